@@ -1,0 +1,91 @@
+package unnamed;
+
+class AutoToolHandler extends TypedHandler<PooledVector2> {
+    final AutoTool inventory;
+
+    AutoToolHandler(AutoTool owner) {
+        this.inventory = owner;
+    }
+
+    @Override
+    public void handle(PooledVector2 event) {
+        boolean loopBreak = LivingEntity2.loopBreakFlag;
+
+        try {
+            GameInstance gameRef = game;
+            MovingObjectPosition hit = GameInstance.getInstance().hitResult;
+            gameRef = game;
+            if (!GameInstance.getInstance().navigation.abilities.allowFlying || hit == null) {
+                return;
+            }
+
+            if (hit.type != HitType.BLOCK) {
+                return;
+            }
+
+            gameRef = game;
+            Block block = GameInstance.getWorld().getBlock(hit.blockX, hit.blockY, hit.blockZ);
+            if (block != null) {
+                int bestSlot = -1;
+                float bestStrength = 1.0F;
+
+                for(int slot = 44; slot >= 9; --slot) {
+                    try {
+                        gameRef = game;
+                        ItemStack stack = GameInstance.getPlayer().inventory.getSlot(slot).getStack();
+                        if (stack != null || loopBreak) {
+                            float strength = stack.getStrength(block);
+                            if (strength > bestStrength) {
+                                bestStrength = strength;
+                                bestSlot = slot;
+                            }
+                        }
+                    } catch (Exception ignored) {
+                    }
+
+                    if (loopBreak) {
+                        break;
+                    }
+                }
+
+                if (bestSlot == -1) {
+                    return;
+                }
+
+                // Slots 36-44 are the hotbar; just select the tool there.
+                if (bestSlot >= 36 && bestSlot <= 44) {
+                    gameRef = game;
+                    PlayerContainer selector = GameInstance.getPlayer().selector;
+                    selector.selectedSlot = bestSlot - 36;
+                    return;
+                }
+
+                gameRef = game;
+                int hotbarSlot = GameInstance.getPlayer().selector.selectedSlot;
+
+                for(int slot = 44; slot >= 36; --slot) {
+                    gameRef = game;
+                    if (GameInstance.getPlayer().inventory.getSlot(slot).getStack() == null) {
+                        hotbarSlot = slot - 36;
+                    }
+
+                    if (loopBreak) {
+                        break;
+                    }
+                }
+
+                gameRef = game;
+                BlockInteractionController controller = GameInstance.getInstance().interactionController;
+                controller.placeBlock(0, bestSlot, 0, 0, GameInstance.getPlayer());
+                controller.placeBlock(0, hotbarSlot + 36, 0, 0, GameInstance.getPlayer());
+                controller.placeBlock(0, bestSlot, 0, 0, GameInstance.getPlayer());
+                gameRef = game;
+                PlayerContainer selector = GameInstance.getPlayer().selector;
+                selector.selectedSlot = hotbarSlot;
+            }
+
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+}

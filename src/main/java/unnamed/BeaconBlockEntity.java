@@ -1,0 +1,378 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class BeaconBlockEntity extends TileEntity implements Inventory3 {
+    public static final StatusEffect[][] effectTiers;
+    private long lastTickTime;
+    private float progress;
+    private boolean active;
+    private int level = -1;
+    private int primaryEffect;
+    private int secondaryEffect;
+    private ItemStack paymentItem;
+    private String customName;
+    private static final String LABEL;
+    private static final String[] strings;
+
+    static {
+        LABEL = decode("");
+        strings = new String[]{decode(""), decode(""), decode(""), decode("")};
+        effectTiers = new StatusEffect[][]{{StatusEffect.SPEED, StatusEffect.HASTE}, {StatusEffect.RESISTANCE, StatusEffect.JUMP_BOOST}, {StatusEffect.STRENGTH}, {StatusEffect.REGENERATION}};
+    }
+
+    // Reverses the XOR masking applied to the string constants
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        int index = 0;
+        do {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 125;
+                    break;
+                case 1:
+                    key = 35;
+                    break;
+                case 2:
+                    key = 93;
+                    break;
+                case 3:
+                    key = 58;
+                    break;
+                default:
+                    key = 52;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+            ++index;
+        } while (index < chars.length);
+        return new String(chars).intern();
+    }
+
+    @Override
+    public void tick() {
+        if (this.world.getTime() % 80L == 0L) {
+            this.updateLevel();
+            this.applyEffects();
+        }
+
+    }
+
+    private void applyEffects() {
+        boolean breakFlag = LivingEntity2.loopBreakFlag;
+        if (this.active && this.level > 0 && !this.world.isRemote && this.primaryEffect > 0) {
+            double range = this.level * 10 + 10;
+            int amplifier = 0;
+            if (this.level >= 4 && this.primaryEffect == this.secondaryEffect) {
+                amplifier = 1;
+            }
+
+            AxisAlignedBB area = AxisAlignedBB.create().setBounds((double)this.x, (double)this.y, (double)this.z, (double)(this.x + 1), (double)(this.y + 1), (double)(this.z + 1)).expand(range, range, range);
+            area.dimension = this.world.getDimension();
+            List players = this.world.getEntitiesOfClass(PlayerEntity.class, area);
+            for (PlayerEntity player : (List<PlayerEntity>) players) {
+                player.addEffect(new EffectSlot(this.primaryEffect, 180, amplifier, true));
+                if (breakFlag) {
+                    break;
+                }
+            }
+
+            if (this.level >= 4 && this.primaryEffect != this.secondaryEffect && this.secondaryEffect > 0) {
+                Iterator iterator = players.iterator();
+
+                do {
+                    if (!iterator.hasNext()) {
+                        return;
+                    }
+
+                    PlayerEntity player = (PlayerEntity)iterator.next();
+                    player.addEffect(new EffectSlot(this.secondaryEffect, 180, 0, true));
+                } while(!breakFlag);
+            }
+        }
+    }
+
+    private void updateLevel() {
+        boolean breakFlag = LivingEntity2.loopBreakFlag;
+        int previousLevel = this.level;
+        scan: {
+            if (!this.world.hasSolidTopSurface(this.x, this.y + 1, this.z)) {
+                this.active = false;
+                this.level = 0;
+                if (!breakFlag) {
+                    break scan;
+                }
+            }
+
+            this.active = true;
+            this.level = 0;
+            int tier = 1;
+
+            // Each layer below must consist only of the four accepted blocks
+            while(tier <= 4) {
+                int layerY = this.y - tier;
+                if (layerY < 0 && !breakFlag) {
+                    break;
+                }
+
+                boolean complete = true;
+
+                for(int blockX = this.x - tier; blockX <= this.x + tier && complete; ++blockX) {
+                    for(int blockZ = this.z - tier; blockZ <= this.z + tier; ++blockZ) {
+                        Block block = this.world.getBlock(blockX, layerY, blockZ);
+                        if (block != Blocks.IRON_BLOCK && block != Blocks.GOLD_BLOCK && block != Blocks.EMERALD_BLOCK && block != Blocks.DIAMOND_BLOCK) {
+                            complete = false;
+                            if (!breakFlag) {
+                                break;
+                            }
+                        }
+
+                        if (breakFlag) {
+                            break;
+                        }
+                    }
+
+                    if (breakFlag) {
+                        break;
+                    }
+                }
+
+                if (!complete && !breakFlag) {
+                    break;
+                }
+
+                this.level = tier++;
+                if (breakFlag) {
+                    break;
+                }
+            }
+
+            if (this.level == 0) {
+                this.active = false;
+            }
+        }
+
+        if (!this.world.isRemote && this.level == 4 && previousLevel < this.level) {
+            Iterator iterator = this.world.getEntitiesOfClass(PlayerEntity.class, AxisAlignedBB.create().setBounds((double)this.x, (double)this.y, (double)this.z, (double)this.x, (double)(this.y - 4), (double)this.z).expand(10.0D, 5.0D, 10.0D)).iterator();
+
+            do {
+                if (!iterator.hasNext()) {
+                    return;
+                }
+
+                PlayerEntity player = (PlayerEntity)iterator.next();
+                player.addStat(Registry2.FULL_BEACON);
+            } while(!breakFlag);
+        }
+
+    }
+
+    public float getProgress() {
+        if (!this.active) {
+            return 0.0F;
+        } else {
+            int elapsed = (int)(this.world.getTime() - this.lastTickTime);
+            this.lastTickTime = this.world.getTime();
+            if (elapsed > 1) {
+                this.progress -= (float)elapsed / 40.0F;
+                if (this.progress < 0.0F) {
+                    this.progress = 0.0F;
+                }
+            }
+
+            this.progress += 0.025F;
+            if (this.progress > 1.0F) {
+                this.progress = 1.0F;
+            }
+
+            return this.progress;
+        }
+    }
+
+    public int getPrimaryEffect() {
+        return this.primaryEffect;
+    }
+
+    public int getSecondaryEffect() {
+        return this.secondaryEffect;
+    }
+
+    public int getLevel() {
+        return this.level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setPrimaryEffect(int effectId) {
+        boolean breakFlag = LivingEntity2.loopBreakFlag;
+        this.primaryEffect = 0;
+
+        for(int tier = 0; tier < this.level && tier < 3; ++tier) {
+            StatusEffect[] effects = effectTiers[tier];
+            int count = effects.length;
+            int index = 0;
+
+            while(index < count) {
+                StatusEffect effect = effects[index];
+                if (effect.effectId == effectId) {
+                    this.primaryEffect = effectId;
+                    return;
+                }
+
+                ++index;
+                if (breakFlag) {
+                    break;
+                }
+            }
+
+            if (breakFlag) {
+                break;
+            }
+        }
+
+    }
+
+    public void setSecondaryEffect(int effectId) {
+        boolean breakFlag = LivingEntity2.loopBreakFlag;
+        this.secondaryEffect = 0;
+        if (this.level >= 4) {
+            for(int tier = 0; tier < 4; ++tier) {
+                StatusEffect[] effects = effectTiers[tier];
+                int count = effects.length;
+                int index = 0;
+
+                while(index < count) {
+                    StatusEffect effect = effects[index];
+                    if (effect.effectId == effectId) {
+                        this.secondaryEffect = effectId;
+                        return;
+                    }
+
+                    ++index;
+                    if (breakFlag) {
+                        break;
+                    }
+                }
+
+                if (breakFlag) {
+                    break;
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public Packet getUpdatePacket() {
+        NBTTagCompound tag = new NBTTagCompound();
+        this.writeToNbt(tag);
+        return new UpdatePacket(this.x, this.y, this.z, 3, tag);
+    }
+
+    @Override
+    public double getMaxRenderDistance() {
+        return 65536.0D;
+    }
+
+    @Override
+    public void readFromNbt(NBTTagCompound tag) {
+        super.readFromNbt(tag);
+        this.primaryEffect = tag.getInt(strings[1]);
+        this.secondaryEffect = tag.getInt(strings[3]);
+        this.level = tag.getInt(strings[2]);
+    }
+
+    @Override
+    public void writeToNbt(NBTTagCompound tag) {
+        super.writeToNbt(tag);
+        tag.setInt(strings[1], this.primaryEffect);
+        tag.setInt(strings[3], this.secondaryEffect);
+        tag.setInt(strings[2], this.level);
+    }
+
+    @Override
+    public int getSlotCount() {
+        return 1;
+    }
+
+    @Override
+    public ItemStack getItem(int slot) {
+        return slot == 0 ? this.paymentItem : null;
+    }
+
+    @Override
+    public ItemStack takeItems(int slot, int amount) {
+        if (slot == 0 && this.paymentItem != null) {
+            if (amount >= this.paymentItem.stackSize) {
+                ItemStack taken = this.paymentItem;
+                this.paymentItem = null;
+                return taken;
+            } else {
+                this.paymentItem.stackSize -= amount;
+                return new ItemStack(this.paymentItem.getItem(), amount, this.paymentItem.getRawDamage());
+            }
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public ItemStack removeItem(int slot) {
+        if (slot == 0 && this.paymentItem != null) {
+            ItemStack removed = this.paymentItem;
+            this.paymentItem = null;
+            return removed;
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public void setItem(int slot, ItemStack stack) {
+        if (slot == 0) {
+            this.paymentItem = stack;
+        }
+
+    }
+
+    @Override
+    public String getName() {
+        return this.hasCustomName() ? this.customName : strings[0];
+    }
+
+    @Override
+    public boolean hasCustomName() {
+        return this.customName != null && this.customName.length() > 0;
+    }
+
+    public void setCustomName(String customName) {
+        this.customName = customName;
+    }
+
+    @Override
+    public int getMaxStackSize() {
+        return 1;
+    }
+
+    @Override
+    public boolean canInteractWith(PlayerEntity player) {
+        return this.world.getTileEntity(this.x, this.y, this.z) != this ? false : player.distanceSquaredTo((double)this.x + 0.5D, (double)this.y + 0.5D, (double)this.z + 0.5D) <= 64.0D;
+    }
+
+    @Override
+    public void onOpen() {
+    }
+
+    @Override
+    public void onClose() {
+    }
+
+    @Override
+    public boolean isValidItem(int slot, ItemStack stack) {
+        return stack.getItem() == Items.IRON_INGOT || stack.getItem() == Items.EMERALD || stack.getItem() == Items.DIAMOND || stack.getItem() == Items.GOLD_INGOT;
+    }
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Future;
+
+public final class CacheManager {
+
+    private final File dir;
+    private final StateFile stateFile;
+    private final RuleListFile indexFile;
+    private final ChunkFile chunkStore;
+    private final BlobFile blobStore;
+    private final NativeIntFile logStore;
+    private final StubFile lockFile;
+
+    final List<String> names = new ArrayList<String>();
+
+    public float multiplier = 2.5F;
+
+    public CacheManager() {
+        dir = new File(GameBootstrap.registry.getInstance().ownerEntity + pathSuffix);
+        stateFile = new StateFile(getDir());
+        indexFile = new RuleListFile(getDir());
+        chunkStore = new ChunkFile(getDir());
+        blobStore = new BlobFile(getDir());
+        logStore = new NativeIntFile(getDir());
+        lockFile = new StubFile(getDir());
+    }
+
+    public void init() {
+        dir.mkdirs();
+        try {
+            stateFile.createNewFile();
+            indexFile.createNewFile();
+            blobStore.createNewFile();
+            logStore.createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        scheduleSave(stateFile);
+        scheduleSave(indexFile);
+        try {
+            chunkStore.load();
+        } catch (Exception e) {
+            scheduleLoad(chunkStore);
+        }
+        scheduleSave(logStore);
+
+        startTickTask();
+    }
+
+    public void saveAll() {
+        indexFile.save();
+        chunkStore.save();
+        logStore.save();
+        blobStore.save();
+    }
+
+    public Future scheduleLoad(Lifecycle lifecycle) {
+        return GameBootstrap.settings.executor
+                .submit(new LoadTask(this, lifecycle));
+    }
+
+    public Future scheduleSave(Lifecycle lifecycle) {
+        return GameBootstrap.settings.executor
+                .submit(new SaveTask(this, lifecycle));
+    }
+
+    public StateFile getStateFile() {
+        return stateFile;
+    }
+
+    public RuleListFile getIndexFile() {
+        return indexFile;
+    }
+
+    public ChunkFile getChunkStore() {
+        return chunkStore;
+    }
+
+    public BlobFile getBlobStore() {
+        return blobStore;
+    }
+
+    public StubFile getLockFile() {
+        return lockFile;
+    }
+
+    public File getDir() {
+        return dir;
+    }
+
+    public List<String> getNames() {
+        return names;
+    }
+
+    public void startBackgroundTask() {
+        GameBootstrap.settings.executor
+                .execute(new VersionChecker(this));
+    }
+
+    public void startTickTask() {
+        GameBootstrap.settings.executor
+                .execute(new RemoteLinesFetcher(this));
+    }
+
+    private static final String pathSuffix;
+
+    // XOR-decodes the constant with a repeating five-value key
+    static {
+        int[] modes = {3, 10, 12, 92, 13};
+        char[] chars = "".toCharArray();
+        int len = chars.length;
+        char[] result = chars;
+        for (int i = 0; i < len; i++) {
+            result[i] ^= modes[i % 5];
+        }
+        pathSuffix = new String(result).intern();
+    }
+}

@@ -1,0 +1,521 @@
+package unnamed;
+
+public class ClientPlayer extends PlayerBase
+{
+
+    public MovementInput input;
+    protected GameClient session;
+    protected int attackCooldown;
+    public int sprintTicks;
+    public float walkAnim;
+    public float bobAnim;
+    public float prevWalkAnim;
+    public float prevBobAnim;
+    private int jumpTicks;
+    private float jumpProgress;
+    private Vector3 motionVec;
+    private Vector3 eyeVec;
+    private Vector3 lookVec;
+    public float chargeProgress;
+    public float prevChargeProgress;
+    private static final String decodedName;
+    private static final String decodedNames[];
+
+    public ClientPlayer(GameClient session, World3 world, SessionProfile sessionProfile, int entityId) {
+        super(world, sessionProfile.toGameProfile());
+        motionVec = new Vector3();
+        eyeVec = new Vector3();
+        lookVec = new Vector3();
+        this.session = session;
+        this.entityId = entityId;
+    }
+
+    @Override
+    public void updateLookAround() {
+        super.updateLookAround();
+        moveForward = input.moveStrafe;
+        forwardSpeed = input.moveForward;
+        jumping = input.jump;
+        prevWalkAnim = walkAnim;
+        prevBobAnim = bobAnim;
+        bobAnim += (pitch - bobAnim) * 0.5;
+        walkAnim += (yaw - walkAnim) * 0.5;
+    }
+
+    @Override
+    public void updateAiTick() {
+        final boolean loopBreakOriginal = LivingEntity2.loopBreakFlag;
+        if (sprintTicks > 0) {
+            --sprintTicks;
+            if (sprintTicks == 0) {
+                setSprinting(false);
+            }
+        }
+        if (attackCooldown > 0) {
+            --attackCooldown;
+        }
+        if (session.loadingState.isLoading()) {
+            posZ = 0.5D;
+            posX = 0.5D;
+            posX = 0.0D;
+            posZ = 0.0D;
+            yaw = ticksExisted / 12.0F;
+            pitch = 10F;
+            posY = 68.5D;
+            if (!loopBreakOriginal) {
+                return;
+            }
+        }
+        prevChargeProgress = chargeProgress;
+        chargeUpdate: {
+            if (chargeRequested) {
+                if (session.currentScreen != null) {
+                    session.setScreen(null);
+                }
+                if (chargeProgress == 0.0F) {
+                    session.getSoundManager().play(SoundFactory.create(new ResourceLocation(decodedNames[0]), (random.nextFloat() * 0.4F) + 0.8F));
+                }
+                chargeProgress += 0.0125F;
+                if (chargeProgress >= 1.0F) {
+                    chargeProgress = 1.0F;
+                }
+                chargeRequested = false;
+                if (!loopBreakOriginal) {
+                    break chargeUpdate;
+                }
+            }
+            if (hasEffect(StatusEffect.NAUSEA) && getEffect(StatusEffect.NAUSEA).getDuration() > 60) {
+                chargeProgress += 0.006666667F;
+                if (!(chargeProgress > 1.0F)) {
+                    break chargeUpdate;
+                }
+                chargeProgress = 1.0F;
+                if (!loopBreakOriginal) {
+                    break chargeUpdate;
+                }
+            }
+            if (chargeProgress > 0.0F) {
+                chargeProgress -= 0.05F;
+            }
+            if (chargeProgress < 0.0F) {
+                chargeProgress = 0.0F;
+            }
+        }
+        if (idleSoundCooldown > 0) {
+            idleSoundCooldown--;
+        }
+        boolean wasJumping = input.jump;
+        float sprintThreshold = 0.8F;
+        boolean wasMovingForward = input.moveForward >= sprintThreshold;
+        input.updateState();
+        if (isSprinting() && !isFlying()) {
+            input.moveStrafe *= 0.2F;
+            input.moveForward *= 0.2F;
+            attackCooldown = 0;
+        }
+        if (input.sneak && sneakSpeed < 0.2F) {
+            sneakSpeed = 0.2F;
+        }
+        pushOutOfBlocks(posX - (double)halfWidth * 0.35D, position.minY + 0.5D, posZ + (double)halfWidth * 0.35D);
+        pushOutOfBlocks(posX - (double)halfWidth * 0.35D, position.minY + 0.5D, posZ - (double)halfWidth * 0.35D);
+        pushOutOfBlocks(posX + (double)halfWidth * 0.35D, position.minY + 0.5D, posZ - (double)halfWidth * 0.35D);
+        pushOutOfBlocks(posX + (double)halfWidth * 0.35D, position.minY + 0.5D, posZ + (double)halfWidth * 0.35D);
+        boolean canSprint = getFoodData().getFoodLevel() > 6F || targetTasks.allowFlying;
+        if (onGround && !wasMovingForward && input.moveForward >= sprintThreshold && !isSprintingNow() && canSprint && !isSprinting() && !hasEffect(StatusEffect.BLINDNESS)) {
+            if (attackCooldown <= 0 && !session.interactionManager.toggleDelayHolder.isPressed()) {
+                attackCooldown = 7;
+                if (loopBreakOriginal) {
+                    setSprinting(true);
+                }
+            } else {
+                setSprinting(true);
+            }
+        }
+        if (!isSprintingNow() && input.moveForward >= sprintThreshold && canSprint && !isSprinting() && !hasEffect(StatusEffect.BLINDNESS) && session.interactionManager.toggleDelayHolder.isPressed()) {
+            setSprinting(true);
+        }
+        if (isSprintingNow() && (input.moveForward < sprintThreshold || collidedHorizontally || !canSprint)) {
+            setSprinting(false);
+        }
+        if (targetTasks.allowFlying && !wasJumping && input.jump) {
+            if (toggleDelay == 0) {
+                toggleDelay = 7;
+                if (loopBreakOriginal) {
+                    targetTasks.flying = !targetTasks.flying;
+                    playIdleSound();
+                    toggleDelay = 0;
+                }
+            } else {
+                targetTasks.flying = !targetTasks.flying;
+                playIdleSound();
+                toggleDelay = 0;
+            }
+        }
+        if (targetTasks.flying) {
+            if (input.sneak) {
+                motionY -= 0.15D;
+            }
+            if (input.jump) {
+                motionY += 0.15D;
+            }
+        }
+        ridingUpdate: {
+            if (isRiding()) {
+                if (jumpTicks < 0) {
+                    jumpTicks++;
+                    if (jumpTicks == 0) {
+                        jumpProgress = 0.0F;
+                    }
+                }
+                if (wasJumping && !input.jump) {
+                    jumpTicks = -10;
+                    resetJumpState();
+                    if (!loopBreakOriginal) {
+                        break ridingUpdate;
+                    }
+                }
+                if (!wasJumping && input.jump) {
+                    jumpTicks = 0;
+                    jumpProgress = 0.0F;
+                    if (!loopBreakOriginal) {
+                        break ridingUpdate;
+                    }
+                }
+                if (wasJumping) {
+                    jumpTicks++;
+                    if (jumpTicks < 10) {
+                        jumpProgress = (float)jumpTicks * 0.1F;
+                        if (!loopBreakOriginal) {
+                            break ridingUpdate;
+                        }
+                    }
+                    jumpProgress = 0.8F + 2.0F / (float)(jumpTicks - 9) * 0.1F;
+                    if (loopBreakOriginal) {
+                        jumpProgress = 0.0F;
+                    }
+                }
+            } else {
+                jumpProgress = 0.0F;
+            }
+        }
+        super.updateAiTick();
+        if (onGround && targetTasks.flying) {
+            targetTasks.flying = false;
+            playIdleSound();
+        }
+    }
+
+    public float getMoveSpeedMultiplier() {
+        float multiplier = 1.0F;
+        if (targetTasks.flying) {
+            multiplier *= 1.1F;
+        }
+        multiplier = (float)((double)multiplier * ((getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).getValue() / (double)targetTasks.getWalkSpeed() + 1.0D) / 2D));
+        if (targetTasks.getWalkSpeed() == 0.0F || Float.isNaN(multiplier) || Float.isInfinite(multiplier)) {
+            multiplier = 1.0F;
+        }
+        if (isSprinting() && getHeldItem().getItem() == Items.BOW) {
+            float useFactor = (float)getItemUseTime() / 20F;
+            if (useFactor > 1.0F) {
+                useFactor = 1.0F;
+                if (LivingEntity2.loopBreakFlag) {
+                    useFactor *= useFactor;
+                }
+            } else {
+                useFactor *= useFactor;
+            }
+            multiplier *= 1.0F - useFactor * 0.15F;
+        }
+        return multiplier;
+    }
+
+    @Override
+    public void onRemoved() {
+        super.onRemoved();
+        session.setScreen(null);
+    }
+
+    @Override
+    public void openTileEntity(TileEntity tileEntity) {
+        if (tileEntity instanceof EditableTile) {
+            session.setScreen(new TileEditScreen((EditableTile)tileEntity));
+            if (!LivingEntity2.loopBreakFlag) {
+                return;
+            }
+        }
+        if (tileEntity instanceof LogicTile) {
+            session.setScreen(new LogicScreen(((LogicTile)tileEntity).getLogic()));
+        }
+    }
+
+    @Override
+    public void openLogicScreen(TileLogic data) {
+        session.setScreen(new LogicScreen(data));
+    }
+
+    @Override
+    public void openBookScreen(ItemStack stack) {
+        Item item = stack.getItem();
+        if (item == Items.WRITTEN_BOOK) {
+            session.setScreen(new BookScreen(this, stack, false));
+            if (!LivingEntity2.loopBreakFlag) {
+                return;
+            }
+        }
+        if (item == Items.WRITABLE_BOOK) {
+            session.setScreen(new BookScreen(this, stack, true));
+        }
+    }
+
+    @Override
+    public void openContainer(Inventory3 inventory) {
+        session.setScreen(new ContainerScreen(idleSoundTimer, inventory));
+    }
+
+    @Override
+    public void openHorseScreen(HorseInventory horse) {
+        session.setScreen(new SmallInventoryScreen(idleSoundTimer, horse));
+    }
+
+    @Override
+    public void openHopperScreen(HopperInventory hopper) {
+        session.setScreen(new SmallInventoryScreen(idleSoundTimer, hopper));
+    }
+
+    @Override
+    public void openLlamaScreen(Llama llama, Inventory3 inventory) {
+        session.setScreen(new LlamaInventoryScreen(idleSoundTimer, inventory, llama));
+    }
+
+    @Override
+    public void openBlockEntity(int x, int y, int z) {
+        session.setScreen(new BlockEntityScreen(idleSoundTimer, world, x, y, z));
+    }
+
+    @Override
+    public void openEnchanting(int x, int y, int z, String name) {
+        session.setScreen(new EnchantingScreen(idleSoundTimer, world, x, y, z, name));
+    }
+
+    @Override
+    public void openAnvil(int x, int y, int z) {
+        session.setScreen(new AnvilScreen(idleSoundTimer, world, x, y, z));
+    }
+
+    @Override
+    public void openFurnace(FurnaceTile furnace) {
+        session.setScreen(new FurnaceScreen(idleSoundTimer, furnace));
+    }
+
+    @Override
+    public void openBrewingStand(BrewingStandTile brewingStand) {
+        session.setScreen(new BrewingStandScreen(idleSoundTimer, brewingStand));
+    }
+
+    @Override
+    public void openBeacon(BeaconTile beacon) {
+        session.setScreen(new BeaconScreen(idleSoundTimer, beacon));
+    }
+
+    @Override
+    public void openDispenser(DispenserTile dispenser) {
+        session.setScreen(new DispenserScreen(idleSoundTimer, dispenser));
+    }
+
+    @Override
+    public void openMerchant(Merchant merchant, String title) {
+        session.setScreen(new MerchantScreen(idleSoundTimer, merchant, world, title));
+    }
+
+    @Override
+    public void showEntityChat(Entity entity) {
+        session.chatHud.add(new HitEffect(session.chatLog, entity));
+    }
+
+    @Override
+    public void showEntitySubtitle(Entity entity) {
+        HitEffect ctc = new HitEffect(session.chatLog, entity, decodedNames[1]);
+        session.chatHud.add(ctc);
+    }
+
+    @Override
+    public void showEntityHint(Entity entity, int count) {
+        session.chatHud.add(new PickupEffect(session.chatLog, entity, this, -0.5F));
+    }
+
+    @Override
+    public boolean isSneaking() {
+        return input.sneak && !sneakLocked;
+    }
+
+    public void takeDamage(float newHealth)
+    {
+        float damage = getOpacity() - newHealth;
+        if (damage <= 0.0F) {
+            setHealth(newHealth);
+            if (!(damage < 0.0F)) {
+                return;
+            }
+            invulnerableTime = maxInvulnerableTime / 2;
+            if (!LivingEntity2.loopBreakFlag) {
+                return;
+            }
+        }
+        lastDamage = damage;
+        setHealth(getOpacity());
+        invulnerableTime = maxInvulnerableTime;
+        damageEntity(DamageSource.GENERIC, damage);
+        maxHurtTime = 10;
+        hurtTime = 10;
+    }
+
+    @Override
+    public void sendPacket(CommandArgument s) {
+        session.netHandler.getConnection().send(s);
+    }
+
+    private boolean isSolidAt(int x, int y, int z) {
+        return world.getBlock(x, y, z).isSolid();
+    }
+
+    @Override
+    protected boolean pushOutOfBlocks(double x, double y, double z)
+    {
+      int blockX = MathUtil.floor(x);
+      int blockY = MathUtil.floor(y);
+      int blockZ = MathUtil.floor(z);
+      double fracX = x - blockX;
+      double fracZ = z - blockZ;
+      if (this.isSolidAt(blockX, blockY, blockZ) || this.isSolidAt(blockX, blockY + 1, blockZ))
+      {
+        boolean freeWest = !this.isSolidAt(blockX - 1, blockY, blockZ) && !this.isSolidAt(blockX - 1, blockY + 1, blockZ);
+        boolean freeEast = !this.isSolidAt(blockX + 1, blockY, blockZ) && !this.isSolidAt(blockX + 1, blockY + 1, blockZ);
+        boolean freeNorth = !this.isSolidAt(blockX, blockY, blockZ - 1) && !this.isSolidAt(blockX, blockY + 1, blockZ - 1);
+        boolean freeSouth = !this.isSolidAt(blockX, blockY, blockZ + 1) && !this.isSolidAt(blockX, blockY + 1, blockZ + 1);
+        double distSouth;
+        int side = -1;
+        double bestDist = 9999.0;
+        if (freeWest && fracX < bestDist)
+        {
+          bestDist = fracX;
+          side = 0;
+        }
+
+        if (freeEast && 1.0 - fracX < bestDist)
+        {
+          bestDist = 1.0 - fracX;
+          side = 1;
+        }
+
+        if (freeNorth && fracZ < bestDist)
+        {
+          bestDist = fracZ;
+          side = 4;
+        }
+        if (freeSouth && 1.0 - fracZ < bestDist)
+        {
+          distSouth = 1.0 - fracZ;
+          side = 5;
+        }
+        float nudge = 0.1F;
+        if (side == 0)
+          nudgeX = -nudge;
+        if (side == 1)
+          nudgeX = nudge;
+        if (side == 4)
+          nudgeZ = -nudge;
+        if (side == 5)
+          nudgeZ = nudge;
+      }
+
+      return false;
+    }
+
+    @Override
+    public void setSprinting(boolean z) {
+        super.setSprinting(z);
+        sprintTicks = z ? 600 : 0;
+    }
+
+    public void setViewData(float fov, int width, int height) {
+        viewFov = fov;
+        viewWidth = width;
+        viewHeight = height;
+    }
+
+    @Override
+    public void sendPacketDirect(CommandArgument s) {
+        session.netHandler.getConnection().send(s);
+    }
+
+    @Override
+    public boolean canCommand(int level, String name) {
+        return level <= 0;
+    }
+
+    @Override
+    public BlockPos3 getBlockPosition() {
+        return new BlockPos3(MathUtil.floor(posX + 0.5D), MathUtil.floor(posY + 0.5D), MathUtil.floor(posZ + 0.5D));
+    }
+
+    @Override
+    public void playSound(String s, float volume, float pitch) {
+        world.playSoundAt(posX, posY - (double)eyeHeight, posZ, s, volume, pitch, false);
+    }
+
+    @Override
+    public boolean isClientWorld() {
+        return true;
+    }
+
+    public boolean isRiding() {
+        return ridingEntity != null && ridingEntity instanceof Llama;
+    }
+
+    public float getJumpProgress() {
+        return jumpProgress;
+    }
+
+    protected void resetJumpState()
+    {
+    }
+
+    // XOR each character with a key that cycles every five positions
+    private static String decode(String encoded)
+    {
+        char[] chars = encoded.toCharArray();
+        int index = 0;
+        do {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 58;
+                    break;
+                case 1:
+                    key = 112;
+                    break;
+                case 2:
+                    key = 88;
+                    break;
+                case 3:
+                    key = 49;
+                    break;
+                default:
+                    key = 75;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+            index++;
+        } while (index < chars.length);
+        return new String(chars).intern();
+    }
+
+    static
+    {
+        decodedName = decode("");
+        String[] decodedStrings = new String[2];
+        decodedStrings[0] = decode("");
+        decodedStrings[1] = decode("");
+        decodedNames = decodedStrings;
+    }
+}

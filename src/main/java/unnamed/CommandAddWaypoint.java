@@ -1,0 +1,129 @@
+package unnamed;
+
+import java.util.List;
+
+public class CommandAddWaypoint extends CommandBase {
+	private static final String strings[], name;
+
+	// Decodes the XOR-obfuscated string table: the first entry goes to name, the rest to strings
+	static{
+		String table[] = new String[4];
+		String decodedName = null;
+		int index = 0;
+		String encoded = "";
+		int state = 3;
+		while(true)
+		{
+			char chars[] = encoded.toCharArray();
+			int position = 0;
+			do
+			{
+				int key;
+				switch(position % 5)
+				{
+				case 0:
+					key = 70;
+					break;
+
+				case 1:
+					key = 119;
+					break;
+
+				case 2:
+					key = 86;
+					break;
+
+				case 3:
+					key = 68;
+					break;
+
+				default:
+					key = 59;
+					break;
+				}
+				chars[position] = (char)(chars[position] ^ key);
+				position++;
+			}
+			while(position < chars.length);
+			String value = new String(chars).intern();
+			if(state == 3)
+			{
+				decodedName = value;
+				encoded = "";
+				state = -1;
+				continue;
+			}
+			table[index] = value;
+			if(state == 2)
+				break;
+			index++;
+			encoded = "";
+			state++;
+		}
+		name = decodedName;
+		strings = table;
+	}
+	
+	@Override
+	public String getCommandName() {
+		
+		return strings[3];
+	}
+
+	@Override
+	public int getRequiredPermissionLevel() {
+
+		return 3;
+	}
+
+	@Override
+	public String getUsage(CommandSender comSender) {
+
+		return strings[0];
+	}
+	
+	@Override
+	public boolean canCommandSenderUse(CommandSender comSender)
+	{
+		boolean enabled = GameServer.getServer().getPlayerManager().getBanList().isEnabled();
+		if(enabled==false){
+			return false;
+		}
+		else{
+			return super.canCommandSenderUse(comSender);
+		}
+	}
+	
+	@Override
+	public void processCommand(CommandSender caller, String args[])
+	{
+		if(args.length < 1 || args[0].length() <= 0)
+		throw new CommandException2(strings[0]);
+		Entity3 entityplayermp = GameServer.getServer().getPlayerManager().getPlayer(args[0]);
+		NamedTimestamp user = new NamedTimestamp(args[0]);
+		user.setStatus(caller.getSenderName());
+		if(args.length >= 2)
+		{
+			String comment = getPlayer(caller, args, 1).getName();
+			user.setComment(comment);
+		}
+		GameServer.getServer().getPlayerManager().getBanList().add(user);
+		if(entityplayermp != null)
+		{
+			entityplayermp.connection.sendMessage(strings[1]);
+
+		}
+		notifyAdmins(caller,strings[2], new Object[] {
+					args[0]
+		});
+		if(ControlFlags.fallThrough)
+		throw new CommandException2(strings[0]);
+	}
+	
+	@Override
+	public List addTabCompletionOptions(CommandSender caller, String args[])
+	{
+		return args.length >= 1 ? getListOfStringsMatchingLastWord(args, GameServer.getServer().getPlayerNames()) : null;
+	}
+    
+}

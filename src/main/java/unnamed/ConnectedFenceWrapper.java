@@ -1,0 +1,526 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Random;
+
+public class ConnectedFenceWrapper extends Block
+{
+	private final Block wrappedBlock;
+	private static final int[][] SIDE_TABLE = {};
+
+	private final int connectionSide;
+	private boolean collectingSides;
+	private int currentSide; // 8 variations (1 << 3)
+
+	protected ConnectedFenceWrapper(Block block, int side)
+	{
+		super(block.material);
+		wrappedBlock = block;
+		connectionSide = side;
+
+		setStepSound(block.stepSound);
+		setResistance(block.blockResistance / 3F);
+		setBlockName(block.unlocalizedName);
+
+		setLightOpacity(255);
+		setCreativeTab(CreativeTabs.tabBlock);
+	}
+
+	@Override
+	public void setBlockBoundsBasedOnState(IBlockAccess iBlockAccess, int x, int y, int z)
+	{
+		if (collectingSides)
+		{
+			// currentSide % 2 => x
+			// (currentSide / 2) % 2 => y
+			// (currentSide / 4) % 2 => z
+			setBlockBounds(
+					0.5F * (float)(currentSide % 2),
+					0.5F * (float)((currentSide / 2) % 2),
+					0.5F * (float)((currentSide / 4) % 2),
+					0.5F + 0.5F * (float)(currentSide % 2),
+					0.5F + 0.5F * (float)((currentSide / 2) % 2),
+					0.5F + 0.5F * (float)((currentSide / 4) % 2));
+			return;
+		}
+		setBlockBounds(0, 0, 0, 1, 1, 1);
+	}
+
+	@Override
+	public boolean isFullCube() { return false; }
+
+	@Override
+	public boolean isNormalCube() { return false; }
+
+	@Override
+	public int getRenderType() { return 10; }
+
+	public void updateBounds(IBlockAccess iBlockAccess, int x, int y, int z)
+	{
+		// Upper-slab
+		if ((iBlockAccess.getBlockMetadata(x, y, z) & 4) != 0)
+		{
+			setBlockBounds(0, 0.5F, 0, 1, 1, 1);
+			return;
+		}
+		setBlockBounds(0, 0, 0, 1, 0.5F, 1);
+	}
+
+	public static boolean isConnectable(Block b) { return b instanceof ConnectedFenceWrapper; }
+	private boolean isConnectedTo(IBlockAccess iBlockAccess, int x, int y, int z, int meta)
+	{
+		return isConnectable(iBlockAccess.getBlock(x, y, z)) && iBlockAccess.getBlockMetadata(x, y, z) == meta;
+	}
+
+	public boolean setSideBounds(IBlockAccess iBlockAccess, int x, int y, int z)
+	{
+		//meta:
+		//&3 => facing
+		//&4 => Upper slab
+		final int meta = iBlockAccess.getBlockMetadata(x, y, z);
+		final int side = meta & 3;
+
+		// Lower half if upper slab
+		float startY = 0.5F;
+		float endY = 1F;
+		if ((meta & 4) != 0)
+		{
+			startY = 0F;
+			endY = 0.5F;
+		}
+
+		float startX = 0F;
+		float endX = 1F;
+		float startZ = 0F;
+		float endZ = 0.5F;
+
+		boolean ret = true;
+
+		if (side == 0)
+		{
+			startX = 0.5F;
+			endZ = 1F;
+
+			Block sideBlock = iBlockAccess.getBlock(x + 1, y, z);
+			int sideMeta = iBlockAccess.getBlockMetadata(x + 1, y, z);
+			if (isConnectable(sideBlock) && (meta & 4) == (sideMeta & 4))
+			{
+				int sideRot = sideMeta & 3;
+				if (sideRot == 3 && !isConnectedTo(iBlockAccess, x, y, z+1, meta))
+				{
+					endZ = 0.5F;
+					ret = false;
+				}
+				if (sideRot == 2 && !isConnectedTo(iBlockAccess, x, y, z-1, meta))
+				{
+					startZ = 0.5F;
+					ret = false;
+				}
+			}
+		}
+
+		if (side == 1)
+		{
+			endX = 0.5F;
+			endZ = 1F;
+
+			Block sideBlock = iBlockAccess.getBlock(x - 1, y, z);
+			int sideMeta = iBlockAccess.getBlockMetadata(x - 1, y, z);
+			if (isConnectable(sideBlock) && (meta & 4) == (sideMeta & 4))
+			{
+				int sideRot = sideMeta & 3;
+				if (sideRot == 3 && !isConnectedTo(iBlockAccess, x, y, z+1, meta))
+				{
+					endZ = 0.5F;
+					ret = false;
+				}
+				if (sideRot == 2 && !isConnectedTo(iBlockAccess, x, y, z-1, meta))
+				{
+					startZ = 0.5F;
+					ret = false;
+				}
+			}
+		}
+
+		if (side == 2)
+		{
+			startZ = 0.5F;
+			endZ = 1F;
+
+			Block sideBlock = iBlockAccess.getBlock(x, y, z + 1);
+			int sideMeta = iBlockAccess.getBlockMetadata(x, y, z + 1);
+			if (isConnectable(sideBlock) && (meta & 4) == (sideMeta & 4))
+			{
+				int sideRot = sideMeta & 3;
+				if (sideRot == 1 && !isConnectedTo(iBlockAccess, x + 1, y, z, meta))
+				{
+					endX = 0.5F;
+					ret = false;
+				}
+				if (sideRot == 0 && !isConnectedTo(iBlockAccess, x - 1, y, z, meta))
+				{
+					startX = 0.5F;
+					ret = false;
+				}
+			}
+		}
+
+		if (side == 3)
+		{
+			Block sideBlock = iBlockAccess.getBlock(x, y, z - 1);
+			int sideMeta = iBlockAccess.getBlockMetadata(x, y, z - 1);
+			if (isConnectable(sideBlock) && (meta & 4) == (sideMeta & 4))
+			{
+				int sideRot = sideMeta & 3;
+				if (sideRot == 1 && !isConnectedTo(iBlockAccess, x + 1, y, z, meta))
+				{
+					endX = 0.5F;
+					ret = false;
+				}
+				if (sideRot == 0 && !isConnectedTo(iBlockAccess, x - 1, y, z, meta))
+				{
+					startX = 0.5F;
+					ret = false;
+				}
+			}
+		}
+
+		setBlockBounds(startX, startY, startZ, endX, endY, endZ);
+
+		return ret;
+	}
+
+	public boolean setOtherSideBounds(IBlockAccess iBlockAccess, int x, int y, int z)
+	{
+		//meta:
+		//&3 => facing
+		//&4 => Upper slab
+		final int meta = iBlockAccess.getBlockMetadata(x, y, z);
+		final int side = meta & 3;
+
+		// Lower half if upper slab
+		float startY = 0.5F;
+		float endY = 1F;
+		if ((meta & 4) != 0)
+		{
+			startY = 0F;
+			endY = 0.5F;
+		}
+
+		float startX = 0F;
+		float endX = 0.5F;
+		float startZ = 0.5F;
+		float endZ = 1F;
+
+		boolean ret = false;
+
+		if (side == 0)
+		{
+			Block sideBlock = iBlockAccess.getBlock(x - 1, y, z);
+			int sideMeta = iBlockAccess.getBlockMetadata(x - 1, y, z);
+			if (isConnectable(sideBlock) && (meta & 4) == (sideMeta & 4))
+			{
+				int sideRot = sideMeta & 3;
+				if (sideRot == 3 && !isConnectedTo(iBlockAccess, x, y, z-1, meta))
+				{
+					startZ = 0F;
+					endZ = 0.5F;
+					ret = true;
+				}
+				if (sideRot == 2 && !isConnectedTo(iBlockAccess, x, y, z+1, meta))
+				{
+					startZ = 0.5F;
+					endZ = 1F;
+					ret = true;
+				}
+			}
+		}
+
+		if (side == 1)
+		{
+			Block sideBlock = iBlockAccess.getBlock(x + 1, y, z);
+			int sideMeta = iBlockAccess.getBlockMetadata(x + 1, y, z);
+			if (isConnectable(sideBlock) && (meta & 4) == (sideMeta & 4))
+			{
+				startX = 0.5F;
+				endX = 1F;
+
+				int sideRot = sideMeta & 3;
+				if (sideRot == 3 && !isConnectedTo(iBlockAccess, x, y, z-1, meta))
+				{
+					startZ = 0F;
+					endZ = 0.5F;
+					ret = true;
+				}
+				if (sideRot == 2 && !isConnectedTo(iBlockAccess, x, y, z+1, meta))
+				{
+					startZ = 0.5F;
+					endZ = 1F;
+					ret = true;
+				}
+			}
+		}
+
+		if (side == 2)
+		{
+			Block sideBlock = iBlockAccess.getBlock(x, y, z - 1);
+			int sideMeta = iBlockAccess.getBlockMetadata(x, y, z - 1);
+			if (isConnectable(sideBlock) && (meta & 4) == (sideMeta & 4))
+			{
+				startZ = 0;
+				endZ = 0.5F;
+
+				int sideRot = sideMeta & 3;
+				if (sideRot == 1 && !isConnectedTo(iBlockAccess, x - 1, y, z, meta))
+				{
+					ret = true;
+				}
+				if (sideRot == 0 && !isConnectedTo(iBlockAccess, x + 1, y, z, meta))
+				{
+					startX = 0.5F;
+					endX = 1F;
+					ret = true;
+				}
+			}
+		}
+
+		if (side == 3)
+		{
+			Block sideBlock = iBlockAccess.getBlock(x, y, z + 1);
+			int sideMeta = iBlockAccess.getBlockMetadata(x, y, z + 1);
+			if (isConnectable(sideBlock) && (meta & 4) == (sideMeta & 4))
+			{
+				int sideRot = sideMeta & 3;
+				if (sideRot == 1 && !isConnectedTo(iBlockAccess, x - 1, y, z, meta))
+				{
+					ret = true;
+				}
+				if (sideRot == 0 && !isConnectedTo(iBlockAccess, x + 1, y, z, meta))
+				{
+					startX = 0.5F;
+					endX = 1F;
+					ret = true;
+				}
+			}
+		}
+
+		if(ret)
+			setBlockBounds(startX, startY, startZ, endX, endY, endZ);
+		return ret;
+	}
+
+	@Override
+	public void addCollisionBoxesToList(World world, int x, int y, int z, AxisAlignedBB axisAlignedBB, List list, Entity entity)
+	{
+		updateBounds(world, x, y, z);
+		super.addCollisionBoxesToList(world, x, y, z, axisAlignedBB, list, entity);
+
+		boolean corner = setSideBounds(world, x, y, z);
+		super.addCollisionBoxesToList(world, x, y, z, axisAlignedBB, list, entity);
+
+		if(corner)
+		{
+			if (setOtherSideBounds(world, x, y, z))
+				super.addCollisionBoxesToList(world, x, y, z, axisAlignedBB, list, entity);
+		}
+
+		setBlockBounds(0, 0, 0, 1, 1, 1);
+	}
+
+	@Override
+	public void randomTick(World world, int x, int y, int z, Random random)
+	{
+		wrappedBlock.randomTick(world, x, y, z, random);
+	}
+
+	@Override
+	public void onBlockClicked(World world, int x, int y, int z, PlayerEntity player)
+	{
+		wrappedBlock.onBlockClicked(world, x, y, z, player);
+	}
+
+	@Override
+	public void onBlockEvent(World world, int x, int y, int z, int data)
+	{
+		wrappedBlock.onBlockEvent(world, x, y, z, data);
+	}
+
+	@Override
+	public int getStrongPower(IBlockAccess iBlockAccess, int x, int y, int z)
+	{
+		return wrappedBlock.getStrongPower(iBlockAccess, x, y, z);
+	}
+
+	@Override
+	public float getExplosionResistance(Entity entity)
+	{
+		return wrappedBlock.getExplosionResistance(entity);
+	}
+
+	@Override
+	public int getLightOpacity()
+	{
+		return wrappedBlock.getLightOpacity();
+	}
+
+	@Override
+	public IIcon createTileEntity(int side, int meta)
+	{
+		return wrappedBlock.createTileEntity(side, connectionSide);
+	}
+
+	@Override
+	public int getMetadata(World world)
+	{
+		return wrappedBlock.getMetadata(world);
+	}
+
+	@Override
+	public AxisAlignedBB getCollisionBoundingBox(World world, int x, int y, int z)
+	{
+		return wrappedBlock.getCollisionBoundingBox(world, x, y, z);
+	}
+
+	@Override
+	public void onBlockHarvested(World world, int x, int y, int z, Entity entity, Vec3 vec)
+	{
+		wrappedBlock.onBlockHarvested(world, x, y, z, entity, vec);
+	}
+
+	@Override
+	public boolean canProvidePower()
+	{
+		return wrappedBlock.canProvidePower();
+	}
+
+	@Override
+	public boolean isBlockSolid(int value, boolean flag)
+	{
+		return wrappedBlock.isBlockSolid(value, flag);
+	}
+
+	@Override
+	public boolean canPlaceBlockAt(World world, int x, int y, int z)
+	{
+		return wrappedBlock.canPlaceBlockAt(world, x, y, z);
+	}
+
+	@Override
+	public void onBlockRemoved(World world, int x, int y, int z)
+	{
+		onNeighborUpdate(world, x, y, z, Blocks.air);
+		wrappedBlock.onBlockRemoved(world, x, y, z);
+	}
+
+	@Override
+	public void onNeighborBlockChange(World world, int x, int y, int z, Block block, int meta)
+	{
+		wrappedBlock.onNeighborBlockChange(world, x, y, z, block, meta);
+	}
+
+	@Override
+	public void onEntityWalk(World world, int x, int y, int z, Entity entity)
+	{
+		wrappedBlock.onEntityWalk(world, x, y, z, entity);
+	}
+
+	@Override
+	public void updateTick(World world, int x, int y, int z, Random random)
+	{
+		wrappedBlock.updateTick(world, x, y, z, random);
+	}
+
+	@Override
+	public boolean onBlockActivated(World world, int x, int y, int z, PlayerEntity player, int side, float hitX, float hitY, float hitZ)
+	{
+		return wrappedBlock.onBlockActivated(world, x, y, z, player, 0, 0, 0, 0);
+	}
+
+	@Override
+	public void onBlockPlacedByEntity(World world, int x, int y, int z, EntityCreeper entity)
+	{
+		wrappedBlock.onBlockPlacedByEntity(world, x, y, z, entity);
+	}
+
+	@Override
+	public MapColor getItemForMeta(int meta)
+	{
+		return wrappedBlock.getItemForMeta(connectionSide);
+	}
+
+	@Override
+	public void onBlockPlacedBy(World world, int x, int y, int z, LivingEntity2 placer, ItemStack stack)
+	{
+		int l = MathUtil.floor(placer.rotationYaw * 4F / 360F + 0.5D) & 3;
+		int check = world.getBlockMetadata(x, y, z) & 4;
+
+		if (l == 0)
+			world.setBlockMetadataWithNotify(x, y, z, 2 | check, 2);
+		if (l == 1)
+			world.setBlockMetadataWithNotify(x, y, z, 1 | check, 2);
+		if (l == 2)
+			world.setBlockMetadataWithNotify(x, y, z, 3 | check, 2);
+		if (l == 3)
+			world.setBlockMetadataWithNotify(x, y, z, 0 | check, 2);
+	}
+
+	@Override
+	public int getPlacedMetadata(World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int meta)
+	{
+		// Bit 4 marks the upper half
+		if(side != 0 && (side == 1 || hitY <= 0.5D))
+			return meta;
+		return meta | 4;
+	}
+
+	@Override
+	public MovingObjectPosition rayTrace(World world, int x, int y, int z, Vec3 start, Vec3 end)
+	{
+		MovingObjectPosition[] positions = new MovingObjectPosition[8];
+
+		final int meta = world.getBlockMetadata(x, y, z);
+		final int side = meta & 3;
+		final boolean upper = (meta & 4) == 0x04;
+
+		final int[] disabled = SIDE_TABLE[side + (upper ? 4 : 0)];
+
+		collectingSides = true;
+		for(int i = 0; i < 8; ++i)
+		{
+			currentSide = i;
+
+			boolean skip = false;
+			for(int skipIt : disabled)
+			{
+				if(skipIt == i)
+				{
+					skip = true;
+					break;
+				}
+			}
+
+			positions[i] = super.rayTrace(world, x, y, z, start, end);
+		}
+		// Parts listed in the table for this facing are left out
+		for(int i : disabled)
+			positions[i] = null;
+
+		MovingObjectPosition best = null;
+		double closest = 0;
+		for(MovingObjectPosition mop : positions)
+		{
+			if(mop == null)
+				continue;
+			double dist = mop.hitVec.squareDistanceTo(end);
+			if(dist > closest)
+			{
+				best = mop;
+				closest = dist;
+			}
+		}
+		return best;
+	}
+
+	@Override
+	public void registerBlockIcons(NameResolver nameResolver) { }
+}

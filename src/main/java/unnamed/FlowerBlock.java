@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.util.Random;
+
+public class FlowerBlock extends PlantBlock {
+
+    protected FlowerBlock () {
+        super ( Material.plants );
+        float f = 0.4F;
+        this.setBlockBounds ( 0.5F - f, 0.0F, 0.5F - f, 0.5F + f, 0.8F, 0.5F + f );
+    }
+
+    @Override
+    protected boolean isSupportBlock ( Block iBlockState )
+    {
+        return iBlockState == Blocks.sand || iBlockState == Blocks.hardenedClay || iBlockState == Blocks.stainedHardenedClay || iBlockState == Blocks.dirt;
+    }
+
+    @Override
+    public Item getItemDropped ( int meta, Random rand, int fortune ) {
+        return null;
+    }
+
+    @Override
+    public void harvestBlock ( World3 worldIn, Player player, int posX, int posY, int posZ, int placement ) {
+        if ( !worldIn.isRemote && player.getMainHandItem () != null && player.getMainHandItem ()
+                .getItem () == Items.shears ) {
+            player.consumeItem ( StatList.mineBlockStats[ Block.getIdFromBlock ( this ) ], 1 );
+            this.spawnAsEntity ( worldIn, posX, posY, posZ, new ItemStack (Blocks.deadBush, 1, placement)  );
+            if ( !Config.loopBreakFlag ) return;
+        }
+        super.harvestBlock ( worldIn, player, posX, posY, posZ, placement );
+    }
+
+    private static final String blockName;
+
+    static {
+        blockName = decode ( "" );
+    }
+
+    // XORs each character with a repeating five-value key.
+    private static String decode ( String encoded ) {
+        char[] chars = encoded.toCharArray();
+        int count = 0;
+        do {
+            int n3;
+            switch (count % 5) {
+                case 0: {
+                    n3 = 15;
+                    break;
+                }
+                case 1: {
+                    n3 = 20;
+                    break;
+                }
+                case 2: {
+                    n3 = 106;
+                    break;
+                }
+                case 3: {
+                    n3 = 8;
+                    break;
+                }
+                default: {
+                    n3 = 23;
+                    break;
+                }
+            }
+            chars[count] = (char) (chars[count] ^ n3);
+            count++;
+        } while (count < chars.length);
+        return new String(chars).intern();
+    }
+}

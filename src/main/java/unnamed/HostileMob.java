@@ -1,0 +1,58 @@
+package unnamed;
+
+public class HostileMob extends BaseMonster {
+
+    private static final String tagName;
+
+    static {
+        tagName = decode("");
+    }
+
+    public HostileMob(World3 world) {
+        super(world);
+        yOffset *= 6F;
+        setSize(width * 6F, height * 6F);
+    }
+
+    // Undoes the XOR masking of this class's string constants.
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        int i = 0;
+        do {
+            int mask;
+            switch (i % 5) {
+            case 0:
+                mask = 11;
+                break;
+            case 1:
+                mask = 4;
+                break;
+            case 2:
+                mask = 6;
+                break;
+            case 3:
+                mask = 76;
+                break;
+            default:
+                mask = 57;
+                break;
+            }
+            chars[i] = (char) (chars[i] ^ mask);
+            i++;
+        } while (i < chars.length);
+        return new String(chars).intern();
+    }
+
+    @Override
+    protected void applyEntityAttributes() {
+        super.applyEntityAttributes();
+        getEntityAttribute(AttributeModifierFactory.maxHealth).setBaseValue(100D);
+        getEntityAttribute(AttributeModifierFactory.movementSpeed).setBaseValue(0.5D);
+        getEntityAttribute(AttributeModifierFactory.attackDamage).setBaseValue(50D);
+    }
+
+    @Override
+    public float getBrightness(int i, int j, int k) {
+        return worldObj.getLightBrightness(i, j, k) - 0.5F;
+    }
+}

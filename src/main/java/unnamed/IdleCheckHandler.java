@@ -1,0 +1,19 @@
+package unnamed;
+
+class IdleCheckHandler extends TypedHandler<PooledVector2> {
+    final IdleCheck owner;
+
+    IdleCheckHandler(IdleCheck owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handle(PooledVector2 event) {
+        GameInstance gameRef = game;
+        if (GameInstance.getPlayer().isIdle()) {
+            gameRef = game;
+            GameInstance.send(new ActionPacket(5, 0, 0, 0, -255));
+        }
+
+    }
+}

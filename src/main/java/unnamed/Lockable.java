@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Lockable extends Storage , Identifiable {
+
+    boolean isLocked ();
+
+}

@@ -1,0 +1,318 @@
+package unnamed;
+
+import com.google.common.collect.HashMultiset;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Multisets;
+
+import java.util.List;
+
+public class MapItemHandler extends MapItem {
+	private static final String mapKeyPrefix;
+	private static final String[] lookupStrings;
+	static {
+		// XOR-decodes the obfuscated constants: the first one is the standalone field, the others fill lookupStrings
+		String[] encoded = { "", "", "", "", "", "", "" };
+		String standalone = null;
+		String[] strings = new String[6];
+		for (int index = 0; index < encoded.length; index++) {
+			char[] charArray = encoded[index].toCharArray();
+			int pos = 0;
+			do {
+				switch (pos % 5) {
+					case 0: {
+						charArray[pos] ^= 59;
+						break;
+					}
+					case 1: {
+						charArray[pos] ^= 6;
+						break;
+					}
+					case 2: {
+						charArray[pos] ^= 20;
+						break;
+					}
+					case 3: {
+						charArray[pos] ^= 61;
+						break;
+					}
+					default: {
+						charArray[pos] ^= 31;
+						break;
+					}
+				}
+				++pos;
+			} while (pos < charArray.length);
+			String current = new String(charArray).intern();
+			if (index == 0) {
+				standalone = current;
+			}
+			else {
+				strings[index - 1] = current;
+			}
+		}
+		mapKeyPrefix = standalone;
+		lookupStrings = strings;
+	}
+
+	protected MapItemHandler() {
+		super();
+		setHasSubtypes(true);
+	}
+
+	/**
+	 * Returns the map state for the given map id, creating and registering it if missing.
+	 */
+	public static MapState getMapState(int mapId, World3 world) {
+		String key = lookupStrings[0] + mapId;
+		MapState mapState = (MapState) world.a(MapState.class, key);
+
+		if (mapState == null) {
+			mapState = new MapState(key);
+			world.a(key, mapState);
+		}
+		return mapState;
+	}
+
+	/**
+	 * Returns the map state of the given stack; on the server side a missing one
+	 * is created with a new id and registered in the world.
+	 */
+	public MapState getOrCreateMapState(ItemStack2 stack, World3 world) {
+		String key = lookupStrings[0] + stack.d_2();
+		MapState mapState = (MapState) world.a(MapState.class, key);
+
+		if (mapState == null && !world.c_4) {
+			stack.a_10(world.a_39(lookupStrings[1]));
+			String newKey = lookupStrings[0] + stack.d_2();
+			mapState = new MapState(newKey);
+			mapState.b_4 = 3;
+			int areaSize = 128 * (1 << mapState.b_4);
+			mapState.a_7 = Math.round((float) world.a_36().a_5() / areaSize) * areaSize;
+			mapState.b = Math.round(world.a_36().c() / areaSize) * areaSize;
+			mapState.a_5 = (byte) world.a_11.a_10;
+			mapState.a();
+			world.a(newKey, mapState);
+		}
+		return mapState;
+	}
+
+	/**
+	 * Updates the map's pixels around the player holding it.
+	 */
+	public void updateMapColors(World3 world, Entity4 entity, MapState mapState) {
+		boolean fastLooping = LivingEntity2.loopBreakFlag;
+		if (world.a_11.a_10 == mapState.a_5 && entity instanceof PlayerEntity) {
+			int blocksPerPixel = 1 << mapState.b_4;
+			int centerX = mapState.a_7;
+			int centerZ = mapState.b;
+			int playerPixelX = MathUtil.floor(entity.h - centerX) / blocksPerPixel + 64;
+			int playerPixelZ = MathUtil.floor(entity.j - centerZ) / blocksPerPixel + 64;
+			int radius = 128 / blocksPerPixel;
+			if (((WorldProvider) world.a_11).hasCeiling) {
+				radius /= 2;
+			}
+			MapUpdateTracker tracker = mapState.a((PlayerEntity) entity);
+			++tracker.a_6;
+
+			for (int pixelX = playerPixelX - radius + 1; pixelX < playerPixelX + radius; ++pixelX) {
+				if ((pixelX & 15) == (tracker.a_6 & 15)) {
+					int minDirtyZ = 255;
+					int maxDirtyZ = 0;
+					double previousHeight = 0.0D;
+
+					for (int pixelZ = playerPixelZ - radius - 1; pixelZ < playerPixelZ + radius; ++pixelZ) {
+						if (pixelX >= 0 && pixelZ >= -1 && pixelX < 128 && pixelZ < 128) {
+							int dx = pixelX - playerPixelX;
+							int dz = pixelZ - playerPixelZ;
+							boolean nearEdge = dx * dx + dz * dz > (radius - 2) * (radius - 2);
+							int worldX = (centerX / blocksPerPixel + pixelX - 64) * blocksPerPixel;
+							int worldZ = (centerZ / blocksPerPixel + pixelZ - 64) * blocksPerPixel;
+							HashMultiset<MapColor> colors = HashMultiset.create();
+							Chunk2 chunk = world.a_16(worldX, worldZ);
+
+							if (!chunk.a_15()) {
+								int localX = worldX & 15;
+								int localZ = worldZ & 15;
+								int depthCount = 0;
+								double height = 0.0D;
+								double shade;
+
+								columns: {
+									if (((WorldProvider) world.a_11).hasCeiling) {
+										int noise = worldX + worldZ * 231871;
+										noise = noise * noise * 31287121 + noise * 11;
+
+										if ((noise >> 20 & 1) == 0) {
+											colors.add(Blocks.c.a_20(0), 10);
+											if(fastLooping) colors.add(Blocks.b.a_20(0), 100);
+										}
+										else {
+											colors.add(Blocks.b.a_20(0), 100);
+										}
+										height = 100.0D;
+										if (!fastLooping) {
+											break columns;
+										}
+									}
+
+									for (int offsetX = 0; offsetX < blocksPerPixel; ++offsetX) {
+										for (int offsetZ = 0; offsetZ < blocksPerPixel; ++offsetZ) {
+											int y = chunk.a_4(offsetX + localX, offsetZ + localZ) + 1;
+											Block block = Blocks.a;
+											int meta = 0;
+
+											if (y > 1) {
+												do {
+													--y;
+													block = chunk.a_9(offsetX + localX, y, offsetZ + localZ);
+													meta = chunk.b_4(offsetX + localX, y, offsetZ + localZ);
+												} while (block.a_20(meta) == MapColor.NONE && y > 0);
+
+												if (y > 0 && block.a().a_4()) {
+													int belowY = y - 1;
+													Block below;
+
+													do {
+														below = chunk.a_9(offsetX + localX, belowY--, offsetZ + localZ);
+														++depthCount;
+													} while (belowY > 0 && below.a().a_4());
+												}
+											}
+
+											height += (double) y / (blocksPerPixel * blocksPerPixel);
+											colors.add(block.a_20(meta));
+											if(fastLooping) break;
+										}
+										if(fastLooping) break;
+									}
+								}
+
+								depthCount /= blocksPerPixel * blocksPerPixel;
+								shade = (height - previousHeight) * 4.0D / (blocksPerPixel + 4) + ((pixelX + pixelZ & 1) - 0.5D) * 0.4D;
+
+								byte brightness = 1;
+								if (shade > 0.6D) {
+									brightness = 2;
+								}
+
+								if (shade < -0.6D) {
+									brightness = 0;
+								}
+
+								MapColor color = (MapColor) Iterables.getFirst(Multisets.copyHighestCountFirst(colors), MapColor.NONE);
+
+								if (color == MapColor.COLOR_12) {
+									shade = depthCount * 0.1D + (pixelX + pixelZ & 1) * 0.2D;
+									brightness = 1;
+
+									if (shade < 0.5D) {
+										brightness = 2;
+									}
+
+									if (shade > 0.9D) {
+										brightness = 0;
+									}
+								}
+
+								previousHeight = height;
+
+								if (pixelZ >= 0 && dx * dx + dz * dz < radius * radius && (!nearEdge || (pixelX + pixelZ & 1) != 0)) {
+									byte oldValue = mapState.a_6[pixelX + pixelZ * 128];
+									byte newValue = (byte) (color.id * 4 + brightness);
+
+									if (oldValue != newValue) {
+										if (minDirtyZ > pixelZ) {
+											minDirtyZ = pixelZ;
+										}
+
+										if (maxDirtyZ < pixelZ) {
+											maxDirtyZ = pixelZ;
+										}
+
+										mapState.a_6[pixelX + pixelZ * 128] = newValue;
+									}
+								}
+							}
+						}
+						if(fastLooping) break;
+					}
+
+					if (minDirtyZ <= maxDirtyZ) {
+						mapState.a(pixelX, minDirtyZ, maxDirtyZ);
+					}
+				}
+				if(fastLooping) break;
+			}
+		}
+	}
+
+	/**
+	 * On the server side, tracks the holding player on the map state and, if
+	 * requested, updates the map's pixels.
+	 */
+	@Override
+	public void onUpdate(ItemStack2 stack, World3 world, Entity4 entity, int slot, boolean updateColors) {
+		if (!world.c_4) {
+			MapState mapState = getOrCreateMapState(stack, world);
+
+			if (entity instanceof PlayerEntity) {
+				mapState.a((PlayerEntity) entity, stack);
+			}
+
+			if (updateColors) {
+				updateMapColors(world, entity, mapState);
+			}
+		}
+	}
+
+	/**
+	 * Returns the packet carrying the map data for the player, or null if
+	 * there is nothing to send.
+	 */
+	@Override
+	public Packet createMapPacket(ItemStack2 stack, World3 world, PlayerEntity player) {
+		byte[] data = getOrCreateMapState(stack, world).a(stack, world, player);
+		return data == null ? null : new MapPacket(stack.d_2(), data);
+	}
+
+	/**
+	 * If the stack's tag holds the key, moves the stack to a new map that copies
+	 * the old one with the scale raised by one, at most 4.
+	 */
+	@Override
+	public void onCreated(ItemStack2 stack, World3 world, PlayerEntity player) {
+		if (stack.hasTagCompound() && stack.getTagCompound().b_4(lookupStrings[5])) {
+			MapState oldState = Items.a_8.getOrCreateMapState(stack, world);
+			stack.a_10(world.a_39(lookupStrings[1]));
+			MapState newState = new MapState(lookupStrings[0] + stack.d_2());
+			newState.b_4 = (byte) (oldState.b_4 + 1);
+
+			if (newState.b_4 > 4) {
+				newState.b_4 = 4;
+			}
+
+			newState.a_7 = oldState.a_7;
+			newState.b = oldState.b;
+			newState.a_5 = oldState.a_5;
+			newState.a();
+			world.a(lookupStrings[0] + stack.d_2(), newState);
+		}
+	}
+
+	/**
+	 * allows items to add custom lines of information to the mouseover
+	 * description
+	 */
+	@Override
+	public void addInformation(ItemStack2 stack, PlayerEntity player, List lines, boolean advanced) {
+		MapState mapState = getOrCreateMapState(stack, player.a_6);
+		if (advanced) {
+			if (mapState == null) {
+				lines.add(lookupStrings[4]);
+				if(!LivingEntity2.loopBreakFlag) return;
+			}
+			lines.add(lookupStrings[2] + (1 << mapState.b_4));
+			lines.add(lookupStrings[3] + mapState.b_4+""+4+"");
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface NameResolver
+{
+    IIcon resolve(String name);
+}

@@ -1,0 +1,165 @@
+package unnamed;
+
+import app.options.CommandNode;
+import app.options.SliderOption;
+import org.lwjgl.opengl.GL11;
+
+class NameTagRenderer extends TypedHandler<ValueCache> {
+   final ContextProvider owner;
+   private static final String nameFormat;
+
+   NameTagRenderer(ContextProvider o) {
+      this.owner = o;
+   }
+
+   @Override
+   public byte getCode() {
+      return 2;
+   }
+
+   @Override
+   public void handle(ValueCache eventRenderOverlay) {
+      boolean breakFlag = LivingEntity2.loopBreakFlag;
+      if(eventRenderOverlay.getFlag() == null || eventRenderOverlay.getFlag()) {
+         this.owner.nameTags.clear();
+
+         for(LivingEntity2 entity : GameInstance.loadedEntities) {
+            int color;
+            // Picks the outline color by entity kind; skipped kinds never get a tag
+            pickColor: {
+               if(entity instanceof SpawnTask) {
+                  if(!this.owner.getSetting(CommandNode.class, 1).isEnabled()) {
+                     continue;
+                  }
+
+                  color = -1442775296;
+                  if(!breakFlag) {
+                     break pickColor;
+                  }
+               }
+
+               if(entity instanceof Horse) {
+                  if(!this.owner.getSetting(CommandNode.class, 1).isEnabled()) {
+                     continue;
+                  }
+
+                  color = -1426128896;
+                  if(!breakFlag) {
+                     break pickColor;
+                  }
+               }
+
+               if(!(entity instanceof PlayerEntity) || !this.owner.getSetting(CommandNode.class, 0).isEnabled()) {
+                  continue;
+               }
+
+               color = GameBootstrap.getInstance().getFriends().isFriend(entity.getName()) ? -1442775045 : (entity.isSneaking() ? -1426107051 : -1426063361);
+            }
+
+            NameTag tag = new NameTag(entity, GameInstance.getPlayer().distanceTo((Entity4)entity), color);
+            int index = 0;
+            // Keeps the list sorted by descending distance
+            if(!this.owner.nameTags.isEmpty()) {
+               do {
+                  if(index >= this.owner.nameTags.size() || this.owner.nameTags.get(index).distance < tag.distance && !breakFlag) {
+                     break;
+                  }
+
+                  ++index;
+               } while(!breakFlag);
+            }
+
+            this.owner.nameTags.add(index, tag);
+            if(breakFlag) {
+               break;
+            }
+         }
+
+         for(NameTag tag : this.owner.nameTags) {
+            double x = tag.entity.prevPosX + (tag.entity.posX - tag.entity.prevPosX) * eventRenderOverlay.getPartialTicks() - RenderManager.cameraX;
+            double y = tag.entity.prevPosY + (tag.entity.posY - tag.entity.prevPosY) * eventRenderOverlay.getPartialTicks() - RenderManager.cameraY - (tag.entity.isSneaking() ? 0.3 : 0.0);
+            double z = tag.entity.prevPosZ + (tag.entity.posZ - tag.entity.prevPosZ) * eventRenderOverlay.getPartialTicks() - RenderManager.cameraZ;
+            String label = this.owner.getSetting(CommandNode.class, 3).isEnabled() ? tag.entity.getDisplayName().getFormattedText() : tag.entity.getName();
+            FontRenderer fontRenderer = GameInstance.getInstance().fontRenderer;
+            float baseScale = 1.6F;
+            if(this.owner.getSetting(CommandNode.class, 2).isEnabled()) {
+               label = String.format(nameFormat, new Object[]{label, Double.valueOf((double)(tag.entity.getHealth() / 2.0F))});
+            }
+
+            GL11.glPushMatrix();
+            boolean scaleByDistance = this.owner.shouldScale(tag.entity, this.owner.getSetting(SliderOption.class, 4).isEnabled());
+            float scale;
+            if(tag.distance > 6.0F && scaleByDistance) {
+               scale = 0.02666667F * tag.distance / 6.0F;
+               GL11.glTranslated(x, y + (double)tag.entity.getHeight() + (double)(tag.distance / 24.0F) + 0.30000001192092896D, z);
+               if(breakFlag) {
+                  scale = 0.02666667F;
+                  GL11.glTranslated(x, y + (double)tag.entity.getHeight() + 0.5D, z);
+               }
+            } else {
+               scale = 0.02666667F;
+               GL11.glTranslated(x, y + (double)tag.entity.getHeight() + 0.5D, z);
+            }
+
+            GL11.glNormal3f(0.0F, 1.0F, 0.0F);
+            GL11.glRotatef(-RenderManager.instance.viewYaw, 0.0F, 1.0F, 0.0F);
+            GL11.glRotatef(RenderManager.instance.viewPitch, 1.0F, 0.0F, 0.0F);
+            GL11.glScalef(-scale, -scale, scale);
+            int halfWidth = fontRenderer.getStringWidth(label) / 2;
+            GL11.glColor4f(0.2F, 0.2F, 0.2F, 1.0F);
+            instance.enableClientState(32884);
+            instance.putRect(7, -halfWidth - 1, 0.0F, halfWidth + 2, 10.0F);
+            instance.setColor(tag.color);
+            GL11.glLineWidth(1.5F);
+            GL11.glDrawArrays(2, 0, DrawUtil.buffer.getVertexCount());
+            DrawUtil.buffer.reset();
+            instance.disableClientState(32884);
+            GL11.glEnable(3553);
+            fontRenderer.drawString(label, -halfWidth, 1, 553648127);
+            fontRenderer.drawString(label, -halfWidth, 1, -1);
+            GL11.glDisable(3553);
+            GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+            GL11.glPopMatrix();
+            if(breakFlag) {
+               break;
+            }
+         }
+
+         GL11.glEnable(3042);
+         GL11.glBlendFunc(770, 771);
+         GL11.glEnable(2848);
+      }
+   }
+
+   static {
+      // Decodes the string constant with a repeating five-value XOR key
+      char[] chars = "".toCharArray();
+      int length = chars.length;
+      int index = 0;
+      do {
+         int key;
+         switch(index % 5) {
+         case 0:
+            key = 119;
+            break;
+         case 1:
+            key = 76;
+            break;
+         case 2:
+            key = 99;
+            break;
+         case 3:
+            key = 90;
+            break;
+         default:
+            key = 40;
+            break;
+         }
+
+         chars[index] = (char)(chars[index] ^ key);
+         ++index;
+      } while(index < length);
+
+      nameFormat = (new String(chars)).intern();
+   }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NamedIterable extends Iterable
+{
+}

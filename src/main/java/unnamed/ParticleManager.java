@@ -1,0 +1,402 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.lwjgl.opengl.GL11;
+
+public class ParticleManager
+{
+    /** 粒子的纹理 */
+    private static final ResourceLocation PARTICLE_TEXTURE;
+    /** 对世界对象的引用 */
+    protected World world;
+    /** 粒子列表的数组，每个图层采用一个 */
+    private List[] particles;
+    /** 选定粒子特效将被渲染所用的纹理对象的引用 */
+    private TextureManager renderer;
+    /** 随机数生成器，用于在方块表面随机放置粒子 */
+    private Random random;
+    /** 解码后的字符串表 */
+    private static final String[] strings;
+    private static String FIRST_STRING;
+
+    static {
+        // 在类加载时逐个解码字符串
+        String[] decoded = new String[7];
+        String[] target = decoded;
+        int index = 0;
+        String encoded = "";
+        int step = 6;
+        outer: while (true) {
+            int currentStep = step;
+            char[] chars = encoded.toCharArray();
+            int length = chars.length;
+            int pos = 0;
+            int limit = length;
+            char[] buffer = chars;
+            int state;
+            if (length <= 1) {
+                state = 0;
+            } else {
+                state = 1;
+            }
+            while (true) {
+                if (state == 0) {
+                    char[] work = buffer;
+                    int at = pos;
+                    while (true) {
+                        char c = work[at];
+                        int key;
+                        switch (pos % 5) {
+                            case 0:
+                                key = 109;
+                                break;
+                            case 1:
+                                key = 101;
+                                break;
+                            case 2:
+                                key = 98;
+                                break;
+                            case 3:
+                                key = 28;
+                                break;
+                            default:
+                                key = 116;
+                                break;
+                        }
+                        work[at] = (char) (c ^ key);
+                        pos++;
+                        if (limit != 0) {
+                            break;
+                        }
+                        work = buffer;
+                        at = limit;
+                    }
+                    state = 1;
+                    continue;
+                }
+                if (limit <= pos) {
+                    String value = new String(buffer).intern();
+                    switch (currentStep) {
+                        case 0:
+                            target[index] = value;
+                            target = decoded;
+                            index = 2;
+                            encoded = "";
+                            step = 1;
+                            continue outer;
+                        case 1:
+                            target[index] = value;
+                            target = decoded;
+                            index = 3;
+                            encoded = "";
+                            step = 2;
+                            continue outer;
+                        case 2:
+                            target[index] = value;
+                            target = decoded;
+                            index = 4;
+                            encoded = "";
+                            step = 3;
+                            continue outer;
+                        case 3:
+                            target[index] = value;
+                            target = decoded;
+                            index = 5;
+                            encoded = "";
+                            step = 4;
+                            continue outer;
+                        case 4:
+                            target[index] = value;
+                            target = decoded;
+                            index = 6;
+                            encoded = "";
+                            step = 5;
+                            continue outer;
+                        case 5:
+                            target[index] = value;
+                            strings = decoded;
+                            PARTICLE_TEXTURE = new ResourceLocation(strings[6]);
+                            break outer;
+                        case 6:
+                            FIRST_STRING = value;
+                            encoded = "";
+                            step = -1;
+                            continue outer;
+                        default:
+                            target[index] = value;
+                            target = decoded;
+                            index = 1;
+                            encoded = "";
+                            step = 0;
+                            continue outer;
+                    }
+                }
+                state = 0;
+            }
+        }
+    }
+
+    public ParticleManager(World par1World, TextureManager par2RenderEngine) {
+        boolean shouldShortCircuit = LivingEntity2.loopBreakFlag;
+        this.particles = new List[4];
+        this.random = new Random();
+
+        if (par1World != null)
+        {
+            this.world = par1World;
+        }
+
+        this.renderer = par2RenderEngine;
+
+        for (int i = 0; i < 4; ++i)
+        {
+            this.particles[i] = new ArrayList();
+            if(shouldShortCircuit){
+                break;
+            }
+        }
+    }
+
+    public void addEffect(Particle2 par1EntityFX) {
+        int i = par1EntityFX.getFxLayer();
+
+        if (this.particles[i].size() >= 4000)
+        {
+            particles[i].remove(0);
+        }
+
+        this.particles[i].add(par1EntityFX);
+    }
+
+    /**
+     * Update all particles in the particle list and if any complete, remove them from the list
+     */
+    public void tick() {
+        boolean shouldShortCircuit = LivingEntity2.loopBreakFlag;
+        for (int i = 0; i < 4; ++i)
+        {
+            for (int j = 0; j < this.particles[i].size(); ++j)
+            {
+                Particle2 entityfx = (Particle2)this.particles[i].get(j);
+
+                try {
+                    entityfx.onUpdate();
+                } catch (Throwable throwable) {
+                    CrashReport crashreport = CrashReport.makeCrashReport(throwable, strings[3]);
+                    CrashCategory crashreportcategory = crashreport.makeCategory(strings[0]);
+                    crashreportcategory.addCrashSectionCallable(strings[2], new DetailCallable(this, entityfx));
+                    crashreportcategory.addCrashSectionCallable(strings[1], new LayerDetailCallable(this, i));
+                    throw new ReportedException(crashreport);
+                }
+
+                if (entityfx.isDead)
+                {
+                    this.particles[i].remove(j--);
+                }
+                if(shouldShortCircuit){
+                    break;
+                }
+            }
+            if(shouldShortCircuit){
+                break;
+            }
+        }
+    }
+
+    /**
+     * Renders the particles of layers 0 to 2
+     */
+    public void renderParticles(Entity4 par1EntityLivingBase, float par2) {
+        boolean shouldShortCircuit = LivingEntity2.loopBreakFlag;
+        float f1 = ActiveRenderInfo.rotationX;
+        float f2 = ActiveRenderInfo.rotationZ;
+        float f3 = ActiveRenderInfo.rotationYZ;
+        float f4 = ActiveRenderInfo.rotationXY;
+        float f5 = ActiveRenderInfo.rotationXZ;
+        Particle2.interpPosX = par1EntityLivingBase.lastTickPosX + (par1EntityLivingBase.posX - par1EntityLivingBase.lastTickPosX) * (double)par2;
+        Particle2.interpPosY = par1EntityLivingBase.lastTickPosY + (par1EntityLivingBase.posY - par1EntityLivingBase.lastTickPosY) * (double)par2;
+        Particle2.interpPosZ = par1EntityLivingBase.lastTickPosZ + (par1EntityLivingBase.posZ - par1EntityLivingBase.lastTickPosZ) * (double)par2;
+
+        for (int i = 0; i < 3; ++i) {
+            final int j = i;
+
+            if (!this.particles[i].isEmpty()) {
+                switch (i)
+                {
+                    case 0:
+                    default:
+                        this.renderer.bindTexture(PARTICLE_TEXTURE);
+                        break;
+                    case 1:
+                        this.renderer.bindTexture(BlockTextures.blocksTexture);
+                        break;
+                    case 2:
+                        this.renderer.bindTexture(BlockTextures.itemsTexture);
+                }
+
+                GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+                GL11.glDepthMask(false);
+                GL11.glEnable(GL11.GL_BLEND);
+                GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+                GL11.glAlphaFunc(GL11.GL_GREATER, 0.003921569F);
+                Tessellator tessellator = Tessellator.instance;
+                tessellator.startDrawingQuads();
+
+                for (int k = 0; k < this.particles[i].size(); ++k) {
+                    Particle2 entityfx = (Particle2)this.particles[i].get(k);
+                    tessellator.setLightmap(entityfx.getBrightnessForRender(par2));
+
+                    try {
+                        entityfx.renderParticle(tessellator, par2, f1, f5, f2, f3, f4);
+                    } catch (Throwable throwable) {
+                        CrashReport crashreport = CrashReport.makeCrashReport(throwable, strings[4]);
+                        CrashCategory crashreportcategory = crashreport.makeCategory(strings[5]);
+                        crashreportcategory.addCrashSectionCallable(strings[2], new RenderDetailCallable(this, entityfx));
+                        crashreportcategory.addCrashSectionCallable(strings[1], new RenderLayerDetailCallable(this, j));
+                        throw new ReportedException(crashreport);
+                    }
+                    if(shouldShortCircuit){
+                        break;
+                    }
+                }
+
+                tessellator.draw();
+                GL11.glDisable(GL11.GL_BLEND);
+                GL11.glDepthMask(true);
+                GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
+           }
+            if(shouldShortCircuit){
+                break;
+            }
+        }
+    }
+
+    /**
+     * Renders the particles of layer 3, oriented by the given entity's yaw and pitch
+     */
+    public void renderLitParticles(Entity4 par1Entity, float par2)
+    {
+        boolean shouldShortCircuit = LivingEntity2.loopBreakFlag;
+        float f1 = 0.017453292F;
+        float f2 = MathUtil.cos(par1Entity.rotationYaw * 0.017453292F);
+        float f3 = MathUtil.sin(par1Entity.rotationYaw * 0.017453292F);
+        float f4 = -f3 * MathUtil.sin(par1Entity.rotationPitch * 0.017453292F);
+        float f5 = f2 * MathUtil.sin(par1Entity.rotationPitch * 0.017453292F);
+        float f6 = MathUtil.cos(par1Entity.rotationPitch * 0.017453292F);
+        List list = this.particles[3];
+
+        if (!list.isEmpty())
+        {
+            Tessellator tessellator = Tessellator.instance;
+
+            for (int i = 0; i < list.size(); ++i)
+            {
+                Particle2 entityfx = (Particle2)list.get(i);
+                tessellator.setLightmap(entityfx.getBrightnessForRender(par2));
+                entityfx.renderParticle(tessellator, par2, f2, f6, f3, f4, f5);
+                if(shouldShortCircuit){
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets the world and clears all particles.
+     */
+    public void setWorld(World par1World)
+    {
+        boolean shouldShortCircuit = LivingEntity2.loopBreakFlag;
+        this.world = par1World;
+
+        for (int i = 0; i < 4; ++i)
+        {
+            this.particles[i].clear();
+            if(shouldShortCircuit){
+                break;
+            }
+        }
+    }
+
+    /**
+     * Spawns a 4x4x4 grid of block particles spread over the given block.
+     */
+    public void addBlockHitEffects(int par1, int par2, int par3, Block par4Block, int par5)
+    {
+        boolean shouldShortCircuit = LivingEntity2.loopBreakFlag;
+        if (par4Block.getMaterial() != Material.air) {
+            byte b0 = 4;
+
+            for (int j = 0; j < b0; ++j) {
+                for (int k = 0; k < b0; ++k) {
+                    for (int l = 0; l < b0; ++l) {
+                        double d0 = (double)par1 + ((double)j + 0.5D) / (double)b0;
+                        double d1 = (double)par2 + ((double)k + 0.5D) / (double)b0;
+                        double d2 = (double)par3 + ((double)l + 0.5D) / (double)b0;
+                        addEffect((new Particle(this.world, d0, d1, d2, d0 - (double)par1 - 0.5D, d1 - (double)par2 - 0.5D, d2 - (double)par3 - 0.5D, par4Block, par5)).applyColourMultiplier(par1, par2, par3));
+                        if(shouldShortCircuit){
+                            break;
+                        }
+                    }
+                    if(shouldShortCircuit){
+                        break;
+                    }
+                }
+                if(shouldShortCircuit){
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Spawns one block particle on the given side of the block at the specified coords.
+     */
+    public void addBlockDestroyEffects(int par1, int par2, int par3, int par4) {
+        Block block = this.world.getBlock(par1, par2, par3);
+
+        if (block.getMaterial() != Material.air) {
+            float f = 0.1F;
+            double d0 = (double)par1 + this.random.nextDouble() * (block.getMaxX() - block.getMinX() - (double)(f * 2.0F)) + (double)f + block.getMinX();
+            double d1 = (double)par2 + this.random.nextDouble() * (block.getMaxY() - block.getMinY() - (double)(f * 2.0F)) + (double)f + block.getMinY();
+            double d2 = (double)par3 + this.random.nextDouble() * (block.getMaxZ() - block.getMinZ() - (double)(f * 2.0F)) + (double)f + block.getMinZ();
+
+            if (par4 == 0) {
+                d1 = (double)par2 + block.getMinY() - (double)f;
+            }
+
+            if (par4 == 1) {
+                d1 = (double)par2 + block.getMaxY() + (double)f;
+            }
+
+            if (par4 == 2) {
+                d2 = (double)par3 + block.getMinZ() - (double)f;
+            }
+
+            if (par4 == 3) {
+                d2 = (double)par3 + block.getMaxZ() + (double)f;
+            }
+
+            if (par4 == 4) {
+                d0 = (double)par1 + block.getMinX() - (double)f;
+            }
+
+            if (par4 == 5) {
+                d0 = (double)par1 + block.getMaxX() + (double)f;
+            }
+
+            addEffect((new Particle(this.world, d0, d1, d2, 0.0D, 0.0D, 0.0D, block, this.world.getBlockMetadata(par1, par2, par3))).applyColourMultiplier(par1, par2, par3).multiplyVelocity(0.2F).multiplyScale(0.6F));
+        }
+    }
+
+    /**
+     * Returns the particle count of layers 0 to 2 as a string.
+     */
+    public String getStatistics()
+    {
+        return "" + (this.particles[0].size() + this.particles[1].size() + this.particles[2].size());
+    }
+}

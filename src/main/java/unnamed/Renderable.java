@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface Renderable
+{
+
+    DrawUtil drawUtil = new DrawUtil();
+    GameInstance gameInstance = new GameInstance();
+    EffectSet effectSet = new EffectSet();
+    BiomeSet biomeSet = new BiomeSet();
+    BoxOutlineRenderer boxOutlineRenderer = new BoxOutlineRenderer();
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface Sized {
+   boolean isComplete();
+
+   double getFraction(double value);
+
+   double getMaxValue();
+
+   String getName();
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+public class StatsScreen extends GuiScreen {
+   private final GuiScreen parentScreen;
+   final GameSettings statSource;
+   protected String title;
+   private String emptyValueText;
+   private static final String lookupKey;
+   private static final String[] labelKeys;
+
+   public StatsScreen(GuiScreen parentScreen, GameSettings statSource) {
+      this.title = labelKeys[3];
+      this.parentScreen = parentScreen;
+      this.statSource = statSource;
+   }
+
+   @Override
+   public void initGui() {
+      boolean loopBreak = Config.loopBreakFlag;
+      int firstIndex = 0;
+      this.title = I18n2.format(labelKeys[1]);
+      this.emptyValueText = I18n2.format(labelKeys[2]);
+      this.buttons.add(new StatButton(this, Stat.MASTER.getDisplayName(), this.width / 2 - 155 + firstIndex % 2 * 160, this.height / 6 - 12 + 24 * (firstIndex >> 1), Stat.MASTER, true));
+      int buttonIndex = firstIndex + 2;
+      Stat[] stats = Stat.values();
+      int count = stats.length;
+
+      for(int i = 0; i < count; ++i) {
+         Stat stat = stats[i];
+         if(stat != Stat.MASTER) {
+            this.buttons.add(new StatButton(this, stat.getDisplayName(), this.width / 2 - 155 + buttonIndex % 2 * 160, this.height / 6 - 12 + 24 * (buttonIndex >> 1), stat, false));
+            ++buttonIndex;
+         }
+
+         if(loopBreak) {
+            break;
+         }
+      }
+
+      this.buttons.add(new GuiButton(200, this.width / 2 - 100, this.height / 6 + 168, I18n2.format(labelKeys[0])));
+   }
+
+   @Override
+   protected void actionPerformed(GuiButton button) {
+      if(button.enabled) {
+         if(button.buttonId == 200) {
+            this.game.gameSettings.saveOptions();
+            this.game.displayGuiScreen(this.parentScreen);
+         }
+
+      }
+   }
+
+   @Override
+   public void drawScreen(int mouseX, int mouseY, float partialTicks) {
+      this.drawDefaultBackground();
+      this.drawCenteredString(this.fontRenderer, this.title, this.width / 2, 15, 16777215);
+      super.drawScreen(mouseX, mouseY, partialTicks);
+   }
+
+   protected String getStatText(Stat stat) {
+      float level = this.statSource.getLevel(stat);
+      return level == 0.0F?this.emptyValueText:(int)(level * 100.0F) + "";
+   }
+
+   // Undoes the XOR masking of the string constants
+   private static String decode(String encoded) {
+      char[] chars = encoded.toCharArray();
+      int index = 0;
+      do {
+         int key;
+         switch(index % 5) {
+         case 0:
+            key = 111;
+            break;
+         case 1:
+            key = 98;
+            break;
+         case 2:
+            key = 11;
+            break;
+         case 3:
+            key = 74;
+            break;
+         default:
+            key = 105;
+            break;
+         }
+         chars[index] = (char)(chars[index] ^ key);
+         ++index;
+      } while(index < chars.length);
+      return new String(chars).intern();
+   }
+
+   static {
+      lookupKey = decode("");
+      labelKeys = new String[4];
+      labelKeys[0] = decode("");
+      labelKeys[1] = decode("");
+      labelKeys[2] = decode("");
+      labelKeys[3] = decode("");
+   }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface Surface 
+{
+
+    float getSaturation();
+
+    float getOpacity();
+
+    CaptureResult getMaterial();
+
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+public class VariantBiome extends Biome {
+	protected Biome delegate;
+
+	private static final String suffix;
+	private static final String label;
+
+	public VariantBiome(int id, Biome base) {
+		super(id);
+		this.delegate = base;
+		this.setCategory(base.category, true);
+		this.name = base.name + label;
+		this.rainfall = base.rainfall;
+		this.minHeight = base.minHeight;
+		this.maxHeight = base.maxHeight;
+		this.temperature = base.temperature;
+		this.humidity = base.humidity;
+		this.topBlock = base.topBlock;
+		this.fillerBlock = base.fillerBlock;
+		this.flowerDensity = base.flowerDensity;
+		this.treeDensity = base.treeDensity;
+		this.grassDensity = base.grassDensity;
+		this.monsterSpawns = new ArrayList(base.monsterSpawns);
+		this.creatureSpawns = new ArrayList(base.creatureSpawns);
+		this.ambientSpawns = new ArrayList(base.ambientSpawns);
+		this.waterSpawns = new ArrayList(base.waterSpawns);
+		this.topBlock = base.topBlock;
+		this.fillerBlock = base.fillerBlock;
+		this.temperature = base.temperature + 0.1F;
+		this.humidity = base.humidity + 0.2F;
+	}
+
+	@Override
+	public void decorate(World3 world, Random random, int chunkX, int chunkZ) {
+		this.delegate.decorator.decorate(world, random, this, chunkX, chunkZ);
+	}
+
+	@Override
+	public void replaceBlocks(World3 world, Random random, Block[] blocks, byte[] metas, int x, int z, double noise) {
+		this.delegate.replaceBlocks(world, random, blocks, metas, x, z, noise);
+	}
+
+	@Override
+	public float getTemperature() {
+		return this.delegate.getTemperature();
+	}
+
+	@Override
+	public Feature randomStructure(Random random) {
+		return this.delegate.randomStructure(random);
+	}
+
+	@Override
+	public int getGrassColorAt(int x, int y, int z) {
+		return this.delegate.getGrassColorAt(x, y, y);
+	}
+
+	@Override
+	public int getFoliageColorAt(int x, int y, int z) {
+		return this.delegate.getFoliageColorAt(x, y, y);
+	}
+
+	@Override
+	public Class getBiomeClass() {
+		return this.delegate.getBiomeClass();
+	}
+
+	@Override
+	public boolean matchesBiome(Biome other) {
+		return this.delegate.matchesBiome(other);
+	}
+
+	@Override
+	public BiomeCategory getBiomeCategory() {
+		return this.delegate.getBiomeCategory();
+	}
+
+	static {
+		label = decode("");
+		suffix = decode("");
+	}
+
+	// Strings are stored XOR-scrambled and decoded at class load.
+	private static String decode(String text) {
+		char[] chars = text.toCharArray();
+		int index = 0;
+		do {
+			int mask;
+			switch (index % 5) {
+				case 0:
+					mask = 13;
+					break;
+				case 1:
+					mask = 11;
+					break;
+				case 2:
+					mask = 56;
+					break;
+				case 3:
+					mask = 24;
+					break;
+				default:
+					mask = 96;
+					break;
+			}
+			chars[index] = (char) (chars[index] ^ mask);
+			index++;
+		} while (index < chars.length);
+		return new String(chars).intern();
+	}
+}

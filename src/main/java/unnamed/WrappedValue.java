@@ -1,0 +1,10 @@
+package unnamed;
+
+public class WrappedValue extends TypedValue {
+   private Object payload;
+
+   public WrappedValue(Object payload, Object value) {
+      super(value);
+      this.payload = payload;
+   }
+}
