@@ -20,7 +20,7 @@ class JsonString extends JsonValue {
 
 	@Override
 	protected void write(JsonWriter writer) throws IOException {
-		writer.write(value);
+		writer.writeString(value);
 	}
 
 	@Override

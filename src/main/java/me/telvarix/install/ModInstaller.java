@@ -109,7 +109,7 @@ public final class ModInstaller
 		
 		e job = e.a(new FileReader(json));
 		
-		job.b("", name);
+		job.b("id", name);
 		
 		BufferedWriter writer = new BufferedWriter(new FileWriter(json));
 		
