@@ -61,7 +61,7 @@ public class Main
         final char[] data = str.toCharArray();
         final int length = data.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0: {
@@ -87,7 +87,7 @@ public class Main
             }
             data[index] = (char)(data[index] ^ key);
             ++index;
-        } while (index < length);
+        }
         return new String(data).intern();
     }
     

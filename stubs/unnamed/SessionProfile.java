@@ -1,0 +1,14 @@
+// Stand-in for the host game's session: the player's name, id and access token.
+package unnamed;
+
+public class SessionProfile {
+    private final String username;
+    private final String id;
+    private final String token;
+
+    public SessionProfile(String username, String id, String token) {
+        this.username = username;
+        this.id = id;
+        this.token = token;
+    }
+}
