@@ -109,7 +109,7 @@ public class Main
             final ArgumentAcceptingOptionSpec<File> assetsDirOption = optionParser.accepts(Main.strings[16]).withRequiredArg().ofType(File.class);
             final ArgumentAcceptingOptionSpec<File> resourcePackDirOption = optionParser.accepts(Main.strings[5]).withRequiredArg().ofType(File.class);
             final ArgumentAcceptingOptionSpec<String> proxyHostOption = optionParser.accepts(Main.strings[9]).withRequiredArg();
-            final ArgumentAcceptingOptionSpec<Integer> proxyPortOption = optionParser.accepts(Main.strings[12]).withRequiredArg().defaultsTo(Main.strings[4], new String[0]).ofType(Integer.class);
+            final ArgumentAcceptingOptionSpec<Integer> proxyPortOption = optionParser.accepts(Main.strings[12]).withRequiredArg().ofType(Integer.class).defaultsTo(Integer.valueOf(Main.strings[4]), new Integer[0]);
             final ArgumentAcceptingOptionSpec<String> proxyUserOption = optionParser.accepts(Main.strings[24]).withRequiredArg();
             final ArgumentAcceptingOptionSpec<String> proxyPassOption = optionParser.accepts(Main.strings[18]).withRequiredArg();
             final ArgumentAcceptingOptionSpec<String> usernameOption = optionParser.accepts(Main.strings[8]).withRequiredArg().defaultsTo(Main.strings[7] + GameClient.getSystemTime() % 1000L, new String[0]);
