@@ -10,7 +10,7 @@ public class ChunkSerializer
 		// decode the obfuscated string constants
 		char[] obfuscated = "".toCharArray();
 		int key;
-		for(int i=0, len=obfuscated.length; i<(len>1?len:1); i++)
+		for(int i=0, len=obfuscated.length; i<len; i++)
 		{
 			switch(i%5)
 			{
@@ -28,7 +28,7 @@ public class ChunkSerializer
 		for(int n=0; n<keys.length; n++)
 		{
 			obfuscated = "".toCharArray();
-			for(int i=0, len=obfuscated.length; i<(len>1?len:1); i++)
+			for(int i=0, len=obfuscated.length; i<len; i++)
 			{
 				switch(i%5)
 				{
@@ -71,7 +71,7 @@ public class ChunkSerializer
 	
 	public static void writeChunkData(final Chunk chunk, final NBTTagCompound tag, final DefaultSkyRenderer worldChunkManager)
 	{
-		final boolean breakFlag = LivingEntity2.loopBreakFlag;
+		final boolean breakFlag = Config.loopBreakFlag;
 		tag.setInteger(nbtKeys[5], chunk.xPosition);
 		tag.setInteger(nbtKeys[12], chunk.zPosition);
 		tag.setLong(nbtKeys[10], chunk.lastSaveTime);

@@ -16,12 +16,12 @@ public class FloatTag extends NumberTag {
   }
 
   @Override
-  void writeData(final DataOutput output) throws IOException {
+  void write(final DataOutput output) throws IOException {
     output.writeFloat(value);
   }
 
   @Override
-  void readData(final DataInput input, final int depth) throws IOException {
+  void read(final DataInput input, final int depth) throws IOException {
     value = input.readFloat();
   }
 
@@ -56,32 +56,32 @@ public class FloatTag extends NumberTag {
   }
 
   @Override
-  public long longValue() {
+  public long toLong() {
     return (long) value;
   }
 
   @Override
-  public int intValue() {
+  public int toInt() {
     return MathUtil.floor(value);
   }
 
   @Override
-  public short shortValue() {
+  public short toShort() {
     return (short) (MathUtil.floor(value) & 65535);
   }
 
   @Override
-  public byte byteValue() {
+  public byte toByte() {
     return (byte) (MathUtil.floor(value) & 255);
   }
 
   @Override
-  public double doubleValue() {
+  public double toDouble() {
     return value;
   }
 
   @Override
-  public float floatValue() {
+  public float toFloat() {
     return value;
   }
 }

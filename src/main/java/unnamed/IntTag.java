@@ -15,12 +15,12 @@ public class IntTag extends NumberTag {
     }
 
     @Override
-    void writeData(DataOutput output) throws IOException {
+    void write(DataOutput output) throws IOException {
         output.writeInt(this.value);
     }
 
     @Override
-    void readData(DataInput input, int depth) throws IOException {
+    void read(DataInput input, int depth) throws IOException {
         this.value = input.readInt();
     }
 

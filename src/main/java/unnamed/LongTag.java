@@ -56,32 +56,32 @@ public class LongTag extends NumberTag {
     }
 
     @Override
-    public long longValue() {
+    public long toLong() {
         return this.value;
     }
 
     @Override
-    public int intValue() {
+    public int toInt() {
         return (int)(this.value & -1L);
     }
 
     @Override
-    public short shortValue() {
+    public short toShort() {
         return (short)((int)(this.value & 65535L));
     }
 
     @Override
-    public byte byteValue() {
+    public byte toByte() {
         return (byte)((int)(this.value & 255L));
     }
 
     @Override
-    public double doubleValue() {
+    public double toDouble() {
         return (double)this.value;
     }
 
     @Override
-    public float floatValue() {
+    public float toFloat() {
         return (float)this.value;
     }
 }

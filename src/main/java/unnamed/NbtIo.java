@@ -135,7 +135,7 @@ public class NbtIo {
 
     if (base.getTypeId() != 0) {
       output.writeUTF("");
-      base.writeData(output);
+      base.write(output);
     }
   }
 
@@ -149,7 +149,7 @@ public class NbtIo {
       final NbtBase tag = NbtBase.createTag(typeId);
 
       try {
-        tag.readData(input, offset);
+        tag.read(input, offset);
         return tag;
       } catch (IOException exception) {
         final CrashReport report = CrashReport.makeCrashReport(exception, MESSAGES[5]);

@@ -65,7 +65,7 @@ public class NbtString extends NbtBase {
    }
 
    @Override
-   public byte getId() {
+   public byte getTypeId() {
       return (byte)8;
    }
 

@@ -13,7 +13,7 @@ public class NibbleArray2 {
       this.offset = shift + 4;
    }
 
-    public int getNibble(int upper, int lower, int middle) {
+    public int get(int upper, int lower, int middle) {
       int index = upper << this.offset | middle << this.shift | lower;
       int byteIndex = index >> 1;
       return (index & 1) == 0 ? this.data[byteIndex] & 15 : this.data[byteIndex] >> 4 & 15;

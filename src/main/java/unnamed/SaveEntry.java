@@ -99,7 +99,7 @@ public class SaveEntry {
             int pos = 0;
             int sz = end;
             char[] data = buf;
-            boolean ready = end > 1;
+            boolean ready = end != 1;
 
             while (true) {
                 if (!ready) {

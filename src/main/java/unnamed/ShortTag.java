@@ -27,7 +27,7 @@ public class ShortTag extends NumberTag {
     }
 
     @Override
-    public byte getType() {
+    public byte getTypeId() {
         return (byte)2;
     }
 
@@ -57,32 +57,32 @@ public class ShortTag extends NumberTag {
     }
 
     @Override
-    public long asLong() {
+    public long toLong() {
         return (long)this.value;
     }
 
     @Override
-    public int asInt() {
+    public int toInt() {
         return this.value;
     }
 
     @Override
-    public short asShort() {
+    public short toShort() {
         return this.value;
     }
 
     @Override
-    public byte asUnsignedByte() {
+    public byte toByte() {
         return (byte)(this.value & 255);
     }
 
     @Override
-    public double asDouble() {
+    public double toDouble() {
         return (double)this.value;
     }
 
     @Override
-    public float asFloat() {
+    public float toFloat() {
         return (float)this.value;
     }
 }

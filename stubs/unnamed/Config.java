@@ -1,0 +1,6 @@
+// Stand-in for the host's flag that the tree's loops test (never set).
+package unnamed;
+
+public class Config {
+    public static boolean loopBreakFlag;
+}
