@@ -1,0 +1,157 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class StorageTest {
+
+    @TempDir
+    Path dir;
+
+    // The hidden keys are empty; the test gives them names of its own.
+    static void nameKeys(Class<?> owner, String field) throws Exception {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        String[] keys = (String[]) f.get(null);
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = "k" + i;
+        }
+    }
+
+    @Test
+    void oldChunkIsConvertedAndStoredInARegionFileAndReadBack() throws Exception {
+        nameKeys(ChunkSerializer.class, "nbtKeys");
+        Block stone = Block.register(1, new Block());
+        Chunk old = new Chunk(3, -2);
+        old.blocks = new byte[32768];
+        old.blocks[5 << 11 | 6 << 7 | 70] = 1;
+        old.metadata = new NibbleArray2(new byte[16384], 7);
+        old.skyLight = new NibbleArray2(new byte[16384], 7);
+        old.blockLight = new NibbleArray2(new byte[16384], 7);
+        old.heightMap = new byte[256];
+        old.entities = new NBTTagList();
+        old.tileEntities = new NBTTagList();
+        NBTTagCompound chest = new NBTTagCompound();
+        NBTTagList items = new NBTTagList();
+        NBTTagCompound slot = new NBTTagCompound();
+        slot.setByte("place", (byte) 4);
+        slot.setShort("kind", (short) 280);
+        slot.setByte("amount", (byte) 12);
+        items.appendTag(slot);
+        chest.setTag("slots", items);
+        old.tileEntities.appendTag(chest);
+        DefaultSkyRenderer biomes = new DefaultSkyRenderer();
+        biomes.biome = new Biome(7);
+
+        NBTTagCompound root = new NBTTagCompound();
+        NBTTagCompound level = new NBTTagCompound();
+        root.setTag("chunk", level);
+        ChunkSerializer.writeChunkData(old, level, biomes);
+        File file = this.dir.resolve("chunks.bin").toFile();
+        DataOutputStream out = new RegionFile(file).getChunkDataOutputStream(3, -2);
+        NbtIo.writeTag(root, out);
+        out.close();
+
+        RegionFile again = new RegionFile(file);
+        assertTrue(again.hasChunk(3, -2));
+        assertNull(again.getChunkDataInputStream(0, 0));
+        NBTTagCompound read = NbtIo.readTag(again.getChunkDataInputStream(3, -2));
+        assertEquals(root, read);
+        NBTTagCompound section = read.getCompoundTag("chunk").getTagList("k0", 10).getCompoundTagAt(0);
+        assertEquals(4, section.getByte(""));
+        ExtendedBlockStorage storage = new ExtendedBlockStorage(64, true);
+        storage.setBlockIds(section.getByteArray("k4"));
+        storage.recalculateCounts();
+        assertSame(stone, storage.getBlock(5, 6, 6));
+        assertFalse(storage.isEmpty());
+        assertEquals(7, read.getCompoundTag("chunk").getByteArray("k6")[0]);
+        NBTTagCompound slotBack = read.getCompoundTag("chunk").getTagList("k8", 10).getCompoundTagAt(0).getTagList("slots", 10).getCompoundTagAt(0);
+        assertEquals(12, slotBack.getByte("amount"));
+        assertEquals(280, slotBack.getShort("kind"));
+    }
+
+    @Test
+    void everyTagTypeRoundTrips() throws IOException {
+        NBTTagCompound tag = new NBTTagCompound();
+        tag.setByte("b", (byte) -3);
+        tag.setShort("s", (short) 31000);
+        tag.setInteger("i", -70000);
+        tag.setLong("l", 1L << 40);
+        tag.setFloat("f", 1.5F);
+        tag.setDouble("d", -2.25D);
+        tag.setByteArray("ba", new byte[] {1, 2, 3});
+        tag.setString("str", "text");
+        tag.setIntArray("ia", new int[] {7, -8});
+        tag.setBoolean("flag", true);
+        NBTTagList list = new NBTTagList();
+        list.appendTag(new NbtString("a"));
+        list.appendTag(new IntTag(5));
+        tag.setTag("list", list);
+        tag.setTag("inner", new NBTTagCompound());
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        NbtIo.writeTag(tag, new DataOutputStream(bytes));
+        NBTTagCompound read = NbtIo.readTag(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+
+        assertEquals(tag, read);
+        assertEquals(-3, read.getByte("b"));
+        assertEquals(31000, read.getShort("s"));
+        assertEquals(-70000, read.getInteger("i"));
+        assertEquals(1L << 40, read.getLong("l"));
+        assertEquals(1.5F, read.getFloat("f"));
+        assertEquals(-2.25D, read.getDouble("d"));
+        assertArrayEquals(new byte[] {1, 2, 3}, read.getByteArray("ba"));
+        assertEquals("text", read.getString("str"));
+        assertArrayEquals(new int[] {7, -8}, read.getIntArray("ia"));
+        assertTrue(read.getBoolean("flag"));
+        assertEquals(1, read.getTagList("list", 8).tagCount(), "a list keeps one tag type");
+        assertEquals(0, read.getTagList("list", 10).tagCount(), "a list of another type reads empty");
+        assertTrue(read.hasKey("i", 99) && !read.hasKey("str", 99));
+        assertEquals(0, read.getInteger("missing"));
+        assertEquals(tag, tag.copy());
+    }
+
+    @Test
+    void compressedFileRoundTrips() throws IOException {
+        NBTTagCompound tag = new NBTTagCompound();
+        tag.setString("name", "world");
+        tag.setLong("time", 1234L);
+        File file = this.dir.resolve("data.gz").toFile();
+        NbtIo.writeCompressed(tag, new FileOutputStream(file));
+
+        assertEquals(tag, NbtIo.readCompressed(new FileInputStream(file)));
+        assertEquals(tag, NbtIo.fromBytes(NbtIo.toBytes(tag)));
+    }
+
+    @Test
+    void damagedFilesAreReported() throws IOException {
+        NBTTagCompound tag = new NBTTagCompound();
+        tag.setIntArray("a", new int[] {1, 2, 3, 4});
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        NbtIo.writeTag(tag, new DataOutputStream(bytes));
+        byte[] cut = java.util.Arrays.copyOf(bytes.toByteArray(), bytes.size() - 6);
+        File file = this.dir.resolve("cut.dat").toFile();
+        Files.write(file.toPath(), cut);
+
+        ReportedException reported = assertThrows(ReportedException.class, () -> NbtIo.readFile(file));
+        assertInstanceOf(EOFException.class, reported.getCause());
+        assertThrows(IOException.class, () -> NbtIo.readCompressed(new ByteArrayInputStream(new byte[] {1, 2, 3, 4})));
+        assertThrows(IOException.class, () -> NbtIo.readTag(new DataInputStream(new ByteArrayInputStream(new byte[] {8, 0, 0, 0, 0}))), "a root that is no compound");
+        assertNull(NbtIo.readFile(this.dir.resolve("none.dat").toFile()));
+    }
+}
