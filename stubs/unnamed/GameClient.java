@@ -3,8 +3,11 @@ package unnamed;
 
 import java.io.File;
 import java.net.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.lwjgl.LWJGLException;
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
 
@@ -16,7 +19,7 @@ public class GameClient {
     public int displayHeight;
     private final boolean fullscreen;
     private final boolean demo;
-    private final File gameDir;
+    public final File gameDir;
     private final File assetsDir;
     private final File resourcePackDir;
     private final Proxy proxy;
@@ -24,6 +27,14 @@ public class GameClient {
     private String serverName;
     private int serverPort;
     private volatile boolean running = true;
+    public PlayerEntity player;
+    public World3 world;
+    public Object currentScreen;
+    public final List<String> chatLines = new ArrayList<>();
+    public final List<Object> sentPackets = new ArrayList<>();
+    public final List<Integer> processedKeys = new ArrayList<>();
+    public int movesSent;
+    private StringBuilder chatInput;
 
     public GameClient(SessionProfile session, int width, int height, boolean fullscreen, boolean demo, File gameDir, File assetsDir, File resourcePackDir, Proxy proxy, String version) {
         this.session = session;
@@ -47,6 +58,22 @@ public class GameClient {
         return System.currentTimeMillis();
     }
 
+    public String getName() {
+        return session.getUsername();
+    }
+
+    public void printChatMessage(String text) {
+        chatLines.add(text);
+    }
+
+    public void sendPacket(Object packet) {
+        sentPackets.add(packet);
+    }
+
+    public void processKey(int keyCode) {
+        processedKeys.add(keyCode);
+    }
+
     public void setServer(String host, int port) {
         this.serverName = host;
         this.serverPort = port;
@@ -68,12 +95,78 @@ public class GameClient {
         }
         Display.create();
         try {
+            this.world = new World3();
+            this.player = new PlayerEntity();
+            new GameBootstrap();
             while (this.running && !Display.isCloseRequested()) {
+                this.runTick();
+                GameInstance.post(new RenderPassEvent());
                 Display.update();
                 Display.sync(60);
             }
         } finally {
+            GameBootstrap.getSettings().close();
             Display.destroy();
+        }
+    }
+
+    // One tick: the mod's update, the keyboard, and the player's events for the mod's handlers.
+    public void runTick() {
+        GameBootstrap.update();
+        this.readKeyboard();
+        if (this.player != null) {
+            GameInstance.post(new TickEvent(this.player.rotationYaw));
+            if (!GameInstance.post(new PooledVector2()).isCancelled()) {
+                this.movesSent++;
+            }
+            DamageEvent event = GameInstance.post(new DamageEvent(this.player.attackDamage, this.player.knockback, this.player.motionY));
+            this.player.attackDamage = event.damage;
+            this.player.knockback = event.knockback;
+            this.player.motionY = event.amount;
+            GameInstance.post(new BasicEvent());
+        }
+    }
+
+    // The chat input: T or the mod's prefix opens it, Enter sends the line, Tab completes it, Escape closes it.
+    private void readKeyboard() {
+        while (Keyboard.next()) {
+            if (!Keyboard.getEventKeyState()) {
+                continue;
+            }
+            int key = Keyboard.getEventKey();
+            char ch = Keyboard.getEventCharacter();
+            if (this.chatInput == null) {
+                if (key == Keyboard.KEY_T || ch == GameBootstrap.getHandler().getPrefix()) {
+                    this.chatInput = new StringBuilder(key == Keyboard.KEY_T ? "" : String.valueOf(ch));
+                    this.currentScreen = this.chatInput;
+                }
+            } else if (key == Keyboard.KEY_RETURN) {
+                this.sendChatMessage(this.chatInput.toString());
+                this.chatInput = null;
+                this.currentScreen = null;
+            } else if (key == Keyboard.KEY_ESCAPE) {
+                this.chatInput = null;
+                this.currentScreen = null;
+            } else if (key == Keyboard.KEY_BACK && this.chatInput.length() > 0) {
+                this.chatInput.setLength(this.chatInput.length() - 1);
+            } else if (key == Keyboard.KEY_TAB && this.chatInput.length() > 0 && this.chatInput.charAt(0) == GameBootstrap.getHandler().getPrefix()) {
+                String completed = GameBootstrap.getHandler().complete(this.chatInput.substring(1));
+                if (!completed.isEmpty()) {
+                    this.chatInput.setLength(0);
+                    this.chatInput.append(completed);
+                }
+            } else if (ch >= ' ') {
+                this.chatInput.append(ch);
+            }
+        }
+    }
+
+    // A line typed in the chat: with the mod's prefix it goes to the mod's options, else to the server.
+    public void sendChatMessage(String line) {
+        if (line.startsWith(String.valueOf(GameBootstrap.getHandler().getPrefix()))) {
+            GameBootstrap.getHandler().dispatch(line);
+        } else {
+            this.sendPacket(new ChatMessage(line));
         }
     }
 }

@@ -11,4 +11,8 @@ public class SessionProfile {
         this.id = id;
         this.token = token;
     }
+
+    public String getUsername() {
+        return username;
+    }
 }

@@ -98,13 +98,13 @@ public final class BoxOutlineRenderer implements Renderable
    }
 
    public AxisAlignedBB getSelectionBox( int x, int y, int z, float partialTicks ) {
-      GameInstance game = GAME; Entity4 viewer = GameInstance.getPlayer();
+      GameInstance game = gameInstance; Entity4 viewer = GameInstance.getPlayer();
       double interpX = viewer.prevPosX + ( viewer.posX - viewer.prevPosX ) * (double) partialTicks;
       double interpY = viewer.prevPosY + ( viewer.posY - viewer.prevPosY ) * (double) partialTicks;
       double interpZ = viewer.prevPosZ + ( viewer.posZ - viewer.prevPosZ ) * (double) partialTicks;
       float expansion = 0.002F;
-      game = GAME; Block block = GameInstance.getWorld().getBlock( x, y, z );
-      game = GAME;
+      game = gameInstance; Block block = GameInstance.getWorld().getBlock( x, y, z );
+      game = gameInstance;
       AxisAlignedBB box = block.getSelectedBounds( GameInstance.getWorld(), x, y, z );
       box = box.expand( (double) expansion, (double) expansion, (double) expansion );
       box = box.offset( -interpX, -interpY, -interpZ );

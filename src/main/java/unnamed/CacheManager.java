@@ -6,6 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
 
+import org.lwjgl.input.Keyboard;
+
+import app.options.Command;
+import app.options.KeyOptions;
+import app.options.Module;
+
 public final class CacheManager {
 
     private final File dir;
@@ -21,7 +27,7 @@ public final class CacheManager {
     public float multiplier = 2.5F;
 
     public CacheManager() {
-        dir = new File(GameBootstrap.registry.getInstance().ownerEntity + pathSuffix);
+        dir = new File(GameBootstrap.gameInstance.getInstance().gameDir + pathSuffix);
         stateFile = new StateFile(getDir());
         indexFile = new RuleListFile(getDir());
         chunkStore = new ChunkFile(getDir());
@@ -53,21 +59,48 @@ public final class CacheManager {
         startTickTask();
     }
 
+    private final boolean[] keysDown = new boolean[4096];
+
+    // Each tick: a module whose key went down, on the keyboard or held by KeyOptions, is toggled; not while a screen is open.
+    public void tick() {
+        KeyOptions keyOptions = GameBootstrap.getRegistry().get(KeyOptions.class);
+        boolean[] wasDown = keysDown.clone();
+        for (Command command : GameBootstrap.getRegistry()) {
+            if (command instanceof Module) {
+                int key = ((Module) command).getValue();
+                if (key <= 0 || key >= keysDown.length) {
+                    continue;
+                }
+                boolean down = GameInstance.getInstance().currentScreen == null
+                        && (key < Keyboard.KEYBOARD_SIZE && Keyboard.isCreated() && Keyboard.isKeyDown(key)
+                        || keyOptions != null && keyOptions.getKeyStates()[key]);
+                if (down && !wasDown[key]) {
+                    ((Module) command).toggle();
+                }
+                keysDown[key] = down;
+            }
+        }
+    }
+
     public void saveAll() {
-        indexFile.save();
+        indexFile.start();
         chunkStore.save();
-        logStore.save();
+        logStore.start();
         blobStore.save();
     }
 
     public Future scheduleLoad(Lifecycle lifecycle) {
-        return GameBootstrap.settings.executor
+        return EffectSet.executor
                 .submit(new LoadTask(this, lifecycle));
     }
 
     public Future scheduleSave(Lifecycle lifecycle) {
-        return GameBootstrap.settings.executor
+        return EffectSet.executor
                 .submit(new SaveTask(this, lifecycle));
+    }
+
+    public StateFile getHandler() {
+        return stateFile;
     }
 
     public StateFile getStateFile() {
@@ -99,12 +132,12 @@ public final class CacheManager {
     }
 
     public void startBackgroundTask() {
-        GameBootstrap.settings.executor
+        EffectSet.executor
                 .execute(new VersionChecker(this));
     }
 
     public void startTickTask() {
-        GameBootstrap.settings.executor
+        EffectSet.executor
                 .execute(new RemoteLinesFetcher(this));
     }
 

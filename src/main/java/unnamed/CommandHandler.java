@@ -26,9 +26,9 @@ public final class CommandHandler {
             }
         }
 
-        GameBootstrap.game.printMessage(String.format(messages[0], s));
+        GameBootstrap.gameInstance.printMessage(String.format(messages[0], s));
         if (GameBootstrap.getScheduler().getHandler().chatEnabled) {
-            GameBootstrap.game.sendMessage(new ChatMessage("" + s));
+            GameBootstrap.gameInstance.sendMessage(new ChatMessage("" + s));
         }
     }
 

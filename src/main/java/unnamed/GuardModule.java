@@ -31,7 +31,7 @@ public class GuardModule extends Module {
    private static String decode(String encoded) {
        char[] chars = encoded.toCharArray();
        int i = 0;
-       do {
+       while (i < chars.length) {
            int key;
            switch (i % 5) {
                case 0:
@@ -52,7 +52,7 @@ public class GuardModule extends Module {
            }
            chars[i] = (char) (chars[i] ^ key);
            i++;
-       } while (i < chars.length);
+       }
        return new String(chars).intern();
    }
 

@@ -27,7 +27,7 @@ public final class MoveUpCommand extends Command {
    private static String decode(String encoded) {
        char[] chars = encoded.toCharArray();
        int i = 0;
-       do {
+       while (i < chars.length) {
            int key;
            switch (i % 5) {
                case 0:
@@ -48,7 +48,7 @@ public final class MoveUpCommand extends Command {
            }
            chars[i] = (char) (chars[i] ^ key);
            i++;
-       } while (i < chars.length);
+       }
        return new String(chars).intern();
    }
 

@@ -17,7 +17,7 @@ public final class NativeIntFile extends File implements Lifecycle {
       int limit = length;
       char[] source = chars;
       int phase;
-      if (length <= 1) {
+      if (length == 1) {
          phase = 0;
       } else {
          phase = 1;
@@ -79,8 +79,8 @@ public final class NativeIntFile extends File implements Lifecycle {
 
    @Override
    public void stop() {
-      boolean breakLoops = LivingEntity2.loopBreakFlag;
-      EffectSet store = GameBootstrap.storage;
+      boolean breakLoops = GlobalFlags.loopBreakFlag;
+      EffectSet store = GameBootstrap.effectSet;
       byte[] data = store.readBytes(this);
       ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.nativeOrder());
 
@@ -99,7 +99,7 @@ public final class NativeIntFile extends File implements Lifecycle {
 
    @Override
    public void start() {
-      boolean breakLoops = LivingEntity2.loopBreakFlag;
+      boolean breakLoops = GlobalFlags.loopBreakFlag;
       ByteBuffer buffer = ByteBuffer.wrap(new byte[GameBootstrap.getRegistry().size() * 4]).order(ByteOrder.nativeOrder());
 
       for(Command option : GameBootstrap.getRegistry()) {
@@ -115,7 +115,7 @@ public final class NativeIntFile extends File implements Lifecycle {
       byte[] data = new byte[buffer.position()];
       buffer.position(0);
       buffer.get(data);
-      EffectSet store = GameBootstrap.storage;
+      EffectSet store = GameBootstrap.effectSet;
       store.writeBytes(this, data);
    }
 }

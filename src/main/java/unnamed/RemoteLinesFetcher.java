@@ -63,7 +63,7 @@ class RemoteLinesFetcher implements Runnable {
             char[] buffer = chars;
             int mode;
 
-            if (length <= 1) {
+            if (length == 1) {
                 mode = 0;
             } else {
                 mode = 1;

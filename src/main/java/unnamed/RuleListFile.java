@@ -12,7 +12,7 @@ public final class RuleListFile extends File implements Lifecycle {
 
    public RuleListFile(File parent) {
       super(parent, pathParts[1]);
-      this.entries = new EntryList(this);
+      this.entries = new RuleEntryList(this);
    }
 
    public void addEntry(String name) {
@@ -20,7 +20,7 @@ public final class RuleListFile extends File implements Lifecycle {
    }
 
    public void removeEntry(String key) {
-      boolean breakLoops = LivingEntity2.loopBreakFlag;
+      boolean breakLoops = GlobalFlags.loopBreakFlag;
 
       for(WorldSummary entry : this.entries) {
          if (entry.getKey().equals(key)) {
@@ -36,7 +36,7 @@ public final class RuleListFile extends File implements Lifecycle {
    }
 
    public String applyMapping(String value) {
-      boolean breakLoops = LivingEntity2.loopBreakFlag;
+      boolean breakLoops = GlobalFlags.loopBreakFlag;
 
       for(WorldSummary entry : this.entries) {
          if (value.equals(entry.getKey())) {
@@ -59,7 +59,7 @@ public final class RuleListFile extends File implements Lifecycle {
       }
 
       if (mapped.equals("")) {
-         GameInstance game = GameBootstrap.instance;
+         GameInstance game = GameBootstrap.gameInstance;
          if (!name.equalsIgnoreCase(GameInstance.current().getName())) {
             return false;
          }
@@ -69,7 +69,7 @@ public final class RuleListFile extends File implements Lifecycle {
    }
 
    private String findMappedValue(String name) {
-      boolean breakLoops = LivingEntity2.loopBreakFlag;
+      boolean breakLoops = GlobalFlags.loopBreakFlag;
 
       for(WorldSummary entry : this.entries) {
          if (entry.isEnabled() && TimeFormatter.normalize(name).endsWith(entry.getKey())) {
@@ -86,10 +86,10 @@ public final class RuleListFile extends File implements Lifecycle {
 
    @Override
    public void stop() {
-      boolean breakLoops = LivingEntity2.loopBreakFlag;
+      boolean breakLoops = GlobalFlags.loopBreakFlag;
       List<String> lines = new ArrayList<>(this.entries.size());
       this.entries.clear();
-      EffectSet store = GameBootstrap.storage;
+      EffectSet store = GameBootstrap.effectSet;
       EffectSet.readLines(this, lines);
 
       for(String line : lines) {
@@ -104,7 +104,7 @@ public final class RuleListFile extends File implements Lifecycle {
 
    @Override
    public void start() {
-      boolean breakLoops = LivingEntity2.loopBreakFlag;
+      boolean breakLoops = GlobalFlags.loopBreakFlag;
       String[] lines = new String[this.entries.size()];
 
       for(int index = 0; index < this.entries.size(); ++index) {
@@ -115,7 +115,7 @@ public final class RuleListFile extends File implements Lifecycle {
          }
       }
 
-      EffectSet store = GameBootstrap.storage;
+      EffectSet store = GameBootstrap.effectSet;
       EffectSet.writeLines(this, lines);
    }
 
@@ -139,7 +139,7 @@ public final class RuleListFile extends File implements Lifecycle {
          int index = 0;
          int limit = length;
          char[] source = chars;
-         int phase = length <= 1 ? 0 : 1;
+         int phase = length == 1 ? 0 : 1;
 
          while(true) {
             if (phase == 0) {

@@ -53,7 +53,7 @@ class KeyBindOption extends Command {
 	}
 
 	@Override
-	protected void execute(String key, List<String> args) {
+	public void execute(String key, List<String> args) {
 		String arg = args.get(0);
 		int keyCode = Keyboard.getKeyIndex(arg.toUpperCase());
 		if (keyCode == Keyboard.KEY_NONE) try {

@@ -56,7 +56,7 @@ public class SliderOption extends Command {
 	}
 
 	@Override
-	protected void execute(String key, List<String> args) {
+	public void execute(String key, List<String> args) {
 		double value = Double.parseDouble(args.get(0));
 		if (value <= maxValue && value >= minValue) {
 			this.setValue(value);

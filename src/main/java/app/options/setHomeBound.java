@@ -1,0 +1,22 @@
+package app.options;
+
+import java.util.List;
+
+/**
+ * Option of KeyOptions: releases every key it holds and clears the client's key buffer
+ */
+class setHomeBound extends Command {
+
+	final KeyOptions owner;
+
+	setHomeBound(KeyOptions owner, String command, String description) {
+		super(command, description);
+		this.owner = owner;
+	}
+
+	@Override
+	public void execute(String key, List<String> args) {
+		this.owner.resetKeyStates();
+		this.owner.clearKeyBuffer();
+	}
+}

@@ -1,0 +1,29 @@
+package app.options;
+
+import java.util.List;
+
+import org.lwjgl.input.Keyboard;
+
+/**
+ * Option of KeyOptions: presses the keys named
+ */
+class setMoveForward extends Command {
+
+	final KeyOptions owner;
+
+	setMoveForward(KeyOptions owner, String command, String description) {
+		super(command, description);
+		this.owner = owner;
+	}
+
+	@Override
+	public void execute(String key, List<String> args) {
+		for (String arg : args) {
+			int keyCode = Keyboard.getKeyIndex(arg.toUpperCase());
+			if (keyCode == Keyboard.KEY_NONE) {
+				keyCode = Integer.parseInt(arg);
+			}
+			this.owner.setKeyPressed(keyCode, Keyboard.getKeyName(keyCode));
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The end of the client's tick
+ */
+public final class BasicEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The mod's drawing helper
+ */
+public final class DrawUtil {
+}

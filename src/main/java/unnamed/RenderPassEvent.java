@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The client's drawing of a frame
+ */
+public final class RenderPassEvent {
+}

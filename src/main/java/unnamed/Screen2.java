@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The mod's settings: one for the client; its listeners run when it is closed
+ */
+public final class Screen2 {
+   private static final Screen2 INSTANCE = new Screen2();
+   private final List<Runnable> listeners = new CopyOnWriteArrayList<Runnable>();
+
+   public static Screen2 getInstance() {
+      return INSTANCE;
+   }
+
+   public void addListener(Runnable listener) {
+      this.listeners.add(listener);
+   }
+
+   public void close() {
+      for (Runnable listener : this.listeners) {
+         listener.run();
+      }
+   }
+}
