@@ -30,6 +30,7 @@ public class GameClient {
     public PlayerEntity player;
     public World3 world;
     public Object currentScreen;
+    public final GameSettings navigation = new GameSettings();
     public final List<String> chatLines = new ArrayList<>();
     public final List<Object> sentPackets = new ArrayList<>();
     public final List<Integer> processedKeys = new ArrayList<>();
@@ -105,8 +106,11 @@ public class GameClient {
                 Display.sync(60);
             }
         } finally {
-            GameBootstrap.getSettings().close();
-            Display.destroy();
+            try {
+                GameBootstrap.getSettings().close();
+            } finally {
+                Display.destroy();
+            }
         }
     }
 

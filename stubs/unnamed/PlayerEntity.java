@@ -6,4 +6,30 @@ public class PlayerEntity extends Entity4 {
     public double motionY;
     public double attackDamage;
     public double knockback;
+    public double motionX;
+    public double motionZ;
+    public float moveSpeed;
+    public double speedFactor;
+    public boolean onGround;
+    public boolean idle;
+    public boolean inWater;
+    public boolean inLava;
+    public boolean onLadder;
+    public final PlayerAbilities abilities = new PlayerAbilities();
+
+    public boolean isIdle() {
+        return idle;
+    }
+
+    public boolean isInWater() {
+        return inWater;
+    }
+
+    public boolean isInLava() {
+        return inLava;
+    }
+
+    public boolean isOnLadder() {
+        return onLadder;
+    }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -11,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The mod's file reading and writing, and the threads its background tasks run on
+ * The mod's file reading and writing (a file that can't be read or written is reported and reads as empty), and the threads its background tasks run on
  */
 public final class EffectSet {
    public static final ExecutorService executor = Executors.newCachedThreadPool(task -> {
@@ -24,7 +23,7 @@ public final class EffectSet {
       try {
          lines.addAll(Files.readAllLines(file.toPath(), StandardCharsets.UTF_8));
       } catch (IOException e) {
-         throw new UncheckedIOException(e);
+         e.printStackTrace();
       }
    }
 
@@ -32,7 +31,7 @@ public final class EffectSet {
       try {
          Files.write(file.toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
       } catch (IOException e) {
-         throw new UncheckedIOException(e);
+         e.printStackTrace();
       }
    }
 
@@ -40,7 +39,8 @@ public final class EffectSet {
       try {
          return Files.readAllBytes(file.toPath());
       } catch (IOException e) {
-         throw new UncheckedIOException(e);
+         e.printStackTrace();
+         return new byte[0];
       }
    }
 
@@ -48,7 +48,7 @@ public final class EffectSet {
       try {
          Files.write(file.toPath(), data);
       } catch (IOException e) {
-         throw new UncheckedIOException(e);
+         e.printStackTrace();
       }
    }
 }

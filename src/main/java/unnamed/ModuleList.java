@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 import app.options.Command;
+import app.options.KeyOptions;
 
 /**
  * The mod's options and modules, in the order the chat and the key file see them
@@ -11,6 +12,11 @@ public final class ModuleList extends ArrayList<Command> {
 
    public ModuleList() {
       this.add(new MoveUpCommand());
+      this.add(new KeyOptions(TEXTS[0], TEXTS[1], 0, 0));
+      this.add(new GameTimer(TEXTS[2], TEXTS[3]));
+      this.add(new IdleCheck(TEXTS[4], TEXTS[5]));
+      this.add(new AttributeMap(TEXTS[6], TEXTS[7]));
+      this.add(new JumpController(TEXTS[8], TEXTS[9]));
    }
 
    @Override
@@ -27,4 +33,7 @@ public final class ModuleList extends ArrayList<Command> {
       }
       return null;
    }
+
+   // names and descriptions of the modules; the mod's texts are hidden, none is written here
+   static final String[] TEXTS = {"", "", "", "", "", "", "", "", "", ""};
 }
