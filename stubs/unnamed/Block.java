@@ -8,6 +8,7 @@ public class Block {
     private static final Map<Integer, Block> byId = new HashMap<Integer, Block>();
     private static final Map<Block, Integer> ids = new HashMap<Block, Integer>();
 
+    public AxisAlignedBB bounds = new AxisAlignedBB(0, 0, 0, 1, 1, 1);
     private boolean randomTicks;
 
     public static Block register(int id, Block block) {
@@ -33,5 +34,9 @@ public class Block {
 
     public boolean ticksRandomly() {
         return this.randomTicks;
+    }
+
+    public AxisAlignedBB getSelectedBounds(World3 world, int x, int y, int z) {
+        return bounds.offset(x, y, z);
     }
 }
