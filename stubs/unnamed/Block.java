@@ -2,7 +2,9 @@
 package unnamed;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 public class Block {
     private static final Map<Integer, Block> byId = new HashMap<Integer, Block>();
@@ -10,6 +12,23 @@ public class Block {
 
     public AxisAlignedBB bounds = new AxisAlignedBB(0, 0, 0, 1, 1, 1);
     private boolean randomTicks;
+    public Material material;
+    public IIcon blockIcon;
+    public CreativeTabs creativeTab;
+    public double minX;
+    public double minY;
+    public double minZ;
+    public double maxX = 1.0D;
+    public double maxY = 1.0D;
+    public double maxZ = 1.0D;
+
+    public Block() {
+        this(Material.air);
+    }
+
+    public Block(Material material) {
+        this.material = material;
+    }
 
     public static Block register(int id, Block block) {
         byId.put(id, block);
@@ -38,5 +57,162 @@ public class Block {
 
     public AxisAlignedBB getSelectedBounds(World3 world, int x, int y, int z) {
         return bounds.offset(x, y, z);
+    }
+
+    public Block setCreativeTab(CreativeTabs tab) {
+        this.creativeTab = tab;
+        return this;
+    }
+
+    public void setBlockBounds(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
+        this.minX = minX;
+        this.minY = minY;
+        this.minZ = minZ;
+        this.maxX = maxX;
+        this.maxY = maxY;
+        this.maxZ = maxZ;
+        this.bounds = new AxisAlignedBB(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    public Material getMaterial() {
+        return this.material;
+    }
+
+    public String getTextureName() {
+        return "";
+    }
+
+    public String getTexturePrefix() {
+        return getTextureName();
+    }
+
+    public IIcon getIcon(int side) {
+        return this.blockIcon;
+    }
+
+    public IIcon getRenderState(int side, int meta) {
+        return this.blockIcon;
+    }
+
+    public IIcon getActualState(IBlockAccess access, int x, int y, int z, int side) {
+        return getRenderState(side, access.getBlockMetadata(x, y, z));
+    }
+
+    public void registerIcons(NameResolver resolver) {
+        this.blockIcon = resolver.resolve(getTextureName());
+    }
+
+    public void bindRegistry(NameResolver resolver) {
+        registerIcons(resolver);
+    }
+
+    public int getRenderType() {
+        return 0;
+    }
+
+    public boolean isOpaqueCube() {
+        return true;
+    }
+
+    public boolean isOpaque() {
+        return isOpaqueCube();
+    }
+
+    public boolean renderAsNormalBlock() {
+        return true;
+    }
+
+    public boolean isFullCube() {
+        return renderAsNormalBlock();
+    }
+
+    public int getLightOpacity() {
+        return isOpaqueCube() ? 255 : 0;
+    }
+
+    public boolean shouldSideBeRendered(IBlockAccess access, int x, int y, int z, int side) {
+        return !access.getBlock(x, y, z).isOpaqueCube();
+    }
+
+    public boolean shouldSideRender(IBlockAccess access, int x, int y, int z) {
+        return true;
+    }
+
+    public boolean isSideSolid(IBlockAccess access, int x, int y, int z, int side) {
+        return isOpaqueCube();
+    }
+
+    public int colorMultiplier(IBlockAccess access, int x, int y, int z) {
+        return 16777215;
+    }
+
+    public void setBoundsFromNeighbors(IBlockAccess access, int x, int y, int z) {
+    }
+
+    public AxisAlignedBB createTileEntity(World3 world, int x, int y, int z) {
+        return getCollisionBoundingBox(world, x, y, z);
+    }
+
+    public AxisAlignedBB getCollisionBoundingBox(World3 world, int x, int y, int z) {
+        return new AxisAlignedBB(x + minX, y + minY, z + minZ, x + maxX, y + maxY, z + maxZ);
+    }
+
+    public void addBoxes(World3 world, int x, int y, int z, AxisAlignedBB box, List list, Entity4 entity) {
+        AxisAlignedBB own = getCollisionBoundingBox(world, x, y, z);
+
+        if (own != null) {
+            list.add(own);
+        }
+    }
+
+    public boolean canPlaceBlockAt(World3 world, int x, int y, int z) {
+        return world.getBlock(x, y, z).material == Material.air;
+    }
+
+    public boolean canStay(World3 world, int x, int y, int z) {
+        return true;
+    }
+
+    public boolean canBlockStay(World3 world, int x, int y, int z) {
+        return canStay(world, x, y, z);
+    }
+
+    public void onNeighborBlockChange(World3 world, int x, int y, int z, Block neighbor) {
+    }
+
+    public void updateTick(World3 world, int x, int y, int z, Random random) {
+    }
+
+    public void randomDisplayTick(World3 world, int x, int y, int z, Random random) {
+    }
+
+    public boolean onBlockActivated(World3 world, int x, int y, int z, PlayerEntity player, int side, float hitX, float hitY, float hitZ) {
+        return false;
+    }
+
+    public Item getItemDropped(int meta, Random random, int fortune) {
+        return Item.getItemFromBlock(this);
+    }
+
+    public Item getItemDrop(int meta, Random random, int fortune) {
+        return getItemDropped(meta, random, fortune);
+    }
+
+    public Item getPickedItem(World3 world, int x, int y, int z) {
+        return Item.getItemFromBlock(this);
+    }
+
+    public int quantityDropped(Random random) {
+        return 1;
+    }
+
+    public void dropBlockAsItem(World3 world, int x, int y, int z, int meta, int fortune) {
+        if (!world.isRemote) {
+            Item item = getItemDrop(meta, world.rand, fortune);
+
+            for (int i = quantityDropped(world.rand); item != null && i > 0; --i) {
+                world.dropItem(x, y, z, item);
+            }
+        }
     }
 }

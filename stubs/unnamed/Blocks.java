@@ -1,6 +1,21 @@
-// Stand-in for the host game's table of registered blocks.
+// Stand-in for the host game's table of registered blocks: creates the project's block classes where the tree holds them.
 package unnamed;
 
 public class Blocks {
     public static final Block air = Block.register(0, new Block());
+    public static final Block stone = Block.register(1, new DropBlock());
+    public static final Block grass = Block.register(2, new BlockSpreadingGrass());
+    public static final Block dirt = Block.register(3, new Block(Material.ground));
+    public static final Block DIRT = dirt;
+    public static final Block cobblestone = Block.register(4, new Block(Material.rock));
+    public static final Block sand = Block.register(12, new Block(Material.sand));
+    public static final Block glass = Block.register(20, new GlassLikeBlock("", Material.glass, false));
+    public static final Block stainedGlass = Block.register(95, new GlassLikeBlock("", Material.glass, false));
+    public static final Block farmland = Block.register(60, new Block(Material.ground));
+    public static final Block ice = Block.register(79, new ConditionalBlock(Material.ice, false));
+    public static final Block sugarCane = Block.register(83, new SugarCaneBlock());
+    public static final Block fence = Block.register(85, new FenceBlock("", Material.wood));
+    public static final Block netherBrickFence = Block.register(113, new FenceBlock("", Material.rock));
+    public static final Block fenceGate = Block.register(107, new Block(Material.wood));
+    public static final Block deadBush = Block.register(32, new BlockAttached());
 }

@@ -33,7 +33,7 @@ public class BlockPos2
         float dx = (float)(blockpathpoint.posX - this.posX);
         float dy = (float)(blockpathpoint.posY - this.posY);
         float dz = (float)(blockpathpoint.posZ - this.posZ);
-        return MathUtil.sqrt(dx * dx + dy * dy + dz * dz);
+        return MathHelper.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
     public float distanceSquaredTo(BlockPos2 blockpathpoint)

@@ -16,7 +16,7 @@ public class BlockSpreadingGrass extends Block {
 
     @Override
     public IIcon getRenderState(int side, int meta) {
-        return side == 1 ? grassTop : (side == 0 ? Blocks.DIRT.getIcon(side) : defaultIcon);
+        return side == 1 ? grassTop : (side == 0 ? Blocks.DIRT.getIcon(side) : blockIcon);
     }
 
     @Override
@@ -27,20 +27,20 @@ public class BlockSpreadingGrass extends Block {
             return Blocks.DIRT.getIcon(side);
         } else {
             Material material = access.getBlock(x, y + 1, z).getMaterial();
-            return material != Material.SNOW && material != Material.CRAFTED_SNOW ? defaultIcon : grassSide;
+            return material != Material.SNOW && material != Material.CRAFTED_SNOW ? blockIcon : grassSide;
         }
     }
 
     @Override
     public void registerIcons(NameResolver resolver) {
-        defaultIcon = resolver.resolve(this.getTexturePrefix() + textureNames[1]);
+        blockIcon = resolver.resolve(this.getTexturePrefix() + textureNames[1]);
         grassTop = resolver.resolve(this.getTexturePrefix() + textureNames[3]);
         grassSide = resolver.resolve(textureNames[2]);
     }
 
     @Override
     public void updateTick(World3 world, int x, int y, int z, Random random) {
-        boolean loopBreak = LivingEntity2.loopBreakFlag;
+        boolean loopBreak = Config.loopBreakFlag;
         if (!world.isRemote) {
             int attempt;
             if (world.getLightLevel(x, y + 1, z) < 4 && world.getBlock(x, y + 1, z).getLightOpacity() > 2) {

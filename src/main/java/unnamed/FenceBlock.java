@@ -15,7 +15,7 @@ public class FenceBlock extends Block
 	}
 
 	@Override
-	public void addBoxes(World world, int x, int y, int z, AxisAlignedBB box, List list, Entity entity)
+	public void addBoxes(World3 world, int x, int y, int z, AxisAlignedBB box, List list, Entity4 entity)
 	{
 		boolean fence0 = canConnectTo(world, x, y, z - 1);
 		boolean fence1 = canConnectTo(world, x, y, z + 1);
@@ -155,7 +155,7 @@ public class FenceBlock extends Block
 	}
 
 	@Override
-	public boolean onBlockActivated(World world, int x, int y, int z, EntityPlayer player, int side, float hitX, float hitY, float hitZ)
+	public boolean onBlockActivated(World3 world, int x, int y, int z, PlayerEntity player, int side, float hitX, float hitY, float hitZ)
 	{
 		return world.isRemote ? true : LeadItem.attachToFence(player, world, x, y, z);
 	}

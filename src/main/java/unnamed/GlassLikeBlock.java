@@ -57,6 +57,6 @@ public class GlassLikeBlock extends Block {
 
     @Override
     public void bindRegistry(NameResolver resolver) {
-        icon = resolver.resolve(this.registryName);
+        blockIcon = resolver.resolve(this.registryName);
     }
 }

@@ -49,8 +49,8 @@ public class SugarCaneBlock extends Block {
      * Ticks the block.
      */
     @Override
-    public void updateTick(World world, int x, int y, int z, Random random) {
-        boolean breakWorkaround = LivingEntity2.loopBreakFlag;
+    public void updateTick(World3 world, int x, int y, int z, Random random) {
+        boolean breakWorkaround = Config.loopBreakFlag;
         if (world.getBlock(x, y - 1, z) == Blocks.sugarCane || dropIfUnsupported(world, x, y, z)) {
             if (world.isAirBlock(x, y + 1, z)) {
                 int height = 1;
@@ -87,7 +87,7 @@ public class SugarCaneBlock extends Block {
      * @return true if can be placed
      */
     @Override
-    public boolean canPlaceBlockAt(World world, int x, int y, int z) {
+    public boolean canPlaceBlockAt(World3 world, int x, int y, int z) {
         Block soil = world.getBlock(x, y - 1, z);
         if (soil == this) {
             return true;
@@ -105,11 +105,11 @@ public class SugarCaneBlock extends Block {
      * Called when a neighboring block changes.
      */
     @Override
-    public void onNeighborBlockChange(World world, int x, int y, int z, Block neighbor) {
+    public void onNeighborBlockChange(World3 world, int x, int y, int z, Block neighbor) {
         this.dropIfUnsupported(world, x, y, z);
     }
 
-    protected final boolean dropIfUnsupported(World world, int x, int y, int z) {
+    protected final boolean dropIfUnsupported(World3 world, int x, int y, int z) {
         if (!canBlockStay(world, x, y, z)) {
             dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
             world.setBlockToAir(x, y, z);
@@ -120,12 +120,12 @@ public class SugarCaneBlock extends Block {
     }
 
     @Override
-    public boolean canBlockStay(World world, int x, int y, int z) {
+    public boolean canBlockStay(World3 world, int x, int y, int z) {
         return this.canPlaceBlockAt(world, x, y, z);
     }
 
     @Override
-    public AxisAlignedBB getCollisionBoundingBox(World world, int x, int y, int z) {
+    public AxisAlignedBB getCollisionBoundingBox(World3 world, int x, int y, int z) {
         return null;
     }
 
@@ -140,7 +140,7 @@ public class SugarCaneBlock extends Block {
     }
 
     @Override
-    public Item getPickedItem(World world, int x, int y, int z) {
+    public Item getPickedItem(World3 world, int x, int y, int z) {
         return Items.sugarCane;
     }
 

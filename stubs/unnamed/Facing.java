@@ -1,0 +1,8 @@
+// Stand-in for the host game's table of side offsets.
+package unnamed;
+
+public class Facing {
+    public static final int[] offsetX = new int[] {0, 0, 0, 0, -1, 1};
+    public static final int[] offsetY = new int[] {-1, 1, 0, 0, 0, 0};
+    public static final int[] offsetZ = new int[] {0, 0, -1, 1, 0, 0};
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host game's texture icon.
+package unnamed;
+
+public interface IIcon {
+}
