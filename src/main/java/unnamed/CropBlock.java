@@ -23,9 +23,14 @@ public class CropBlock extends BlockAttached implements Fertilizable {
      * Whether the crop may stand on the given block.
      */
     @Override
-    protected boolean canStayOn(Block id)
+    protected boolean isSupportBlock(Block id)
     {
         return id == Blocks.farmland;
+    }
+
+    @Override
+    public boolean canStay(World3 world, int x, int y, int z) {
+        return this.isSupportBlock(world.getBlock(x, y - 1, z));
     }
 
     /**
