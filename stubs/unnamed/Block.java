@@ -9,6 +9,8 @@ import java.util.Random;
 public class Block {
     private static final Map<Integer, Block> byId = new HashMap<Integer, Block>();
     private static final Map<Block, Integer> ids = new HashMap<Block, Integer>();
+    private static final Map<String, Block> byName = new HashMap<String, Block>();
+    private static final Map<String, Integer> metaByName = new HashMap<String, Integer>();
 
     public AxisAlignedBB bounds = new AxisAlignedBB(0, 0, 0, 1, 1, 1);
     private boolean randomTicks;
@@ -34,6 +36,20 @@ public class Block {
         byId.put(id, block);
         ids.put(block, id);
         return block;
+    }
+
+    public static void registerName(String name, Block block, int meta) {
+        byName.put(name, block);
+        metaByName.put(name, meta);
+    }
+
+    public static Block get(String name) {
+        return byName.get(name);
+    }
+
+    public static int getMeta(String name) {
+        Integer meta = metaByName.get(name);
+        return meta != null ? meta : 0;
     }
 
     public static Block getBlockById(int id) {
@@ -94,6 +110,14 @@ public class Block {
         return this.blockIcon;
     }
 
+    public IIcon getSideIcon(int side, int meta) {
+        return getRenderState(side, meta);
+    }
+
+    public IIcon getWorldIcon(IBlockAccess access, int x, int y, int z, int side) {
+        return getActualState(access, x, y, z, side);
+    }
+
     public IIcon getActualState(IBlockAccess access, int x, int y, int z, int side) {
         return getRenderState(side, access.getBlockMetadata(x, y, z));
     }
@@ -111,7 +135,15 @@ public class Block {
     }
 
     public boolean isOpaqueCube() {
-        return true;
+        return this.material.isOpaque();
+    }
+
+    public int getRenderTypeFor(int meta) {
+        return getRenderType();
+    }
+
+    public boolean isBlockNormalCube() {
+        return isOpaqueCube() && renderAsNormalBlock();
     }
 
     public boolean isOpaque() {

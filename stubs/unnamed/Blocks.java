@@ -4,7 +4,7 @@ package unnamed;
 public class Blocks {
     public static final Block air = Block.register(0, new Block());
     public static final Block stone = Block.register(1, new DropBlock());
-    public static final Block grass = Block.register(2, new BlockSpreadingGrass());
+    public static final BlockGrass grass = (BlockGrass) Block.register(2, new BlockGrass());
     public static final Block dirt = Block.register(3, new Block(Material.ground));
     public static final Block DIRT = dirt;
     public static final Block cobblestone = Block.register(4, new Block(Material.rock));
@@ -17,5 +17,6 @@ public class Blocks {
     public static final Block fence = Block.register(85, new FenceBlock("", Material.wood));
     public static final Block netherBrickFence = Block.register(113, new FenceBlock("", Material.rock));
     public static final Block fenceGate = Block.register(107, new Block(Material.wood));
-    public static final Block deadBush = Block.register(32, new BlockAttached());
+    public static final Block tallgrass = Block.register(31, new BlockAttached());
+    public static final Block mycelium = Block.register(110, new BlockSpreadingGrass());
 }

@@ -67,6 +67,10 @@ public class World3 implements IBlockAccess {
         return level != null ? level : 15;
     }
 
+    public int getBlockLightValue(int x, int y, int z) {
+        return getLightLevel(x, y, z);
+    }
+
     public void setLightLevel(int x, int y, int z, int level) {
         light.put(List.of(x, y, z), level);
     }

@@ -199,7 +199,7 @@ public class BlockGrass extends Block implements Fertilizable
 			
 			if (canEvent) {
 				/*place tall grass, or sometimes a flower, on an empty spot*/
-				if (world.getBlock(spreadX, spreadY, spreadZ).blockMaterial == Material.air) {
+				if (world.getBlock(spreadX, spreadY, spreadZ).material == Material.air) {
 					if (random.nextInt(8) != 0) {
 						if (!Blocks.tallgrass.canBlockStay(world, spreadX, spreadY, spreadZ)) {
 							continue;
@@ -211,11 +211,11 @@ public class BlockGrass extends Block implements Fertilizable
 						.getRandomWorldGenForGrass(random, spreadX, spreadY, spreadZ);
 					LOGGER.debug(textureKeys[5]
 						+ world.getBiome(spreadX, spreadZ).biomeName + textureKeys[4] + name);
-					Block2 block = Block2.get(name);
+					Block block = Block.get(name);
 					/*only let things that can stay on the block
 					grow*/
 					if (block != null && block.canBlockStay(world, spreadX, spreadY, spreadZ)) {
-						world.setBlock(spreadX, spreadY, spreadZ, block, Block2.getMeta(name), 3);
+						world.setBlock(spreadX, spreadY, spreadZ, block, Block.getMeta(name), 3);
 					}
 				}
 			}
@@ -226,7 +226,7 @@ public class BlockGrass extends Block implements Fertilizable
 	static {char[] decodeBuffer;
 	//start
 		decodeBuffer = "".toCharArray();
-		  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+		  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 		    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 71 :
 		        ((i2 % 5 == 1) ? 88 :
 		        ((i2 % 5 == 2) ? 39 :
@@ -240,7 +240,7 @@ public class BlockGrass extends Block implements Fertilizable
 		
 		//start
 		decodeBuffer = "".toCharArray();
-				  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+				  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 				    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 71 :
 				        ((i2 % 5 == 1) ? 88 :
 				        ((i2 % 5 == 2) ? 39 :
@@ -251,7 +251,7 @@ public class BlockGrass extends Block implements Fertilizable
 				
 		//start
 		decodeBuffer = "".toCharArray();
-		  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+		  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 		    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 71 :
 		        ((i2 % 5 == 1) ? 88 :
 		        ((i2 % 5 == 2) ? 39 :
@@ -262,7 +262,7 @@ public class BlockGrass extends Block implements Fertilizable
 		
 		//start
 		decodeBuffer = "".toCharArray();
-		  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+		  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 		    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 71 :
 		        ((i2 % 5 == 1) ? 88 :
 		        ((i2 % 5 == 2) ? 39 :
@@ -273,7 +273,7 @@ public class BlockGrass extends Block implements Fertilizable
 		
 		//start
 		decodeBuffer = "".toCharArray();
-		  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+		  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 		    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 71 :
 		        ((i2 % 5 == 1) ? 88 :
 		        ((i2 % 5 == 2) ? 39 :
@@ -284,7 +284,7 @@ public class BlockGrass extends Block implements Fertilizable
 		
 		//start
 		decodeBuffer = "".toCharArray();
-		  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+		  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 		    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 71 :
 		        ((i2 % 5 == 1) ? 88 :
 		        ((i2 % 5 == 2) ? 39 :
@@ -295,7 +295,7 @@ public class BlockGrass extends Block implements Fertilizable
 		
 		//start
 		decodeBuffer = "".toCharArray();
-		  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+		  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 		    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 71 :
 		        ((i2 % 5 == 1) ? 88 :
 		        ((i2 % 5 == 2) ? 39 :

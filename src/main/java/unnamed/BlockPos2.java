@@ -89,7 +89,7 @@ public class BlockPos2
             char[] chars = encoded.toCharArray();
             int length = chars.length;
             int position = 0;
-            boolean check = length > 1;
+            boolean check = length != 1;
 
             while (true)
             {

@@ -99,7 +99,7 @@ public class BlockSpreadingGrass extends Block {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        boolean decodeNext = chars.length <= 1;
+        boolean decodeNext = chars.length == 1;
         while (true) {
             if (decodeNext) {
                 int key;

@@ -12,7 +12,7 @@ public class ConditionalBlock extends Block {
         int end = length;
         char[] chars1 = chars;
         int mode;
-        if (length <= 1) {
+        if (length == 1) {
             mode = 0;
         } else {
             mode = 1;
