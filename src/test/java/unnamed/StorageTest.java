@@ -36,7 +36,7 @@ class StorageTest {
     @Test
     void oldChunkIsConvertedAndStoredInARegionFileAndReadBack() throws Exception {
         nameKeys(ChunkSerializer.class, "nbtKeys");
-        Block stone = Block.register(1, new Block());
+        Block stone = Blocks.stone;
         Chunk old = new Chunk(3, -2);
         old.blocks = new byte[32768];
         old.blocks[5 << 11 | 6 << 7 | 70] = 1;
