@@ -94,12 +94,8 @@ public class Block {
         return this.material;
     }
 
-    public String getTextureName() {
-        return "";
-    }
-
     public String getTexturePrefix() {
-        return getTextureName();
+        return "";
     }
 
     public IIcon getIcon(int side) {
@@ -123,7 +119,7 @@ public class Block {
     }
 
     public void registerIcons(NameResolver resolver) {
-        this.blockIcon = resolver.resolve(getTextureName());
+        this.blockIcon = resolver.resolve(getTexturePrefix());
     }
 
     public void bindRegistry(NameResolver resolver) {
@@ -143,6 +139,10 @@ public class Block {
     }
 
     public boolean isBlockNormalCube() {
+        return isNormalCube();
+    }
+
+    public boolean isNormalCube() {
         return isOpaqueCube() && renderAsNormalBlock();
     }
 
@@ -176,6 +176,9 @@ public class Block {
 
     public int colorMultiplier(IBlockAccess access, int x, int y, int z) {
         return 16777215;
+    }
+
+    public void setBlockBoundsForItemRender(IBlockAccess access, int x, int y, int z) {
     }
 
     public void setBoundsFromNeighbors(IBlockAccess access, int x, int y, int z) {
@@ -213,6 +216,47 @@ public class Block {
     }
 
     public void updateTick(World3 world, int x, int y, int z, Random random) {
+        randomTick(world, x, y, z, random);
+    }
+
+    public void randomTick(World3 world, int x, int y, int z, Random random) {
+    }
+
+    public int getTickRate(World3 world) {
+        return 10;
+    }
+
+    public void onBlockAdded(World3 world, int x, int y, int z) {
+    }
+
+    public void breakBlock(World3 world, int x, int y, int z, Block block, int meta) {
+    }
+
+    public int onBlockPlaced(World3 world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int meta) {
+        return meta;
+    }
+
+    public void onPostBlockPlaced(World3 world, int x, int y, int z, int meta) {
+    }
+
+    public boolean canAttachToSide(World3 world, int x, int y, int z, int side) {
+        return canPlaceBlockAt(world, x, y, z);
+    }
+
+    public boolean hasSolidNeighbor(World3 world, int x, int y, int z) {
+        return canPlaceBlockAt(world, x, y, z);
+    }
+
+    public boolean isSignalSource() {
+        return false;
+    }
+
+    public int isProvidingWeakPower(IBlockAccess access, int x, int y, int z, int side) {
+        return 0;
+    }
+
+    public int isProvidingStrongPower(IBlockAccess access, int x, int y, int z, int side) {
+        return 0;
     }
 
     public void randomDisplayTick(World3 world, int x, int y, int z, Random random) {
@@ -230,19 +274,19 @@ public class Block {
         return getItemDropped(meta, random, fortune);
     }
 
-    public Item getPickedItem(World3 world, int x, int y, int z) {
-        return Item.getItemFromBlock(this);
+    public Item getRenderType(World3 world, int x, int y, int z) {
+        return getPickedItem(world, x, y, z);
     }
 
-    public int quantityDropped(Random random) {
-        return 1;
+    public Item getPickedItem(World3 world, int x, int y, int z) {
+        return Item.getItemFromBlock(this);
     }
 
     public void dropBlockAsItem(World3 world, int x, int y, int z, int meta, int fortune) {
         if (!world.isRemote) {
             Item item = getItemDrop(meta, world.rand, fortune);
 
-            for (int i = quantityDropped(world.rand); item != null && i > 0; --i) {
+            if (item != null) {
                 world.dropItem(x, y, z, item);
             }
         }

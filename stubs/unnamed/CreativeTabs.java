@@ -7,4 +7,5 @@ public class CreativeTabs {
     public static final CreativeTabs blocks = buildingBlocks;
     public static final CreativeTabs decorations = new CreativeTabs();
     public static final CreativeTabs tab = decorations;
+    public static final CreativeTabs redstone = new CreativeTabs();
 }

@@ -18,6 +18,7 @@ public class Material {
     public static final Material craftedSnow = new Material(true);
     public static final Material CRAFTED_SNOW = craftedSnow;
     public static final Material gourd = new Material(true);
+    public static final Material circuits = new Material(false);
 
     private final boolean opaque;
 

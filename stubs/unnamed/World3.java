@@ -14,6 +14,8 @@ public class World3 implements IBlockAccess {
     private final Map<List<Integer>, Integer> light = new HashMap<>();
     public final List<Object[]> droppedItems = new ArrayList<>();
     public final List<String> particles = new ArrayList<>();
+    public final List<String> sounds = new ArrayList<>();
+    public final List<Object[]> scheduled = new ArrayList<>();
     public final Random rand = new Random();
     public boolean isRemote;
     public Biome biome = new Biome(0);
@@ -29,8 +31,15 @@ public class World3 implements IBlockAccess {
 
     public boolean setBlock(int x, int y, int z, Block block, int meta, int flags) {
         List<Integer> pos = List.of(x, y, z);
+        Block old = getBlock(x, y, z);
+        int oldMeta = getBlockMetadata(x, y, z);
         blocks.put(pos, block);
         metadata.put(pos, meta);
+
+        if (old != block && !isRemote) {
+            old.breakBlock(this, x, y, z, old, oldMeta);
+            block.onBlockAdded(this, x, y, z);
+        }
 
         if ((flags & 1) != 0) {
             notifyBlocksOfNeighborChange(x, y, z, block);
@@ -60,6 +69,72 @@ public class World3 implements IBlockAccess {
         }
 
         return true;
+    }
+
+    public int getMetadata(int x, int y, int z) {
+        return getBlockMetadata(x, y, z);
+    }
+
+    public boolean setMetadata(int x, int y, int z, int meta, int flags) {
+        return setBlockMetadata(x, y, z, meta, flags);
+    }
+
+    public boolean setBlockMetadataWithNotify(int x, int y, int z, int meta, int flags) {
+        return setBlockMetadata(x, y, z, meta, flags);
+    }
+
+    public boolean isBlockNormalCubeDefault(int x, int y, int z, boolean whenUnloaded) {
+        return getBlock(x, y, z).isNormalCube();
+    }
+
+    public static boolean hasSolidTopSurface(World3 world, int x, int y, int z) {
+        return world.getBlock(x, y, z).isNormalCube();
+    }
+
+    public int updateLookAround(int x, int y, int z) {
+        int power = 0;
+
+        for (int side = 0; side < 6; ++side) {
+            int nx = x + Facing.offsetX[side];
+            int ny = y + Facing.offsetY[side];
+            int nz = z + Facing.offsetZ[side];
+            power = Math.max(power, getBlock(nx, ny, nz).isProvidingWeakPower(this, nx, ny, nz, side));
+        }
+
+        return power;
+    }
+
+    public boolean isBlockPowered(int x, int y, int z) {
+        return updateLookAround(x, y, z) > 0;
+    }
+
+    public void playSoundEffect(double x, double y, double z, String name, float volume, float pitch) {
+        sounds.add(name);
+    }
+
+    public void scheduleBlockUpdate(int x, int y, int z, Block block, int delay) {
+        scheduled.add(new Object[] {x, y, z, block, delay});
+    }
+
+    public void runScheduledTicks() {
+        List<Object[]> due = new ArrayList<>(scheduled);
+        scheduled.clear();
+
+        for (Object[] update : due) {
+            int x = (Integer) update[0];
+            int y = (Integer) update[1];
+            int z = (Integer) update[2];
+
+            if (getBlock(x, y, z) == update[3]) {
+                ((Block) update[3]).updateTick(this, x, y, z, rand);
+            }
+        }
+    }
+
+    public void placeBlock(int x, int y, int z, Block block, int side, int itemMeta) {
+        int meta = block.onBlockPlaced(this, x, y, z, side, 0.5F, 0.5F, 0.5F, itemMeta);
+        setBlock(x, y, z, block, meta, 3);
+        block.onPostBlockPlaced(this, x, y, z, meta);
     }
 
     public int getLightLevel(int x, int y, int z) {

@@ -154,7 +154,7 @@ public class BlockRail extends BlockRailBase
 	static {char[] decodeBuffer;
 	//start
 		decodeBuffer = "".toCharArray();
-		  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+		  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 		    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 106 :
 		        ((i2 % 5 == 1) ? 70 :
 		        ((i2 % 5 == 2) ? 43 :
@@ -164,7 +164,7 @@ public class BlockRail extends BlockRailBase
 	//end
 		
 		decodeBuffer = "".toCharArray();
-		  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+		  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 		    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 106 :
 		        ((i2 % 5 == 1) ? 70 :
 		        ((i2 % 5 == 2) ? 43 :

@@ -43,62 +43,62 @@ public class RedstoneWireNode
 
         if (shape == 0)
         {
-            this.nodes.add(new BlockPos(this.posX, this.posY, this.posZ - 1));
-            this.nodes.add(new BlockPos(this.posX, this.posY, this.posZ + 1));
+            this.nodes.add(new BlockPos2(this.posX, this.posY, this.posZ - 1));
+            this.nodes.add(new BlockPos2(this.posX, this.posY, this.posZ + 1));
         }
 
         if (shape == 1)
         {
-            this.nodes.add(new BlockPos(this.posX - 1, this.posY, this.posZ));
-            this.nodes.add(new BlockPos(this.posX + 1, this.posY, this.posZ));
+            this.nodes.add(new BlockPos2(this.posX - 1, this.posY, this.posZ));
+            this.nodes.add(new BlockPos2(this.posX + 1, this.posY, this.posZ));
         }
     
         if (shape == 2)
         {
-            this.nodes.add(new BlockPos(this.posX - 1, this.posY, this.posZ));
-            this.nodes.add(new BlockPos(this.posX + 1, this.posY + 1, this.posZ));
+            this.nodes.add(new BlockPos2(this.posX - 1, this.posY, this.posZ));
+            this.nodes.add(new BlockPos2(this.posX + 1, this.posY + 1, this.posZ));
         }
         
         if (shape == 3)
         {
-            this.nodes.add(new BlockPos(this.posX - 1, this.posY + 1, this.posZ));
-            this.nodes.add(new BlockPos(this.posX + 1, this.posY, this.posZ));
+            this.nodes.add(new BlockPos2(this.posX - 1, this.posY + 1, this.posZ));
+            this.nodes.add(new BlockPos2(this.posX + 1, this.posY, this.posZ));
         }
 
         if (shape == 4)
         {
-            this.nodes.add(new BlockPos(this.posX, this.posY + 1, this.posZ - 1));
-            this.nodes.add(new BlockPos(this.posX, this.posY, this.posZ + 1));
+            this.nodes.add(new BlockPos2(this.posX, this.posY + 1, this.posZ - 1));
+            this.nodes.add(new BlockPos2(this.posX, this.posY, this.posZ + 1));
         }
         
         if (shape == 5)
         {
-            this.nodes.add(new BlockPos(this.posX, this.posY, this.posZ - 1));
-            this.nodes.add(new BlockPos(this.posX, this.posY + 1, this.posZ + 1));
+            this.nodes.add(new BlockPos2(this.posX, this.posY, this.posZ - 1));
+            this.nodes.add(new BlockPos2(this.posX, this.posY + 1, this.posZ + 1));
         }
 
         if (shape == 6)
         {
-            this.nodes.add(new BlockPos(this.posX + 1, this.posY, this.posZ));
-            this.nodes.add(new BlockPos(this.posX, this.posY, this.posZ + 1));
+            this.nodes.add(new BlockPos2(this.posX + 1, this.posY, this.posZ));
+            this.nodes.add(new BlockPos2(this.posX, this.posY, this.posZ + 1));
         }
 
         if (shape == 7)
         {
-            this.nodes.add(new BlockPos(this.posX - 1, this.posY, this.posZ));
-            this.nodes.add(new BlockPos(this.posX, this.posY, this.posZ + 1));
+            this.nodes.add(new BlockPos2(this.posX - 1, this.posY, this.posZ));
+            this.nodes.add(new BlockPos2(this.posX, this.posY, this.posZ + 1));
         }
 
         if (shape == 8)
         {
-            this.nodes.add(new BlockPos(this.posX - 1, this.posY, this.posZ));
-            this.nodes.add(new BlockPos(this.posX, this.posY, this.posZ - 1));
+            this.nodes.add(new BlockPos2(this.posX - 1, this.posY, this.posZ));
+            this.nodes.add(new BlockPos2(this.posX, this.posY, this.posZ - 1));
         }
 
         if (shape == 9)
         {
-            this.nodes.add(new BlockPos(this.posX + 1, this.posY, this.posZ));
-            this.nodes.add(new BlockPos(this.posX, this.posY, this.posZ - 1));
+            this.nodes.add(new BlockPos2(this.posX + 1, this.posY, this.posZ));
+            this.nodes.add(new BlockPos2(this.posX, this.posY, this.posZ - 1));
         }
     }
 
@@ -106,11 +106,11 @@ public class RedstoneWireNode
     {
         for (int i = 0; i < this.nodes.size(); ++i)
         {
-            RedstoneWireNode node = this.getNodeAt((BlockPos)this.nodes.get(i));
+            RedstoneWireNode node = this.getNodeAt((BlockPos2)this.nodes.get(i));
 
             if (node != null && node.containsNode(this))
             {
-                this.nodes.set(i, new BlockPos(node.posX, node.posY, node.posZ));
+                this.nodes.set(i, new BlockPos2(node.posX, node.posY, node.posZ));
             }
             else
             {
@@ -124,21 +124,21 @@ public class RedstoneWireNode
         return BlockRailBase.isRailBlockAt(this.world, x, y, z) ? true : (BlockRailBase.isRailBlockAt(this.world, x, y + 1, z) ? true : BlockRailBase.isRailBlockAt(this.world, x, y - 1, z));
     }
 
-    private RedstoneWireNode getNodeAt(BlockPos pos)
+    private RedstoneWireNode getNodeAt(BlockPos2 pos)
     {
         RedstoneWireNode node;
 
-        if (BlockRailBase.isRailBlockAt(this.world, pos.x, pos.y, pos.z))
+        if (BlockRailBase.isRailBlockAt(this.world, pos.posX, pos.posY, pos.posZ))
         {
-            node = new RedstoneWireNode(this.grid, this.world, pos.x, pos.y, pos.z);
+            node = new RedstoneWireNode(this.grid, this.world, pos.posX, pos.posY, pos.posZ);
         }
-        else if (BlockRailBase.isRailBlockAt(this.world, pos.x, pos.y + 1, pos.z))
+        else if (BlockRailBase.isRailBlockAt(this.world, pos.posX, pos.posY + 1, pos.posZ))
         {
-            node = new RedstoneWireNode(this.grid, this.world, pos.x, pos.y + 1, pos.z);
+            node = new RedstoneWireNode(this.grid, this.world, pos.posX, pos.posY + 1, pos.posZ);
         }
-        else if (BlockRailBase.isRailBlockAt(this.world, pos.x, pos.y - 1, pos.z))
+        else if (BlockRailBase.isRailBlockAt(this.world, pos.posX, pos.posY - 1, pos.posZ))
         {
-            node = new RedstoneWireNode(this.grid, this.world, pos.x, pos.y - 1, pos.z);
+            node = new RedstoneWireNode(this.grid, this.world, pos.posX, pos.posY - 1, pos.posZ);
         }
         else
         {
@@ -152,9 +152,9 @@ public class RedstoneWireNode
     {
         for (int i = 0; i < this.nodes.size(); ++i)
         {
-            BlockPos pos = (BlockPos)this.nodes.get(i);
+            BlockPos2 pos = (BlockPos2)this.nodes.get(i);
 
-            if (pos.x == other.posX && pos.z == other.posZ)
+            if (pos.posX == other.posX && pos.posZ == other.posZ)
             {
                 return true;
             }
@@ -167,9 +167,9 @@ public class RedstoneWireNode
     {
         for (int i = 0; i < this.nodes.size(); ++i)
         {
-            BlockPos pos = (BlockPos)this.nodes.get(i);
+            BlockPos2 pos = (BlockPos2)this.nodes.get(i);
 
-            if (pos.x == x && pos.z == z)
+            if (pos.posX == x && pos.posZ == z)
             {
                 return true;
             }
@@ -185,7 +185,7 @@ public class RedstoneWireNode
 
     private void connectTo(RedstoneWireNode other)
     {
-        this.nodes.add(new BlockPos(other.posX, other.posY, other.posZ));
+        this.nodes.add(new BlockPos2(other.posX, other.posY, other.posZ));
         boolean north = this.containsPosition(this.posX, this.posY, this.posZ - 1);
         boolean south = this.containsPosition(this.posX, this.posY, this.posZ + 1);
         boolean west = this.containsPosition(this.posX - 1, this.posY, this.posZ);
@@ -267,7 +267,7 @@ public class RedstoneWireNode
 
     private boolean tryVisit(int x, int y, int z)
     {
-        RedstoneWireNode node = this.getNodeAt(new BlockPos(x, y, z));
+        RedstoneWireNode node = this.getNodeAt(new BlockPos2(x, y, z));
 
         if (node == null)
         {
@@ -454,7 +454,7 @@ public class RedstoneWireNode
 
             for (int i = 0; i < this.nodes.size(); ++i)
             {
-                RedstoneWireNode node = this.getNodeAt((BlockPos)this.nodes.get(i));
+                RedstoneWireNode node = this.getNodeAt((BlockPos2)this.nodes.get(i));
 
                 if (node != null)
                 {
@@ -480,7 +480,7 @@ public class RedstoneWireNode
         char[] buffer = chars;
         int mode;
 
-        if (length <= 1)
+        if (length == 1)
         {
             mode = 0;
         }

@@ -1,0 +1,34 @@
+// Stand-in for the host game's rail base: hands a neighbour change to the rail with its state, and lays the rail's
+// connections (the project's RedstoneWireNode) when it is added.
+package unnamed;
+
+public abstract class BlockRailBase extends Block {
+    public final boolean isPowered;
+
+    protected BlockRailBase(boolean isPowered) {
+        super(Material.circuits);
+        this.isPowered = isPowered;
+    }
+
+    public static boolean isRailBlockAt(World3 world, int x, int y, int z) {
+        return world.getBlock(x, y, z) instanceof BlockRailBase;
+    }
+
+    @Override
+    public void onBlockAdded(World3 world, int x, int y, int z) {
+        if (!world.isRemote) {
+            new RedstoneWireNode(this, world, x, y, z).refreshConnections(world.isBlockPowered(x, y, z), true);
+        }
+    }
+
+    @Override
+    public void onNeighborBlockChange(World3 world, int x, int y, int z, Block block) {
+        if (!world.isRemote) {
+            int state = world.getBlockMetadata(x, y, z);
+            onNeighborChange(world, x, y, z, state, this.isPowered ? state & 7 : state, block);
+        }
+    }
+
+    protected void onNeighborChange(World3 world, int x, int y, int z, int state, int stateIndex, Block block) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host game's table of the four horizontal directions.
+package unnamed;
+
+public class Direction {
+    public static final int[] offsetX = new int[] {0, -1, 0, 1};
+    public static final int[] offsetZ = new int[] {1, 0, -1, 0};
+    public static final int[] opposite = new int[] {2, 3, 0, 1};
+    public static final int[] opposites = opposite;
+}
