@@ -15,10 +15,11 @@ public class World3 implements IBlockAccess {
     public final List<Object[]> droppedItems = new ArrayList<>();
     public final List<String> particles = new ArrayList<>();
     public final List<String> sounds = new ArrayList<>();
-    public final List<Object[]> scheduled = new ArrayList<>();
+    public final List<EntityData> pendingUpdates = new ArrayList<EntityData>();
     public final Random rand = new Random();
     public boolean isRemote;
     public Biome biome = new Biome(0);
+    public long totalWorldTime;
 
     public Block getBlock(int x, int y, int z) {
         Block block = blocks.get(List.of(x, y, z));
@@ -113,20 +114,18 @@ public class World3 implements IBlockAccess {
     }
 
     public void scheduleBlockUpdate(int x, int y, int z, Block block, int delay) {
-        scheduled.add(new Object[] {x, y, z, block, delay});
+        EntityData update = new EntityData(x, y, z, block);
+        update.scheduledTime = this.totalWorldTime + delay;
+        this.pendingUpdates.add(update);
     }
 
     public void runScheduledTicks() {
-        List<Object[]> due = new ArrayList<>(scheduled);
-        scheduled.clear();
+        List<EntityData> due = new ArrayList<EntityData>(pendingUpdates);
+        pendingUpdates.clear();
 
-        for (Object[] update : due) {
-            int x = (Integer) update[0];
-            int y = (Integer) update[1];
-            int z = (Integer) update[2];
-
-            if (getBlock(x, y, z) == update[3]) {
-                ((Block) update[3]).updateTick(this, x, y, z, rand);
+        for (EntityData update : due) {
+            if (getBlock(update.xCoord, update.yCoord, update.zCoord) == update.getBlock()) {
+                update.getBlock().updateTick(this, update.xCoord, update.yCoord, update.zCoord, rand);
             }
         }
     }
