@@ -129,4 +129,63 @@ class BlocksTest {
         assertTrue(Blocks.glass.shouldSideBeRendered(world, 0, 0, 1, 3));
         assertFalse(Blocks.ice.shouldSideBeRendered(world, 0, 0, 1, 3));
     }
+
+    static World3 floor() {
+        World3 world = new World3();
+        for (int x = -2; x <= 4; x++) {
+            for (int z = -1; z <= 7; z++) {
+                world.setBlock(x, -1, z, Blocks.stone);
+            }
+        }
+        return world;
+    }
+
+    @Test
+    void railsJoinAndAPoweredRailFollowsItsPowerAlongTheLine() {
+        World3 world = floor();
+        world.setBlock(0, 0, 0, Blocks.rail);
+        assertEquals(0, world.getBlockMetadata(0, 0, 0));
+        world.setBlock(1, 0, 0, Blocks.rail);
+        world.setBlock(2, 0, 0, Blocks.rail);
+        assertEquals(1, world.getBlockMetadata(0, 0, 0), "joined east-west");
+        assertEquals(1, world.getBlockMetadata(2, 0, 0));
+
+        Block lever = new Block(Material.circuits) {
+            @Override
+            public int isProvidingWeakPower(IBlockAccess access, int x, int y, int z, int side) {
+                return 15;
+            }
+        };
+        world.setBlock(0, 0, 1, lever);
+        assertEquals(9, world.getBlockMetadata(0, 0, 0));
+        assertEquals(9, world.getBlockMetadata(2, 0, 0), "power runs along the joined rails");
+        world.setBlockToAir(0, 0, 1);
+        assertEquals(1, world.getBlockMetadata(0, 0, 0));
+        assertEquals(1, world.getBlockMetadata(2, 0, 0));
+    }
+
+    @Test
+    void trippedWireBetweenHooksPowersThemAndAHookFallsWithItsWall() {
+        World3 world = floor();
+        world.setBlock(0, 0, 0, Blocks.stone);
+        world.setBlock(0, 0, 6, Blocks.stone);
+        world.placeBlock(0, 0, 1, Blocks.tripwireHook, 3, 0);
+        for (int z = 2; z <= 4; z++) {
+            world.setBlock(0, 0, z, Blocks.tripwire);
+        }
+        world.placeBlock(0, 0, 5, Blocks.tripwireHook, 2, 0);
+        assertEquals(4, world.getBlockMetadata(0, 0, 1), "attached, facing south");
+        assertEquals(4 | 2, world.getBlockMetadata(0, 0, 5), "attached, facing north");
+        assertEquals(4, world.getBlockMetadata(0, 0, 3));
+
+        world.setBlock(1, 0, 1, Blocks.rail);
+        world.setBlockMetadata(0, 0, 3, 4 | 1, 0);
+        Blocks.tripwireHook.updateTick(world, 0, 0, 1, world.rand);
+        assertEquals(4 | 8, world.getBlockMetadata(0, 0, 1), "powered");
+        assertEquals(8, world.getBlockMetadata(1, 0, 1) & 8, "the rail beside the hook is powered");
+
+        world.setBlockToAir(0, 0, 6);
+        assertTrue(world.isAirBlock(0, 0, 5));
+        assertEquals(0, world.getBlockMetadata(0, 0, 1), "the other hook lets go");
+    }
 }
