@@ -119,9 +119,17 @@ public class World3 implements IBlockAccess {
         this.pendingUpdates.add(update);
     }
 
-    public void runScheduledTicks() {
-        List<EntityData> due = new ArrayList<EntityData>(pendingUpdates);
-        pendingUpdates.clear();
+    public void tick() {
+        ++this.totalWorldTime;
+        List<EntityData> due = new ArrayList<EntityData>();
+
+        for (EntityData update : pendingUpdates) {
+            if (update.scheduledTime <= this.totalWorldTime) {
+                due.add(update);
+            }
+        }
+
+        pendingUpdates.removeAll(due);
 
         for (EntityData update : due) {
             if (getBlock(update.xCoord, update.yCoord, update.zCoord) == update.getBlock()) {

@@ -180,7 +180,12 @@ class BlocksTest {
 
         world.setBlock(1, 0, 1, Blocks.rail);
         world.setBlockMetadata(0, 0, 3, 4 | 1, 0);
-        Blocks.tripwireHook.updateTick(world, 0, 0, 1, world.rand);
+        world.scheduleBlockUpdate(0, 0, 1, Blocks.tripwireHook, 10);
+        for (int i = 0; i < 9; i++) {
+            world.tick();
+        }
+        assertEquals(4, world.getBlockMetadata(0, 0, 1), "not yet due");
+        world.tick();
         assertEquals(4 | 8, world.getBlockMetadata(0, 0, 1), "powered");
         assertEquals(8, world.getBlockMetadata(1, 0, 1) & 8, "the rail beside the hook is powered");
 
