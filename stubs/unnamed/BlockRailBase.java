@@ -1,5 +1,4 @@
-// Stand-in for the host game's rail base: hands a neighbour change to the rail with its state, and lays the rail's
-// connections (the project's RedstoneWireNode) when it is added.
+// Stand-in for the host game's rail base: lays a rail's connections when added and hands it its neighbour changes.
 package unnamed;
 
 public abstract class BlockRailBase extends Block {

@@ -1,5 +1,4 @@
-// Stand-in for the host game's world: keeps the blocks placed in it with their metadata and light, and calls
-// the blocks where the game does (a neighbour changed, a tick came, a player used a block).
+// Stand-in for the host game's world: keeps its blocks, metadata and light, and calls the blocks where the game does.
 package unnamed;
 
 import java.util.ArrayList;
