@@ -6,7 +6,7 @@ public class ConfigException extends Exception  {
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 5) {
 				case 0:
@@ -27,7 +27,7 @@ public class ConfigException extends Exception  {
 			}
 			chars[index] = (char) (chars[index] ^ mask);
 			index++;
-		} while (index < chars.length);
+		}
 		key = new String(chars).intern();
 	}
 

@@ -20,7 +20,7 @@ public class ExceptionWrapper extends RuntimeException {
             if (state == 0) {
                 char[] work = buffer;
                 int at = pos;
-                while (true) {
+                while (at < limit) {
                     char c = work[at];
                     int key;
                     switch (pos % 5) {

@@ -38,7 +38,7 @@ public class IntArrayPool {
                 if (stage == 0) {
                     char[] work = buffer;
                     int index = pos;
-                    while (true) {
+                    while (index < end) {
                         char c = work[index];
                         int key;
                         switch (pos % 5) {

@@ -46,7 +46,7 @@ public class JsonUtils
                     char[] chars2 = chars1;
                     int pos = start;
 
-                    while (true)
+                    while (pos < end)
                     {
                         char ch = chars2[pos];
                         int mask;
