@@ -107,7 +107,7 @@ public class LabelledNode extends CompositeComponent
                     char[] target = buffer;
                     int position = index;
 
-                    while (true)
+                    while (position < limit)
                     {
                         char current = target[position];
                         int key;

@@ -1,0 +1,32 @@
+// Stand-in for the host game's chat component base (children and style).
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class CompositeComponent implements CaptureResult {
+    protected List children = new ArrayList();
+    private JsonElement2 data = new JsonElement2();
+
+    public JsonElement2 getData() {
+        return this.data;
+    }
+
+    public void setData(JsonElement2 data) {
+        this.data = data;
+    }
+
+    public List getChildren() {
+        return this.children;
+    }
+
+    public void addChild(CaptureResult child) {
+        this.children.add(child);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CompositeComponent && this.children.equals(((CompositeComponent) other).children)
+                && this.data.equals(((CompositeComponent) other).data);
+    }
+}
