@@ -67,7 +67,7 @@ public class EntryList implements IKeyLevel
 	
 	public Set getEntryIds()
 	{
-		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
+		boolean loopBreakFlag = Config.loopBreakFlag;
 		HashSet set = Sets.newHashSet();
 		Iterator iterator = this.entries.iterator();
 		while (iterator.hasNext())
@@ -107,7 +107,7 @@ public class EntryList implements IKeyLevel
 			{
 				char[] current = chars1;
 				int index = pos;
-				while (true)
+				while (index < end)
 				{
 					char ch = current[index];
 					int key;

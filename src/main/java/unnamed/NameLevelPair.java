@@ -48,7 +48,7 @@ public class NameLevelPair implements IKeyLevel
                 char[] work = buffer;
                 int charIndex = position;
 
-                while (true)
+                while (charIndex < end)
                 {
                     char original = work[charIndex];
                     int key;

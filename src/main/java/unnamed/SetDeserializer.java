@@ -35,7 +35,7 @@ public class SetDeserializer extends ConfigBase {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -56,7 +56,7 @@ public class SetDeserializer extends ConfigBase {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -89,7 +89,7 @@ public class SetDeserializer extends ConfigBase {
     }
 
     @Override
-    public String getSectionName() {
+    public String getTypeName() {
         return PARTS[3];
     }
 
