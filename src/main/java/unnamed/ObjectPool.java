@@ -46,7 +46,7 @@ public class ObjectPool
 		{
 			bb = new AxisAlignedBB(minX, minY, minZ, maxX, maxY, maxZ);
 			this.items.add(bb);
-			if (LivingEntity2.loopBreakFlag)
+			if (Config.loopBreakFlag)
 			{
 				bb = this.items.get(this.usedCount);
 				bb.setBounds(minX, minY, minZ, maxX, maxY, maxZ);
@@ -65,7 +65,7 @@ public class ObjectPool
 
 	public void tick()
 	{
-		boolean flag = LivingEntity2.loopBreakFlag;
+		boolean flag = Config.loopBreakFlag;
 		if (this.usedCount > this.peakCount)
 		{
 			this.peakCount = this.usedCount;
@@ -121,13 +121,12 @@ public class ObjectPool
 	{
 		char[] cp = s.toCharArray();
 		int i = 0;
-		do
+		while (i < cp.length)
 		{
 			cp[i] ^= ((i % 5) == 0) ? '[' : ((i % 5) == 1) ? 1 : ((i % 5) == 2) ? '`' : ((i % 5) == 3) ? 'p'
 					: 'T';
 			i++;
 		}
-		while (i < cp.length);
 		return new String(cp).intern();
 	}
 }
