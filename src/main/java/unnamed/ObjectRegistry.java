@@ -63,7 +63,7 @@ public class ObjectRegistry implements Registry
 	{
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int key;
 			switch (index % 5)
@@ -88,7 +88,6 @@ public class ObjectRegistry implements Registry
 			chars[index] = (char)(chars[index] ^ key);
 			++index;
 		}
-		while (index < chars.length);
 
 		return new String(chars).intern();
 	}

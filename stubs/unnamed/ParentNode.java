@@ -1,0 +1,5 @@
+// Stand-in for the host game's parent of a model holder.
+package unnamed;
+
+public class ParentNode {
+}
