@@ -23,7 +23,7 @@ public class RegionSaveHandler extends SaveHandler2 {
             int end = length;
             char[] buffer = chars;
             int mode;
-            if (length <= 1) {
+            if (length == 1) {
                 mode = 0;
             } else {
                 mode = 1;
@@ -114,19 +114,19 @@ public class RegionSaveHandler extends SaveHandler2 {
 
     @Override
     public void saveWorldData(GameTimeData worldInfo, NBTTagCompound tagCompound) {
-        worldInfo.setSaveVersion(19133);
+        worldInfo.setVersion(19133);
         super.saveWorldData(worldInfo, tagCompound);
     }
 
     @Override
     public void saveAll() {
         try {
-            Scheduler.instance.waitForFinish();
+            Scheduler.INSTANCE.waitForFinish();
         }
         catch (InterruptedException e) {
             e.printStackTrace();
         }
 
-        RegionFileUtil.clearCache();
+        RegionFileUtil.flushCache();
     }
 }

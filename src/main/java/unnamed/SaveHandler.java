@@ -57,7 +57,7 @@ public class SaveHandler implements WorldStorage {
       char[] chars = "".toCharArray();
       int length = chars.length;
       int index = 0;
-      do {
+      while (index < length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -79,14 +79,14 @@ public class SaveHandler implements WorldStorage {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < length);
+      }
 
       secondaryLabel = (new String(chars)).intern();
 
       chars = "".toCharArray();
       length = chars.length;
       index = 0;
-      do {
+      while (index < length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -108,7 +108,7 @@ public class SaveHandler implements WorldStorage {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < length);
+      }
 
       primaryLabel = (new String(chars)).intern();
    }

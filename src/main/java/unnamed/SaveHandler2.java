@@ -10,7 +10,7 @@ import java.io.IOException;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class SaveHandler2 implements PlayerInteractionManager, WorldStorage {
+public class SaveHandler2 implements PlayerDataHandler, WorldStorage {
 
 	private static final Logger LOGGER;
 
@@ -73,12 +73,12 @@ public class SaveHandler2 implements PlayerInteractionManager, WorldStorage {
 	}
 
 	@Override
-	public ChunkStorage getWorldProvider(final ChunkSettings provider) {
+	public ChunkStorage getWorldProvider(final WorldProvider provider) {
 		throw new RuntimeException(strings[9]);
 	}
 
 	@Override
-	public HttpResponse getSaveHandler() {
+	public GameTimeData getSaveHandler() {
 		File file1 = new File(this.saveDir, strings[0]);
 		NBTTagCompound nBTTagCompound;
 
@@ -86,7 +86,7 @@ public class SaveHandler2 implements PlayerInteractionManager, WorldStorage {
 			try {
 				nBTTagCompound = NbtIo.readCompressed(new FileInputStream(file1))
 						.getCompoundTag(strings[1]);
-				return new HttpResponse(nBTTagCompound);
+				return new GameTimeData(nBTTagCompound);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -97,7 +97,7 @@ public class SaveHandler2 implements PlayerInteractionManager, WorldStorage {
 			try {
 				nBTTagCompound = NbtIo.readCompressed(new FileInputStream(file1))
 						.getCompoundTag(strings[1]);
-				return new HttpResponse(nBTTagCompound);
+				return new GameTimeData(nBTTagCompound);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -107,7 +107,7 @@ public class SaveHandler2 implements PlayerInteractionManager, WorldStorage {
 	}
 
 	@Override
-	public void saveWorldData(final HttpResponse worldInfo, final NBTTagCompound nbtData) {
+	public void saveWorldData(final GameTimeData worldInfo, final NBTTagCompound nbtData) {
 		NBTTagCompound nBTTagCompound = worldInfo.toNbt(nbtData);
 		NBTTagCompound nBTTagCompound2 = new NBTTagCompound();
 		nBTTagCompound2.setTag(strings[1], nBTTagCompound);
@@ -149,7 +149,7 @@ public class SaveHandler2 implements PlayerInteractionManager, WorldStorage {
 	}
 
 	@Override
-	public void flushSaveData(final HttpResponse worldInfo) {
+	public void flushSaveData(final GameTimeData worldInfo) {
 		NBTTagCompound nBTTagCompound = worldInfo.toNbt();
 		NBTTagCompound nBTTagCompound2 = new NBTTagCompound();
 		nBTTagCompound2.setTag(strings[1], nBTTagCompound);
@@ -191,7 +191,7 @@ public class SaveHandler2 implements PlayerInteractionManager, WorldStorage {
 	}
 
 	@Override
-	public void writePlayerData(final EntityPlayer player) {
+	public void writePlayerData(final PlayerEntity player) {
 		try {
 			NBTTagCompound nBTTagCompound = new NBTTagCompound();
 			player.saveToNbt(nBTTagCompound);
@@ -214,7 +214,7 @@ public class SaveHandler2 implements PlayerInteractionManager, WorldStorage {
 	}
 
 	@Override
-	public NBTTagCompound readPlayerData(final EntityPlayer player) {
+	public NBTTagCompound readPlayerData(final PlayerEntity player) {
 		NBTTagCompound nBTTagCompound = this.getPlayerData(player.getName());
 
 		try {
@@ -242,7 +242,7 @@ public class SaveHandler2 implements PlayerInteractionManager, WorldStorage {
 	}
 
 	@Override
-	public PlayerInteractionManager getEntityTracker() {
+	public PlayerDataHandler getEntityTracker() {
 		return this;
 	}
 
@@ -298,7 +298,7 @@ public class SaveHandler2 implements PlayerInteractionManager, WorldStorage {
 			int end = length;
 			char[] buffer = chars;
 			int state;
-			if (length <= 1) {
+			if (length == 1) {
 				state = 0;
 			} else {
 				state = 1;

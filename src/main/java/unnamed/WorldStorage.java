@@ -13,7 +13,7 @@ public interface WorldStorage {
 
    void flushSaveData(GameTimeData data);
 
-   PlayerInteractionManager getEntityTracker();
+   PlayerDataHandler getEntityTracker();
 
    void saveAll();
 

@@ -1,0 +1,22 @@
+// Stand-in for the host game's chunk coordinate pair.
+package unnamed;
+
+public class ChunkCoord {
+    public final int x;
+    public final int z;
+
+    public ChunkCoord(int x, int z) {
+        this.x = x;
+        this.z = z;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ChunkCoord && ((ChunkCoord) other).x == this.x && ((ChunkCoord) other).z == this.z;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * this.x + this.z;
+    }
+}

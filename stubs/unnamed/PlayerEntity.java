@@ -1,0 +1,22 @@
+// Stand-in for the host game's player: its name and the data it is given.
+package unnamed;
+
+public class PlayerEntity extends Entity4 {
+    private final String name;
+
+    public PlayerEntity(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void saveToNbt(NBTTagCompound tag) {
+        this.saveToTag(tag);
+    }
+
+    public void loadFromNbt(NBTTagCompound tag) {
+        this.data = (NBTTagCompound) tag.copy();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host game's interface of a task the file writer runs.
+package unnamed;
+
+public interface Tickable {
+    boolean writeNext();
+}
