@@ -167,7 +167,7 @@ public class ChunkSerializer
 		{
 			for(int z = 0; z<16; ++z)
 			{
-				biomes[z<<4|x] = (byte)(worldChunkManager.getBiomeAt(chunk.xPosition<<4|x, chunk.zPosition<<4|z).biomeId&0xFF);
+				biomes[z<<4|x] = (byte)(worldChunkManager.getBlockAt(chunk.xPosition<<4|x, chunk.zPosition<<4|z).biomeId&0xFF);
 				if(breakFlag)
 				{
 					break;

@@ -78,7 +78,7 @@ public class RegionWorldFormat extends RegionFormat {
 
     @Override
     public WorldStorage createChunkLoader(String worldName, boolean flag) {
-        return new RegionChunkLoader(this.saveDir, worldName, flag);
+        return new RegionSaveHandler(this.saveDir, worldName, flag);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class RegionWorldFormat extends RegionFormat {
 
                         NBTTagCompound tag = NbtIo.readTag((DataInput) in);
                         in.close();
-                        ChunkData chunkData = ChunkSerializer.readChunkData(tag.getCompound(strings[5]));
+                        Chunk chunkData = ChunkSerializer.readChunkData(tag.getCompound(strings[5]));
                         NBTTagCompound root = new NBTTagCompound();
                         NBTTagCompound levelTag = new NBTTagCompound();
                         root.setCompound(strings[5], levelTag);

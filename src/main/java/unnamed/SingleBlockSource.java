@@ -78,7 +78,7 @@ public class SingleBlockSource extends DefaultSkyRenderer
 	{
 		char[] chars = text.toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int key;
 			switch (index % 5)
@@ -102,7 +102,6 @@ public class SingleBlockSource extends DefaultSkyRenderer
 			chars[index] = (char)(chars[index] ^ key);
 			index++;
 		}
-		while (index < chars.length);
 		return new String(chars).intern();
 	}
 
