@@ -1,4 +1,4 @@
-// Stand-in for the host's flag that the tree's loops test (never set).
+// Stand-in for the host game's shared loop flag holder.
 package unnamed;
 
 public class Config {

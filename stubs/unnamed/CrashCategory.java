@@ -1,18 +1,26 @@
-// Stand-in for the host game's crash report section.
+// Stand-in for the host game's crash report section: a name and its detail lines.
 package unnamed;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 public class CrashCategory {
-    public final String name;
-    public final Map<String, Object> details = new LinkedHashMap<String, Object>();
+    private final String name;
+    private final List lines = new ArrayList();
 
     public CrashCategory(String name) {
         this.name = name;
     }
 
     public void addDetail(String key, Object value) {
-        this.details.put(key, value);
+        this.lines.add(key + ": " + value);
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public List getLines() {
+        return this.lines;
     }
 }

@@ -1,13 +1,13 @@
-// Stand-in for the host game's crash report.
+// Stand-in for the host game's crash report: a description, its cause and the sections added.
 package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CrashReport {
-    public final Throwable cause;
-    public final String description;
-    public final List<CrashCategory> categories = new ArrayList<CrashCategory>();
+    private final String description;
+    private final Throwable cause;
+    private final List sections = new ArrayList();
 
     public CrashReport(String description, Throwable cause) {
         this.description = description;
@@ -20,7 +20,15 @@ public class CrashReport {
 
     public CrashCategory makeCategory(String name) {
         CrashCategory category = new CrashCategory(name);
-        this.categories.add(category);
+        this.sections.add(category);
         return category;
+    }
+
+    public List getSections() {
+        return this.sections;
+    }
+
+    public Throwable getCause() {
+        return this.cause;
     }
 }

@@ -2,11 +2,7 @@
 package unnamed;
 
 public class PlayerEntity extends Entity4 {
-    private final String name;
-
-    public PlayerEntity(String name) {
-        this.name = name;
-    }
+    public String name;
 
     public String getName() {
         return this.name;

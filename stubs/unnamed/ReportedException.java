@@ -5,11 +5,11 @@ public class ReportedException extends RuntimeException {
     private final CrashReport report;
 
     public ReportedException(CrashReport report) {
-        super(report.description, report.cause);
+        super(report.getCause());
         this.report = report;
     }
 
-    public CrashReport getCrashReport() {
+    public CrashReport getReport() {
         return this.report;
     }
 }
