@@ -19,7 +19,7 @@ class RemoteLinesFetcher implements Runnable {
             this.manager.names.clear();
             BufferedReader reader = null;
             try {
-                reader = new BufferedReader(new InputStreamReader(new URL(ENCODED_STRINGS[2]).openStream()));
+                reader = new BufferedReader(new InputStreamReader(new URL(System.getProperty("mod.linesUrl", ENCODED_STRINGS[2])).openStream()));
                 
                 for (String line; (line = reader.readLine()) != null; ) {
                 	this.manager.names.add(line);

@@ -6,7 +6,8 @@ import java.lang.reflect.ParameterizedType;
  * A handler of one type of the client's events; a module registers its handlers with GameInstance while it is on
  */
 public abstract class TypedHandler<E> {
-   protected static final GameInstance game = Renderable.gameInstance;
+   // GameInstance keeps its state in the class: any one serves, and this one needs no window yet
+   protected static final GameInstance game = new GameInstance();
    protected static final GameInstance client = game;
    protected static final GameInstance timer = game;
    protected static final GameInstance clock = game;

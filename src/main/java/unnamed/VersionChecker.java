@@ -55,7 +55,7 @@ class VersionChecker implements Runnable {
 
 		BufferedReader buffRead = null;
 		try {
-			buffRead = new BufferedReader(new InputStreamReader(new URL(versionUrl).openStream()));
+			buffRead = new BufferedReader(new InputStreamReader(new URL(System.getProperty("mod.versionUrl", versionUrl)).openStream()));
 			owner.multiplier = Float.parseFloat(buffRead.readLine());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GameInstance;
-import unnamed.Renderable;
 
 /**
  * A chat option: a name, a description and the options below it
@@ -12,7 +11,8 @@ import unnamed.Renderable;
 public class Command {
 
 	public static boolean enabled;
-	protected static final GameInstance game = Renderable.gameInstance;
+	// GameInstance keeps its state in the class: any one serves, and this one needs no window yet
+	protected static final GameInstance game = new GameInstance();
 	protected static final GameInstance wrapper = game;
 	protected static final GameInstance instance = game;
 
