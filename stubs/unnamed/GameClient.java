@@ -133,7 +133,7 @@ public class GameClient {
 
     // The chat input: T or the mod's prefix opens it, Enter sends the line, Tab completes it, Escape closes it.
     private void readKeyboard() {
-        while (Keyboard.next()) {
+        while (Keyboard.isCreated() && Keyboard.next()) {
             if (!Keyboard.getEventKeyState()) {
                 continue;
             }

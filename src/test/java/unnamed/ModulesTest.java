@@ -1,0 +1,93 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.input.Keyboard;
+
+import app.options.KeyOptions;
+import app.options.SliderOption;
+
+// Modules in the mod's registry, toggled by their key or their option, acting on the events of the client's ticks.
+class ModulesTest {
+    static GameClient client;
+    static KeyOptions keys;
+
+    @BeforeAll
+    static void start() throws Exception {
+        client = ModClient.start();
+        keys = GameBootstrap.getRegistry().get(KeyOptions.class);
+    }
+
+    @Test
+    void keyAndOptionToggleModulesWhoseHandlersActOnTheTicks() {
+        GameTimer blink = new GameTimer("blink", "");
+        IdleCheck idle = new IdleCheck("idle", "");
+        GameBootstrap.getRegistry().add(blink);
+        GameBootstrap.getRegistry().add(idle);
+        blink.setKeyCode(Keyboard.KEY_B);
+        client.player.idle = true;
+        int sent = client.sentPackets.size();
+
+        client.sendChatMessage(".idle");
+        client.runTick();
+        assertInstanceOf(ActionPacket.class, client.sentPackets.get(sent));
+
+        keys.setKeyPressed(Keyboard.KEY_B, null);
+        client.runTick();
+        keys.setKeyReleased(Keyboard.KEY_B, null);
+        client.runTick();
+        assertTrue(blink.isEnabled());
+        assertEquals(sent + 1, client.sentPackets.size());
+        assertEquals(2, blink.pendingItems.size());
+
+        keys.setKeyPressed(Keyboard.KEY_B, null);
+        client.runTick();
+        assertFalse(blink.isEnabled());
+        assertEquals(sent + 4, client.sentPackets.size());
+        keys.resetKeyStates();
+        idle.toggle();
+    }
+
+    @Test
+    void blinkKeepsChatGoingAndStopsItselfAfterItsTime() throws Exception {
+        GameTimer blink = new GameTimer("b2", "");
+        blink.getOption(SliderOption.class, 0).setValue(0.05D);
+        blink.toggle();
+        int sent = client.sentPackets.size();
+        GameInstance.send(new ChatMessage("hi"));
+        GameInstance.send(new Object());
+        assertEquals(sent + 1, client.sentPackets.size());
+        Thread.sleep(80);
+        client.runTick();
+        assertFalse(blink.isEnabled());
+        assertEquals(sent + 2, client.sentPackets.size());
+    }
+
+    @Test
+    void ladderAndSpeedHandlersChangeThePlayersMove() {
+        JumpController ladder = new JumpController("ladder", "");
+        AttributeMap speed = new AttributeMap("speed", "");
+        ladder.toggle();
+        speed.toggle();
+        client.player.moveSpeed = 0.2F;
+        client.runTick();
+        assertEquals(-0.2D, client.player.speedFactor, 1e-9);
+        assertEquals(0.25D, client.player.motionY, 1e-9);
+
+        client.player.onLadder = true;
+        client.player.onGround = true;
+        client.navigation.settings.enabled = true;
+        client.player.speedFactor = 0.0D;
+        client.runTick();
+        assertEquals(0.28D, client.player.motionY, 1e-9);
+        assertEquals(0.0D, client.player.speedFactor);
+        ladder.toggle();
+        speed.toggle();
+        client.player.onLadder = false;
+    }
+}
