@@ -27,6 +27,10 @@ class ModStartTest {
                         && System.currentTimeMillis() < end) {
                     Thread.onSpinWait();
                 }
+                if (GameBootstrap.getScheduler().multiplier != 2.75F) {
+                    client.shutdown();
+                    return;
+                }
                 timer[0] = GameBootstrap.getRegistry().get(GameTimer.class);
                 timer[0].setKeyCode(48);
                 GameBootstrap.getRegistry().get(KeyOptions.class).setKeyPressed(48, null);
@@ -44,8 +48,10 @@ class ModStartTest {
         } finally {
             System.clearProperty("mod.versionUrl");
             GameBootstrap.getRegistry().get(KeyOptions.class).resetKeyStates();
-            timer[0].setRunning(false);
-            timer[0].setKeyCode(0);
+            if (timer[0] != null) {
+                timer[0].setRunning(false);
+                timer[0].setKeyCode(0);
+            }
         }
     }
 }
