@@ -1,7 +1,7 @@
 // Stand-in for the host game's entity base class.
 package unnamed;
 
-public class Entity4 {
+public class Entity4 extends Entity {
     public static int counter;
     public double posX;
     public double posY;
@@ -9,6 +9,11 @@ public class Entity4 {
     public double prevPosX;
     public double prevPosY;
     public double prevPosZ;
+    public int entityId;
+
+    public int getEntityId() {
+        return entityId;
+    }
 
     public void setPosition(double x, double y, double z) {
         this.posX = x;

@@ -35,6 +35,7 @@ public class GameClient {
     public final List<Object> sentPackets = new ArrayList<>();
     public final List<Integer> processedKeys = new ArrayList<>();
     public int movesSent;
+    public int heldSlot;
     private StringBuilder chatInput;
 
     public GameClient(SessionProfile session, int width, int height, boolean fullscreen, boolean demo, File gameDir, File assetsDir, File resourcePackDir, Proxy proxy, String version) {
@@ -128,6 +129,16 @@ public class GameClient {
             this.player.knockback = event.knockback;
             this.player.motionY = event.amount;
             GameInstance.post(new BasicEvent());
+        }
+    }
+
+    // The server sets the player's motion; the mod's handlers may change it or keep it off.
+    public void setVelocity(double x, double y, double z) {
+        MutableVec3 motion = GameInstance.post(MutableVec3.of(x, y, z));
+        if (!motion.getEnabled()) {
+            this.player.motionX = motion.getX();
+            this.player.motionY = motion.getY();
+            this.player.motionZ = motion.getZ();
         }
     }
 

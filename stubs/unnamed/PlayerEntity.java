@@ -7,10 +7,10 @@ public class PlayerEntity extends Entity4 {
     public double attackDamage;
     public double knockback;
     public double motionX;
+    public final PlayerInventory inventory = new PlayerInventory();
     public double motionZ;
     public float moveSpeed;
     public double speedFactor;
-    public boolean onGround;
     public boolean idle;
     public boolean inWater;
     public boolean inLava;

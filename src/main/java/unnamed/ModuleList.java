@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.options.Command;
 import app.options.KeyOptions;
@@ -17,6 +18,12 @@ public final class ModuleList extends ArrayList<Command> {
       this.add(new IdleCheck(TEXTS[4], TEXTS[5]));
       this.add(new AttributeMap(TEXTS[6], TEXTS[7]));
       this.add(new JumpController(TEXTS[8], TEXTS[9]));
+      this.add(new Owner(TEXTS[10], TEXTS[11]));
+      this.add(new ModelOwner(TEXTS[12], TEXTS[13]));
+      this.add(new FeatureModule(TEXTS[14], TEXTS[15]));
+      this.add(new SlotResetModule(TEXTS[16], TEXTS[17]));
+      this.add(new Screen3(TEXTS[18], TEXTS[19]));
+      this.add(new ManagedModule(TEXTS[20], TEXTS[21]));
    }
 
    @Override
@@ -35,5 +42,9 @@ public final class ModuleList extends ArrayList<Command> {
    }
 
    // names and descriptions of the modules; the mod's texts are hidden, none is written here
-   static final String[] TEXTS = {"", "", "", "", "", "", "", "", "", ""};
+   static final String[] TEXTS = new String[22];
+
+   static {
+      Arrays.fill(TEXTS, "");
+   }
 }

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
@@ -89,5 +91,34 @@ class ModulesTest {
         ladder.toggle();
         speed.toggle();
         client.player.onLadder = false;
+    }
+
+    @Test
+    void motionHitAndSlotHandlersFollowTheirOptions() {
+        ModelOwner knock = new ModelOwner("knock", "");
+        knock.getOption(SliderOption.class, 0).setValue(0.5D);
+        knock.getOption(SliderOption.class, 1).setValue(0.0D);
+        Owner boost = new Owner("boost", "");
+        SlotResetModule slot = new SlotResetModule("slot", "");
+        knock.toggle();
+        boost.toggle();
+        slot.toggle();
+        client.setVelocity(1.0D, 2.0D, -4.0D);
+        assertEquals(List.of(0.5D, 0.0D, -2.0D), List.of(client.player.motionX, client.player.motionY, client.player.motionZ));
+
+        client.navigation.sprint.enabled = true;
+        client.player.onGround = true;
+        client.player.attackDamage = 5.0D;
+        client.player.inventory.currentItem = 4;
+        client.heldSlot = 3;
+        int sent = client.sentPackets.size();
+        client.runTick();
+        assertEquals(6.0D, client.player.attackDamage, 1e-9);
+        assertEquals(4, ((ShortPacket) client.sentPackets.get(sent)).getValue());
+        assertEquals(0, client.heldSlot);
+        knock.toggle();
+        boost.toggle();
+        slot.toggle();
+        client.navigation.sprint.enabled = false;
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the host game's handler of packets.
+package unnamed;
+
+public interface PacketHandler2 {
+}
