@@ -79,7 +79,7 @@ public final class NativeIntFile extends File implements Lifecycle {
 
    @Override
    public void stop() {
-      boolean breakLoops = GlobalFlags.loopBreakFlag;
+      boolean breakLoops = Config.loopBreakFlag;
       EffectSet store = GameBootstrap.effectSet;
       byte[] data = store.readBytes(this);
       ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.nativeOrder());
@@ -99,7 +99,7 @@ public final class NativeIntFile extends File implements Lifecycle {
 
    @Override
    public void start() {
-      boolean breakLoops = GlobalFlags.loopBreakFlag;
+      boolean breakLoops = Config.loopBreakFlag;
       ByteBuffer buffer = ByteBuffer.wrap(new byte[GameBootstrap.getRegistry().size() * 4]).order(ByteOrder.nativeOrder());
 
       for(Command option : GameBootstrap.getRegistry()) {
