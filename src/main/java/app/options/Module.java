@@ -17,10 +17,6 @@ public class Module extends KeyBinding {
 		this.color = color;
 	}
 
-	public int getColor() {
-		return color;
-	}
-
 	public boolean isEnabled() {
 		return enabled;
 	}
