@@ -124,12 +124,14 @@ public class GameClient {
             if (!GameInstance.post(new PooledVector2()).isCancelled()) {
                 this.movesSent++;
             }
-            DamageEvent event = GameInstance.post(new DamageEvent(this.player.attackDamage, this.player.knockback, this.player.motionY));
-            this.player.attackDamage = event.damage;
-            this.player.knockback = event.knockback;
-            this.player.motionY = event.amount;
+            this.player.motionY = GameInstance.post(new DamageEvent(0.0D, 0.0D, this.player.motionY)).amount;
             GameInstance.post(new BasicEvent());
         }
+    }
+
+    // The player hits: the hit's damage and knockback as the mod's handlers leave them.
+    public DamageEvent attack() {
+        return GameInstance.post(new DamageEvent(this.player.attackDamage, this.player.knockback, this.player.motionY));
     }
 
     // The server sets the player's motion; the mod's handlers may change it or keep it off.

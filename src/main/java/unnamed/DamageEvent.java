@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A hit the player gives, and the player's climb: handlers change the damage, the knockback and the climb's speed
+ * A hit the player gives, and each tick the player's climb: handlers change the damage, the knockback and the climb's speed
  */
 public final class DamageEvent {
    public double damage;

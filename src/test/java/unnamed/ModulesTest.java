@@ -113,7 +113,7 @@ class ModulesTest {
         client.heldSlot = 3;
         int sent = client.sentPackets.size();
         client.runTick();
-        assertEquals(6.0D, client.player.attackDamage, 1e-9);
+        assertEquals(6.0D, client.attack().damage, 1e-9);
         assertEquals(4, ((ShortPacket) client.sentPackets.get(sent)).getValue());
         assertEquals(0, client.heldSlot);
         knock.toggle();

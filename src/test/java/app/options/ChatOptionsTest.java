@@ -38,6 +38,8 @@ class ChatOptionsTest {
     void prefixedLinesRunTheOptionsTheyName() {
         client.sendChatMessage(".fly key R");
         assertEquals(Keyboard.KEY_R, fly.getValue());
+        client.sendChatMessage(".fly key 30");
+        assertEquals(30, fly.getValue());
 
         client.sendChatMessage(".fly speed 7.5");
         assertEquals(7.5D, speed.getValue());
