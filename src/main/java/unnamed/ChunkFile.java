@@ -1,11 +1,16 @@
 package unnamed;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of lines the mod keeps; read at the start, written with the other files
+ * A list of lines the mod keeps; read at the start, written with the other files. load() fails on a file it can't read;
+ * stop(), the reading the mod's tasks do, reports that and keeps what it holds.
  */
 public final class ChunkFile extends File implements Lifecycle {
    private final List<String> lines = new ArrayList<String>();
@@ -19,8 +24,12 @@ public final class ChunkFile extends File implements Lifecycle {
    }
 
    public void load() {
-      List<String> read = new ArrayList<String>();
-      EffectSet.readLines(this, read);
+      List<String> read;
+      try {
+         read = Files.readAllLines(this.toPath(), StandardCharsets.UTF_8);
+      } catch (IOException e) {
+         throw new UncheckedIOException(e);
+      }
       this.lines.clear();
       this.lines.addAll(read);
    }
@@ -31,7 +40,12 @@ public final class ChunkFile extends File implements Lifecycle {
 
    @Override
    public void stop() {
-      this.load();
+      List<String> read = new ArrayList<String>();
+      EffectSet.readLines(this, read);
+      if (!read.isEmpty() || this.isFile()) {
+         this.lines.clear();
+         this.lines.addAll(read);
+      }
    }
 
    @Override

@@ -3,9 +3,11 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -97,9 +99,10 @@ class SettingsFilesTest {
         assertArrayEquals(new byte[] {1, 2, 3}, readBytes.getData());
 
         ChunkFile missing = new ChunkFile(at("missing"));
-        missing.load();
-        assertTrue(missing.getLines().isEmpty());
-        assertFalse(at("missing").exists());
+        missing.getLines().add("kept");
+        assertThrows(UncheckedIOException.class, missing::load);
+        new LoadTask(GameBootstrap.getScheduler(), missing).run();
+        assertEquals(List.of("kept"), missing.getLines());
     }
 
     @Test
