@@ -21,4 +21,12 @@ public class AxisAlignedBB {
         this.maxY = maxY;
         this.maxZ = maxZ;
     }
+
+    public AxisAlignedBB expand(double x, double y, double z) {
+        return new AxisAlignedBB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);
+    }
+
+    public AxisAlignedBB offset(double x, double y, double z) {
+        return new AxisAlignedBB(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z);
+    }
 }

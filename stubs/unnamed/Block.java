@@ -1,10 +1,11 @@
-// Stand-in for the host game's block and its id registry.
+// Stand-in for the host game's block type and its id registry.
 package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class Block {
+    public AxisAlignedBB bounds = new AxisAlignedBB(0, 0, 0, 1, 1, 1);
     private static final Map<Integer, Block> byId = new HashMap<Integer, Block>();
     private static final Map<Block, Integer> ids = new HashMap<Block, Integer>();
 
@@ -33,5 +34,9 @@ public class Block {
 
     public boolean ticksRandomly() {
         return this.randomTicks;
+    }
+
+    public AxisAlignedBB getSelectedBounds(World3 world, int x, int y, int z) {
+        return bounds.offset(x, y, z);
     }
 }

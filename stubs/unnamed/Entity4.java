@@ -1,8 +1,15 @@
 // Stand-in for the host game's entity base class: keeps the data it is given and writes it back.
 package unnamed;
 
-public class Entity4 {
+public class Entity4 extends Entity {
     public static int counter;
+    public double posX;
+    public double posY;
+    public double posZ;
+    public double prevPosX;
+    public double prevPosY;
+    public double prevPosZ;
+    public int entityId;
     public NBTTagCompound data = new NBTTagCompound();
     public Entity4 ridingEntity;
 
@@ -13,5 +20,15 @@ public class Entity4 {
 
     public void mountEntity(Entity4 entity) {
         this.ridingEntity = entity;
+    }
+
+    public int getEntityId() {
+        return entityId;
+    }
+
+    public void setPosition(double x, double y, double z) {
+        this.posX = x;
+        this.posY = y;
+        this.posZ = z;
     }
 }

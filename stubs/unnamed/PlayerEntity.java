@@ -1,4 +1,4 @@
-// Stand-in for the host game's player: its name and the data it is given.
+// Stand-in for the host game's player: its name, the data it is given, its motion and abilities.
 package unnamed;
 
 public class PlayerEntity extends Entity4 {
@@ -14,5 +14,36 @@ public class PlayerEntity extends Entity4 {
 
     public void loadFromNbt(NBTTagCompound tag) {
         this.data = (NBTTagCompound) tag.copy();
+    }
+
+    public float rotationYaw;
+    public double motionY;
+    public double attackDamage;
+    public double knockback;
+    public double motionX;
+    public final PlayerInventory inventory = new PlayerInventory();
+    public double motionZ;
+    public float moveSpeed;
+    public double speedFactor;
+    public boolean idle;
+    public boolean inWater;
+    public boolean inLava;
+    public boolean onLadder;
+    public final PlayerAbilities abilities = new PlayerAbilities();
+
+    public boolean isIdle() {
+        return idle;
+    }
+
+    public boolean isInWater() {
+        return inWater;
+    }
+
+    public boolean isInLava() {
+        return inLava;
+    }
+
+    public boolean isOnLadder() {
+        return onLadder;
     }
 }

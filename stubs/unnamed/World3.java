@@ -1,10 +1,13 @@
-// Stand-in for the host game's world: its time, its dimension and its scheduled block updates.
+// Stand-in for the host game's world: its blocks, its time, its dimension and its scheduled block updates.
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class World3 {
+    private final Map<List<Integer>, Block> blocks = new HashMap<>();
     public Object provider;
     public long totalWorldTime;
     public final List<EntityData> pendingUpdates = new ArrayList<EntityData>();
@@ -25,5 +28,13 @@ public class World3 {
         update.scheduledTime = this.totalWorldTime + delay;
         update.priority = priority;
         this.pendingUpdates.add(update);
+    }
+
+    public Block getBlock(int x, int y, int z) {
+        return blocks.get(List.of(x, y, z));
+    }
+
+    public void setBlock(int x, int y, int z, Block block) {
+        blocks.put(List.of(x, y, z), block);
     }
 }
