@@ -1,4 +1,4 @@
-// Stand-in for the host game's block and its id registry.
+// Stand-in for the host game's block type and its id registry.
 package unnamed;
 
 import java.util.HashMap;

@@ -1,16 +1,30 @@
-// Stand-in for the host game's player.
+// Stand-in for the host game's player: its name, the data it is given, its motion and abilities.
 package unnamed;
 
 public class PlayerEntity extends Entity4 {
+    public String name;
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void saveToNbt(NBTTagCompound tag) {
+        this.saveToTag(tag);
+    }
+
+    public void loadFromNbt(NBTTagCompound tag) {
+        this.data = (NBTTagCompound) tag.copy();
+    }
+
     public float rotationYaw;
     public double motionY;
     public double attackDamage;
     public double knockback;
     public double motionX;
+    public final PlayerInventory inventory = new PlayerInventory();
     public double motionZ;
     public float moveSpeed;
     public double speedFactor;
-    public boolean onGround;
     public boolean idle;
     public boolean inWater;
     public boolean inLava;

@@ -1,4 +1,4 @@
-// Stand-in for the host game's world: keeps its blocks, metadata and light, and calls the blocks where the game does.
+// Stand-in for the host game's world: its blocks, time, dimension and scheduled updates; calls blocks where the game does.
 package unnamed;
 
 import java.util.ArrayList;
@@ -18,7 +18,19 @@ public class World3 implements IBlockAccess {
     public final Random rand = new Random();
     public boolean isRemote;
     public Biome biome = new Biome(0);
+    public Object provider;
     public long totalWorldTime;
+
+    public long getTotalWorldTime() {
+        return this.totalWorldTime;
+    }
+
+    public void checkSessionLock() throws SessionLockException {
+    }
+
+    public List<EntityData> getPendingBlockUpdates(Chunk2 chunk, boolean remove) {
+        return this.pendingUpdates.isEmpty() ? null : this.pendingUpdates;
+    }
 
     public Block getBlock(int x, int y, int z) {
         Block block = blocks.get(List.of(x, y, z));
@@ -113,8 +125,13 @@ public class World3 implements IBlockAccess {
     }
 
     public void scheduleBlockUpdate(int x, int y, int z, Block block, int delay) {
+        scheduleBlockUpdate(x, y, z, block, delay, 0);
+    }
+
+    public void scheduleBlockUpdate(int x, int y, int z, Block block, int delay, int priority) {
         EntityData update = new EntityData(x, y, z, block);
         update.scheduledTime = this.totalWorldTime + delay;
+        update.priority = priority;
         this.pendingUpdates.add(update);
     }
 

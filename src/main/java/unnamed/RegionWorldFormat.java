@@ -25,7 +25,7 @@ public class RegionWorldFormat extends RegionFormat {
 
     @Override
     public List listWorlds() throws SerializationException {
-        boolean breakFlag = LivingEntity2.loopBreakFlag;
+        boolean breakFlag = Config.loopBreakFlag;
 
         if (this.saveDir == null) {
             throw new SerializationException(strings[12]);
@@ -54,7 +54,7 @@ public class RegionWorldFormat extends RegionFormat {
                         displayName = folderName;
                     }
 
-                    worlds.add(new WorldSummary(folderName, displayName, info.isHardcore(), 0L, info.getSizeOnDisk(), needsConversion, info.isAllowCommands(), info.getGameType()));
+                    worlds.add(new WorldSummary2(folderName, displayName, info.isHardcore(), 0L, info.getSizeOnDisk(), needsConversion, info.isAllowCommands(), info.getGameType()));
                 }
             }
 
@@ -78,7 +78,7 @@ public class RegionWorldFormat extends RegionFormat {
 
     @Override
     public WorldStorage createChunkLoader(String worldName, boolean flag) {
-        return new RegionChunkLoader(this.saveDir, worldName, flag);
+        return new RegionSaveHandler(this.saveDir, worldName, flag);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class RegionWorldFormat extends RegionFormat {
     }
 
     private void finalizeConversion(String worldName) {
-        boolean breakFlag = LivingEntity2.loopBreakFlag;
+        boolean breakFlag = Config.loopBreakFlag;
         File worldDir = new File(this.saveDir, worldName);
         if (!worldDir.exists()) {
             LOGGER.warn(strings[2]);
@@ -157,7 +157,7 @@ public class RegionWorldFormat extends RegionFormat {
     }
 
     private void convertRegions(File targetDir, Iterable regionFiles, DefaultSkyRenderer source, int done, int total, TextWriter progress) {
-        boolean breakFlag = LivingEntity2.loopBreakFlag;
+        boolean breakFlag = Config.loopBreakFlag;
 
         for (File regionFile : (Iterable<File>) regionFiles) {
             this.convertRegion(targetDir, regionFile, source, done, total, progress);
@@ -171,7 +171,7 @@ public class RegionWorldFormat extends RegionFormat {
     }
 
     private void convertRegion(File targetDir, File regionFile, DefaultSkyRenderer source, int done, int total, TextWriter progress) {
-        boolean breakFlag = LivingEntity2.loopBreakFlag;
+        boolean breakFlag = Config.loopBreakFlag;
 
         try {
             String fileName = regionFile.getName();
@@ -199,7 +199,7 @@ public class RegionWorldFormat extends RegionFormat {
 
                         NBTTagCompound tag = NbtIo.readTag((DataInput) in);
                         in.close();
-                        ChunkData chunkData = ChunkSerializer.readChunkData(tag.getCompound(strings[5]));
+                        Chunk chunkData = ChunkSerializer.readChunkData(tag.getCompound(strings[5]));
                         NBTTagCompound root = new NBTTagCompound();
                         NBTTagCompound levelTag = new NBTTagCompound();
                         root.setCompound(strings[5], levelTag);
@@ -254,7 +254,7 @@ public class RegionWorldFormat extends RegionFormat {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -275,7 +275,7 @@ public class RegionWorldFormat extends RegionFormat {
             }
             chars[index] = (char) (chars[index] ^ key);
             ++index;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }
