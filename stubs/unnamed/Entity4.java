@@ -9,6 +9,11 @@ public class Entity4 {
     public double prevPosX;
     public double prevPosY;
     public double prevPosZ;
+    private int entityId;
+
+    public int getEntityId() {
+        return this.entityId;
+    }
 
     public void setPosition(double x, double y, double z) {
         this.posX = x;

@@ -210,7 +210,7 @@ public class ChunkData extends Packet {
 	}
 
 	@Override
-	public void accept(PacketHandler2 h) {
+	public void handle(PacketHandler2 h) {
 		accept((PacketVisitor2) h);
 	}
 }

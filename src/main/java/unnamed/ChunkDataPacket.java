@@ -144,7 +144,7 @@ public class ChunkDataPacket extends Packet {
     }
 
     @Override
-    public void readFrom(PacketBuffer buffer) throws IOException {
+    public void read(PacketBuffer buffer) throws IOException {
         short count = buffer.readShort();
         this.compressedSize = buffer.readInt();
         this.hasSkyLight = buffer.readBoolean();
@@ -215,7 +215,7 @@ public class ChunkDataPacket extends Packet {
     }
 
     @Override
-    public void writeTo(PacketBuffer buffer) throws IOException {
+    public void write(PacketBuffer buffer) throws IOException {
         buffer.writeShort(this.chunkX.length);
         buffer.writeInt(this.compressedSize);
         buffer.writeBoolean(this.hasSkyLight);
@@ -280,7 +280,7 @@ public class ChunkDataPacket extends Packet {
     }
 
     @Override
-    public void accept(PacketHandler2 handler) {
+    public void handle(PacketHandler2 handler) {
         this.accept((PacketVisitor2) handler);
     }
 }

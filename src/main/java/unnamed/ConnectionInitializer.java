@@ -38,7 +38,7 @@ final class ConnectionInitializer extends ChannelInitializer {
          char[] chars = encoded[index].toCharArray();
          int position = 0;
 
-         do {
+         while (position < chars.length) {
             int key;
             switch(position % 5) {
                case 0:
@@ -59,7 +59,7 @@ final class ConnectionInitializer extends ChannelInitializer {
 
             chars[position] = (char)(chars[position] ^ key);
             ++position;
-         } while(position < chars.length);
+         }
 
          decoded[index] = new String(chars).intern();
       }

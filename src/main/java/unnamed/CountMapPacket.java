@@ -22,7 +22,7 @@ public class CountMapPacket extends Packet {
 	}
 
 	@Override
-	public void readPacketData(PacketBuffer buffer) throws IOException {
+	public void read(PacketBuffer buffer) throws IOException {
 		boolean flag = LivingEntity2.loopBreakFlag;
 		int size = buffer.readVarInt();
 		this.items = Maps.newHashMap();
@@ -41,7 +41,7 @@ public class CountMapPacket extends Packet {
 	}
 
 	@Override
-	public void writePacketData(PacketBuffer buffer) throws IOException {
+	public void write(PacketBuffer buffer) throws IOException {
 		boolean flag = LivingEntity2.loopBreakFlag;
 		buffer.writeVarInt(items.size());
 
@@ -66,7 +66,7 @@ public class CountMapPacket extends Packet {
 	}
 
 	@Override
-	public void accept(PacketHandler2 handler) {
+	public void handle(PacketHandler2 handler) {
 		accept(((PacketVisitor2) (handler)));
 	}
 

@@ -46,7 +46,7 @@ public class EntryData extends Packet {
 	}
 
 	@Override
-	public void accept(PacketHandler2 h) {
+	public void handle(PacketHandler2 h) {
 		accept((PacketVisitor2) h);
 	}
 	

@@ -51,7 +51,7 @@ public class ExperiencePacket2 extends Packet {
     }
 
     public void accept(PotionVisitor visitor) {
-        visitor.a(this);
+        visitor.visit(this);
     }
 
     static private final String toStringFormat;

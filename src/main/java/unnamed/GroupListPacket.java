@@ -26,7 +26,7 @@ public class GroupListPacket extends Packet {
 	}
 
 	@Override
-	public void readFromStream(PacketBuffer me) throws IOException {
+	public void read(PacketBuffer me) throws IOException {
 		version = me.readInt();
 		int groupCount = me.readInt();
 		for (int i = 0; i < groupCount; ++i) {
@@ -43,7 +43,7 @@ public class GroupListPacket extends Packet {
 	}
 
 	@Override
-	public void writeToStream(PacketBuffer me) throws IOException {
+	public void write(PacketBuffer me) throws IOException {
 		me.writeInt(version);
 		me.writeInt(groups.size());
 		for (Iterator itr = groups.iterator(); itr.hasNext();) {
@@ -74,7 +74,7 @@ public class GroupListPacket extends Packet {
 	}
 
 	@Override
-	public void acceptVisitor(PacketHandler2 handler) {
+	public void handle(PacketHandler2 handler) {
 		accept((PacketVisitor2) handler);
 	}
 }

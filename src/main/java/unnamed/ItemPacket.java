@@ -73,12 +73,12 @@ extends Packet {
     }
 
     @Override
-    public void readPacketData(PacketBuffer packetBuffer) throws IOException {
+    public void read(PacketBuffer packetBuffer) throws IOException {
         this.item = ComponentJsonAdapter.fromJson(packetBuffer.readString(Short.MAX_VALUE));
     }
 
     @Override
-    public void writePacketData(PacketBuffer packetBuffer) throws IOException {
+    public void write(PacketBuffer packetBuffer) throws IOException {
         packetBuffer.writeString(ComponentJsonAdapter.toJson(this.item));
     }
 
@@ -100,7 +100,7 @@ extends Packet {
     }
 
     @Override
-    public void process(PacketHandler2 packetHandler) {
+    public void handle(PacketHandler2 packetHandler) {
         this.accept((PacketVisitor2)packetHandler);
     }
 }

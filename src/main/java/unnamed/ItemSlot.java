@@ -33,7 +33,7 @@ public class ItemSlot extends Packet
 	}
 
 	@Override
-	public void readFrom(PacketBuffer buffer) throws IOException
+	public void read(PacketBuffer buffer) throws IOException
 	{
 		slot = buffer.readUnsignedByte();
 		itemId = buffer.readShort();
@@ -41,7 +41,7 @@ public class ItemSlot extends Packet
 	}
 
 	@Override
-	public void writeTo(PacketBuffer buffer) throws IOException
+	public void write(PacketBuffer buffer) throws IOException
 	{
 		buffer.writeByte(slot);
 		buffer.writeShort(itemId);

@@ -26,7 +26,7 @@ public class ItemStackListTag extends Packet
 	}
 
 	@Override
-	public void readPacketData(PacketBuffer packetBuffer) throws IOException
+	public void read(PacketBuffer packetBuffer) throws IOException
 	{
 		slot = packetBuffer.readInt();
 
@@ -34,7 +34,7 @@ public class ItemStackListTag extends Packet
 	}
 
 	@Override
-	public void writePacketData(PacketBuffer packetBuffer) throws IOException
+	public void write(PacketBuffer packetBuffer) throws IOException
 	{
 		packetBuffer.writeInt(slot);
 

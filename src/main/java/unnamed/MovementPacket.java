@@ -57,7 +57,7 @@ public class MovementPacket extends Packet {
     }
 
     @Override
-    public void readFields(PacketBuffer in) throws IOException {
+    public void read(PacketBuffer in) throws IOException {
         byte flags = in.readByte();
         this.setJumping((flags & 1) > 0);
         this.setSneaking((flags & 2) > 0);
@@ -68,7 +68,7 @@ public class MovementPacket extends Packet {
     }
 
     @Override
-    public void writeFields(PacketBuffer out) throws IOException {
+    public void write(PacketBuffer out) throws IOException {
         byte flags = 0;
         if (this.getJumping()) {
             flags |= 1;
@@ -147,7 +147,7 @@ public class MovementPacket extends Packet {
     }
 
     @Override
-    public void accept(PacketHandler2 handler) {
+    public void handle(PacketHandler2 handler) {
         this.acceptVisitor((PacketVisitor2) handler);
     }
 }

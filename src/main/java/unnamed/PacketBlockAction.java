@@ -53,7 +53,7 @@ public class PacketBlockAction extends Packet {
    }
 
    @Override
-   public void readPacketData(PacketBuffer buf) throws IOException {
+   public void read(PacketBuffer buf) throws IOException {
       this.blockX = buf.readVarInt();
       this.blockY = buf.readInt();
       this.blockZ = buf.readInt();
@@ -62,7 +62,7 @@ public class PacketBlockAction extends Packet {
    }
 
    @Override
-   public void writePacketData(PacketBuffer buf) throws IOException {
+   public void write(PacketBuffer buf) throws IOException {
       buf.writeVarInt(this.blockX);
       buf.writeInt(this.blockY);
       buf.writeInt(this.blockZ);
@@ -95,7 +95,7 @@ public class PacketBlockAction extends Packet {
    }
 
    @Override
-   public void accept(PacketHandler2 handler) {
+   public void handle(PacketHandler2 handler) {
       this.handle((PacketVisitor2)handler);
    }
 }

@@ -76,14 +76,14 @@ public class PacketCustomPayload extends Packet {
    }
 
    @Override
-   public void readPacketData(PacketBuffer buf) throws IOException {
+   public void read(PacketBuffer buf) throws IOException {
       this.channel = buf.readString(20);
       this.payload = new byte[buf.readUnsignedShort()];
       buf.readBytes(this.payload);
    }
 
    @Override
-   public void writePacketData(PacketBuffer buf) throws IOException {
+   public void write(PacketBuffer buf) throws IOException {
       buf.writeString(this.channel);
       buf.writeShort(this.payload.length);
       buf.writeBytes(this.payload);
@@ -102,7 +102,7 @@ public class PacketCustomPayload extends Packet {
    }
 
    @Override
-   public void accept(PacketHandler2 handler) {
+   public void handle(PacketHandler2 handler) {
       this.handle((PacketVisitor2)handler);
    }
 }

@@ -45,7 +45,7 @@ public class PacketDecoder extends ByteToMessageDecoder
 
             try
             {
-                packet.readData(packetBuffer);
+                packet.read(packetBuffer);
 
                 if (packetBuffer.readableBytes() > 0)
                 {
@@ -82,7 +82,7 @@ public class PacketDecoder extends ByteToMessageDecoder
             char[] chars = encoded[n].toCharArray();
             int i = 0;
 
-            do {
+            for (; i < chars.length; ++i) {
                 int key;
                 switch (i % 5) {
                     case 0:
@@ -102,7 +102,7 @@ public class PacketDecoder extends ByteToMessageDecoder
                         break;
                 }
                 chars[i] = (char) (chars[i] ^ key);
-            } while (++i < chars.length);
+            }
 
             decoded[n] = new String(chars).intern();
         }

@@ -19,7 +19,7 @@ public class PacketRegistryEntry extends Packet {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      boolean decodeNext = chars.length <= 1;
+      boolean decodeNext = chars.length == 1;
       while (true) {
          if (decodeNext) {
             int key;
@@ -66,7 +66,7 @@ public class PacketRegistryEntry extends Packet {
     * Reads the raw packet data from the data stream.
     */
    @Override
-   public void readFrom(PacketBuffer buffer) throws IOException {
+   public void read(PacketBuffer buffer) throws IOException {
       this.entityId = buffer.readVarInt();
       this.nameValue = buffer.readString(255);
       this.dataValue = buffer.readUnsignedShort();
@@ -77,7 +77,7 @@ public class PacketRegistryEntry extends Packet {
     * Writes the raw packet data to the data stream.
     */
    @Override
-   public void writeTo(PacketBuffer buffer) throws IOException {
+   public void write(PacketBuffer buffer) throws IOException {
       buffer.writeVarInt(this.entityId);
       buffer.writeString(this.nameValue);
       buffer.writeShort(this.dataValue);

@@ -40,7 +40,7 @@ public class SavedEntry extends Packet
 
 
    @Override
-   public void readFrom(PacketBuffer buffer) throws IOException
+   public void read(PacketBuffer buffer) throws IOException
     {
         try
         {
@@ -60,7 +60,7 @@ public class SavedEntry extends Packet
     }
 
     @Override
-   public void writeTo(PacketBuffer buffer) throws IOException
+   public void write(PacketBuffer buffer) throws IOException
     {
         try
         {
@@ -108,7 +108,7 @@ public class SavedEntry extends Packet
 
 
 	@Override
-	public void visit(PacketHandler2 handler) {
+	public void handle(PacketHandler2 handler) {
 		this.accept((PacketVisitor2)handler);
 	}
 

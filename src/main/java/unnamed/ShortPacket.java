@@ -14,12 +14,12 @@ public class ShortPacket extends Packet {
     }
 
     @Override
-    public void readFields(PacketBuffer buffer) throws IOException {
+    public void read(PacketBuffer buffer) throws IOException {
         value = buffer.readShort();
     }
 
     @Override
-    public void writeFields(PacketBuffer buffer) throws IOException {
+    public void write(PacketBuffer buffer) throws IOException {
         buffer.writeShort(value);
     }
 

@@ -27,14 +27,14 @@ public class SlotPacket extends Packet
     }
    
     @Override
-    public void readPacketData(PacketBuffer buffer) throws IOException
+    public void read(PacketBuffer buffer) throws IOException
     {
         this.slot = buffer.readByte();
         this.text = buffer.readString(16);
     }
 
     @Override
-    public void writePacketData(PacketBuffer buffer) throws IOException
+    public void write(PacketBuffer buffer) throws IOException
     {
         buffer.writeByte(this.slot);
         buffer.writeString(this.text);

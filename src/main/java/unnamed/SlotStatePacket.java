@@ -78,7 +78,7 @@ public class SlotStatePacket extends Packet {
     }
 
     @Override
-    public void accept(PacketHandler2 handler) {
+    public void handle(PacketHandler2 handler) {
         this.accept((PacketVisitor2) handler);
     }
 }

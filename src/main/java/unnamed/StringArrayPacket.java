@@ -20,7 +20,7 @@ public class StringArrayPacket extends Packet {
 	}
 
 	@Override
-	public void readFromStream(PacketBuffer me) throws IOException {
+	public void read(PacketBuffer me) throws IOException {
 		int count = me.readVarInt();
 		if (count < 0) {
 			throw new IOException("Invalid array length: " + count);
@@ -33,7 +33,7 @@ public class StringArrayPacket extends Packet {
 	}
 
 	@Override
-	public void writeToStream(PacketBuffer me) throws IOException {
+	public void write(PacketBuffer me) throws IOException {
 		me.writeVarInt(names.length);
 		for (String name : names) {
 			me.writeString(name);
@@ -54,7 +54,7 @@ public class StringArrayPacket extends Packet {
 	}
 
 	@Override
-	public void acceptVisitor(PacketHandler2 handler) {
+	public void handle(PacketHandler2 handler) {
 		accept((PacketVisitor2) handler);
 	}
 }

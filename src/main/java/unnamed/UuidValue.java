@@ -100,13 +100,13 @@ public class UuidValue extends Packet {
     }
 
     @Override
-    public void readPacketData(PacketBuffer packetdatabuf) throws IOException {
+    public void read(PacketBuffer packetdatabuf) throws IOException {
         this.mostBits = packetdatabuf.readLong();
         this.leastBits = packetdatabuf.readLong();
     }
 
     @Override
-    public void writePacketData(PacketBuffer packetdatabuf) throws IOException {
+    public void write(PacketBuffer packetdatabuf) throws IOException {
         packetdatabuf.writeLong(this.mostBits);
         packetdatabuf.writeLong(this.leastBits);
     }
@@ -129,7 +129,7 @@ public class UuidValue extends Packet {
     }
 
     @Override
-    public void processPacket(PacketHandler2 iclientnetworkhandler) {
+    public void handle(PacketHandler2 iclientnetworkhandler) {
         this.accept((PacketVisitor2) iclientnetworkhandler);
     }
 }

@@ -17,14 +17,14 @@ public class ValueRecord extends Packet {
     }
 
     @Override
-    public void readFromStream(PacketBuffer buffer) throws IOException {
+    public void read(PacketBuffer buffer) throws IOException {
         this.startValue = buffer.readFloat();
         this.stepCount = buffer.readShort();
         this.endValue = buffer.readFloat();
     }
 
     @Override
-    public void writeToStream(PacketBuffer buffer) throws IOException {
+    public void write(PacketBuffer buffer) throws IOException {
         buffer.writeFloat(this.startValue);
         buffer.writeShort(this.stepCount);
         buffer.writeFloat(this.endValue);
@@ -47,7 +47,7 @@ public class ValueRecord extends Packet {
     }
 
     @Override
-    public void attach(PacketHandler2 handler) {
+    public void handle(PacketHandler2 handler) {
         this.accept((PacketVisitor2)handler);
     }
 

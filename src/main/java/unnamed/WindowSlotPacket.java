@@ -19,14 +19,14 @@ public class WindowSlotPacket extends Packet
     }
 
     @Override
-    public void readFields(PacketBuffer buf) throws IOException
+    public void read(PacketBuffer buf) throws IOException
     {
         this.windowId = buf.readInt();
         this.slotIndex = buf.readInt();
     }
 
     @Override
-    public void writeFields(PacketBuffer buf) throws IOException
+    public void write(PacketBuffer buf) throws IOException
     {
         buf.writeInt(this.windowId);
         buf.writeInt(this.slotIndex);
@@ -48,7 +48,7 @@ public class WindowSlotPacket extends Packet
     }
 
     @Override
-    public void acceptVisitor(PacketHandler2 handler)
+    public void handle(PacketHandler2 handler)
     {
         this.accept((PacketVisitor2)handler);
     }

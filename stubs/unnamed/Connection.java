@@ -1,0 +1,91 @@
+// Stand-in for the host game's connection: the last handler of a channel's pipeline; keeps the state's packet table on the channel, queues what arrives, sends packets, turns on the cipher.
+package unnamed;
+
+import com.google.common.collect.BiMap;
+
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.util.AttributeKey;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
+
+import org.apache.logging.log4j.Marker;
+import org.apache.logging.log4j.MarkerManager;
+
+public class Connection extends SimpleChannelInboundHandler<Packet> {
+    public static final Marker PACKETS_MARKER = MarkerManager.getMarker("PACKETS");
+    public static final AttributeKey<BiMap<Integer, Class<? extends Packet>>> PACKET_MAP_KEY = new AttributeKey<BiMap<Integer, Class<? extends Packet>>>("packets");
+    public static final AttributeKey<ConnectionState> STATE_KEY = new AttributeKey<ConnectionState>("state");
+
+    private final boolean client;
+    private final Queue<Packet> received = new ConcurrentLinkedQueue<Packet>();
+    private volatile Channel channel;
+    private PacketHandler2 handler;
+
+    public Connection(boolean client) {
+        this.client = client;
+    }
+
+    @Override
+    public void channelActive(ChannelHandlerContext context) throws Exception {
+        super.channelActive(context);
+        this.channel = context.channel();
+        this.setState(ConnectionState.HANDSHAKING);
+    }
+
+    @Override
+    protected void channelRead0(ChannelHandlerContext context, Packet packet) {
+        this.received.add(packet);
+    }
+
+    @Override
+    public void exceptionCaught(ChannelHandlerContext context, Throwable cause) {
+        context.close();
+    }
+
+    public void setState(ConnectionState state) {
+        this.channel.attr(STATE_KEY).set(state);
+        this.channel.attr(PACKET_MAP_KEY).set(state.getPackets());
+    }
+
+    public void setPacketHandler(PacketHandler2 handler) {
+        this.handler = handler;
+    }
+
+    public void send(Packet packet) {
+        this.channel.writeAndFlush(packet);
+    }
+
+    // hands each packet that has come in to the handler
+    public void processReceivedPackets() {
+        for (Packet packet = this.received.poll(); packet != null; packet = this.received.poll()) {
+            packet.handle(this.handler);
+        }
+    }
+
+    public boolean isChannelOpen() {
+        return this.channel != null && this.channel.isOpen();
+    }
+
+    // from here on every byte in and out of the channel goes through the cipher keyed by the secret key
+    public void enableEncryption(SecretKey key) {
+        this.channel.pipeline().addFirst(new CipherDecoder(cipher(Cipher.DECRYPT_MODE, key)));
+        this.channel.pipeline().addFirst(new CipherEncoder(cipher(Cipher.ENCRYPT_MODE, key)));
+    }
+
+    private static Cipher cipher(int mode, SecretKey key) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CFB8/NoPadding");
+            cipher.init(mode, key, new IvParameterSpec(key.getEncoded()));
+            return cipher;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host game's list of servers found on the LAN: each message heard is read with HeartbeatThread's parts and kept.
+package unnamed;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DiscoveryListener {
+    private final List<String[]> servers = new ArrayList<String[]>();
+
+    // name, address part of the message, and the sender's address
+    public synchronized void onMessage(String message, InetAddress address) {
+        this.servers.add(new String[] {HeartbeatThread.extractBetween(message), HeartbeatThread.extractTail(message), address.getHostAddress()});
+    }
+
+    public synchronized List<String[]> getServers() {
+        return new ArrayList<String[]>(this.servers);
+    }
+}
