@@ -1,14 +1,14 @@
-// Stand-in for the host game's block and its id registry.
+// Stand-in for the host game's block type and its id registry.
 package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class Block {
+    public AxisAlignedBB bounds = new AxisAlignedBB(0, 0, 0, 1, 1, 1);
     private static final Map<Integer, Block> byId = new HashMap<Integer, Block>();
     private static final Map<Block, Integer> ids = new HashMap<Block, Integer>();
 
-    public AxisAlignedBB bounds = new AxisAlignedBB(0, 0, 0, 1, 1, 1);
     private boolean randomTicks;
 
     public static Block register(int id, Block block) {

@@ -65,7 +65,7 @@ public class Connection extends SimpleChannelInboundHandler<Packet> {
     // hands each packet that has come in to the handler
     public void processReceivedPackets() {
         for (Packet packet = this.received.poll(); packet != null; packet = this.received.poll()) {
-            packet.handle(this.handler);
+            packet.acceptVisitor(this.handler);
         }
     }
 

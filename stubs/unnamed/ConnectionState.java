@@ -6,7 +6,7 @@ import com.google.common.collect.HashBiMap;
 
 public enum ConnectionState {
     HANDSHAKING(PacketRegistryEntry.class),
-    PLAY(ExperiencePacket2.class, ShortPacket.class),
+    PLAY(ExperiencePacket2.class, ShortPacket.class, PotionEffectData.class),
     STATUS(),
     LOGIN(EncryptionRequestPacket.class);
 

@@ -1,7 +1,7 @@
-// Stand-in for the host game's entity base class.
+// Stand-in for the host game's entity base class: keeps the data it is given and writes it back.
 package unnamed;
 
-public class Entity4 {
+public class Entity4 extends Entity {
     public static int counter;
     public double posX;
     public double posY;
@@ -9,10 +9,21 @@ public class Entity4 {
     public double prevPosX;
     public double prevPosY;
     public double prevPosZ;
-    private int entityId;
+    public int entityId;
+    public NBTTagCompound data = new NBTTagCompound();
+    public Entity4 ridingEntity;
+
+    public boolean saveToTag(NBTTagCompound tag) {
+        tag.tagMap.putAll(((NBTTagCompound) this.data.copy()).tagMap);
+        return true;
+    }
+
+    public void mountEntity(Entity4 entity) {
+        this.ridingEntity = entity;
+    }
 
     public int getEntityId() {
-        return this.entityId;
+        return entityId;
     }
 
     public void setPosition(double x, double y, double z) {

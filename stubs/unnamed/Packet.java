@@ -34,11 +34,17 @@ public abstract class Packet {
         buffer.writeBytes(bytes);
     }
 
-    public abstract void read(PacketBuffer buffer) throws IOException;
+    public abstract void readFields(PacketBuffer buf) throws IOException;
 
-    public abstract void write(PacketBuffer buffer) throws IOException;
+    public abstract void writeFields(PacketBuffer buf) throws IOException;
 
-    public abstract void handle(PacketHandler2 handler);
+    // Hands the packet to its handler; the tree's packets override this or handle, its other name.
+    public void acceptVisitor(PacketHandler2 handler) {
+        handle(handler);
+    }
+
+    public void handle(PacketHandler2 handler) {
+    }
 
     public boolean isFlushable() {
         return false;

@@ -46,7 +46,7 @@ public class ChunkData extends Packet {
 		return 196864;
 	}
 	
-	public void read(PacketBuffer b) throws IOException {
+	public void readFields(PacketBuffer b) throws IOException {
 		originX = b.readInt();
 		originY = b.readInt();
 		hasExtra = b.readBoolean();
@@ -86,7 +86,7 @@ public class ChunkData extends Packet {
 		}
 	}
 
-	public void write(PacketBuffer b) throws IOException {
+	public void writeFields(PacketBuffer b) throws IOException {
 		b.writeInt(originX);
 		b.writeInt(originY);
 		b.writeBoolean(hasExtra);

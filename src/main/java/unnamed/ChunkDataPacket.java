@@ -144,7 +144,7 @@ public class ChunkDataPacket extends Packet {
     }
 
     @Override
-    public void read(PacketBuffer buffer) throws IOException {
+    public void readFields(PacketBuffer buffer) throws IOException {
         short count = buffer.readShort();
         this.compressedSize = buffer.readInt();
         this.hasSkyLight = buffer.readBoolean();
@@ -215,7 +215,7 @@ public class ChunkDataPacket extends Packet {
     }
 
     @Override
-    public void write(PacketBuffer buffer) throws IOException {
+    public void writeFields(PacketBuffer buffer) throws IOException {
         buffer.writeShort(this.chunkX.length);
         buffer.writeInt(this.compressedSize);
         buffer.writeBoolean(this.hasSkyLight);

@@ -22,7 +22,7 @@ public class CountMapPacket extends Packet {
 	}
 
 	@Override
-	public void read(PacketBuffer buffer) throws IOException {
+	public void readFields(PacketBuffer buffer) throws IOException {
 		boolean flag = LivingEntity2.loopBreakFlag;
 		int size = buffer.readVarInt();
 		this.items = Maps.newHashMap();
@@ -41,7 +41,7 @@ public class CountMapPacket extends Packet {
 	}
 
 	@Override
-	public void write(PacketBuffer buffer) throws IOException {
+	public void writeFields(PacketBuffer buffer) throws IOException {
 		boolean flag = LivingEntity2.loopBreakFlag;
 		buffer.writeVarInt(items.size());
 

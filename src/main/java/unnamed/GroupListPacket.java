@@ -26,7 +26,7 @@ public class GroupListPacket extends Packet {
 	}
 
 	@Override
-	public void read(PacketBuffer me) throws IOException {
+	public void readFields(PacketBuffer me) throws IOException {
 		version = me.readInt();
 		int groupCount = me.readInt();
 		for (int i = 0; i < groupCount; ++i) {
@@ -43,7 +43,7 @@ public class GroupListPacket extends Packet {
 	}
 
 	@Override
-	public void write(PacketBuffer me) throws IOException {
+	public void writeFields(PacketBuffer me) throws IOException {
 		me.writeInt(version);
 		me.writeInt(groups.size());
 		for (Iterator itr = groups.iterator(); itr.hasNext();) {

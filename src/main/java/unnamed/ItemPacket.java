@@ -73,12 +73,12 @@ extends Packet {
     }
 
     @Override
-    public void read(PacketBuffer packetBuffer) throws IOException {
+    public void readFields(PacketBuffer packetBuffer) throws IOException {
         this.item = ComponentJsonAdapter.fromJson(packetBuffer.readString(Short.MAX_VALUE));
     }
 
     @Override
-    public void write(PacketBuffer packetBuffer) throws IOException {
+    public void writeFields(PacketBuffer packetBuffer) throws IOException {
         packetBuffer.writeString(ComponentJsonAdapter.toJson(this.item));
     }
 

@@ -53,7 +53,7 @@ public class PacketBlockAction extends Packet {
    }
 
    @Override
-   public void read(PacketBuffer buf) throws IOException {
+   public void readFields(PacketBuffer buf) throws IOException {
       this.blockX = buf.readVarInt();
       this.blockY = buf.readInt();
       this.blockZ = buf.readInt();
@@ -62,7 +62,7 @@ public class PacketBlockAction extends Packet {
    }
 
    @Override
-   public void write(PacketBuffer buf) throws IOException {
+   public void writeFields(PacketBuffer buf) throws IOException {
       buf.writeVarInt(this.blockX);
       buf.writeInt(this.blockY);
       buf.writeInt(this.blockZ);

@@ -76,14 +76,14 @@ public class PacketCustomPayload extends Packet {
    }
 
    @Override
-   public void read(PacketBuffer buf) throws IOException {
+   public void readFields(PacketBuffer buf) throws IOException {
       this.channel = buf.readString(20);
       this.payload = new byte[buf.readUnsignedShort()];
       buf.readBytes(this.payload);
    }
 
    @Override
-   public void write(PacketBuffer buf) throws IOException {
+   public void writeFields(PacketBuffer buf) throws IOException {
       buf.writeString(this.channel);
       buf.writeShort(this.payload.length);
       buf.writeBytes(this.payload);

@@ -66,7 +66,7 @@ public class PacketRegistryEntry extends Packet {
     * Reads the raw packet data from the data stream.
     */
    @Override
-   public void read(PacketBuffer buffer) throws IOException {
+   public void readFields(PacketBuffer buffer) throws IOException {
       this.entityId = buffer.readVarInt();
       this.nameValue = buffer.readString(255);
       this.dataValue = buffer.readUnsignedShort();
@@ -77,7 +77,7 @@ public class PacketRegistryEntry extends Packet {
     * Writes the raw packet data to the data stream.
     */
    @Override
-   public void write(PacketBuffer buffer) throws IOException {
+   public void writeFields(PacketBuffer buffer) throws IOException {
       buffer.writeVarInt(this.entityId);
       buffer.writeString(this.nameValue);
       buffer.writeShort(this.dataValue);

@@ -40,7 +40,7 @@ public class SavedEntry extends Packet
 
 
    @Override
-   public void read(PacketBuffer buffer) throws IOException
+   public void readFields(PacketBuffer buffer) throws IOException
     {
         try
         {
@@ -60,7 +60,7 @@ public class SavedEntry extends Packet
     }
 
     @Override
-   public void write(PacketBuffer buffer) throws IOException
+   public void writeFields(PacketBuffer buffer) throws IOException
     {
         try
         {

@@ -27,14 +27,14 @@ public class SlotPacket extends Packet
     }
    
     @Override
-    public void read(PacketBuffer buffer) throws IOException
+    public void readFields(PacketBuffer buffer) throws IOException
     {
         this.slot = buffer.readByte();
         this.text = buffer.readString(16);
     }
 
     @Override
-    public void write(PacketBuffer buffer) throws IOException
+    public void writeFields(PacketBuffer buffer) throws IOException
     {
         buffer.writeByte(this.slot);
         buffer.writeString(this.text);

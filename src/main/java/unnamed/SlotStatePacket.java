@@ -49,13 +49,13 @@ public class SlotStatePacket extends Packet {
     }
 
     @Override
-    public void read(PacketBuffer buffer) throws IOException {
+    public void readFields(PacketBuffer buffer) throws IOException {
         this.entityId = buffer.readIntValue();
         this.state = buffer.readUnsignedByte();
     }
 
     @Override
-    public void write(PacketBuffer buffer) throws IOException {
+    public void writeFields(PacketBuffer buffer) throws IOException {
         buffer.writeIntValue(this.entityId);
         buffer.writeByte(this.state);
     }

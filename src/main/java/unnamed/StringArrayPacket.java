@@ -20,7 +20,7 @@ public class StringArrayPacket extends Packet {
 	}
 
 	@Override
-	public void read(PacketBuffer me) throws IOException {
+	public void readFields(PacketBuffer me) throws IOException {
 		int count = me.readVarInt();
 		if (count < 0) {
 			throw new IOException("Invalid array length: " + count);
@@ -33,7 +33,7 @@ public class StringArrayPacket extends Packet {
 	}
 
 	@Override
-	public void write(PacketBuffer me) throws IOException {
+	public void writeFields(PacketBuffer me) throws IOException {
 		me.writeVarInt(names.length);
 		for (String name : names) {
 			me.writeString(name);

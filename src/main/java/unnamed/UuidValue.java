@@ -100,13 +100,13 @@ public class UuidValue extends Packet {
     }
 
     @Override
-    public void read(PacketBuffer packetdatabuf) throws IOException {
+    public void readFields(PacketBuffer packetdatabuf) throws IOException {
         this.mostBits = packetdatabuf.readLong();
         this.leastBits = packetdatabuf.readLong();
     }
 
     @Override
-    public void write(PacketBuffer packetdatabuf) throws IOException {
+    public void writeFields(PacketBuffer packetdatabuf) throws IOException {
         packetdatabuf.writeLong(this.mostBits);
         packetdatabuf.writeLong(this.leastBits);
     }

@@ -19,14 +19,14 @@ public class WindowSlotPacket extends Packet
     }
 
     @Override
-    public void read(PacketBuffer buf) throws IOException
+    public void readFields(PacketBuffer buf) throws IOException
     {
         this.windowId = buf.readInt();
         this.slotIndex = buf.readInt();
     }
 
     @Override
-    public void write(PacketBuffer buf) throws IOException
+    public void writeFields(PacketBuffer buf) throws IOException
     {
         buf.writeInt(this.windowId);
         buf.writeInt(this.slotIndex);

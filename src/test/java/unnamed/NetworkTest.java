@@ -68,6 +68,7 @@ class NetworkTest {
 		samples.put(EncryptionRequestPacket.class, new EncryptionRequestPacket("server-7", serverKeys.getPublic(), new byte[] { 9, 8, 7, 6 }));
 		samples.put(ExperiencePacket2.class, new ExperiencePacket2(new Entity4(), 42));
 		samples.put(ShortPacket.class, new ShortPacket(-1234));
+		samples.put(PotionEffectData.class, new PotionEffectData(new Entity4(), 2, 600));
 		for (ConnectionState state : ConnectionState.values()) {
 			assertTrue(samples.keySet().containsAll(state.getPackets().values()), state + " has a packet class the test doesn't send");
 		}
@@ -102,7 +103,7 @@ class NetworkTest {
 				context.fireChannelRead(message);
 			}
 		});
-		for (Packet packet : Arrays.asList(samples.get(ExperiencePacket2.class), samples.get(ShortPacket.class))) {
+		for (Packet packet : Arrays.asList(samples.get(ExperiencePacket2.class), samples.get(ShortPacket.class), samples.get(PotionEffectData.class))) {
 			wire.clear();
 			pair.client.send(packet);
 			assertEquals(fields(packet), fields(this.receive(pair.server)));
@@ -218,7 +219,7 @@ class NetworkTest {
 	private static byte[] frame(int id, Packet packet) throws Exception {
 		PacketBuffer body = new PacketBuffer(Unpooled.buffer());
 		body.writeVarInt(id);
-		packet.write(body);
+		packet.writeFields(body);
 		PacketBuffer frame = new PacketBuffer(Unpooled.buffer());
 		frame.writeVarInt(body.readableBytes());
 		frame.writeBytes(body);
