@@ -37,236 +37,242 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 @Timeout(60)
 class NetworkTest {
-	private static final NioEventLoopGroup GROUP = new NioEventLoopGroup(2);
-	private final List<Object> handled = new CopyOnWriteArrayList<Object>();
-	// a handler of each kind the packets in the build are handed to; it keeps what it is given
-	private final PacketHandler2 handler = (PacketHandler2) Proxy.newProxyInstance(getClass().getClassLoader(),
-			new Class<?>[] { PacketVisitor.class, PotionVisitor.class }, (proxy, method, args) -> this.handled.add(args[0]));
+    private static final NioEventLoopGroup GROUP = new NioEventLoopGroup(2);
+    private final List<Object> handled = new CopyOnWriteArrayList<Object>();
+    // a handler of each kind the packets in the build are handed to; it keeps what it is given
+    private final PacketHandler2 handler = (PacketHandler2) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] { PacketVisitor.class, PotionVisitor.class }, (proxy, method, args) -> this.handled.add(args[0]));
 
-	// the pipeline's handler names are hidden texts, all empty here, and a pipeline takes a name once: the test names them
-	@BeforeAll
-	static void nameThePipelineHandlers() throws Exception {
-		String[] names = hiddenTexts(ConnectionInitializer.class, "strings");
-		for (int i = 0; i < names.length; i++) {
-			names[i] = "handler" + i;
-		}
-	}
+    // the pipeline's handler names are hidden texts, all empty here, and a pipeline takes a name once: the test names them
+    @BeforeAll
+    static void nameThePipelineHandlers() throws Exception {
+        String[] names = hiddenTexts(ConnectionInitializer.class, "strings");
+        for (int i = 0; i < names.length; i++) {
+            names[i] = "handler" + i;
+        }
+    }
 
-	@Test
-	void eachPacketCrossesTheLoopbackAndComesBackEqualThroughTheCipherAfterTheEncryptionRequest() throws Exception {
-		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-		generator.initialize(1024);
-		KeyPair serverKeys = generator.generateKeyPair();
-		Map<Class<?>, Packet> samples = new LinkedHashMap<Class<?>, Packet>();
-		samples.put(PacketRegistryEntry.class, new PacketRegistryEntry(4, "localhost", 25565, ConnectionState.LOGIN));
-		samples.put(EncryptionRequestPacket.class, new EncryptionRequestPacket("server-7", serverKeys.getPublic(), new byte[] { 9, 8, 7, 6 }));
-		samples.put(ExperiencePacket2.class, new ExperiencePacket2(new Entity4(), 42));
-		samples.put(ShortPacket.class, new ShortPacket(-1234));
-		samples.put(PotionEffectData.class, new PotionEffectData(new Entity4(), 2, 600));
-		for (ConnectionState state : ConnectionState.values()) {
-			assertTrue(samples.keySet().containsAll(state.getPackets().values()), state + " has a packet class the test doesn't send");
-		}
-		Pair pair = connect();
+    @AfterAll
+    static void stopTheLoop() {
+        GROUP.shutdownGracefully(0, 1, java.util.concurrent.TimeUnit.SECONDS).syncUninterruptibly();
+    }
 
-		pair.client.send(samples.get(PacketRegistryEntry.class));
-		assertEquals(fields(samples.get(PacketRegistryEntry.class)), fields(this.receive(pair.server)));
+    @Test
+    void eachPacketCrossesTheLoopbackAndComesBackEqualThroughTheCipherAfterTheEncryptionRequest() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair serverKeys = generator.generateKeyPair();
+        Map<Class<?>, Packet> samples = new LinkedHashMap<Class<?>, Packet>();
+        samples.put(PacketRegistryEntry.class, new PacketRegistryEntry(4, "localhost", 25565, ConnectionState.LOGIN));
+        samples.put(EncryptionRequestPacket.class, new EncryptionRequestPacket("server-7", serverKeys.getPublic(), new byte[] { 9, 8, 7, 6 }));
+        samples.put(ExperiencePacket2.class, new ExperiencePacket2(new Entity4(), 42));
+        samples.put(ShortPacket.class, new ShortPacket(-1234));
+        samples.put(PotionEffectData.class, new PotionEffectData(new Entity4(), 2, 600));
+        for (ConnectionState state : ConnectionState.values()) {
+            assertTrue(samples.keySet().containsAll(state.getPackets().values()), state + " has a packet class the test doesn't send");
+        }
+        Pair pair = connect();
 
-		pair.setState(ConnectionState.LOGIN);
-		pair.server.send(samples.get(EncryptionRequestPacket.class));
-		EncryptionRequestPacket request = (EncryptionRequestPacket) this.receive(pair.client);
-		assertEquals(fields(samples.get(EncryptionRequestPacket.class)), fields(request));
-		KeyGenerator aes = KeyGenerator.getInstance("AES");
-		aes.init(128);
-		SecretKey clientKey = aes.generateKey();
-		Cipher rsa = Cipher.getInstance("RSA");
-		rsa.init(Cipher.ENCRYPT_MODE, request.getPublicKey());
-		byte[] sealed = rsa.doFinal(clientKey.getEncoded());
-		rsa.init(Cipher.DECRYPT_MODE, serverKeys.getPrivate());
-		pair.server.enableEncryption(new SecretKeySpec(rsa.doFinal(sealed), "AES"));
-		pair.client.enableEncryption(clientKey);
+        pair.client.send(samples.get(PacketRegistryEntry.class));
+        assertEquals(fields(samples.get(PacketRegistryEntry.class)), fields(this.receive(pair.server)));
 
-		pair.setState(ConnectionState.PLAY);
-		List<byte[]> wire = new CopyOnWriteArrayList<byte[]>();
-		pair.serverChannel.pipeline().addFirst(new ChannelInboundHandlerAdapter() {
-			@Override
-			public void channelRead(ChannelHandlerContext context, Object message) {
-				ByteBuf bytes = (ByteBuf) message;
-				byte[] copy = new byte[bytes.readableBytes()];
-				bytes.getBytes(bytes.readerIndex(), copy);
-				wire.add(copy);
-				context.fireChannelRead(message);
-			}
-		});
-		for (Packet packet : Arrays.asList(samples.get(ExperiencePacket2.class), samples.get(ShortPacket.class), samples.get(PotionEffectData.class))) {
-			wire.clear();
-			pair.client.send(packet);
-			assertEquals(fields(packet), fields(this.receive(pair.server)));
-			byte[] plain = frame(ConnectionState.PLAY.getPackets().inverse().get(packet.getClass()), packet);
-			byte[] sent = concat(wire);
-			assertEquals(plain.length, sent.length);
-			assertFalse(Arrays.equals(plain, sent), "the bytes on the wire are ciphered");
-		}
-		pair.close();
-	}
+        pair.setState(ConnectionState.LOGIN);
+        pair.server.send(samples.get(EncryptionRequestPacket.class));
+        EncryptionRequestPacket request = (EncryptionRequestPacket) this.receive(pair.client);
+        assertEquals(fields(samples.get(EncryptionRequestPacket.class)), fields(request));
+        KeyGenerator aes = KeyGenerator.getInstance("AES");
+        aes.init(128);
+        SecretKey clientKey = aes.generateKey();
+        Cipher rsa = Cipher.getInstance("RSA");
+        rsa.init(Cipher.ENCRYPT_MODE, request.getPublicKey());
+        byte[] sealed = rsa.doFinal(clientKey.getEncoded());
+        rsa.init(Cipher.DECRYPT_MODE, serverKeys.getPrivate());
+        pair.server.enableEncryption(new SecretKeySpec(rsa.doFinal(sealed), "AES"));
+        pair.client.enableEncryption(clientKey);
 
-	@Test
-	void aMalformedPacketIsRefusedAndTheConnectionClosed() throws Exception {
-		int shortId = ConnectionState.PLAY.getPackets().inverse().get(ShortPacket.class);
-		List<byte[]> bodies = new ArrayList<byte[]>();
-		bodies.add(new byte[] { 99 }); // no packet has this id
-		bodies.add(new byte[] { (byte) shortId, 0, 5, 1 }); // a byte left after the packet's fields
-		PacketBuffer longName = new PacketBuffer(Unpooled.buffer());
-		longName.writeVarInt(ConnectionState.LOGIN.getPackets().inverse().get(EncryptionRequestPacket.class));
-		longName.writeString("a-server-id-over-twenty");
-		bodies.add(Arrays.copyOf(longName.array(), longName.writerIndex())); // a server id over its 20 characters
-		for (int i = 0; i < bodies.size(); i++) {
-			Pair pair = connect();
-			pair.setState(i == 2 ? ConnectionState.LOGIN : ConnectionState.PLAY);
-			pair.clientChannel.writeAndFlush(Unpooled.wrappedBuffer(bodies.get(i))).syncUninterruptibly();
-			for (int wait = 0; wait < 200 && pair.server.isChannelOpen(); wait++) {
-				Thread.sleep(10);
-			}
-			pair.server.setPacketHandler(this.handler);
-			pair.server.processReceivedPackets();
-			assertFalse(pair.server.isChannelOpen(), "case " + i);
-			assertTrue(this.handled.isEmpty(), "case " + i);
-			pair.close();
-		}
-	}
+        pair.setState(ConnectionState.PLAY);
+        List<byte[]> wire = new CopyOnWriteArrayList<byte[]>();
+        pair.serverChannel.pipeline().addFirst(new ChannelInboundHandlerAdapter() {
+            @Override
+            public void channelRead(ChannelHandlerContext context, Object message) {
+                ByteBuf bytes = (ByteBuf) message;
+                byte[] copy = new byte[bytes.readableBytes()];
+                bytes.getBytes(bytes.readerIndex(), copy);
+                wire.add(copy);
+                context.fireChannelRead(message);
+            }
+        });
+        for (Packet packet : Arrays.asList(samples.get(ExperiencePacket2.class), samples.get(ShortPacket.class), samples.get(PotionEffectData.class))) {
+            wire.clear();
+            pair.client.send(packet);
+            assertEquals(fields(packet), fields(this.receive(pair.server)));
+            byte[] plain = frame(ConnectionState.PLAY.getPackets().inverse().get(packet.getClass()), packet);
+            byte[] sent = concat(wire);
+            assertEquals(plain.length, sent.length);
+            assertFalse(Arrays.equals(plain, sent), "the bytes on the wire are ciphered");
+        }
+        pair.close();
+    }
 
-	@Test
-	void lanDiscoveryReadsABroadcastThatNamesAServer() throws Exception {
-		markBroadcastParts();
-		// the group the scan joins is a hidden text: an interface-local group, which never leaves this machine
-		hiddenTexts(LanDiscoveryThread.class, "messages")[3] = "ff01::1";
-		DiscoveryListener servers = new DiscoveryListener();
-		LanDiscoveryThread scan = new LanDiscoveryThread(servers);
-		scan.start();
-		// the heartbeat's address is a hidden text too; empty, it is this machine's loopback
-		HeartbeatThread heartbeat = new HeartbeatThread("A world", "127.0.0.1:25565");
-		heartbeat.start();
-		for (int wait = 0; wait < 100 && servers.getServers().isEmpty(); wait++) {
-			Thread.sleep(50);
-		}
-		heartbeat.interrupt();
-		scan.interrupt();
-		assertFalse(servers.getServers().isEmpty(), "a broadcast was heard");
-		assertArrayEquals(new String[] { "A world", "127.0.0.1:25565", "127.0.0.1" }, servers.getServers().get(0));
-		heartbeat.join(5000);
-		scan.join(10000);
-		assertFalse(scan.isAlive());
-	}
+    @Test
+    void aMalformedPacketIsRefusedAndTheConnectionClosed() throws Exception {
+        int shortId = ConnectionState.PLAY.getPackets().inverse().get(ShortPacket.class);
+        List<byte[]> bodies = new ArrayList<byte[]>();
+        bodies.add(new byte[] { 99 }); // no packet has this id
+        bodies.add(new byte[] { (byte) shortId, 0, 5, 1 }); // a byte left after the packet's fields
+        PacketBuffer longName = new PacketBuffer(Unpooled.buffer());
+        longName.writeVarInt(ConnectionState.LOGIN.getPackets().inverse().get(EncryptionRequestPacket.class));
+        longName.writeString("a-server-id-over-twenty");
+        bodies.add(Arrays.copyOf(longName.array(), longName.writerIndex())); // a server id over its 20 characters
+        for (int i = 0; i < bodies.size(); i++) {
+            Pair pair = connect();
+            pair.setState(i == 2 ? ConnectionState.LOGIN : ConnectionState.PLAY);
+            pair.clientChannel.writeAndFlush(Unpooled.wrappedBuffer(bodies.get(i))).syncUninterruptibly();
+            for (int wait = 0; wait < 200 && pair.server.isChannelOpen(); wait++) {
+                Thread.sleep(10);
+            }
+            pair.server.setPacketHandler(this.handler);
+            pair.server.processReceivedPackets();
+            assertFalse(pair.server.isChannelOpen(), "case " + i);
+            assertTrue(this.handled.isEmpty(), "case " + i);
+            pair.close();
+        }
+    }
 
-	@Test
-	void aBroadcastNamesOneServerOrNone() throws Exception {
-		markBroadcastParts();
-		String message = HeartbeatThread.buildMessage("A world", "127.0.0.1:25565");
-		assertEquals("A world", HeartbeatThread.extractBetween(message));
-		assertEquals("127.0.0.1:25565", HeartbeatThread.extractTail(message));
-		assertEquals("<unnamed>", HeartbeatThread.extractBetween("no name here"));
-		assertEquals("<unnamed>", HeartbeatThread.extractBetween("<n>never closed"));
-		assertNull(HeartbeatThread.extractTail(message + message));
-		assertNull(HeartbeatThread.extractTail("<n>A world</n>127.0.0.1:25565</a>"));
-		assertNull(HeartbeatThread.extractTail("<n>A world</n><a>127.0.0.1:25565"));
-	}
+    @Test
+    void lanDiscoveryReadsABroadcastThatNamesAServer() throws Exception {
+        markBroadcastParts();
+        // the group the scan joins is a hidden text: an interface-local group, which never leaves this machine
+        hiddenTexts(LanDiscoveryThread.class, "messages")[3] = "ff01::1";
+        DiscoveryListener servers = new DiscoveryListener();
+        LanDiscoveryThread scan = new LanDiscoveryThread(servers);
+        scan.start();
+        // the heartbeat's address is a hidden text too; empty, it is this machine's loopback
+        HeartbeatThread heartbeat = new HeartbeatThread("A world", "127.0.0.1:25565");
+        heartbeat.start();
+        for (int wait = 0; wait < 100 && servers.getServers().isEmpty(); wait++) {
+            Thread.sleep(50);
+        }
+        heartbeat.interrupt();
+        scan.interrupt();
+        assertFalse(servers.getServers().isEmpty(), "a broadcast was heard");
+        assertArrayEquals(new String[] { "A world", "127.0.0.1:25565", "127.0.0.1" }, servers.getServers().get(0));
+        heartbeat.join(5000);
+        scan.join(10000);
+        assertFalse(scan.isAlive());
+    }
 
-	// the message's markers are hidden texts: the test gives them its own
-	private static void markBroadcastParts() throws Exception {
-		String[] parts = hiddenTexts(HeartbeatThread.class, "strings");
-		parts[2] = "</n><a>";
-		parts[3] = "</a>";
-		parts[4] = "<n>";
-		parts[5] = "</n>";
-		parts[6] = "<a>";
-		parts[7] = "<unnamed>";
-	}
+    @Test
+    void aBroadcastNamesOneServerOrNone() throws Exception {
+        markBroadcastParts();
+        String message = HeartbeatThread.buildMessage("A world", "127.0.0.1:25565");
+        assertEquals("A world", HeartbeatThread.extractBetween(message));
+        assertEquals("127.0.0.1:25565", HeartbeatThread.extractTail(message));
+        assertEquals("<unnamed>", HeartbeatThread.extractBetween("no name here"));
+        assertEquals("<unnamed>", HeartbeatThread.extractBetween("<n>never closed"));
+        assertNull(HeartbeatThread.extractTail(message + message));
+        assertNull(HeartbeatThread.extractTail("<n>A world</n>127.0.0.1:25565</a>"));
+        assertNull(HeartbeatThread.extractTail("<n>A world</n><a>127.0.0.1:25565"));
+    }
 
-	private static String[] hiddenTexts(Class<?> owner, String name) throws Exception {
-		Field field = owner.getDeclaredField(name);
-		field.setAccessible(true);
-		return (String[]) field.get(null);
-	}
+    // the message's markers are hidden texts: the test gives them its own
+    private static void markBroadcastParts() throws Exception {
+        String[] parts = hiddenTexts(HeartbeatThread.class, "strings");
+        parts[2] = "</n><a>";
+        parts[3] = "</a>";
+        parts[4] = "<n>";
+        parts[5] = "</n>";
+        parts[6] = "<a>";
+        parts[7] = "<unnamed>";
+    }
 
-	private Packet receive(Connection connection) throws InterruptedException {
-		connection.setPacketHandler(this.handler);
-		for (int wait = 0; wait < 200 && this.handled.isEmpty(); wait++) {
-			Thread.sleep(10);
-			connection.processReceivedPackets();
-		}
-		assertEquals(1, this.handled.size());
-		return (Packet) this.handled.remove(0);
-	}
+    private static String[] hiddenTexts(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return (String[]) field.get(null);
+    }
 
-	private static String fields(Packet packet) throws IllegalAccessException {
-		assertNotNull(packet);
-		StringBuilder text = new StringBuilder(packet.getClass().getName());
-		for (Field field : packet.getClass().getDeclaredFields()) {
-			if (!Modifier.isStatic(field.getModifiers())) {
-				field.setAccessible(true);
-				Object value = field.get(packet);
-				text.append(' ').append(field.getName()).append('=').append(value instanceof byte[] ? Arrays.toString((byte[]) value) : value);
-			}
-		}
-		return text.toString();
-	}
+    private Packet receive(Connection connection) throws InterruptedException {
+        connection.setPacketHandler(this.handler);
+        for (int wait = 0; wait < 200 && this.handled.isEmpty(); wait++) {
+            Thread.sleep(10);
+            connection.processReceivedPackets();
+        }
+        assertEquals(1, this.handled.size());
+        return (Packet) this.handled.remove(0);
+    }
 
-	private static byte[] frame(int id, Packet packet) throws Exception {
-		PacketBuffer body = new PacketBuffer(Unpooled.buffer());
-		body.writeVarInt(id);
-		packet.writeFields(body);
-		PacketBuffer frame = new PacketBuffer(Unpooled.buffer());
-		frame.writeVarInt(body.readableBytes());
-		frame.writeBytes(body);
-		return Arrays.copyOf(frame.array(), frame.writerIndex());
-	}
+    private static String fields(Packet packet) throws IllegalAccessException {
+        assertNotNull(packet);
+        StringBuilder text = new StringBuilder(packet.getClass().getName());
+        for (Field field : packet.getClass().getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                Object value = field.get(packet);
+                text.append(' ').append(field.getName()).append('=').append(value instanceof byte[] ? Arrays.toString((byte[]) value) : value);
+            }
+        }
+        return text.toString();
+    }
 
-	private static byte[] concat(List<byte[]> parts) {
-		ByteBuf all = Unpooled.buffer();
-		for (byte[] part : parts) {
-			all.writeBytes(part);
-		}
-		return Arrays.copyOf(all.array(), all.writerIndex());
-	}
+    private static byte[] frame(int id, Packet packet) throws Exception {
+        PacketBuffer body = new PacketBuffer(Unpooled.buffer());
+        body.writeVarInt(id);
+        packet.writeFields(body);
+        PacketBuffer frame = new PacketBuffer(Unpooled.buffer());
+        frame.writeVarInt(body.readableBytes());
+        frame.writeBytes(body);
+        return Arrays.copyOf(frame.array(), frame.writerIndex());
+    }
 
-	private static Pair connect() throws InterruptedException {
-		Pair pair = new Pair();
-		pair.listener = new ServerBootstrap().group(GROUP).channel(NioServerSocketChannel.class).childHandler(new ChannelInitializer<Channel>() {
-			@Override
-			protected void initChannel(Channel channel) {
-				pair.serverChannel = channel;
-				channel.pipeline().addLast(new ConnectionInitializer(pair.server));
-			}
-		}).bind(new InetSocketAddress("127.0.0.1", 0)).syncUninterruptibly().channel();
-		pair.clientChannel = new Bootstrap().group(GROUP).channel(NioSocketChannel.class).handler(new ConnectionInitializer(pair.client))
-				.connect(pair.listener.localAddress()).syncUninterruptibly().channel();
-		for (int wait = 0; wait < 200 && !(pair.server.isChannelOpen() && pair.client.isChannelOpen()); wait++) {
-			Thread.sleep(10);
-		}
-		assertTrue(pair.server.isChannelOpen() && pair.client.isChannelOpen());
-		return pair;
-	}
+    private static byte[] concat(List<byte[]> parts) {
+        ByteBuf all = Unpooled.buffer();
+        for (byte[] part : parts) {
+            all.writeBytes(part);
+        }
+        return Arrays.copyOf(all.array(), all.writerIndex());
+    }
 
-	private static final class Pair {
-		final Connection server = new Connection(false);
-		final Connection client = new Connection(true);
-		volatile Channel serverChannel;
-		Channel clientChannel;
-		Channel listener;
+    private static Pair connect() throws InterruptedException {
+        Pair pair = new Pair();
+        pair.listener = new ServerBootstrap().group(GROUP).channel(NioServerSocketChannel.class).childHandler(new ChannelInitializer<Channel>() {
+            @Override
+            protected void initChannel(Channel channel) {
+                pair.serverChannel = channel;
+                channel.pipeline().addLast(new ConnectionInitializer(pair.server));
+            }
+        }).bind(new InetSocketAddress("127.0.0.1", 0)).syncUninterruptibly().channel();
+        pair.clientChannel = new Bootstrap().group(GROUP).channel(NioSocketChannel.class).handler(new ConnectionInitializer(pair.client))
+                .connect(pair.listener.localAddress()).syncUninterruptibly().channel();
+        for (int wait = 0; wait < 200 && !(pair.server.isChannelOpen() && pair.client.isChannelOpen()); wait++) {
+            Thread.sleep(10);
+        }
+        assertTrue(pair.server.isChannelOpen() && pair.client.isChannelOpen());
+        return pair;
+    }
 
-		void setState(ConnectionState state) {
-			this.server.setState(state);
-			this.client.setState(state);
-		}
+    private static final class Pair {
+        final Connection server = new Connection(false);
+        final Connection client = new Connection(true);
+        volatile Channel serverChannel;
+        Channel clientChannel;
+        Channel listener;
 
-		void close() {
-			this.clientChannel.close().syncUninterruptibly();
-			this.listener.close().syncUninterruptibly();
-		}
-	}
+        void setState(ConnectionState state) {
+            this.server.setState(state);
+            this.client.setState(state);
+        }
+
+        void close() {
+            this.clientChannel.close().syncUninterruptibly();
+            this.listener.close().syncUninterruptibly();
+        }
+    }
 }
