@@ -1,13 +1,18 @@
-// Stand-in for the host game's connection: the last handler of a channel's pipeline; keeps the state's packet table on the channel, queues what arrives, sends packets, turns on the cipher.
+// Stand-in for the host game's connection: opens a client's channel through ConnectionInitializer; as the pipeline's last handler it keeps the state's packet table on the channel, queues what arrives, sends packets and turns on the cipher.
 package unnamed;
 
 import com.google.common.collect.BiMap;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
+import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.nio.NioSocketChannel;
 import io.netty.util.AttributeKey;
 
+import java.net.InetAddress;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -22,6 +27,7 @@ public class Connection extends SimpleChannelInboundHandler<Packet> {
     public static final Marker PACKETS_MARKER = MarkerManager.getMarker("PACKETS");
     public static final AttributeKey<BiMap<Integer, Class<? extends Packet>>> PACKET_MAP_KEY = new AttributeKey<BiMap<Integer, Class<? extends Packet>>>("packets");
     public static final AttributeKey<ConnectionState> STATE_KEY = new AttributeKey<ConnectionState>("state");
+    private static final NioEventLoopGroup CLIENT_LOOP = new NioEventLoopGroup(0, new ThreadFactoryBuilder().setDaemon(true).build());
 
     private final boolean client;
     private final Queue<Packet> received = new ConcurrentLinkedQueue<Packet>();
@@ -30,6 +36,13 @@ public class Connection extends SimpleChannelInboundHandler<Packet> {
 
     public Connection(boolean client) {
         this.client = client;
+    }
+
+    // the client's connection to a server: a channel whose pipeline ConnectionInitializer builds
+    public static Connection connect(InetAddress address, int port) {
+        Connection connection = new Connection(true);
+        new Bootstrap().group(CLIENT_LOOP).channel(NioSocketChannel.class).handler(new ConnectionInitializer(connection)).connect(address, port).syncUninterruptibly();
+        return connection;
     }
 
     @Override

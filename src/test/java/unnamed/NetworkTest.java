@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import io.netty.bootstrap.Bootstrap;
 import io.netty.bootstrap.ServerBootstrap;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
@@ -17,11 +16,11 @@ import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.channel.ChannelInitializer;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.nio.NioServerSocketChannel;
-import io.netty.channel.socket.nio.NioSocketChannel;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -45,6 +44,7 @@ import org.junit.jupiter.api.Timeout;
 @Timeout(60)
 class NetworkTest {
     private static final NioEventLoopGroup GROUP = new NioEventLoopGroup(2);
+    private static final InetAddress LOOPBACK = new InetSocketAddress("127.0.0.1", 0).getAddress();
     private final List<Object> handled = new CopyOnWriteArrayList<Object>();
     // a handler of each kind the packets in the build are handed to; it keeps what it is given
     private final PacketHandler2 handler = (PacketHandler2) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -134,13 +134,13 @@ class NetworkTest {
         for (int i = 0; i < bodies.size(); i++) {
             Pair pair = connect();
             pair.setState(i == 2 ? ConnectionState.LOGIN : ConnectionState.PLAY);
-            pair.clientChannel.writeAndFlush(Unpooled.wrappedBuffer(bodies.get(i))).syncUninterruptibly();
-            for (int wait = 0; wait < 200 && pair.server.isChannelOpen(); wait++) {
+            pair.serverChannel.writeAndFlush(Unpooled.wrappedBuffer(bodies.get(i))).syncUninterruptibly();
+            for (int wait = 0; wait < 200 && pair.client.isChannelOpen(); wait++) {
                 Thread.sleep(10);
             }
-            pair.server.setPacketHandler(this.handler);
-            pair.server.processReceivedPackets();
-            assertFalse(pair.server.isChannelOpen(), "case " + i);
+            pair.client.setPacketHandler(this.handler);
+            pair.client.processReceivedPackets();
+            assertFalse(pair.client.isChannelOpen(), "case " + i);
             assertTrue(this.handled.isEmpty(), "case " + i);
             pair.close();
         }
@@ -240,6 +240,7 @@ class NetworkTest {
         return Arrays.copyOf(all.array(), all.writerIndex());
     }
 
+    // a server channel made as the host's server makes one, and the client's connection to it through the stand-in host
     private static Pair connect() throws InterruptedException {
         Pair pair = new Pair();
         pair.listener = new ServerBootstrap().group(GROUP).channel(NioServerSocketChannel.class).childHandler(new ChannelInitializer<Channel>() {
@@ -248,9 +249,8 @@ class NetworkTest {
                 pair.serverChannel = channel;
                 channel.pipeline().addLast(new ConnectionInitializer(pair.server));
             }
-        }).bind(new InetSocketAddress("127.0.0.1", 0)).syncUninterruptibly().channel();
-        pair.clientChannel = new Bootstrap().group(GROUP).channel(NioSocketChannel.class).handler(new ConnectionInitializer(pair.client))
-                .connect(pair.listener.localAddress()).syncUninterruptibly().channel();
+        }).bind(new InetSocketAddress(LOOPBACK, 0)).syncUninterruptibly().channel();
+        pair.client = Connection.connect(LOOPBACK, ((InetSocketAddress) pair.listener.localAddress()).getPort());
         for (int wait = 0; wait < 200 && !(pair.server.isChannelOpen() && pair.client.isChannelOpen()); wait++) {
             Thread.sleep(10);
         }
@@ -260,9 +260,8 @@ class NetworkTest {
 
     private static final class Pair {
         final Connection server = new Connection(false);
-        final Connection client = new Connection(true);
+        Connection client;
         volatile Channel serverChannel;
-        Channel clientChannel;
         Channel listener;
 
         void setState(ConnectionState state) {
@@ -271,7 +270,7 @@ class NetworkTest {
         }
 
         void close() {
-            this.clientChannel.close().syncUninterruptibly();
+            this.serverChannel.close().syncUninterruptibly();
             this.listener.close().syncUninterruptibly();
         }
     }
