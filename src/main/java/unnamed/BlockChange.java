@@ -24,23 +24,23 @@ public class BlockChange extends Packet {
    }
 
    @Override
-   public void read(PacketBuffer buffer) throws IOException {
+   public void readFields(PacketBuffer buffer) throws IOException {
       this.x = buffer.readInt();
       this.y = buffer.readShort();
       this.z = buffer.readInt();
       this.eventId = buffer.readUnsignedByte();
       this.eventData = buffer.readUnsignedByte();
-      this.block = Block.getBlockById(buffer.readBlockId() & 0xfff);
+      this.block = Block.getBlockById(buffer.readVarInt() & 0xfff);
    }
 
    @Override
-   public void write(PacketBuffer buffer) throws IOException {
+   public void writeFields(PacketBuffer buffer) throws IOException {
       buffer.writeInt(this.x);
       buffer.writeShort(this.y);
       buffer.writeInt(this.z);
       buffer.writeByte(this.eventId);
       buffer.writeByte(this.eventData);
-      buffer.writeBlockId(Block.getIdFromBlock(this.block) & 0xfff);
+      buffer.writeVarInt(Block.getIdFromBlock(this.block) & 0xfff);
    }
 
    public void accept(PacketVisitor2 visitor) {
@@ -72,7 +72,7 @@ public class BlockChange extends Packet {
    }
 
    @Override
-   public void accept(PacketVisitor visitor) {
+   public void handle(PacketHandler2 visitor) {
       this.accept((PacketVisitor2)visitor);
    }
 }

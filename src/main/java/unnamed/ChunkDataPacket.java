@@ -230,7 +230,7 @@ public class ChunkDataPacket extends Packet {
     }
 
     public void accept(PacketVisitor2 visitor) {
-        visitor.handleChunkData(this);
+        visitor.visit(this);
     }
 
     public int getChunkX(int index) {

@@ -57,7 +57,7 @@ public class CountMapPacket extends Packet {
 	}
 
 	@Override
-	public String getDescription() {
+	public String describe() {
 		return String.format(FORMAT, items.size());
 	}
 

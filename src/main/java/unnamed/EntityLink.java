@@ -20,7 +20,7 @@ public class EntityLink extends Packet {
    }
 
    @Override
-   public void read(PacketBuffer buffer) throws IOException {
+   public void readFields(PacketBuffer buffer) throws IOException {
       this.entityId = buffer.readInt();
       this.x = buffer.readInt();
       this.meta = buffer.readByte();
@@ -28,7 +28,7 @@ public class EntityLink extends Packet {
    }
 
    @Override
-   public void write(PacketBuffer buffer) throws IOException {
+   public void writeFields(PacketBuffer buffer) throws IOException {
       buffer.writeInt(this.entityId);
       buffer.writeInt(this.x);
       buffer.writeByte(this.meta);
@@ -56,7 +56,7 @@ public class EntityLink extends Packet {
    }
 
    @Override
-   public void accept(PacketVisitor visitor) {
+   public void handle(PacketHandler2 visitor) {
       this.accept((PacketVisitor2)visitor);
    }
 }

@@ -83,7 +83,7 @@ extends Packet {
     }
 
     public void accept(PacketVisitor2 visitor) {
-        visitor.handle(this);
+        visitor.visit(this);
     }
 
     @Override

@@ -22,12 +22,12 @@ public class ItemSlot extends Packet
 	}
 
 	@Override
-	public void accept(NetHandler handler)
+	public void handle(PacketHandler2 handler)
 	{
-		visit((PacketHandler) handler);
+		visit((PacketVisitor2) handler);
 	}
 
-	public void visit(PacketHandler handler)
+	public void visit(PacketVisitor2 handler)
 	{
 		handler.visit(this);
 	}

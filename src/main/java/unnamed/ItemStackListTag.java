@@ -57,7 +57,7 @@ public class ItemStackListTag extends Packet
 	}
 
 	@Override
-	public void processPacket(PacketVisitor handler)
+	public void handle(PacketHandler2 handler)
 	{
 		accept((PacketVisitor2) handler);
 	}

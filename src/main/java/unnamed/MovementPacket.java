@@ -92,7 +92,7 @@ public class MovementPacket extends Packet {
     }
 
     @Override
-    public String toDebugString() {
+    public String describe() {
         return String.format(toStringFormat, Boolean.valueOf(this.getJumping()), Boolean.valueOf(this.getSneaking()),
                 Boolean.valueOf(this.getSprinting()), Boolean.valueOf(this.getFlying()),
                 Float.valueOf(this.getSpeed()), Float.valueOf(this.getTurnRate()));

@@ -71,7 +71,7 @@ public class PlayerSpawnPacket extends Packet {
     }
 
     @Override
-    public void read(PacketBuffer input) throws IOException {
+    public void readFields(PacketBuffer input) throws IOException {
         entityId = input.readVarInt();
         profile = createNewProfile(input);
 
@@ -86,7 +86,7 @@ public class PlayerSpawnPacket extends Packet {
     }
 
     @Override
-    public void write(PacketBuffer output) throws IOException {
+    public void writeFields(PacketBuffer output) throws IOException {
         output.writeVarInt(entityId);
         output.writeString(profile.getId());
         output.writeString(profile.getName());
@@ -100,7 +100,7 @@ public class PlayerSpawnPacket extends Packet {
     }
 
     public void accept(PacketVisitor2 visitor) {
-        visitor.a(this);
+        visitor.visit(this);
     }
 
     public List getDataList() {

@@ -15,14 +15,14 @@ public class ScaledCountPacket extends Packet
     }
 
     @Override
-    public void read(PacketBuffer encodedpacketbuffer) throws IOException {
+    public void readFields(PacketBuffer encodedpacketbuffer) throws IOException {
         scale = encodedpacketbuffer.readFloat();
         flags = encodedpacketbuffer.readShort();
         count = encodedpacketbuffer.readShort();
     }
 
     @Override
-    public void write(PacketBuffer encodedpacketbuffer) throws IOException {
+    public void writeFields(PacketBuffer encodedpacketbuffer) throws IOException {
         encodedpacketbuffer.writeFloat(scale);
         encodedpacketbuffer.writeShort(flags);
         encodedpacketbuffer.writeShort(count);

@@ -59,11 +59,11 @@ public class SlotDataPacket extends Packet {
     }
 
     public void visit(PacketVisitor2 visitor) {
-        visitor.handleSlotData(this);
+        visitor.visit(this);
     }
 
     @Override
-    public void read(PacketBuffer buffer) throws IOException {
+    public void readFields(PacketBuffer buffer) throws IOException {
         try {
             this.windowId = buffer.readUnsignedByte();
             this.mode = buffer.readUnsignedByte();
@@ -79,7 +79,7 @@ public class SlotDataPacket extends Packet {
     }
 
     @Override
-    public void write(PacketBuffer buffer) throws IOException {
+    public void writeFields(PacketBuffer buffer) throws IOException {
         try {
             buffer.writeByte(this.windowId);
             buffer.writeByte(this.mode);

@@ -50,13 +50,13 @@ public class SlotStatePacket extends Packet {
 
     @Override
     public void readFields(PacketBuffer buffer) throws IOException {
-        this.entityId = buffer.readIntValue();
+        this.entityId = buffer.readInt();
         this.state = buffer.readUnsignedByte();
     }
 
     @Override
     public void writeFields(PacketBuffer buffer) throws IOException {
-        buffer.writeIntValue(this.entityId);
+        buffer.writeInt(this.entityId);
         buffer.writeByte(this.state);
     }
 

@@ -112,11 +112,11 @@ public class UuidValue extends Packet {
     }
 
     public void accept(PacketVisitor2 packethandler) {
-        packethandler.handleUuidValue(this);
+        packethandler.visit(this);
     }
 
     @Override
-    public String getDescription() {
+    public String describe() {
         return String.format(toStringFormat, this.mostBits, this.leastBits);
     }
 
