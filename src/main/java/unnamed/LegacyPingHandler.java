@@ -32,7 +32,7 @@ public class LegacyPingHandler extends ChannelInboundHandlerAdapter {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int i = 0;
-      do {
+      while (i < chars.length) {
          int key;
          switch (i % 5) {
             case 0:
@@ -53,7 +53,7 @@ public class LegacyPingHandler extends ChannelInboundHandlerAdapter {
          }
          chars[i] = (char) (chars[i] ^ key);
          i++;
-      } while (i < chars.length);
+      }
       return new String(chars).intern();
    }
 

@@ -42,7 +42,7 @@ public class LoginEncryptionHandler implements PacketVisitor
         final char[] chars = s.toCharArray();
         final int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -63,7 +63,7 @@ public class LoginEncryptionHandler implements PacketVisitor
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars).intern();
     }
     

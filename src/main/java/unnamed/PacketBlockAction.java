@@ -15,7 +15,7 @@ public class PacketBlockAction extends Packet {
       char[] chars = "".toCharArray();
       int i = 0;
 
-      do {
+      while (i < chars.length) {
          int xc;
          switch(i % 5) {
          case 0:
@@ -36,7 +36,7 @@ public class PacketBlockAction extends Packet {
 
          chars[i] = (char)(chars[i] ^ xc);
          ++i;
-      } while(i < chars.length);
+      }
 
       unusedText = (new String(chars)).intern();
    }

@@ -22,7 +22,7 @@ public class PacketCustomPayload extends Packet {
          char[] chars = text.toCharArray();
          int i = 0;
 
-         do {
+         while (i < chars.length) {
             int xc;
             switch(i % 5) {
             case 0:
@@ -43,7 +43,7 @@ public class PacketCustomPayload extends Packet {
 
             chars[i] = (char)(chars[i] ^ xc);
             ++i;
-         } while(i < chars.length);
+         }
 
          String decoded = (new String(chars)).intern();
          if(prev == 0) {

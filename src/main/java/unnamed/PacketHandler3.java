@@ -58,13 +58,12 @@ public class PacketHandler3 implements PacketListener
 	{
 		char[] cp = s.toCharArray();
 		int i = 0;
-		do
+		while (i < cp.length)
 		{
 			cp[i] ^= ((i % 5) == 0) ? 'v' : ((i % 5) == 1) ? 'p' : ((i % 5) == 2) ? 'O' : ((i % 5) == 3) ? ']'
 					: 'o';
 			i++;
 		}
-		while (i < cp.length);
 		return new String(cp).intern();
 	}
 }

@@ -35,7 +35,7 @@ class PipelineInitializer extends ChannelInitializer
 	{
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int key;
 			switch (index % 5)
@@ -60,7 +60,6 @@ class PipelineInitializer extends ChannelInitializer
 			chars[index] = (char)(chars[index] ^ key);
 			++index;
 		}
-		while (index < chars.length);
 
 		return new String(chars).intern();
 	}

@@ -60,7 +60,7 @@ public class SlotPacket extends Packet
         char[] words = "".toCharArray();
         int size = words.length;
         int index = 0;
-        do {
+        while (index < size) {
             char tmpC = words[index];
             switch (index % 5) {
             case 0:
@@ -80,7 +80,7 @@ public class SlotPacket extends Packet
               break;
             }
             words[index++] = tmpC;
-        } while (index < size);
+        }
         encodedName = new String(words).intern();
       }
       
