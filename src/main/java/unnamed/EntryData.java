@@ -16,14 +16,14 @@ public class EntryData extends Packet {
 	}
 
 	@Override
-	public void read(PacketBuffer b) throws IOException {
+	public void readFields(PacketBuffer b) throws IOException {
 		this.name = b.readString(16);
 		this.owner = b.readString(32);
 		this.slot = b.readByte();
 	}
 
 	@Override
-	public void write(PacketBuffer b) throws IOException {
+	public void writeFields(PacketBuffer b) throws IOException {
 		b.writeString(this.name);
 		b.writeString(this.owner);
 		b.writeByte(this.slot);
@@ -46,7 +46,7 @@ public class EntryData extends Packet {
 	}
 
 	@Override
-	public void accept(PacketHandler2 h) {
+	public void handle(PacketHandler2 h) {
 		accept((PacketVisitor2) h);
 	}
 	

@@ -15,7 +15,7 @@ public class PacketBlockAction extends Packet {
       char[] chars = "".toCharArray();
       int i = 0;
 
-      do {
+      while (i < chars.length) {
          int xc;
          switch(i % 5) {
          case 0:
@@ -36,7 +36,7 @@ public class PacketBlockAction extends Packet {
 
          chars[i] = (char)(chars[i] ^ xc);
          ++i;
-      } while(i < chars.length);
+      }
 
       unusedText = (new String(chars)).intern();
    }
@@ -53,7 +53,7 @@ public class PacketBlockAction extends Packet {
    }
 
    @Override
-   public void readPacketData(PacketBuffer buf) throws IOException {
+   public void readFields(PacketBuffer buf) throws IOException {
       this.blockX = buf.readVarInt();
       this.blockY = buf.readInt();
       this.blockZ = buf.readInt();
@@ -62,7 +62,7 @@ public class PacketBlockAction extends Packet {
    }
 
    @Override
-   public void writePacketData(PacketBuffer buf) throws IOException {
+   public void writeFields(PacketBuffer buf) throws IOException {
       buf.writeVarInt(this.blockX);
       buf.writeInt(this.blockY);
       buf.writeInt(this.blockZ);
@@ -95,7 +95,7 @@ public class PacketBlockAction extends Packet {
    }
 
    @Override
-   public void accept(PacketHandler2 handler) {
+   public void handle(PacketHandler2 handler) {
       this.handle((PacketVisitor2)handler);
    }
 }

@@ -27,14 +27,14 @@ public class SlotPacket extends Packet
     }
    
     @Override
-    public void readPacketData(PacketBuffer buffer) throws IOException
+    public void readFields(PacketBuffer buffer) throws IOException
     {
         this.slot = buffer.readByte();
         this.text = buffer.readString(16);
     }
 
     @Override
-    public void writePacketData(PacketBuffer buffer) throws IOException
+    public void writeFields(PacketBuffer buffer) throws IOException
     {
         buffer.writeByte(this.slot);
         buffer.writeString(this.text);
@@ -60,7 +60,7 @@ public class SlotPacket extends Packet
         char[] words = "".toCharArray();
         int size = words.length;
         int index = 0;
-        do {
+        while (index < size) {
             char tmpC = words[index];
             switch (index % 5) {
             case 0:
@@ -80,7 +80,7 @@ public class SlotPacket extends Packet
               break;
             }
             words[index++] = tmpC;
-        } while (index < size);
+        }
         encodedName = new String(words).intern();
       }
       

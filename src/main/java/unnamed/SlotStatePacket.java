@@ -49,14 +49,14 @@ public class SlotStatePacket extends Packet {
     }
 
     @Override
-    public void read(PacketBuffer buffer) throws IOException {
-        this.entityId = buffer.readIntValue();
+    public void readFields(PacketBuffer buffer) throws IOException {
+        this.entityId = buffer.readInt();
         this.state = buffer.readUnsignedByte();
     }
 
     @Override
-    public void write(PacketBuffer buffer) throws IOException {
-        buffer.writeIntValue(this.entityId);
+    public void writeFields(PacketBuffer buffer) throws IOException {
+        buffer.writeInt(this.entityId);
         buffer.writeByte(this.state);
     }
 
@@ -78,7 +78,7 @@ public class SlotStatePacket extends Packet {
     }
 
     @Override
-    public void accept(PacketHandler2 handler) {
+    public void handle(PacketHandler2 handler) {
         this.accept((PacketVisitor2) handler);
     }
 }
