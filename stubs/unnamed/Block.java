@@ -12,6 +12,7 @@ public class Block {
     private static final Map<String, Block> byName = new HashMap<String, Block>();
     private static final Map<String, Integer> metaByName = new HashMap<String, Integer>();
 
+    public AxisAlignedBB bounds = new AxisAlignedBB(0, 0, 0, 1, 1, 1);
     private boolean randomTicks;
     public Material material;
     public IIcon blockIcon;
