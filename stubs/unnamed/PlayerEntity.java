@@ -1,0 +1,35 @@
+// Stand-in for the host game's player.
+package unnamed;
+
+public class PlayerEntity extends Entity4 {
+    public float rotationYaw;
+    public double motionY;
+    public double attackDamage;
+    public double knockback;
+    public double motionX;
+    public double motionZ;
+    public float moveSpeed;
+    public double speedFactor;
+    public boolean onGround;
+    public boolean idle;
+    public boolean inWater;
+    public boolean inLava;
+    public boolean onLadder;
+    public final PlayerAbilities abilities = new PlayerAbilities();
+
+    public boolean isIdle() {
+        return idle;
+    }
+
+    public boolean isInWater() {
+        return inWater;
+    }
+
+    public boolean isInLava() {
+        return inLava;
+    }
+
+    public boolean isOnLadder() {
+        return onLadder;
+    }
+}
