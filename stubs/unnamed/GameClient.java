@@ -36,6 +36,8 @@ public class GameClient {
     public final List<Integer> processedKeys = new ArrayList<>();
     public int movesSent;
     private StringBuilder chatInput;
+    public final FontRenderer fontRenderer = new FontRenderer();
+    private final TextureManager textureManager = new TextureManager();
 
     public GameClient(SessionProfile session, int width, int height, boolean fullscreen, boolean demo, File gameDir, File assetsDir, File resourcePackDir, Proxy proxy, String version) {
         this.session = session;
@@ -49,6 +51,10 @@ public class GameClient {
         this.proxy = proxy;
         this.version = version;
         instance = this;
+    }
+
+    public TextureManager getTextureManager() {
+        return this.textureManager;
     }
 
     public static GameClient getInstance() {

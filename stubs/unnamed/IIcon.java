@@ -2,4 +2,11 @@
 package unnamed;
 
 public interface IIcon {
+    float getMinU();
+
+    float getMaxU();
+
+    float getMinV();
+
+    float getMaxV();
 }

@@ -57,7 +57,7 @@ public class Button extends ShapeRenderer {
 			hovered = mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
 			int k = getHoverState(hovered);
 			GL11.glEnable(GL11.GL_BLEND);
-			ImageState.blendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
+			GlTextureHelper.blendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 			GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 			drawTexturedRect(x, y, 0, 46 + k * 20, width / 2, height);
 			drawTexturedRect(x + width / 2, y, 200 - width / 2, 46 + k * 20, width / 2, height);

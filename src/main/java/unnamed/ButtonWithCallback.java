@@ -9,7 +9,7 @@ public class ButtonWithCallback extends Button {
       char[] chars = "".toCharArray();
       int i = 0;
 
-      do {
+      while (i < chars.length) {
          int xc;
          switch(i % 5) {
          case 0:
@@ -30,7 +30,7 @@ public class ButtonWithCallback extends Button {
 
          chars[i] = (char)(chars[i] ^ xc);
          ++i;
-      } while(i < chars.length);
+      }
 
       unusedText = (new String(chars)).intern();
    }

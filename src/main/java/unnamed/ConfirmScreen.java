@@ -20,7 +20,7 @@ public class ConfirmScreen extends MenuScreen {
          char[] chars = encoded[n].toCharArray();
          int i = 0;
 
-         do {
+         while (i < chars.length) {
             int key;
             switch(i % 5) {
             case 0:
@@ -42,7 +42,7 @@ public class ConfirmScreen extends MenuScreen {
 
             chars[i] = (char)(chars[i] ^ key);
             ++i;
-         } while(i < chars.length);
+         }
 
          decoded[n] = (new String(chars)).intern();
       }

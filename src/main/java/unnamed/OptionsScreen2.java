@@ -122,7 +122,7 @@ public class OptionsScreen2 extends MenuScreen {
         char[] charsKey = "".toCharArray();
         int lenKey = charsKey.length;
         int idxKey = 0;
-        do {
+        while (idxKey < lenKey) {
             char cKey = charsKey[idxKey];
             char decodedKey;
             switch (idxKey % 5) {
@@ -134,13 +134,13 @@ public class OptionsScreen2 extends MenuScreen {
             }
             charsKey[idxKey] = decodedKey;
             ++idxKey;
-        } while (idxKey < lenKey);
+        }
         lookupKey = new String(charsKey).intern();
 
         char[] chars0 = "".toCharArray();
         int len0 = chars0.length;
         int idx0 = 0;
-        do {
+        while (idx0 < len0) {
             char c0 = chars0[idx0];
             char decoded0;
             switch (idx0 % 5) {
@@ -152,13 +152,13 @@ public class OptionsScreen2 extends MenuScreen {
             }
             chars0[idx0] = decoded0;
             ++idx0;
-        } while (idx0 < len0);
+        }
         strings[0] = new String(chars0).intern();
 
         char[] chars1 = "".toCharArray();
         int len1 = chars1.length;
         int idx1 = 0;
-        do {
+        while (idx1 < len1) {
             char c1 = chars1[idx1];
             char decoded1;
             switch (idx1 % 5) {
@@ -170,13 +170,13 @@ public class OptionsScreen2 extends MenuScreen {
             }
             chars1[idx1] = decoded1;
             ++idx1;
-        } while (idx1 < len1);
+        }
         strings[1] = new String(chars1).intern();
 
         char[] chars2 = "".toCharArray();
         int len2 = chars2.length;
         int idx2 = 0;
-        do {
+        while (idx2 < len2) {
             char c2 = chars2[idx2];
             char decoded2;
             switch (idx2 % 5) {
@@ -188,7 +188,7 @@ public class OptionsScreen2 extends MenuScreen {
             }
             chars2[idx2] = decoded2;
             ++idx2;
-        } while (idx2 < len2);
+        }
         strings[2] = new String(chars2).intern();
     }
 }

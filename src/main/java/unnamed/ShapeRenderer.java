@@ -49,7 +49,7 @@ public class ShapeRenderer
         Tessellator tess = Tessellator.instance;
         GL11.glEnable(3042);
         GL11.glDisable(3553);
-        TextureState.blendFuncSeparate(770, 771, 1, 0);
+        GlTextureHelper.blendFuncSeparate(770, 771, 1, 0);
         GL11.glColor4f(red, green, blue, alpha);
         tess.startQuads();
         tess.addVertex(x1, y2, 0.0D);
@@ -74,7 +74,7 @@ public class ShapeRenderer
         GL11.glDisable(3553);
         GL11.glEnable(3042);
         GL11.glDisable(3008);
-        TextureState.blendFuncSeparate(770, 771, 1, 0);
+        GlTextureHelper.blendFuncSeparate(770, 771, 1, 0);
         GL11.glShadeModel(7425);
         Tessellator t = Tessellator.instance;
         t.startQuads();
@@ -143,7 +143,7 @@ public class ShapeRenderer
     {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -164,7 +164,7 @@ public class ShapeRenderer
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

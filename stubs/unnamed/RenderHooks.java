@@ -1,0 +1,12 @@
+// Stand-in for the host game's render hooks: whether a draw is skipped and the render log.
+package unnamed;
+
+public class RenderHooks {
+    public static boolean skipDraw() {
+        return false;
+    }
+
+    public static void log(String message) {
+        System.out.println(message);
+    }
+}
