@@ -38,6 +38,8 @@ public class GameClient {
     private StringBuilder chatInput;
     public final FontRenderer fontRenderer = new FontRenderer();
     private final TextureManager textureManager = new TextureManager();
+    private final ResourceManager2 resourceManager = new ResourceManager2();
+    private ModelLoader soundHandler;
 
     public GameClient(SessionProfile session, int width, int height, boolean fullscreen, boolean demo, File gameDir, File assetsDir, File resourcePackDir, Proxy proxy, String version) {
         this.session = session;
@@ -55,6 +57,13 @@ public class GameClient {
 
     public TextureManager getTextureManager() {
         return this.textureManager;
+    }
+
+    public ModelLoader getSoundHandler() {
+        if (this.soundHandler == null) {
+            this.soundHandler = new ModelLoader(this.resourceManager, this.navigation);
+        }
+        return this.soundHandler;
     }
 
     public static GameClient getInstance() {

@@ -1,9 +1,35 @@
 // Stand-in for the host game's settings: the jump key and the mouse options.
 package unnamed;
 
+import java.util.EnumMap;
+import java.util.Map;
+
 public class GameSettings {
     public final KeyState settings = new KeyState();
     public final MouseOptions options = new MouseOptions();
+    public boolean advancedTooltips;
+    public boolean touchscreen;
+    private final Map<GameOption, Float> values = new EnumMap<>(GameOption.class);
+
+    public float getFloatValue(GameOption option) {
+        return this.values.getOrDefault(option, 0.0F);
+    }
+
+    public void setFloatValue(GameOption option, float value) {
+        this.values.put(option, value);
+    }
+
+    // A click steps the option's value by the given amount.
+    public void setOptionValue(GameOption option, int step) {
+        this.values.put(option, this.getFloatValue(option) + step);
+    }
+
+    public String getDisplayString(GameOption option) {
+        return option.name() + ": " + this.getFloatValue(option);
+    }
+
+    public void save() {
+    }
 
     // Stand-in for a key of the host's settings.
     public static class KeyState {

@@ -101,7 +101,7 @@ public class Button extends ShapeRenderer {
 	}
 
 	public void addTooltip(ModelLoader lb) {
-		lb.addEntry(SoundFactory.create(new ResourceLocation(resourceNames[0]), 1.0F));
+		lb.addBlock(SoundFactory.create(new ResourceLocation(resourceNames[0]), 1.0F));
 	}
 
 	public int getWidth() {

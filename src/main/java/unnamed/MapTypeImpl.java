@@ -25,7 +25,7 @@ final class MapTypeImpl implements ParameterizedType {
             char[] target = buffer;
             int position = index;
 
-            while(true) {
+            while(position < limit) {
                char ch = target[position];
                int key;
                switch(index % 5) {

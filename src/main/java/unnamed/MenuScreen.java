@@ -58,7 +58,7 @@ public class MenuScreen extends ShapeRenderer {
 
    protected void keyTyped(char par1, int par2) {
       if(par2 == 1) {
-         this.game.displayScreen((MenuScreen)null);
+         this.game.displayGuiScreen((MenuScreen)null);
          this.game.refresh();
       }
 
@@ -91,7 +91,7 @@ public class MenuScreen extends ShapeRenderer {
 
    protected void drawTooltip(ItemStack2 par1ItemStack, int par2, int par3) {
       boolean loopBreak = Config.loopBreakFlag;
-      List lines = par1ItemStack.getTooltip(this.game.player, this.game.settings.advancedTooltips);
+      List lines = par1ItemStack.getTooltip(this.game.player, this.game.navigation.advancedTooltips);
 
       for(int k = 0; k < lines.size(); ++k) {
          if(k == 0) {
@@ -200,7 +200,7 @@ public class MenuScreen extends ShapeRenderer {
             Button button = (Button)this.buttons.get(i);
             if(button.isMouseOver(this.game, mouseX, mouseY)) {
                this.pressedButton = button;
-               button.playPressSound(this.game.getSoundHandler());
+               button.addTooltip(this.game.getSoundHandler());
                this.actionPerformed(button);
             }
 
@@ -271,7 +271,7 @@ public class MenuScreen extends ShapeRenderer {
       }
 
       if(Mouse.getEventButtonState()) {
-         if(this.game.settings.touchscreen && this.clickCount++ > 0) {
+         if(this.game.navigation.touchscreen && this.clickCount++ > 0) {
             return;
          }
 
@@ -284,7 +284,7 @@ public class MenuScreen extends ShapeRenderer {
       }
 
       if(k != -1) {
-         if(this.game.settings.touchscreen && --this.clickCount > 0) {
+         if(this.game.navigation.touchscreen && --this.clickCount > 0) {
             return;
          }
 

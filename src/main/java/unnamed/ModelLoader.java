@@ -45,7 +45,7 @@ public class ModelLoader implements ReloadListener, Updatable {
 
 	@Override
 	public void loadModels(ResourceManager2 manager) {
-		boolean breakLoops = LivingEntity2.loopBreakFlag;
+		boolean breakLoops = Config.loopBreakFlag;
 		this.renderManager.reset();
 		this.modelCache.clear();
 		Iterator domains = manager.getDomains().iterator();
@@ -91,7 +91,7 @@ public class ModelLoader implements ReloadListener, Updatable {
 	}
 
 	private void registerModel(ResourceLocation location, ChildHolder holder) {
-		boolean breakLoops = LivingEntity2.loopBreakFlag;
+		boolean breakLoops = Config.loopBreakFlag;
 		BakedModel model;
 		if (this.modelCache.containsKey(location) && !holder.isDirty()) {
 			model = (BakedModel) this.modelCache.get(location);
@@ -184,8 +184,8 @@ public class ModelLoader implements ReloadListener, Updatable {
 		this.renderManager.refresh();
 	}
 
-	public void applyChange(ModelState state, float value) {
-		if (state == ModelState.DEFAULT && value <= 0.0F) {
+	public void applyChange(ParentNode state, float value) {
+		if (state == ParentNode.DEFAULT && value <= 0.0F) {
 			this.flushQueue();
 		}
 
@@ -196,8 +196,8 @@ public class ModelLoader implements ReloadListener, Updatable {
 		this.renderManager.removeBlock(renderable);
 	}
 
-	public BakedModel getRandomModel(ModelState... states) {
-		boolean breakLoops = LivingEntity2.loopBreakFlag;
+	public BakedModel getRandomModel(ParentNode... states) {
+		boolean breakLoops = Config.loopBreakFlag;
 		ArrayList matches = Lists.newArrayList();
 		Iterator keys = this.modelCache.keys().iterator();
 
@@ -248,7 +248,7 @@ public class ModelLoader implements ReloadListener, Updatable {
 	private static String decode(String text) {
 		char[] chars = text.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 5) {
 				case 0:
@@ -269,7 +269,7 @@ public class ModelLoader implements ReloadListener, Updatable {
 			}
 			chars[index] = (char) (chars[index] ^ mask);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -52,7 +52,7 @@ public class OptionsScreen2 extends MenuScreen {
                         this.width / 2 - 155 + buttonIndex % 2 * 160,
                         this.height / 6 + 24 * (buttonIndex >> 1),
                         option,
-                        this.gameSettings.getOptionLabel(option)));
+                        this.gameSettings.getDisplayString(option)));
             }
             ++buttonIndex;
         }
@@ -76,7 +76,7 @@ public class OptionsScreen2 extends MenuScreen {
                         this.width / 2 - 155 + buttonIndex % 2 * 160,
                         this.height / 6 + 24 * (buttonIndex >> 1),
                         option,
-                        this.gameSettings.getOptionLabel(option)));
+                        this.gameSettings.getDisplayString(option)));
             }
             ++buttonIndex;
         }
@@ -92,13 +92,13 @@ public class OptionsScreen2 extends MenuScreen {
 
         if (button.buttonId < 100 && button instanceof ButtonWithCallback) {
             // Apply the toggled value directly and update the label
-            this.gameSettings.setOptionValue(((ButtonWithCallback) button).getOption(), 1);
-            button.label = this.gameSettings.getOptionLabel(GameOption.byId(button.buttonId));
+            this.gameSettings.setOptionValue(((ButtonWithCallback) button).getCallback(), 1);
+            button.label = this.gameSettings.getDisplayString(GameOption.byId(button.buttonId));
         }
 
         if (button.buttonId == 200) {
-            this.game.gameSettings.save();   // persist settings
-            this.game.displayScreen(this.parentScreen);
+            this.game.navigation.save();   // persist settings
+            this.game.displayGuiScreen(this.parentScreen);
         }
     }
 

@@ -21,8 +21,8 @@ public class SliderButton extends Button {
         this.minValue = minValue;
         this.maxValue = maxValue;
         GameClient client = GameClient.getInstance();
-        this.sliderValue = setting.normalizeValue(client.settings.getFloatValue(setting));
-        this.label = client.settings.getDisplayString(setting);
+        this.sliderValue = setting.normalizeValue(client.navigation.getFloatValue(setting));
+        this.label = client.navigation.getDisplayString(setting);
     }
 
     @Override
@@ -44,9 +44,9 @@ public class SliderButton extends Button {
                 }
 
                 float value = this.setting.denormalizeValue(this.sliderValue);
-                client.settings.setFloatValue(this.setting, value);
+                client.navigation.setFloatValue(this.setting, value);
                 this.sliderValue = this.setting.normalizeValue(value);
-                this.label = client.settings.getDisplayString(this.setting);
+                this.label = client.navigation.getDisplayString(this.setting);
             }
 
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
@@ -67,8 +67,8 @@ public class SliderButton extends Button {
                 this.sliderValue = 1.0F;
             }
 
-            client.settings.setFloatValue(this.setting, this.setting.denormalizeValue(this.sliderValue));
-            this.label = client.settings.getDisplayString(this.setting);
+            client.navigation.setFloatValue(this.setting, this.setting.denormalizeValue(this.sliderValue));
+            this.label = client.navigation.getDisplayString(this.setting);
             return this.dragging = true;
         } else {
             return false;

@@ -1,0 +1,8 @@
+// Stand-in for the host game's resource file.
+package unnamed;
+
+import java.io.InputStream;
+
+public interface IResource {
+    InputStream getInputStream();
+}
