@@ -1,4 +1,4 @@
-// Stand-in for the host game's client: keeps what it is started with and runs the window's loop.
+// Stand-in for the host game's client: keeps what it is started with, runs the window's loop and shows the open screen.
 package unnamed;
 
 import java.io.File;
@@ -8,11 +8,14 @@ import java.util.List;
 
 import org.lwjgl.LWJGLException;
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
+import org.lwjgl.opengl.GL11;
 
 public class GameClient {
     private static GameClient instance;
+    public static boolean isMac = System.getProperty("os.name").toLowerCase().contains("mac");
 
     private final SessionProfile session;
     public int displayWidth;
@@ -27,6 +30,7 @@ public class GameClient {
     private String serverName;
     private int serverPort;
     private volatile boolean running = true;
+    public boolean focused;
     public PlayerEntity player;
     public World3 world;
     public Object currentScreen;
@@ -96,6 +100,30 @@ public class GameClient {
         this.serverPort = port;
     }
 
+    // Opens a screen, or closes the open one with null: the old one is told it closed, the new one gets the scaled size.
+    public void displayGuiScreen(MenuScreen screen) {
+        if (this.currentScreen instanceof MenuScreen) {
+            ((MenuScreen) this.currentScreen).onGuiClosed();
+        }
+        this.currentScreen = screen;
+        if (screen != null) {
+            ScaledResolution resolution = new ScaledResolution(this.navigation, this.displayWidth, this.displayHeight);
+            screen.setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaled_resolution());
+        }
+    }
+
+    public void refresh() {
+        this.focused = this.currentScreen == null;
+    }
+
+    public void toggleFullscreen() {
+        try {
+            Display.setFullscreen(!Display.isFullscreen());
+        } catch (LWJGLException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void shutdown() {
         this.running = false;
     }
@@ -117,7 +145,7 @@ public class GameClient {
             new GameBootstrap();
             while (this.running && !Display.isCloseRequested()) {
                 this.runTick();
-                GameInstance.post(new RenderPassEvent());
+                this.render();
                 Display.update();
                 Display.sync(60);
             }
@@ -127,6 +155,29 @@ public class GameClient {
             } finally {
                 Display.destroy();
             }
+        }
+    }
+
+    // One frame in the scaled 2D view: the mod's drawing of the frame, then the open screen over it.
+    public void render() {
+        ScaledResolution resolution = new ScaledResolution(this.navigation, this.displayWidth, this.displayHeight);
+        int width = resolution.getScaledWidth();
+        int height = resolution.getScaled_resolution();
+        GL11.glViewport(0, 0, this.displayWidth, this.displayHeight);
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glOrtho(0.0D, width, height, 0.0D, 1000.0D, 3000.0D);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+        GL11.glTranslatef(0.0F, 0.0F, -2000.0F);
+        GL11.glEnable(GL11.GL_BLEND);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+        GameInstance.post(new RenderPassEvent());
+        if (this.currentScreen instanceof MenuScreen) {
+            int mouseX = Mouse.isCreated() ? Mouse.getX() * width / this.displayWidth : 0;
+            int mouseY = Mouse.isCreated() ? height - Mouse.getY() * height / this.displayHeight - 1 : 0;
+            ((MenuScreen) this.currentScreen).drawScreen(mouseX, mouseY, 0.0F);
         }
     }
 
@@ -159,8 +210,15 @@ public class GameClient {
         }
     }
 
-    // The chat input: T or the mod's prefix opens it, Enter sends the line, Tab completes it, Escape closes it.
+    // The open screen reads the mouse and keys; else the chat input: T or the mod's prefix opens it, Enter sends the line, Tab completes it, Escape closes it.
     private void readKeyboard() {
+        if (this.currentScreen instanceof MenuScreen) {
+            ((MenuScreen) this.currentScreen).handleInput();
+            if (this.currentScreen instanceof MenuScreen) {
+                ((MenuScreen) this.currentScreen).updateScreen();
+            }
+            return;
+        }
         while (Keyboard.isCreated() && Keyboard.next()) {
             if (!Keyboard.getEventKeyState()) {
                 continue;
