@@ -2,6 +2,16 @@
 package unnamed;
 
 public class FontRenderer {
+    public int style;
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
+
+    public int drawStringWithShadow(String text, int x, int y, int color, int shadowColor) {
+        return x;
+    }
+
     public int getStringWidth(String text) {
         return 0;
     }

@@ -18,7 +18,7 @@ public class CheckBoxWidget extends ShapeRenderer {
 	public void onClick(int mouseX, int mouseY, int button) {
 		if (this.isMouseOver(mouseX, mouseY)) {
 			this.checked = !this.checked;
-			GameInstance.get().getSoundSystem().play(
+			GameInstance.get().getSoundHandler().addBlock(
 					SoundFactory.create(new ResourceLocation(clickSound), 1.0F));
 		}
 	}

@@ -19,9 +19,9 @@ class DisableTextureHandler extends TypedHandler<RenderPassEvent> {
 
     @Override
     public void handle(RenderPassEvent event) {
-        GameBootstrap.glState.pushClientState(GL11.GL_VERTEX_ARRAY);
+        GameBootstrap.drawUtil.pushClientState(GL11.GL_VERTEX_ARRAY);
         GL11.glDisable(3553);
-        GameBootstrap.glState.popClientState();
+        GameBootstrap.drawUtil.popClientState();
 
         if (!(game.getSession().currentScreen instanceof GameScreen)) {
             Iterator iterator = GameBootstrap.getEventBus().panels.iterator();
@@ -31,7 +31,7 @@ class DisableTextureHandler extends TypedHandler<RenderPassEvent> {
                     panel.setBounds2D(0, 0);
                 }
 
-                if (LivingEntity2.loopBreakFlag) {
+                if (Config.loopBreakFlag) {
                     break;
                 }
             }

@@ -7,6 +7,7 @@ import java.util.List;
 import app.options.Command;
 import app.options.CommandNode;
 import app.options.KeyOptions;
+import app.options.Module;
 import app.options.SliderOption;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
@@ -28,7 +29,7 @@ public class ExpandablePanel extends SpatialNode {
         this.title = title;
         this.description = description;
         this.children = children;
-        this.index = GameBootstrap.getEventBus().title.size();
+        this.index = GameBootstrap.getEventBus().panels.size();
     }
 
     // Decodes a string constant with a repeating five-value XOR key.
@@ -58,10 +59,10 @@ public class ExpandablePanel extends SpatialNode {
         return new String(chars).intern();
     }
 
-    public void buildChildren(CommandNode node) {
+    public void buildChildren(Module node) {
         this.children.add(new KeyBindButton(node));
         List list = new ArrayList();
-        Iterator iterator = node.getChildren().iterator();
+        Iterator iterator = node.getCommands().iterator();
 
         while(iterator.hasNext()) {
             Command child = (Command)iterator.next();
@@ -135,7 +136,7 @@ public class ExpandablePanel extends SpatialNode {
             drawUtil.begin();
             if (flag) {
                 // clip the children to the visible part of the panel
-                ScaledResolution scaledresolution = new ScaledResolution(game.getInstance().settings, game.getInstance().displayWidth, game.getInstance().displayHeight);
+                ScaledResolution scaledresolution = new ScaledResolution(gameInstance.getInstance().navigation, gameInstance.getInstance().displayWidth, gameInstance.getInstance().displayHeight);
                 int k2 = scaledresolution.getScaleFactor();
                 GL11.glEnable(3089);
                 GL11.glScissor(this.level * k2, (scaledresolution.getScaled_resolution() - j2) * k2, 200 * k2, (j2 - this.depth - 17) * k2);
@@ -185,7 +186,7 @@ public class ExpandablePanel extends SpatialNode {
                 this.dragging = true;
                 this.dragX = this.level - mouseX;
                 this.dragY = this.depth - mouseY;
-                game.getInstance().getSoundPlayer().play(SoundFactory.create(new ResourceLocation(clickSoundName), 1.0F));
+                gameInstance.getInstance().getSoundHandler().addBlock(SoundFactory.create(new ResourceLocation(clickSoundName), 1.0F));
             }
 
             if (mouseY < ((PanelScreen) GameBootstrap.getEventBus()).height - 30) {
@@ -204,7 +205,7 @@ public class ExpandablePanel extends SpatialNode {
     public void fillRegion(int mouseX, int mouseY, int button) {
         if (this.isOverArrow(mouseX, mouseY)) {
             this.expanded = !this.expanded;
-            game.getInstance().getSoundPlayer().play(SoundFactory.create(new ResourceLocation(clickSoundName), 1.0F));
+            gameInstance.getInstance().getSoundHandler().addBlock(SoundFactory.create(new ResourceLocation(clickSoundName), 1.0F));
         } else {
             this.dragging = false;
             if (mouseY < ((PanelScreen) GameBootstrap.getEventBus()).height - 30) {

@@ -1,14 +1,56 @@
 package unnamed;
 
+import java.util.ArrayList;
+
+import org.lwjgl.input.Keyboard;
+
+import app.options.Command;
+import app.options.Module;
+
 /**
- * The mod's screen; the start prepares it
+ * The mod's screen: one panel with a row for each module and its options; the start prepares it. Tab turns the
+ * key-binding mode on and off: in it a click on a module's key picks its key instead of switching the module
  */
-public class GameScreen {
+public class GameScreen extends PanelScreen {
    public int hoverTicks;
    public String hoverText;
+   public boolean keyBindingEnabled;
+   public int textureId;
 
    public void prepare() {
       this.hoverTicks = 0;
       this.hoverText = null;
+      if (this.panels.isEmpty()) {
+         ExpandablePanel panel = new ExpandablePanel("", "", new ArrayList());
+         for (Command command : GameBootstrap.getRegistry()) {
+            if (command instanceof Module) {
+               panel.buildChildren((Module) command);
+            }
+         }
+         panel.setLevel(10);
+         panel.setDepth(10);
+         panel.computeHeight();
+         this.panels.add(panel);
+      }
+   }
+
+   @Override
+   public void drawScreen(int mouseX, int mouseY, float partialTicks) {
+      this.hoverText = null;
+      super.drawScreen(mouseX, mouseY, partialTicks);
+      if (this.hoverText == null) {
+         this.hoverTicks = 0;
+      } else if (this.hoverTicks >= 40) {
+         this.drawTooltipLine(this.hoverText, mouseX, mouseY);
+      }
+   }
+
+   @Override
+   protected void keyTyped(char typedChar, int keyCode) {
+      if (keyCode == Keyboard.KEY_TAB) {
+         this.keyBindingEnabled = !this.keyBindingEnabled;
+         return;
+      }
+      super.keyTyped(typedChar, keyCode);
    }
 }

@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.List;
 
-import app.options.CommandNode;
+import app.options.Module;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
 
 public class KeyBindButton extends SpatialNode {
-    private final CommandNode setting;
+    private final Module setting;
     private boolean listening;
     private static final String[] strings;
 
@@ -28,7 +28,7 @@ public class KeyBindButton extends SpatialNode {
             int limit = length;
             char[] buffer = chars;
             int state;
-            if (length <= 1) {
+            if (length == 1) {
                 state = 0;
             } else {
                 state = 1;
@@ -103,15 +103,15 @@ public class KeyBindButton extends SpatialNode {
         }
     }
 
-    public KeyBindButton(CommandNode commandButton) {
+    public KeyBindButton(Module commandButton) {
         this.setting = commandButton;
     }
 
     @Override
     public void setBounds2D(int mouseX, int mouseY) {
-        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
+        boolean loopBreakFlag = Config.loopBreakFlag;
         String string = strings[2];
-        String label = this.setting.getLabel();
+        String label = this.setting.getDisplayName();
         int labelColor = -3355444;
         int topColor = -2147483393;
         int bottomColor = -2147483481;
@@ -132,7 +132,7 @@ public class KeyBindButton extends SpatialNode {
             if (GameBootstrap.getEventBus().keyBindingEnabled) {
                 topColor = 1895563008;
                 bottomColor = 1892667136;
-                string = Keyboard.getKeyName(this.setting.getKeyCode());
+                string = Keyboard.getKeyName(this.setting.getValue());
                 if (GameBootstrap.getEventBus().fontRenderer.getStringWidth(string) < 29) {
                     break resolved;
                 }
@@ -143,7 +143,7 @@ public class KeyBindButton extends SpatialNode {
                 }
             }
 
-            if (this.setting.isActive()) {
+            if (this.setting.isEnabled()) {
                 topColor = 1889140602;
                 bottomColor = 1880847104;
                 string = strings[3];
@@ -199,7 +199,7 @@ public class KeyBindButton extends SpatialNode {
 
     @Override
     public void fillRegion(int mouseX, int mouseY, int button) {
-        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
+        boolean loopBreakFlag = Config.loopBreakFlag;
         if (this.isHovered(mouseX, mouseY)) {
             handled:
             {
@@ -218,10 +218,10 @@ public class KeyBindButton extends SpatialNode {
                     }
                 }
 
-                this.setting.setSelected(false);
+                this.setting.toggle();
             }
 
-            GameInstance.getInstance().getSoundManager().play(SoundFactory.create(new ResourceLocation(strings[0]), 1.0F));
+            GameInstance.getInstance().getSoundHandler().addBlock(SoundFactory.create(new ResourceLocation(strings[0]), 1.0F));
         }
 
     }

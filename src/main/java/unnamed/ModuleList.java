@@ -24,6 +24,7 @@ public final class ModuleList extends ArrayList<Command> {
       this.add(new SlotResetModule(TEXTS[16], TEXTS[17]));
       this.add(new Screen3(TEXTS[18], TEXTS[19]));
       this.add(new ManagedModule(TEXTS[20], TEXTS[21]));
+      this.add(new RenderHandler(TEXTS[22], TEXTS[23]));
    }
 
    @Override
@@ -42,7 +43,7 @@ public final class ModuleList extends ArrayList<Command> {
    }
 
    // names and descriptions of the modules; the mod's texts are hidden, none is written here
-   static final String[] TEXTS = new String[22];
+   static final String[] TEXTS = new String[24];
 
    static {
       Arrays.fill(TEXTS, "");

@@ -31,7 +31,7 @@ public abstract class SpatialNode implements Renderable {
    }
 
    public boolean checkBounds(int x, int y) {
-      return region.contains(x, y, this);
+      return drawUtil.contains(x, y, this);
    }
 
    public abstract int getWidth();

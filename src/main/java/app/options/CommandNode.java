@@ -18,6 +18,10 @@ public class CommandNode extends Command {
 		return enabled;
 	}
 
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
 	@Override
 	public void execute(String key, List<String> args) {
 		this.enabled = args.isEmpty() ? !this.enabled : Boolean.parseBoolean(args.get(0));
