@@ -93,7 +93,7 @@ public final class DrawUtil {
       tessellator.add(x1, y2, bottomColor);
       tessellator.add(x2, y2, bottomColor);
       tessellator.add(x2, y1, topColor);
-      tessellator.drawOnce(this.color);
+      tessellator.drawOnce(this.color, false);
    }
 
    public void drawGradientRect(int mode, int x1, int y1, int x2, int y2, int topColor, int bottomColor) {
@@ -112,7 +112,7 @@ public final class DrawUtil {
       tessellator.add(x1, y2, this.color);
       tessellator.add(x2, y2, this.color);
       tessellator.add(x2, y1, this.color);
-      tessellator.drawOnce(this.color);
+      tessellator.drawOnce(this.color, false);
    }
 
    /** A part of the bound texture: its place in texture pixels, times uvScale for the size on screen. */
@@ -125,7 +125,7 @@ public final class DrawUtil {
       tessellator.addTextured(x, bottom, u / 256.0F, (v + height) / 256.0F);
       tessellator.addTextured(right, bottom, (u + width) / 256.0F, (v + height) / 256.0F);
       tessellator.addTextured(right, y, (u + width) / 256.0F, v / 256.0F);
-      tessellator.drawOnce(this.color);
+      tessellator.drawOnce(this.color, false);
    }
 
    int getColor() {
@@ -169,14 +169,14 @@ public final class DrawUtil {
 
       /** Draws the batch again in its mode: in the drawing helper's set colour at the batch's alpha if it has one. */
       public Batch draw() {
-         return this.drawOnce(Renderable.drawUtil.getColor());
+         return this.drawOnce(Renderable.drawUtil.getColor(), this.alpha > 0.0F);
       }
 
-      Batch drawOnce(int setColor) {
+      Batch drawOnce(int setColor, boolean inSetColor) {
          GL11.glBegin(this.mode);
          for (int i = 0; i < this.vertices.size(); i++) {
             float[] vertex = this.vertices.get(i);
-            int argb = this.alpha > 0.0F ? setColor & 0xFFFFFF | (int) (this.alpha * 255.0F) << 24 : this.colors.get(i);
+            int argb = inSetColor ? setColor & 0xFFFFFF | (int) (this.alpha * 255.0F) << 24 : this.colors.get(i);
             GL11.glColor4ub((byte) (argb >> 16), (byte) (argb >> 8), (byte) argb, (byte) (argb >>> 24));
             if (!Float.isNaN(vertex[2])) {
                GL11.glTexCoord2f(vertex[2], vertex[3]);

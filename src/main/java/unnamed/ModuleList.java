@@ -25,6 +25,7 @@ public final class ModuleList extends ArrayList<Command> {
       this.add(new Screen3(TEXTS[18], TEXTS[19]));
       this.add(new ManagedModule(TEXTS[20], TEXTS[21]));
       this.add(new RenderHandler(TEXTS[22], TEXTS[23]));
+      this.add(new TabPanel());
    }
 
    @Override

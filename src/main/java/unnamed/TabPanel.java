@@ -1,13 +1,13 @@
 package unnamed;
 
-import app.ui.panel.base.BasePanel;
+import app.options.Module;
 
-public class TabPanel extends BasePanel
+public class TabPanel extends Module
 {
     private static final String[] textArgs;
 
 	@Override
-	protected TypedHandler[] createChildren()
+	protected TypedHandler[] getHandlers()
 	{
 		return new TypedHandler[] { new Button2(this), new Label(this) };
 	}
