@@ -1,0 +1,130 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.input.Keyboard;
+
+import app.options.CommandNode;
+import app.options.KeyOptions;
+import app.options.SliderOption;
+
+// The mod's screen: its module's key opens it, and the rules its rows rest on (what a click or a key changes).
+class ScreensTest {
+    static GameClient client;
+
+    @BeforeAll
+    static void start() throws Exception {
+        client = ModClient.start();
+    }
+
+    @Test
+    void theScreenModulesKeyOpensTheModsScreenAndEscapeClosesIt() {
+        KeyOptions keys = GameBootstrap.getRegistry().get(KeyOptions.class);
+        TabPanel tab = GameBootstrap.getRegistry().get(TabPanel.class);
+        GameScreen screen = GameBootstrap.getEventBus();
+        try {
+            keys.setKeyPressed(Keyboard.KEY_N, null);
+            client.runTick();
+            assertSame(screen, client.currentScreen);
+            assertFalse(tab.isEnabled());
+            assertEquals(client.displayWidth, screen.width);
+            assertEquals(1, screen.panels.size());
+
+            screen.keyTyped('\t', Keyboard.KEY_TAB);
+            assertTrue(screen.keyBindingEnabled);
+            screen.keyTyped('\0', Keyboard.KEY_ESCAPE);
+            assertNull(client.currentScreen);
+        } finally {
+            keys.resetKeyStates();
+            client.runTick();
+            screen.keyBindingEnabled = false;
+        }
+    }
+
+    @Test
+    void aClickOnAModuleKeySwitchesTheModuleAndInKeyModePicksOrClearsItsKey() {
+        GameTimer module = new GameTimer("timer", "");
+        KeyBindButton button = new KeyBindButton(module);
+        GameScreen screen = GameBootstrap.getEventBus();
+        int x = 88;
+        int y = 5;
+
+        button.fillRegion(x, y, 0);
+        assertTrue(module.isEnabled());
+        button.fillRegion(x + 40, y, 0);
+        assertTrue(module.isEnabled());
+        button.fillRegion(x, y, 1);
+        assertFalse(module.isEnabled());
+
+        screen.keyBindingEnabled = true;
+        try {
+            button.fillRegion(x, y, 0);
+            button.setRotation(Keyboard.KEY_K);
+            assertEquals(Keyboard.KEY_K, module.getValue());
+            button.setRotation(Keyboard.KEY_J);
+            assertEquals(Keyboard.KEY_K, module.getValue());
+            button.fillRegion(x, y, 1);
+            assertEquals(0, module.getValue());
+            assertFalse(module.isEnabled());
+        } finally {
+            screen.keyBindingEnabled = false;
+        }
+    }
+
+    @Test
+    void optionRowsSwitchOrSlideAndOpenOnlyFromTheirBar() {
+        CommandNode flag = new CommandNode("flag", "", false);
+        SliderOption range = new SliderOption("range", "", 10.0D, 0, 60);
+        ParamPanel slider = new ParamPanel(range);
+        List<SpatialNode> rows = new ArrayList<SpatialNode>();
+        rows.add(new SubNodePanel(flag));
+        rows.add(slider);
+        ExpandablePanel panel = new ExpandablePanel("panel", "", new ArrayList());
+        ChildrenPanel options = new ChildrenPanel(panel, rows);
+        panel.getChildren().add(options);
+        panel.computeHeight();
+        rows.get(0).setDepth(5);
+        slider.setDepth(17);
+
+        options.fillRegion(50, 8, 0);
+        assertFalse(flag.isEnabled());
+        options.fillRegion(50, 2, 0);
+        assertTrue(options.isOpen());
+        assertEquals(24 + 5 + 12 + 15, panel.contentHeight);
+        options.fillRegion(50, 8, 0);
+        assertTrue(flag.isEnabled());
+
+        options.setCoordinates3D(55, 28, 0);
+        assertEquals(30.0D, range.getValue(), 1e-9);
+        slider.slideTo(500);
+        assertEquals(60.0D, range.getValue(), 1e-9);
+        slider.slideTo(-20);
+        assertEquals(0.0D, range.getValue(), 1e-9);
+        options.fillRegion(55, 28, 0);
+        assertFalse(slider.isDragging());
+    }
+
+    @Test
+    void thePanelsArrowPinsItAndItsHeaderDragsIt() {
+        ExpandablePanel panel = new ExpandablePanel("panel", "", new ArrayList());
+        panel.setLevel(10);
+        panel.setDepth(10);
+
+        panel.fillRegion(10 + 110 - 10, 15, 0);
+        assertTrue(panel.expanded);
+        panel.setCoordinates3D(30, 15, 0);
+        assertTrue(panel.dragging);
+        panel.fillRegion(30, 15, 0);
+        assertFalse(panel.dragging);
+        assertTrue(panel.expanded);
+    }
+}
