@@ -15,7 +15,6 @@ import org.lwjgl.opengl.GL11;
 
 public class GameClient {
     private static GameClient instance;
-    public static boolean isMac = System.getProperty("os.name").toLowerCase().contains("mac");
 
     private final SessionProfile session;
     public int displayWidth;
@@ -30,7 +29,6 @@ public class GameClient {
     private String serverName;
     private int serverPort;
     private volatile boolean running = true;
-    public boolean focused;
     public PlayerEntity player;
     public World3 world;
     public Object currentScreen;
@@ -101,26 +99,14 @@ public class GameClient {
     }
 
     // Opens a screen, or closes the open one with null: the old one is told it closed, the new one gets the scaled size.
-    public void displayGuiScreen(MenuScreen screen) {
-        if (this.currentScreen instanceof MenuScreen) {
-            ((MenuScreen) this.currentScreen).onGuiClosed();
+    public void displayGuiScreen(PanelScreen screen) {
+        if (this.currentScreen instanceof PanelScreen) {
+            ((PanelScreen) this.currentScreen).onGuiClosed();
         }
         this.currentScreen = screen;
         if (screen != null) {
-            ScaledResolution resolution = new ScaledResolution(this.navigation, this.displayWidth, this.displayHeight);
-            screen.setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaled_resolution());
-        }
-    }
-
-    public void refresh() {
-        this.focused = this.currentScreen == null;
-    }
-
-    public void toggleFullscreen() {
-        try {
-            Display.setFullscreen(!Display.isFullscreen());
-        } catch (LWJGLException e) {
-            e.printStackTrace();
+            ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
+            screen.setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
         }
     }
 
@@ -160,9 +146,9 @@ public class GameClient {
 
     // One frame in the scaled 2D view: the mod's drawing of the frame, then the open screen over it.
     public void render() {
-        ScaledResolution resolution = new ScaledResolution(this.navigation, this.displayWidth, this.displayHeight);
+        ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
         int width = resolution.getScaledWidth();
-        int height = resolution.getScaled_resolution();
+        int height = resolution.getScaledHeight();
         GL11.glViewport(0, 0, this.displayWidth, this.displayHeight);
         GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
         GL11.glMatrixMode(GL11.GL_PROJECTION);
@@ -176,10 +162,10 @@ public class GameClient {
         GL11.glEnable(GL11.GL_BLEND);
         GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         GameInstance.post(new RenderPassEvent());
-        if (this.currentScreen instanceof MenuScreen) {
+        if (this.currentScreen instanceof PanelScreen) {
             int mouseX = Mouse.isCreated() ? Mouse.getX() * width / this.displayWidth : 0;
             int mouseY = Mouse.isCreated() ? height - Mouse.getY() * height / this.displayHeight - 1 : 0;
-            ((MenuScreen) this.currentScreen).drawScreen(mouseX, mouseY, 0.0F);
+            ((PanelScreen) this.currentScreen).drawScreen(mouseX, mouseY, 0.0F);
         }
     }
 
@@ -214,11 +200,8 @@ public class GameClient {
 
     // The open screen reads the mouse and keys; else the chat input: T or the mod's prefix opens it, Enter sends the line, Tab completes it, Escape closes it.
     private void readKeyboard() {
-        if (this.currentScreen instanceof MenuScreen) {
-            ((MenuScreen) this.currentScreen).handleInput();
-            if (this.currentScreen instanceof MenuScreen) {
-                ((MenuScreen) this.currentScreen).updateScreen();
-            }
+        if (this.currentScreen instanceof PanelScreen) {
+            this.readScreenInput();
             return;
         }
         while (Keyboard.isCreated() && Keyboard.next()) {
@@ -249,6 +232,29 @@ public class GameClient {
                 }
             } else if (ch >= ' ') {
                 this.chatInput.append(ch);
+            }
+        }
+    }
+
+    // The open screen gets each press and release of a mouse button where it happened, in its scaled size, and each key pressed.
+    private void readScreenInput() {
+        PanelScreen screen = (PanelScreen) this.currentScreen;
+        while (this.currentScreen == screen && Mouse.isCreated() && Mouse.next()) {
+            int button = Mouse.getEventButton();
+            if (button == -1) {
+                continue;
+            }
+            int x = Mouse.getEventX() * screen.width / this.displayWidth;
+            int y = screen.height - Mouse.getEventY() * screen.height / this.displayHeight - 1;
+            if (Mouse.getEventButtonState()) {
+                screen.mouseClicked(x, y, button);
+            } else {
+                screen.mouseReleased(x, y, button);
+            }
+        }
+        while (this.currentScreen == screen && Keyboard.isCreated() && Keyboard.next()) {
+            if (Keyboard.getEventKeyState()) {
+                screen.keyTyped(Keyboard.getEventCharacter(), Keyboard.getEventKey());
             }
         }
     }

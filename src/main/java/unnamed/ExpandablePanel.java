@@ -136,10 +136,10 @@ public class ExpandablePanel extends SpatialNode {
             drawUtil.begin();
             if (flag) {
                 // clip the children to the visible part of the panel
-                ScaledResolution scaledresolution = new ScaledResolution(gameInstance.getInstance().navigation, gameInstance.getInstance().displayWidth, gameInstance.getInstance().displayHeight);
+                ScaledResolution scaledresolution = new ScaledResolution(gameInstance.getInstance().displayWidth, gameInstance.getInstance().displayHeight);
                 int k2 = scaledresolution.getScaleFactor();
                 GL11.glEnable(3089);
-                GL11.glScissor(this.level * k2, (scaledresolution.getScaled_resolution() - j2) * k2, 200 * k2, (j2 - this.depth - 17) * k2);
+                GL11.glScissor(this.level * k2, (scaledresolution.getScaledHeight() - j2) * k2, 200 * k2, (j2 - this.depth - 17) * k2);
             }
 
             GameBootstrap.getEventBus().fontRenderer.setStyle(18);

@@ -41,12 +41,14 @@ public class GameScreen extends PanelScreen {
       if (this.hoverText == null) {
          this.hoverTicks = 0;
       } else if (this.hoverTicks >= 40) {
-         this.drawTooltipLine(this.hoverText, mouseX, mouseY);
+         int textWidth = this.fontRenderer.getStringWidth(this.hoverText);
+         Renderable.drawUtil.drawRect(7, mouseX + 8, mouseY - 12, mouseX + 14 + textWidth, mouseY, -267386864, -267386864);
+         this.fontRenderer.drawString(this.hoverText, mouseX + 11, mouseY - 10, -1);
       }
    }
 
    @Override
-   protected void keyTyped(char typedChar, int keyCode) {
+   public void keyTyped(char typedChar, int keyCode) {
       if (keyCode == Keyboard.KEY_TAB) {
          this.keyBindingEnabled = !this.keyBindingEnabled;
          return;

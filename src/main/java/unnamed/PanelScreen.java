@@ -3,54 +3,61 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * The mod's screen of panels: it draws them, hands them the mouse (a press, then the release that acts) and the keys;
- * Escape closes it
+ * Escape closes it. It takes the calls the client makes on the screen it shows (the game's screen base, MenuScreen,
+ * is not in the build: its item tooltip needs the item stack and the living entity)
  */
-public class PanelScreen extends MenuScreen {
+public class PanelScreen {
    public final List<ExpandablePanel> panels = new ArrayList<ExpandablePanel>();
+   protected GameClient game;
+   protected FontRenderer fontRenderer;
+   public int width;
+   public int height;
 
-   @Override
+   public void setWorldAndResolution(GameClient game, int width, int height) {
+      this.game = game;
+      this.fontRenderer = game.fontRenderer;
+      this.width = width;
+      this.height = height;
+      this.initGui();
+   }
+
    public void initGui() {
       for (ExpandablePanel panel : this.panels) {
          panel.clampToScreen();
       }
    }
 
-   @Override
    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
       for (ExpandablePanel panel : this.panels) {
          panel.setBounds2D(mouseX, mouseY);
       }
-      super.drawScreen(mouseX, mouseY, partialTicks);
    }
 
-   @Override
-   protected void mouseClicked(int mouseX, int mouseY, int button) {
+   public void mouseClicked(int mouseX, int mouseY, int button) {
       for (ExpandablePanel panel : this.panels) {
          panel.setCoordinates3D(mouseX, mouseY, button);
       }
-      super.mouseClicked(mouseX, mouseY, button);
    }
 
-   @Override
-   protected void mouseReleased(int mouseX, int mouseY, int button) {
+   public void mouseReleased(int mouseX, int mouseY, int button) {
       for (ExpandablePanel panel : this.panels) {
          panel.fillRegion(mouseX, mouseY, button);
       }
-      super.mouseReleased(mouseX, mouseY, button);
    }
 
-   @Override
-   protected void keyTyped(char typedChar, int keyCode) {
+   public void keyTyped(char typedChar, int keyCode) {
       for (ExpandablePanel panel : this.panels) {
          panel.setRotation(keyCode);
       }
-      super.keyTyped(typedChar, keyCode);
+      if (keyCode == Keyboard.KEY_ESCAPE) {
+         this.game.displayGuiScreen(null);
+      }
    }
 
-   @Override
-   public boolean doesPauseGame() {
-      return false;
+   public void onGuiClosed() {
    }
 }
