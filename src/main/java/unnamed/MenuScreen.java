@@ -101,7 +101,7 @@ public class MenuScreen extends ShapeRenderer {
             }
          }
 
-         lines.set(k, ChatColors.gray + (String)lines.get(k));
+         lines.set(k, ChatColors.GRAY + (String)lines.get(k));
          if(loopBreak) {
             break;
          }

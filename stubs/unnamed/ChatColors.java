@@ -1,0 +1,11 @@
+// Stand-in for the host game's text formatting codes; the blank font draws none, so each code is empty text.
+package unnamed;
+
+public enum ChatColors {
+    GRAY;
+
+    @Override
+    public String toString() {
+        return "";
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host game's lighting helper that GUI drawing switches off and on; the blank GUI keeps no lighting to switch.
+package unnamed;
+
+public class GLState {
+    public static void push() {
+    }
+
+    public static void pop() {
+    }
+}
