@@ -20,65 +20,65 @@ public class GrowingBufferWrapper implements VertexBuilder {
    }
 
     @Override
-    public VertexBuilder putInt(int value) {
-      this.delegate.putInt(value);
+    public VertexBuilder setColor(int value) {
+      this.delegate.setColor(value);
       return this;
    }
 
     @Override
-    public VertexBuilder putTexCoord(float u, float v) {
-      this.delegate.putTexCoord(u, v);
+    public VertexBuilder setTexCoord(float u, float v) {
+      this.delegate.setTexCoord(u, v);
       return this;
    }
 
     @Override
-    public VertexBuilder putVertex(float x, float y, float z) {
-      int capacity = this.delegate.getData().length;
-      if (this.delegate.getSize() * 6 >= (float)capacity * this.loadFactor) {
+    public VertexBuilder addVertex(float x, float y, float z) {
+      int capacity = this.delegate.getVertexData().length;
+      if (this.delegate.getVertexCount() * 6 >= (float)capacity * this.loadFactor) {
          int newCapacity = (int)((float)capacity * this.growthFactor);
          int[] grown = new int[newCapacity];
-         System.arraycopy(this.delegate.getData(), 0, grown, 0, this.delegate.getData().length);
-         this.delegate.setData(grown);
+         System.arraycopy(this.delegate.getVertexData(), 0, grown, 0, this.delegate.getVertexData().length);
+         this.delegate.setVertexData(grown);
          this.delegate.setBuffer(NativeBufferUtil.allocateNativeBuffer(newCapacity * 4));
       }
 
-      this.delegate.putVertex(x, y, z);
+      this.delegate.addVertex(x, y, z);
       return this;
    }
 
     @Override
-    public VertexBuilder setDrawMode(int mode) {
-      return this.delegate.setDrawMode(mode);
+    public VertexBuilder draw(int mode) {
+      return this.delegate.draw(mode);
    }
 
     @Override
-    public VertexBuilder begin() {
-      return this.delegate.begin();
+    public VertexBuilder bindPointers() {
+      return this.delegate.bindPointers();
    }
 
     @Override
-    public VertexBuilder finish() {
-      return this.delegate.finish();
+    public VertexBuilder reset() {
+      return this.delegate.reset();
    }
 
     @Override
-    public VertexBuilder putNormal(int normal) {
-      return this.delegate.putNormal(normal);
+    public VertexBuilder render(int normal) {
+      return this.delegate.render(normal);
    }
 
     @Override
-    public int[] getData() {
-      return this.delegate.getData();
+    public int[] getVertexData() {
+      return this.delegate.getVertexData();
    }
 
     @Override
-    public VertexBuilder setData(int[] data) {
-      return this.delegate.setData(data);
+    public VertexBuilder setVertexData(int[] data) {
+      return this.delegate.setVertexData(data);
    }
 
     @Override
-    public ByteBuffer getByteBuffer() {
-      return this.delegate.getByteBuffer();
+    public ByteBuffer getBuffer() {
+      return this.delegate.getBuffer();
    }
 
     @Override
@@ -92,12 +92,12 @@ public class GrowingBufferWrapper implements VertexBuilder {
    }
 
     @Override
-    public int getSize() {
-      return this.delegate.getSize();
+    public int getVertexCount() {
+      return this.delegate.getVertexCount();
    }
 
     @Override
-    public void setSize(int size) {
-      this.delegate.setSize(size);
+    public void setVertexCount(int size) {
+      this.delegate.setVertexCount(size);
    }
 }

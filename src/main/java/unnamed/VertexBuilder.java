@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+import java.nio.IntBuffer;
+
+/**
+ * The mod's vertex batch: vertices with a colour and texture coordinates, drawn from a native buffer
+ */
+public interface VertexBuilder {
+   VertexBuilder setColor(int color);
+
+   VertexBuilder setTexCoord(float u, float v);
+
+   VertexBuilder addVertex(float x, float y, float z);
+
+   VertexBuilder bindPointers();
+
+   VertexBuilder draw(int mode);
+
+   VertexBuilder reset();
+
+   VertexBuilder render(int mode);
+
+   int[] getVertexData();
+
+   VertexBuilder setVertexData(int[] data);
+
+   ByteBuffer getBuffer();
+
+   IntBuffer getIntBuffer();
+
+   VertexBuilder setBuffer(ByteBuffer buffer);
+
+   int getVertexCount();
+
+   void setVertexCount(int count);
+}
