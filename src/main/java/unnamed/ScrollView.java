@@ -24,7 +24,7 @@ public abstract class ScrollView {
       char[] chars = "".toCharArray();
       int i = 0;
 
-      do {
+      while (i < chars.length) {
          int key;
          switch(i % 5) {
          case 0:
@@ -46,7 +46,7 @@ public abstract class ScrollView {
 
          chars[i] = (char)(chars[i] ^ key);
          ++i;
-      } while(i < chars.length);
+      }
 
       decodedText = (new String(chars)).intern();
    }
@@ -184,7 +184,7 @@ public abstract class ScrollView {
             }
          }
 
-         while(!this.game.settings.touchscreen && Mouse.next()) {
+         while(!this.game.navigation.touchscreen && Mouse.next()) {
             int wheel = Mouse.getEventDWheel();
             if(wheel != 0) {
                wheelStep: {

@@ -96,7 +96,7 @@ public abstract class ScrollableListWidget {
     }
     
     public void handleKey(final Button button) {
-        boolean loopBreak = LivingEntity2.loopBreakFlag;
+        boolean loopBreak = Config.loopBreakFlag;
         if (!button.enabled) {
             return;
         }
@@ -121,7 +121,7 @@ public abstract class ScrollableListWidget {
     }
     
     public void render(final int x, final int y, final float f) {
-        boolean loopBreak = LivingEntity2.loopBreakFlag;
+        boolean loopBreak = Config.loopBreakFlag;
         this.mouseX = x;
         this.mouseY = y;
         this.drawBackground();
@@ -200,7 +200,7 @@ public abstract class ScrollableListWidget {
                     break mouseInput;
                 }
             }
-            while (!this.game.overlay.blocking && Mouse.next()) {
+            while (!this.game.navigation.touchscreen && Mouse.next()) {
                 int wheel = Mouse.getEventDWheel();
                 if (wheel != 0) {
                     wheelDirection: {
