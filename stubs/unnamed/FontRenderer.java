@@ -2,16 +2,6 @@
 package unnamed;
 
 public class FontRenderer {
-    public int style;
-
-    public void setStyle(int style) {
-        this.style = style;
-    }
-
-    public int drawStringWithShadow(String text, int x, int y, int color, int shadowColor) {
-        return x;
-    }
-
     public int getStringWidth(String text) {
         return 0;
     }

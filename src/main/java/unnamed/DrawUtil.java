@@ -32,8 +32,10 @@ public final class DrawUtil {
       return this.isInside(x - node.getLevel(), y - node.getDepth(), 0, 0, node.getWidth(), node.getHeight());
    }
 
+   /** The colour for the shapes and text that follow, set in GL too. */
    public void setColor(int color) {
       this.color = color;
+      GL11.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >>> 24));
    }
 
    public void resetColor() {

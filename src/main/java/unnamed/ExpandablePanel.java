@@ -113,8 +113,8 @@ public class ExpandablePanel extends SpatialNode {
         GL11.glEnable(3553);
         GL11.glColor3f(0.0F, 1.0F, 0.9F);
         drawUtil.enable(32888);
-        GameBootstrap.getEventBus().fontRenderer.setStyle(20);
-        GameBootstrap.getEventBus().fontRenderer.drawString(this.title, this.level + 15, this.depth + 11, -2236963);
+        GameBootstrap.getEventBus().fontRenderer.setFontSize(20);
+        GameBootstrap.getEventBus().fontRenderer.drawColoredString(this.title, this.level + 15, this.depth + 11, -2236963);
         GL11.glBindTexture(3553, GameBootstrap.getEventBus().textureId);
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
         drawUtil.uvScale = 0.28125F;
@@ -142,7 +142,7 @@ public class ExpandablePanel extends SpatialNode {
                 GL11.glScissor(this.level * k2, (scaledresolution.getScaledHeight() - j2) * k2, 200 * k2, (j2 - this.depth - 17) * k2);
             }
 
-            GameBootstrap.getEventBus().fontRenderer.setStyle(18);
+            GameBootstrap.getEventBus().fontRenderer.setFontSize(18);
             this.renderChildren(mouseX, mouseY);
             if (flag) {
                 drawUtil.drawRect(7, this.level, j2 - 5, this.level + this.getWidth(), j2, 0, -1442840576);

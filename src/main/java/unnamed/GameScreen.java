@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.GL11;
 
 import app.options.Command;
 import app.options.Module;
@@ -16,6 +17,16 @@ public class GameScreen extends PanelScreen {
    public String hoverText;
    public boolean keyBindingEnabled;
    public int textureId;
+   public ScaledFontRenderer fontRenderer;
+
+   /** The screen's font is made when it first opens, in the window's GL context. */
+   @Override
+   public void initGui() {
+      if (this.fontRenderer == null) {
+         this.fontRenderer = new ScaledFontRenderer();
+      }
+      super.initGui();
+   }
 
    public void prepare() {
       this.hoverTicks = 0;
@@ -43,7 +54,11 @@ public class GameScreen extends PanelScreen {
       } else if (this.hoverTicks >= 40) {
          int textWidth = this.fontRenderer.getStringWidth(this.hoverText);
          Renderable.drawUtil.drawRect(7, mouseX + 8, mouseY - 12, mouseX + 14 + textWidth, mouseY, -267386864, -267386864);
-         this.fontRenderer.drawString(this.hoverText, mouseX + 11, mouseY - 10, -1);
+         GL11.glEnable(GL11.GL_TEXTURE_2D);
+         Renderable.drawUtil.enable(GL11.GL_TEXTURE_COORD_ARRAY);
+         this.fontRenderer.drawColoredString(this.hoverText, mouseX + 11, mouseY - 10, -1);
+         Renderable.drawUtil.disable(GL11.GL_TEXTURE_COORD_ARRAY);
+         GL11.glDisable(GL11.GL_TEXTURE_2D);
       }
    }
 

@@ -163,7 +163,7 @@ public class KeyBindButton extends SpatialNode {
 
         GL11.glEnable(3553);
         drawUtil.enableState(32888);
-        GameBootstrap.getEventBus().fontRenderer.drawString(label, this.level + 10, this.depth + 9, labelColor);
+        GameBootstrap.getEventBus().fontRenderer.drawColoredString(label, this.level + 10, this.depth + 9, labelColor);
         drawUtil.disableState(32888);
         GL11.glDisable(3553);
         drawUtil.drawGradientRect(7, this.level + 88 - halfWidth, this.depth, this.level + 88 + halfWidth, this.depth + 12, topColor, bottomColor);
@@ -181,7 +181,7 @@ public class KeyBindButton extends SpatialNode {
         GL11.glEnable(3553);
         drawUtil.enableState(32888);
         GameBootstrap.getEventBus()
-                .fontRenderer.drawStringWithShadow(string, this.level + 88 - GameBootstrap.getEventBus().fontRenderer.getStringWidth(string) / 4, this.depth + 9, -2236963, -15263977);
+                .fontRenderer.drawShadowedString(string, this.level + 88 - GameBootstrap.getEventBus().fontRenderer.getStringWidth(string) / 4, this.depth + 9, -2236963, -15263977);
         drawUtil.disableState(32888);
         GL11.glDisable(3553);
         if (this.checkBounds(mouseX, mouseY)) {

@@ -35,7 +35,9 @@ public class NodeSummary extends SpatialNode {
    @Override
    public void setBounds2D(int mouseX, int mouseY) {
       GL11.glEnable(GL11.GL_TEXTURE_2D);
-      GameBootstrap.getEventBus().fontRenderer.drawString(this.getText(), this.level + 10, this.depth + 2, -3355444);
+      drawUtil.enable(GL11.GL_TEXTURE_COORD_ARRAY);
+      GameBootstrap.getEventBus().fontRenderer.drawColoredString(this.getText(), this.level + 10, this.depth + 2, -3355444);
+      drawUtil.disable(GL11.GL_TEXTURE_COORD_ARRAY);
       GL11.glDisable(GL11.GL_TEXTURE_2D);
    }
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.GL11;
 
 /**
  * The mod's screen of panels: it draws them, hands them the mouse (a press, then the release that acts) and the keys;
@@ -13,13 +14,11 @@ import org.lwjgl.input.Keyboard;
 public class PanelScreen {
    public final List<ExpandablePanel> panels = new ArrayList<ExpandablePanel>();
    protected GameClient game;
-   protected FontRenderer fontRenderer;
    public int width;
    public int height;
 
    public void setWorldAndResolution(GameClient game, int width, int height) {
       this.game = game;
-      this.fontRenderer = game.fontRenderer;
       this.width = width;
       this.height = height;
       this.initGui();
@@ -32,9 +31,11 @@ public class PanelScreen {
    }
 
    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
+      Renderable.drawUtil.pushClientState(GL11.GL_VERTEX_ARRAY);
       for (ExpandablePanel panel : this.panels) {
          panel.setBounds2D(mouseX, mouseY);
       }
+      Renderable.drawUtil.popClientState();
    }
 
    public void mouseClicked(int mouseX, int mouseY, int button) {

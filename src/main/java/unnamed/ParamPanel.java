@@ -35,7 +35,9 @@ public class ParamPanel extends SpatialNode {
       drawUtil.drawRect(7, this.level + BAR_LEFT, this.depth + 10, this.level + BAR_LEFT + BAR_WIDTH, this.depth + 13, -14408668, -14408668);
       drawUtil.drawRect(7, this.level + BAR_LEFT, this.depth + 10, this.level + BAR_LEFT + filled, this.depth + 13, -16742267, -16742267);
       GL11.glEnable(GL11.GL_TEXTURE_2D);
-      GameBootstrap.getEventBus().fontRenderer.drawString(this.option.getName() + ' ' + this.option.getValue(), this.level + BAR_LEFT, this.depth + 1, -3355444);
+      drawUtil.enable(GL11.GL_TEXTURE_COORD_ARRAY);
+      GameBootstrap.getEventBus().fontRenderer.drawColoredString(this.option.getName() + ' ' + Math.round(this.option.getValue() * 100.0D) / 100.0D, this.level + BAR_LEFT, this.depth + 1, -3355444);
+      drawUtil.disable(GL11.GL_TEXTURE_COORD_ARRAY);
       GL11.glDisable(GL11.GL_TEXTURE_2D);
       if (this.checkBounds(mouseX, mouseY)) {
          if (GameBootstrap.getEventBus().hoverTicks < 40) {

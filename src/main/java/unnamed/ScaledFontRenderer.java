@@ -12,14 +12,14 @@ public class ScaledFontRenderer extends TextRenderer {
    }
 
    public void drawColoredString(String text, int x, int y, int color) {
-      Renderable.instance.setColor(color);
+      Renderable.drawUtil.setColor(color);
       this.drawString(text, x, y);
    }
 
    public void drawShadowedString(String text, int x, int y, int color, int shadowColor) {
-      Renderable.instance.setColor(shadowColor);
+      Renderable.drawUtil.setColor(shadowColor);
       this.drawString(text, x + 0.5F, y + 0.5F);
-      Renderable.instance.setColor(color);
+      Renderable.drawUtil.setColor(color);
       this.drawString(text, x, y);
    }
 }

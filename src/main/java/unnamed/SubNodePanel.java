@@ -26,7 +26,9 @@ public class SubNodePanel extends SpatialNode {
       drawUtil.drawOutline(2, this.level + 95.5F, this.depth + 2.5F, this.level + 102.5F, this.depth + 9.5F);
       drawUtil.resetColor();
       GL11.glEnable(GL11.GL_TEXTURE_2D);
-      GameBootstrap.getEventBus().fontRenderer.drawString(this.option.getName(), this.level + 14, this.depth + 2, hovered ? -1 : -3355444);
+      drawUtil.enable(GL11.GL_TEXTURE_COORD_ARRAY);
+      GameBootstrap.getEventBus().fontRenderer.drawColoredString(this.option.getName(), this.level + 14, this.depth + 2, hovered ? -1 : -3355444);
+      drawUtil.disable(GL11.GL_TEXTURE_COORD_ARRAY);
       GL11.glDisable(GL11.GL_TEXTURE_2D);
       if (hovered) {
          if (GameBootstrap.getEventBus().hoverTicks < 40) {

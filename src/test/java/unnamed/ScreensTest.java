@@ -9,21 +9,32 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.DisplayMode;
 
 import app.options.CommandNode;
 import app.options.KeyOptions;
 import app.options.SliderOption;
 
 // The mod's screen: its module's key opens it, and the rules its rows rest on (what a click or a key changes).
+// The screen makes its font when it opens, so a small window gives it a GL context (DISPLAY).
 class ScreensTest {
     static GameClient client;
 
     @BeforeAll
     static void start() throws Exception {
         client = ModClient.start();
+        Display.setDisplayMode(new DisplayMode(64, 64));
+        Display.create();
+    }
+
+    @AfterAll
+    static void stop() {
+        Display.destroy();
     }
 
     @Test
