@@ -144,13 +144,20 @@ public class GameClient {
         }
     }
 
-    // One frame in the scaled 2D view: the mod's drawing of the frame, then the open screen over it.
+    // One frame: the world from the player's eyes, then in the scaled 2D view the mod's drawing of the frame and the open screen over it.
     public void render() {
         ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
         int width = resolution.getScaledWidth();
         int height = resolution.getScaledHeight();
         GL11.glViewport(0, 0, this.displayWidth, this.displayHeight);
         GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+        GL11.glDisable(GL11.GL_LIGHTING);
+        GL11.glDepthFunc(GL11.GL_LEQUAL);
+        GL11.glEnable(GL11.GL_BLEND);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+        if (this.player != null) {
+            this.renderWorld();
+        }
         GL11.glMatrixMode(GL11.GL_PROJECTION);
         GL11.glLoadIdentity();
         GL11.glOrtho(0.0D, width, height, 0.0D, 1000.0D, 3000.0D);
@@ -158,15 +165,29 @@ public class GameClient {
         GL11.glLoadIdentity();
         GL11.glTranslatef(0.0F, 0.0F, -2000.0F);
         GL11.glDisable(GL11.GL_LIGHTING);
-        GL11.glDepthFunc(GL11.GL_LEQUAL);
         GL11.glEnable(GL11.GL_BLEND);
-        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         GameInstance.post(new RenderPassEvent());
         if (this.currentScreen instanceof PanelScreen) {
             int mouseX = Mouse.isCreated() ? Mouse.getX() * width / this.displayWidth : 0;
             int mouseY = Mouse.isCreated() ? height - Mouse.getY() * height / this.displayHeight - 1 : 0;
             ((PanelScreen) this.currentScreen).drawScreen(mouseX, mouseY, 0.0F);
         }
+    }
+
+    // The world as the player sees it (no blocks or entities are drawn here): the mod's world marks are drawn in one pass.
+    private void renderWorld() {
+        RenderManager.instance.viewYaw = this.player.rotationYaw;
+        float near = 0.05F;
+        float top = near * (float) Math.tan(Math.toRadians(35.0D));
+        float right = top * this.displayWidth / this.displayHeight;
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glFrustum(-right, right, -top, top, near, 512.0F);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+        GL11.glRotatef(RenderManager.instance.viewPitch, 1.0F, 0.0F, 0.0F);
+        GL11.glRotatef(RenderManager.instance.viewYaw + 180.0F, 0.0F, 1.0F, 0.0F);
+        GameInstance.post(new ValueCache(1.0F, null));
     }
 
     // One tick: the mod's update, the keyboard, and the player's events for the mod's handlers.

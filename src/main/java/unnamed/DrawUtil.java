@@ -13,6 +13,8 @@ import org.lwjgl.opengl.GL11;
  */
 public final class DrawUtil {
    public static final Batch tessellator = new Batch();
+   /** The vertex array the world markers draw from: a shape put in it stays there for the caller to draw again. */
+   public static final VertexBuilder buffer = new VertexBufferBuilder(64);
    public final Batch renderer = tessellator;
    public float uvScale = 1.0F;
    private int color = -1;
@@ -76,6 +78,10 @@ public final class DrawUtil {
       this.disable(state);
    }
 
+   public void disableClientState(int state) {
+      this.disable(state);
+   }
+
    public void pushClientState(int state) {
       this.clientStates.push(state);
       this.enable(state);
@@ -100,6 +106,13 @@ public final class DrawUtil {
 
    public void drawGradientRect(int mode, int x1, int y1, int x2, int y2, int topColor, int bottomColor) {
       this.drawRect(mode, x1, y1, x2, y2, topColor, bottomColor);
+   }
+
+   /** A box in the GL colour, put in the vertex array and drawn from it. */
+   public void drawRect(int mode, float x1, float y1, float x2, float y2) {
+      buffer.reset();
+      buffer.addVertex(x1, y1, 0.0F).addVertex(x1, y2, 0.0F).addVertex(x2, y2, 0.0F).addVertex(x2, y1, 0.0F);
+      buffer.bindPointers().draw(mode);
    }
 
    /** A box in the set colour. */

@@ -26,6 +26,7 @@ public final class ModuleList extends ArrayList<Command> {
       this.add(new ManagedModule(TEXTS[20], TEXTS[21]));
       this.add(new RenderHandler(TEXTS[22], TEXTS[23]));
       this.add(new TabPanel());
+      this.add(new WaypointManager(TEXTS[24], TEXTS[25]));
    }
 
    @Override
@@ -44,7 +45,7 @@ public final class ModuleList extends ArrayList<Command> {
    }
 
    // names and descriptions of the modules; the mod's texts are hidden, none is written here
-   static final String[] TEXTS = new String[24];
+   static final String[] TEXTS = new String[26];
 
    static {
       Arrays.fill(TEXTS, "");

@@ -26,9 +26,9 @@ class WaypointRenderer extends TypedHandler<ValueCache> {
 			while (iterator.hasNext()) {
 				final Waypoint waypoint = iterator.next();
 				GL11.glColor4f(waypoint.red, waypoint.green, waypoint.blue, 0.3f);
-				final float renderX = (float)(waypoint.x - (player.prevX + (player.posX - player.prevX) * event.getValue())) - 0.5f;
-				final float renderY = (float)(waypoint.y - (player.prevY + (player.posY - player.prevY) * event.getValue())) - 0.1f;
-				final float renderZ = (float)(waypoint.z - (player.prevZ + (player.posZ - player.prevZ) * event.getValue())) + 0.5f;
+				final float renderX = (float)(waypoint.x - (player.prevPosX + (player.posX - player.prevPosX) * event.getValue())) - 0.5f;
+				final float renderY = (float)(waypoint.y - (player.prevPosY + (player.posY - player.prevPosY) * event.getValue())) - 0.1f;
+				final float renderZ = (float)(waypoint.z - (player.prevPosZ + (player.posZ - player.prevPosZ) * event.getValue())) + 0.5f;
 				// bobbing, spinning marker above the waypoint
 				GL11.glPushMatrix();
 				GL11.glTranslatef(renderX, renderY + (float)(Math.cos(0.0025 * (System.currentTimeMillis() % 2500L)) / 10.0) - 0.1f, renderZ);
@@ -36,24 +36,24 @@ class WaypointRenderer extends TypedHandler<ValueCache> {
 				GL11.glScalef(1.0f, 1.2f, 1.0f);
 				GL11.glRotatef(System.currentTimeMillis() % 3240L / 9L, 0.0f, 1.0f, 0.0f);
 				GL11.glEnableClientState(32884);
-				markerMesh.bind(markerMesh.getBufferId());
+				Renderable.boxOutlineRenderer.bindVbo(Renderable.boxOutlineRenderer.getTriangleVbo());
 				GL11.glVertexPointer(3, 5126, 0, 0L);
-				GL11.glDrawElements(4, markerMesh.getIndices());
+				GL11.glDrawElements(4, Renderable.boxOutlineRenderer.getTriangleBuffer());
 				GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-				GL11.glDrawElements(1, markerMesh.getIndices());
+				GL11.glDrawElements(1, Renderable.boxOutlineRenderer.getTriangleBuffer());
 				GL11.glColor4f(waypoint.red, waypoint.green, waypoint.blue, 0.3f);
 				GL11.glRotatef(System.currentTimeMillis() % 3240L / -4.5f, 0.0f, 1.0f, 0.0f);
-				GL11.glDrawElements(4, markerMesh.getIndices());
+				GL11.glDrawElements(4, Renderable.boxOutlineRenderer.getTriangleBuffer());
 				GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-				GL11.glDrawElements(1, markerMesh.getIndices());
-				markerMesh.bind(0);
+				GL11.glDrawElements(1, Renderable.boxOutlineRenderer.getTriangleBuffer());
+				Renderable.boxOutlineRenderer.bindVbo(0);
 				GL11.glPopMatrix();
 				// line from the view position to the waypoint
 				GL11.glColor4f(waypoint.red, waypoint.green, waypoint.blue, 1.0f);
-				WaypointRenderer.shapeRenderer.buffer.vertex(0.0f, 0.0f, 0.0f).vertex(renderX, renderY, renderZ).finish().draw(1);
+				DrawUtil.buffer.addVertex(0.0f, 0.0f, 0.0f).addVertex(renderX, renderY, renderZ).bindPointers().draw(1);
 				GL11.glColor4f(waypoint.red, waypoint.green, waypoint.blue, 0.3f);
 				GL11.glLineWidth(3.0f);
-				WaypointRenderer.shapeRenderer.buffer.draw(1).reset();
+				DrawUtil.buffer.draw(1).reset();
 				final float distance = (float)Math.sqrt((player.posX - waypoint.x) * (player.posX - waypoint.x) + (player.posY - waypoint.y) * (player.posY - waypoint.y) + (player.posZ - waypoint.z) * (player.posZ - waypoint.z));
 				final FontRenderer fontRenderer = GameInstance.getInstance().fontRenderer;
 				final float defaultScale = 1.3f;
@@ -63,7 +63,7 @@ class WaypointRenderer extends TypedHandler<ValueCache> {
 				if (distance > 6.0f) {
 					scale = 0.021666666f * distance / 6.0f;
 					GL11.glTranslatef(renderX + 0.0f, renderY + distance / 24.0f + 0.45f, renderZ);
-					if (LivingEntity2.loopBreakFlag) {
+					if (Config.loopBreakFlag) {
 						scale = 0.021666666f;
 						GL11.glTranslatef(renderX + 0.0f, renderY + 0.7f, renderZ);
 					}
@@ -79,19 +79,19 @@ class WaypointRenderer extends TypedHandler<ValueCache> {
 				final String label = waypoint.name + WaypointRenderer.labelInfix + Math.round(distance);
 				final int halfWidth = fontRenderer.getStringWidth(label) / 2;
 				GL11.glColor4f(0.3f, 0.3f, 0.3f, 1.0f);
-				WaypointRenderer.shapeRenderer.drawRect(7, -halfWidth - 1, 0.0f, halfWidth + 2, 10.0f);
+				Renderable.drawUtil.drawRect(7, -halfWidth - 1, 0.0f, halfWidth + 2, 10.0f);
 				GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 				GL11.glLineWidth(1.5f);
-				GL11.glDrawArrays(2, 0, WaypointRenderer.shapeRenderer.buffer.getVertexCount());
-				WaypointRenderer.shapeRenderer.buffer.reset();
-				WaypointRenderer.shapeRenderer.disableClientState(32884);
+				GL11.glDrawArrays(2, 0, DrawUtil.buffer.getVertexCount());
+				DrawUtil.buffer.reset();
+				Renderable.drawUtil.disableClientState(32884);
 				GL11.glEnable(3553);
 				fontRenderer.drawString(label, -halfWidth, 1, 553648127);
 				fontRenderer.drawString(label, -halfWidth, 1, -1);
 				GL11.glDisable(3553);
 				GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 				GL11.glPopMatrix();
-				if (LivingEntity2.loopBreakFlag) {
+				if (Config.loopBreakFlag) {
 					return;
 				}
 				continue;
@@ -105,7 +105,7 @@ class WaypointRenderer extends TypedHandler<ValueCache> {
 		int index = 0;
 		int end = length;
 		char[] buffer = chars;
-		int state = (length <= 1) ? 0 : 1;
+		int state = (length == 1) ? 0 : 1;
 		while (true) {
 			if (state == 0) {
 				char[] target = buffer;
