@@ -15,10 +15,6 @@ public class WaypointManager extends Module {
       super(command, description, 0, 0);
    }
 
-   public List<Waypoint> getWaypoints() {
-      return this.waypoints;
-   }
-
    @Override
    protected TypedHandler[] getHandlers() {
       return new TypedHandler[] {new WaypointRenderer(this)};
