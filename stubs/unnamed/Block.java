@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 public class Block {
     private static final Map<Integer, Block> byId = new HashMap<Integer, Block>();
@@ -23,6 +24,8 @@ public class Block {
     public double maxX = 1.0D;
     public double maxY = 1.0D;
     public double maxZ = 1.0D;
+    public String name;
+    public boolean isBlockContainer;
 
     public Block() {
         this(Material.air);
@@ -40,6 +43,7 @@ public class Block {
 
     public static void registerName(String name, Block block, int meta) {
         byName.put(name, block);
+        block.name = name;
         metaByName.put(name, meta);
     }
 
@@ -50,6 +54,18 @@ public class Block {
     public static int getMeta(String name) {
         Integer meta = metaByName.get(name);
         return meta != null ? meta : 0;
+    }
+
+    public static Set<String> getNames() {
+        return byName.keySet();
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public boolean hasTileEntity() {
+        return this.isBlockContainer;
     }
 
     public static Block getBlockById(int id) {

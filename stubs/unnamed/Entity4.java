@@ -9,6 +9,8 @@ public class Entity4 extends Entity {
     public double prevPosX;
     public double prevPosY;
     public double prevPosZ;
+    public float rotationYaw;
+    public float rotationPitch;
     public int entityId;
     public NBTTagCompound data = new NBTTagCompound();
     public Entity4 ridingEntity;
@@ -30,5 +32,11 @@ public class Entity4 extends Entity {
         this.posX = x;
         this.posY = y;
         this.posZ = z;
+    }
+
+    public void setLocationAndAngles(double x, double y, double z, float yaw, float pitch) {
+        this.setPosition(x, y, z);
+        this.rotationYaw = yaw;
+        this.rotationPitch = pitch;
     }
 }

@@ -7,6 +7,11 @@ public class MathUtil {
         return value < i ? i - 1 : i;
     }
 
+    public static int floor(double value) {
+        int i = (int) value;
+        return value < i ? i - 1 : i;
+    }
+
     public static boolean isNullOrEmpty(String text) {
         return text == null || text.length() == 0;
     }

@@ -16,7 +16,6 @@ public class PlayerEntity extends Entity4 {
         this.data = (NBTTagCompound) tag.copy();
     }
 
-    public float rotationYaw;
     public double motionY;
     public double attackDamage;
     public double knockback;

@@ -15,6 +15,8 @@ public class World3 implements IBlockAccess {
     public final List<String> particles = new ArrayList<>();
     public final List<String> sounds = new ArrayList<>();
     public final List<EntityData> pendingUpdates = new ArrayList<EntityData>();
+    public final Map<List<Integer>, TileEntity> tileEntities = new HashMap<>();
+    public final List<Entity4> loadedEntityList = new ArrayList<>();
     public final Random rand = new Random();
     public boolean isRemote;
     public Biome biome = new Biome(0);
@@ -204,5 +206,17 @@ public class World3 implements IBlockAccess {
 
     public boolean useBlock(int x, int y, int z, PlayerEntity player, int side) {
         return getBlock(x, y, z).onBlockActivated(this, x, y, z, player, side, 0.5F, 0.5F, 0.5F);
+    }
+
+    public boolean blockExists(int x, int y, int z) {
+        return true;
+    }
+
+    public TileEntity getTileEntity(int x, int y, int z) {
+        return tileEntities.get(List.of(x, y, z));
+    }
+
+    public boolean spawnEntity(Entity4 entity) {
+        return loadedEntityList.add(entity);
     }
 }

@@ -5,6 +5,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class NBTTagCompound extends NbtBase {
     Map<String, NbtBase> tagMap = new HashMap<String, NbtBase>();
@@ -110,6 +111,10 @@ public class NBTTagCompound extends NbtBase {
 
     public void set(String key, byte[] value) {
         this.setByteArray(key, value);
+    }
+
+    public Set<String> getKeySet() {
+        return this.tagMap.keySet();
     }
 
     public NbtBase getTag(String key) {

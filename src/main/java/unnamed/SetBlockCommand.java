@@ -29,14 +29,14 @@ public class SetBlockCommand extends CommandBase
 		{
 			throw new CommandException2(SetBlockCommand.MESSAGES[0]);
 		}
-		BlockPos blockpos = sender.getPosition();
+		ChunkPosition blockpos = sender.getPosition();
 		int i = blockpos.x;
 		int j = blockpos.y;
 		int k = blockpos.z;
 		int l = MathUtil.floor(parseCoordinate(sender, i, args[0]));
 		int i1 = MathUtil.floor(parseCoordinate(sender, j, args[1]));
 		int j1 = MathUtil.floor(parseCoordinate(sender, k, args[2]));
-		Block block = Block.getBlockFromName(args[3]);
+		Block block = Block.get(args[3]);
 
 		if (block == null)
 		{
@@ -53,7 +53,7 @@ public class SetBlockCommand extends CommandBase
 
 			World3 world = sender.getWorld();
 
-			if (!world.isBlockLoaded(l, i1, j1))
+			if (!world.blockExists(l, i1, j1))
 			{
 				throw new CommandException3(SetBlockCommand.MESSAGES[6]);
 			}
@@ -64,7 +64,7 @@ public class SetBlockCommand extends CommandBase
 
 				if (args.length >= 6 && block.hasTileEntity())
 				{
-					String s = getChatComponentFromNthArg(sender, args, 5).getUnformattedText();
+					String s = joinArguments(sender, args, 5).getName();
 
 					try
 					{
@@ -116,7 +116,7 @@ public class SetBlockCommand extends CommandBase
 						// Loop through this and all sub tags. If the tag doesn't exist in the found tile entity
 						// data, bail.
 						NBTTagCompound nbttagcompound1 = new NBTTagCompound();
-						tileentity.writeToNBT(nbttagcompound1);
+						tileentity.writeToTag(nbttagcompound1);
 						if (!tagsEqual(nbttagcompound, nbttagcompound1))
 						{
 							throw new CommandException3(SetBlockCommand.MESSAGES[1], l, i1, j1);
@@ -181,7 +181,7 @@ public class SetBlockCommand extends CommandBase
 	@Override
 	public List tabComplete(CommandSender sender, String[] args)
 	{
-		return args.length == 4 ? matchOptions(args, Block.REGISTRY.getKeys()) : null;
+		return args.length == 4 ? getListOfStringsMatchingLastWord(args, Block.getNames()) : null;
 	}
 
 	private static final String NAME;
@@ -204,13 +204,12 @@ public class SetBlockCommand extends CommandBase
 	{
 		char[] cp = s.toCharArray();
 		int i = 0;
-		do
+		while (i < cp.length)
 		{
 			cp[i] ^= ((i % 5) == 0) ? 5 : ((i % 5) == 1) ? '5' : ((i % 5) == 2) ? 'U' : ((i % 5) == 3) ? 'a'
 					: '1';
 			i++;
 		}
-		while (i < cp.length);
 		return new String(cp).intern();
 	}
 }

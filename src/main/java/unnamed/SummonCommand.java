@@ -28,7 +28,7 @@ public class SummonCommand extends CommandBase
     @Override
     public void execute(CommandSender sender, String[] args)
     {
-        boolean breakFlag = LivingEntity2.loopBreakFlag;
+        boolean breakFlag = Config.loopBreakFlag;
 
         if (args.length >= 1)
         {
@@ -67,7 +67,7 @@ public class SummonCommand extends CommandBase
 
                     try
                     {
-                        NbtBase parsed = JsonToNBT.parse(component.getText());
+                        NbtBase parsed = JsonToNBT.parse(component.getName());
 
                         if (!(parsed instanceof NBTTagCompound))
                         {
@@ -86,7 +86,7 @@ public class SummonCommand extends CommandBase
                 }
 
                 tag.setString(MESSAGES[3], entityName);
-                Entity4 entity = EntityLoader.createEntityFromNbt(tag, world);
+                Entity4 entity = EntityLoader.createEntityFromTag(tag, world);
 
                 if (entity != null)
                 {
@@ -102,7 +102,7 @@ public class SummonCommand extends CommandBase
 
                     for (NBTTagCompound nestedTag = tag; nestedTag.hasKey(MESSAGES[4], 10); nestedTag = nestedTag.getCompoundTag(MESSAGES[4]))
                     {
-                        Entity4 nestedEntity = EntityLoader.createEntityFromNbt(nestedTag.getCompoundTag(MESSAGES[4]), world);
+                        Entity4 nestedEntity = EntityLoader.createEntityFromTag(nestedTag.getCompoundTag(MESSAGES[4]), world);
 
                         if (nestedEntity != null)
                         {
@@ -140,7 +140,7 @@ public class SummonCommand extends CommandBase
     }
 
     @Override
-    public List getTabCompletions(CommandSender sender, String[] args)
+    public List tabComplete(CommandSender sender, String[] args)
     {
         return args.length == 1 ? getListOfStringsMatchingLastWord(args, this.getEntityNames()) : null;
     }
@@ -174,7 +174,7 @@ public class SummonCommand extends CommandBase
             char[] buffer = chars;
             int mode;
 
-            if (length <= 1)
+            if (length == 1)
             {
                 mode = 0;
             }

@@ -1,0 +1,8 @@
+// Stand-in for the host game's wrong-usage command error.
+package unnamed;
+
+public class CommandException2 extends CommandException3 {
+    public CommandException2(String message, Object... args) {
+        super(message, args);
+    }
+}
