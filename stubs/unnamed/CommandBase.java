@@ -24,6 +24,17 @@ public abstract class CommandBase {
         return null;
     }
 
+    public boolean isUsernameIndex(String[] args, int index) {
+        return false;
+    }
+
+    public static Entity3 getCommandSenderAsPlayer(CommandSender sender) {
+        if (sender instanceof Entity3) {
+            return (Entity3) sender;
+        }
+        throw new CommandException();
+    }
+
     public static int parseInt(CommandSender sender, String text) {
         try {
             return Integer.parseInt(text);
@@ -72,10 +83,22 @@ public abstract class CommandBase {
         String last = args[args.length - 1];
         List matches = new ArrayList();
         for (Object option : options) {
-            if (((String) option).regionMatches(true, 0, last, 0, last.length())) {
+            if (doesStringStartWith(last, (String) option)) {
                 matches.add(option);
             }
         }
         return matches;
+    }
+
+    public static boolean doesStringStartWith(String start, String text) {
+        return text.regionMatches(true, 0, start, 0, start.length());
+    }
+
+    public static String joinNiceString(Object[] items) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < items.length; i++) {
+            text.append(i > 0 ? ", " : "").append(items[i]);
+        }
+        return text.toString();
     }
 }

@@ -2,6 +2,17 @@
 package unnamed;
 
 public class Entity3 extends PlayerEntity {
+    public int experienceLevel;
+    public int totalExperience;
+
+    public void addExperience(int amount) {
+        this.totalExperience += amount;
+    }
+
+    public void addExperienceLevel(int levels) {
+        this.experienceLevel += levels;
+    }
+
     public Attribute onInitialSpawn(Attribute data) {
         return data;
     }

@@ -11,6 +11,10 @@ public class GameTimeData {
     private int gameType;
     private Controller generatorType = Controller.DEFAULT;
     private NBTTagCompound player;
+    public int time;
+    public int dayTime;
+    public boolean raining;
+    public boolean thundering;
 
     public GameTimeData(String levelName, long seed) {
         this.levelName = levelName;
@@ -93,5 +97,21 @@ public class GameTimeData {
 
     public NBTTagCompound getPlayer() {
         return this.player;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
+    }
+
+    public void setDayTime(int dayTime) {
+        this.dayTime = dayTime;
+    }
+
+    public void setRaining(boolean raining) {
+        this.raining = raining;
+    }
+
+    public void setThundering(boolean thundering) {
+        this.thundering = thundering;
     }
 }

@@ -53,19 +53,19 @@ public class BanlistCommand extends CommandBase
     }
 
     @Override
-    public String getUsage()
+    public String getName()
     {
         return BanlistCommand.MESSAGES[2];
     }
 
     @Override
-    public int getPermissionLevel()
+    public int getRequiredPermissionLevel()
     {
         return 3;
     }
 
     @Override
-    public String getDescription(CommandSender sender)
+    public String getUsage(CommandSender sender)
     {
         return BanlistCommand.MESSAGES[1];
     }
@@ -73,7 +73,7 @@ public class BanlistCommand extends CommandBase
     @Override
     public boolean canUse(CommandSender sender)
     {
-        return !GameServer.getServer().getPlayerManager().getBanList().isEnabled() ? false : super.canUse(sender);
+        return !GameServer.getServer().getPlayerManager().getUserBanList().isEnabled() ? false : super.canUse(sender);
     }
 
     @Override
@@ -81,19 +81,19 @@ public class BanlistCommand extends CommandBase
     {
         if (args.length == 1 && args[0].length() > 0)
         {
-            GameServer.getServer().getPlayerManager().getBanList().removeEntry(args[0]);
-            this.notifyResult(sender, BanlistCommand.MESSAGES[0], new Object[] {args[0]});
+            GameServer.getServer().getPlayerManager().getUserBanList().removeEntry(args[0]);
+            notifyAdmins(sender, BanlistCommand.MESSAGES[0], new Object[] {args[0]});
         }
         else
         {
-            throw new CommandException(BanlistCommand.MESSAGES[1]);
+            throw new CommandException2(BanlistCommand.MESSAGES[1]);
         }
     }
 
     @Override
     public List tabComplete(CommandSender sender, String[] args)
     {
-        return args.length == 1 ? this.matchLastArgumentIn(args, GameServer.getServer().getPlayerManager().getBanList().getEntries().keySet()) : null;
+        return args.length == 1 ? getListOfStringsMatchingLastWord(args, GameServer.getServer().getPlayerManager().getUserBanList().getEntries().keySet()) : null;
     }
 
 }

@@ -26,7 +26,7 @@ public class CommandDataMerge extends CommandBase {
             int limit = length;
             char[] buffer = chars;
             int state;
-            if (length <= 1) {
+            if (length == 1) {
                 state = 0;
             } else {
                 state = 1;
@@ -120,10 +120,10 @@ public class CommandDataMerge extends CommandBase {
             throw new CommandException2(messages[1]);
         } else {
             Entity3 entity = getPlayer(par1ICommandSender, par2ArrayOfStr[0]);
-            String s = buildString(par1ICommandSender, par2ArrayOfStr, 1);
+            String s = joinArguments(par1ICommandSender, par2ArrayOfStr, 1).getName();
 
             try {
-                entity.addChatMessage(ComponentJsonAdapter.fromJson(s));
+                entity.sendMessage(ComponentJsonAdapter.fromJson(s));
             } catch (JsonParseException jsonparseexception) {
                 throw new CommandSyntaxException(CommandDataMerge.messages[2], new Object[]{ExceptionUtils.getRootCause(jsonparseexception).getMessage()});
             }
@@ -131,7 +131,7 @@ public class CommandDataMerge extends CommandBase {
     }
 
     @Override
-    public List addTabCompletionOptions(CommandSender par1ICommandSender, String[] par2ArrayOfStr) {
+    public List tabComplete(CommandSender par1ICommandSender, String[] par2ArrayOfStr) {
         return par2ArrayOfStr.length == 1 ? getListOfStringsMatchingLastWord(par2ArrayOfStr, GameServer.getServer().getPlayerNames()) : null;
     }
 

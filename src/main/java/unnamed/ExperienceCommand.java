@@ -12,7 +12,7 @@ public class ExperienceCommand extends CommandBase {
     }
 
     @Override
-    public String getUsageText() {
+    public String getName() {
         return messages[5];
     }
 
@@ -28,7 +28,7 @@ public class ExperienceCommand extends CommandBase {
 
     @Override
     public void execute(CommandSender icommandlistener, String[] astring) {
-        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
+        boolean loopBreakFlag = Config.loopBreakFlag;
         if (astring.length <= 0) {
             throw new CommandException2(messages[0]);
         } else {
@@ -40,7 +40,7 @@ public class ExperienceCommand extends CommandBase {
                 s = s.substring(0, s.length() - 1);
             }
 
-            int i = this.parseInt(icommandlistener, s);
+            int i = parseInt(icommandlistener, s);
             boolean flag2 = i < 0;
             boolean flag3 = flag2;
 
@@ -48,7 +48,7 @@ public class ExperienceCommand extends CommandBase {
                 i *= -1;
             }
 
-            EntityPlayerMP entityplayer;
+            Entity3 entityplayer;
 
             if (astring.length > 1) {
                 entityplayer = getPlayer(icommandlistener, astring[1]);
@@ -62,14 +62,14 @@ public class ExperienceCommand extends CommandBase {
             if (flag) {
                 if (flag3) {
                     entityplayer.addExperienceLevel(-i);
-                    notifyAdmins(icommandlistener, messages[2], new Object[]{Integer.valueOf(i), entityplayer.getCommandSenderName()});
+                    notifyAdmins(icommandlistener, messages[2], new Object[]{Integer.valueOf(i), entityplayer.getName()});
                     if(!loopBreakFlag) {
                         return ;
                     }
                 }
 
                 entityplayer.addExperienceLevel(i);
-                notifyAdmins(icommandlistener, messages[3], new Object[]{Integer.valueOf(i), entityplayer.getCommandSenderName()});
+                notifyAdmins(icommandlistener, messages[3], new Object[]{Integer.valueOf(i), entityplayer.getName()});
                 if(!loopBreakFlag) {
                     return ;
                 }
@@ -80,7 +80,7 @@ public class ExperienceCommand extends CommandBase {
             }
 
             entityplayer.addExperience(i);
-            notifyAdmins(icommandlistener, messages[1], new Object[]{Integer.valueOf(i), entityplayer.getCommandSenderName()});
+            notifyAdmins(icommandlistener, messages[1], new Object[]{Integer.valueOf(i), entityplayer.getName()});
 
         }
     }
@@ -103,20 +103,20 @@ public class ExperienceCommand extends CommandBase {
         // XOR-decodes each string with a five-value rotating key
         char[] decodingTmpChars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < decodingTmpChars.length) {
             decodingTmpChars[i] = (char) (decodingTmpChars[i] ^ (i % 5 == 0 ? 0x51 : i % 5 == 1 ? 0x5A : i % 5 == 2 ? 0x35 : i % 5 == 3 ? 0x26 : 0x1A));
             i++;
-        } while (i < decodingTmpChars.length);
+        }
         commandName = new String(decodingTmpChars).intern();
 
         String[] decodedMessages = new String[6];
         for (int j = 0; j < 6; j++) {
             decodingTmpChars = ("").toCharArray();
             i = 0;
-            do {
+            while (i < decodingTmpChars.length) {
                 decodingTmpChars[i] = (char) (decodingTmpChars[i] ^ (i % 5 == 0 ? 0x51 : i % 5 == 1 ? 0x5A : i % 5 == 2 ? 0x35 : i % 5 == 3 ? 0x26 : 0x1A));
                 i++;
-            } while (i < decodingTmpChars.length);
+            }
             decodedMessages[j] = new String(decodingTmpChars).intern();
         }
         messages = decodedMessages;

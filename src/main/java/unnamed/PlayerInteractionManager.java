@@ -270,7 +270,7 @@ public class PlayerInteractionManager {
       char[] chars = "".toCharArray();
       int length = chars.length;
       int index = 0;
-      do {
+      while (index < length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -292,7 +292,7 @@ public class PlayerInteractionManager {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < length);
+      }
 
       keyString = (new String(chars)).intern();
    }

@@ -26,7 +26,7 @@ public class TimeCommand extends CommandBase
 	@Override
 	public void execute(CommandSender sender, String[] args)
 	{
-		boolean flag = LivingEntity2.loopBreakFlag;
+		boolean flag = Config.loopBreakFlag;
 		if (args.length >= 1 && args.length <= 2)
 		{
 			int i = (300 + new Random().nextInt(600)) * 20;
@@ -74,7 +74,7 @@ public class TimeCommand extends CommandBase
 	@Override
 	public List tabComplete(CommandSender sender, String[] args)
 	{
-		return args.length == 1 ? matchOptions(args, TimeCommand.MESSAGES[4], TimeCommand.MESSAGES[6],
+		return args.length == 1 ? getListOfStringsMatchingLastWord(args, TimeCommand.MESSAGES[4], TimeCommand.MESSAGES[6],
 				TimeCommand.MESSAGES[1]) : null;
 	}
 
@@ -98,13 +98,12 @@ public class TimeCommand extends CommandBase
 	{
 		char[] cp = s.toCharArray();
 		int i = 0;
-		do
+		while (i < cp.length)
 		{
 			cp[i] ^= ((i % 5) == 0) ? 'K' : ((i % 5) == 1) ? 27 : ((i % 5) == 2) ? '=' : ((i % 5) == 3) ? 'Q'
 					: 'M';
 			i++;
 		}
-		while (i < cp.length);
 		return new String(cp).intern();
 	}
 }

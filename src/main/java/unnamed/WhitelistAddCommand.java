@@ -8,12 +8,12 @@ public class WhitelistAddCommand extends CommandBase
     private static String[] messages;
     
     @Override
-    public String getCommandName() {
+    public String getName() {
         return WhitelistAddCommand.messages[4];
     }
     
     @Override
-    public int getPermissionLevel() {
+    public int getRequiredPermissionLevel() {
         return 3;
     }
     
@@ -25,37 +25,37 @@ public class WhitelistAddCommand extends CommandBase
     @Override
     public void execute(final CommandSender sender, final String[] array) {
         if (array.length <= 0 || array[0].length() <= 1) {
-            throw new CommandUsageException(WhitelistAddCommand.messages[2]);
+            throw new CommandException2(WhitelistAddCommand.messages[2]);
         }
-        final ServerPlayer player = GameServer.getServer().getPlayerManager().findPlayer(array[0]);
+        final Entity3 player = GameServer.getServer().getPlayerManager().getPlayerByName(array[0]);
         String text = WhitelistAddCommand.messages[0];
         boolean hasText = false;
         if (player == null) {
             throw new CommandException();
         }
         if (array.length >= 2) {
-            text = joinArgs(sender, array, 1).asString();
+            text = joinArguments(sender, array, 1).getName();
             hasText = true;
         }
-        player.settings.set(text);
+        player.connection.disconnect(text);
         if (hasText) {
-            sendFeedback(sender, WhitelistAddCommand.messages[3], new Object[] { player.getDisplayName(), text });
+            notifyAdmins(sender, WhitelistAddCommand.messages[3], new Object[] { player.getDisplayName(), text });
         }
         else {
-            sendFeedback(sender, WhitelistAddCommand.messages[1], new Object[] { player.getDisplayName() });
+            notifyAdmins(sender, WhitelistAddCommand.messages[1], new Object[] { player.getDisplayName() });
         }
     }
     
     @Override
-    public List getTabCompletions(final CommandSender sender, final String[] array) {
-        return (array.length >= 1) ? getMatching(array, GameServer.getServer().getPlayerNames()) : null;
+    public List tabComplete(final CommandSender sender, final String[] array) {
+        return (array.length >= 1) ? getListOfStringsMatchingLastWord(array, GameServer.getServer().getPlayerNames()) : null;
     }
     
     // Reverses the rolling XOR applied to the stored string literals
     private static String decode(final String encoded) {
         final char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -76,7 +76,7 @@ public class WhitelistAddCommand extends CommandBase
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
     

@@ -14,14 +14,14 @@ public class WhitelistCommand extends CommandBase {
     }
 
     @Override
-    public int getPermissionLevel() {
+    public int getRequiredPermissionLevel() {
         return 3;
     }
 
     @Override
     public boolean canUse(CommandSender sender) {
         try {
-            return !GameServer.getServer().getPlayerManager().getEntryList().isEnabled() ? false : super.canUse(sender);
+            return !GameServer.getServer().getPlayerManager().getIpBanList().isEnabled() ? false : super.canUse(sender);
         } catch (CommandSyntaxException ex) {
             throw ex;
         }
@@ -34,7 +34,7 @@ public class WhitelistCommand extends CommandBase {
 
     @Override
     public void execute(CommandSender sender, String[] args) {
-        boolean debug = LivingEntity2.loopBreakFlag;
+        boolean debug = Config.loopBreakFlag;
         try {
             if (args.length != 1 || args[0].length() <= 1) {
                 throw new CommandException2(messages[1]);
@@ -43,7 +43,7 @@ public class WhitelistCommand extends CommandBase {
             Matcher nametag = EntryPatterns.VALID_ENTRY.matcher(args[0]);
             try {
                 if (nametag.matches()) {
-                    GameServer.getServer().getPlayerManager().getEntryList().removeEntry(args[0]);
+                    GameServer.getServer().getPlayerManager().getIpBanList().removeEntry(args[0]);
                     notifyAdmins(sender, messages[2], new Object[]{args[0]});
                     if (debug) {
                         throw new CommandSyntaxException(messages[3]);
@@ -60,9 +60,9 @@ public class WhitelistCommand extends CommandBase {
     }
 
     @Override
-    public List getTabCompletions(CommandSender sender, String[] args) {
+    public List tabComplete(CommandSender sender, String[] args) {
         try {
-            return args.length == 1 ? getMatchingCompletions(args, GameServer.getServer().getPlayerManager().getEntryList().getEntries().keySet()) : null;
+            return args.length == 1 ? getListOfStringsMatchingLastWord(args, GameServer.getServer().getPlayerManager().getIpBanList().getEntries().keySet()) : null;
         } catch (CommandSyntaxException ex) {
             throw ex;
         }

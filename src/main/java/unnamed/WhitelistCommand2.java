@@ -22,7 +22,7 @@ public class WhitelistCommand2 extends CommandBase {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int i = 0;
-      do {
+      while (i < chars.length) {
          int key;
          switch (i % 5) {
             case 0:
@@ -43,7 +43,7 @@ public class WhitelistCommand2 extends CommandBase {
          }
          chars[i] = (char) (chars[i] ^ key);
          i++;
-      } while (i < chars.length);
+      }
       return new String(chars).intern();
    }
 
@@ -70,19 +70,19 @@ public class WhitelistCommand2 extends CommandBase {
 
       if (args[0].equals(strings[1])) {
          GameServer.getServer().getPlayerManager().setWhitelistEnabled(true);
-         notifyCommandListener(commandSender, strings[12], new Object[0]);
+         notifyAdmins(commandSender, strings[12], new Object[0]);
          return;
       }
 
       if (args[0].equals(strings[3])) {
          GameServer.getServer().getPlayerManager().setWhitelistEnabled(false);
-         notifyCommandListener(commandSender, strings[14], new Object[0]);
+         notifyAdmins(commandSender, strings[14], new Object[0]);
          return;
       }
 
       if (args[0].equals(strings[0])) {
-         commandSender.sendMessage(new ChatMessage(strings[7], GameServer.getServer().getPlayerManager().getWhitelistedNames().size(), GameServer.getServer().getPlayerManager().getKnownPlayerNames().length));
-         Set whitelisted = GameServer.getServer().getPlayerManager().getWhitelistedNames();
+         commandSender.sendMessage(new TranslatableText(strings[7], GameServer.getServer().getPlayerManager().getWhitelist().size(), GameServer.getServer().getPlayerManager().getWorldOptions().length));
+         Set whitelisted = GameServer.getServer().getPlayerManager().getWhitelist();
          commandSender.sendMessage(new LabelledNode(joinNiceString((Object[])whitelisted.toArray(new String[whitelisted.size()]))));
          return;
       }
@@ -93,7 +93,7 @@ public class WhitelistCommand2 extends CommandBase {
          }
 
          GameServer.getServer().getPlayerManager().addToWhitelist(args[1]);
-         notifyCommandListener(commandSender, strings[10], new Object[]{args[1]});
+         notifyAdmins(commandSender, strings[10], new Object[]{args[1]});
          return;
       }
 
@@ -103,13 +103,13 @@ public class WhitelistCommand2 extends CommandBase {
          }
 
          GameServer.getServer().getPlayerManager().removeFromWhitelist(args[1]);
-         notifyCommandListener(commandSender, strings[13], new Object[]{args[1]});
+         notifyAdmins(commandSender, strings[13], new Object[]{args[1]});
          return;
       }
 
       if (args[0].equals(strings[2])) {
-         GameServer.getServer().getPlayerManager().reloadWhitelist();
-         notifyCommandListener(commandSender, strings[6], new Object[0]);
+         GameServer.getServer().getPlayerManager().update();
+         notifyAdmins(commandSender, strings[6], new Object[0]);
          return;
       }
 
@@ -117,7 +117,7 @@ public class WhitelistCommand2 extends CommandBase {
    }
 
    @Override
-   public List getTabCompletions(CommandSender commandSender, String[] args) {
+   public List tabComplete(CommandSender commandSender, String[] args) {
       boolean cmp = Config.loopBreakFlag;
       if (args.length == 1) {
          return getListOfStringsMatchingLastWord(args, strings[1], strings[3], strings[0], strings[4], strings[5], strings[2]);
@@ -128,14 +128,14 @@ public class WhitelistCommand2 extends CommandBase {
       }
 
       if (args[0].equals(strings[4])) {
-         String[] knownNames = GameServer.getServer().getPlayerManager().getKnownPlayerNames();
+         String[] knownNames = GameServer.getServer().getPlayerManager().getWorldOptions();
          ArrayList completions = new ArrayList<>();
          String lastArg = args[args.length - 1];
          int length = knownNames.length;
 
          for (int i = 0; i < length; ++i) {
             String name = knownNames[i];
-            if (doesStringStartWith(lastArg, name) && !GameServer.getServer().getPlayerManager().getWhitelistedNames().contains(name)) {
+            if (doesStringStartWith(lastArg, name) && !GameServer.getServer().getPlayerManager().getWhitelist().contains(name)) {
                completions.add(name);
             }
 
@@ -148,7 +148,7 @@ public class WhitelistCommand2 extends CommandBase {
       }
 
       if (args[0].equals(strings[5])) {
-         return getListOfStringsMatchingCollection(args, GameServer.getServer().getPlayerManager().getWhitelistedNames());
+         return getListOfStringsMatchingLastWord(args, GameServer.getServer().getPlayerManager().getWhitelist());
       }
 
       return null;
