@@ -1,0 +1,5 @@
+// Stand-in for the sign-in library's refused-credentials failure.
+package com.mojang.authlib.exceptions;
+
+public class InvalidCredentialsException extends AuthenticationException {
+}
