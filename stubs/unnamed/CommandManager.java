@@ -1,8 +1,10 @@
 // Stand-in for the host game's command manager: keeps the commands registered under their names and runs a sender's line.
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class CommandManager {
@@ -32,5 +34,20 @@ public class CommandManager {
             sender.sendMessage(new TranslatableText(e.getMessage(), e.getArgs()));
             return 0;
         }
+    }
+
+    public List getTabCompletions(CommandSender sender, String line) {
+        String[] words = line.split(" ", -1);
+        if (words.length == 1) {
+            List names = new ArrayList();
+            for (CommandBase command : this.commands.values()) {
+                if (CommandBase.doesStringStartWith(words[0], command.getName()) && command.canUse(sender)) {
+                    names.add(command.getName());
+                }
+            }
+            return names;
+        }
+        CommandBase command = this.commands.get(words[0]);
+        return command != null ? command.tabComplete(sender, Arrays.copyOfRange(words, 1, words.length)) : null;
     }
 }

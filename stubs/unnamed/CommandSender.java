@@ -4,6 +4,8 @@ package unnamed;
 public interface CommandSender {
     String getDisplayName();
 
+    CaptureResult getMessage();
+
     void sendMessage(CaptureResult message);
 
     boolean hasPermission(int level, String command);

@@ -241,7 +241,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
       int dimension = 0;
       LOGGER.info(encodedStrings[37] + dimension);
       ServerLevel world = this.worlds[dimension];
-      Coordinates spawn = world.getSpawnPoint();
+      BlockPos3 spawn = world.getSpawnPoint();
       long lastReport = currentTimeMillis();
 
       for (int offsetX = -192; offsetX <= 192 && this.running(); offsetX += 16) {
@@ -330,7 +330,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
 
       if (this.playerList != null) {
          LOGGER.info(encodedStrings[0]);
-         this.playerList.savePlayers();
+         this.playerList.tickAll();
          this.playerList.sendSaveNotice();
       }
 
@@ -531,7 +531,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
 
       if (this.tickCounter % 900 == 0) {
          this.profiler.enter(encodedStrings[32]);
-         this.playerList.savePlayers();
+         this.playerList.tickAll();
          this.saveWorlds(true);
          this.profiler.exit();
       }
@@ -567,7 +567,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
             this.profiler.exit();
             if (this.tickCounter % 20 == 0) {
                this.profiler.enter(encodedStrings[66]);
-               this.playerList.sendToDimension(new UuidValue(world.getTotalTime(), world.getDayTime(), world.getGameRules().getBoolean(encodedStrings[67])), world.dimension.id);
+               this.playerList.broadcastPacketToDimension(new UuidValue(world.getTotalTime(), world.getDayTime(), world.getGameRules().getBoolean(encodedStrings[67])), world.dimension.id);
                this.profiler.exit();
             }
 
@@ -651,11 +651,11 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
    }
 
    public int getMaxPlayers() {
-      return this.playerList.getCurrentPlayerCount();
+      return this.playerList.getMaxPlayers();
    }
 
    public int getCurrentPlayers() {
-      return this.playerList.getMaxPlayers();
+      return this.playerList.getCurrentPlayerCount();
    }
 
    public String[] getPlayerNames() {
@@ -714,7 +714,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
 
          for (int index = 0; index < count; ++index) {
             String playerName = playerNames[index];
-            if (CommandBase.startsWith(lastPart, playerName)) {
+            if (CommandBase.doesStringStartWith(lastPart, playerName)) {
                completions.add(playerName);
             }
 
@@ -1041,12 +1041,12 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
    }
 
    @Override
-   public Coordinates getSpawnLocation() {
-      return new Coordinates(0, 0, 0);
+   public ChunkPosition getPosition() {
+      return new ChunkPosition(0, 0, 0);
    }
 
    @Override
-   public World getDefaultWorld() {
+   public World3 getWorld() {
       return this.worlds[0];
    }
 
@@ -1054,7 +1054,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
       return 16;
    }
 
-   public boolean canPlace(World world, int x, int y, int z, PlayerEntity player) {
+   public boolean canPlace(World3 world, int x, int y, int z, PlayerEntity player) {
       return false;
    }
 

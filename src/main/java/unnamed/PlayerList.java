@@ -108,14 +108,14 @@ public abstract class PlayerList {
       this.copyPlayerState(player, (Entity3)null, world);
       PlayNetHandler handler = new PlayNetHandler(this.server, connection, player);
       handler.send(new JoinGamePacket(player.getEntityId(), player.interactionManager.getGameType(), world.getWorldInfo().isHardcore(), world.provider.dimensionId, world.difficulty, this.getMaxPlayers(), world.getWorldInfo().getWorldType()));
-      handler.send(new CustomPayloadPacket(stringTable[21], this.getServer().getBrand().getBytes(Charsets.UTF_8)));
+      handler.send(new CustomPayloadPacket(stringTable[21], this.getServer().getModName().getBytes(Charsets.UTF_8)));
       handler.send(new SpawnPositionPacket(spawn.x, spawn.y, spawn.z));
       handler.send(new AbilitiesPacket(player.capabilities));
       handler.send(new InventoryContentsPacket(player.inventory.contents));
       player.getStatFile().refresh();
       player.getStatFile().sendStats(player);
       this.sendScoreboard((Scoreboard)world.getScoreboard(), player);
-      this.server.markStatusDirty();
+      this.server.resetProfileTimer();
       TranslatedText message = new TranslatedText(stringTable[20], player.getDisplayName());
       message.getStyle().setColor(TextColor.HIGHLIGHT);
       this.broadcastMessage(message);
@@ -584,7 +584,7 @@ public abstract class PlayerList {
    }
 
    public boolean isWhitelistedOrOp(String player) {
-      return this.whitelistedNames.contains(player.trim().toLowerCase()) || this.server.isSingleplayer() && this.server.worlds[0].getWorldInfo().isOnlineMode() && this.server.getSessionId().equalsIgnoreCase(player) || this.bypassWhitelist;
+      return this.whitelistedNames.contains(player.trim().toLowerCase()) || this.server.hasSessionId() && this.server.worlds[0].getWorldInfo().isOnlineMode() && this.server.getSessionId().equalsIgnoreCase(player) || this.bypassWhitelist;
    }
 
    public Entity3 getPlayerByName(String username) {
@@ -854,7 +854,7 @@ public abstract class PlayerList {
    }
 
    public void broadcastMessageWithFlag(CaptureResult message, boolean flag) {
-      this.server.logMessage(message);
+      this.server.sendMessage(message);
       this.broadcastPacket(new ItemPacket(message, flag));
    }
 

@@ -13,7 +13,7 @@ class ReportTask implements Callable
 
     public String report()
     {
-        return this.server.playerList.getPlayerCount() + parts[0]
+        return this.server.playerList.getCurrentPlayerCount() + parts[0]
                 + this.server.playerList.getMaxPlayers() + parts[1]
                 + this.server.playerList.players;
     }

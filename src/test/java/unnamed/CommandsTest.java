@@ -24,6 +24,10 @@ class CommandsTest {
             return "tester";
         }
 
+        public CaptureResult getMessage() {
+            return new LabelledNode(getDisplayName());
+        }
+
         public void sendMessage(CaptureResult message) {
             messages.add((TranslatableText) message);
         }
