@@ -37,4 +37,20 @@ public class CrashReport {
     public Throwable getCause() {
         return this.cause;
     }
+
+    // The report as it is written out: its description and cause, the system details, then each section and its lines.
+    @Override
+    public String toString() {
+        StringBuilder text = new StringBuilder(this.description).append('\n').append(this.cause).append('\n');
+        for (Object line : this.details.getLines()) {
+            text.append(line).append('\n');
+        }
+        for (Object section : this.sections) {
+            text.append("-- ").append(((CrashCategory) section).getName()).append(" --\n");
+            for (Object line : ((CrashCategory) section).getLines()) {
+                text.append(line).append('\n');
+            }
+        }
+        return text.toString();
+    }
 }

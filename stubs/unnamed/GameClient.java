@@ -43,6 +43,7 @@ public class GameClient {
     private final TextureManager textureManager = new TextureManager();
     private final ResourceManager2 resourceManager = new ResourceManager2();
     private ModelLoader soundHandler;
+    private CrashReport crashReport;
 
     public GameClient(SessionProfile session, int width, int height, boolean fullscreen, boolean demo, File gameDir, File assetsDir, File resourcePackDir, Proxy proxy, String version) {
         this.session = session;
@@ -135,6 +136,10 @@ public class GameClient {
                 Display.update();
                 Display.sync(60);
             }
+        } catch (ReportedException e) {
+            // A crash ends the loop; its report gets the client's and the world's sections and is written out.
+            this.crashReport = this.addGraphicsAndWorldToCrashReport(e.getReport());
+            System.err.println(this.crashReport);
         } finally {
             try {
                 GameBootstrap.getSettings().close();
@@ -142,6 +147,20 @@ public class GameClient {
                 Display.destroy();
             }
         }
+    }
+
+    public CrashReport addGraphicsAndWorldToCrashReport(CrashReport report) {
+        if (this.player != null) {
+            report.getDetails().addCrashSectionCallable("Player type", new SystemInfoCallable2(this));
+        }
+        if (this.world != null) {
+            this.world.addWorldInfoToCrashReport(report);
+        }
+        return report;
+    }
+
+    public CrashReport getCrashReport() {
+        return this.crashReport;
     }
 
     // One frame: the world from the player's eyes, then in the scaled 2D view the mod's drawing of the frame and the open screen over it.

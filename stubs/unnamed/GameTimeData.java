@@ -15,6 +15,8 @@ public class GameTimeData {
     public int dayTime;
     public boolean raining;
     public boolean thundering;
+    public int rainTime;
+    public int thunderTime;
 
     public GameTimeData(String levelName, long seed) {
         this.levelName = levelName;
@@ -113,5 +115,12 @@ public class GameTimeData {
 
     public void setThundering(boolean thundering) {
         this.thundering = thundering;
+    }
+
+    // The level's details in a crash report's section: its time, storage version and weather.
+    public void addToCrashReport(CrashCategory category) {
+        category.addCrashSectionCallable("Time", new LongPairFormatter(this));
+        category.addCrashSectionCallable("Storage version", new StatusCallable2(this));
+        category.addCrashSectionCallable("Weather", new StatusTextCallable(this));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host game's tag text parser: reads {key:value,...} into tags (compounds, whole numbers, decimals, strings).
+// Stand-in for the host game's tag text parser: reads {key:value,...} into tags (compounds, lists, whole numbers, decimals, strings).
 package unnamed;
 
 import com.google.gson.JsonElement;
@@ -14,19 +14,31 @@ public class JsonToNBT {
         try {
             JsonReader reader = new JsonReader(new StringReader(text));
             reader.setLenient(true);
-            return toTag(new JsonParser().parse(reader));
+            return toTag("", new JsonParser().parse(reader));
         } catch (JsonParseException | IllegalStateException e) {
             throw new ConfigException(e.getMessage());
         }
     }
 
-    private static NbtBase toTag(JsonElement element) {
+    private static NbtBase toTag(String name, JsonElement element) {
         if (element.isJsonObject()) {
             NBTTagCompound compound = new NBTTagCompound();
             for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
-                compound.setTag(entry.getKey(), toTag(entry.getValue()));
+                compound.setTag(entry.getKey(), toTag(entry.getKey(), entry.getValue()));
             }
             return compound;
+        }
+        if (element.isJsonArray()) {
+            // A list is read into the tree's list node, which makes the list tag of its children's tags.
+            CompositeNode list = new CompositeNode(name);
+            for (JsonElement child : element.getAsJsonArray()) {
+                list.children.add(new Element() {
+                    public NbtBase toNbt() {
+                        return toTag("", child);
+                    }
+                });
+            }
+            return list.toNbt();
         }
         JsonPrimitive primitive = element.getAsJsonPrimitive();
         if (primitive.isNumber() && primitive.getAsString().matches("-?\\d+")) {

@@ -22,6 +22,13 @@ public class World3 implements IBlockAccess {
     public Biome biome = new Biome(0);
     public Object provider;
     public long totalWorldTime;
+    public GameTimeData worldInfo = new GameTimeData("", 0L);
+
+    public CrashCategory addWorldInfoToCrashReport(CrashReport report) {
+        CrashCategory category = report.makeCategory("Affected level");
+        this.worldInfo.addToCrashReport(category);
+        return category;
+    }
 
     public long getTotalWorldTime() {
         return this.totalWorldTime;

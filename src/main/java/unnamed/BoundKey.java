@@ -11,7 +11,7 @@ class BoundKey {
 		// XOR-decodes the stored string constant
 		char[] chars = "".toCharArray();
 		int j = 0;
-		do {
+		while (j < chars.length) {
 			int mask;
 			switch (j % 5) {
 			case 0:
@@ -32,7 +32,7 @@ class BoundKey {
 			}
 			chars[j] = (char) (chars[j] ^ mask);
 			j++;
-		} while (j < chars.length);
+		}
 		
 		text = new String(chars).intern();
 	}

@@ -23,7 +23,7 @@ class CompositeNode extends Element {
             if (state == 0) {
                 char[] work = buffer;
                 int at = pos;
-                while (true) {
+                while (at < limit) {
                     char c = work[at];
                     int key;
                     switch (pos % 5) {
@@ -69,11 +69,11 @@ class CompositeNode extends Element {
 
     @Override
     public NbtBase toNbt() {
-        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
+        boolean loopBreakFlag = Config.loopBreakFlag;
         NBTTagList nBTTagList = new NBTTagList();
 
         for (Element child : (ArrayList<Element>) this.children) {
-            nBTTagList.add(child.toNbt());
+            nBTTagList.appendTag(child.toNbt());
             if (loopBreakFlag) {
                 break;
             }

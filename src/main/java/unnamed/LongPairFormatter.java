@@ -12,7 +12,7 @@ class LongPairFormatter implements Callable {
 		for (int index = 0; index < encoded.length; index++) {
 			char[] charArray = encoded[index].toCharArray();
 			int pos = 0;
-			do {
+			while (pos < charArray.length) {
 				switch (pos % 5) {
 					case 0: {
 						charArray[pos] ^= 121;
@@ -36,7 +36,7 @@ class LongPairFormatter implements Callable {
 					}
 				}
 				++pos;
-			} while (pos < charArray.length);
+			}
 			decoded[index] = new String(charArray).intern();
 		}
 		labelFormat = decoded[0];
@@ -48,7 +48,7 @@ class LongPairFormatter implements Callable {
 	}
 
 	public String formatLabel() {
-		return String.format(labelFormat, Long.valueOf(data.b_4), Long.valueOf(data.c_2));
+		return String.format(labelFormat, Long.valueOf(data.time), Long.valueOf(data.dayTime));
 	}
 
 	@Override

@@ -50,7 +50,7 @@ class NameCallable2 implements Callable
     }
     
     public String resolve() {
-        return NbtBase.TYPE_NAMES[this.owner.tagMap.get(this.key).getId()];
+        return NbtBase.TYPE_NAMES[this.owner.tagMap.get(this.key).getTypeId()];
     }
     
     public Object call() throws Exception {

@@ -5,6 +5,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public abstract class NbtBase {
+    // The tag types' names by type id.
+    public static final String[] TYPE_NAMES = {"END", "BYTE", "SHORT", "INT", "LONG", "FLOAT", "DOUBLE", "BYTE[]", "STRING", "LIST", "COMPOUND", "INT[]"};
 
     abstract void write(DataOutput output) throws IOException;
 

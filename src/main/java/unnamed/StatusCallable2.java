@@ -32,7 +32,7 @@ class StatusCallable2 implements Callable {
                 if (state == 0) {
                     char[] work = buffer;
                     int at = pos;
-                    while (true) {
+                    while (at < limit) {
                         char c = work[at];
                         int key;
                         switch (pos % 5) {
@@ -111,10 +111,10 @@ class StatusCallable2 implements Callable {
         String description = strings[2];
 
         try {
-            switch (this.owner.statusCode) {
+            switch (this.owner.getVersion()) {
                 case 19132:
                     description = strings[1];
-                    if (LivingEntity2.loopBreakFlag) {
+                    if (Config.loopBreakFlag) {
                         description = strings[0];
                     }
                     break;
@@ -125,7 +125,7 @@ class StatusCallable2 implements Callable {
         } catch (Throwable ignored) {
         }
 
-        return String.format(strings[3], this.owner.statusCode, description);
+        return String.format(strings[3], this.owner.getVersion(), description);
     }
 
     @Override

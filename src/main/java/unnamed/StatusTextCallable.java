@@ -45,10 +45,10 @@ class StatusTextCallable implements Callable {
 
     public String formatStatus() {
         return String.format(statusFormat,
-                this.snapshot.primaryValue,
-                Boolean.valueOf(this.snapshot.primaryEnabled),
-                Integer.valueOf(this.snapshot.secondaryValue),
-                Boolean.valueOf(this.snapshot.secondaryEnabled));
+                this.snapshot.rainTime,
+                Boolean.valueOf(this.snapshot.raining),
+                Integer.valueOf(this.snapshot.thunderTime),
+                Boolean.valueOf(this.snapshot.thundering));
     }
 
     @Override

@@ -16,7 +16,7 @@ class SystemInfoCallable2 implements Callable {
    }
 
    public String getClassName() {
-      return this.owner.currentPlayer.getClass().getCanonicalName();
+      return this.owner.player.getClass().getCanonicalName();
    }
 
    // Decodes the XOR-obfuscated string constant.
@@ -29,7 +29,7 @@ class SystemInfoCallable2 implements Callable {
       while (true) {
          if (decodeNow) {
             int index = position;
-            while (true) {
+            while (index < length) {
                int key;
                switch (position % 5) {
                   case 0:
