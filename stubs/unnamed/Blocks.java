@@ -22,4 +22,6 @@ public class Blocks {
     public static final Block tripwire = Block.register(132, new Block(Material.circuits));
     public static final Block tallgrass = Block.register(31, new BlockAttached());
     public static final Block mycelium = Block.register(110, new BlockSpreadingGrass());
+    // The block one of the tree's creative tabs shows; the tree does not say which block it is.
+    public static Block TAB_ICON;
 }

@@ -8,4 +8,19 @@ public class CreativeTabs {
     public static final CreativeTabs decorations = new CreativeTabs();
     public static final CreativeTabs tab = decorations;
     public static final CreativeTabs redstone = new CreativeTabs();
+    private int index;
+    private String label;
+
+    public CreativeTabs() {
+    }
+
+    public CreativeTabs(int index, String label) {
+        this.index = index;
+        this.label = label;
+    }
+
+    // The item a tab shows on its button; the tabs the game makes say which.
+    public Item getTabIconItem() {
+        return null;
+    }
 }

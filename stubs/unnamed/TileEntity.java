@@ -10,7 +10,11 @@ public class TileEntity {
 
     public static TileEntity createFromTag(NBTTagCompound tag) {
         TileEntity tileEntity = new TileEntity();
-        tileEntity.data = (NBTTagCompound) tag.copy();
+        tileEntity.readFromTag(tag);
         return tileEntity;
+    }
+
+    public void readFromTag(NBTTagCompound tag) {
+        this.data = (NBTTagCompound) tag.copy();
     }
 }

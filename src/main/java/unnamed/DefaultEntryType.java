@@ -8,7 +8,7 @@ final class DefaultEntryType extends CreativeTabs {
    }
 
    @Override
-   public Item getIconItem() {
+   public Item getTabIconItem() {
       return Items.defaultIcon;
    }
 

@@ -4,14 +4,14 @@ public class IntDataHolder extends TileEntity {
     private int value;
 
     @Override
-    public void writeToNbt(NBTTagCompound tag) {
-        super.writeToNbt(tag);
-        tag.putInt(VALUE_KEY, this.value);
+    public void writeToTag(NBTTagCompound tag) {
+        super.writeToTag(tag);
+        tag.setInteger(VALUE_KEY, this.value);
     }
     @Override
-    public void readFromNbt(NBTTagCompound tag) {
-        super.readFromNbt(tag);
-        this.value = tag.getInt(VALUE_KEY);
+    public void readFromTag(NBTTagCompound tag) {
+        super.readFromTag(tag);
+        this.value = tag.getInteger(VALUE_KEY);
     }
 
     public int getValue()     { return this.value; }

@@ -25,7 +25,7 @@ final class IntToStringCallable implements Callable {
             char[] target = source;
             int position = index;
 
-            while(true) {
+            while(position < limit) {
                char ch = target[position];
                int key;
                switch(index % 5) {

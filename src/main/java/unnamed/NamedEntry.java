@@ -10,7 +10,7 @@ final class NamedEntry extends CreativeTabs
     }
 
     @Override
-    public Item getType()
+    public Item getTabIconItem()
     {
         return Items.iconItem;
     }

@@ -9,15 +9,15 @@ final class StyledEntry extends CreativeTabs {
     }
 
     @Override
-    public Item getKind() {
-        return Item.fromBlock(Blocks.TAB_ICON);
+    public Item getTabIconItem() {
+        return Item.getItemFromBlock(Blocks.TAB_ICON);
     }
 
     // Strings are stored XOR-ed with a repeating five-value key.
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -38,7 +38,7 @@ final class StyledEntry extends CreativeTabs {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
