@@ -150,6 +150,7 @@ public class GameClient {
     }
 
     public CrashReport addGraphicsAndWorldToCrashReport(CrashReport report) {
+        report.getDetails().addCrashSectionCallable("OpenGL", new GlInfoCallable(this));
         if (this.player != null) {
             report.getDetails().addCrashSectionCallable("Player type", new SystemInfoCallable2(this));
         }

@@ -9,9 +9,9 @@ import org.lwjgl.opengl.GL11;
  */
 class GlInfoCallable implements Callable
 {
-	final GuiContext source;
+	final GameClient source;
 
-	GlInfoCallable(GuiContext source)
+	GlInfoCallable(GameClient source)
 	{
 		this.source = source;
 	}
