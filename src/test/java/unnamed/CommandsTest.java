@@ -120,10 +120,17 @@ class CommandsTest {
         TileEntity box = new TileEntity();
         box.data.setString("Lock", "abc");
         box.data.setInteger("Slots", 27);
+        NBTTagList items = new NBTTagList();
+        items.appendTag(new IntTag(1));
+        items.appendTag(new IntTag(2));
+        box.data.setTag("Items", items);
         op.world.tileEntities.put(List.of(1, 2, 3), box);
 
         assertEquals("found", run(op, "testforblock 1 2 3 chest 0 {Lock:abc}", 1).getFormat());
         assertEquals("tag differs", run(op, "testforblock 1 2 3 chest 0 {Lock:xyz}", 0).getFormat());
         assertEquals("tag differs", run(op, "testforblock 1 2 3 chest 0 {Lock:abc,Slots:9}", 0).getFormat());
+        // a list in the tag text is read through the tree's list node
+        assertEquals("found", run(op, "testforblock 1 2 3 chest 0 {Items:[1,2]}", 1).getFormat());
+        assertEquals("tag differs", run(op, "testforblock 1 2 3 chest 0 {Items:[2,1]}", 0).getFormat());
     }
 }

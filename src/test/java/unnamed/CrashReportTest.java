@@ -1,8 +1,11 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.lang.reflect.Field;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
@@ -32,5 +35,34 @@ class CrashReportTest {
         CrashCategory first = (CrashCategory) report.getSections().get(0);
         assertEquals("one", first.getName());
         assertEquals(Arrays.asList("id: 7"), first.getLines());
+    }
+
+    @Test
+    void aTagCutShortCrashesWithTheClientsAndTheLevelsSections() throws Exception {
+        // The level section's storage version texts are hidden; the test gives its own.
+        Field field = StatusCallable2.class.getDeclaredField("strings");
+        field.setAccessible(true);
+        String[] texts = (String[]) field.get(null);
+        texts[0] = "new";
+        texts[1] = "old";
+        texts[2] = "unknown";
+        texts[3] = "%d %s";
+        GameClient client = new GameClient(new SessionProfile("Alice", "id", "t"), 320, 200, false, false, null, null, null, null, "test");
+        client.world = new World3();
+        client.player = new PlayerEntity();
+        client.world.worldInfo.setVersion(19133);
+
+        byte[] cut = {10, 0, 0, 3, 0, 1, 'a', 0};
+        ReportedException crash = assertThrows(ReportedException.class, () -> NbtIo.readTag(new DataInputStream(new ByteArrayInputStream(cut))));
+        CrashReport report = client.addGraphicsAndWorldToCrashReport(crash.getReport());
+
+        assertEquals(2, report.getSections().size());
+        CrashCategory level = (CrashCategory) report.getSections().get(1);
+        assertEquals("Storage version: 19133 new", level.getLines().get(1));
+        assertEquals("Player type: unnamed.PlayerEntity", report.getDetails().getLines().get(2));
+        client.world.worldInfo.setVersion(19132);
+        assertEquals("19132 old", new StatusCallable2(client.world.worldInfo).call());
+        client.world.worldInfo.setVersion(7);
+        assertEquals("7 unknown", new StatusCallable2(client.world.worldInfo).call());
     }
 }
