@@ -43,7 +43,7 @@ public class ConfigJsonAdapter implements JsonDeserializer, JsonSerializer{
 
         try {
             if(json.has(KEYS[COMMAND_ARG_KEY_POS]))
-                profile.setArgument(context.deserialize(json.get(KEYS[COMMAND_ARG_KEY_POS]), CommandArgument.class));
+                profile.setDescription(context.deserialize(json.get(KEYS[COMMAND_ARG_KEY_POS]), CaptureResult.class));
         }
         catch(JsonParseException exception) {
             throw exception;
@@ -51,7 +51,7 @@ public class ConfigJsonAdapter implements JsonDeserializer, JsonSerializer{
 
         try {
             if(json.has(KEYS[EQUIPMENT_KEY_POS]))
-                profile.setEquipment(context.deserialize(json.get(KEYS[EQUIPMENT_KEY_POS]), ProfileEquipment.class));
+                profile.setPlayerCount(context.deserialize(json.get(KEYS[EQUIPMENT_KEY_POS]), PlayerCountInfo.class));
         }
         catch(JsonParseException exception) {
             throw exception;
@@ -59,7 +59,7 @@ public class ConfigJsonAdapter implements JsonDeserializer, JsonSerializer{
 
         try {
             if(json.has(KEYS[APPEARANCE_KEY_POS]))
-                profile.setAppearance(context.deserialize(json.get(KEYS[APPEARANCE_KEY_POS]), ProfileAppearance.class));
+                profile.setVersion(context.deserialize(json.get(KEYS[APPEARANCE_KEY_POS]), VersionInfo.class));
         }
         catch(JsonParseException exception) {
             throw exception;
@@ -67,7 +67,7 @@ public class ConfigJsonAdapter implements JsonDeserializer, JsonSerializer{
 
         try {
             if(json.has(KEYS[NAME_KEY_POS]))
-                profile.setName(JsonUtils.getString(json, KEYS[NAME_KEY_POS]));
+                profile.setFavicon(JsonUtils.getString(json, KEYS[NAME_KEY_POS]));
             return profile;
         }
         catch(JsonParseException exception) {
@@ -80,32 +80,32 @@ public class ConfigJsonAdapter implements JsonDeserializer, JsonSerializer{
         final JsonObject json = new JsonObject();
 
         try {
-            if(profile.getArgument() != null)
-                json.add(KEYS[COMMAND_ARG_KEY_POS], context.serialize(profile.getArgument()));
+            if(profile.getDescription() != null)
+                json.add(KEYS[COMMAND_ARG_KEY_POS], context.serialize(profile.getDescription()));
         }
         catch(JsonParseException exception) {
             throw exception;
         }
 
         try {
-            if(profile.getEquipment() != null)
-                json.add(KEYS[EQUIPMENT_KEY_POS], context.serialize(profile.getEquipment()));
+            if(profile.getPlayerCount() != null)
+                json.add(KEYS[EQUIPMENT_KEY_POS], context.serialize(profile.getPlayerCount()));
         }
         catch(JsonParseException exception) {
             throw exception;
         }
 
         try {
-            if(profile.getAppearance() != null)
-                json.add(KEYS[APPEARANCE_KEY_POS], context.serialize(profile.getAppearance()));
+            if(profile.getVersion() != null)
+                json.add(KEYS[APPEARANCE_KEY_POS], context.serialize(profile.getVersion()));
         }
         catch(JsonParseException exception) {
             throw exception;
         }
 
         try {
-            if(profile.getName() != null)
-                json.addProperty(KEYS[NAME_KEY_POS], profile.getName());
+            if(profile.getFavicon() != null)
+                json.addProperty(KEYS[NAME_KEY_POS], profile.getFavicon());
             return json;
         }
         catch(JsonParseException exception) {
@@ -128,7 +128,7 @@ public class ConfigJsonAdapter implements JsonDeserializer, JsonSerializer{
         final char[] chars = s.toCharArray();
         int i = 0;
 
-        do {
+        while(i < chars.length) {
             final int key;
             switch(i % 5) {
                 case 0:
@@ -149,7 +149,7 @@ public class ConfigJsonAdapter implements JsonDeserializer, JsonSerializer{
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while(i < chars.length);
+        }
 
         return new String(chars).intern();
     }

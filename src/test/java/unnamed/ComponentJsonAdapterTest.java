@@ -2,8 +2,11 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import java.lang.reflect.Field;
 import org.junit.jupiter.api.BeforeAll;
@@ -19,6 +22,12 @@ class ComponentJsonAdapterTest {
         String[] keys = (String[]) field.get(null);
         for (int i = 0; i < keys.length; i++) {
             keys[i] = "k" + i;
+        }
+        field = ConfigJsonAdapter.class.getDeclaredField("KEYS");
+        field.setAccessible(true);
+        keys = (String[]) field.get(null);
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = "s" + i;
         }
     }
 
@@ -47,5 +56,23 @@ class ComponentJsonAdapterTest {
     void rejectsObjectsWithoutTextOrKeyAndEmptyChildLists() {
         assertThrows(JsonParseException.class, () -> ComponentJsonAdapter.fromJson("{\"other\":1}"));
         assertThrows(JsonParseException.class, () -> ComponentJsonAdapter.fromJson("{\"k0\":\"a\",\"k4\":[]}"));
+    }
+
+    @Test
+    void statusAnswerWrittenToJsonReadsBackWithItsDescriptionAndOnlyThePartsItHas() {
+        Gson gson = new GsonBuilder().registerTypeAdapter(ProfileData.class, new ConfigJsonAdapter())
+                .registerTypeHierarchyAdapter(CaptureResult.class, new ComponentJsonAdapter()).create();
+        ProfileData status = new ProfileData();
+        status.setDescription(new LabelledNode("A world"));
+        status.setVersion(new VersionInfo("v1", 4));
+        status.setFavicon("icon");
+        String json = gson.toJson(status);
+
+        ProfileData back = gson.fromJson(json, ProfileData.class);
+        assertEquals(new LabelledNode("A world"), back.getDescription());
+        assertEquals("icon", back.getFavicon());
+        assertNull(back.getPlayerCount());
+        assertEquals(json, gson.toJson(back));
+        assertThrows(JsonParseException.class, () -> gson.fromJson("[1]", ProfileData.class));
     }
 }
