@@ -1,6 +1,4 @@
-// Stand-in for the host game's world: keeps the blocks placed in it with their metadata and light, its time, its
-// dimension and its scheduled block updates, and calls the blocks where the game does (a neighbour changed, a tick
-// came, a player used a block).
+// Stand-in for the host game's world: keeps its blocks, metadata and light, and calls the blocks where the game does.
 package unnamed;
 
 import java.util.ArrayList;
@@ -16,12 +14,12 @@ public class World3 implements IBlockAccess {
     public final List<Object[]> droppedItems = new ArrayList<>();
     public final List<String> particles = new ArrayList<>();
     public final List<String> sounds = new ArrayList<>();
+    public final List<EntityData> pendingUpdates = new ArrayList<EntityData>();
     public final Random rand = new Random();
     public boolean isRemote;
     public Biome biome = new Biome(0);
-    public Object provider;
     public long totalWorldTime;
-    public final List<EntityData> pendingUpdates = new ArrayList<EntityData>();
+    public Object provider;
 
     public long getTotalWorldTime() {
         return this.totalWorldTime;
@@ -35,10 +33,8 @@ public class World3 implements IBlockAccess {
     }
 
     public void scheduleBlockUpdate(int x, int y, int z, Block block, int delay, int priority) {
-        EntityData update = new EntityData(x, y, z, block);
-        update.scheduledTime = this.totalWorldTime + delay;
-        update.priority = priority;
-        this.pendingUpdates.add(update);
+        scheduleBlockUpdate(x, y, z, block, delay);
+        this.pendingUpdates.get(this.pendingUpdates.size() - 1).priority = priority;
     }
 
     public Block getBlock(int x, int y, int z) {
@@ -134,12 +130,22 @@ public class World3 implements IBlockAccess {
     }
 
     public void scheduleBlockUpdate(int x, int y, int z, Block block, int delay) {
-        scheduleBlockUpdate(x, y, z, block, delay, 0);
+        EntityData update = new EntityData(x, y, z, block);
+        update.scheduledTime = this.totalWorldTime + delay;
+        this.pendingUpdates.add(update);
     }
 
-    public void runScheduledTicks() {
-        List<EntityData> due = new ArrayList<>(pendingUpdates);
-        pendingUpdates.clear();
+    public void tick() {
+        ++this.totalWorldTime;
+        List<EntityData> due = new ArrayList<EntityData>();
+
+        for (EntityData update : pendingUpdates) {
+            if (update.scheduledTime <= this.totalWorldTime) {
+                due.add(update);
+            }
+        }
+
+        pendingUpdates.removeAll(due);
 
         for (EntityData update : due) {
             if (getBlock(update.xCoord, update.yCoord, update.zCoord) == update.getBlock()) {
