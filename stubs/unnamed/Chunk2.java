@@ -1,4 +1,5 @@
-// Stand-in for the host game's chunk: holds its sections, biomes, entities and block entities.
+// Stand-in for the host game's chunk: holds its sections, biomes, entities and block entities; a generator's block
+// column array is laid into its sections.
 package unnamed;
 
 import java.util.ArrayList;
@@ -27,6 +28,42 @@ public class Chunk2 {
         for (int i = 0; i < this.entityLists.length; ++i) {
             this.entityLists[i] = new ArrayList();
         }
+    }
+
+    public Chunk2(World3 world, Block[] blocks, int x, int z) {
+        this(world, x, z);
+        int height = blocks.length / 256;
+
+        for (int bx = 0; bx < 16; ++bx) {
+            for (int bz = 0; bz < 16; ++bz) {
+                for (int by = 0; by < height; ++by) {
+                    Block block = blocks[(bx * 16 + bz) * height + by];
+
+                    if (block != null && block != Blocks.air) {
+                        if (this.storageArrays[by >> 4] == null) {
+                            this.storageArrays[by >> 4] = new ExtendedBlockStorage(by >> 4 << 4, true);
+                        }
+
+                        this.storageArrays[by >> 4].setBlock(bx, by & 15, bz, block);
+                    }
+                }
+            }
+        }
+    }
+
+    public Chunk2(World3 world, Block[] blocks, byte[] metadata, int x, int z) {
+        this(world, blocks, x, z);
+    }
+
+    public Block getBlock(int x, int y, int z) {
+        ExtendedBlockStorage storage = this.storageArrays[y >> 4];
+        return storage != null ? storage.getBlock(x, y & 15, z) : Blocks.air;
+    }
+
+    public void generateSkylightMap() {
+    }
+
+    public void finishGeneration() {
     }
 
     public boolean isAtLocation(int x, int z) {

@@ -10,6 +10,10 @@ public class ChunkCoord {
         this.z = z;
     }
 
+    public ChunkPosition getCenter(int y) {
+        return new ChunkPosition((this.x << 4) + 8, y, (this.z << 4) + 8);
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof ChunkCoord && ((ChunkCoord) other).x == this.x && ((ChunkCoord) other).z == this.z;

@@ -5,7 +5,8 @@ public class Controller {
     public static final Controller DEFAULT = new Controller(0);
     public static final Controller FLAT = new Controller(1);
     public static final Controller LARGE_BIOMES = new Controller(2);
-    private static final Controller[] TYPES = {DEFAULT, FLAT, LARGE_BIOMES};
+    public static final Controller LEGACY = new Controller(3);
+    private static final Controller[] TYPES = {DEFAULT, FLAT, LARGE_BIOMES, LEGACY};
 
     public final int id;
 

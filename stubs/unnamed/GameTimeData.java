@@ -11,6 +11,8 @@ public class GameTimeData {
     private int gameType;
     private Controller generatorType = Controller.DEFAULT;
     private NBTTagCompound player;
+    private String generatorName = "";
+    private boolean mapFeaturesEnabled;
 
     public GameTimeData(String levelName, long seed) {
         this.levelName = levelName;
@@ -89,6 +91,26 @@ public class GameTimeData {
 
     public void setGeneratorType(Controller generatorType) {
         this.generatorType = generatorType;
+    }
+
+    public Controller getTerrainType() {
+        return this.generatorType;
+    }
+
+    public String getGeneratorName() {
+        return this.generatorName;
+    }
+
+    public void setGeneratorName(String generatorName) {
+        this.generatorName = generatorName;
+    }
+
+    public boolean getGeneratorSettings() {
+        return this.mapFeaturesEnabled;
+    }
+
+    public void setMapFeaturesEnabled(boolean mapFeaturesEnabled) {
+        this.mapFeaturesEnabled = mapFeaturesEnabled;
     }
 
     public NBTTagCompound getPlayer() {

@@ -1,4 +1,5 @@
-// Stand-in for the host game's world: keeps its blocks, metadata and light, and calls the blocks where the game does.
+// Stand-in for the host game's world: keeps its blocks, metadata and light, and calls the blocks where the game does;
+// given a dimension, asks the dimension's chunk generator for the chunks it reads and has it populate them.
 package unnamed;
 
 import java.util.ArrayList;
@@ -20,6 +21,95 @@ public class World3 implements IBlockAccess {
     public Biome biome = new Biome(0);
     public long totalWorldTime;
     public Object provider;
+    public ChunkProvider chunkProvider;
+    public boolean immediateUpdates;
+    private GameTimeData worldInfo;
+    private DefaultSkyRenderer biomeSource;
+    private final Map<List<Integer>, Chunk2> chunks = new HashMap<>();
+
+    public World3() {
+    }
+
+    public World3(GameTimeData worldInfo) {
+        this.worldInfo = worldInfo;
+        this.biomeSource = new DefaultSkyRenderer(this);
+        this.chunkProvider = new ChunkGeneratorOverworld(this, worldInfo.getSeed());
+    }
+
+    public GameTimeData getWorldInfo() {
+        return this.worldInfo;
+    }
+
+    public long getSeed() {
+        return this.worldInfo.getSeed();
+    }
+
+    public DefaultSkyRenderer getChunkManager() {
+        return this.biomeSource;
+    }
+
+    public DefaultSkyRenderer getBiomeSource() {
+        return getChunkManager();
+    }
+
+    public Chunk2 getChunk(int chunkX, int chunkZ) {
+        List<Integer> key = List.of(chunkX, chunkZ);
+        Chunk2 chunk = chunks.get(key);
+
+        if (chunk == null) {
+            chunk = this.chunkProvider.provideChunk(chunkX, chunkZ);
+            chunks.put(key, chunk);
+        }
+
+        return chunk;
+    }
+
+    public void populate(int chunkX, int chunkZ) {
+        Chunk2 chunk = getChunk(chunkX, chunkZ);
+
+        if (!chunk.terrainPopulated) {
+            chunk.terrainPopulated = true;
+            this.chunkProvider.populate(this.chunkProvider, chunkX, chunkZ);
+        }
+    }
+
+    public int getHeightValue(int x, int z) {
+        for (int y = 255; y >= 0; --y) {
+            if (getBlock(x, y, z) != Blocks.air) {
+                return y + 1;
+            }
+        }
+
+        return 0;
+    }
+
+    public Block getBlockAt(int x, int z) {
+        return getBlock(x, getHeightValue(x, z) - 1, z);
+    }
+
+    public boolean isAir(int x, int y, int z) {
+        return isAirBlock(x, y, z);
+    }
+
+    public boolean canBlockFreeze(int x, int y, int z) {
+        return false;
+    }
+
+    public boolean canSnowAt(int x, int y, int z) {
+        return false;
+    }
+
+    public boolean canSnowAt(int x, int y, int z, boolean checkLight) {
+        return false;
+    }
+
+    public int getLightValue(LightType type, int x, int y, int z) {
+        return getLightLevel(x, y, z);
+    }
+
+    public Vec3Pool getVec3Pool() {
+        return new Vec3Pool();
+    }
 
     public long getTotalWorldTime() {
         return this.totalWorldTime;
@@ -39,6 +129,11 @@ public class World3 implements IBlockAccess {
 
     public Block getBlock(int x, int y, int z) {
         Block block = blocks.get(List.of(x, y, z));
+
+        if (block == null && this.chunkProvider != null && y >= 0 && y < 256) {
+            block = getChunk(x >> 4, z >> 4).getBlock(x & 15, y, z & 15);
+        }
+
         return block != null ? block : Blocks.air;
     }
 
@@ -173,8 +268,12 @@ public class World3 implements IBlockAccess {
         light.put(List.of(x, y, z), level);
     }
 
+    public Biome getBiomeAt(int x, int z) {
+        return getBiome(x, z);
+    }
+
     public Biome getBiome(int x, int z) {
-        return biome;
+        return this.biomeSource != null ? this.biomeSource.getBlockAt(x, z) : biome;
     }
 
     public void spawnParticle(String name, double x, double y, double z, double motionX, double motionY, double motionZ) {

@@ -9,9 +9,9 @@ public class BiomeLayerFilter extends GenLayer {
     }
 
     @Override
-    public int[] generateLayer(int areaX, int areaZ, int width, int depth) {
-        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
-        int[] parentValues = this.parent.generateLayer(areaX - 1, areaZ - 1, width + 2, depth + 2);
+    public int[] getInts(int areaX, int areaZ, int width, int depth) {
+        boolean loopBreakFlag = Config.loopBreakFlag;
+        int[] parentValues = this.parent.getInts(areaX - 1, areaZ - 1, width + 2, depth + 2);
         int[] result = IntArrayPool.borrowIntArray(width * depth);
         int z = 0;
         while(z < depth) {
@@ -103,7 +103,7 @@ public class BiomeLayerFilter extends GenLayer {
     }
 
     private void fillBlock(int[] parent, int[] biomeVals, int x, int z, int width, int biomeId, int fillId) {
-        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
+        boolean loopBreakFlag = Config.loopBreakFlag;
         if(isOceanic(biomeId)) {
             biomeVals[x + z * width] = biomeId;
             if(!loopBreakFlag) return;

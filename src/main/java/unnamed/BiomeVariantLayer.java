@@ -22,10 +22,10 @@ public class BiomeVariantLayer extends GenLayer
      * arranged in an x, z pattern, where x is the horizontal axis and z is the vertical axis.
      */
     @Override
-    public int[] generateBiomeIds(int areaX, int areaZ, int width, int depth)
+    public int[] getInts(int areaX, int areaZ, int width, int depth)
     {
-        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
-        int[] parentIds = this.parent.generateBiomeIds(areaX, areaZ, width, depth);
+        boolean loopBreakFlag = Config.loopBreakFlag;
+        int[] parentIds = this.parent.getInts(areaX, areaZ, width, depth);
         int[] ids = IntArrayPool.borrowIntArray(width * depth);
 
         for (int dz = 0; dz < depth; ++dz)
@@ -38,13 +38,13 @@ public class BiomeVariantLayer extends GenLayer
                 int baseId = value & -3841; //  1111 1111 1111 1111 1111 0000 1111 1111
                 label65:
                 {
-                    if (isValidBiome(baseId))
+                    if (isOceanic(baseId))
                     {
                         ids[dx + dz * width] = baseId;
                         if (!loopBreakFlag) break label65;
                     }
 
-                    if (baseId == Biome.mushroomIsland.biomeID)
+                    if (baseId == Biome.mushroomIsland.biomeId)
                     {
                         ids[dx + dz * width] = baseId;
                         if (!loopBreakFlag) break label65;
@@ -56,15 +56,15 @@ public class BiomeVariantLayer extends GenLayer
                         {
                             if (nextInt(3) == 0)
                             {
-                                ids[dx + dz * width] = Biome.mesaPlateauF.biomeID;
+                                ids[dx + dz * width] = Biome.mesaPlateauF.biomeId;
                                 if (!loopBreakFlag) break label65;
                             }
 
-                            ids[dx + dz * width] = Biome.mesaPlateau.biomeID;
+                            ids[dx + dz * width] = Biome.mesaPlateau.biomeId;
                             if (!loopBreakFlag) break label65;
                         }
 
-                        ids[dx + dz * width] = this.plainsBiomes[nextInt(this.plainsBiomes.length)].biomeID;
+                        ids[dx + dz * width] = this.plainsBiomes[nextInt(this.plainsBiomes.length)].biomeId;
                         if (!loopBreakFlag) break label65;
                     }
 
@@ -72,11 +72,11 @@ public class BiomeVariantLayer extends GenLayer
                     {
                         if (variant > 0)
                         {
-                            ids[dx + dz * width] = Biome.jungle.biomeID;
+                            ids[dx + dz * width] = Biome.jungle.biomeId;
                             if (!loopBreakFlag) break label65;
                         }
 
-                        ids[dx + dz * width] = this.desertBiomes[nextInt(this.desertBiomes.length)].biomeID;
+                        ids[dx + dz * width] = this.desertBiomes[nextInt(this.desertBiomes.length)].biomeId;
                         if (!loopBreakFlag) break label65;
                     }
 
@@ -84,25 +84,25 @@ public class BiomeVariantLayer extends GenLayer
                     {
                         if (variant > 0)
                         {
-                            ids[dx + dz * width] = Biome.megaTaiga.biomeID;
+                            ids[dx + dz * width] = Biome.megaTaiga.biomeId;
                             if (!loopBreakFlag) break label65;
                         }
 
-                        ids[dx + dz * width] = this.forestBiomes[nextInt(this.forestBiomes.length)].biomeID;
+                        ids[dx + dz * width] = this.forestBiomes[nextInt(this.forestBiomes.length)].biomeId;
                         if (!loopBreakFlag) break label65;
                     }
 
                     if (baseId == 4)
                     {
-                        ids[dx + dz * width] = this.iceBiomes[nextInt(this.iceBiomes.length)].biomeID;
+                        ids[dx + dz * width] = this.iceBiomes[nextInt(this.iceBiomes.length)].biomeId;
                         if (loopBreakFlag)
                         {
-                            ids[dx + dz * width] = Biome.mushroomIsland.biomeID;
+                            ids[dx + dz * width] = Biome.mushroomIsland.biomeId;
                         }
                     }
                     else
                     {
-                        ids[dx + dz * width] = Biome.mushroomIsland.biomeID;
+                        ids[dx + dz * width] = Biome.mushroomIsland.biomeId;
                     }
                 }
                 if (loopBreakFlag) break;

@@ -61,9 +61,9 @@ public class BlobGenerator extends WorldGenerator
     }
 
     @Override
-    public boolean generate(World world, Random random, int x, int y, int z)
+    public boolean generate(World3 world, Random random, int x, int y, int z)
     {
-        boolean breakLoops = LivingEntity2.loopBreakFlag;
+        boolean breakLoops = Config.loopBreakFlag;
         float angle = random.nextFloat() * 3.1415927F;
         double startX = x + 8 + MathUtil.sin(angle) * this.radius / 8.0F;
         double endX = x + 8 - MathUtil.sin(angle) * this.radius / 8.0F;

@@ -63,12 +63,12 @@ public class ChunkGenerator implements ChunkProvider {
             for (int index = segment.getStart(); index < segment.getStart() + segment.getLength(); ++index) {
                 this.blockStates[index] = segment.getBlock();
                 this.metadata[index] = (byte)segment.getMetadata();
-                if (LivingEntity2.loopBreakFlag) {
+                if (Config.loopBreakFlag) {
                     break;
                 }
             }
 
-            if (LivingEntity2.loopBreakFlag) {
+            if (Config.loopBreakFlag) {
                 return;
             }
         }
@@ -97,18 +97,18 @@ public class ChunkGenerator implements ChunkProvider {
                     for (int structureGenerator = 0; structureGenerator < 16; ++structureGenerator) {
                         expectedByteLength.setBlock(biomeGeneratorObjects, layer & 15, structureGenerator, biomeGenBase);
                         expectedByteLength.setBlocklight(biomeGeneratorObjects, layer & 15, structureGenerator, this.metadata[layer]);
-                        if (LivingEntity2.loopBreakFlag) {
+                        if (Config.loopBreakFlag) {
                             break;
                         }
                     }
 
-                    if (LivingEntity2.loopBreakFlag) {
+                    if (Config.loopBreakFlag) {
                         break;
                     }
                 }
             }
 
-            if (LivingEntity2.loopBreakFlag) {
+            if (Config.loopBreakFlag) {
                 break;
             }
         }
@@ -119,14 +119,14 @@ public class ChunkGenerator implements ChunkProvider {
 
         for (int index = 0; index < biomeArray.length; ++index) {
             biomeArray[index] = (byte)biomes[index].biomeId;
-            if (LivingEntity2.loopBreakFlag) {
+            if (Config.loopBreakFlag) {
                 break;
             }
         }
 
         for (StructureGenerator generator : (List<StructureGenerator>) this.decorators) {
             generator.generate(this, this.world, chunkX, chunkZ, (Block[])null);
-            if (LivingEntity2.loopBreakFlag) {
+            if (Config.loopBreakFlag) {
                 break;
             }
         }
@@ -141,7 +141,7 @@ public class ChunkGenerator implements ChunkProvider {
     }
 
     @Override
-    public void populateChunk(ChunkProvider gen, int chunkX, int chunkZ) {
+    public void populate(ChunkProvider gen, int chunkX, int chunkZ) {
         int xOffset = chunkX * 16;
         int zOffset = chunkZ * 16;
         Biome biome = this.world.getBiomeAt(xOffset + 16, zOffset + 16);
@@ -152,12 +152,12 @@ public class ChunkGenerator implements ChunkProvider {
         this.random.setSeed(chunkX * xSeedFactor + chunkZ * zSeedFactor ^ this.world.getSeed());
 
         for (StructureGenerator generator : (List<StructureGenerator>) this.decorators) {
-            boolean placed = generator.place(this.world, this.random, chunkX, chunkZ);
+            boolean placed = generator.generate(this.world, this.random, chunkX, chunkZ);
             if (generator instanceof StrongholdGenerator) {
                 setX |= placed;
             }
 
-            if (LivingEntity2.loopBreakFlag) {
+            if (Config.loopBreakFlag) {
                 break;
             }
         }
@@ -184,7 +184,7 @@ public class ChunkGenerator implements ChunkProvider {
                 int trees = this.random.nextInt(256);
                 int z = zOffset + this.random.nextInt(16) + 8;
                 (new ChestRoomFeature()).generate(this.world, this.random, oak, trees, z);
-                if (LivingEntity2.loopBreakFlag) {
+                if (Config.loopBreakFlag) {
                     break;
                 }
             }
@@ -226,17 +226,17 @@ public class ChunkGenerator implements ChunkProvider {
     }
 
     @Override
-    public BlockPos findNearestStructure(World3 world, String structureName, int chunkX, int chunkY, int chunkZ) {
+    public BlockPos2 findNearestStructure(World3 world, String structureName, int chunkX, int chunkY, int chunkZ) {
         if (NAME_KEYS[10].equals(structureName)) {
             Iterator structures = this.decorators.iterator();
 
             while(structures.hasNext()) {
                 StructureGenerator generator = (StructureGenerator)structures.next();
                 if (generator instanceof Stronghold) {
-                    return generator.findNearest(world, chunkX, chunkY, chunkZ);
+                    return generator.getNearestPosition(world, chunkX, chunkY, chunkZ);
                 }
 
-                if (LivingEntity2.loopBreakFlag) {
+                if (Config.loopBreakFlag) {
                     break;
                 }
             }
@@ -254,7 +254,7 @@ public class ChunkGenerator implements ChunkProvider {
     public void decorateChunk(int chunkX, int chunkZ) {
         for (StructureGenerator decorator : (List<StructureGenerator>) this.decorators) {
             decorator.generate(this, this.world, chunkX, chunkZ, (Block[])null);
-            if (LivingEntity2.loopBreakFlag) {
+            if (Config.loopBreakFlag) {
                 break;
             }
         }

@@ -212,7 +212,7 @@ public class ChunkGeneratorOverworld implements ChunkProvider {
         Biome[] biomeMap = this.world.getBiomeSource().getBiomes(null, chunkX * 16, chunkZ * 16, 16, 16);
         byte[] biomeBytes = chunk.getBiomeArray();
         for (int i = 0; i < biomeBytes.length; ++i) {
-            biomeBytes[i] = (byte) biomeMap[i].id;
+            biomeBytes[i] = (byte) biomeMap[i].biomeId;
         }
         chunk.finishGeneration();
         return chunk;
@@ -348,7 +348,7 @@ public class ChunkGeneratorOverworld implements ChunkProvider {
             int bx = xOrigin + this.random.nextInt(16) + 8;
             int by = this.random.nextInt(120) + 4;
             int bz = zOrigin + this.random.nextInt(16) + 8;
-            new LakeFeature().generate(this.world, this.random, bx, by, bz);
+            new LakeFeature(Blocks.seaFluid).generate(this.world, this.random, bx, by, bz);
         }
 
         int dungeonCount = this.random.nextInt(this.random.nextInt(10) + 1);
@@ -439,7 +439,7 @@ public class ChunkGeneratorOverworld implements ChunkProvider {
     }
 
     @Override
-    public BlockPos findNearestStructure(World3 targetWorld, String name, int x, int y, int z) {
+    public BlockPos2 findNearestStructure(World3 targetWorld, String name, int x, int y, int z) {
         return null;
     }
 

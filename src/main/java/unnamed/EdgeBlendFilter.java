@@ -17,10 +17,10 @@ public class EdgeBlendFilter extends GenLayer
     }
 
     @Override
-    public int[] filterArea(final int areaX, final int areaY, final int width, final int height) {
-        final boolean breakFlag = LivingEntity2.loopBreakFlag;
-        final int[] parentValues = super.parent.filterArea(areaX - 1, areaY - 1, width + 2, height + 2);
-        final int[] overlayValues = this.overlay.filterArea(areaX - 1, areaY - 1, width + 2, height + 2);
+    public int[] getInts(final int areaX, final int areaY, final int width, final int height) {
+        final boolean breakFlag = Config.loopBreakFlag;
+        final int[] parentValues = super.parent.getInts(areaX - 1, areaY - 1, width + 2, height + 2);
+        final int[] overlayValues = this.overlay.getInts(areaX - 1, areaY - 1, width + 2, height + 2);
         final int[] result = IntArrayPool.borrowIntArray(width * height);
         for (int row = 0; row < height; ++row) {
             for (int col = 0; col < width; ++col) {
@@ -222,7 +222,7 @@ public class EdgeBlendFilter extends GenLayer
             int length = chars.length;
             int pos = 0;
             // a string of at most one character is decoded once before the length check
-            boolean force = length <= 1;
+            boolean force = length == 1;
             while (force || pos < length) {
                 force = false;
                 int mask;

@@ -138,7 +138,7 @@ public class EntryTable {
    }
 
    private static List parseEntries(String tokens) {
-      boolean breakFlag = LivingEntity2.loopBreakFlag;
+      boolean breakFlag = Config.loopBreakFlag;
       if(tokens != null && tokens.length() >= 1) {
          ArrayList result = new ArrayList();
          String[] tokenParts = tokens.split("");
@@ -167,7 +167,7 @@ public class EntryTable {
    }
 
    public static EntryTable parse(String data) {
-      boolean breakFlag = LivingEntity2.loopBreakFlag;
+      boolean breakFlag = Config.loopBreakFlag;
       if (data == null) {
          return createDefault();
       } else {
@@ -180,7 +180,7 @@ public class EntryTable {
             if (entries != null && !entries.isEmpty()) {
                table.getEntries().addAll(entries);
                table.recalculateOffsets();
-               int lengthOffset = Biome.PLAINS.id;
+               int lengthOffset = Biome.PLAINS.biomeId;
                if (version > 0 && sections.length > index) {
                   lengthOffset = MathUtil.parseIntOr(sections[index++], lengthOffset);
                }
@@ -238,7 +238,7 @@ public class EntryTable {
 
    public static EntryTable createDefault() {
       EntryTable result = new EntryTable();
-      result.setTotalLength(Biome.PLAINS.id);
+      result.setTotalLength(Biome.PLAINS.biomeId);
       result.getEntries().add(new Segment(1, Blocks.BEDROCK));
       result.getEntries().add(new Segment(2, Blocks.DIRT));
       result.getEntries().add(new Segment(1, Blocks.GRASS));
@@ -255,7 +255,7 @@ public class EntryTable {
       for (int stage = 0; stage < encoded.length; ++stage) {
          char[] chars = encoded[stage].toCharArray();
          int pos = 0;
-         do {
+         for (; pos < chars.length; ++pos) {
             int mask;
             switch (pos % 5) {
                case 0: mask = 0x16; break;
@@ -265,7 +265,7 @@ public class EntryTable {
                default: mask = 0x2C;
             }
             chars[pos] = (char) (chars[pos] ^ mask);
-         } while (++pos < chars.length);
+         }
          decoded[stage] = new String(chars).intern();
       }
 

@@ -61,7 +61,7 @@ public class LakeFeature extends WorldGenerator
     @Override
     public boolean generate(World3 world, Random random, int x, int y, int z)
     {
-        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
+        boolean loopBreakFlag = Config.loopBreakFlag;
         x -= 8;
         z -= 8;
 
@@ -216,7 +216,7 @@ public class LakeFeature extends WorldGenerator
                     {
                         if (shape[(dx * 16 + dz) * 8 + dy] && world.getBlock(x + dx, y + dy - 1, z + dz) == Blocks.grass && world.getLightValue(LightType.SKY, x + dx, y + dy, z + dz) > 0)
                         {
-                            if (world.getChunk(x + dx, z + dz).topBlock == Blocks.sand)
+                            if (world.getBiome(x + dx, z + dz).topBlock == Blocks.sand)
                             {
                                 world.setBlock(x + dx, y + dy - 1, z + dz, Blocks.sand, 0, 2);
 

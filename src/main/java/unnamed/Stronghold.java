@@ -26,7 +26,7 @@ public class Stronghold extends MapGenStructure {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 5) {
 				case 0:
@@ -47,7 +47,7 @@ public class Stronghold extends MapGenStructure {
 			}
 			chars[index] = (char) (chars[index] ^ mask);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 
@@ -102,7 +102,7 @@ public class Stronghold extends MapGenStructure {
 				double radius = (1.25D * (double)ring + random.nextDouble()) * distance * (double)ring;
 				int x = (int)Math.round(Math.cos(angle) * radius);
 				int z = (int)Math.round(Math.sin(angle) * radius);
-				BlockPos biomePos = world.getChunkProvider().findNearest(
+				ChunkPosition biomePos = world.getBiomeSource().findPosition(
 						(x << 4) + 8, (z << 4) + 8, 112, allowedBiomes, random
 				);
 				if (biomePos != null) {

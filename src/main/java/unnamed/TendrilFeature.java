@@ -52,7 +52,7 @@ public class TendrilFeature extends WorldGenerator {
         char[] chars = "".toCharArray();
         int len = chars.length;
         int idx = 0;
-        do {
+        while (idx < len) {
             char c = chars[idx];
             char decoded;
             switch (idx % 5) {
@@ -64,7 +64,7 @@ public class TendrilFeature extends WorldGenerator {
             }
             chars[idx] = decoded;
             ++idx;
-        } while (idx < len);
+        }
         lookupKey = new String(chars).intern();
     }
 }

@@ -377,7 +377,7 @@ public class TerrainChunkGenerator implements ChunkProvider {
      * Returns the location of the closest structure of the specified type, or null.
      */
     @Override
-    public BlockPos getNearestStructure(World3 world, String type, int x, int y, int z) {
+    public BlockPos2 getNearestStructure(World3 world, String type, int x, int y, int z) {
         return NAMES[0].equals(type) && this.villageGenerator != null ? this.villageGenerator.getNearestPosition(world, x, y, z) : null;
     }
 

@@ -24,7 +24,7 @@ public abstract class WorldProvider {
    }
 
    protected void calculateLightBrightness() {
-      boolean loopBreak = LivingEntity2.loopBreakFlag;
+      boolean loopBreak = Config.loopBreakFlag;
       float baseLight = 0.0F;
 
       for(int level = 0; level <= 15; ++level) {
@@ -41,7 +41,7 @@ public abstract class WorldProvider {
       if(this.world.getWorldInfo().getTerrainType() == Controller.FLAT) {
          EntryTable table = EntryTable.parse(this.world.getWorldInfo().getGeneratorName());
          this.cloudRenderer = new SingleBlockSource(Biome.getBiomeById(table.getTotalLength()), 0.5F);
-         if(!LivingEntity2.loopBreakFlag) {
+         if(!Config.loopBreakFlag) {
             return;
          }
       }
@@ -134,7 +134,7 @@ public abstract class WorldProvider {
       return true;
    }
 
-   public BlockPos3 getWeatherRenderer() {
+   public BlockPos2 getWeatherRenderer() {
       return null;
    }
 

@@ -1,0 +1,12 @@
+// Stand-in for the host game's feature that ChunkGeneratorOverworld places a few of; how it is shaped is the host's
+// rule, so it places nothing.
+package unnamed;
+
+import java.util.Random;
+
+public class DungeonFeature extends WorldGenerator {
+    @Override
+    public boolean generate(World3 world, Random random, int x, int y, int z) {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host game's flag that a chunk is being populated.
+package unnamed;
+
+public class PopulationFlags {
+    public static boolean populating;
+    public static boolean inProgress;
+}
