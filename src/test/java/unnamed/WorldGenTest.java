@@ -1,0 +1,162 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+class WorldGenTest {
+
+    static Block[] column(World3 world) {
+        Block[] blocks = new Block[16 * 16 * 128];
+        for (int i = 0; i < blocks.length; i++) {
+            blocks[i] = world.getBlock(i >> 11, i & 127, i >> 7 & 15);
+        }
+        return blocks;
+    }
+
+    static int count(Block[] blocks, Block block) {
+        return (int) Arrays.stream(blocks).filter(b -> b == block).count();
+    }
+
+    @Test
+    void theWorldGetsChunkZeroFromTheGeneratorAndTheSameSeedGivesTheSameChunk() {
+        World3 world = new World3(new GameTimeData("", 42L));
+        Chunk2 chunk = world.getChunk(0, 0);
+
+        assertSame(Blocks.bedrock, chunk.getBlock(3, 0, 5));
+        Block[] raw = column(world);
+        assertTrue(count(raw, Blocks.netherrack) > 20000);
+        assertTrue(count(raw, Blocks.air) > 0);
+        for (int i = 0; i < raw.length; i++) {
+            if (raw[i] == Blocks.lava) {
+                assertTrue((i & 127) < 32, "lava only below the sea level");
+            }
+        }
+
+        Set<Biome> chosen = new HashSet<>();
+        for (byte id : chunk.getBiomeArray()) {
+            chosen.add(Biome.getBiome(id));
+        }
+        assertTrue(Set.of(Biome.desert, Biome.desertHills, Biome.savanna, Biome.savannaPlateau, Biome.plains,
+                Biome.forest, Biome.forestHills).containsAll(chosen), chosen.toString());
+        assertTrue(chosen.size() > 1);
+
+        world.populate(0, 0);
+        Block[] populated = column(world);
+        assertTrue(count(populated, Blocks.oreBlock) > 0);
+
+        World3 again = new World3(new GameTimeData("", 42L));
+        assertArrayEquals(raw, column(again));
+        again.populate(0, 0);
+        assertArrayEquals(populated, column(again));
+        assertFalse(Arrays.equals(raw, column(new World3(new GameTimeData("", 43L)))));
+    }
+
+    static class Fixed extends GenLayer {
+        final int value;
+
+        Fixed(int value) {
+            super(0L);
+            this.value = value;
+        }
+
+        @Override
+        public int[] getInts(int x, int z, int width, int depth) {
+            int[] values = new int[width * depth];
+            Arrays.fill(values, this.value);
+            return values;
+        }
+    }
+
+    static Set<Integer> ids(GenLayer layer) {
+        layer.initWorldGenSeed(7L);
+        Set<Integer> ids = new HashSet<>();
+        for (int id : layer.getInts(-20, 30, 16, 16)) {
+            ids.add(id);
+        }
+        return ids;
+    }
+
+    @Test
+    void biomeLayersKeepOceansAndPickFromTheClimatesBiomes() {
+        assertEquals(Set.of(Biome.ocean.biomeId), ids(new BiomeVariantLayer(1L, new Fixed(Biome.ocean.biomeId), Controller.DEFAULT)));
+        assertEquals(Set.of(Biome.desert.biomeId, Biome.savanna.biomeId, Biome.plains.biomeId), ids(new BiomeVariantLayer(1L, new Fixed(1), Controller.DEFAULT)));
+        assertEquals(Set.of(Biome.desert.biomeId, Biome.desertHills.biomeId), ids(new EdgeBlendFilter(1L, new Fixed(Biome.desert.biomeId), new Fixed(0))));
+        assertEquals(Set.of(Biome.taiga.biomeId), ids(new VoronoiZoomLayer(1L, new Fixed(Biome.taiga.biomeId))));
+    }
+
+    @Test
+    void cavesCarveOnlyTheGroundTheyMayCarve() {
+        World3 world = new World3(new GameTimeData("", 5L));
+        CaveGenerator caves = new CaveGenerator();
+        Block[] netherrack = new Block[32768];
+        Arrays.fill(netherrack, Blocks.netherrack);
+        Block[] stone = new Block[32768];
+        Arrays.fill(stone, Blocks.stone);
+
+        boolean carved = false;
+        for (int x = 0; x < 8 && !carved; x++) {
+            caves.generate(null, world, x, 0, netherrack);
+            caves.generate(null, world, x, 0, stone);
+            carved = Arrays.asList(netherrack).contains(null);
+        }
+        assertTrue(carved);
+        assertFalse(Arrays.asList(stone).contains(null));
+    }
+
+    static World3 netherrackCube() {
+        World3 world = new World3();
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 16; y++) {
+                for (int z = 0; z < 16; z++) {
+                    world.setBlock(x, y, z, Blocks.netherrack);
+                }
+            }
+        }
+        return world;
+    }
+
+    @Test
+    void oreBlobsReplaceOnlyTheirTarget() {
+        World3 world = netherrackCube();
+        new BlobGenerator(Blocks.oreBlock, 16, Blocks.netherrack).generate(world, new Random(3L), 0, 8, 0);
+        int ore = 0;
+        for (int x = -8; x < 32; x++) {
+            for (int y = -8; y < 24; y++) {
+                for (int z = -8; z < 32; z++) {
+                    Block block = world.getBlock(x, y, z);
+                    boolean inside = x >= 0 && x < 16 && y >= 0 && y < 16 && z >= 0 && z < 16;
+                    if (block == Blocks.oreBlock) {
+                        ++ore;
+                        assertTrue(inside);
+                    } else {
+                        assertSame(inside ? Blocks.netherrack : Blocks.air, block);
+                    }
+                }
+            }
+        }
+        assertTrue(ore > 0);
+    }
+
+    @Test
+    void patchesAndTendrilsNeedNetherrackAbove() {
+        World3 world = netherrackCube();
+        PatchFeature patch = new PatchFeature(Blocks.patchBlock, false);
+        assertFalse(patch.generate(world, new Random(), 4, 15, 4));
+        assertTrue(patch.generate(world, new Random(), 4, 8, 4));
+        assertSame(Blocks.patchBlock, world.getBlock(4, 8, 4));
+
+        world.setBlockToAir(8, 3, 8);
+        TendrilFeature tendril = new TendrilFeature();
+        assertFalse(tendril.generate(world, new Random(), 8, 4, 8));
+        assertFalse(tendril.generate(world, new Random(), 8, 20, 8));
+        assertTrue(tendril.generate(world, new Random(1L), 8, 3, 8));
+        assertSame(Blocks.glowstone, world.getBlock(8, 3, 8));
+    }
+}
