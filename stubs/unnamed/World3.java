@@ -1,5 +1,5 @@
-// Stand-in for the host game's world: keeps its blocks, metadata and light, and calls the blocks where the game does;
-// given a dimension, asks the dimension's chunk generator for the chunks it reads and has it populate them.
+// Stand-in for the host game's world: its blocks, time, dimension and scheduled updates; calls blocks where the game does;
+// asks its chunk generator for the chunks it reads and has it populate them.
 package unnamed;
 
 import java.util.ArrayList;
@@ -122,11 +122,6 @@ public class World3 implements IBlockAccess {
         return this.pendingUpdates.isEmpty() ? null : this.pendingUpdates;
     }
 
-    public void scheduleBlockUpdate(int x, int y, int z, Block block, int delay, int priority) {
-        scheduleBlockUpdate(x, y, z, block, delay);
-        this.pendingUpdates.get(this.pendingUpdates.size() - 1).priority = priority;
-    }
-
     public Block getBlock(int x, int y, int z) {
         Block block = blocks.get(List.of(x, y, z));
 
@@ -225,8 +220,13 @@ public class World3 implements IBlockAccess {
     }
 
     public void scheduleBlockUpdate(int x, int y, int z, Block block, int delay) {
+        scheduleBlockUpdate(x, y, z, block, delay, 0);
+    }
+
+    public void scheduleBlockUpdate(int x, int y, int z, Block block, int delay, int priority) {
         EntityData update = new EntityData(x, y, z, block);
         update.scheduledTime = this.totalWorldTime + delay;
+        update.priority = priority;
         this.pendingUpdates.add(update);
     }
 
