@@ -71,6 +71,9 @@ public class Biome {
     public float humidity;
     public float spawnWeight;
     public Block topBlock;
+    public ChunkDecorator decorator = new ChunkDecorator();
+    public Feature treeFeature = new TreeGenerator(false);
+    public WorldGenerator grassFeature = new PlantPatchGenerator();
     public final List monsterSpawns = new ArrayList();
     public final List creatureSpawns = new ArrayList();
     public final List ambientSpawns = new ArrayList();
@@ -101,6 +104,19 @@ public class Biome {
     }
 
     public void decorate(World3 world, Random random, int x, int z) {
+        this.decorator.generate(world, random, this, x, z);
+    }
+
+    public Feature getRandomTreeFeature(Random random) {
+        return this.treeFeature;
+    }
+
+    public WorldGenerator getRandomTallGrass(Random random) {
+        return this.grassFeature;
+    }
+
+    public String getRandomFlowerName(Random random, int x, int y, int z) {
+        return getRandomWorldGenForGrass(random, x, y, z);
     }
 
     public void genTerrainBlocks(World3 world, Random random, Block[] blocks, byte[] metadata, int x, int z, double noise) {

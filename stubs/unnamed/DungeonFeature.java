@@ -5,6 +5,12 @@ package unnamed;
 import java.util.Random;
 
 public class DungeonFeature extends WorldGenerator {
+    public DungeonFeature() {
+    }
+
+    public DungeonFeature(Block block) {
+    }
+
     @Override
     public boolean generate(World3 world, Random random, int x, int y, int z) {
         return false;

@@ -13,6 +13,9 @@ public class Material {
     public static final Material lava = new Material(false, false, true);
     public static final Material sand = new Material(true);
     public static final Material plants = new Material(false, false, false);
+    public static final Material leaves = new Material(false, true, false);
+    public static final Material LEAVES = leaves;
+    public static final Material replaceable = new Material(false, false, false);
     public static final Material glass = new Material(false);
     public static final Material ice = new Material(false);
     public static final Material snow = new Material(false, false, false);

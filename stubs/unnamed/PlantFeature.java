@@ -1,13 +1,20 @@
-// Stand-in for the host game's plant scatter feature; where plants go is the host's rule, so it places none.
+// Stand-in for the host game's plant scatter feature: holds the plant it is set to; where plants go is the host's rule,
+// so it places none.
 package unnamed;
 
 import java.util.Random;
 
 public class PlantFeature extends WorldGenerator {
-    public final Block block;
+    public Block block;
+    public int metadata;
 
     public PlantFeature(Block block) {
         this.block = block;
+    }
+
+    public void setBlock(Block block, int metadata) {
+        this.block = block;
+        this.metadata = metadata;
     }
 
     @Override

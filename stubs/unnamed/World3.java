@@ -83,6 +83,18 @@ public class World3 implements IBlockAccess {
         return 0;
     }
 
+    public int getTopSolidY(int x, int z) {
+        return getHeightValue(x, z);
+    }
+
+    public int getSurfaceHeight(int x, int z) {
+        return getHeightValue(x, z);
+    }
+
+    public boolean isSideSolid(int x, int y, int z) {
+        return getBlock(x, y, z).isNormalCube();
+    }
+
     public Block getBlockAt(int x, int z) {
         return getBlock(x, getHeightValue(x, z) - 1, z);
     }

@@ -16,8 +16,8 @@ public class BigTreeFeature extends WorldGenerator {
     }
 
     @Override
-    public boolean place(World3 world, Random random, int x, int y, int z) {
-        boolean flag = LivingEntity2.loopBreakFlag;
+    public boolean generate(World3 world, Random random, int x, int y, int z) {
+        boolean flag = Config.loopBreakFlag;
         int i = random.nextInt(2);
         if (forcedType >= 0) {
             i = forcedType;
@@ -189,7 +189,7 @@ public class BigTreeFeature extends WorldGenerator {
         int i = 0;
         int limit = len;
         char[] arr = chars;
-        boolean flag = len > 1;
+        boolean flag = len != 1;
         String decoded;
 
         // decodes the string constant

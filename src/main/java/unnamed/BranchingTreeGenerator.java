@@ -9,7 +9,7 @@ public class BranchingTreeGenerator extends Feature {
 
     @Override
     public boolean generate(World3 par1World, Random par2Random, int par3, int par4, int par5) {
-        boolean loopBreak = LivingEntity2.loopBreakFlag;
+        boolean loopBreak = Config.loopBreakFlag;
 
         int height;
         height = par2Random.nextInt(3) + par2Random.nextInt(3) + 5;
@@ -36,7 +36,7 @@ public class BranchingTreeGenerator extends Feature {
                         if (y >= 0 && y < 256) {
                             Block block = par1World.getBlock(l, y, m);
 
-                            if (!this.canReplaceBlock(block)) {
+                            if (!this.isReplaceable(block)) {
                                 canGrow = false;
                             }
 

@@ -45,14 +45,14 @@ public class ChunkDecorator {
 		this.springGen = new SpringFeature(4);
 		this.dirtGen = new SurfacePatchFeature(Blocks.dirt, 7);
 		this.gravelGen = new SurfacePatchFeature(Blocks.gravel, 6);
-		this.coalGen = new MinableFeature(Blocks.coalOre, 32);
-		this.ironGen = new MinableFeature(Blocks.gravel, 32);
-		this.goldGen = new MinableFeature(Blocks.goldOre, 16);
-		this.redstoneGen = new MinableFeature(Blocks.redstoneOre, 8);
-		this.diamondGen = new MinableFeature(Blocks.diamondOre, 8);
-		this.lapisGen = new MinableFeature(Blocks.lapisOre, 7);
-		this.emeraldGen = new MinableFeature(Blocks.emeraldOre, 7);
-		this.clayGen = new MinableFeature(Blocks.clay, 6);
+		this.coalGen = new BlobGenerator(Blocks.coalOre, 32);
+		this.ironGen = new BlobGenerator(Blocks.gravel, 32);
+		this.goldGen = new BlobGenerator(Blocks.goldOre, 16);
+		this.redstoneGen = new BlobGenerator(Blocks.redstoneOre, 8);
+		this.diamondGen = new BlobGenerator(Blocks.diamondOre, 8);
+		this.lapisGen = new BlobGenerator(Blocks.lapisOre, 7);
+		this.emeraldGen = new BlobGenerator(Blocks.emeraldOre, 7);
+		this.clayGen = new BlobGenerator(Blocks.clay, 6);
 		this.flowerGen = new PlantFeature(Blocks.flower);
 		this.tallGrassGen = new PlantFeature(Blocks.tallGrass);
 		this.mushroomGen = new PlantFeature(Blocks.mushroom);
@@ -93,7 +93,7 @@ public class ChunkDecorator {
 	 * Generates features at the given chunk coordinates in the world.
 	 */
 	protected void generateFeatures(Biome biome) {
-		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
+		boolean loopBreakFlag = Config.loopBreakFlag;
 
 		int x;
 		int y;
@@ -152,10 +152,10 @@ public class ChunkDecorator {
 			//generate tree
 			int c = this.world.getTopSolidY(z, b);
 			Feature tree = biome.getRandomTreeFeature(this.random);
-			tree.scale(1.0D, 1.0D, 1.0D);
+			tree.setScale(1.0D, 1.0D, 1.0D);
 			try {
-				if (tree.canPlace(this.world, this.random, z, c, b)) {
-					tree.generate(this.world, this.random, z, c, b);
+				if (tree.generate(this.world, this.random, z, c, b)) {
+					tree.decorate(this.world, this.random, z, c, b);
 				}
 			} catch (RuntimeException e) {
 				throw e;
@@ -345,7 +345,7 @@ public class ChunkDecorator {
 	 * Runs the generator count times at heights uniformly distributed from minY to maxY.
 	 */
 	protected void spawnUniform(int count, WorldGenerator generator, int minY, int maxY) {
-		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
+		boolean loopBreakFlag = Config.loopBreakFlag;
 
 		for (int i = 0; i < count; ++i) {
 			int x = this.chunkX + this.random.nextInt(16);
@@ -362,7 +362,7 @@ public class ChunkDecorator {
 	 * Runs the generator count times at heights triangle distributed around baseY.
 	 */
 	protected void spawnTriangular(int count, WorldGenerator generator, int baseY, int spread) {
-		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
+		boolean loopBreakFlag = Config.loopBreakFlag;
 
 		for (int i = 0; i < count; ++i) {
 			int x = this.chunkX + this.random.nextInt(16);

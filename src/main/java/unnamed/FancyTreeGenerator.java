@@ -295,7 +295,7 @@ public class FancyTreeGenerator extends Feature {
 				pos[firstAxis] = MathUtil.floor(from[firstAxis] + offset * firstRatio);
 				pos[secondAxis] = MathUtil.floor(from[secondAxis] + offset * secondRatio);
 				Block block = this.world.getBlock(pos[0], pos[1], pos[2]);
-				if (!canReplace(block)) {
+				if (!isReplaceable(block)) {
 					break;
 				}
 			}

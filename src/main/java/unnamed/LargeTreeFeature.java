@@ -14,7 +14,7 @@ public class LargeTreeFeature extends TreeFeature2
 	@Override
 	public boolean generate(World3 world, Random random, int x, int y, int z)
 	{
-		boolean loopBreak = GlobalFlags.loopBreakFlag;
+		boolean loopBreak = Config.loopBreakFlag;
 		int height = this.getTreeHeight(random);
 		
 		if (!this.canPlaceTree(world, random, x, y, z, height))
@@ -164,7 +164,7 @@ public class LargeTreeFeature extends TreeFeature2
 
 	private void placeCanopyLayer(World3 world, int x, int z, int y, int radius, Random random)
 	{
-		boolean loopBreak = GlobalFlags.loopBreakFlag;
+		boolean loopBreak = Config.loopBreakFlag;
 		int layerY = y - 2;
 		int topY;
 		
@@ -185,7 +185,7 @@ public class LargeTreeFeature extends TreeFeature2
 		char[] chars = "".toCharArray();
 		int position = 0;
 		
-		do
+		while (position < chars.length)
 		{
 			int mask;
 			
@@ -211,7 +211,6 @@ public class LargeTreeFeature extends TreeFeature2
 			chars[position] = (char)(chars[position] ^ mask);
 			++position;
 		}
-		while (position < chars.length);
 		
 		label = (new String(chars)).intern();
 	}

@@ -13,7 +13,7 @@ public class PatchGenerator extends WorldGenerator
                             final int     y,
                             final int     z)
     {
-boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
+boolean loopBreakFlag = Config.loopBreakFlag;
         for (int var6 = 0; var6 < 64; ++var6)
         {
             final int var7 = x + random.nextInt(8) - random.nextInt(8);
@@ -39,7 +39,7 @@ if (loopBreakFlag) break;
         char[] chars = "".toCharArray();
         int decryptI = 0;
         int decryptN = chars.length;
-        int decryptM = decryptN <= 1 ? 0 : 1;
+        int decryptM = decryptN == 1 ? 0 : 1;
 
         while (true)
         {

@@ -55,7 +55,7 @@ public class TreeFeature extends Feature
 					{
 						if (layer >= 0 && layer < 256)
 						{
-							if (!canGrowThrough(world.getBlock(xStart, layer, zStart)))
+							if (!isReplaceable(world.getBlock(xStart, layer, zStart)))
 							{
 								validPos = false;
 							}

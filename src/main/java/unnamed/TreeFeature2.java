@@ -14,7 +14,7 @@ public abstract class TreeFeature2 extends Feature {
       char[] chars = "".toCharArray();
       int i = 0;
 
-      do {
+      while(i < chars.length) {
          int key;
          switch(i % 5) {
          case 0:
@@ -36,7 +36,7 @@ public abstract class TreeFeature2 extends Feature {
 
          chars[i] = (char)(chars[i] ^ key);
          ++i;
-      } while(i < chars.length);
+      }
 
       decodedText = (new String(chars)).intern();
    }

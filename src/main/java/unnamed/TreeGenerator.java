@@ -22,7 +22,7 @@ public class TreeGenerator extends Feature {
    }
 
    @Override
-   public boolean generate(World world, Random random, int x, int y, int z) {
+   public boolean generate(World3 world, Random random, int x, int y, int z) {
       boolean loopBreak = Config.loopBreakFlag;
       int height = random.nextInt(3) + this.baseHeight;
       boolean canGrow = true;
@@ -205,7 +205,7 @@ public class TreeGenerator extends Feature {
       }
    }
 
-   private void placeLogColumn(World world, int x, int y, int z, int meta) {
+   private void placeLogColumn(World3 world, int x, int y, int z, int meta) {
       setBlockAndMetadata(world, x, y, z, Blocks.vine, meta);
 
       for(int remaining = 4; world.getBlock(x, --y, z).getMaterial() == Material.air && remaining > 0; --remaining) {
@@ -217,7 +217,7 @@ public class TreeGenerator extends Feature {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      do {
+      while(index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -238,7 +238,7 @@ public class TreeGenerator extends Feature {
          }
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
       return new String(chars).intern();
    }
 

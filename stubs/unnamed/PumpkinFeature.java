@@ -1,0 +1,11 @@
+// Stand-in for the host game's pumpkin feature; where it places is the host's rule, so it places nothing.
+package unnamed;
+
+import java.util.Random;
+
+public class PumpkinFeature extends WorldGenerator {
+    @Override
+    public boolean generate(World3 world, Random random, int x, int y, int z) {
+        return false;
+    }
+}
