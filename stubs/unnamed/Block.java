@@ -282,12 +282,18 @@ public class Block {
         return Item.getItemFromBlock(this);
     }
 
+    public int quantityDropped(Random random) {
+        return 1;
+    }
+
     public void dropBlockAsItem(World3 world, int x, int y, int z, int meta, int fortune) {
         if (!world.isRemote) {
-            Item item = getItemDrop(meta, world.rand, fortune);
+            for (int count = quantityDropped(world.rand); count > 0; --count) {
+                Item item = getItemDrop(meta, world.rand, fortune);
 
-            if (item != null) {
-                world.dropItem(x, y, z, item);
+                if (item != null) {
+                    world.dropItem(x, y, z, item);
+                }
             }
         }
     }

@@ -63,7 +63,7 @@ public class Blocks {
     public static final Block brownMushroom = Block.register(220, new Block(Material.plants));
     public static final Block brownMushroomBlock = Block.register(221, new Block(Material.wood));
     public static final Block redMushroomBlock = Block.register(222, new Block(Material.wood));
-    public static final Block clay = Block.register(233, new Block(Material.ground));
+    public static final Block clay = Block.register(233, new ShrineFeature());
     public static final Block coalOre = Block.register(223, new Block(Material.rock));
     public static final Block goldOre = Block.register(224, new Block(Material.rock));
     public static final Block redstoneOre = Block.register(225, new Block(Material.rock));

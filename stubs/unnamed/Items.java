@@ -4,4 +4,5 @@ package unnamed;
 public class Items {
     public static final Item sugarCane = Item.register(Blocks.sugarCane, new Item());
     public static final Item cobblestone = Item.register(Blocks.cobblestone, new Item());
+    public static final Item clayBall = new Item();
 }

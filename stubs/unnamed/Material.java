@@ -11,6 +11,7 @@ public class Material {
     public static final Material rock = new Material(true);
     public static final Material water = new Material(false, false, true);
     public static final Material lava = new Material(false, false, true);
+    public static final Material clay = new Material(true);
     public static final Material sand = new Material(true);
     public static final Material plants = new Material(false, false, false);
     public static final Material leaves = new Material(false, true, false);
