@@ -159,4 +159,64 @@ class WorldGenTest {
         assertTrue(tendril.generate(world, new Random(1L), 8, 3, 8));
         assertSame(Blocks.glowstone, world.getBlock(8, 3, 8));
     }
+
+    static World3 grassland() {
+        World3 world = new World3();
+        for (int x = -8; x < 40; x++) {
+            for (int z = -8; z < 40; z++) {
+                for (int y = 0; y < 63; y++) {
+                    world.setBlock(x, y, z, y < 60 ? Blocks.stone : Blocks.dirt);
+                }
+                world.setBlock(x, 63, z, Blocks.grass);
+            }
+        }
+        return world;
+    }
+
+    @Test
+    void treesGrowOnSoilWhereTheyHaveRoom() {
+        World3 world = grassland();
+        assertTrue(new TreeGenerator(false).generate(world, new Random(1L), 16, 64, 16));
+        assertSame(Blocks.dirt, world.getBlock(16, 63, 16));
+        assertSame(Blocks.log, world.getBlock(16, 64, 16));
+        assertSame(Blocks.leaves, world.getBlock(16, 68, 16));
+
+        assertFalse(new TreeGenerator(false).generate(world, new Random(1L), 16, 66, 16), "a trunk in the way");
+        world.setBlock(4, 62, 4, Blocks.stone);
+        world.setBlockToAir(4, 63, 4);
+        assertFalse(new TreeGenerator(false).generate(world, new Random(1L), 4, 63, 4), "stone is no soil");
+        assertTrue(world.isAirBlock(4, 63, 4));
+    }
+
+    @Test
+    void aBiomeHasItsDecoratorPlaceOresAndTreesAndTheDecoratorRunsOnceAtATime() {
+        World3 world = grassland();
+        Biome.plains.decorator.treeCount = 3;
+        Biome.plains.decorate(world, new Random(5L), 0, 0);
+        Biome.plains.decorator.treeCount = 0;
+        int ores = 0;
+        int logs = 0;
+
+        for (int x = 0; x < 32; x++) {
+            for (int z = 0; z < 32; z++) {
+                for (int y = 0; y < 80; y++) {
+                    Block block = world.getBlock(x, y, z);
+                    ores += block == Blocks.coalOre || block == Blocks.goldOre || block == Blocks.diamondOre ? 1 : 0;
+                    logs += block == Blocks.log ? 1 : 0;
+                    if (block == Blocks.coalOre) {
+                        assertTrue(y < 60, "ores only where stone was");
+                    }
+                }
+            }
+        }
+        assertTrue(ores > 0);
+        assertTrue(logs > 0);
+
+        Biome.plains.decorator.world = world;
+        try {
+            assertThrows(RuntimeException.class, () -> Biome.plains.decorate(world, new Random(), 0, 0));
+        } finally {
+            Biome.plains.decorator.world = null;
+        }
+    }
 }
