@@ -64,13 +64,14 @@ public class Biome {
     public static final Biome MESA_PLATEAU_F = mesaPlateauF;
     public static final Biome DEFAULT_BIOME = new Biome(0);
     public static final Biome HELL_BIOME = new Biome(1);
-    public static final Biome SKY_BIOME = new Biome(2);
+    public static final Biome SKY_BIOME = new CustomWorldType(2);
 
     public final int biomeId;
     public float temperature;
     public float humidity;
     public float spawnWeight;
     public Block topBlock;
+    public Block fillerBlock;
     public ChunkDecorator decorator = new ChunkDecorator();
     public Feature treeFeature = new TreeGenerator(false);
     public WorldGenerator grassFeature = new PlantPatchGenerator();
@@ -128,6 +129,10 @@ public class Biome {
 
     public List getSpawns(CreatureType type) {
         return this.getSpawnableList(type);
+    }
+
+    public int getSkyBrightness(float partialTicks) {
+        return 0;
     }
 
     public int getGrassColor(int x, int y, int z) {

@@ -25,7 +25,7 @@ public class CustomWorldType extends Biome {
       char[] chars = "".toCharArray();
       int length = chars.length;
       int index = 0;
-      do {
+      while(index < length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -47,7 +47,7 @@ public class CustomWorldType extends Biome {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < length);
+      }
 
       labelString = (new String(chars)).intern();
    }
