@@ -1,5 +1,4 @@
-// Stand-in for the host game's decorator of the biome CustomWorldType; what it places beyond the project's decorator is
-// the host's rule, so it is the project's decorator as it is.
+// Stand-in for the host game's biome decorator under the name CustomWorldType uses: the project's ChunkDecorator.
 package unnamed;
 
 public class BiomeDecorator extends ChunkDecorator {
