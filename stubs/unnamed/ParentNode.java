@@ -2,4 +2,5 @@
 package unnamed;
 
 public class ParentNode {
+    public static final ParentNode DEFAULT = new ParentNode();
 }

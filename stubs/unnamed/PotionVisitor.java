@@ -5,4 +5,6 @@ public interface PotionVisitor extends PacketHandler2 {
     void visit(PotionEffectData packet);
 
     void visit(ShortPacket packet);
+
+    void visit(ExperiencePacket2 packet);
 }

@@ -21,14 +21,14 @@ public class EncryptionRequestPacket extends Packet {
 	}
 
 	@Override
-	public void read(PacketBuffer buffer) throws IOException {
+	public void readFields(PacketBuffer buffer) throws IOException {
 		serverId = buffer.readString(20);
 		publicKey = RsaKeys.decodePublicKey(readByteArray((ByteBuf) buffer));
 		verifyToken = readByteArray((ByteBuf) buffer);
 	}
 
 	@Override
-	public void write(PacketBuffer buffer) throws IOException {
+	public void writeFields(PacketBuffer buffer) throws IOException {
 		buffer.writeString(serverId);
 		writeByteArray(buffer, publicKey.getEncoded());
 		writeByteArray(buffer, verifyToken);

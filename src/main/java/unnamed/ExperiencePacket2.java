@@ -33,7 +33,7 @@ public class ExperiencePacket2 extends Packet {
      * @throws IOException if an I/O error occurs
      */
     @Override
-    public void read(PacketBuffer input) throws IOException {
+    public void readFields(PacketBuffer input) throws IOException {
         entityId = input.readInt();
         level = input.readByte();
     }
@@ -45,13 +45,13 @@ public class ExperiencePacket2 extends Packet {
      * @throws IOException if an I/O error occurs
      */
     @Override
-    public void write(PacketBuffer output) throws IOException {
+    public void writeFields(PacketBuffer output) throws IOException {
         output.writeInt(entityId);
         output.writeByte(level);
     }
 
     public void accept(PotionVisitor visitor) {
-        visitor.a(this);
+        visitor.visit(this);
     }
 
     static private final String toStringFormat;

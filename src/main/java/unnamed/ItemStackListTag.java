@@ -26,7 +26,7 @@ public class ItemStackListTag extends Packet
 	}
 
 	@Override
-	public void readPacketData(PacketBuffer packetBuffer) throws IOException
+	public void readFields(PacketBuffer packetBuffer) throws IOException
 	{
 		slot = packetBuffer.readInt();
 
@@ -34,7 +34,7 @@ public class ItemStackListTag extends Packet
 	}
 
 	@Override
-	public void writePacketData(PacketBuffer packetBuffer) throws IOException
+	public void writeFields(PacketBuffer packetBuffer) throws IOException
 	{
 		packetBuffer.writeInt(slot);
 
@@ -57,7 +57,7 @@ public class ItemStackListTag extends Packet
 	}
 
 	@Override
-	public void processPacket(PacketVisitor handler)
+	public void handle(PacketHandler2 handler)
 	{
 		accept((PacketVisitor2) handler);
 	}
