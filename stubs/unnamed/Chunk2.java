@@ -1,5 +1,5 @@
-// Stand-in for the host game's chunk: holds its sections, biomes, entities and block entities; a generator's block
-// column array is laid into its sections.
+// Stand-in for the host game's chunk.
+// Holds its sections, biomes, entities and block entities; a generator's block column array is laid into its sections.
 package unnamed;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
-// Stand-in for the host game's biome source of a world: gives the one biome it is set to, or, made for a world, the
-// biomes the project's biome layers choose from a base layer that gives the climate it is set to.
+// Stand-in for the host game's biome source of a world.
+// Gives the one biome it is set to, or, made for a world, the biomes the project's layers choose from the climate it is set to.
 package unnamed;
 
 import java.util.Arrays;

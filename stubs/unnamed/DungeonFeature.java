@@ -1,5 +1,5 @@
-// Stand-in for the host game's feature that ChunkGeneratorOverworld places a few of; how it is shaped is the host's
-// rule, so it places nothing.
+// Stand-in for the host game's feature that ChunkGeneratorOverworld and ChunkDecorator place.
+// How it is shaped is the host's rule, so it places nothing.
 package unnamed;
 
 import java.util.Random;

@@ -1,5 +1,5 @@
-// Stand-in for the host game's tree feature base: says which blocks a tree may grow through (air and leaves) and has a
-// step run after a tree is placed.
+// Stand-in for the host game's tree feature base.
+// Says which blocks a tree may grow through (air and leaves) and has a step run after a tree is placed.
 package unnamed;
 
 import java.util.Random;

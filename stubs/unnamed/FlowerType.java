@@ -1,5 +1,5 @@
-// Stand-in for the host game's flower block and its table of flowers by name; nothing in the tree registers a flower,
-// so every name gives the empty flower.
+// Stand-in for the host game's flower block and its table of flowers by name.
+// Nothing in the tree registers a flower, so every name gives the empty flower.
 package unnamed;
 
 public class FlowerType extends Block {

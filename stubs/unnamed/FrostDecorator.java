@@ -1,5 +1,5 @@
-// Stand-in for the host game's creature placer that runs when a chunk is populated; which creatures it places is the
-// host's rule, so it places none.
+// Stand-in for the host game's creature placer that runs when a chunk is populated.
+// Which creatures it places is the host's rule, so it places none.
 package unnamed;
 
 import java.util.Random;

@@ -1,5 +1,5 @@
-// Stand-in for the host game's plant scatter feature: holds the plant it is set to; where plants go is the host's rule,
-// so it places none.
+// Stand-in for the host game's plant scatter feature.
+// Holds the plant it is set to; where plants go is the host's rule, so it places none.
 package unnamed;
 
 import java.util.Random;

@@ -1,5 +1,5 @@
-// Stand-in for the host game's stronghold start: holds its first piece; which pieces follow is the host's rule, so it
-// adds none.
+// Stand-in for the host game's stronghold start.
+// Holds its first piece; which pieces follow is the host's rule, so it adds none.
 package unnamed;
 
 public class StrongholdStart extends StructureStart {

@@ -1,5 +1,6 @@
-// Stand-in for the host game's structure generator: keeps a start for each chunk the generator says holds one and has
-// the starts place their pieces when a chunk is populated. MapGenStructure is the same under the name Stronghold uses.
+// Stand-in for the host game's structure generator.
+// Keeps a start for each chunk the generator says holds one and has the starts place their pieces when a chunk is
+// populated. MapGenStructure is the same under the name Stronghold uses.
 package unnamed;
 
 import java.util.ArrayList;

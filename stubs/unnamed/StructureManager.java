@@ -1,5 +1,5 @@
-// Stand-in for the host game's structure generator of ChunkGeneratorOverworld; where its structures go is the host's
-// rule, so it places none.
+// Stand-in for the host game's structure generator of ChunkGeneratorOverworld.
+// Where its structures go is the host's rule, so it places none.
 package unnamed;
 
 import java.util.List;

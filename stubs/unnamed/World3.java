@@ -1,5 +1,6 @@
-// Stand-in for the host game's world: its blocks, time, dimension and scheduled updates; calls blocks where the game does;
-// asks its chunk generator for the chunks it reads and has it populate them.
+// Stand-in for the host game's world.
+// Its blocks, time, dimension and scheduled updates; calls blocks where the game does; asks its chunk generator for the
+// chunks it reads and has it populate them.
 package unnamed;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
-// Stand-in for the host game's feature base: places a feature at a position of a world, setting blocks with or without
-// telling their neighbours as it was made to.
+// Stand-in for the host game's feature base.
+// Places a feature at a position of a world, setting blocks with or without telling their neighbours as it was made to.
 package unnamed;
 
 import java.util.Random;
