@@ -74,4 +74,6 @@ public class Blocks {
     public static final Block deepDungeonBlock = Block.register(230, new Block(Material.rock));
     public static final Block groundBlock = Block.register(231, new Block(Material.ground));
     public static final Block defaultBlock = Block.register(232, new Block(Material.rock));
+    public static final Block terrainBlock = Block.register(234, new Block(Material.rock));
+    public static final Block baseBlock = terrainBlock;
 }

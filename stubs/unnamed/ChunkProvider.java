@@ -35,6 +35,24 @@ public interface ChunkProvider {
     default void onSave() {
     }
 
+    default boolean saveChunks(boolean all, TextWriter writer) {
+        return true;
+    }
+
+    default void flushChunks() {
+    }
+
+    default boolean isLoading() {
+        return false;
+    }
+
+    default boolean isReady() {
+        return true;
+    }
+
+    default void onChunkAdded(int x, int z) {
+    }
+
     default void saveData() {
     }
 

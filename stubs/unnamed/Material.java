@@ -4,6 +4,7 @@ package unnamed;
 public class Material {
     public static final Material air = new Material(false, false, false);
     public static final Material AIR = air;
+    public static final Material empty = air;
     public static final Material grass = new Material(true);
     public static final Material GRASS = grass;
     public static final Material ground = new Material(true);

@@ -34,4 +34,12 @@ public class NoiseGenerator2 extends NoiseGenerator {
     public double[] a(double[] out, int x, int z, int xSize, int zSize, double xScale, double zScale, double unused) {
         return this.sample(out, x, 10, z, xSize, 1, zSize, xScale, 1.0D, zScale);
     }
+
+    public double[] generateNoise3D(double[] out, int x, int y, int z, int xSize, int ySize, int zSize, double xScale, double yScale, double zScale) {
+        return this.sample(out, x, y, z, xSize, ySize, zSize, xScale, yScale, zScale);
+    }
+
+    public double[] generateNoise2D(double[] out, int x, int z, int xSize, int zSize, double xScale, double zScale, double unused) {
+        return this.a(out, x, z, xSize, zSize, xScale, zScale, unused);
+    }
 }

@@ -3,5 +3,4 @@ package unnamed;
 
 public class PopulationFlags {
     public static boolean populating;
-    public static boolean inProgress;
 }

@@ -331,7 +331,7 @@ public class ChunkGeneratorOverworld implements ChunkProvider {
 
     @Override
     public void populate(ChunkProvider provider, int chunkX, int chunkZ) {
-        PopulationFlags.inProgress = true;
+        PopulationFlags.populating = true;
         int xOrigin = chunkX * 16;
         int zOrigin = chunkZ * 16;
 
@@ -395,7 +395,7 @@ public class ChunkGeneratorOverworld implements ChunkProvider {
             new PatchFeature(Blocks.patchBlock, true).generate(this.world, this.random, bx, by, bz);
         }
 
-        PopulationFlags.inProgress = false;
+        PopulationFlags.populating = false;
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.Random;
 
-public class TerrainChunkProvider implements ChunkGenerator
+public class TerrainChunkProvider implements ChunkProvider
 {
 
     /**
@@ -17,7 +17,7 @@ public class TerrainChunkProvider implements ChunkGenerator
     public OctaveNoiseGenerator threeDNoise;
     public OctaveNoiseGenerator sixDNoise;
     
-    private World               world;
+    private World3              world;
     private double[]            depthBuffer;
 
     private Biome[]             biomesForGeneration;
@@ -30,7 +30,7 @@ public class TerrainChunkProvider implements ChunkGenerator
 
     int[][]                     biomeIndexArray     = new int[32][32];
 
-    public TerrainChunkProvider(World world, long seed)
+    public TerrainChunkProvider(World3 world, long seed)
     {
         this.world = world;
         this.rnd = new Random(seed);
@@ -172,7 +172,7 @@ public class TerrainChunkProvider implements ChunkGenerator
      * Returns a new chunk, same as generateChunk.
      */
     @Override
-    public Chunk provideChunk(int cX, int cZ)
+    public Chunk2 provideChunk(int cX, int cZ)
     {
         return this.generateChunk(cX, cZ);
     }
@@ -181,7 +181,7 @@ public class TerrainChunkProvider implements ChunkGenerator
      * Generate and returns a new chunk.
      */
     @Override
-    public Chunk generateChunk(int cX, int cZ)
+    public Chunk2 generateChunk(int cX, int cZ)
     {
         this.rnd.setSeed((long)cX * 341873128712L + (long)cZ * 132897987541L);
         Block[] arr = new Block[32768];
@@ -189,12 +189,12 @@ public class TerrainChunkProvider implements ChunkGenerator
         this.generateBlocks(cX, cZ, arr, this.biomesForGeneration);
         this.replaceSurface(cX, cZ, arr, this.biomesForGeneration);
         
-        Chunk islandChunk = new Chunk(this.world, arr, cX, cZ);
+        Chunk2 islandChunk = new Chunk2(this.world, arr, cX, cZ);
         byte[] aoData = islandChunk.getBiomeArray();
 
         for (int index = 0; index < aoData.length; ++index)
         {
-            aoData[index] = (byte)this.biomesForGeneration[index].id;
+            aoData[index] = (byte)this.biomesForGeneration[index].biomeId;
         }
 
         islandChunk.finishGeneration();
@@ -352,21 +352,21 @@ public class TerrainChunkProvider implements ChunkGenerator
      * Decorates the chunk with the features of its biome.
      */
     @Override
-    public void populate(ChunkGenerator chunkGen, int offsetX, int offsetZ)
+    public void populate(ChunkProvider chunkGen, int offsetX, int offsetZ)
     {
-        BlockSand.instaFall = true;
+        PopulationFlags.populating = true;
         int blockX = offsetX * 16;
         int blockZ = offsetZ * 16;
         Biome biome = this.world.getBiome(blockX + 16, blockZ + 16);
-        biome.decorate(this.world, this.world.random, blockX, blockZ);
-        BlockSand.instaFall = false;
+        biome.decorate(this.world, this.world.rand, blockX, blockZ);
+        PopulationFlags.populating = false;
     }
 
     /**
      * Nothing to save; always reports success.
      */
     @Override
-    public boolean saveChunks(boolean chunkLimit, Player monitor)
+    public boolean saveChunks(boolean chunkLimit, TextWriter monitor)
     {
         return true;
     }
@@ -390,7 +390,7 @@ public class TerrainChunkProvider implements ChunkGenerator
      * Returns this generator's name.
      */
     @Override
-    public String getProviderName()
+    public String getName()
     {
         return cachedText0;
     }
@@ -406,7 +406,7 @@ public class TerrainChunkProvider implements ChunkGenerator
      * Structure lookup is not supported; always returns null.
      */
     @Override
-    public StructureStart findNearestStructure(World world, String structureType,
+    public BlockPos2 findNearestStructure(World3 world, String structureType,
             int structureX, int structureY, int structureZ)
     {
         return null;
