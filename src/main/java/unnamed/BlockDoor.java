@@ -146,7 +146,7 @@ public class BlockDoor extends BlockAttached implements Fertilizable
     @Override
     public void onBlockPlacedBy(World3 world, int x, int y, int z, LivingEntity2 placer, ItemStack stack)
     {
-        world.setBlock(x, y + 1, z, this, 8 | ((MathUtil.floor((double)(placer.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3) + 2) % 4, 2);
+        world.setBlock(x, y + 1, z, this, 8 | ((MathHelper.floor((double)(placer.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3) + 2) % 4, 2);
     }
 
     @Override

@@ -19,7 +19,7 @@ extends Block
 	@Override
 	public int quantityDroppedWithBonus(int par1, Random par2Random)
 	{
-		return MathUtil.clamp(quantityDropped(par2Random) + par2Random.nextInt(par1 + 1), 1, 4);
+		return MathHelper.clamp(quantityDropped(par2Random) + par2Random.nextInt(par1 + 1), 1, 4);
 	}
 
 	/**

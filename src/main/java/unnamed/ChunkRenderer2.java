@@ -57,9 +57,9 @@ public class ChunkRenderer2 extends RenderChunk {
 			addedTileEntities.addAll(tileEntities);
 			tileEntities.clear();
 			LivingEntity2 activeEntity = GameClient.getContext().player;
-			int blockX = MathUtil.floor(activeEntity.posX);
-			int blockY = MathUtil.floor(activeEntity.posY);
-			int blockZ = MathUtil.floor(activeEntity.posZ);
+			int blockX = MathHelper.floor(activeEntity.posX);
+			int blockY = MathHelper.floor(activeEntity.posY);
+			int blockZ = MathHelper.floor(activeEntity.posZ);
 			int buffer = 1;
 			ChunkRegion chunkReg = new ChunkRegion(worldRef, startX - buffer, startY - buffer, startZ - buffer, endX + buffer, endY + buffer, endZ + buffer, buffer);
 			if (!chunkReg.isAllAir()) {

@@ -93,7 +93,7 @@ public class CowEntity extends AnimalEntity implements Shearable {
         if(world.isDaytime() && !world.isRemote) {
             float brightness = getBrightness(1);
             if (brightness > 0.5f && random.nextFloat() * 30 < (brightness - 0.4f) * 2
-                    && world.canSeeSky(MathUtil.floor(posX), MathUtil.floor(posY), MathUtil.floor(posZ))) {
+                    && world.canSeeSky(MathHelper.floor(posX), MathHelper.floor(posY), MathHelper.floor(posZ))) {
                 boolean flag = true;
                 ItemStack itemstack = this.getEquipmentInSlot(4);
 

@@ -63,7 +63,7 @@ public class CropBlock extends BlockAttached implements Fertilizable {
      */
     public void grow(World3 world, int x, int y, int z)
     {
-        int l = world.getMetadata(x, y, z) + MathUtil.randomInt(world.random, 2, 5);
+        int l = world.getMetadata(x, y, z) + MathHelper.randomInt(world.random, 2, 5);
 
         if (l > 7)
         {

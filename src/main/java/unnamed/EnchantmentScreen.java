@@ -153,8 +153,8 @@ public class EnchantmentScreen extends AbstractContainerScreen
         GL11.glRotatef(180.0F, 1.0F, 0.0F, 0.0F);
         float pageFlipLeft = this.prevBookRotation + (this.bookRotation - this.prevBookRotation) * partialTicks + 0.25F;
         float pageFlipRight = this.prevBookRotation + (this.bookRotation - this.prevBookRotation) * partialTicks + 0.75F;
-        pageFlipLeft = (pageFlipLeft - (float)MathUtil.fastFloor(pageFlipLeft)) * 1.6F - 0.3F;
-        pageFlipRight = (pageFlipRight - (float)MathUtil.fastFloor(pageFlipRight)) * 1.6F - 0.3F;
+        pageFlipLeft = (pageFlipLeft - (float)MathHelper.fastFloor(pageFlipLeft)) * 1.6F - 0.3F;
+        pageFlipRight = (pageFlipRight - (float)MathHelper.fastFloor(pageFlipRight)) * 1.6F - 0.3F;
 
         if (pageFlipLeft < 0.0F)
         {

@@ -27,7 +27,7 @@ public class EndPortalRenderer extends TileEntityRendererBase {
             GL11.glDepthMask(true);
             GlHelper.blendFuncSeparate(770, 1, 1, 0);
             float timeMs = endPortal.getWorld().getTotalWorldTime() + tickDelta;
-            float timeMsQ = -timeMs * 0.2f - MathUtil.floor(-timeMs * 0.1f);
+            float timeMsQ = -timeMs * 0.2f - MathHelper.floor(-timeMs * 0.1f);
             int i = 1;
             double timeRad = timeMs * 0.025 * (1.0 - (i & 0x1) * 2.5);
             tessellator.startQuads();

@@ -516,7 +516,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
          this.lastProfileUpdate = startTime;
          this.statusResponse.setPlayerCount(new PlayerCountInfo(this.getCurrentPlayers(), this.getMaxPlayers()));
          GameProfile[] profiles = new GameProfile[Math.min(this.getMaxPlayers(), 12)];
-         int offset = MathUtil.randomInt(this.random, 0, this.getMaxPlayers() - profiles.length);
+         int offset = MathHelper.randomInt(this.random, 0, this.getMaxPlayers() - profiles.length);
 
          for (int index = 0; index < profiles.length; ++index) {
             profiles[index] = ((Entity3) this.playerList.players.get(offset + index)).getProfile();
@@ -886,7 +886,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
 
       snooper.addStat(key, value);
       snooper.addStat(encodedStrings[53], Long.valueOf((currentTimeMillis() - snooper.getStartTime()) / 60L * 1000L));
-      snooper.addStat(encodedStrings[54], Integer.valueOf((int) (MathUtil.average(this.tickTimes) * 1.0E-6D)));
+      snooper.addStat(encodedStrings[54], Integer.valueOf((int) (MathHelper.average(this.tickTimes) * 1.0E-6D)));
 
       int worldCount = 0;
 

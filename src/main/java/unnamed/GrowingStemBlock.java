@@ -172,7 +172,7 @@ public class GrowingStemBlock extends BlockTileEntity implements Fertilizable
 	@Override
 	public void onBlockPlacedBy(final World3 world, final int x, final int y, final int z, final LivingEntity2 placer, final ItemStack stack)
 	{
-		world.setBlockMetadata(x, y, z, ((MathUtil.floor(placer.rotationYaw*4.0F/360.0F+0.5)&3)+0)%4, 2);
+		world.setBlockMetadata(x, y, z, ((MathHelper.floor(placer.rotationYaw*4.0F/360.0F+0.5)&3)+0)%4, 2);
 	}
 	
 	@Override

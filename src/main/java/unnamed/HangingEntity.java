@@ -120,22 +120,22 @@ public abstract class HangingEntity extends Entity4 {
          int minY = this.tileY;
          int minZ = this.tileZ;
          if (this.facing == 2) {
-            minX = MathUtil.cos(this.posX - (float)this.getWidth() / 32.0F);
+            minX = MathHelper.cos(this.posX - (float)this.getWidth() / 32.0F);
          }
 
          if (this.facing == 1) {
-            minZ = MathUtil.cos(this.posZ - (float)this.getWidth() / 32.0F);
+            minZ = MathHelper.cos(this.posZ - (float)this.getWidth() / 32.0F);
          }
 
          if (this.facing == 0) {
-            minX = MathUtil.cos(this.posX - (float)this.getWidth() / 32.0F);
+            minX = MathHelper.cos(this.posX - (float)this.getWidth() / 32.0F);
          }
 
          if (this.facing == 3) {
-            minZ = MathUtil.cos(this.posZ - (float)this.getWidth() / 32.0F);
+            minZ = MathHelper.cos(this.posZ - (float)this.getWidth() / 32.0F);
          }
 
-         minY = MathUtil.cos(this.posY - (float)this.getHeight() / 32.0F);
+         minY = MathHelper.cos(this.posY - (float)this.getHeight() / 32.0F);
 
          for(int u = 0; u < blocksWide; ++u) {
             int v = 0;

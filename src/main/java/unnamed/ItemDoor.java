@@ -71,7 +71,7 @@ public class ItemDoor extends Item {
             } else if (!doorBlock.canPlaceBlockAt(world, x, y, z)) {
                 return false;
             } else {
-                int direction = MathUtil.floor((double) ((player.rotationYaw + 180.0F) * 4.0F / 360.0F) - 0.5D) & 3;
+                int direction = MathHelper.floor((double) ((player.rotationYaw + 180.0F) * 4.0F / 360.0F) - 0.5D) & 3;
                 placeDoor(world, x, y, z, direction, doorBlock);
                 --stack.stackSize;
                 return true;

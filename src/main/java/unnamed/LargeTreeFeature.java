@@ -14,7 +14,7 @@ public class LargeTreeFeature extends TreeFeature2
 	@Override
 	public boolean generate(World3 world, Random random, int x, int y, int z)
 	{
-		boolean loopBreak = GlobalFlags.loopBreakFlag;
+		boolean loopBreak = Config.loopBreakFlag;
 		int height = this.getTreeHeight(random);
 		
 		if (!this.canPlaceTree(world, random, x, y, z, height))
@@ -29,14 +29,14 @@ public class LargeTreeFeature extends TreeFeature2
 			while (branchY > y + height / 2)
 			{
 				float angle = random.nextFloat() * (float)Math.PI * 2.0F;
-				int branchX = x + (int)(0.5F + MathUtil.cos(angle) * 4.0F);
-				int branchZ = z + (int)(0.5F + MathUtil.sin(angle) * 4.0F);
+				int branchX = x + (int)(0.5F + MathHelper.cos(angle) * 4.0F);
+				int branchZ = z + (int)(0.5F + MathHelper.sin(angle) * 4.0F);
 				int step;
 				
 				for (step = 0; step < 5; ++step)
 				{
-					branchX = x + (int)(1.5F + MathUtil.cos(angle) * (float)step);
-					branchZ = z + (int)(1.5F + MathUtil.sin(angle) * (float)step);
+					branchX = x + (int)(1.5F + MathHelper.cos(angle) * (float)step);
+					branchZ = z + (int)(1.5F + MathHelper.sin(angle) * (float)step);
 					this.setBlock(world, branchX, branchY - 3 + step / 2, branchZ, Blocks.log, this.baseHeight);
 					
 					if (loopBreak)
@@ -164,7 +164,7 @@ public class LargeTreeFeature extends TreeFeature2
 
 	private void placeCanopyLayer(World3 world, int x, int z, int y, int radius, Random random)
 	{
-		boolean loopBreak = GlobalFlags.loopBreakFlag;
+		boolean loopBreak = Config.loopBreakFlag;
 		int layerY = y - 2;
 		int topY;
 		
@@ -185,7 +185,7 @@ public class LargeTreeFeature extends TreeFeature2
 		char[] chars = "".toCharArray();
 		int position = 0;
 		
-		do
+		while (position < chars.length)
 		{
 			int mask;
 			
@@ -211,7 +211,6 @@ public class LargeTreeFeature extends TreeFeature2
 			chars[position] = (char)(chars[position] ^ mask);
 			++position;
 		}
-		while (position < chars.length);
 		
 		label = (new String(chars)).intern();
 	}

@@ -58,11 +58,11 @@ public class PathNavigator {
     }
 
     public Path createPath(double x, double y, double z) {
-        return !this.canNavigate() ? null : this.world.findPathToPosition(this.entity, MathUtil.floor(x), (int) y, MathUtil.floor(z), this.getMovementSpeed(), this.canSwim, this.canOpenDoors, this.canPassDoors, this.canSwimPath);
+        return !this.canNavigate() ? null : this.world.findPathToPosition(this.entity, MathHelper.floor(x), (int) y, MathHelper.floor(z), this.getMovementSpeed(), this.canSwim, this.canOpenDoors, this.canPassDoors, this.canSwimPath);
     }
 
     public boolean tryMoveTo(double d0, double d1, double d2, double d3) {
-        Path pathentity = this.createPath(MathUtil.floor(d0), (int) d1, MathUtil.floor(d2));
+        Path pathentity = this.createPath(MathHelper.floor(d0), (int) d1, MathHelper.floor(d2));
 
         return this.setPath(pathentity, d3);
     }
@@ -162,7 +162,7 @@ if(loopBreakFlag) {
 }
         }
 
-        j = MathUtil.ceiling(this.entity.width);
+        j = MathHelper.ceiling(this.entity.width);
         k = (int) this.entity.height + 1;
         int l = j;
 
@@ -206,7 +206,7 @@ if(loopBreakFlag) {
     private int getEntityY() {
         if (this.entity.isInWater() && this.canSwimPath) {
             int i = (int) this.entity.boundingBox.minY;
-            Block block = this.world.getBlock(MathUtil.floor(this.entity.posX), i, MathUtil.floor(this.entity.posZ));
+            Block block = this.world.getBlock(MathHelper.floor(this.entity.posX), i, MathHelper.floor(this.entity.posZ));
             int j = 0;
 
             do {
@@ -215,7 +215,7 @@ if(loopBreakFlag) {
                 }
 
                 ++i;
-                block = this.world.getBlock(MathUtil.floor(this.entity.posX), i, MathUtil.floor(this.entity.posZ));
+                block = this.world.getBlock(MathHelper.floor(this.entity.posX), i, MathHelper.floor(this.entity.posZ));
                 ++j;
             } while (j <= 16);
 
@@ -235,7 +235,7 @@ if(loopBreakFlag) {
 
     private void removeStalePath() {
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
-        if (!this.world.canSeeSky(MathUtil.floor(this.entity.posX), (int) (this.entity.boundingBox.minY + 0.5D), MathUtil.floor(this.entity.posZ))) {
+        if (!this.world.canSeeSky(MathHelper.floor(this.entity.posX), (int) (this.entity.boundingBox.minY + 0.5D), MathHelper.floor(this.entity.posZ))) {
             for (int i = 0; i < this.path.getLength(); ++i) {
                 BlockPos2 blockposition = this.path.getPoint(i);
 
@@ -253,8 +253,8 @@ if(loopBreakFlag) {
 
     private boolean canTraverse(Vec3 vec3d, Vec3 vec3d1, int i, int j, int k) {
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
-        int l = MathUtil.floor(vec3d.x);
-        int i1 = MathUtil.floor(vec3d.z);
+        int l = MathHelper.floor(vec3d.x);
+        int i1 = MathHelper.floor(vec3d.z);
         double d0 = vec3d1.x - vec3d.x;
         double d1 = vec3d1.z - vec3d.z;
         double d2 = d0 * d0 + d1 * d1;
@@ -290,8 +290,8 @@ if(loopBreakFlag) {
                 d7 /= d1;
                 int j1 = d0 < 0.0D ? -1 : 1;
                 int k1 = d1 < 0.0D ? -1 : 1;
-                int l1 = MathUtil.floor(vec3d1.x);
-                int i2 = MathUtil.floor(vec3d1.z);
+                int l1 = MathHelper.floor(vec3d1.x);
+                int i2 = MathHelper.floor(vec3d1.z);
                 int j2 = l1 - l;
                 int k2 = i2 - i1;
 

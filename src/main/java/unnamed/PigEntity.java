@@ -79,7 +79,7 @@ public class PigEntity extends MonsterEntity
             // leap towards the target
             double xDist=target.posX-this.posX;
             double zDist=target.posZ-this.posZ;
-            float horizontalDist=MathUtil.sqrt(xDist*xDist+zDist*zDist);
+            float horizontalDist=MathHelper.sqrt(xDist*xDist+zDist*zDist);
             this.motionX=xDist/(double)horizontalDist*0.5D*0.800000011920929D+this.motionX*0.20000000298023224D;
             this.motionZ=zDist/(double)horizontalDist*0.5D*0.800000011920929D+this.motionZ*0.20000000298023224D;
             this.motionY=0.4000000059604645D;

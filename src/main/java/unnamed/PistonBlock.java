@@ -373,7 +373,7 @@ extends Block {
     }
 
     public static int getPlacementFacing(World3 world, int x, int y, int z, LivingEntity2 placer) {
-        if (MathUtil.abs((float)placer.posX - (float)x) < 2.0f && MathUtil.abs((float)placer.posZ - (float)z) < 2.0f) {
+        if (MathHelper.abs((float)placer.posX - (float)x) < 2.0f && MathHelper.abs((float)placer.posZ - (float)z) < 2.0f) {
             double eyeY = placer.posY + 1.82 - (double)placer.yOffset;
             if (eyeY - (double)y > 2.0) {
                 return 1;
@@ -382,7 +382,7 @@ extends Block {
                 return 0;
             }
         }
-        int quadrant = MathUtil.floor((double)(placer.rotationYaw * 4.0f / 360.0f) + 0.5) & 3;
+        int quadrant = MathHelper.floor((double)(placer.rotationYaw * 4.0f / 360.0f) + 0.5) & 3;
         return quadrant == 0 ? 2 : (quadrant == 1 ? 5 : (quadrant == 2 ? 3 : (quadrant == 3 ? 4 : 0)));
     }
 

@@ -141,9 +141,9 @@ public class RenderChunk
                 previousTileEntities.addAll(this.tileEntities);
                 this.tileEntities.clear();
                 LivingEntity2 viewEntity = GameClient.getState().viewEntity;
-                int viewX = MathUtil.floor(viewEntity.posX);
-                int viewY = MathUtil.floor(viewEntity.posY);
-                int viewZ = MathUtil.floor(viewEntity.posZ);
+                int viewX = MathHelper.floor(viewEntity.posX);
+                int viewY = MathHelper.floor(viewEntity.posY);
+                int viewZ = MathHelper.floor(viewEntity.posZ);
                 int border = 1;
                 ChunkRegion region = new ChunkRegion(this.worldRef, minX - border, minY - border, minZ - border, maxX + border, maxY + border, maxZ + border, border);
 
