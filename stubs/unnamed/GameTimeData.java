@@ -17,6 +17,8 @@ public class GameTimeData {
     public boolean thundering;
     public int rainTime;
     public int thunderTime;
+    private String generatorName = "";
+    private boolean mapFeaturesEnabled;
 
     public GameTimeData(String levelName, long seed) {
         this.levelName = levelName;
@@ -95,6 +97,26 @@ public class GameTimeData {
 
     public void setGeneratorType(Controller generatorType) {
         this.generatorType = generatorType;
+    }
+
+    public Controller getTerrainType() {
+        return this.generatorType;
+    }
+
+    public String getGeneratorName() {
+        return this.generatorName;
+    }
+
+    public void setGeneratorName(String generatorName) {
+        this.generatorName = generatorName;
+    }
+
+    public boolean getGeneratorSettings() {
+        return this.mapFeaturesEnabled;
+    }
+
+    public void setMapFeaturesEnabled(boolean mapFeaturesEnabled) {
+        this.mapFeaturesEnabled = mapFeaturesEnabled;
     }
 
     public NBTTagCompound getPlayer() {

@@ -8,4 +8,5 @@ public class Items {
     public static Item defaultIcon;
     public static Item iconItem;
     public static Item tabIconItem;
+    public static final Item clayBall = new Item();
 }

@@ -57,7 +57,7 @@ public class Arrow extends Entity4 implements IProjectile{
 		double dx = shootee.posX - shooter.posX;
 		double dy = shootee.boundingBox.minY + (double)(shootee.height / 3.0F) - this.posY;
 		double dz = shootee.posZ - shooter.posZ;
-		double distance = (double)MathUtil.sqrt(dx * dx + dz * dz);
+		double distance = (double)MathHelper.sqrt(dx * dx + dz * dz);
 		if(distance >= 1.0E-7D) {
 			float yaw = (float)(Math.atan2(dz, dx) * 180.0D / 3.141592653589793D) - 90.0F;
 			float pitch = (float)(-(Math.atan2(dy, distance) * 180.0D / 3.141592653589793D));
@@ -85,14 +85,14 @@ public class Arrow extends Entity4 implements IProjectile{
 
 		this.setSize(0.5F, 0.5F);
 		this.setPositionAndRotation(shooter.posX, shooter.posY + (double)shooter.getEyeHeight(), shooter.posZ, shooter.rotationYaw, shooter.rotationPitch);
-		this.posX -= (double)(MathUtil.cos(this.rotationYaw / 180.0F * 3.1415927F) * 0.16F);
+		this.posX -= (double)(MathHelper.cos(this.rotationYaw / 180.0F * 3.1415927F) * 0.16F);
 		this.posY -= 0.10000000149011612D;
-		this.posZ -= (double)(MathUtil.sin(this.rotationYaw / 180.0F * 3.1415927F) * 0.16F);
+		this.posZ -= (double)(MathHelper.sin(this.rotationYaw / 180.0F * 3.1415927F) * 0.16F);
 		this.setPosition(this.posX, this.posY, this.posZ);
 		this.fallDistance = 0.0F;
-		this.motionX = (double)(-MathUtil.sin(this.rotationYaw / 180.0F * 3.1415927F) * MathUtil.cos(this.rotationPitch / 180.0F * 3.1415927F));
-		this.motionZ = (double)(MathUtil.cos(this.rotationYaw / 180.0F * 3.1415927F) * MathUtil.cos(this.rotationPitch / 180.0F * 3.1415927F));
-		this.motionY = (double)(-MathUtil.sin(this.rotationPitch / 180.0F * 3.1415927F));
+		this.motionX = (double)(-MathHelper.sin(this.rotationYaw / 180.0F * 3.1415927F) * MathHelper.cos(this.rotationPitch / 180.0F * 3.1415927F));
+		this.motionZ = (double)(MathHelper.cos(this.rotationYaw / 180.0F * 3.1415927F) * MathHelper.cos(this.rotationPitch / 180.0F * 3.1415927F));
+		this.motionY = (double)(-MathHelper.sin(this.rotationPitch / 180.0F * 3.1415927F));
 		this.shoot(this.motionX, this.motionY, this.motionZ, speedIndependentDamageFactor * 1.5F, 1.0F);
 	}
 
@@ -103,7 +103,7 @@ public class Arrow extends Entity4 implements IProjectile{
 
 	@Override
 	public void shoot(double dx, double dy, double dz, float speedIndependentDamageFactor, float movementDependentDamageFactor) {
-		float norm = MathUtil.sqrt(dx * dx + dy * dy + dz * dz);
+		float norm = MathHelper.sqrt(dx * dx + dy * dy + dz * dz);
 		dx /= (double)norm;
 		dy /= (double)norm;
 		dz /= (double)norm;
@@ -116,7 +116,7 @@ public class Arrow extends Entity4 implements IProjectile{
 		this.motionX = dx;
 		this.motionY = dy;
 		this.motionZ = dz;
-		float lateralDistance = MathUtil.sqrt(dx * dx + dz * dz);
+		float lateralDistance = MathHelper.sqrt(dx * dx + dz * dz);
 		this.prevRotationYaw = this.rotationYaw = (float)(Math.atan2(dx, dz) * 180.0D / 3.141592653589793D);
 		this.prevRotationPitch = this.rotationPitch = (float)(Math.atan2(dy, (double)lateralDistance) * 180.0D / 3.141592653589793D);
 		this.inGroundTicks = 0;
@@ -134,7 +134,7 @@ public class Arrow extends Entity4 implements IProjectile{
 		this.motionY = y;
 		this.motionZ = z;
 		if(this.prevRotationPitch == 0.0F && this.prevRotationYaw == 0.0F) {
-			float lateralDistance = MathUtil.sqrt(x * x + z * z);
+			float lateralDistance = MathHelper.sqrt(x * x + z * z);
 			this.prevRotationYaw = this.rotationYaw = (float)(Math.atan2(x, z) * 180.0D / 3.141592653589793D);
 			this.prevRotationPitch = this.rotationPitch = (float)(Math.atan2(y, (double)lateralDistance) * 180.0D / 3.141592653589793D);
 			this.prevRotationPitch = this.rotationPitch;
@@ -150,7 +150,7 @@ public class Arrow extends Entity4 implements IProjectile{
 		boolean flag = LivingEntity2.loopBreakFlag;
 		super.onUpdate();
 		if(this.prevRotationPitch == 0.0F && this.prevRotationYaw == 0.0F) {
-			float lateralDistance = MathUtil.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
+			float lateralDistance = MathHelper.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
 			this.prevRotationYaw = this.rotationYaw = (float)(Math.atan2(this.motionX, this.motionZ) * 180.0D / 3.141592653589793D);
 			this.prevRotationPitch = this.rotationPitch = (float)(Math.atan2(this.motionY, (double)lateralDistance) * 180.0D / 3.141592653589793D);
 		}
@@ -248,8 +248,8 @@ public class Arrow extends Entity4 implements IProjectile{
 		collision: {
 			if(movingobjectposition != null) {
 				if(movingobjectposition.entityHit != null) {
-					f3 = MathUtil.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
-					int k2 = MathUtil.ceiling((double)f3 * this.damage);
+					f3 = MathHelper.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
+					int k2 = MathHelper.ceiling((double)f3 * this.damage);
 					if(this.isCritical()) {
 						k2 += this.rand.nextInt(k2 / 2 + 2);
 					}
@@ -274,7 +274,7 @@ public class Arrow extends Entity4 implements IProjectile{
 								}
 
 								if(this.knockback > 0) {
-									float j1 = MathUtil.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
+									float j1 = MathHelper.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
 									if(j1 > 0.0F) {
 										movingobjectposition.entityHit.addVelocity(this.motionX * (double)this.knockback * 0.6000000238418579D / (double)j1, 0.1D, this.motionZ * (double)this.knockback * 0.6000000238418579D / (double)j1);
 									}
@@ -322,7 +322,7 @@ public class Arrow extends Entity4 implements IProjectile{
 				this.motionX = (double)((float)(movingobjectposition.hitVec.xCoord - this.posX));
 				this.motionY = (double)((float)(movingobjectposition.hitVec.yCoord - this.posY));
 				this.motionZ = (double)((float)(movingobjectposition.hitVec.zCoord - this.posZ));
-				f2 = MathUtil.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
+				f2 = MathHelper.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
 				this.posX -= this.motionX / (double)f2 * (double)0.05F;
 				this.posY -= this.motionY / (double)f2 * (double)0.05F;
 				this.posZ -= this.motionZ / (double)f2 * (double)0.05F;
@@ -348,7 +348,7 @@ public class Arrow extends Entity4 implements IProjectile{
 		this.posX += this.motionX;
 		this.posY += this.motionY;
 		this.posZ += this.motionZ;
-		f3 = MathUtil.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
+		f3 = MathHelper.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
 		this.rotationYaw = (float)(Math.atan2(this.motionX, this.motionZ) * 180.0D / 3.141592653589793D);
 
 		for(this.rotationPitch = (float)(Math.atan2(this.motionY, (double)f3) * 180.0D / 3.141592653589793D); this.rotationPitch - this.prevRotationPitch < -180.0F; this.prevRotationPitch -= 360.0F) {

@@ -61,14 +61,14 @@ public class BlobGenerator extends WorldGenerator
     }
 
     @Override
-    public boolean generate(World world, Random random, int x, int y, int z)
+    public boolean generate(World3 world, Random random, int x, int y, int z)
     {
-        boolean breakLoops = LivingEntity2.loopBreakFlag;
+        boolean breakLoops = Config.loopBreakFlag;
         float angle = random.nextFloat() * 3.1415927F;
-        double startX = x + 8 + MathUtil.sin(angle) * this.radius / 8.0F;
-        double endX = x + 8 - MathUtil.sin(angle) * this.radius / 8.0F;
-        double startZ = z + 8 + MathUtil.cos(angle) * this.radius / 8.0F;
-        double endZ = z + 8 - MathUtil.cos(angle) * this.radius / 8.0F;
+        double startX = x + 8 + MathHelper.sin(angle) * this.radius / 8.0F;
+        double endX = x + 8 - MathHelper.sin(angle) * this.radius / 8.0F;
+        double startZ = z + 8 + MathHelper.cos(angle) * this.radius / 8.0F;
+        double endZ = z + 8 - MathHelper.cos(angle) * this.radius / 8.0F;
         double startY = y + random.nextInt(3) - 2;
         double endY = y + random.nextInt(3) - 2;
         int step = 0;
@@ -79,14 +79,14 @@ public class BlobGenerator extends WorldGenerator
             double centerY = startY + (endY - startY) * step / this.radius;
             double centerZ = startZ + (endZ - startZ) * step / this.radius;
             double scale = random.nextDouble() * this.radius / 16.0;
-            double width = (MathUtil.sin(step * 3.1415927F / this.radius) + 1.0F) * scale + 1.0;
-            double height = (MathUtil.sin(step * 3.1415927F / this.radius) + 1.0F) * scale + 1.0;
-            int minX = MathUtil.floor(centerX - width / 2.0);
-            int minY = MathUtil.floor(centerY - height / 2.0);
-            int minZ = MathUtil.floor(centerZ - width / 2.0);
-            int maxX = MathUtil.floor(centerX + width / 2.0);
-            int maxY = MathUtil.floor(centerY + height / 2.0);
-            int maxZ = MathUtil.floor(centerZ + width / 2.0);
+            double width = (MathHelper.sin(step * 3.1415927F / this.radius) + 1.0F) * scale + 1.0;
+            double height = (MathHelper.sin(step * 3.1415927F / this.radius) + 1.0F) * scale + 1.0;
+            int minX = MathHelper.floor(centerX - width / 2.0);
+            int minY = MathHelper.floor(centerY - height / 2.0);
+            int minZ = MathHelper.floor(centerZ - width / 2.0);
+            int maxX = MathHelper.floor(centerX + width / 2.0);
+            int maxY = MathHelper.floor(centerY + height / 2.0);
+            int maxZ = MathHelper.floor(centerZ + width / 2.0);
             int blockX = minX;
 
             while (blockX <= maxX)

@@ -99,7 +99,7 @@ public class ConnectingBlock extends AbstractLayerPiece {
       Block west = world.getBlock(x - 1, y, z);
       Block east = world.getBlock(x + 1, y, z);
       byte facing = 0;
-      int quarter = MathUtil.floor((double)(placer.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3;
+      int quarter = MathHelper.floor((double)(placer.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3;
       if(quarter == 0) {
          facing = 2;
       }
@@ -406,7 +406,7 @@ public class ConnectingBlock extends AbstractLayerPiece {
          return 0;
       } else {
          int users = ((TileChest)access.getTileEntity(x, y, z)).numUsingPlayers;
-         return MathUtil.clamp(users, 0, 15);
+         return MathHelper.clamp(users, 0, 15);
       }
    }
 

@@ -137,7 +137,7 @@ public class DungeonMapScreen extends MenuScreen implements ProgressListener
                 zoom -= 0.25F;
             }
 
-            zoom = MathUtil.clamp(zoom, 1.0F, 2.0F);
+            zoom = MathHelper.clamp(zoom, 1.0F, 2.0F);
 
             if (zoom != oldZoom)
             {
@@ -229,8 +229,8 @@ public class DungeonMapScreen extends MenuScreen implements ProgressListener
 
     protected void drawMap(int mouseX, int mouseY, float partialTicks)
     {
-        int x = MathUtil.floor(lastOffsetX + (offsetX - lastOffsetX) * partialTicks);
-        int y = MathUtil.floor(lastOffsetY + (offsetY - lastOffsetY) * partialTicks);
+        int x = MathHelper.floor(lastOffsetX + (offsetX - lastOffsetX) * partialTicks);
+        int y = MathHelper.floor(lastOffsetY + (offsetY - lastOffsetY) * partialTicks);
 
         if (x < minOffsetX)
         {

@@ -186,7 +186,7 @@ public class FollowTargetTask extends EntityAIBase
 				throw ex;
 			}
 			
-			float distanceRatio = MathUtil.sqrt(distance) / this.range;
+			float distanceRatio = MathHelper.sqrt(distance) / this.range;
 			float power = distanceRatio;
 			float powerCap = 1.0F;
 			if (power < 0.1F)
@@ -202,7 +202,7 @@ public class FollowTargetTask extends EntityAIBase
 			try
 			{
 				this.navigator.attackTarget(this.target, power);
-				this.cooldown = MathUtil.floor(distanceRatio * (float)(this.maxInterval - this.minInterval) + (float)this.minInterval);
+				this.cooldown = MathHelper.floor(distanceRatio * (float)(this.maxInterval - this.minInterval) + (float)this.minInterval);
 				if (!loopBreakFlag)
 				{
 					return;
@@ -226,7 +226,7 @@ public class FollowTargetTask extends EntityAIBase
 			throw ex;
 		}
 		
-		this.cooldown = MathUtil.floor(MathUtil.sqrt(distance) / this.range * (float)(this.maxInterval - this.minInterval) + (float)this.minInterval);
+		this.cooldown = MathHelper.floor(MathHelper.sqrt(distance) / this.range * (float)(this.maxInterval - this.minInterval) + (float)this.minInterval);
 	}
 	
 	// Decodes the XOR-masked string constants.

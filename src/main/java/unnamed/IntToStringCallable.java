@@ -75,7 +75,7 @@ final class IntToStringCallable implements Callable {
    }
 
    public String formatValue() {
-      return String.valueOf(Biome.valueFor(this.value));
+      return String.valueOf(Biome.getBiome(this.value));
    }
 
    @Override

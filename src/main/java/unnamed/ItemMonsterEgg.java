@@ -164,7 +164,7 @@ public class ItemMonsterEgg extends Item {
 
                 if (entity != null && entity instanceof LivingEntity2) {
                     Entity3 living = (Entity3) entity;
-                    entity.setLocationAndAngles(x, y, z, MathUtil.wrapDegrees(world.rand.nextFloat() * 360.0F), 0.0F);
+                    entity.setLocationAndAngles(x, y, z, MathHelper.wrapDegrees(world.rand.nextFloat() * 360.0F), 0.0F);
                     living.bodyYaw = living.rotationYaw;
                     living.headYaw = living.rotationYaw;
                     living.onSpawn((Attribute) null);

@@ -50,7 +50,7 @@ public class RegionWorldFormat extends RegionFormat {
                 if (info != null && (info.getVersion() == 19132 || info.getVersion() == 19133)) {
                     boolean needsConversion = info.getVersion() != this.getFormatVersion();
                     String displayName = info.getLevelName();
-                    if (displayName == null || MathUtil.isNullOrEmpty(displayName)) {
+                    if (displayName == null || MathHelper.isNullOrEmpty(displayName)) {
                         displayName = folderName;
                     }
 

@@ -50,7 +50,7 @@ public class TerrainChunkGenerator implements ChunkProvider {
 
         for (int i = -2; i <= 2; ++i) {
             for (int j = -2; j <= 2; ++j) {
-                float f = 10.0F / MathUtil.sqrt((float)(i * i + j * j) + 0.2F);
+                float f = 10.0F / MathHelper.sqrt((float)(i * i + j * j) + 0.2F);
                 this.parabolicField[i + 2 + (j + 2) * 5] = f;
             }
         }
@@ -253,7 +253,7 @@ public class TerrainChunkGenerator implements ChunkProvider {
                     double d9 = this.lowNoiseBuffer[l] / 512.0D;
                     double d10 = this.highNoiseBuffer[l] / 512.0D;
                     double d11 = (this.blendNoiseBuffer[l] / 10.0D + 1.0D) / 2.0D;
-                    double d12 = MathUtil.lerp(d9, d10, d11) - d8;
+                    double d12 = MathHelper.lerp(d9, d10, d11) - d8;
                     if (i3 > 29) {
                         double d13 = (double)((float)(i3 - 29) / 3.0F);
                         d12 = d12 * (1.0D - d13) + -10.0D * d13;
@@ -377,7 +377,7 @@ public class TerrainChunkGenerator implements ChunkProvider {
      * Returns the location of the closest structure of the specified type, or null.
      */
     @Override
-    public BlockPos getNearestStructure(World3 world, String type, int x, int y, int z) {
+    public BlockPos2 getNearestStructure(World3 world, String type, int x, int y, int z) {
         return NAMES[0].equals(type) && this.villageGenerator != null ? this.villageGenerator.getNearestPosition(world, x, y, z) : null;
     }
 

@@ -48,21 +48,22 @@ class CrashReportTest {
         texts[2] = "unknown";
         texts[3] = "%d %s";
         GameClient client = new GameClient(new SessionProfile("Alice", "id", "t"), 320, 200, false, false, null, null, null, null, "test");
-        client.world = new World3();
+        GameTimeData level = new GameTimeData("w", 0L);
+        level.setVersion(19133);
+        client.world = new World3(level);
         client.player = new PlayerEntity();
-        client.world.worldInfo.setVersion(19133);
 
         byte[] cut = {10, 0, 0, 3, 0, 1, 'a', 0};
         ReportedException crash = assertThrows(ReportedException.class, () -> NbtIo.readTag(new DataInputStream(new ByteArrayInputStream(cut))));
         CrashReport report = client.addGraphicsAndWorldToCrashReport(crash.getReport());
 
         assertEquals(2, report.getSections().size());
-        CrashCategory level = (CrashCategory) report.getSections().get(1);
-        assertEquals("Storage version: 19133 new", level.getLines().get(1));
+        CrashCategory section = (CrashCategory) report.getSections().get(1);
+        assertEquals("Storage version: 19133 new", section.getLines().get(1));
         assertEquals("Player type: unnamed.PlayerEntity", report.getDetails().getLines().get(2));
-        client.world.worldInfo.setVersion(19132);
-        assertEquals("19132 old", new StatusCallable2(client.world.worldInfo).call());
-        client.world.worldInfo.setVersion(7);
-        assertEquals("7 unknown", new StatusCallable2(client.world.worldInfo).call());
+        level.setVersion(19132);
+        assertEquals("19132 old", new StatusCallable2(level).call());
+        level.setVersion(7);
+        assertEquals("7 unknown", new StatusCallable2(level).call());
     }
 }
