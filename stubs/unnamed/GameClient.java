@@ -127,7 +127,7 @@ public class GameClient {
         }
         Display.create();
         try {
-            this.world = new World3();
+            this.world = new World3(new GameTimeData("", 0L));
             this.player = new PlayerEntity();
             new GameBootstrap();
             while (this.running && !Display.isCloseRequested()) {
