@@ -9,10 +9,21 @@ public class Entity4 {
     public double prevPosX;
     public double prevPosY;
     public double prevPosZ;
+    public NBTTagCompound data = new NBTTagCompound();
+    public Entity4 ridingEntity;
 
     public void setPosition(double x, double y, double z) {
         this.posX = x;
         this.posY = y;
         this.posZ = z;
+    }
+
+    public boolean saveToTag(NBTTagCompound tag) {
+        tag.tagMap.putAll(((NBTTagCompound) this.data.copy()).tagMap);
+        return true;
+    }
+
+    public void mountEntity(Entity4 entity) {
+        this.ridingEntity = entity;
     }
 }

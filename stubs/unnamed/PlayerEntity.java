@@ -1,7 +1,8 @@
-// Stand-in for the host game's player.
+// Stand-in for the host game's player: its name, movement state and the data it is given.
 package unnamed;
 
 public class PlayerEntity extends Entity4 {
+    public String name;
     public float rotationYaw;
     public double motionY;
     public double attackDamage;
@@ -31,5 +32,17 @@ public class PlayerEntity extends Entity4 {
 
     public boolean isOnLadder() {
         return onLadder;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void saveToNbt(NBTTagCompound tag) {
+        this.saveToTag(tag);
+    }
+
+    public void loadFromNbt(NBTTagCompound tag) {
+        this.data = (NBTTagCompound) tag.copy();
     }
 }
