@@ -3,6 +3,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 public class CrashCategory {
     private final String name;
@@ -14,6 +15,14 @@ public class CrashCategory {
 
     public void addDetail(String key, Object value) {
         this.lines.add(key + ": " + value);
+    }
+
+    public void addCrashSectionCallable(String key, Callable callable) {
+        try {
+            this.addDetail(key, callable.call());
+        } catch (Throwable t) {
+            this.addDetail(key, t);
+        }
     }
 
     public String getName() {

@@ -1,4 +1,4 @@
-// Stand-in for the host game's crash report: a description, its cause and the sections added.
+// Stand-in for the host game's crash report: a description, its cause, the system details and the sections added.
 package unnamed;
 
 import java.util.ArrayList;
@@ -7,11 +7,13 @@ import java.util.List;
 public class CrashReport {
     private final String description;
     private final Throwable cause;
+    private final CrashCategory details = new CrashCategory("");
     private final List sections = new ArrayList();
 
     public CrashReport(String description, Throwable cause) {
         this.description = description;
         this.cause = cause;
+        this.details.addCrashSectionCallable("", new SystemInfoCallable(this));
     }
 
     public static CrashReport makeCrashReport(Throwable cause, String description) {
@@ -22,6 +24,10 @@ public class CrashReport {
         CrashCategory category = new CrashCategory(name);
         this.sections.add(category);
         return category;
+    }
+
+    public CrashCategory getDetails() {
+        return this.details;
     }
 
     public List getSections() {
