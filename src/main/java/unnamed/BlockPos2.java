@@ -33,7 +33,7 @@ public class BlockPos2
         float dx = (float)(blockpathpoint.posX - this.posX);
         float dy = (float)(blockpathpoint.posY - this.posY);
         float dz = (float)(blockpathpoint.posZ - this.posZ);
-        return MathUtil.sqrt(dx * dx + dy * dy + dz * dz);
+        return MathHelper.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
     public float distanceSquaredTo(BlockPos2 blockpathpoint)
@@ -89,7 +89,7 @@ public class BlockPos2
             char[] chars = encoded.toCharArray();
             int length = chars.length;
             int position = 0;
-            boolean check = length > 1;
+            boolean check = length != 1;
 
             while (true)
             {
