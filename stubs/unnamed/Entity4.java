@@ -11,6 +11,11 @@ public class Entity4 {
     public double prevPosZ;
     public NBTTagCompound data = new NBTTagCompound();
     public Entity4 ridingEntity;
+    private int entityId;
+
+    public int getEntityId() {
+        return this.entityId;
+    }
 
     public void setPosition(double x, double y, double z) {
         this.posX = x;
