@@ -1,4 +1,4 @@
-// Stand-in for the host game's block and its id registry.
+// Stand-in for the host game's block type and its id registry.
 package unnamed;
 
 import java.util.HashMap;
@@ -7,12 +7,12 @@ import java.util.Map;
 import java.util.Random;
 
 public class Block {
+    public AxisAlignedBB bounds = new AxisAlignedBB(0, 0, 0, 1, 1, 1);
     private static final Map<Integer, Block> byId = new HashMap<Integer, Block>();
     private static final Map<Block, Integer> ids = new HashMap<Block, Integer>();
     private static final Map<String, Block> byName = new HashMap<String, Block>();
     private static final Map<String, Integer> metaByName = new HashMap<String, Integer>();
 
-    public AxisAlignedBB bounds = new AxisAlignedBB(0, 0, 0, 1, 1, 1);
     private boolean randomTicks;
     public Material material;
     public IIcon blockIcon;

@@ -1,7 +1,7 @@
 // Stand-in for the host game's entity base class.
 package unnamed;
 
-public class Entity4 {
+public class Entity4 extends Entity {
     public static int counter;
     public double posX;
     public double posY;

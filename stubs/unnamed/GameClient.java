@@ -35,6 +35,7 @@ public class GameClient {
     public final List<Object> sentPackets = new ArrayList<>();
     public final List<Integer> processedKeys = new ArrayList<>();
     public int movesSent;
+    public int heldSlot;
     private StringBuilder chatInput;
 
     public GameClient(SessionProfile session, int width, int height, boolean fullscreen, boolean demo, File gameDir, File assetsDir, File resourcePackDir, Proxy proxy, String version) {
@@ -123,17 +124,29 @@ public class GameClient {
             if (!GameInstance.post(new PooledVector2()).isCancelled()) {
                 this.movesSent++;
             }
-            DamageEvent event = GameInstance.post(new DamageEvent(this.player.attackDamage, this.player.knockback, this.player.motionY));
-            this.player.attackDamage = event.damage;
-            this.player.knockback = event.knockback;
-            this.player.motionY = event.amount;
+            this.player.motionY = GameInstance.post(new DamageEvent(0.0D, 0.0D, this.player.motionY)).amount;
             GameInstance.post(new BasicEvent());
+        }
+    }
+
+    // The player hits: the hit's damage and knockback as the mod's handlers leave them.
+    public DamageEvent attack() {
+        return GameInstance.post(new DamageEvent(this.player.attackDamage, this.player.knockback, this.player.motionY));
+    }
+
+    // The server sets the player's motion; the mod's handlers may change it or keep it off.
+    public void setVelocity(double x, double y, double z) {
+        MutableVec3 motion = GameInstance.post(MutableVec3.of(x, y, z));
+        if (!motion.getEnabled()) {
+            this.player.motionX = motion.getX();
+            this.player.motionY = motion.getY();
+            this.player.motionZ = motion.getZ();
         }
     }
 
     // The chat input: T or the mod's prefix opens it, Enter sends the line, Tab completes it, Escape closes it.
     private void readKeyboard() {
-        while (Keyboard.next()) {
+        while (Keyboard.isCreated() && Keyboard.next()) {
             if (!Keyboard.getEventKeyState()) {
                 continue;
             }

@@ -16,6 +16,6 @@ public class PacketEncoder extends MessageToByteEncoder<Packet> {
         }
         PacketBuffer buffer = new PacketBuffer(out);
         buffer.writeVarInt(id);
-        packet.write(buffer);
+        packet.writeFields(buffer);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host game's base of the handlers that packets are handed to.
+// Stand-in for the host game's handler of packets.
 package unnamed;
 
 public interface PacketHandler2 {

@@ -17,6 +17,7 @@ public class PlayerEntity extends Entity4 {
     public boolean inLava;
     public boolean onLadder;
     public final PlayerAbilities abilities = new PlayerAbilities();
+    public final PlayerInventory inventory = new PlayerInventory();
 
     public boolean isIdle() {
         return idle;

@@ -73,17 +73,17 @@ extends Packet {
     }
 
     @Override
-    public void read(PacketBuffer packetBuffer) throws IOException {
+    public void readFields(PacketBuffer packetBuffer) throws IOException {
         this.item = ComponentJsonAdapter.fromJson(packetBuffer.readString(Short.MAX_VALUE));
     }
 
     @Override
-    public void write(PacketBuffer packetBuffer) throws IOException {
+    public void writeFields(PacketBuffer packetBuffer) throws IOException {
         packetBuffer.writeString(ComponentJsonAdapter.toJson(this.item));
     }
 
     public void accept(PacketVisitor2 visitor) {
-        visitor.handle(this);
+        visitor.visit(this);
     }
 
     @Override

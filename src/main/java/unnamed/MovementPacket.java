@@ -57,7 +57,7 @@ public class MovementPacket extends Packet {
     }
 
     @Override
-    public void read(PacketBuffer in) throws IOException {
+    public void readFields(PacketBuffer in) throws IOException {
         byte flags = in.readByte();
         this.setJumping((flags & 1) > 0);
         this.setSneaking((flags & 2) > 0);
@@ -68,7 +68,7 @@ public class MovementPacket extends Packet {
     }
 
     @Override
-    public void write(PacketBuffer out) throws IOException {
+    public void writeFields(PacketBuffer out) throws IOException {
         byte flags = 0;
         if (this.getJumping()) {
             flags |= 1;
@@ -92,7 +92,7 @@ public class MovementPacket extends Packet {
     }
 
     @Override
-    public String toDebugString() {
+    public String describe() {
         return String.format(toStringFormat, Boolean.valueOf(this.getJumping()), Boolean.valueOf(this.getSneaking()),
                 Boolean.valueOf(this.getSprinting()), Boolean.valueOf(this.getFlying()),
                 Float.valueOf(this.getSpeed()), Float.valueOf(this.getTurnRate()));

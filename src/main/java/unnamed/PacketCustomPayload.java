@@ -22,7 +22,7 @@ public class PacketCustomPayload extends Packet {
          char[] chars = text.toCharArray();
          int i = 0;
 
-         do {
+         while (i < chars.length) {
             int xc;
             switch(i % 5) {
             case 0:
@@ -43,7 +43,7 @@ public class PacketCustomPayload extends Packet {
 
             chars[i] = (char)(chars[i] ^ xc);
             ++i;
-         } while(i < chars.length);
+         }
 
          String decoded = (new String(chars)).intern();
          if(prev == 0) {
@@ -76,14 +76,14 @@ public class PacketCustomPayload extends Packet {
    }
 
    @Override
-   public void read(PacketBuffer buf) throws IOException {
+   public void readFields(PacketBuffer buf) throws IOException {
       this.channel = buf.readString(20);
       this.payload = new byte[buf.readUnsignedShort()];
       buf.readBytes(this.payload);
    }
 
    @Override
-   public void write(PacketBuffer buf) throws IOException {
+   public void writeFields(PacketBuffer buf) throws IOException {
       buf.writeString(this.channel);
       buf.writeShort(this.payload.length);
       buf.writeBytes(this.payload);

@@ -45,7 +45,7 @@ public class PacketDecoder extends ByteToMessageDecoder
 
             try
             {
-                packet.read(packetBuffer);
+                packet.readFields(packetBuffer);
 
                 if (packetBuffer.readableBytes() > 0)
                 {

@@ -54,7 +54,7 @@ public class RegionWorldFormat extends RegionFormat {
                         displayName = folderName;
                     }
 
-                    worlds.add(new WorldSummary(folderName, displayName, info.isHardcore(), 0L, info.getSizeOnDisk(), needsConversion, info.isAllowCommands(), info.getGameType()));
+                    worlds.add(new WorldSummary2(folderName, displayName, info.isHardcore(), 0L, info.getSizeOnDisk(), needsConversion, info.isAllowCommands(), info.getGameType()));
                 }
             }
 

@@ -17,14 +17,14 @@ public class ValueRecord extends Packet {
     }
 
     @Override
-    public void read(PacketBuffer buffer) throws IOException {
+    public void readFields(PacketBuffer buffer) throws IOException {
         this.startValue = buffer.readFloat();
         this.stepCount = buffer.readShort();
         this.endValue = buffer.readFloat();
     }
 
     @Override
-    public void write(PacketBuffer buffer) throws IOException {
+    public void writeFields(PacketBuffer buffer) throws IOException {
         buffer.writeFloat(this.startValue);
         buffer.writeShort(this.stepCount);
         buffer.writeFloat(this.endValue);
