@@ -1,6 +1,4 @@
-// Stand-in for the host game's world: keeps the blocks placed in it with their metadata and light, and calls
-// the blocks where the game does (a neighbour changed, a tick came, a player used a block); its time, its dimension
-// and its scheduled block updates.
+// Stand-in for the host game's world: its blocks, time, dimension and scheduled updates; calls blocks where the game does.
 package unnamed;
 
 import java.util.ArrayList;
@@ -11,16 +9,28 @@ import java.util.Random;
 
 public class World3 implements IBlockAccess {
     private final Map<List<Integer>, Block> blocks = new HashMap<>();
-    public Object provider;
-    public long totalWorldTime;
-    public final List<EntityData> pendingUpdates = new ArrayList<EntityData>();
     private final Map<List<Integer>, Integer> metadata = new HashMap<>();
     private final Map<List<Integer>, Integer> light = new HashMap<>();
     public final List<Object[]> droppedItems = new ArrayList<>();
     public final List<String> particles = new ArrayList<>();
+    public final List<String> sounds = new ArrayList<>();
+    public final List<EntityData> pendingUpdates = new ArrayList<EntityData>();
     public final Random rand = new Random();
     public boolean isRemote;
     public Biome biome = new Biome(0);
+    public Object provider;
+    public long totalWorldTime;
+
+    public long getTotalWorldTime() {
+        return this.totalWorldTime;
+    }
+
+    public void checkSessionLock() throws SessionLockException {
+    }
+
+    public List<EntityData> getPendingBlockUpdates(Chunk2 chunk, boolean remove) {
+        return this.pendingUpdates.isEmpty() ? null : this.pendingUpdates;
+    }
 
     public Block getBlock(int x, int y, int z) {
         Block block = blocks.get(List.of(x, y, z));
@@ -33,8 +43,15 @@ public class World3 implements IBlockAccess {
 
     public boolean setBlock(int x, int y, int z, Block block, int meta, int flags) {
         List<Integer> pos = List.of(x, y, z);
+        Block old = getBlock(x, y, z);
+        int oldMeta = getBlockMetadata(x, y, z);
         blocks.put(pos, block);
         metadata.put(pos, meta);
+
+        if (old != block && !isRemote) {
+            old.breakBlock(this, x, y, z, old, oldMeta);
+            block.onBlockAdded(this, x, y, z);
+        }
 
         if ((flags & 1) != 0) {
             notifyBlocksOfNeighborChange(x, y, z, block);
@@ -64,6 +81,83 @@ public class World3 implements IBlockAccess {
         }
 
         return true;
+    }
+
+    public int getMetadata(int x, int y, int z) {
+        return getBlockMetadata(x, y, z);
+    }
+
+    public boolean setMetadata(int x, int y, int z, int meta, int flags) {
+        return setBlockMetadata(x, y, z, meta, flags);
+    }
+
+    public boolean setBlockMetadataWithNotify(int x, int y, int z, int meta, int flags) {
+        return setBlockMetadata(x, y, z, meta, flags);
+    }
+
+    public boolean isBlockNormalCubeDefault(int x, int y, int z, boolean whenUnloaded) {
+        return getBlock(x, y, z).isNormalCube();
+    }
+
+    public static boolean hasSolidTopSurface(World3 world, int x, int y, int z) {
+        return world.getBlock(x, y, z).isNormalCube();
+    }
+
+    public int updateLookAround(int x, int y, int z) {
+        int power = 0;
+
+        for (int side = 0; side < 6; ++side) {
+            int nx = x + Facing.offsetX[side];
+            int ny = y + Facing.offsetY[side];
+            int nz = z + Facing.offsetZ[side];
+            power = Math.max(power, getBlock(nx, ny, nz).isProvidingWeakPower(this, nx, ny, nz, side));
+        }
+
+        return power;
+    }
+
+    public boolean isBlockPowered(int x, int y, int z) {
+        return updateLookAround(x, y, z) > 0;
+    }
+
+    public void playSoundEffect(double x, double y, double z, String name, float volume, float pitch) {
+        sounds.add(name);
+    }
+
+    public void scheduleBlockUpdate(int x, int y, int z, Block block, int delay) {
+        scheduleBlockUpdate(x, y, z, block, delay, 0);
+    }
+
+    public void scheduleBlockUpdate(int x, int y, int z, Block block, int delay, int priority) {
+        EntityData update = new EntityData(x, y, z, block);
+        update.scheduledTime = this.totalWorldTime + delay;
+        update.priority = priority;
+        this.pendingUpdates.add(update);
+    }
+
+    public void tick() {
+        ++this.totalWorldTime;
+        List<EntityData> due = new ArrayList<EntityData>();
+
+        for (EntityData update : pendingUpdates) {
+            if (update.scheduledTime <= this.totalWorldTime) {
+                due.add(update);
+            }
+        }
+
+        pendingUpdates.removeAll(due);
+
+        for (EntityData update : due) {
+            if (getBlock(update.xCoord, update.yCoord, update.zCoord) == update.getBlock()) {
+                update.getBlock().updateTick(this, update.xCoord, update.yCoord, update.zCoord, rand);
+            }
+        }
+    }
+
+    public void placeBlock(int x, int y, int z, Block block, int side, int itemMeta) {
+        int meta = block.onBlockPlaced(this, x, y, z, side, 0.5F, 0.5F, 0.5F, itemMeta);
+        setBlock(x, y, z, block, meta, 3);
+        block.onPostBlockPlaced(this, x, y, z, meta);
     }
 
     public int getLightLevel(int x, int y, int z) {
@@ -110,23 +204,5 @@ public class World3 implements IBlockAccess {
 
     public boolean useBlock(int x, int y, int z, PlayerEntity player, int side) {
         return getBlock(x, y, z).onBlockActivated(this, x, y, z, player, side, 0.5F, 0.5F, 0.5F);
-    }
-
-    public long getTotalWorldTime() {
-        return this.totalWorldTime;
-    }
-
-    public void checkSessionLock() throws SessionLockException {
-    }
-
-    public List<EntityData> getPendingBlockUpdates(Chunk2 chunk, boolean remove) {
-        return this.pendingUpdates.isEmpty() ? null : this.pendingUpdates;
-    }
-
-    public void scheduleBlockUpdate(int x, int y, int z, Block block, int delay, int priority) {
-        EntityData update = new EntityData(x, y, z, block);
-        update.scheduledTime = this.totalWorldTime + delay;
-        update.priority = priority;
-        this.pendingUpdates.add(update);
     }
 }
