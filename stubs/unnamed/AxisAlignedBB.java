@@ -29,4 +29,21 @@ public class AxisAlignedBB {
     public AxisAlignedBB offset(double x, double y, double z) {
         return new AxisAlignedBB(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z);
     }
+
+    public AxisAlignedBB addCoord(double x, double y, double z) {
+        return new AxisAlignedBB(x < 0 ? minX + x : minX, y < 0 ? minY + y : minY, z < 0 ? minZ + z : minZ, x > 0 ? maxX + x : maxX, y > 0 ? maxY + y : maxY, z > 0 ? maxZ + z : maxZ);
+    }
+
+    public boolean intersectsWith(AxisAlignedBB other) {
+        return other.maxX > minX && other.minX < maxX && other.maxY > minY && other.minY < maxY && other.maxZ > minZ && other.minZ < maxZ;
+    }
+
+    public boolean isVecInside(Vec3 vec) {
+        return vec.xCoord > minX && vec.xCoord < maxX && vec.yCoord > minY && vec.yCoord < maxY && vec.zCoord > minZ && vec.zCoord < maxZ;
+    }
+
+    // The stand-in box reports no intercept.
+    public MovingObjectPosition calculateIntercept(Vec3 from, Vec3 to) {
+        return null;
+    }
 }

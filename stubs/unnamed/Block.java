@@ -17,6 +17,8 @@ public class Block {
     public Material material;
     public IIcon blockIcon;
     public CreativeTabs creativeTab;
+    public SoundType stepSound = new SoundType("", 1.0F, 1.0F);
+    public float slipperiness = 0.6F;
     public double minX;
     public double minY;
     public double minZ;
@@ -290,5 +292,11 @@ public class Block {
                 world.dropItem(x, y, z, item);
             }
         }
+    }
+
+    public void onEntityCollidedWithBlock(World3 world, int x, int y, int z, Entity4 entity) {
+    }
+
+    public void onFallenUpon(World3 world, int x, int y, int z, Entity4 entity, float distance) {
     }
 }

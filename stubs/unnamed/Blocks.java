@@ -22,4 +22,16 @@ public class Blocks {
     public static final Block tripwire = Block.register(132, new Block(Material.circuits));
     public static final Block tallgrass = Block.register(31, new BlockAttached());
     public static final Block mycelium = Block.register(110, new BlockSpreadingGrass());
+    public static final Block flowingWater = Block.register(8, new Block(Material.water));
+    public static final Block water = Block.register(9, new Block(Material.water));
+    public static final Block LADDER = Block.register(65, new Block(Material.wood));
+    public static final Block pumpkin = Block.register(86, new Block(Material.gourd));
+    public static final Block wearableHeadBlock = pumpkin;
+    public static final Block litPumpkin = Block.register(91, new Block(Material.gourd));
+    public static final Block VINE = Block.register(106, new Block(Material.plants));
+    public static final Block GLASS = glass;
+    public static final Block GRAVEL = Block.register(13, new Block(Material.sand));
+    public static final Block WOOL = Block.register(35, new Block(Material.wood));
+    public static final Block BOOKSHELF = Block.register(47, new Block(Material.wood));
+    public static final Block GLOWSTONE = Block.register(89, new Block(Material.glass));
 }

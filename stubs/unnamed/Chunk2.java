@@ -60,4 +60,6 @@ public class Chunk2 {
     public void addTileEntity(TileEntity tileEntity) {
         this.tileEntityMap.put(tileEntity, tileEntity);
     }
+
+    public boolean isLoaded = true;
 }

@@ -1,34 +1,376 @@
 // Stand-in for the host game's entity base class.
 package unnamed;
 
+import java.util.Random;
+import java.util.UUID;
+
 public class Entity4 extends Entity {
     public static int counter;
+    private int entityId = counter++;
+    private UUID uniqueId = new UUID(0L, entityId);
+    public World3 world;
+    public World3 worldObj;
+    public Random rand = new Random();
+    public Random random = rand;
     public double posX;
     public double posY;
     public double posZ;
     public double prevPosX;
     public double prevPosY;
     public double prevPosZ;
-    public NBTTagCompound data = new NBTTagCompound();
+    public double motionX;
+    public double motionY;
+    public double motionZ;
+    public float rotationYaw;
+    public float rotationPitch;
+    public float prevRotationYaw;
+    public float prevRotationPitch;
+    public AxisAlignedBB boundingBox = new AxisAlignedBB(0, 0, 0, 0, 0, 0);
+    public float width = 0.6F;
+    public float height = 1.8F;
+    public float stepHeight;
+    public float ySize;
+    public float yOffset;
+    public float fallDistance;
+    public boolean isDead;
+    public boolean isAirBorne;
+    public boolean isCollidedHorizontally;
+    public boolean velocityChanged;
+    public boolean blocksSpawning;
+    public boolean isImmuneToFire;
+    public double renderDistanceWeight = 1.0D;
+    public int ticksExisted;
+    public int hurtResistantTime;
+    public int fire;
+    public int air = 300;
+    public boolean inWater;
+    public boolean sprinting;
+    public boolean sneaking;
+    public boolean invisible;
     public Entity4 ridingEntity;
-    private int entityId;
+
+    public Entity4() {
+    }
+
+    public Entity4(World3 world) {
+        this.world = world;
+        this.worldObj = world;
+        this.setPosition(0.0D, 0.0D, 0.0D);
+        this.initDataTracker();
+    }
+
+    protected void initDataTracker() {
+    }
+
+    public void writeEntityToNBT(NBTTagCompound tag) {
+    }
+
+    public void readEntityFromNBT(NBTTagCompound tag) {
+    }
 
     public int getEntityId() {
         return this.entityId;
+    }
+
+    public UUID getUniqueID() {
+        return this.uniqueId;
+    }
+
+    public void setSize(float width, float height) {
+        this.width = width;
+        this.height = height;
+        this.setPosition(this.posX, this.posY, this.posZ);
     }
 
     public void setPosition(double x, double y, double z) {
         this.posX = x;
         this.posY = y;
         this.posZ = z;
+        float half = this.width / 2.0F;
+        this.boundingBox.setBounds(x - half, y - this.ySize, z - half, x + half, y - this.ySize + this.height, z + half);
     }
 
-    public boolean saveToTag(NBTTagCompound tag) {
-        tag.tagMap.putAll(((NBTTagCompound) this.data.copy()).tagMap);
-        return true;
+    public void setRotation(float yaw, float pitch) {
+        this.rotationYaw = yaw;
+        this.rotationPitch = pitch;
+    }
+
+    public void setLocationAndAngles(double x, double y, double z, float yaw, float pitch) {
+        this.prevPosX = x;
+        this.prevPosY = y;
+        this.prevPosZ = z;
+        this.setRotation(yaw, pitch);
+        this.setPosition(x, y, z);
+    }
+
+    public void setPositionAndRotation(double x, double y, double z, float yaw, float pitch) {
+        this.setLocationAndAngles(x, y, z, yaw, pitch);
+    }
+
+    // Moves by the offset; the stand-in world has no collisions.
+    public void moveEntity(double x, double y, double z) {
+        this.setPosition(this.posX + x, this.posY + y, this.posZ + z);
+    }
+
+    public void moveFlying(float strafe, float forward, float speed) {
+    }
+
+    public void onUpdate() {
+        this.updateLiving();
+    }
+
+    public void updateLiving() {
+        this.prevPosX = this.posX;
+        this.prevPosY = this.posY;
+        this.prevPosZ = this.posZ;
+        this.prevRotationYaw = this.rotationYaw;
+        this.prevRotationPitch = this.rotationPitch;
+        ++this.ticksExisted;
+    }
+
+    public boolean attackEntityFrom(DamageSource source, float amount) {
+        return false;
+    }
+
+    public boolean isEntityInvulnerable() {
+        return false;
+    }
+
+    protected void setBeenAttacked() {
+        this.velocityChanged = true;
+    }
+
+    public void setDead() {
+        this.isDead = true;
+    }
+
+    protected void kill() {
+        this.setDead();
+    }
+
+    public boolean isEntityAlive() {
+        return !this.isDead;
+    }
+
+    protected void handleFall(double y, boolean onGround) {
+    }
+
+    protected void causeFallDamage(float distance) {
+    }
+
+    public void performHurtAnimation() {
+    }
+
+    public void handleHealthUpdate(byte state) {
+    }
+
+    public void resetMovementState() {
+    }
+
+    public void setMovementTargets(double x, double y, double z, float yaw, float pitch, int steps) {
+        this.setPosition(x, y, z);
+        this.setRotation(yaw, pitch);
+    }
+
+    public Vec3 getLook() {
+        return null;
+    }
+
+    public boolean canBeCollidedWith() {
+        return false;
+    }
+
+    public boolean canBePushed() {
+        return false;
+    }
+
+    public void applyEntityCollision(Entity4 entity) {
+    }
+
+    public float getEyeHeight() {
+        return 0.0F;
+    }
+
+    public float getRotationYawHead() {
+        return 0.0F;
+    }
+
+    public void setRotationYawHead(float yaw) {
+    }
+
+    public void onKillEntity(Entity4 entity) {
+    }
+
+    public void playSound(String name, float volume, float pitch) {
+    }
+
+    public double getDistanceSq(double x, double y, double z) {
+        double dx = this.posX - x;
+        double dy = this.posY - y;
+        double dz = this.posZ - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double getDistanceSqToEntity(Entity4 entity) {
+        return this.getDistanceSq(entity.posX, entity.posY, entity.posZ);
+    }
+
+    public float getDistanceToEntity(Entity4 entity) {
+        return (float) Math.sqrt(this.getDistanceSqToEntity(entity));
+    }
+
+    public boolean isInWater() {
+        return this.inWater;
+    }
+
+    public boolean handleWaterMovement() {
+        return this.inWater;
+    }
+
+    public boolean isInLava() {
+        return false;
+    }
+
+    public boolean isWet() {
+        return this.inWater;
+    }
+
+    public boolean isInsideOfMaterial(Material material) {
+        return false;
+    }
+
+    public boolean isEntityInsideOpaqueBlock() {
+        return false;
+    }
+
+    public boolean isOffsetPositionInLiquid(double x, double y, double z) {
+        return false;
+    }
+
+    public boolean isImmuneToFire() {
+        return this.isImmuneToFire;
+    }
+
+    public boolean isBurning() {
+        return this.fire > 0;
+    }
+
+    public void setFire(int seconds) {
+        this.fire = seconds * 20;
+    }
+
+    public void extinguish() {
+        this.fire = 0;
+    }
+
+    public int getAir() {
+        return this.air;
+    }
+
+    public void setAir(int air) {
+        this.air = air;
+    }
+
+    public boolean isSprinting() {
+        return this.sprinting;
+    }
+
+    public void setSprinting(boolean sprinting) {
+        this.sprinting = sprinting;
+    }
+
+    public boolean isSneaking() {
+        return this.sneaking;
+    }
+
+    public boolean isInvisible() {
+        return this.invisible;
+    }
+
+    public void setInvisible(boolean invisible) {
+        this.invisible = invisible;
+    }
+
+    public boolean isRiding() {
+        return this.ridingEntity != null;
     }
 
     public void mountEntity(Entity4 entity) {
         this.ridingEntity = entity;
+    }
+
+    // Writes the entity's position, motion and rotation, then what the entity itself writes.
+    public void writeToNBT(NBTTagCompound tag) {
+        tag.setDouble("X", this.posX);
+        tag.setDouble("Y", this.posY);
+        tag.setDouble("Z", this.posZ);
+        tag.setDouble("MX", this.motionX);
+        tag.setDouble("MY", this.motionY);
+        tag.setDouble("MZ", this.motionZ);
+        tag.setFloat("Yaw", this.rotationYaw);
+        tag.setFloat("Pitch", this.rotationPitch);
+        this.writeEntityToNBT(tag);
+    }
+
+    public void readFromNBT(NBTTagCompound tag) {
+        this.motionX = tag.getDouble("MX");
+        this.motionY = tag.getDouble("MY");
+        this.motionZ = tag.getDouble("MZ");
+        this.setLocationAndAngles(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"), tag.getFloat("Yaw"), tag.getFloat("Pitch"));
+        this.readEntityFromNBT(tag);
+    }
+
+    // Writes the entity with the id it has in the entity list; an entity the list doesn't know is not written.
+    public boolean saveToTag(NBTTagCompound tag) {
+        String id = EntityLoader.getEntityString(this);
+
+        if (this.isDead || id == null) {
+            return false;
+        }
+
+        tag.setString("id", id);
+        this.writeToNBT(tag);
+        return true;
+    }
+
+    public double getYOffset() {
+        return this.yOffset;
+    }
+
+    public String getDisplayName() {
+        String id = EntityLoader.getEntityString(this);
+        return id != null ? id : "";
+    }
+
+    public boolean interact(PlayerEntity player) {
+        return false;
+    }
+
+    public boolean attackEntityAsMob(Entity4 entity) {
+        return false;
+    }
+
+    public void onStruckByLightning(EntityLightningBolt bolt) {
+    }
+
+    // The stand-in world has no blocks to collide with.
+    protected void doBlockCollisions() {
+    }
+
+    public double getDistance(double x, double y, double z) {
+        return Math.sqrt(this.getDistanceSq(x, y, z));
+    }
+
+    public void addVelocity(double x, double y, double z) {
+        this.motionX += x;
+        this.motionY += y;
+        this.motionZ += z;
+        this.isAirBorne = true;
+    }
+
+    public void notifyDataChanged(int id) {
+    }
+
+    public void addToPlayerScore(Entity4 entity, int score) {
     }
 }

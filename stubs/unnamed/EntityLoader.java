@@ -1,10 +1,80 @@
-// Stand-in for the host game's entity list: creates an entity from its saved data.
+// Stand-in for the host game's entity list: the entity classes registered under their names and ids; it creates
+// an entity of a registered class by id or from saved data (then reads the data into it).
 package unnamed;
 
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
 public class EntityLoader {
+    private static final Map<String, Class<? extends Entity4>> byName = new LinkedHashMap<String, Class<? extends Entity4>>();
+    private static final Map<Class<? extends Entity4>, String> names = new HashMap<Class<? extends Entity4>, String>();
+    private static final Map<Integer, Class<? extends Entity4>> byId = new HashMap<Integer, Class<? extends Entity4>>();
+    private static final Map<Class<? extends Entity4>, Integer> ids = new HashMap<Class<? extends Entity4>, Integer>();
+    public static final Map<Integer, Object> entityEggs = new LinkedHashMap<Integer, Object>();
+
+    public static void register(Class<? extends Entity4> type, String name, int id) {
+        byName.put(name, type);
+        names.put(type, name);
+        byId.put(id, type);
+        ids.put(type, id);
+    }
+
+    public static Entity4 createEntity(int id, World3 world) {
+        return create(byId.get(id), world);
+    }
+
+    public static Entity4 createEntityByName(String name, World3 world) {
+        return create(byName.get(name), world);
+    }
+
+    // The entity the saved data names, with the data read into it; null when the name is not registered.
     public static Entity4 createEntityFromTag(NBTTagCompound tag, World3 world) {
-        Entity4 entity = new Entity4();
-        entity.data = (NBTTagCompound) tag.copy();
+        Entity4 entity = createEntityByName(tag.getString("id"), world);
+
+        if (entity != null) {
+            entity.readFromNBT(tag);
+        }
+
         return entity;
+    }
+
+    public static Entity4 createEntityFromNbt(NBTTagCompound tag, World3 world) {
+        return createEntityFromTag(tag, world);
+    }
+
+    private static Entity4 create(Class<? extends Entity4> type, World3 world) {
+        if (type == null) {
+            return null;
+        }
+
+        try {
+            return type.getConstructor(World3.class).newInstance(world);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String getEntityString(Entity4 entity) {
+        return names.get(entity.getClass());
+    }
+
+    public static int getEntityId(Entity4 entity) {
+        Integer id = ids.get(entity.getClass());
+        return id != null ? id : -1;
+    }
+
+    public static Class getClassForId(int id) {
+        return byId.get(id);
+    }
+
+    public static String getEntityString(int id) {
+        Class<? extends Entity4> type = byId.get(id);
+        return type != null ? names.get(type) : null;
+    }
+
+    public static Set<String> getEntityNames() {
+        return byName.keySet();
     }
 }

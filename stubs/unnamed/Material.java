@@ -3,12 +3,15 @@ package unnamed;
 
 public class Material {
     public static final Material air = new Material(false);
+    public static final Material AIR = air;
     public static final Material grass = new Material(true);
     public static final Material GRASS = grass;
     public static final Material ground = new Material(true);
     public static final Material wood = new Material(true);
     public static final Material rock = new Material(true);
     public static final Material water = new Material(false);
+    public static final Material WATER = water;
+    public static final Material lava = new Material(false);
     public static final Material sand = new Material(true);
     public static final Material plants = new Material(false);
     public static final Material glass = new Material(false);
@@ -27,6 +30,10 @@ public class Material {
     }
 
     public boolean isOpaque() {
+        return this.opaque;
+    }
+
+    public boolean isSolid() {
         return this.opaque;
     }
 }

@@ -200,4 +200,5 @@ public class PacketBuffer extends ByteBuf {
     @Override public int refCnt() { return this.buffer.refCnt(); }
     @Override public boolean release() { return this.buffer.release(); }
     @Override public boolean release(int a0) { return this.buffer.release(a0); }
+
 }

@@ -3,4 +3,7 @@ package unnamed;
 
 public class PlayerAbilities {
     public boolean allowFlying;
+    public boolean flying;
+    public boolean invulnerable;
+    public boolean isCreativeMode;
 }

@@ -1,30 +1,28 @@
-// Stand-in for the host game's player: its name, movement state and the data it is given.
+// Stand-in for the host game's player: its name, movement state, abilities, inventory, the stats it is given and the data it is given.
 package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PlayerEntity extends Entity4 {
     public String name;
-    public float rotationYaw;
-    public double motionY;
+    public NBTTagCompound data = new NBTTagCompound();
     public double attackDamage;
     public double knockback;
-    public double motionX;
-    public double motionZ;
     public float moveSpeed;
     public double speedFactor;
-    public boolean onGround;
     public boolean idle;
-    public boolean inWater;
     public boolean inLava;
     public boolean onLadder;
     public final PlayerAbilities abilities = new PlayerAbilities();
     public final PlayerInventory inventory = new PlayerInventory();
+    public Connection connection;
+    public final List<Object[]> stats = new ArrayList<Object[]>();
+    public int swings;
+    public float experienceTicks;
 
     public boolean isIdle() {
         return idle;
-    }
-
-    public boolean isInWater() {
-        return inWater;
     }
 
     public boolean isInLava() {
@@ -40,10 +38,27 @@ public class PlayerEntity extends Entity4 {
     }
 
     public void saveToNbt(NBTTagCompound tag) {
-        this.saveToTag(tag);
+        tag.tagMap.putAll(((NBTTagCompound) this.data.copy()).tagMap);
     }
 
     public void loadFromNbt(NBTTagCompound tag) {
         this.data = (NBTTagCompound) tag.copy();
     }
+
+    public void setExperienceTicks(float ticks) {
+        this.experienceTicks = ticks;
+    }
+
+    public void addStat(Object stat, int amount) {
+        this.stats.add(new Object[] {stat, amount});
+    }
+
+    public void swingArm() {
+        ++this.swings;
+    }
+
+    public boolean canAttackPlayer(PlayerEntity other) {
+        return true;
+    }
+
 }

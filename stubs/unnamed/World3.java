@@ -1,7 +1,9 @@
-// Stand-in for the host game's world: its blocks, time, dimension and scheduled updates; calls blocks where the game does.
+// Stand-in for the host game's world: its blocks, time, dimension and scheduled updates; calls blocks where the game does;
+// keeps the entities spawned in it, ticks them and lets go of those that die.
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +20,16 @@ public class World3 implements IBlockAccess {
     public final Random rand = new Random();
     public boolean isRemote;
     public Biome biome = new Biome(0);
+    public final List<Entity4> loadedEntityList = new ArrayList<Entity4>();
+    public final List<PlayerEntity> playerEntities = new ArrayList<PlayerEntity>();
+    public final List<Object[]> entityStates = new ArrayList<Object[]>();
+    public final List<Object[]> explosions = new ArrayList<Object[]>();
+    public final Profiler profiler = new Profiler();
+    private final Profiler2 entityTracker = new Profiler2();
+    private final GameRules gameRules = new GameRules();
+    private final VecPool vecPool = new VecPool();
+    public Difficulty difficulty = Difficulty.NORMAL;
+    public boolean daytime = true;
     public Object provider;
     public long totalWorldTime;
 
@@ -204,5 +216,167 @@ public class World3 implements IBlockAccess {
 
     public boolean useBlock(int x, int y, int z, PlayerEntity player, int side) {
         return getBlock(x, y, z).onBlockActivated(this, x, y, z, player, side, 0.5F, 0.5F, 0.5F);
+    }
+
+    public boolean spawnEntity(Entity4 entity) {
+        this.loadedEntityList.add(entity);
+
+        if (entity instanceof PlayerEntity) {
+            this.playerEntities.add((PlayerEntity) entity);
+        }
+
+        return true;
+    }
+
+    // Ticks each loaded entity once and lets go of those that died.
+    public void updateEntities() {
+        for (Entity4 entity : new ArrayList<Entity4>(this.loadedEntityList)) {
+            if (!entity.isDead) {
+                entity.onUpdate();
+            }
+
+            if (entity.isDead) {
+                this.loadedEntityList.remove(entity);
+                this.playerEntities.remove(entity);
+            }
+        }
+
+    }
+
+    public void setEntityState(Entity4 entity, byte state) {
+        this.entityStates.add(new Object[] {entity, state});
+    }
+
+    public Profiler2 getEntityTracker() {
+        return this.entityTracker;
+    }
+
+    public GameRules getGameRules() {
+        return this.gameRules;
+    }
+
+    public VecPool getVecPool() {
+        return this.vecPool;
+    }
+
+    public PlayerEntity getClosestPlayerToEntity(Entity4 entity, double distance) {
+        PlayerEntity closest = null;
+        double best = -1.0D;
+
+        for (PlayerEntity player : this.playerEntities) {
+            double d = player.getDistanceSq(entity.posX, entity.posY, entity.posZ);
+
+            if ((distance < 0.0D || d < distance * distance) && (best == -1.0D || d < best)) {
+                best = d;
+                closest = player;
+            }
+        }
+
+        return closest;
+    }
+
+    public List getEntitiesWithinAABBExcludingEntity(Entity4 entity, AxisAlignedBB box) {
+        List list = new ArrayList();
+
+        for (Entity4 other : this.loadedEntityList) {
+            if (other != entity && box.intersectsWith(other.boundingBox)) {
+                list.add(other);
+            }
+        }
+
+        return list;
+    }
+
+    public List getEntitiesOfClass(Class type, AxisAlignedBB box) {
+        List list = new ArrayList();
+
+        for (Entity4 other : this.loadedEntityList) {
+            if (type.isInstance(other) && box.intersectsWith(other.boundingBox)) {
+                list.add(other);
+            }
+        }
+
+        return list;
+    }
+
+    public List getEntitiesWithinAABB(Class type, AxisAlignedBB box, EntityPredicate2 selector) {
+        List list = new ArrayList();
+
+        for (Object other : this.getEntitiesOfClass(type, box)) {
+            if (selector == null || selector.isEntityApplicable((Entity4) other)) {
+                list.add(other);
+            }
+        }
+
+        return list;
+    }
+
+    // The stand-in world holds no collision boxes.
+    public List getCollidingBoundingBoxes(AxisAlignedBB box) {
+        return new ArrayList();
+    }
+
+    public boolean isUnobstructed(AxisAlignedBB box) {
+        return true;
+    }
+
+    public boolean containsAnyLiquid(AxisAlignedBB box) {
+        return false;
+    }
+
+    // The stand-in world traces no blocks: nothing is hit.
+    public MovingObjectPosition rayTraceBlocks(Vec3 from, Vec3 to) {
+        return null;
+    }
+
+    public MovingObjectPosition rayTraceBlocks(Vec3 from, Vec3 to, boolean liquids, boolean ignoreNoBox, boolean lastUncollidable) {
+        return null;
+    }
+
+    // The stand-in world finds no paths.
+    public Path findPathToEntity(Entity4 entity, Entity4 target, float range, boolean a, boolean b, boolean c, boolean d) {
+        return null;
+    }
+
+    public Path findPathToPosition(Entity4 entity, int x, int y, int z, float range, boolean a, boolean b, boolean c, boolean d) {
+        return null;
+    }
+
+    public boolean blockExists(int x, int y, int z) {
+        return true;
+    }
+
+    public boolean canSeeSky(int x, int y, int z) {
+        return true;
+    }
+
+    public boolean isDaytime() {
+        return this.daytime;
+    }
+
+    public float getLightBrightness(double x, double y, double z) {
+        return this.getLightLevel((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)) / 15.0F;
+    }
+
+    public float getDifficultyAt(double x, double y, double z) {
+        return this.difficulty.getId() / 3.0F;
+    }
+
+    public Calendar getCurrentDate() {
+        return Calendar.getInstance();
+    }
+
+    public void createExplosion(Entity4 entity, double x, double y, double z, float strength, boolean smoking) {
+        this.explosions.add(new Object[] {entity, x, y, z, strength, smoking});
+    }
+
+    public void playAuxEffect(int type, int x, int y, int z, int data) {
+    }
+
+    public void markChanged() {
+    }
+
+    public Chunk2 getChunkFromBlockCoords(int x, int z) {
+        return new Chunk2(this, x >> 4, z >> 4);
     }
 }

@@ -5,12 +5,12 @@ import java.util.List;
 public class AiNavigateToTarget extends EntityAIBase {
 
     private static final String tagName;
-    EntityCreature entity;
+    Creature entity;
     private double speed;
     private double retreatSpeed;
     private Entity4 target;
     private float maxDistance;
-    private NavigationPath chosenPath;
+    private Path chosenPath;
     private PathNavigator pathNavigator;
     private Class targetClass;
     public final EntityPredicate2 moveHelper = new NavigateTargetSelector(this);
@@ -19,7 +19,7 @@ public class AiNavigateToTarget extends EntityAIBase {
         tagName = decode("");
     }
 
-    public AiNavigateToTarget(EntityCreature entitycreature, Class targetType, float f, double d, double d1) {
+    public AiNavigateToTarget(Creature entitycreature, Class targetType, float f, double d, double d1) {
         entity = entitycreature;
         targetClass = targetType;
         maxDistance = f;
@@ -64,7 +64,7 @@ public class AiNavigateToTarget extends EntityAIBase {
             if (entity instanceof Tameable && ((Tameable) entity).isTamed()) {
                 return false;
             }
-            target = entity.worldObj.getClosestPlayer(entity, maxDistance);
+            target = entity.worldObj.getClosestPlayerToEntity(entity, maxDistance);
             if (target == null) {
                 return false;
             }
@@ -75,7 +75,7 @@ public class AiNavigateToTarget extends EntityAIBase {
             }
             target = (Entity4) list.get(0);
         }
-        Vec3 vec3d = RandomPositionGenerator.findPositionAwayFrom(entity, 16, 7, entity.worldObj.getVec3Pool().getVecFromPool(target.posX, target.posY, target.posZ));
+        Vec3 vec3d = RandomPositionGenerator.findPositionAwayFrom(entity, 16, 7, entity.world.getVecPool().create(target.posX, target.posY, target.posZ));
         if (vec3d == null) {
             return false;
         }

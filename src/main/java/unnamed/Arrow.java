@@ -18,7 +18,7 @@ public class Arrow extends Entity4 implements IProjectile{
 	private double damage;
 	private int knockback;
 
-	public Arrow(World world) {
+	public Arrow(World3 world) {
 		super(world);
 		this.stuckX = -1;
 		this.stuckY = -1;
@@ -28,7 +28,7 @@ public class Arrow extends Entity4 implements IProjectile{
 		this.setSize(0.5F, 0.5F);
 	}
 
-	public Arrow(World world, double x, double y, double z) {
+	public Arrow(World3 world, double x, double y, double z) {
 		super(world);
 		this.stuckX = -1;
 		this.stuckY = -1;
@@ -40,7 +40,7 @@ public class Arrow extends Entity4 implements IProjectile{
 		this.fallDistance = 0.0F;
 	}
 
-	public Arrow(World world, LivingEntity2 shooter, LivingEntity2 shootee, float speedIndependentDamageFactor, float movementDependentDamageFactor) {
+	public Arrow(World3 world, LivingEntity2 shooter, LivingEntity2 shootee, float speedIndependentDamageFactor, float movementDependentDamageFactor) {
 		super(world);
 		this.stuckX = -1;
 		this.stuckY = -1;
@@ -57,7 +57,7 @@ public class Arrow extends Entity4 implements IProjectile{
 		double dx = shootee.posX - shooter.posX;
 		double dy = shootee.boundingBox.minY + (double)(shootee.height / 3.0F) - this.posY;
 		double dz = shootee.posZ - shooter.posZ;
-		double distance = (double)MathUtil.sqrt(dx * dx + dz * dz);
+		double distance = (double)MathHelper.sqrt(dx * dx + dz * dz);
 		if(distance >= 1.0E-7D) {
 			float yaw = (float)(Math.atan2(dz, dx) * 180.0D / 3.141592653589793D) - 90.0F;
 			float pitch = (float)(-(Math.atan2(dy, distance) * 180.0D / 3.141592653589793D));
@@ -71,7 +71,7 @@ public class Arrow extends Entity4 implements IProjectile{
 
 	}
 
-	public Arrow(World world, LivingEntity2 shooter, float speedIndependentDamageFactor) {
+	public Arrow(World3 world, LivingEntity2 shooter, float speedIndependentDamageFactor) {
 		super(world);
 		this.stuckX = -1;
 		this.stuckY = -1;
@@ -85,25 +85,25 @@ public class Arrow extends Entity4 implements IProjectile{
 
 		this.setSize(0.5F, 0.5F);
 		this.setPositionAndRotation(shooter.posX, shooter.posY + (double)shooter.getEyeHeight(), shooter.posZ, shooter.rotationYaw, shooter.rotationPitch);
-		this.posX -= (double)(MathUtil.cos(this.rotationYaw / 180.0F * 3.1415927F) * 0.16F);
+		this.posX -= (double)(MathHelper.cos(this.rotationYaw / 180.0F * 3.1415927F) * 0.16F);
 		this.posY -= 0.10000000149011612D;
-		this.posZ -= (double)(MathUtil.sin(this.rotationYaw / 180.0F * 3.1415927F) * 0.16F);
+		this.posZ -= (double)(MathHelper.sin(this.rotationYaw / 180.0F * 3.1415927F) * 0.16F);
 		this.setPosition(this.posX, this.posY, this.posZ);
 		this.fallDistance = 0.0F;
-		this.motionX = (double)(-MathUtil.sin(this.rotationYaw / 180.0F * 3.1415927F) * MathUtil.cos(this.rotationPitch / 180.0F * 3.1415927F));
-		this.motionZ = (double)(MathUtil.cos(this.rotationYaw / 180.0F * 3.1415927F) * MathUtil.cos(this.rotationPitch / 180.0F * 3.1415927F));
-		this.motionY = (double)(-MathUtil.sin(this.rotationPitch / 180.0F * 3.1415927F));
+		this.motionX = (double)(-MathHelper.sin(this.rotationYaw / 180.0F * 3.1415927F) * MathHelper.cos(this.rotationPitch / 180.0F * 3.1415927F));
+		this.motionZ = (double)(MathHelper.cos(this.rotationYaw / 180.0F * 3.1415927F) * MathHelper.cos(this.rotationPitch / 180.0F * 3.1415927F));
+		this.motionY = (double)(-MathHelper.sin(this.rotationPitch / 180.0F * 3.1415927F));
 		this.shoot(this.motionX, this.motionY, this.motionZ, speedIndependentDamageFactor * 1.5F, 1.0F);
 	}
 
 	@Override
 	protected void entityInit() {
-		this.dataWatcher.addObject(16, (byte)0);
+		this.dataWatcher.setValue(16, (byte)0);
 	}
 
 	@Override
 	public void shoot(double dx, double dy, double dz, float speedIndependentDamageFactor, float movementDependentDamageFactor) {
-		float norm = MathUtil.sqrt(dx * dx + dy * dy + dz * dz);
+		float norm = MathHelper.sqrt(dx * dx + dy * dy + dz * dz);
 		dx /= (double)norm;
 		dy /= (double)norm;
 		dz /= (double)norm;
@@ -116,7 +116,7 @@ public class Arrow extends Entity4 implements IProjectile{
 		this.motionX = dx;
 		this.motionY = dy;
 		this.motionZ = dz;
-		float lateralDistance = MathUtil.sqrt(dx * dx + dz * dz);
+		float lateralDistance = MathHelper.sqrt(dx * dx + dz * dz);
 		this.prevRotationYaw = this.rotationYaw = (float)(Math.atan2(dx, dz) * 180.0D / 3.141592653589793D);
 		this.prevRotationPitch = this.rotationPitch = (float)(Math.atan2(dy, (double)lateralDistance) * 180.0D / 3.141592653589793D);
 		this.inGroundTicks = 0;
@@ -134,7 +134,7 @@ public class Arrow extends Entity4 implements IProjectile{
 		this.motionY = y;
 		this.motionZ = z;
 		if(this.prevRotationPitch == 0.0F && this.prevRotationYaw == 0.0F) {
-			float lateralDistance = MathUtil.sqrt(x * x + z * z);
+			float lateralDistance = MathHelper.sqrt(x * x + z * z);
 			this.prevRotationYaw = this.rotationYaw = (float)(Math.atan2(x, z) * 180.0D / 3.141592653589793D);
 			this.prevRotationPitch = this.rotationPitch = (float)(Math.atan2(y, (double)lateralDistance) * 180.0D / 3.141592653589793D);
 			this.prevRotationPitch = this.rotationPitch;
@@ -150,16 +150,16 @@ public class Arrow extends Entity4 implements IProjectile{
 		boolean flag = LivingEntity2.loopBreakFlag;
 		super.onUpdate();
 		if(this.prevRotationPitch == 0.0F && this.prevRotationYaw == 0.0F) {
-			float lateralDistance = MathUtil.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
+			float lateralDistance = MathHelper.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
 			this.prevRotationYaw = this.rotationYaw = (float)(Math.atan2(this.motionX, this.motionZ) * 180.0D / 3.141592653589793D);
 			this.prevRotationPitch = this.rotationPitch = (float)(Math.atan2(this.motionY, (double)lateralDistance) * 180.0D / 3.141592653589793D);
 		}
 
 		Block id = this.worldObj.getBlock(this.stuckX, this.stuckY, this.stuckZ);
 		if(id.getMaterial() != Material.air) {
-			id.setBlockBoundsBasedOnState(this.worldObj, this.stuckX, this.stuckY, this.stuckZ);
+			id.setBoundsFromNeighbors(this.worldObj, this.stuckX, this.stuckY, this.stuckZ);
 			AxisAlignedBB axisalignedbb = id.getCollisionBoundingBox(this.worldObj, this.stuckX, this.stuckY, this.stuckZ);
-			if(axisalignedbb != null && axisalignedbb.isVecInside(this.worldObj.getVec3Pool().getVector(this.posX, this.posY, this.posZ))) {
+			if(axisalignedbb != null && axisalignedbb.isVecInside(this.world.getVecPool().create(this.posX, this.posY, this.posZ))) {
 				this.inGround = true;
 			}
 		}
@@ -198,17 +198,17 @@ public class Arrow extends Entity4 implements IProjectile{
 
 		++this.ticksInAir;
 
-		Vec3 vec31 = this.worldObj.getVec3Pool().getVector(this.posX, this.posY, this.posZ);
-		Vec3 vec3 = this.worldObj.getVec3Pool().getVector(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
+		Vec3 vec31 = this.world.getVecPool().create(this.posX, this.posY, this.posZ);
+		Vec3 vec3 = this.world.getVecPool().create(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
 		MovingObjectPosition movingobjectposition = this.worldObj.rayTraceBlocks(vec31, vec3, false, true, false);
-		vec31 = this.worldObj.getVec3Pool().getVector(this.posX, this.posY, this.posZ);
-		vec3 = this.worldObj.getVec3Pool().getVector(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
+		vec31 = this.world.getVecPool().create(this.posX, this.posY, this.posZ);
+		vec3 = this.world.getVecPool().create(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
 		if(movingobjectposition != null) {
-			vec3 = this.worldObj.getVec3Pool().getVector(movingobjectposition.hitVec.xCoord, movingobjectposition.hitVec.yCoord, movingobjectposition.hitVec.zCoord);
+			vec3 = this.world.getVecPool().create(movingobjectposition.hitVec.xCoord, movingobjectposition.hitVec.yCoord, movingobjectposition.hitVec.zCoord);
 		}
 
 		Entity4 entity = null;
-		List list = this.worldObj.getEntitiesWithin(this, this.boundingBox.addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
+		List list = this.worldObj.getEntitiesWithinAABBExcludingEntity(this, this.boundingBox.addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
 		double d0 = 0.0D;
 		float f2 = 0.0F;
 
@@ -248,8 +248,8 @@ public class Arrow extends Entity4 implements IProjectile{
 		collision: {
 			if(movingobjectposition != null) {
 				if(movingobjectposition.entityHit != null) {
-					f3 = MathUtil.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
-					int k2 = MathUtil.ceiling((double)f3 * this.damage);
+					f3 = MathHelper.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
+					int k2 = MathHelper.ceiling((double)f3 * this.damage);
 					if(this.isCritical()) {
 						k2 += this.rand.nextInt(k2 / 2 + 2);
 					}
@@ -270,11 +270,11 @@ public class Arrow extends Entity4 implements IProjectile{
 							if(movingobjectposition.entityHit instanceof LivingEntity2) {
 								LivingEntity2 j = (LivingEntity2)movingobjectposition.entityHit;
 								if(!this.worldObj.isRemote) {
-									j.setArrowsInBody(j.getArrowsInBody() + 1);
+									j.setArrowCount(j.getArrowCount() + 1);
 								}
 
 								if(this.knockback > 0) {
-									float j1 = MathUtil.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
+									float j1 = MathHelper.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
 									if(j1 > 0.0F) {
 										movingobjectposition.entityHit.addVelocity(this.motionX * (double)this.knockback * 0.6000000238418579D / (double)j1, 0.1D, this.motionZ * (double)this.knockback * 0.6000000238418579D / (double)j1);
 									}
@@ -285,8 +285,8 @@ public class Arrow extends Entity4 implements IProjectile{
 									EnchantmentHelper.applyPreAttackEnchantments((LivingEntity2)this.shooter, j);
 								}
 
-								if(this.shooter != null && movingobjectposition.entityHit != this.shooter && movingobjectposition.entityHit instanceof PlayerEntity && this.shooter instanceof Entity3) {
-									((Entity3)this.shooter).connection.sendPacket(new GameStatePacket(6, 0.0F));
+								if(this.shooter != null && movingobjectposition.entityHit != this.shooter && movingobjectposition.entityHit instanceof PlayerEntity && this.shooter instanceof PlayerEntity) {
+									((PlayerEntity)this.shooter).connection.send(new GameStatePacket(6, 0.0F));
 								}
 							}
 
@@ -322,7 +322,7 @@ public class Arrow extends Entity4 implements IProjectile{
 				this.motionX = (double)((float)(movingobjectposition.hitVec.xCoord - this.posX));
 				this.motionY = (double)((float)(movingobjectposition.hitVec.yCoord - this.posY));
 				this.motionZ = (double)((float)(movingobjectposition.hitVec.zCoord - this.posZ));
-				f2 = MathUtil.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
+				f2 = MathHelper.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
 				this.posX -= this.motionX / (double)f2 * (double)0.05F;
 				this.posY -= this.motionY / (double)f2 * (double)0.05F;
 				this.posZ -= this.motionZ / (double)f2 * (double)0.05F;
@@ -348,7 +348,7 @@ public class Arrow extends Entity4 implements IProjectile{
 		this.posX += this.motionX;
 		this.posY += this.motionY;
 		this.posZ += this.motionZ;
-		f3 = MathUtil.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
+		f3 = MathHelper.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
 		this.rotationYaw = (float)(Math.atan2(this.motionX, this.motionZ) * 180.0D / 3.141592653589793D);
 
 		for(this.rotationPitch = (float)(Math.atan2(this.motionY, (double)f3) * 180.0D / 3.141592653589793D); this.rotationPitch - this.prevRotationPitch < -180.0F; this.prevRotationPitch -= 360.0F) {
@@ -451,13 +451,13 @@ public class Arrow extends Entity4 implements IProjectile{
 	public void onCollideWithPlayer(PlayerEntity player) {
 		if(!this.worldObj.isRemote && this.inGround && this.shakeTime <= 0) {
 			boolean flag = this.pickupType == 1 || this.pickupType == 2 && player.abilities.isCreativeMode;
-			if(this.pickupType == 1 && !player.inventory.hasItemStack(new ItemStack2(Items.arrow, 1))) {
+			if(this.pickupType == 1 && !player.inventory.hasItemStack(new ItemStack(Items.arrow, 1))) {
 				flag = false;
 			}
 
 			if(flag) {
 				this.playSound(STRINGS[3], 0.2F, ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.7F + 1.0F) * 2.0F);
-				player.collectItemDrop(this, 1);
+				player.onItemPickup(this, 1);
 				this.setDead();
 			}
 		}
@@ -492,18 +492,18 @@ public class Arrow extends Entity4 implements IProjectile{
 	}
 
 	public void setCritical(boolean critical) {
-		byte value = this.dataWatcher.getWatchableByte(16);
+		byte value = this.dataWatcher.getByte(16);
 		if(critical) {
-			this.dataWatcher.updateObject(16, Byte.valueOf((byte)(value | 1)));
+			this.dataWatcher.updateValue(16, Byte.valueOf((byte)(value | 1)));
 			if(!LivingEntity2.loopBreakFlag) {
 				return;
 			}
 		}
-		this.dataWatcher.updateObject(16, Byte.valueOf((byte)(value & -2)));
+		this.dataWatcher.updateValue(16, Byte.valueOf((byte)(value & -2)));
 	}
 
 	public boolean isCritical() {
-		byte value = this.dataWatcher.getWatchableByte(16);
+		byte value = this.dataWatcher.getByte(16);
 		return (value & 1) != 0;
 	}
 

@@ -1,11 +1,11 @@
 package unnamed;
 
 public class ChaseNearbyTask extends EntityAIBase {
-	private EntityCreature owner;
+	private Creature owner;
 	private Cuboid target;
 	private static final String DEFAULT_LABEL;
 
-	public ChaseNearbyTask(EntityCreature owner) {
+	public ChaseNearbyTask(Creature owner) {
 		this.owner = owner;
 	}
 

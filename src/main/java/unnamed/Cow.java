@@ -1,12 +1,12 @@
 package unnamed;
 
-public class Cow extends AbstractMount {
+public class Cow extends AnimalEntity {
 	@Override
 	protected void registerAttributes() {
 		super.registerAttributes();
 
-		this.getAttributeInstance(AttributeModifierFactory.maxHealth).setBaseValue(10.0D);
-		this.getAttributeInstance(AttributeModifierFactory.movementSpeed).setBaseValue(0.20000000298023224D);
+		this.getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).setBaseValue(10.0D);
+		this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(0.20000000298023224D);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class Cow extends AbstractMount {
 
 	@Override
 	protected void dropLoot(boolean recentlyHit, int lootingLevel) {
-		boolean loopBreak = ControlFlags.loopBreak;
+		boolean loopBreak = Config.loopBreakFlag;
         int j;
         int k;
 
@@ -72,14 +72,14 @@ public class Cow extends AbstractMount {
 	}
 
 	@Override
-	public boolean interact(PlayerEntity player) {
+	public boolean interactSpecial(PlayerEntity player) {
 		ItemStack itemstack = player.inventory.getCurrentItem();
 
 		if (itemstack != null && itemstack.getItem() == Items.bucket && !player.abilities.isCreativeMode) {
 			if (--itemstack.stackSize == 0) {
 				player.inventory.setInventorySlotContents(player.inventory.currentItem, new ItemStack(Items.milkBucket));
 
-				if (!ControlFlags.loopBreak) {
+				if (!Config.loopBreakFlag) {
 					return true;
 				}
 			}
@@ -90,19 +90,19 @@ public class Cow extends AbstractMount {
 
 			return true;
 		} else {
-			return super.interact(player);
+			return super.interactSpecial(player);
 		}
 	}
 
 	@Override
-	public Cow createChild(FurnaceMinecart other) {
+	public Cow copy(FurnaceMinecart other) {
 		return new Cow(this.world);
 	}
 
 	public Cow(World3 world) {
 		super(world);
 		this.setSize(0.9F, 1.3F);
-		this.getNavigator().setAvoidsWater(true);
+		this.getNavigation().setCanPassDoors(true);
 		this.targetTasks.addTask(0, new FloatGoal(this));
 		this.targetTasks.addTask(1, new PanicGoal(this, 2.0D));
 		this.targetTasks.addTask(2, new BreedGoal(this, 1.0D));

@@ -6,16 +6,16 @@ public class CowEntity extends AnimalEntity implements Shearable {
     private FollowTargetTask wanderAI = new FollowTargetTask(this, 1, 20, 60, 15);
     private AttackOnCollideTask temptAI = new AttackOnCollideTask(this, PlayerEntity.class, 1.2, false);
 
-    public CowEntity(World world) {
+    public CowEntity(World3 world) {
         super(world);
-        targetTasks.addTask(1, new FloatTask(this));
+        targetTasks.addTask(1, new FloatGoal(this));
         targetTasks.addTask(2, new NavigationTask(this));
-        targetTasks.addTask(3, new PanicTask(this, 1));
-        targetTasks.addTask(5, new WanderTask(this, 1));
-        targetTasks.addTask(6, new LookAtPlayerTask(this, PlayerEntity.class, 8));
-        targetTasks.addTask(6, new LookRandomTask(this));
-        getArmorItem.addTask(1, new HurtByTargetTask(this, false));
-        getArmorItem.addTask(2, new NearestAttackableTargetTask(this, PlayerEntity.class, 0, true));
+        targetTasks.addTask(3, new PanicGoal(this, 1));
+        targetTasks.addTask(5, new WanderGoal(this, 1));
+        targetTasks.addTask(6, new WatchClosestGoal(this, PlayerEntity.class, 8));
+        targetTasks.addTask(6, new LookIdleGoal(this));
+        goalTasks.addTask(1, new HurtByTargetTask(this, false));
+        goalTasks.addTask(2, new NearestAttackableTargetTask(this, PlayerEntity.class, 0, true));
 
         if(world != null && !world.isRemote){
             refreshTasks();
@@ -25,7 +25,7 @@ public class CowEntity extends AnimalEntity implements Shearable {
     @Override
     protected void registerAttributes() {
         super.registerAttributes();
-        this.getAttributeInstance(AttributeModifierFactory.movementSpeed).setBaseValue(0.25d);
+        this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(0.25d);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class CowEntity extends AnimalEntity implements Shearable {
         if(world.isDaytime() && !world.isRemote) {
             float brightness = getBrightness(1);
             if (brightness > 0.5f && random.nextFloat() * 30 < (brightness - 0.4f) * 2
-                    && world.canSeeSky(MathUtil.floor(posX), MathUtil.floor(posY), MathUtil.floor(posZ))) {
+                    && world.canSeeSky(MathHelper.floor(posX), MathHelper.floor(posY), MathHelper.floor(posZ))) {
                 boolean flag = true;
                 ItemStack itemstack = this.getEquipmentInSlot(4);
 
@@ -102,7 +102,7 @@ public class CowEntity extends AnimalEntity implements Shearable {
                         itemstack.setDamage(itemstack.getDamage() + random.nextInt(2));
 
                         if (itemstack.getDamage() >= itemstack.getMaxDamage()) {
-                            this.spawnItemParticles(itemstack);
+                            this.renderBrokenItem(itemstack);
                             this.setInventorySlotContents(4, (ItemStack)null);
                         }
                     }
@@ -132,8 +132,8 @@ public class CowEntity extends AnimalEntity implements Shearable {
     public void resetMovementState() {
         super.resetMovementState();
 
-        if (ridingEntity instanceof EntityCreature) {
-            EntityCreature entitycreature = (EntityCreature) ridingEntity;
+        if (ridingEntity instanceof Creature) {
+            Creature entitycreature = (Creature) ridingEntity;
             this.headYaw = entitycreature.headYaw;
         }
     }
@@ -145,8 +145,8 @@ public class CowEntity extends AnimalEntity implements Shearable {
     public void onDeath(DamageSource cause) {
         super.onDeath(cause);
 
-        if (cause.getImmediateSource() instanceof Arrow && cause.getTrueSource() instanceof PlayerEntity) {
-            PlayerEntity entityplayer = (PlayerEntity)cause.getTrueSource();
+        if (cause.getImmediateSource() instanceof Arrow && cause.getEntity() instanceof PlayerEntity) {
+            PlayerEntity entityplayer = (PlayerEntity)cause.getEntity();
             double d0 = entityplayer.posX - this.posX;
             double d1 = entityplayer.posZ - this.posZ;
 
@@ -219,31 +219,31 @@ public class CowEntity extends AnimalEntity implements Shearable {
      * Gives this entity its default equipment.
      */
     @Override
-    protected void addDefaultEquipment() {
-        super.addDefaultEquipment();
+    protected void equipRandomly() {
+        super.equipRandomly();
         this.setInventorySlotContents(0, new ItemStack(Items.bow));
     }
 
     @Override
-    public Attribute onInitialSpawn(Attribute dataContainer) {
-        dataContainer = super.onInitialSpawn(dataContainer);
+    public Attribute applyBonusAttributes(Attribute dataContainer) {
+        dataContainer = super.applyBonusAttributes(dataContainer);
         if(this.world.provider instanceof OverworldProvider && this.getRandom().nextInt(5) > 0) {//80 % chance
             this.targetTasks.addTask(4, this.temptAI);
             this.setVariant(1);
             this.setInventorySlotContents(0, new ItemStack(Items.stoneSword));
-            this.getAttributeInstance(AttributeModifierFactory.targetEntity).setBaseValue(4);
+            this.getAttributeInstance(AttributeModifierFactory.ATTACK_DAMAGE).setBaseValue(4);
             if(LivingEntity2.loopBreakFlag) {
                 this.targetTasks.addTask(4, this.wanderAI);
-                this.addDefaultEquipment();
+                this.equipRandomly();
                 this.enchantEquipment();
             }
         } else {
             this.targetTasks.addTask(4, this.wanderAI);
-            this.addDefaultEquipment();
+            this.equipRandomly();
             this.enchantEquipment();
         }
 
-        this.setCanPickUpLoot(this.random.nextFloat() < 0.55f * this.world.getDifficultyAt(posX, posY, posZ));
+        this.setHomeBound(this.random.nextFloat() < 0.55f * this.world.getDifficultyAt(posX, posY, posZ));
 
         if(this.getEquipmentInSlot(4) == null) {
             Calendar calendar = this.world.getCurrentDate();
@@ -277,10 +277,10 @@ public class CowEntity extends AnimalEntity implements Shearable {
      */
     @Override
     public void attackWithRangedAttack(LivingEntity2 target, float attackPower) {
-        Arrow arrow = new Arrow(this.world, this, target, 1.6f, 14 - this.world.difficulty.getLevel() * 4);
+        Arrow arrow = new Arrow(this.world, this, target, 1.6f, 14 - this.world.difficulty.getId() * 4);
         int j = EnchantmentHelper.getEnchantmentLevel(Enchantment.power.effectId, this.getHeldItem());
         int k = EnchantmentHelper.getEnchantmentLevel(Enchantment.punch.effectId, this.getHeldItem());
-        arrow.setDamage(attackPower * 2 + this.random.nextGaussian() * 0.25d + this.world.difficulty.getLevel() * 0.11f);
+        arrow.setDamage(attackPower * 2 + this.random.nextGaussian() * 0.25d + this.world.difficulty.getId() * 0.11f);
 
         if (j > 0) {
             arrow.setDamage(arrow.getDamage() + j * 0.5d + 0.5d);

@@ -19,21 +19,21 @@ public abstract class Creature extends LivingEntity2 {
 	private LivingEntity2 ownerEntity;
 	private SensingHelper sensing;
 
-	private ItemStack2[] equipment = new ItemStack2[5];
+	private ItemStack[] equipment = new ItemStack[5];
 	protected float[] dropChances = new float[5];
 	
 	private boolean homeBound;
 	private boolean persistent;
 
 	protected float baseYaw;
-	private Entity attackTarget;
+	private Entity4 attackTarget;
 	protected int attackTimer;
 	
 	private boolean leashed;
-	private Entity leashTarget;
+	private Entity4 leashTarget;
 	private NBTTagCompound leashData;
 
-	public Creature(World world) {
+	public Creature(World3 world) {
 		super(world);
 		
 		this.targetTasks = new EntityTasks(world != null && world.profiler != null ? world.profiler : null);
@@ -57,7 +57,7 @@ public abstract class Creature extends LivingEntity2 {
 	@Override
 	protected void registerAttributes() {
 		super.registerAttributes();
-		getAttributeMap().registerAttribute(AttributeModifierFactory.followRange).setBaseValue(16.0D);
+		getAttributeMap().register(AttributeModifierFactory.followRange).setBaseValue(16.0D);
 	}
 
 	public LookHelper getLookHelper() {
@@ -97,8 +97,8 @@ public abstract class Creature extends LivingEntity2 {
 	@Override
 	protected void initDataTracker() {
 		super.initDataTracker();
-		dataWatcher.addObject(11, Byte.valueOf((byte)0));
-		dataWatcher.addObject(10, "");
+		dataWatcher.setValue(11, Byte.valueOf((byte)0));
+		dataWatcher.setValue(10, "");
 	}
 
 	public int getTalkInterval() {
@@ -128,10 +128,10 @@ public abstract class Creature extends LivingEntity2 {
 	}
 
 	@Override
-	protected int getExperienceValue(EntityPlayer entityhuman) {
+	protected int getExperienceValue(PlayerEntity entityhuman) {
 		if (experienceValue > 0) {
 			int i = experienceValue;
-			ItemStack2[] as = getEquipmentArray();
+			ItemStack[] as = getEquipmentArray();
 
 			for (int j = 0; j < as.length; ++j) {
 				if ((as[j] != null) && (dropChances[j] <= 1.0F)) {
@@ -165,8 +165,8 @@ public abstract class Creature extends LivingEntity2 {
 	}
 
 	@Override
-	public void onEntityUpdate() {
-		super.onEntityUpdate();
+	public void onUpdate() {
+		super.onUpdate();
 
 		if (!world.isRemote) {
 			updateLeash();
@@ -189,7 +189,7 @@ public abstract class Creature extends LivingEntity2 {
 	}
 
 	protected Item getDropItem() {
-		return Item.getItemById(0);
+		return Item.getById(0);
 	}
 
 	@Override
@@ -263,8 +263,8 @@ public abstract class Creature extends LivingEntity2 {
 				}
 			}
 
-			if ((leashTarget instanceof Entity2)) {
-				Entity2 blockFence = (Entity2) leashTarget;
+			if ((leashTarget instanceof HangingEntity)) {
+				HangingEntity blockFence = (HangingEntity) leashTarget;
 				
 				nbttagcompound1.setInteger("", blockFence.tileX);
 				nbttagcompound1.setInteger("", blockFence.tileY);
@@ -294,7 +294,7 @@ public abstract class Creature extends LivingEntity2 {
 			tagList = nbttagcompound.getTagList(labels[0], 10);
 
 			for (i = 0; i < equipment.length; ++i) {
-				equipment[i] = ItemStack2.fromNbt(tagList.getCompoundTagAt(i));
+				equipment[i] = ItemStack.fromNbt(tagList.getCompoundTagAt(i));
 
 				if(LivingEntity2.loopBreakFlag) {
 					break;
@@ -322,12 +322,12 @@ public abstract class Creature extends LivingEntity2 {
 	}
 
 	public void setMoveStrafe(float f) {
-		moveStrafe = f;
+		moveStrafing = f;
 	}
 
 	@Override
-	public void setFlyingSpeed(float f) {
-		super.setFlyingSpeed(f);
+	public void setAIMoveSpeed(float f) {
+		super.setAIMoveSpeed(f);
 		setMoveStrafe(f);
 	}
 
@@ -343,12 +343,12 @@ public abstract class Creature extends LivingEntity2 {
 				EntityItem entityitem = (EntityItem) iterator.next();
 
 				if ((!entityitem.isDead) && (entityitem.getItemStack() != null)) {
-					ItemStack2 itemstack = entityitem.getItemStack();
+					ItemStack itemstack = entityitem.getItemStack();
 					int i = getArmorSlotIndex(itemstack);
 
 					if (i > -1) {
 						boolean flag = true;
-						ItemStack2 itemstack1 = getEquipmentInSlot(i);
+						ItemStack itemstack1 = getEquipmentInSlot(i);
 
 						// decides whether the picked-up stack should replace the equipped one
 						compare: {
@@ -422,21 +422,21 @@ public abstract class Creature extends LivingEntity2 {
 
 						if(flag) {
 							if ((itemstack1 != null) && (random.nextFloat() - 0.1F < dropChances[i])) {
-								dropItemStack(itemstack1, 0.0F);
+								entityDropItem(itemstack1, 0.0F);
 							}
 
 							if (itemstack.getItem() == Items.giftItem && entityitem.getThrowerName() != null) {
-								EntityPlayer entityhuman = world.getPlayerByName(entityitem.getThrowerName());
+								PlayerEntity entityhuman = world.getPlayerByName(entityitem.getThrowerName());
 								
 								if (entityhuman != null) {
-									entityhuman.addStat(Registry2.itemGiftStat);
+									entityhuman.addStat(Registry2.itemGiftStat, 1);
 								}
 							}
 
 							setInventorySlotContents(i, itemstack);
 							dropChances[i] = 2.0F;
 							persistent = true;
-							collectItemDrop(entityitem, 1);
+							onItemPickup(entityitem, 1);
 							entityitem.setDead();
 						}
 					}
@@ -462,14 +462,14 @@ public abstract class Creature extends LivingEntity2 {
 
 	public void checkDespawn() {
 		if (persistent) {
-			entityAge = 0;
+			comboCount = 0;
 
 			if (!LivingEntity2.loopBreakFlag) {
 				return;
 			}
 		}
 
-		EntityPlayer entityhuman = world.getClosestPlayerToEntity(this, -1.0D);
+		PlayerEntity entityhuman = world.getClosestPlayerToEntity(this, -1.0D);
 
 		if (entityhuman != null) {
 			double d0 = entityhuman.posX - posX;
@@ -481,7 +481,7 @@ public abstract class Creature extends LivingEntity2 {
 				setDead();
 			}
 
-			if ((entityAge > 600) && (random.nextInt(800) == 0) && (d3 > 1024.0D) && (canDespawn())) {
+			if ((comboCount > 600) && (random.nextInt(800) == 0) && (d3 > 1024.0D) && (canDespawn())) {
 				setDead();
 
 				if (!LivingEntity2.loopBreakFlag) {
@@ -490,14 +490,14 @@ public abstract class Creature extends LivingEntity2 {
 			}
 
 			if (d3 < 1024.0D) {
-				entityAge = 0;
+				comboCount = 0;
 			}
 		}
 	}
 
 	@Override
-	protected void updateFlying() {
-		++entityAge;
+	protected void updateAITasks() {
+		++comboCount;
 		world.profiler.startSection(labels[22]);
 		checkDespawn();
 		world.profiler.endSection();
@@ -514,7 +514,7 @@ public abstract class Creature extends LivingEntity2 {
 		navigation.tick();
 		world.profiler.endSection();
 		world.profiler.startSection(labels[19]);
-		updateCustomAi();
+		updateAITick();
 		world.profiler.endSection();
 		world.profiler.startSection(labels[21]);
 		world.profiler.startSection(labels[16]);
@@ -528,15 +528,15 @@ public abstract class Creature extends LivingEntity2 {
 	}
 
 	@Override
-	protected void incrementComboCount() {
-		super.incrementComboCount();
+	protected void updateEntityActionState() {
+		super.updateEntityActionState();
 		moveForward = 0.0F;
-		moveStrafe = 0.0F;
+		moveStrafing = 0.0F;
 		checkDespawn();
 		float f = 8.0F;
 
 		if (random.nextFloat() < 0.02F) {
-			EntityPlayer entityhuman = world.getClosestPlayerToEntity(this, f);
+			PlayerEntity entityhuman = world.getClosestPlayerToEntity(this, f);
 
 			if(entityhuman != null) {
 				attackTarget = entityhuman;
@@ -586,7 +586,7 @@ public abstract class Creature extends LivingEntity2 {
 		return 40;
 	}
 
-	public void faceEntity(Entity entity, float f, float f1) {
+	public void faceEntity(Entity4 entity, float f, float f1) {
 		double d0 = entity.posX - posX;
 		double d1 = entity.posZ - posZ;
 		double d2;
@@ -642,7 +642,7 @@ public abstract class Creature extends LivingEntity2 {
 			return 3;
 		}
 
-		int i = (int)(getHealth() - getMaxHealth() * 0.33F);
+		int i = (int)(getHealth() - getSaturation() * 0.33F);
 
 		i -= (3 - world.difficulty.getId()) * 4;
 
@@ -654,33 +654,33 @@ public abstract class Creature extends LivingEntity2 {
 	}
 
 	@Override
-	public ItemStack2 getHeldItem() {
+	public ItemStack getHeldItem() {
 		return equipment[0];
 	}
 
 	@Override
-	public ItemStack2 getEquipmentInSlot(int i) {
+	public ItemStack getEquipmentInSlot(int i) {
 		return equipment[i];
 	}
 
-	public ItemStack2 getArmorItem(int i) {
+	public ItemStack getArmorItem(int i) {
 		return equipment[(i + 1)];
 	}
 
 	@Override
-	public void setInventorySlotContents(int i, ItemStack2 itemstack) {
+	public void setInventorySlotContents(int i, ItemStack itemstack) {
 		equipment[i] = itemstack;	
 	}
 
 	@Override
-	public ItemStack2[] getEquipmentArray() {
+	public ItemStack[] getEquipmentArray() {
 		return equipment;	
 	}
 
 	@Override
 	protected void dropFewItems(boolean flag, int i) {
 		for (int j = 0; j < getEquipmentArray().length; ++j) {
-			ItemStack2 itemstack = getEquipmentInSlot(j);
+			ItemStack itemstack = getEquipmentInSlot(j);
 			boolean flag1 = dropChances[j] > 1.0F;
 
 			if ((itemstack != null) && ((flag) || (flag1)) && (random.nextFloat() - i * 0.01F < dropChances[j])) {
@@ -699,7 +699,7 @@ public abstract class Creature extends LivingEntity2 {
 					itemstack.setDamage(l);
 				}
 
-				dropItemStack(itemstack, 0.0F);
+				entityDropItem(itemstack, 0.0F);
 			}
 
 			if(LivingEntity2.loopBreakFlag) {
@@ -726,7 +726,7 @@ public abstract class Creature extends LivingEntity2 {
 			}
 
 			for (int j = 3; j >= 0; --j) {
-				ItemStack2 itemstack = getArmorItem(j);
+				ItemStack itemstack = getArmorItem(j);
 
 				if (j < 3 && random.nextFloat() < f && !LivingEntity2.loopBreakFlag) {
 					break;
@@ -736,7 +736,7 @@ public abstract class Creature extends LivingEntity2 {
 					Item item = getEquipmentItem(j + 1, i);
 
 					if(item != null) {
-						setInventorySlotContents(j + 1, new ItemStack2(item));
+						setInventorySlotContents(j + 1, new ItemStack(item));
 					}
 				}
 
@@ -747,7 +747,7 @@ public abstract class Creature extends LivingEntity2 {
 		}
 	}
 
-	public static int getArmorSlotIndex(ItemStack2 itemstack) {
+	public static int getArmorSlotIndex(ItemStack itemstack) {
 		if ((itemstack.getItem() == Item.getItemFromBlock(Blocks.wearableHeadBlock)) || (itemstack.getItem() == Items.wearableHeadItem)) {
 			return 4;
 		}
@@ -846,7 +846,7 @@ public abstract class Creature extends LivingEntity2 {
 		}
 
 		for (int i = 0; i < 4; ++i) {
-			ItemStack2 itemstack = getArmorItem(i);
+			ItemStack itemstack = getArmorItem(i);
 
 			if ((itemstack != null) && (random.nextFloat() < 0.5F * f)) {
 				EnchantmentHelper.enchantItem(random, itemstack, (int)(5.0F + f * random.nextInt(18)));
@@ -859,7 +859,7 @@ public abstract class Creature extends LivingEntity2 {
 	}
 
 	public Attribute applyBonusAttributes(Attribute attribute) {
-		getAttributeInstance(AttributeModifierFactory.followRange).applyModifier(new AttributeModifier(labels[24], random.nextGaussian() * 0.05D, 1));
+		getAttributeInstance(AttributeModifierFactory.followRange).addEntry(new AttributeModifier(labels[24], random.nextGaussian() * 0.05D, 1));
 		return attribute;
 	}
 
@@ -877,7 +877,7 @@ public abstract class Creature extends LivingEntity2 {
 	}
 
 	public void setCustomName(String s) {
-		dataWatcher.updateObject(10, s);
+		dataWatcher.updateValue(10, s);
 	}
 
 	public String getCustomName() {
@@ -889,7 +889,7 @@ public abstract class Creature extends LivingEntity2 {
 	}
 
 	public void setSitting(boolean flag) {
-		dataWatcher.updateObject(11, Byte.valueOf((byte)(flag ? 1 : 0)));
+		dataWatcher.updateValue(11, Byte.valueOf((byte)(flag ? 1 : 0)));
 	}
 
 	public boolean isSitting() {
@@ -918,14 +918,14 @@ public abstract class Creature extends LivingEntity2 {
 	}
 
 	@Override
-	public final boolean interact(EntityPlayer entityhuman) {
+	public final boolean interact(PlayerEntity entityhuman) {
 		if ((isLeashed()) && (getLeashHolder() == entityhuman)) {
 			unleash(true, !entityhuman.abilities.isCreativeMode);
 
 			return true;
 		}
 
-		ItemStack2 itemstack = entityhuman.inventory.getCurrentItem();
+		ItemStack itemstack = entityhuman.inventory.getCurrentItem();
 
 		if ((itemstack != null) && (itemstack.getItem() == Items.leash) && (canBeLeashed())) {
 			if (!(this instanceof Tameable) || !((Tameable)this).isTamed()) {
@@ -944,7 +944,7 @@ public abstract class Creature extends LivingEntity2 {
 		return (interactSpecial(entityhuman)) || (super.interact(entityhuman));
 	}
 
-	protected boolean interactSpecial(EntityPlayer entityhuman) {
+	protected boolean interactSpecial(PlayerEntity entityhuman) {
 		return false;
 	}
 
@@ -967,8 +967,8 @@ public abstract class Creature extends LivingEntity2 {
 				dropItem(Items.leash, 1);
 			}
 
-			if ((!world.isRemote) && (flag) && ((world instanceof ServerLevel))) {
-				((ServerLevel)world).getEntityTracker().sendToTracking(this, new LeashPacket(1, this, (Entity) null));
+			if ((!world.isRemote) && (flag) && ((world instanceof World3))) {
+				((World3)world).getEntityTracker().sendToTracking(this, new LeashPacket(1, this, (Entity4) null));
 			}
 		}
 	}
@@ -981,16 +981,16 @@ public abstract class Creature extends LivingEntity2 {
 		return leashed;
 	}
 
-	public Entity getLeashHolder() {
+	public Entity4 getLeashHolder() {
 		return leashTarget;
 	}
 
-	public void setLeashHolder(Entity entity, boolean flag) {
+	public void setLeashHolder(Entity4 entity, boolean flag) {
 		leashed = true;
 		leashTarget = entity;
 
-		if ((!world.isRemote) && (flag) && ((world instanceof ServerLevel))) {
-			((ServerLevel)world).getEntityTracker().sendToTracking(this, new LeashPacket(1, this, leashTarget));
+		if ((!world.isRemote) && (flag) && ((world instanceof World3))) {
+			((World3)world).getEntityTracker().sendToTracking(this, new LeashPacket(1, this, leashTarget));
 		}
 	}
 

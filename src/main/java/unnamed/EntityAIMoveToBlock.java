@@ -1,7 +1,7 @@
 package unnamed;
 
 public class EntityAIMoveToBlock extends EntityAIBase {
-    private EntityCreature entity;
+    private Creature entity;
     private Cuboid targetPos;
     private int lastX = -1;
     private int lastZ = -1;
@@ -44,7 +44,7 @@ public class EntityAIMoveToBlock extends EntityAIBase {
         return new String(chars).intern();
     }
 
-    public EntityAIMoveToBlock(EntityCreature entityIn) {
+    public EntityAIMoveToBlock(Creature entityIn) {
         entity = entityIn;
         setMutexBits(1);
     }

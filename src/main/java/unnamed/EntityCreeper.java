@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EntityCreeper extends EntityMonster
+public class EntityCreeper extends MonsterEntity
 {
 	//nbt keys, sound names and the game rule name
 	private static final String tagKey, nbtKeys[];
@@ -14,17 +14,17 @@ public class EntityCreeper extends EntityMonster
 	{
 		super(world);
 		
-		this.targetTasks.addTask(1, new EntityAISwimming(this));
-		this.targetTasks.addTask(2, new EntityAIPanic(this));
+		this.targetTasks.addTask(1, new FloatGoal(this));
+		this.targetTasks.addTask(2, new PanicGoal(this));
 		this.targetTasks.addTask(3, new AiNavigateToTarget(this, EntityOcelot.class, 6.0F, 1.0D, 1.2D));
-		this.targetTasks.addTask(4, new EntityAIAttackOnCollide(this, 1.0D, false));
-		this.targetTasks.addTask(5, new EntityAIWander(this, 0.8D));
+		this.targetTasks.addTask(4, new AttackOnCollideTask(this, 1.0D, false));
+		this.targetTasks.addTask(5, new WanderGoal(this, 0.8D));
 		
-		this.targetTasks.addTask(6, new EntityAIWatchClosest(this, PlayerEntity.class, 8.0F));
-		this.targetTasks.addTask(6, new EntityAILookIdle(this));
+		this.targetTasks.addTask(6, new WatchClosestGoal(this, PlayerEntity.class, 8.0F));
+		this.targetTasks.addTask(6, new LookIdleGoal(this));
 		
-		this.targetSelector.addTask(1, new EntityAINearestAttackableTarget(this, PlayerEntity.class, 0, true));
-		this.targetSelector.addTask(2, new EntityAIHurtByTarget(this, false));
+		this.goalTasks.addTask(1, new NearestAttackableTargetTask(this, PlayerEntity.class, 0, true));
+		this.goalTasks.addTask(2, new HurtByTargetTask(this, false));
 	}
 	
 	@Override
@@ -32,7 +32,7 @@ public class EntityCreeper extends EntityMonster
 	{
 		super.registerAttributes();
 		
-		this.getAttributeInstance(AttributeModifierFactory.movementSpeed).setBaseValue(0.25D);
+		this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(0.25D);
 	}
 	
 	@Override
@@ -50,7 +50,7 @@ public class EntityCreeper extends EntityMonster
 	@Override
 	public int getMaxFallHeight()
 	{
-		return this.getAttackTarget() == null ? 3 : 3 + (int) (this.getOpacity() - 1.0F);
+		return this.getAttackTarget() == null ? 3 : 3 + (int) (this.getHealth() - 1.0F);
 	}
 	
 	/**
@@ -59,9 +59,9 @@ public class EntityCreeper extends EntityMonster
 	 * @param fallDistance - the mob's distance fallen
 	 */
 	@Override
-	protected void onLand(float fallDistance)
+	protected void causeFallDamage(float fallDistance)
 	{
-		super.onLand(fallDistance);
+		super.causeFallDamage(fallDistance);
 		
 		/*adds 1.5 times the fall distance to the swell*/
 		this.swell = (int) (this.swell + fallDistance * 1.5F);
@@ -72,18 +72,18 @@ public class EntityCreeper extends EntityMonster
 	}
 	
 	@Override
-	protected void entityInit()
+	protected void initDataTracker()
 	{
-		super.entityInit();
+		super.initDataTracker();
 		
 		/* The swell direction, -1 by default. */
-		this.dataWatcher.addObject(16, Byte.valueOf((byte) -1));
+		this.dataWatcher.setValue(16, Byte.valueOf((byte) -1));
 		
 		/* Whether the creeper is powered from lightning. 1 for yes.*/
-		this.dataWatcher.addObject(17, Byte.valueOf((byte) 0));
+		this.dataWatcher.setValue(17, Byte.valueOf((byte) 0));
 		
 		/*whether the creeper has been ignited*/
-		this.dataWatcher.addObject(18, Byte.valueOf((byte) 0));
+		this.dataWatcher.setValue(18, Byte.valueOf((byte) 0));
 	}
 	
 	@Override
@@ -92,13 +92,13 @@ public class EntityCreeper extends EntityMonster
 		super.writeEntityToNBT(nbt);
 		
 		/*if creeper is powered from lightning, save as such*/
-		if (this.dataWatcher.getWatchableObjectByte(17) == 1) {
+		if (this.dataWatcher.getByte(17) == 1) {
 			nbt.setBoolean(nbtKeys[1], true);
 		}
 		
 		nbt.setShort(nbtKeys[2], (short) this.maxSwell);
 		nbt.setByte(nbtKeys[0], (byte) this.explosionRadius);
-		nbt.setBoolean(nbtKeys[3], this.getPowered());
+		nbt.setBoolean(nbtKeys[3], this.isIgnited());
 	}
 	
 	@Override
@@ -107,7 +107,7 @@ public class EntityCreeper extends EntityMonster
 		super.readEntityFromNBT(nbt);
 		
 		/*get whether the creeper is powered from lightning*/
-		this.dataWatcher.updateObject(17, (byte) (nbt.getBoolean(nbtKeys[1]) ? 1 : 0));
+		this.dataWatcher.updateValue(17, (byte) (nbt.getBoolean(nbtKeys[1]) ? 1 : 0));
 
 		if (nbt.hasKey(nbtKeys[2], 99)) {
 			this.maxSwell = nbt.getShort(nbtKeys[2]);
@@ -127,7 +127,7 @@ public class EntityCreeper extends EntityMonster
 	 * Called every tick so the creeper can update its swell and explode.
 	 */
 	@Override
-	public void onLivingUpdate()
+	public void updateLivingMotion()
 	{
 		if (this.isEntityAlive()) {
 			this.prevSwell = this.swell;
@@ -159,7 +159,7 @@ public class EntityCreeper extends EntityMonster
 			}
 		}
 		
-		super.onLivingUpdate();
+		super.updateLivingMotion();
 	}
 	
 	@Override
@@ -180,10 +180,10 @@ public class EntityCreeper extends EntityMonster
 		super.onDeath(damageSource);
 		
 		if (damageSource.getEntity() instanceof CowEntity) {
-			int i = Item.getIdFromItem(Items.creeperDropFirst);
-			int j = Item.getIdFromItem(Items.creeperDropLast);
+			int i = Item.getId(Items.creeperDropFirst);
+			int j = Item.getId(Items.creeperDropLast);
 			int k = i + this.rand.nextInt(j - i + 1);
-			this.dropItem(Item.getItemById(k), 1);
+			this.dropItem(Item.getById(k), 1);
 		}
 	}
 	
@@ -198,7 +198,7 @@ public class EntityCreeper extends EntityMonster
 	
 	public boolean isPowered()
 	{
-		return this.dataWatcher.getWatchableObjectByte(17) == 1;
+		return this.dataWatcher.getByte(17) == 1;
 	}
 	
 	/**
@@ -225,7 +225,7 @@ public class EntityCreeper extends EntityMonster
 	 */
 	public int getFuseTime()
 	{
-		return this.dataWatcher.getWatchableObjectByte(16);
+		return this.dataWatcher.getByte(16);
 	}
 	
 	/**
@@ -233,7 +233,7 @@ public class EntityCreeper extends EntityMonster
 	 */
 	public void setFuseTime(int time)
 	{
-		this.dataWatcher.updateObject(16, (byte) time);
+		this.dataWatcher.updateValue(16, (byte) time);
 	}
 	
 	/**
@@ -244,11 +244,11 @@ public class EntityCreeper extends EntityMonster
 	public void onStruckByLightning(EntityLightningBolt lightningBolt)
 	{
 		super.onStruckByLightning(lightningBolt);
-		this.dataWatcher.updateObject(17, (byte) 1);
+		this.dataWatcher.updateValue(17, (byte) 1);
 	}
 	
 	@Override
-	protected boolean processInteract(PlayerEntity player)
+	protected boolean interactSpecial(PlayerEntity player)
 	{
 		ItemStack itemStack = player.inventory.getCurrentItem();
 		
@@ -266,7 +266,7 @@ public class EntityCreeper extends EntityMonster
 			}
 		}
 		
-		return super.processInteract(player);
+		return super.interactSpecial(player);
 	}
 	
 	private void explode()
@@ -296,12 +296,12 @@ public class EntityCreeper extends EntityMonster
 	 */
 	public boolean isIgnited()
 	{
-		return this.dataWatcher.getWatchableObjectByte(18) != 0;
+		return this.dataWatcher.getByte(18) != 0;
 	}
 	
 	public void ignite()
 	{
-		this.dataWatcher.updateObject(18, (byte) 1);
+		this.dataWatcher.updateValue(18, (byte) 1);
 	}
 	
 	static {char[] decodeBuffer;

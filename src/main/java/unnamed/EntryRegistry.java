@@ -47,7 +47,7 @@ public class EntryRegistry extends AttributeMap2 {
 
 	@Override
     public void onEntryAdded(StatAccumulator entry) {
-        if (entry.getDefinition().isTracked())
+        if (entry.getCurve().isComplete())
             registeredSet.add(entry);
     }
 
@@ -56,7 +56,7 @@ public class EntryRegistry extends AttributeMap2 {
 	}
 
 	public Collection getSelectableEntries() {
-		boolean flag = LivingEntity2.flag;
+		boolean flag = LivingEntity2.loopBreakFlag;
 		HashSet hashset = Sets.newHashSet();
 		Iterator iterator = this.getAllEntries().iterator();
 
@@ -67,7 +67,7 @@ public class EntryRegistry extends AttributeMap2 {
 
 			AttributeInstance instance = (AttributeInstance) iterator.next();
 
-			if (instance.getDefinition().isTracked()) {
+			if (instance.getCurve().isComplete()) {
 				hashset.add(instance);
 			}
 

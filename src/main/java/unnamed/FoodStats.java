@@ -24,7 +24,7 @@ public class FoodStats {
       this.addStats(food.getHealAmount(stack), food.getSaturationModifier(stack));
    }
 
-   public void onUpdate(EntityPlayer player) {
+   public void onUpdate(PlayerEntity player) {
       boolean loopBreak = Config.loopBreakFlag;
       Difficulty difficulty = player.worldObj.difficultySetting;
       this.prevFoodLevel = this.foodLevel;

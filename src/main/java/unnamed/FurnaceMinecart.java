@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class FurnaceMinecart extends EntityCreature
+public abstract class FurnaceMinecart extends Creature
 {
    private float width = -1.0F;
    private float height;
@@ -15,9 +15,9 @@ public abstract class FurnaceMinecart extends EntityCreature
    }
 
    @Override
-   public boolean interact(PlayerEntity player)
+   public boolean interactSpecial(PlayerEntity player)
    {
-      ItemStack itemstack = player.inventory.getHeldItem();
+      ItemStack itemstack = player.inventory.getCurrentItem();
 
       if (itemstack != null && itemstack.getItem() == Items.spawnEgg)
       {
@@ -40,13 +40,13 @@ public abstract class FurnaceMinecart extends EntityCreature
                      entityminecart.setCustomName(itemstack.getDisplayName());
                   }
 
-                  if (!player.abilities.creative)
+                  if (!player.abilities.isCreativeMode)
                   {
                      --itemstack.stackSize;
 
                      if (itemstack.stackSize <= 0)
                      {
-                        player.inventory.setSlot(player.inventory.currentSlot, (ItemStack)null);
+                        player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack)null);
                      }
                   }
                }
@@ -65,7 +65,7 @@ public abstract class FurnaceMinecart extends EntityCreature
    protected void initDataTracker()
    {
       super.initDataTracker();
-      this.dataWatcher.addObject(12, new Integer(0));
+      this.dataWatcher.setValue(12, new Integer(0));
    }
 
    public int getBoostTime()
@@ -87,7 +87,7 @@ public abstract class FurnaceMinecart extends EntityCreature
 
    public void setBoostTime(int time)
    {
-      this.dataWatcher.updateObject(12, Integer.valueOf(time));
+      this.dataWatcher.updateValue(12, Integer.valueOf(time));
       this.setSlowed(this.isSlowed());
    }
 

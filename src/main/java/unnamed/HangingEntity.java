@@ -111,7 +111,7 @@ public abstract class HangingEntity extends Entity4 {
 
    public boolean canStay() {
       boolean flag = LivingEntity2.loopBreakFlag;
-      if (!this.world.getCollidingBoxes(this, this.boundingBox).isEmpty()) {
+      if (!this.world.getCollidingBoundingBoxes(this.boundingBox).isEmpty()) {
          return false;
       } else {
          int blocksWide = Math.max(1, this.getWidth() / 16);
@@ -120,22 +120,22 @@ public abstract class HangingEntity extends Entity4 {
          int minY = this.tileY;
          int minZ = this.tileZ;
          if (this.facing == 2) {
-            minX = MathUtil.cos(this.posX - (float)this.getWidth() / 32.0F);
+            minX = MathHelper.cos(this.posX - (float)this.getWidth() / 32.0F);
          }
 
          if (this.facing == 1) {
-            minZ = MathUtil.cos(this.posZ - (float)this.getWidth() / 32.0F);
+            minZ = MathHelper.cos(this.posZ - (float)this.getWidth() / 32.0F);
          }
 
          if (this.facing == 0) {
-            minX = MathUtil.cos(this.posX - (float)this.getWidth() / 32.0F);
+            minX = MathHelper.cos(this.posX - (float)this.getWidth() / 32.0F);
          }
 
          if (this.facing == 3) {
-            minZ = MathUtil.cos(this.posZ - (float)this.getWidth() / 32.0F);
+            minZ = MathHelper.cos(this.posZ - (float)this.getWidth() / 32.0F);
          }
 
-         minY = MathUtil.cos(this.posY - (float)this.getHeight() / 32.0F);
+         minY = MathHelper.cos(this.posY - (float)this.getHeight() / 32.0F);
 
          for(int u = 0; u < blocksWide; ++u) {
             int v = 0;
@@ -166,7 +166,7 @@ public abstract class HangingEntity extends Entity4 {
             }
          }
 
-         Iterator iterator = this.world.getEntitiesWithinBox(this, this.boundingBox).iterator();
+         Iterator iterator = this.world.getEntitiesWithinAABBExcludingEntity(this, this.boundingBox).iterator();
 
          while(iterator.hasNext()) {
             Entity4 entity = (Entity4)iterator.next();
@@ -196,7 +196,7 @@ public abstract class HangingEntity extends Entity4 {
 
    @Override
    public boolean hurt(DamageSource source, float amount) {
-      if (this.isInvulnerable()) {
+      if (this.isEntityInvulnerable()) {
          return false;
       } else {
          if (!this.isDead && !this.world.isRemote) {

@@ -18,8 +18,8 @@ public class ItemFrameEntity extends HangingEntity {
      */
     @Override
     protected void entityInit() {
-        getDataWatcher().addTypedObject(2, 5);
-        getDataWatcher().addObject(3, Byte.valueOf((byte) 0));
+        getDataWatcher().setRaw(2, 5);
+        getDataWatcher().setValue(3, Byte.valueOf((byte) 0));
     }
 
     /**
@@ -85,13 +85,13 @@ public class ItemFrameEntity extends HangingEntity {
         }
 
         if (isBroken) {
-            dropItemStack(new ItemStack(Items.itemFrame), 0.0F);
+            entityDropItem(new ItemStack(Items.itemFrame), 0.0F);
         }
 
         if (item != null && random.nextFloat() < dropChance) {
             item = item.copy();
             clearItemReference(item);
-            dropItemStack(item, 0.0F);
+            entityDropItem(item, 0.0F);
         }
     }
 
@@ -106,7 +106,7 @@ public class ItemFrameEntity extends HangingEntity {
     }
 
     public ItemStack getItem() {
-        return getDataWatcher().getItemStack(2);
+        return getDataWatcher().getEntity(2);
     }
 
     public void setItem(ItemStack item) {
@@ -115,8 +115,8 @@ public class ItemFrameEntity extends HangingEntity {
             item.stackSize = 1;
             item.setOwner(this);
         }
-        getDataWatcher().updateObject(2, item);
-        getDataWatcher().setObjectChanged(2);
+        getDataWatcher().updateValue(2, item);
+        getDataWatcher().markDirty(2);
     }
 
     public int getRotation() {
@@ -124,7 +124,7 @@ public class ItemFrameEntity extends HangingEntity {
     }
 
     public void setRotation(int rotation) {
-        getDataWatcher().updateObject(3, Byte.valueOf((byte) (rotation % 4)));
+        getDataWatcher().updateValue(3, Byte.valueOf((byte) (rotation % 4)));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ItemFrameEntity extends HangingEntity {
                 setItem(held);
 
                 if (!player.abilities.isCreativeMode && --held.stackSize <= 0)
-                    player.inventory.setSlot(player.inventory.currentItem, null);
+                    player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
             }
 
             if (!LivingEntity2.loopBreakFlag) return true;

@@ -72,7 +72,7 @@ public final class ItemStack {
    }
 
    public ItemStack(Block block, int size, int damage) {
-      this(Item.fromBlock(block), size, damage);
+      this(Item.getItemFromBlock(block), size, damage);
    }
 
    public ItemStack(Item item) {
@@ -252,9 +252,9 @@ public final class ItemStack {
    }
 
    public void damageItem(int amount, LivingEntity2 entity) {
-      if(!(entity instanceof PlayerEntity) || !((PlayerEntity)entity).capabilities.isCreativeMode) {
+      if(!(entity instanceof PlayerEntity) || !((PlayerEntity)entity).abilities.isCreativeMode) {
          if(this.isDamageable() && this.attemptDamageItem(amount, entity.getRandom())) {
-            entity.onItemBroken(this);
+            entity.renderBrokenItem(this);
             --this.stackSize;
             if(entity instanceof PlayerEntity) {
                ((PlayerEntity)entity).addStat(KeyRegistry.breakStats[Item.getId(this.item)], 1);
@@ -468,8 +468,8 @@ public final class ItemStack {
 
             while(true) {
                if(index < enchantments.tagCount()) {
-                  short id = enchantments.getCompoundAt(index).getShort(strings[3]);
-                  short level = enchantments.getCompoundAt(index).getShort(strings[7]);
+                  short id = enchantments.getCompoundTagAt(index).getShort(strings[3]);
+                  short level = enchantments.getCompoundTagAt(index).getShort(strings[7]);
                   if(BlockProperty.registry[id] != null) {
                      lines.add(BlockProperty.registry[id].getTranslatedName(level));
                   }
@@ -530,7 +530,7 @@ public final class ItemStack {
                AttributeModifier modifier = (AttributeModifier)entry.getValue();
                double amount = modifier.getAmount();
                double shownAmount;
-               if(modifier.getOperation() == 1 || modifier.getOperation() == 2) {
+               if(modifier.getSlotIndex() == 1 || modifier.getSlotIndex() == 2) {
                   shownAmount = modifier.getAmount() * 100.0D;
                } else {
                   shownAmount = modifier.getAmount();
@@ -540,14 +540,14 @@ public final class ItemStack {
                }
 
                if(amount > 0.0D) {
-                  lines.add(ChatColors.BLUE + I18n.format(strings[9] + modifier.getOperation(), new Object[]{decimalFormat.format(shownAmount), I18n.translate(strings[20] + (String)entry.getKey())}));
+                  lines.add(ChatColors.BLUE + I18n.format(strings[9] + modifier.getSlotIndex(), new Object[]{decimalFormat.format(shownAmount), I18n.translate(strings[20] + (String)entry.getKey())}));
                   if(!loopBreak) {
                      continue;
                   }
                }
 
                if(amount < 0.0D) {
-                  lines.add(ChatColors.RED + I18n.format(strings[15] + modifier.getOperation(), new Object[]{decimalFormat.format(shownAmount * -1.0D), I18n.translate(strings[20] + (String)entry.getKey())}));
+                  lines.add(ChatColors.RED + I18n.format(strings[15] + modifier.getSlotIndex(), new Object[]{decimalFormat.format(shownAmount * -1.0D), I18n.translate(strings[20] + (String)entry.getKey())}));
                }
 
                if(!loopBreak) {
@@ -649,7 +649,7 @@ public final class ItemStack {
          NBTTagList entries = this.tagCompound.getTagList(strings[25], 10);
 
          for(int index = 0; index < entries.tagCount(); ++index) {
-            NBTTagCompound entry = entries.getCompoundAt(index);
+            NBTTagCompound entry = entries.getCompoundTagAt(index);
             AttributeModifier modifier = AttributeModifierFactory.fromNbt(entry);
             if(modifier.getId().getLeastSignificantBits() != 0L && modifier.getId().getMostSignificantBits() != 0L) {
                ((Multimap)modifiers).put(entry.getString(strings[24]), modifier);

@@ -13,7 +13,7 @@ public abstract class LivingEntity2 extends Entity4 {
     private AttributeMap2 attributeMap;
     private final CombatTracker combatTracker = new CombatTracker(this);
     private final HashMap activeEffects = new HashMap();
-    private final ItemStack2[] lastEquipment = new ItemStack2[5];
+    private final ItemStack[] lastEquipment = new ItemStack[5];
     public boolean isSwinging;
     public int swingTicks;
     public int arrowDecayTimer;
@@ -104,7 +104,7 @@ public abstract class LivingEntity2 extends Entity4 {
         decoded[27] = decode("");
         decoded[28] = decode("");
         strings = decoded;
-        speedBoostId = UUID.fromString(decode(""));
+        speedBoostId = UUID.nameUUIDFromBytes(decode("").getBytes());
         speedBoostModifier = (new AttributeModifier(speedBoostId, strings[28], 0.30000001192092896D, 2)).setPersistent(false);
     }
 
@@ -157,16 +157,16 @@ public abstract class LivingEntity2 extends Entity4 {
 
     @Override
     protected void initDataTracker() {
-        dataWatcher.addObject(7, Integer.valueOf(0));
-        dataWatcher.addObject(8, Byte.valueOf((byte)0));
-        dataWatcher.addObject(9, Byte.valueOf((byte)0));
-        dataWatcher.addObject(6, Float.valueOf(1.0F));
+        dataWatcher.setValue(7, Integer.valueOf(0));
+        dataWatcher.setValue(8, Byte.valueOf((byte)0));
+        dataWatcher.setValue(9, Byte.valueOf((byte)0));
+        dataWatcher.setValue(6, Float.valueOf(1.0F));
     }
 
     protected void registerAttributes() {
-        getAttributeMap().registerAttribute(AttributeModifierFactory.MAX_HEALTH);
-        getAttributeMap().registerAttribute(AttributeModifierFactory.KNOCKBACK_RESISTANCE);
-        getAttributeMap().registerAttribute(AttributeModifierFactory.MOVEMENT_SPEED);
+        getAttributeMap().register(AttributeModifierFactory.MAX_HEALTH);
+        getAttributeMap().register(AttributeModifierFactory.KNOCKBACK_RESISTANCE);
+        getAttributeMap().register(AttributeModifierFactory.MOVEMENT_SPEED);
 
         if (!isAIEnabled()) {
             getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(0.10000000149011612D);
@@ -199,7 +199,7 @@ public abstract class LivingEntity2 extends Entity4 {
                 }
 
                 if (!world.isRemote && fallDistance > 3F) {
-                    world.playAuxEffect(2006, x, y, z, MathHelper.ceil(fallDistance - 3F));
+                    world.playAuxEffect(2006, x, y, z, MathHelper.ceiling(fallDistance - 3F));
                 }
             }
 
@@ -281,7 +281,7 @@ public abstract class LivingEntity2 extends Entity4 {
             hurtTime--;
         }
 
-        if (hurtResistantTime > 0 && !(this instanceof Entity3)) {
+        if (hurtResistantTime > 0 && !(this instanceof PlayerEntity)) {
             hurtResistantTime--;
         }
 
@@ -439,11 +439,11 @@ public abstract class LivingEntity2 extends Entity4 {
         nbttagcompound.setShort(strings[7], (short)deathTime);
         nbttagcompound.setShort(strings[6], (short)lastAttackTicks);
         nbttagcompound.setFloat(strings[3], getAbsorptionAmount());
-        ItemStack2[] aitemstack = getEquipment();
+        ItemStack[] aitemstack = getEquipment();
         int i = aitemstack.length;
 
         for (int j = 0; j < i; j++) {
-            ItemStack2 itemstack = aitemstack[j];
+            ItemStack itemstack = aitemstack[j];
 
             if (itemstack != null) {
                 attributeMap.removeModifiers(itemstack.getAttributeModifiers());
@@ -459,7 +459,7 @@ public abstract class LivingEntity2 extends Entity4 {
         i = aitemstack.length;
 
         for (int k = 0; k < i; k++) {
-            ItemStack2 itemstack1 = aitemstack[k];
+            ItemStack itemstack1 = aitemstack[k];
 
             if (itemstack1 != null) {
                 attributeMap.applyModifiers(itemstack1.getAttributeModifiers());
@@ -513,7 +513,7 @@ public abstract class LivingEntity2 extends Entity4 {
                 EffectSlot effect = EffectSlot.load(nbttaglist.getCompoundTagAt(i));
 
                 if (effect != null) {
-                    activeEffects.put(effect.getEffectId(), effect);
+                    activeEffects.put(effect.getType(), effect);
                 }
 
                 if (loopBreakFlag) {
@@ -543,16 +543,16 @@ public abstract class LivingEntity2 extends Entity4 {
                 }
             }
 
-            if (nbtbase.getId() == 5) {
-                setHealth(((FloatTag)nbtbase).getFloat());
+            if (nbtbase.getTypeId() == 5) {
+                setHealth(((FloatTag)nbtbase).toFloat());
 
                 if (!loopBreakFlag) {
                     break health;
                 }
             }
 
-            if (nbtbase.getId() == 2) {
-                setHealth(((ShortTag)nbtbase).getShort());
+            if (nbtbase.getTypeId() == 2) {
+                setHealth(((ShortTag)nbtbase).toShort());
             }
         }
 
@@ -573,11 +573,11 @@ public abstract class LivingEntity2 extends Entity4 {
                     iterator.remove();
                     onFinishedPotionEffect(effect);
 
-                    if (loopBreakFlag && effect.getDuration() % 600 == 0) {
+                    if (loopBreakFlag && effect.getCount() % 600 == 0) {
                         onChangedPotionEffect(effect, false);
                     }
                 }
-            } else if (effect.getDuration() % 600 == 0) {
+            } else if (effect.getCount() % 600 == 0) {
                 onChangedPotionEffect(effect, false);
             }
 
@@ -590,8 +590,8 @@ public abstract class LivingEntity2 extends Entity4 {
             if (!world.isRemote) {
                 sync: {
                     if (activeEffects.isEmpty()) {
-                        dataWatcher.updateObject(8, Byte.valueOf((byte)0));
-                        dataWatcher.updateObject(7, Integer.valueOf(0));
+                        dataWatcher.updateValue(8, Byte.valueOf((byte)0));
+                        dataWatcher.updateValue(7, Integer.valueOf(0));
                         setInvisible(false);
 
                         if (!loopBreakFlag) {
@@ -599,10 +599,10 @@ public abstract class LivingEntity2 extends Entity4 {
                         }
                     }
 
-                    int j = TextStyleParser.getColor(activeEffects.values());
+                    int j = TextStyleParser.averageColor(activeEffects.values());
 
-                    dataWatcher.updateObject(8, Byte.valueOf((byte)(TextStyleParser.areAllAmbient(activeEffects.values()) ? 1 : 0)));
-                    dataWatcher.updateObject(7, Integer.valueOf(j));
+                    dataWatcher.updateValue(8, Byte.valueOf((byte)(TextStyleParser.allComplete(activeEffects.values()) ? 1 : 0)));
+                    dataWatcher.updateValue(7, Integer.valueOf(j));
                     setInvisible(isPotionActive(StatusEffect.INVISIBILITY.effectId));
                 }
             }
@@ -681,23 +681,23 @@ public abstract class LivingEntity2 extends Entity4 {
 
     public void addEffect(EffectSlot effect) {
         if (canBeAffected(effect)) {
-            if (activeEffects.containsKey(Integer.valueOf(effect.getEffectId()))) {
-                ((EffectSlot)activeEffects.get(Integer.valueOf(effect.getEffectId()))).mergeFrom(effect);
-                onChangedPotionEffect((EffectSlot)activeEffects.get(Integer.valueOf(effect.getEffectId())), true);
+            if (activeEffects.containsKey(Integer.valueOf(effect.getType()))) {
+                ((EffectSlot)activeEffects.get(Integer.valueOf(effect.getType()))).mergeFrom(effect);
+                onChangedPotionEffect((EffectSlot)activeEffects.get(Integer.valueOf(effect.getType())), true);
 
                 if (!loopBreakFlag) {
                     return;
                 }
             }
 
-            activeEffects.put(Integer.valueOf(effect.getEffectId()), effect);
+            activeEffects.put(Integer.valueOf(effect.getType()), effect);
             onNewPotionEffect(effect);
         }
     }
 
     public boolean canBeAffected(EffectSlot effect) {
         if (getCreatureAttribute() == CreatureAttribute.UNDEAD) {
-            int i = effect.getEffectId();
+            int i = effect.getType();
 
             if (i == StatusEffect.REGENERATION.effectId || i == StatusEffect.POISON.effectId) {
                 return false;
@@ -727,7 +727,7 @@ public abstract class LivingEntity2 extends Entity4 {
         attributesDirty = true;
 
         if (!world.isRemote) {
-            StatusEffect.VALUES[effect.getEffectId()].addAttributeModifiers(this, getAttributeMap(), effect.getAmplifier());
+            StatusEffect.VALUES[effect.getType()].addAttributeModifiers(this, getAttributeMap(), effect.getLevel());
         }
     }
 
@@ -735,8 +735,8 @@ public abstract class LivingEntity2 extends Entity4 {
         attributesDirty = true;
 
         if (flag && !world.isRemote) {
-            StatusEffect.VALUES[effect.getEffectId()].removeAttributeModifiers(this, getAttributeMap(), effect.getAmplifier());
-            StatusEffect.VALUES[effect.getEffectId()].addAttributeModifiers(this, getAttributeMap(), effect.getAmplifier());
+            StatusEffect.VALUES[effect.getType()].removeAttributeModifiers(this, getAttributeMap(), effect.getLevel());
+            StatusEffect.VALUES[effect.getType()].addAttributeModifiers(this, getAttributeMap(), effect.getLevel());
         }
     }
 
@@ -744,7 +744,7 @@ public abstract class LivingEntity2 extends Entity4 {
         attributesDirty = true;
 
         if (!world.isRemote) {
-            StatusEffect.VALUES[effect.getEffectId()].removeAttributeModifiers(this, getAttributeMap(), effect.getAmplifier());
+            StatusEffect.VALUES[effect.getType()].removeAttributeModifiers(this, getAttributeMap(), effect.getLevel());
         }
     }
 
@@ -761,7 +761,7 @@ public abstract class LivingEntity2 extends Entity4 {
     }
 
     public void setHealth(float f) {
-        dataWatcher.updateObject(6, Float.valueOf(MathHelper.clamp(f, 0.0F, getSaturation())));
+        dataWatcher.updateValue(6, Float.valueOf(MathHelper.clamp(f, 0.0F, getSaturation())));
     }
 
     @Override
@@ -884,7 +884,7 @@ public abstract class LivingEntity2 extends Entity4 {
         return true;
     }
 
-    public void renderBrokenItem(ItemStack2 itemstack) {
+    public void renderBrokenItem(ItemStack itemstack) {
         boolean loopBreakFlag = this.loopBreakFlag;
 
         playSound(strings[23], 0.8F, 0.8F + world.rand.nextFloat() * 0.4F);
@@ -902,7 +902,7 @@ public abstract class LivingEntity2 extends Entity4 {
 
             vec3d1 = vec3d1.addVector(posX, posY + getEyeHeight(), posZ);
 
-            world.spawnParticle(strings[24] + Item.getItemId(itemstack.getItem()), vec3d1.xCoord, vec3d1.yCoord, vec3d1.zCoord, vec3d.xCoord, vec3d.yCoord + 0.05D, vec3d.zCoord);
+            world.spawnParticle(strings[24] + Item.getId(itemstack.getItem()), vec3d1.xCoord, vec3d1.yCoord, vec3d1.zCoord, vec3d.xCoord, vec3d.yCoord + 0.05D, vec3d.zCoord);
 
             if (loopBreakFlag) {
                 break;
@@ -952,7 +952,7 @@ public abstract class LivingEntity2 extends Entity4 {
     }
 
     public void knockBack(Entity4 entity, float f, double d, double d1) {
-        if (rand.nextDouble() >= getAttributeInstance(AttributeModifierFactory.KNOCKBACK_RESISTANCE).getValue()) {
+        if (rand.nextDouble() >= getAttributeInstance(AttributeModifierFactory.KNOCKBACK_RESISTANCE).getTotal()) {
             isAirBorne = true;
 
             float f1 = MathHelper.sqrt(d * d + d1 * d1);
@@ -1004,9 +1004,9 @@ public abstract class LivingEntity2 extends Entity4 {
         super.causeFallDamage(f);
 
         EffectSlot effect = getEffect(StatusEffect.JUMP_BOOST);
-        float f1 = effect != null ? ((float)(effect.getAmplifier() + 1)) : 0.0F;
+        float f1 = effect != null ? ((float)(effect.getLevel() + 1)) : 0.0F;
 
-        int i = MathHelper.ceil(f - 3F - f1);
+        int i = MathHelper.ceiling(f - 3F - f1);
 
         if (i > 0) {
             playSound(getFallSound(i), 1.0F, 1.0F);
@@ -1037,11 +1037,11 @@ public abstract class LivingEntity2 extends Entity4 {
     public int getTotalArmorValue() {
         boolean loopBreakFlag = this.loopBreakFlag;
         int i = 0;
-        ItemStack2[] aitemstack = getEquipment();
+        ItemStack[] aitemstack = getEquipment();
         int j = aitemstack.length;
 
         for (int k = 0; k < j; k++) {
-            ItemStack2 itemstack = aitemstack[k];
+            ItemStack itemstack = aitemstack[k];
 
             if (itemstack != null && (itemstack.getItem() instanceof DyeableArmorItem)) {
                 int l = ((DyeableArmorItem)itemstack.getItem()).damageReduction;
@@ -1080,7 +1080,7 @@ public abstract class LivingEntity2 extends Entity4 {
         }
 
         if (hasEffect(StatusEffect.RESISTANCE) && damagesource != DamageSource.OUT_OF_WORLD) {
-            int i = (getEffect(StatusEffect.RESISTANCE).getAmplifier() + 1) * 5;
+            int i = (getEffect(StatusEffect.RESISTANCE).getLevel() + 1) * 5;
             int j = 25 - i;
             float f1 = f * j;
             f = f1 / 25.0F;
@@ -1133,7 +1133,7 @@ public abstract class LivingEntity2 extends Entity4 {
     }
 
     public final float getSaturation() {
-        return (float)getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).getValue();
+        return (float)getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).getTotal();
     }
 
     public final int getArrowCount() {
@@ -1141,15 +1141,15 @@ public abstract class LivingEntity2 extends Entity4 {
     }
 
     public final void setArrowCount(int i) {
-        dataWatcher.updateObject(9, Byte.valueOf((byte)i));
+        dataWatcher.updateValue(9, Byte.valueOf((byte)i));
     }
 
     private int getSwingDuration() {
         if (hasEffect(StatusEffect.HASTE)) {
-            return 6 - (1 + getEffect(StatusEffect.HASTE).getAmplifier()) * 1;
+            return 6 - (1 + getEffect(StatusEffect.HASTE).getLevel()) * 1;
         }
 
-        return hasEffect(StatusEffect.MINING_FATIGUE) ? 6 + (1 + getEffect(StatusEffect.MINING_FATIGUE).getAmplifier()) * 2 : 6;
+        return hasEffect(StatusEffect.MINING_FATIGUE) ? 6 + (1 + getEffect(StatusEffect.MINING_FATIGUE).getLevel()) * 2 : 6;
     }
 
     public void swingItem() {
@@ -1157,8 +1157,8 @@ public abstract class LivingEntity2 extends Entity4 {
             swingTicks = -1;
             isSwinging = true;
 
-            if (world instanceof World4) {
-                ((World4)world).getEntityTracker().sendToTracking(this, new SlotStatePacket(this, 0));
+            if (world instanceof World3) {
+                ((World3)world).getEntityTracker().sendToTracking(this, new SlotStatePacket(this, 0));
             }
         }
     }
@@ -1220,8 +1220,8 @@ public abstract class LivingEntity2 extends Entity4 {
         swingProgress = (float)swingTicks / (float)i;
     }
 
-    public AttributeInstance getAttributeInstance(AttributeSized iattribute) {
-        return getAttributeMap().getInstance(iattribute);
+    public AttributeInstance getAttributeInstance(Sized iattribute) {
+        return getAttributeMap().getEntry(iattribute);
     }
 
     public AttributeMap2 getAttributeMap() {
@@ -1236,12 +1236,12 @@ public abstract class LivingEntity2 extends Entity4 {
         return CreatureAttribute.UNDEFINED;
     }
 
-    public abstract ItemStack2 getHeldItem();
+    public abstract ItemStack getHeldItem();
 
-    public abstract ItemStack2 getEquipmentInSlot(int i);
+    public abstract ItemStack getEquipmentInSlot(int i);
 
     @Override
-    public abstract void setInventorySlotContents(int i, ItemStack2 itemstack);
+    public abstract void setInventorySlotContents(int i, ItemStack itemstack);
 
     @Override
     public void setSprinting(boolean flag) {
@@ -1249,17 +1249,17 @@ public abstract class LivingEntity2 extends Entity4 {
 
         AttributeInstance attributeinstance = getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED);
 
-        if (attributeinstance.getModifier(speedBoostId) != null) {
-            attributeinstance.removeModifier(speedBoostModifier);
+        if (attributeinstance.getById(speedBoostId) != null) {
+            attributeinstance.removeEntry(speedBoostModifier);
         }
 
         if (flag) {
-            attributeinstance.applyModifier(speedBoostModifier);
+            attributeinstance.addEntry(speedBoostModifier);
         }
     }
 
     @Override
-    public abstract ItemStack2[] getEquipment();
+    public abstract ItemStack[] getEquipment();
 
     protected float getSoundVolume() {
         return 1.0F;
@@ -1323,15 +1323,15 @@ public abstract class LivingEntity2 extends Entity4 {
         return false;
     }
 
-    public IIcon getItemIcon(ItemStack2 itemstack, int i) {
-        return itemstack.getItem().hasMultipleIcons() ? itemstack.getItem().getIconForPass(itemstack.getItemDamage(), i) : itemstack.getIconIndex();
+    public IIcon getItemIcon(ItemStack itemstack, int i) {
+        return itemstack.getItem().hasMultipleIcons() ? itemstack.getItem().getIconForPass(itemstack.getDamage(), i) : itemstack.getItemRenderInfo();
     }
 
     protected void jump() {
         motionY = 0.41999998688697815D;
 
         if (hasEffect(StatusEffect.JUMP_BOOST)) {
-            motionY += (double)((getEffect(StatusEffect.JUMP_BOOST).getAmplifier() + 1) * 0.1F);
+            motionY += (double)((getEffect(StatusEffect.JUMP_BOOST).getLevel() + 1) * 0.1F);
         }
 
         if (isSprinting()) {
@@ -1537,11 +1537,11 @@ public abstract class LivingEntity2 extends Entity4 {
             }
 
             for (int j = 0; j < 5; j++) {
-                ItemStack2 itemstack = lastEquipment[j];
-                ItemStack2 itemstack1 = getEquipmentInSlot(j);
+                ItemStack itemstack = lastEquipment[j];
+                ItemStack itemstack1 = getEquipmentInSlot(j);
 
-                if (!ItemStack2.areItemStacksEqual(itemstack1, itemstack)) {
-                    ((World4)world).getEntityTracker().sendToTracking(this, new EquipmentPacket(getEntityId(), j, itemstack1));
+                if (!ItemStack.areItemStacksEqual(itemstack1, itemstack)) {
+                    ((World3)world).getEntityTracker().sendToTracking(this, new EquipmentPacket(getEntityId(), j, itemstack1));
 
                     if (itemstack != null) {
                         attributeMap.removeModifiers(itemstack.getAttributeModifiers());
@@ -1661,11 +1661,11 @@ public abstract class LivingEntity2 extends Entity4 {
     }
 
     protected float updateHeadYaw(float f, float f1) {
-        float f2 = MathHelper.wrapAngle(f - headYaw);
+        float f2 = MathHelper.wrapDegrees(f - headYaw);
 
         headYaw += f2 * 0.3F;
 
-        float f3 = MathHelper.wrapAngle(rotationYaw - headYaw);
+        float f3 = MathHelper.wrapDegrees(rotationYaw - headYaw);
         boolean flag = f3 < -90F || f3 >= 90F;
 
         if (f3 < -75F) {
@@ -1701,7 +1701,7 @@ public abstract class LivingEntity2 extends Entity4 {
                 double d = posX + (interpTargetX - posX) / interpolationSteps;
                 double d1 = posY + (interpTargetY - posY) / interpolationSteps;
                 double d2 = posZ + (interpTargetZ - posZ) / interpolationSteps;
-                double d3 = MathHelper.wrapAngleDouble(interpTargetYaw - rotationYaw);
+                double d3 = MathHelper.wrapDegrees(interpTargetYaw - rotationYaw);
 
                 rotationYaw = (float)(rotationYaw + d3 / interpolationSteps);
                 rotationPitch = (float)(rotationPitch + (interpTargetPitch - rotationPitch) / interpolationSteps);
@@ -1867,7 +1867,7 @@ public abstract class LivingEntity2 extends Entity4 {
 
     public void onItemPickup(Entity4 entity, int i) {
         if (!entity.isDead && !world.isRemote) {
-            Profiler2 tracker = ((World4)world).getEntityTracker();
+            Profiler2 tracker = ((World3)world).getEntityTracker();
 
             if (entity instanceof EntityItem) {
                 tracker.sendToTracking(entity, new WindowSlotPacket(entity.getEntityId(), getEntityId()));
@@ -1939,7 +1939,7 @@ public abstract class LivingEntity2 extends Entity4 {
         Vec3 vec3d1 = getLookVec(f);
         Vec3 vec3d2 = vec3d.addVector(vec3d1.xCoord * d, vec3d1.yCoord * d, vec3d1.zCoord * d);
 
-        return world.traceBlocks(vec3d, vec3d2, false, false, true);
+        return world.rayTraceBlocks(vec3d, vec3d2, false, false, true);
     }
 
     public boolean isServerWorld() {
@@ -1963,7 +1963,7 @@ public abstract class LivingEntity2 extends Entity4 {
 
     @Override
     protected void setBeenAttacked() {
-        velocityChanged = rand.nextDouble() >= getAttributeInstance(AttributeModifierFactory.KNOCKBACK_RESISTANCE).getValue();
+        velocityChanged = rand.nextDouble() >= getAttributeInstance(AttributeModifierFactory.KNOCKBACK_RESISTANCE).getTotal();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class LookHelper {
-    private Entity3 entity;
+    private Creature entity;
     private float maxYawSpeed;
     private float maxPitchSpeed;
     private boolean hasTarget;
@@ -9,7 +9,7 @@ public class LookHelper {
     private double targetY;
     private double targetZ;
 
-    public LookHelper(Entity3 entity) {
+    public LookHelper(Creature entity) {
         this.entity = entity;
     }
 
@@ -46,7 +46,7 @@ public class LookHelper {
             double d0 = this.targetX - this.entity.posX;
             double d1 = this.targetY - (this.entity.posY + (double) this.entity.getEyeHeight());
             double d2 = this.targetZ - this.entity.posZ;
-            double d3 = (double) MathUtil.sqrt(d0 * d0 + d2 * d2);
+            double d3 = (double) MathHelper.sqrt(d0 * d0 + d2 * d2);
             float f = (float) (Math.atan2(d2, d0) * 180.0D / 3.141592653589793D) - 90.0F;
             float f1 = (float) (-(Math.atan2(d1, d3) * 180.0D / 3.141592653589793D));
 
@@ -60,9 +60,9 @@ public class LookHelper {
             this.entity.bodyYaw = this.approachAngle(this.entity.bodyYaw, this.entity.headYaw, 10.0F);
         }
 
-        float f2 = MathUtil.wrapDegrees(this.entity.bodyYaw - this.entity.headYaw);
+        float f2 = MathHelper.wrapDegrees(this.entity.bodyYaw - this.entity.headYaw);
 
-        if (!this.entity.getNavigator().isDone()) {
+        if (!this.entity.getNavigation().isDone()) {
             if (f2 < -75.0F) {
                 this.entity.bodyYaw = this.entity.headYaw - 75.0F;
             }
@@ -75,7 +75,7 @@ public class LookHelper {
     }
 
     private float approachAngle(float f, float f1, float f2) {
-        float f3 = MathUtil.wrapDegrees(f1 - f);
+        float f3 = MathHelper.wrapDegrees(f1 - f);
 
         if (f3 > f2) {
             f3 = f2;

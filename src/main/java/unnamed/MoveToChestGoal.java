@@ -1,14 +1,14 @@
 package unnamed;
 
 public class MoveToChestGoal extends EntityAIBase {
-   private EntityCreature creature;
+   private Creature creature;
    private double targetX;
    private double targetY;
    private double targetZ;
    private double speed;
    private static final String spareText = decode("");
 
-   public MoveToChestGoal(EntityCreature par1EntityCreature, double par2) {
+   public MoveToChestGoal(Creature par1EntityCreature, double par2) {
       this.creature = par1EntityCreature;
       this.speed = par2;
       this.setMutexBits(1);

@@ -2,7 +2,7 @@ package unnamed;
 
 public class MoveToTargetGoal extends EntityAIBase
 {
-    private EntityCreature mob;
+    private Creature mob;
     private double speed;
     private double targetX;
     private double targetY;
@@ -16,13 +16,13 @@ public class MoveToTargetGoal extends EntityAIBase
     private boolean requireSight;
     private boolean wasPaused;
 
-    public MoveToTargetGoal(EntityCreature mob, double speed, final Item targetType, final boolean requireSight)
+    public MoveToTargetGoal(Creature mob, double speed, final Item targetType, final boolean requireSight)
     {
         this.mob = mob;
         this.speed = speed;
         this.targetType = targetType;
         this.requireSight = requireSight;
-        this.setControlFlags(3);
+        this.setMutexBits(3);
     }
 
     @Override
@@ -35,14 +35,14 @@ public class MoveToTargetGoal extends EntityAIBase
         }
         else
         {
-            this.target = this.mob.world.findClosestPlayer(this.mob, 10.0D);
+            this.target = this.mob.world.getClosestPlayerToEntity(this.mob, 10.0D);
             if (this.target == null)
             {
                 return false;
             }
             else
             {
-                ItemStack heldStack = this.target.getMainHandItem();
+                ItemStack heldStack = this.target.getHeldItem();
                 if (heldStack == null)
                 {
                     return false;
@@ -60,14 +60,14 @@ public class MoveToTargetGoal extends EntityAIBase
     {
         if (this.requireSight)
         {
-            if (this.mob.distanceSqToEntity(this.target) < 36.0D)
+            if (this.mob.getDistanceSqToEntity(this.target) < 36.0D)
             {
-                if (this.target.distanceSqTo(this.targetX, this.targetY, this.targetZ) > 0.010000000000000002D)
+                if (this.target.getDistanceSq(this.targetX, this.targetY, this.targetZ) > 0.010000000000000002D)
                 {
                     return false;
                 }
 
-                if (Math.abs(this.target.pitch - this.lastTargetX) > 5.0D || Math.abs(this.target.yaw - this.lastTargetZ) > 5.0D)
+                if (Math.abs(this.target.rotationPitch - this.lastTargetX) > 5.0D || Math.abs(this.target.rotationYaw - this.lastTargetZ) > 5.0D)
                 {
                     return false;
                 }
@@ -79,8 +79,8 @@ public class MoveToTargetGoal extends EntityAIBase
                 this.targetZ = this.target.posZ;
             }
 
-            this.lastTargetX = this.target.pitch;
-            this.lastTargetZ = this.target.yaw;
+            this.lastTargetX = this.target.rotationPitch;
+            this.lastTargetZ = this.target.rotationYaw;
         }
 
         return this.canUse();
@@ -93,32 +93,32 @@ public class MoveToTargetGoal extends EntityAIBase
         this.targetY = this.target.posY;
         this.targetZ = this.target.posZ;
         this.running = true;
-        this.wasPaused = this.mob.getNavigator().isPaused();
-        this.mob.getNavigator().setPaused(false);
+        this.wasPaused = this.mob.getNavigation().getCanPassDoors();
+        this.mob.getNavigation().setCanPassDoors(false);
     }
 
     @Override
     public void stop()
     {
         this.target = null;
-        this.mob.getNavigator().clearPath();
+        this.mob.getNavigation().clearPath();
         this.cooldown = 100;
         this.running = false;
-        this.mob.getNavigator().setPaused(this.wasPaused);
+        this.mob.getNavigation().setCanPassDoors(this.wasPaused);
     }
 
     @Override
     public void tick()
     {
-        this.mob.getLookHelper().lookAt(this.target, 30.0F, this.mob.getVerticalFaceSpeed());
+        this.mob.getLookHelper().setLookAt(this.target, 30.0F, this.mob.getLookSpeed());
 
-        if (this.mob.distanceSqToEntity(this.target) < 6.25D)
+        if (this.mob.getDistanceSqToEntity(this.target) < 6.25D)
         {
-            this.mob.getNavigator().clearPath();
+            this.mob.getNavigation().clearPath();
         }
         else
         {
-            this.mob.getNavigator().moveToEntity(this.target, this.speed);
+            this.mob.getNavigation().tryMoveToEntity(this.target, this.speed);
         }
     }
 

@@ -175,6 +175,14 @@ public class NBTTagCompound extends NbtBase {
         return this.hasKey(key, 11) ? ((IntArrayTag) this.tagMap.get(key)).getInts() : new int[0];
     }
 
+    public void remove(String key) {
+        this.tagMap.remove(key);
+    }
+
+    public boolean isEmpty() {
+        return this.tagMap.isEmpty();
+    }
+
     public NBTTagCompound getCompoundTag(String key) {
         return this.hasKey(key, 10) ? (NBTTagCompound) this.tagMap.get(key) : new NBTTagCompound();
     }

@@ -55,6 +55,14 @@ public class NBTTagList extends NbtBase {
         return new NBTTagCompound();
     }
 
+    public String getStringAt(int index) {
+        if (index >= 0 && index < this.tagList.size()) {
+            NbtBase tag = this.tagList.get(index);
+            return tag.getTypeId() == 8 ? tag.getValue() : "";
+        }
+        return "";
+    }
+
     public int tagCount() {
         return this.tagList.size();
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class PathNavigator {
-    private Entity3 entity;
+    private Creature entity;
     private World3 world;
     private Path path;
     private double speed;
@@ -15,10 +15,10 @@ public class PathNavigator {
     private boolean canPassDoors;
     private boolean canSwimPath;
 
-    public PathNavigator(Entity3 entity, World3 world) {
+    public PathNavigator(Creature entity, World3 world) {
         this.entity = entity;
         this.world = world;
-        this.speedAttribute = entity.getAttribute(AttributeModifierFactory.movementSpeed);
+        this.speedAttribute = entity.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED);
     }
 
     public void setCanPassDoors(boolean flag) {
@@ -54,15 +54,15 @@ public class PathNavigator {
     }
 
     public float getMovementSpeed() {
-        return (float) this.speedAttribute.getValue();
+        return (float) this.speedAttribute.getTotal();
     }
 
     public Path createPath(double x, double y, double z) {
-        return !this.canNavigate() ? null : this.world.findPathToPosition(this.entity, MathUtil.floor(x), (int) y, MathUtil.floor(z), this.getMovementSpeed(), this.canSwim, this.canOpenDoors, this.canPassDoors, this.canSwimPath);
+        return !this.canNavigate() ? null : this.world.findPathToPosition(this.entity, MathHelper.floor(x), (int) y, MathHelper.floor(z), this.getMovementSpeed(), this.canSwim, this.canOpenDoors, this.canPassDoors, this.canSwimPath);
     }
 
     public boolean tryMoveTo(double d0, double d1, double d2, double d3) {
-        Path pathentity = this.createPath(MathUtil.floor(d0), (int) d1, MathUtil.floor(d2));
+        Path pathentity = this.createPath(MathHelper.floor(d0), (int) d1, MathHelper.floor(d2));
 
         return this.setPath(pathentity, d3);
     }
@@ -99,9 +99,9 @@ public class PathNavigator {
                 Vec3 vec3d = this.getPosition();
 
                 this.lastCheckTick = this.tickCount;
-                this.lastCheckedPos.x = vec3d.x;
-                this.lastCheckedPos.y = vec3d.y;
-                this.lastCheckedPos.z = vec3d.z;
+                this.lastCheckedPos.xCoord = vec3d.xCoord;
+                this.lastCheckedPos.yCoord = vec3d.yCoord;
+                this.lastCheckedPos.zCoord = vec3d.zCoord;
                 return true;
             }
         }
@@ -122,7 +122,7 @@ public class PathNavigator {
                 Vec3 vec3d = this.path.getNextPosition(this.entity);
 
                 if (vec3d != null) {
-                    this.entity.getMoveHelper().setMoveTo(vec3d.x, vec3d.y, vec3d.z, this.speed);
+                    this.entity.getMovementHelper().setMoveTo(vec3d.xCoord, vec3d.yCoord, vec3d.zCoord, this.speed);
                 }
             }
         }
@@ -135,7 +135,7 @@ public class PathNavigator {
         int j;
 
         for (j = this.path.getIndex(); j < this.path.getLength(); ++j) {
-            if (this.path.getPoint(j).posY != (int) vec3d.y) {
+            if (this.path.getPoint(j).posY != (int) vec3d.yCoord) {
                 i = j;
                 if(!loopBreakFlag) {
                     break;
@@ -162,7 +162,7 @@ if(loopBreakFlag) {
 }
         }
 
-        j = MathUtil.ceiling(this.entity.width);
+        j = MathHelper.ceiling(this.entity.width);
         k = (int) this.entity.height + 1;
         int l = j;
 
@@ -184,9 +184,9 @@ if(loopBreakFlag) {
             }
 
             this.lastCheckTick = this.tickCount;
-            this.lastCheckedPos.x = vec3d.x;
-            this.lastCheckedPos.y = vec3d.y;
-            this.lastCheckedPos.z = vec3d.z;
+            this.lastCheckedPos.xCoord = vec3d.xCoord;
+            this.lastCheckedPos.yCoord = vec3d.yCoord;
+            this.lastCheckedPos.zCoord = vec3d.zCoord;
         }
 
     }
@@ -200,13 +200,13 @@ if(loopBreakFlag) {
     }
 
     private Vec3 getPosition() {
-        return this.world.getVectorPool().getVector(this.entity.posX, this.getEntityY(), this.entity.posZ);
+        return this.world.getVecPool().create(this.entity.posX, this.getEntityY(), this.entity.posZ);
     }
 
     private int getEntityY() {
         if (this.entity.isInWater() && this.canSwimPath) {
             int i = (int) this.entity.boundingBox.minY;
-            Block block = this.world.getBlock(MathUtil.floor(this.entity.posX), i, MathUtil.floor(this.entity.posZ));
+            Block block = this.world.getBlock(MathHelper.floor(this.entity.posX), i, MathHelper.floor(this.entity.posZ));
             int j = 0;
 
             do {
@@ -215,7 +215,7 @@ if(loopBreakFlag) {
                 }
 
                 ++i;
-                block = this.world.getBlock(MathUtil.floor(this.entity.posX), i, MathUtil.floor(this.entity.posZ));
+                block = this.world.getBlock(MathHelper.floor(this.entity.posX), i, MathHelper.floor(this.entity.posZ));
                 ++j;
             } while (j <= 16);
 
@@ -226,7 +226,7 @@ if(loopBreakFlag) {
     }
 
     private boolean canNavigate() {
-        return ((Entity3) this.entity).onGround || this.canSwimPath && this.isInWaterOrLava();
+        return ((Creature) this.entity).onGround || this.canSwimPath && this.isInWaterOrLava();
     }
 
     private boolean isInWaterOrLava() {
@@ -235,7 +235,7 @@ if(loopBreakFlag) {
 
     private void removeStalePath() {
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
-        if (!this.world.canSeeSky(MathUtil.floor(this.entity.posX), (int) (this.entity.boundingBox.minY + 0.5D), MathUtil.floor(this.entity.posZ))) {
+        if (!this.world.canSeeSky(MathHelper.floor(this.entity.posX), (int) (this.entity.boundingBox.minY + 0.5D), MathHelper.floor(this.entity.posZ))) {
             for (int i = 0; i < this.path.getLength(); ++i) {
                 BlockPos2 blockposition = this.path.getPoint(i);
 
@@ -253,10 +253,10 @@ if(loopBreakFlag) {
 
     private boolean canTraverse(Vec3 vec3d, Vec3 vec3d1, int i, int j, int k) {
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
-        int l = MathUtil.floor(vec3d.x);
-        int i1 = MathUtil.floor(vec3d.z);
-        double d0 = vec3d1.x - vec3d.x;
-        double d1 = vec3d1.z - vec3d.z;
+        int l = MathHelper.floor(vec3d.xCoord);
+        int i1 = MathHelper.floor(vec3d.zCoord);
+        double d0 = vec3d1.xCoord - vec3d.xCoord;
+        double d1 = vec3d1.zCoord - vec3d.zCoord;
         double d2 = d0 * d0 + d1 * d1;
 
         if (d2 < 1.0E-8D) {
@@ -268,15 +268,15 @@ if(loopBreakFlag) {
             d1 *= d3;
             i += 2;
             k += 2;
-            if (!this.canPassBox(l, (int) vec3d.y, i1, i, j, k, vec3d, d0, d1)) {
+            if (!this.canPassBox(l, (int) vec3d.yCoord, i1, i, j, k, vec3d, d0, d1)) {
                 return false;
             } else {
                 i -= 2;
                 k -= 2;
                 double d4 = 1.0D / Math.abs(d0);
                 double d5 = 1.0D / Math.abs(d1);
-                double d6 = (double) (1 * l) - vec3d.x;
-                double d7 = (double) (1 * i1) - vec3d.z;
+                double d6 = (double) (1 * l) - vec3d.xCoord;
+                double d7 = (double) (1 * i1) - vec3d.zCoord;
 
                 if (d0 >= 0.0D) {
                     ++d6;
@@ -290,8 +290,8 @@ if(loopBreakFlag) {
                 d7 /= d1;
                 int j1 = d0 < 0.0D ? -1 : 1;
                 int k1 = d1 < 0.0D ? -1 : 1;
-                int l1 = MathUtil.floor(vec3d1.x);
-                int i2 = MathUtil.floor(vec3d1.z);
+                int l1 = MathHelper.floor(vec3d1.xCoord);
+                int i2 = MathHelper.floor(vec3d1.zCoord);
                 int j2 = l1 - l;
                 int k2 = i2 - i1;
 
@@ -312,7 +312,7 @@ if(loopBreakFlag) {
                     d7 += d5;
                     i1 += k1;
                     k2 = i2 - i1;
-                } while (this.canPassBox(l, (int) vec3d.y, i1, i, j, k, vec3d, d0, d1));
+                } while (this.canPassBox(l, (int) vec3d.yCoord, i1, i, j, k, vec3d, d0, d1));
 
                 return false;
             }
@@ -329,8 +329,8 @@ if(loopBreakFlag) {
         } else {
             for (int i2 = k1; i2 < k1 + l; ++i2) {
                 for (int j2 = l1; j2 < l1 + j1; ++j2) {
-                    double d2 = (double) i2 + 0.5D - vec3d.x;
-                    double d3 = (double) j2 + 0.5D - vec3d.z;
+                    double d2 = (double) i2 + 0.5D - vec3d.xCoord;
+                    double d3 = (double) j2 + 0.5D - vec3d.zCoord;
 
                     if (d2 * d0 + d3 * d1 >= 0.0D) {
                         Material material = this.world.getBlock(i2, j - 1, j2).getMaterial();
@@ -365,8 +365,8 @@ if(loopBreakFlag) {
         for (int k1 = i; k1 < i + l; ++k1) {
             for (int l1 = j; l1 < j + i1; ++l1) {
                 for (int i2 = k; i2 < k + j1; ++i2) {
-                    double d2 = (double) k1 + 0.5D - vec3d.x;
-                    double d3 = (double) i2 + 0.5D - vec3d.z;
+                    double d2 = (double) k1 + 0.5D - vec3d.xCoord;
+                    double d3 = (double) i2 + 0.5D - vec3d.zCoord;
 
                     if (d2 * d0 + d3 * d1 >= 0.0D) {
                         Block block = this.world.getBlock(k1, l1, i2);

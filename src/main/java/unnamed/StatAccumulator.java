@@ -151,7 +151,7 @@ public class StatAccumulator implements AttributeInstance
     private void markDirty()
     {
         this.dirty = true;
-        this.listener.onChanged(this);
+        this.listener.onEntryAdded(this);
     }
 
     @Override

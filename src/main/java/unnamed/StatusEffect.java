@@ -84,12 +84,12 @@ public class StatusEffect {
 	public void applyEffectTick(LivingEntity2 entity, int strength) {
 		//<editor-fold desc="Regeneration Case">
 		if(this.effectId == REGENERATION.effectId)
-			if(entity.getOpacity() < entity.getSaturation())
+			if(entity.getHealth() < entity.getSaturation())
 				entity.heal(1.0F);
 		//</editor-fold>
 		//<editor-fold desc="Poison Case">
 		if(this.effectId == POISON.effectId)
-			if(entity.getOpacity() > 1.0F)
+			if(entity.getHealth() > 1.0F)
 				entity.attackEntityFrom(DamageSource.MAGIC, 1.0F);
 		//</editor-fold>
 		//<editor-fold desc="Wither Case">
@@ -103,26 +103,26 @@ public class StatusEffect {
 		//</editor-fold>
 		//<editor-fold desc="Saturation Case">
 		if(this.effectId == SATURATION.effectId && entity instanceof PlayerEntity) {
-			if(entity.abilities.invulnerable)
+			if(((PlayerEntity)entity).abilities.invulnerable)
 				return;
 
-			((PlayerEntity)entity).foodStats().addFood(strength + 1, 1.0F);
+			((PlayerEntity)entity).foodStats().addStats(strength + 1, 1.0F);
 		}
 		//</editor-fold>
 		//<editor-fold desc="Instant Health/Damage Case">
-		if((this.effectId == INSTANT_DAMAGE.effectId && !entity.isPeaceful()) || (this.effectId == INSTANT_HEALTH.effectId && entity.isPeaceful()))
+		if((this.effectId == INSTANT_DAMAGE.effectId && !entity.isUndead()) || (this.effectId == INSTANT_HEALTH.effectId && entity.isUndead()))
 			entity.heal(Math.max(4 << strength, 0));
-		if((this.effectId == INSTANT_HEALTH.effectId && !entity.isPeaceful()) || (this.effectId == INSTANT_DAMAGE.effectId && entity.isPeaceful()))
+		if((this.effectId == INSTANT_HEALTH.effectId && !entity.isUndead()) || (this.effectId == INSTANT_DAMAGE.effectId && entity.isUndead()))
 			entity.attackEntityFrom(DamageSource.MAGIC, 6 << strength);
 		//</editor-fold>
 	}
 
 	public void applyInstantEffect(LivingEntity2 aggressor, LivingEntity2 target, int strength, double multiplier) {
 		//<editor-fold desc="Instant Health/Damage">
-		if ((this.effectId != INSTANT_DAMAGE.effectId || target.isPeaceful()) &&
-				(this.effectId != INSTANT_HEALTH.effectId || !target.isPeaceful())) {
-			if ((this.effectId == INSTANT_HEALTH.effectId && !target.isPeaceful()) ||
-					(this.effectId == INSTANT_DAMAGE.effectId && target.isPeaceful())) {
+		if ((this.effectId != INSTANT_DAMAGE.effectId || target.isUndead()) &&
+				(this.effectId != INSTANT_HEALTH.effectId || !target.isUndead())) {
+			if ((this.effectId == INSTANT_HEALTH.effectId && !target.isUndead()) ||
+					(this.effectId == INSTANT_DAMAGE.effectId && target.isUndead())) {
 				final int amount = (int) (multiplier * (6 << strength) + 0.5D);
 
 				if (aggressor == null) {
@@ -232,7 +232,7 @@ public class StatusEffect {
 	}
 
 	public StatusEffect addAttributeModifier(Sized attribute, String uuid, double scale, int id) {
-		final AttributeModifier attributemodifier = new AttributeModifier(UUID.fromString(uuid), this.getDescriptionId(), scale, id);
+		final AttributeModifier attributemodifier = new AttributeModifier(UUID.nameUUIDFromBytes(uuid.getBytes()), this.getDescriptionId(), scale, id);
 		this.attributeModifiers.put(attribute, attributemodifier);
 		return this;
 	}
@@ -247,10 +247,10 @@ public class StatusEffect {
 		while(iterator.hasNext()) {
 			final Entry entry = (Entry)iterator.next();
 			final Sized attribute = (Sized)entry.getKey();
-			final AttributeInstance instance = map2.getInstance(attribute);
+			final AttributeInstance instance = map2.getEntry(attribute);
 
 			if(instance != null) {
-				instance.removeModifier((AttributeModifier)entry.getValue());
+				instance.removeEntry((AttributeModifier)entry.getValue());
 			}
 		}
 	}
@@ -261,12 +261,12 @@ public class StatusEffect {
 		while(iterator.hasNext()) {
 			final Entry entry = (Entry)iterator.next();
 			final Sized attribute = (Sized)entry.getKey();
-			final AttributeInstance instance = map2.getInstance(attribute);
+			final AttributeInstance instance = map2.getEntry(attribute);
 
 			if(instance != null) {
 				final AttributeModifier modifier = (AttributeModifier)entry.getValue();
-				instance.removeModifier(modifier);
-				instance.addModifier(new AttributeModifier(modifier.getId(), this.getDescriptionId() + " " + strength, this.calculateAttributeAmount(strength, modifier), modifier.getOperation()));
+				instance.removeEntry(modifier);
+				instance.addEntry(new AttributeModifier(modifier.getId(), this.getDescriptionId() + " " + strength, this.calculateAttributeAmount(strength, modifier), modifier.getOperation()));
 			}
 		}
 	}
@@ -290,11 +290,11 @@ public class StatusEffect {
 		NONE = null;
 
 		StatusEffect effect = new StatusEffect(1, false, 8171462).setDescriptionId(decodeString(decodeChars("")));
-		SPEED = effect.setIconIndex(0, 0).addAttributeModifier(SharedUnits.MAX_SPEED, decodeString(decodeChars("")), 0.20000000298023224D, 2);
-		SLOWNESS = (new StatusEffect(2, true, 5926017)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(1, 0).addAttributeModifier(SharedUnits.MAX_SPEED, decodeString(decodeChars("")), -0.15000000596046448D, 2);
+		SPEED = effect.setIconIndex(0, 0).addAttributeModifier(AttributeModifierFactory.MOVEMENT_SPEED, decodeString(decodeChars("")), 0.20000000298023224D, 2);
+		SLOWNESS = (new StatusEffect(2, true, 5926017)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(1, 0).addAttributeModifier(AttributeModifierFactory.MOVEMENT_SPEED, decodeString(decodeChars("")), -0.15000000596046448D, 2);
 		HASTE = (new StatusEffect(3, false, 14270531)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(2, 0).setModifierScale(1.5D);
 		MINING_FATIGUE = (new StatusEffect(4, true, 4866583)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(3, 0);
-		STRENGTH = (new AmplifiedEffect(5, false, 9643043)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(4, 0).addAttributeModifier(SharedUnits.ATTACK_DAMAGE, decodeString(decodeChars("")), 3.0D, 2);
+		STRENGTH = (new AmplifiedEffect(5, false, 9643043)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(4, 0).addAttributeModifier(AttributeModifierFactory.ATTACK_DAMAGE, decodeString(decodeChars("")), 3.0D, 2);
 		INSTANT_DAMAGE = (new ToggledEffect(6, false, 16262179)).setDescriptionId(decodeString(decodeChars("")));
 		INSTANT_HEALTH = (new ToggledEffect(7, true, 4393481)).setDescriptionId(decodeString(decodeChars("")));
 		JUMP_BOOST = (new StatusEffect(8, false, 7889559)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(2, 1);
@@ -307,10 +307,10 @@ public class StatusEffect {
 		BLINDNESS = (new StatusEffect(15, true, 2039587)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(5, 1).setModifierScale(0.25D);
 		NIGHT_VISION = (new StatusEffect(16, false, 2039713)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(4, 1);
 		HUNGER = (new StatusEffect(17, true, 5797459)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(1, 1);
-		WEAKNESS = (new AmplifiedEffect(18, true, 4738376)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(5, 0).addAttributeModifier(SharedUnits.ATTACK_DAMAGE, decodeString(decodeChars("")), 2.0D, 0);
+		WEAKNESS = (new AmplifiedEffect(18, true, 4738376)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(5, 0).addAttributeModifier(AttributeModifierFactory.ATTACK_DAMAGE, decodeString(decodeChars("")), 2.0D, 0);
 		POISON = (new StatusEffect(19, true, 5149489)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(6, 0).setModifierScale(0.25D);
 		WITHER = (new StatusEffect(20, true, 3484199)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(1, 2).setModifierScale(0.25D);
-		HEALTH_BOOST = (new ResistEffect(21, false, 16284963)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(2, 2).addAttributeModifier(SharedUnits.MAX_HEALTH, decodeString(decodeChars("")), 4.0D, 0);
+		HEALTH_BOOST = (new ResistEffect(21, false, 16284963)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(2, 2).addAttributeModifier(AttributeModifierFactory.MAX_HEALTH, decodeString(decodeChars("")), 4.0D, 0);
 		ABSORPTION = (new AbsorptionEffect(22, false, 2445989)).setDescriptionId(decodeString(decodeChars(""))).setIconIndex(2, 2);
 		SATURATION = new ToggledEffect(23, false, 16262179).setDescriptionId(decodeString(decodeChars("")));
 		LEVITATION = null;

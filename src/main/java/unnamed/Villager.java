@@ -12,7 +12,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     private boolean wealthy;
     private boolean trading;
     Cluster workstation;
-    private EntityPlayer customer;
+    private PlayerEntity customer;
     private RecordList offers;
     private int restockCountdown;
     private boolean needsRestock;
@@ -150,12 +150,12 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
         buyRanges.put( Items.ARROW, new Range( -12, -8 ) );
     }
     
-    public Villager( final World world )
+    public Villager( final World3 world )
     {
         this( world, 0 );
     }
     
-    public Villager( final World world, final int profession )
+    public Villager( final World3 world, final int profession )
     {
         super( world );
         this.setProfession( profession );
@@ -173,7 +173,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
         super.targetTasks.addTask( 6, new WatchGoal( this ) );
         super.targetTasks.addTask( 7, new WanderGoal( this ) );
         super.targetTasks.addTask( 8, new EntityAIFollowNearest( this, 0.32 ) );
-        super.targetTasks.addTask( 9, new ScaledEntity( this, EntityPlayer.class, 3.0f, 1.0f ) );
+        super.targetTasks.addTask( 9, new ScaledEntity( this, PlayerEntity.class, 3.0f, 1.0f ) );
         super.targetTasks.addTask( 9, new ScaledEntity( this, Villager.class, 5.0f, 0.02f ) );
         super.targetTasks.addTask( 9, new WanderAvoidGoal( this, 0.6 ) );
         super.targetTasks.addTask( 10, new LookAtEntityGoal( this, Entity3.class, 8.0f ) );
@@ -254,9 +254,9 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     }
     
     @Override
-    public boolean processInteract( final EntityPlayer player )
+    public boolean processInteract( final PlayerEntity player )
     {
-        final ItemStack2 heldStack = player.inventory.getCurrentItem();
+        final ItemStack heldStack = player.inventory.getCurrentItem();
         final boolean flag = heldStack != null && heldStack.getItem() == Items.SPAWN_EGG;
         if( !flag && this.isEntityAlive() && !this.hasCustomer() && !this.isBaby() )
         {
@@ -363,7 +363,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
         if( this.workstation != null && target != null )
         {
             this.workstation.addAggressor( target );
-            if( target instanceof EntityPlayer )
+            if( target instanceof PlayerEntity )
             {
                 int i = -1;
                 if( this.isBaby() )
@@ -385,10 +385,10 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
         boolean bo = Config.loopBreakFlag;
         if( this.workstation != null )
         {
-            final Entity entity = source.getTrueSource();
+            final Entity4 entity = source.getTrueSource();
             if( entity != null )
             {
-                if( entity instanceof EntityPlayer )
+                if( entity instanceof PlayerEntity )
                 {
                     this.workstation.adjustReputation( entity.getName(), -2 );
                     if( !bo )
@@ -411,7 +411,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
             }
             if( entity == null )
             {
-                final EntityPlayer entityplayer1 = super.world.getClosestPlayer( this, 16.0 );
+                final PlayerEntity entityplayer1 = super.world.getClosestPlayer( this, 16.0 );
                 if( entityplayer1 != null )
                 {
                     this.workstation.reset();
@@ -422,13 +422,13 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     }
     
     @Override
-    public void setTarget( final EntityPlayer player )
+    public void setTarget( final PlayerEntity player )
     {
         this.customer = player;
     }
     
     @Override
-    public EntityPlayer getTarget()
+    public PlayerEntity getTarget()
     {
         return this.customer;
     }
@@ -468,7 +468,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     }
     
     @Override
-    public void setListener( final ItemStack2 stack )
+    public void setListener( final ItemStack stack )
     {
         if( !super.world.isRemote && super.idleSoundTimer > -this.getAmbientSoundInterval() + 20 )
         {
@@ -486,7 +486,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     }
     
     @Override
-    public RecordList resolve( final EntityPlayer player )
+    public RecordList resolve( final PlayerEntity player )
     {
         if( this.offers == null )
         {
@@ -543,7 +543,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
                                 this.addBuyTrade( merchantrecipelist, Items.ARROW, super.rand, this.adjustPrice( 0.5f ) );
                                 if( super.rand.nextFloat() < this.adjustPrice( 0.5f ) )
                                 {
-                                    merchantrecipelist.add( new Callback( new ItemStack2( Blocks.GRAVEL, 10 ), new ItemStack2( Items.CURRENCY ), new ItemStack2( Items.FLINT, 4 + super.rand.nextInt( 2 ), 0 ) ) );
+                                    merchantrecipelist.add( new Callback( new ItemStack( Blocks.GRAVEL, 10 ), new ItemStack( Items.CURRENCY ), new ItemStack( Items.FLINT, 4 + super.rand.nextInt( 2 ), 0 ) ) );
                                     if( bo )
                                     {
                                         break;
@@ -580,9 +580,9 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
                         }
                         final Enchantment enchantment = Enchantment.ENCHANTMENTS[ super.rand.nextInt( Enchantment.ENCHANTMENTS.length ) ];
                         final int i = MathHelper.randomInt( super.rand, enchantment.getMinLevel(), enchantment.getMaxLevel() );
-                        final ItemStack2 bookStack = Items.ENCHANTED_BOOK.getStack( new EnchantmentData( enchantment, i ) );
+                        final ItemStack bookStack = Items.ENCHANTED_BOOK.getStack( new EnchantmentData( enchantment, i ) );
                         final int j = 2 + super.rand.nextInt( 5 + i * 10 ) + 3 * i;
-                        merchantrecipelist.add( new Callback( new ItemStack2( Items.BOOK ), new ItemStack2( Items.CURRENCY, j ), bookStack ) );
+                        merchantrecipelist.add( new Callback( new ItemStack( Items.BOOK ), new ItemStack( Items.CURRENCY, j ), bookStack ) );
                         if( !bo )
                         {
                             break trades;
@@ -599,7 +599,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
                         final Item item = enchantmentClasses2[ index ];
                         if( super.rand.nextFloat() < this.adjustPrice( 0.05f ) )
                         {
-                            merchantrecipelist.add( new Callback( new ItemStack2( item, 1, 0 ), new ItemStack2( Items.CURRENCY, 2 + super.rand.nextInt( 3 ), 0 ), EnchantmentHelper.enchantItem( super.rand, new ItemStack2( item, 1, 0 ), 5 + super.rand.nextInt( 15 ) ) ) );
+                            merchantrecipelist.add( new Callback( new ItemStack( item, 1, 0 ), new ItemStack( Items.CURRENCY, 2 + super.rand.nextInt( 3 ), 0 ), EnchantmentHelper.enchantItem( super.rand, new ItemStack( item, 1, 0 ), 5 + super.rand.nextInt( 15 ) ) ) );
                         }
                         if( bo )
                         {
@@ -685,9 +685,9 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
         }
     }
     
-    private static ItemStack2 createSellStack( final Item item, final Random rand )
+    private static ItemStack createSellStack( final Item item, final Random rand )
     {
-        return new ItemStack2( item, randomizeSellCount( item, rand ), 0 );
+        return new ItemStack( item, randomizeSellCount( item, rand ), 0 );
     }
     
     private static int randomizeSellCount( final Item item, final Random rand )
@@ -702,20 +702,20 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
         if( rand.nextFloat() < chance )
         {
             final int i = randomizeBuyCount( item, rand );
-            ItemStack2 priceStack;
-            ItemStack2 goodsStack;
+            ItemStack priceStack;
+            ItemStack goodsStack;
             if( i < 0 )
             {
-                priceStack = new ItemStack2( Items.CURRENCY, 1, 0 );
-                goodsStack = new ItemStack2( item, -i, 0 );
+                priceStack = new ItemStack( Items.CURRENCY, 1, 0 );
+                goodsStack = new ItemStack( item, -i, 0 );
                 if( !Config.loopBreakFlag )
                 {
                     list.add( new Callback( priceStack, goodsStack ) );
                     return;
                 }
             }
-            priceStack = new ItemStack2( Items.CURRENCY, i, 0 );
-            goodsStack = new ItemStack2( item, 1, 0 );
+            priceStack = new ItemStack( Items.CURRENCY, i, 0 );
+            goodsStack = new ItemStack( item, 1, 0 );
             list.add( new Callback( priceStack, goodsStack ) );
         }
     }

@@ -1,0 +1,5 @@
+// Stand-in for the host game's animal base.
+package unnamed;
+
+public abstract class AnimalEntity extends FurnaceMinecart {
+}

@@ -1,0 +1,44 @@
+// Stand-in for the host game's enchantment base and its registry; the registry creates the project's enchantments.
+package unnamed;
+
+public class BlockProperty {
+    public static final BlockProperty[] registry = new BlockProperty[256];
+    public static final BlockProperty unbreaking = new EnchantmentUnbreaking(34, 5);
+
+    public final int id;
+    private final int weight;
+    public final EnchantmentType type;
+    private String name;
+
+    protected BlockProperty(int id, int weight, EnchantmentType type) {
+        this.id = id;
+        this.weight = weight;
+        this.type = type;
+        registry[id] = this;
+    }
+
+    public BlockProperty setName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public int getMinEnchantability(int level) {
+        return 1 + level * 10;
+    }
+
+    public int getMaxEnchantability(int level) {
+        return this.getMinEnchantability(level) + 5;
+    }
+
+    public int getMaxLevel() {
+        return 1;
+    }
+
+    public boolean canApplyTo(ItemStack stack) {
+        return false;
+    }
+
+    public String getTranslatedName(int level) {
+        return this.name;
+    }
+}

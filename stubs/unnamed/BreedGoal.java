@@ -1,0 +1,12 @@
+// Stand-in for the host game's breed task (the stand-in never starts).
+package unnamed;
+
+public class BreedGoal extends EntityAIBase {
+    public BreedGoal(AnimalEntity mob, double speed) {
+    }
+
+    // The stand-in task never starts.
+    public boolean shouldExecute() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host game's chat hover event.
+package unnamed;
+
+public class ChatStyleEvent {
+}

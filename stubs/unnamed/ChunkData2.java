@@ -1,0 +1,12 @@
+// Stand-in for a play packet of the host game that the client's play handler takes (no fields are carried).
+package unnamed;
+
+import java.io.IOException;
+
+public class ChunkData2 extends Packet {
+    public void readFields(PacketBuffer buffer) throws IOException {
+    }
+
+    public void writeFields(PacketBuffer buffer) throws IOException {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host game's combat tracker.
+package unnamed;
+
+public class CombatTracker {
+}

@@ -1,0 +1,65 @@
+// Stand-in for the host game's damage source: its kind, the entity that dealt it and the one it came through.
+package unnamed;
+
+public class DamageSource {
+    public static final DamageSource IN_WALL = new DamageSource("inWall");
+    public static final DamageSource DROWN = new DamageSource("drown");
+    public static final DamageSource FALL = new DamageSource("fall");
+    public static final DamageSource GENERIC = new DamageSource("generic");
+    public static final DamageSource OUT_OF_WORLD = new DamageSource("outOfWorld");
+    public static final DamageSource ANVIL = new DamageSource("anvil");
+    public static final DamageSource FALLING_BLOCK = new DamageSource("fallingBlock");
+    public static final DamageSource MAGIC = new DamageSource("magic");
+    public static final DamageSource WITHER = new DamageSource("wither");
+
+    public final String damageType;
+    private Entity4 entity;
+    private Entity4 immediate;
+
+    public DamageSource(String damageType) {
+        this.damageType = damageType;
+    }
+
+    private static DamageSource of(String damageType, Entity4 immediate, Entity4 entity) {
+        DamageSource source = new DamageSource(damageType);
+        source.immediate = immediate;
+        source.entity = entity;
+        return source;
+    }
+
+    public static DamageSource causeMobDamage(Entity4 entity) {
+        return of("mob", entity, entity);
+    }
+
+    public static DamageSource fromPlayer(PlayerEntity player) {
+        return of("player", player, player);
+    }
+
+    public static DamageSource causeArrowDamage(Entity4 arrow, Entity4 shooter) {
+        return of("arrow", arrow, shooter);
+    }
+
+    public static DamageSource indirectMagic(Entity4 immediate, Entity4 entity) {
+        return of("indirectMagic", immediate, entity);
+    }
+
+    public Entity4 getEntity() {
+        return this.entity;
+    }
+
+    public Entity4 getImmediateSource() {
+        return this.immediate;
+    }
+
+    public boolean isUnblockable() {
+        return false;
+    }
+
+    public boolean isDamageAbsolute() {
+        return false;
+    }
+
+    public boolean isFireDamage() {
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the host game's enchantment helper: nothing is enchanted in the stand-in.
+package unnamed;
+
+import java.util.Random;
+
+public class EnchantmentHelper {
+    public static int getEnchantmentLevel(int id, ItemStack stack) {
+        return 0;
+    }
+
+    public static int getRespiration(LivingEntity2 entity) {
+        return 0;
+    }
+
+    public static int getLootingModifier(LivingEntity2 entity) {
+        return 0;
+    }
+
+    public static int getProtectionModifier(ItemStack[] armor, DamageSource source) {
+        return 0;
+    }
+
+    public static void applyPreAttackEnchantments(LivingEntity2 target, LivingEntity2 attacker) {
+    }
+
+    public static void applyPostAttackEnchantments(LivingEntity2 attacker, Entity4 target) {
+    }
+
+    public static ItemStack enchantItem(Random random, ItemStack stack, int level) {
+        return stack;
+    }
+}

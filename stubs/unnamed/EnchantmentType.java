@@ -1,0 +1,6 @@
+// Stand-in for the host game's enchantment kinds.
+package unnamed;
+
+public enum EnchantmentType {
+    BREAKABLE
+}

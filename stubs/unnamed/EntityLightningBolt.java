@@ -1,0 +1,5 @@
+// Stand-in for the host game's lightning bolt.
+package unnamed;
+
+public class EntityLightningBolt extends Entity4 {
+}

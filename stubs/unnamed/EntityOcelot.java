@@ -1,0 +1,5 @@
+// Stand-in for the host game's ocelot.
+package unnamed;
+
+public abstract class EntityOcelot extends AnimalEntity {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host game's entity selector.
+package unnamed;
+
+public interface EntityPredicate2 {
+    boolean isEntityApplicable(Entity4 entity);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host game's item rarities: each with its colour.
+package unnamed;
+
+public enum EnumRarity {
+    common(ChatColors.RESET);
+
+    public final ChatColors color;
+
+    EnumRarity(ChatColors color) {
+        this.color = color;
+    }
+}

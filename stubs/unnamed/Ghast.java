@@ -1,0 +1,5 @@
+// Stand-in for the host game's ghast.
+package unnamed;
+
+public abstract class Ghast extends Creature {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host game's horse.
+package unnamed;
+
+public abstract class Horse extends AnimalEntity {
+}

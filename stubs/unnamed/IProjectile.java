@@ -1,0 +1,6 @@
+// Stand-in for the host game's projectile interface.
+package unnamed;
+
+public interface IProjectile {
+    void setThrowableHeading(double x, double y, double z, float speed, float spread);
+}

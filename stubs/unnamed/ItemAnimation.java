@@ -1,0 +1,6 @@
+// Stand-in for the host game's item use animations.
+package unnamed;
+
+public enum ItemAnimation {
+    none
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host game's monster base.
+package unnamed;
+
+public abstract class MonsterEntity extends Creature {
+}

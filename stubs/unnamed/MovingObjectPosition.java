@@ -1,0 +1,16 @@
+// Stand-in for the host game's ray trace hit: the block or entity hit and where.
+package unnamed;
+
+public class MovingObjectPosition {
+    public int blockX;
+    public int blockY;
+    public int blockZ;
+    public int sideHit;
+    public Vec3 hitVec;
+    public Entity4 entityHit;
+
+    public MovingObjectPosition(Entity4 entity) {
+        this.entityHit = entity;
+        this.hitVec = new Vec3(entity.posX, entity.posY, entity.posZ);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host game's float tag.
+package unnamed;
+
+public class NbtFloat {
+}

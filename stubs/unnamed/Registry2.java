@@ -1,0 +1,6 @@
+// Stand-in for the host game's stat list.
+package unnamed;
+
+public class Registry2 {
+    public static final Object itemGiftStat = new Object();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host game's health boost potion.
+package unnamed;
+
+public class ResistEffect extends StatusEffect {
+}

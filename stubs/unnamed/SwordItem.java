@@ -1,0 +1,15 @@
+// Stand-in for the host game's sword item: its damage.
+package unnamed;
+
+public class SwordItem extends Item {
+    private final float reach;
+
+    public SwordItem(float reach) {
+        this.reach = reach;
+        this.maxStackSize = 1;
+    }
+
+    public float getReach() {
+        return this.reach;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host game's watch-closest task (the stand-in never starts).
+package unnamed;
+
+public class WatchClosestGoal extends EntityAIBase {
+    public WatchClosestGoal(Creature mob, Class type, float distance) {
+    }
+
+    // The stand-in task never starts.
+    public boolean shouldExecute() {
+        return false;
+    }
+}
