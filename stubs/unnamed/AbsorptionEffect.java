@@ -2,4 +2,7 @@
 package unnamed;
 
 public class AbsorptionEffect extends StatusEffect {
+    protected AbsorptionEffect(int id, boolean beneficial, int color) {
+        super(id, beneficial, color);
+    }
 }

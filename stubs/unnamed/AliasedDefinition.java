@@ -1,5 +1,6 @@
-// Stand-in for the host game's attribute with an alias.
+// Stand-in for the host game's attribute that also answers to an alias.
 package unnamed;
 
-public class AliasedDefinition {
+public interface AliasedDefinition extends Sized {
+    String getAlias();
 }

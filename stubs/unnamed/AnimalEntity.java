@@ -2,4 +2,7 @@
 package unnamed;
 
 public abstract class AnimalEntity extends FurnaceMinecart {
+    public AnimalEntity(World3 world) {
+        super(world);
+    }
 }

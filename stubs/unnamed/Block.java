@@ -299,4 +299,8 @@ public class Block {
 
     public void onFallenUpon(World3 world, int x, int y, int z, Entity4 entity, float distance) {
     }
+
+    public boolean getBlocksMovement(World3 world, int x, int y, int z) {
+        return this.material == null || !this.material.isSolid();
+    }
 }

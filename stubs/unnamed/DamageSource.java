@@ -11,6 +11,7 @@ public class DamageSource {
     public static final DamageSource FALLING_BLOCK = new DamageSource("fallingBlock");
     public static final DamageSource MAGIC = new DamageSource("magic");
     public static final DamageSource WITHER = new DamageSource("wither");
+    public static final DamageSource starve = new DamageSource("starve");
 
     public final String damageType;
     private Entity4 entity;

@@ -6,4 +6,5 @@ public class Direction {
     public static final int[] offsetZ = new int[] {1, 0, -1, 0};
     public static final int[] opposite = new int[] {2, 3, 0, 1};
     public static final int[] opposites = opposite;
+    public static final int[] yawIndex = opposite;
 }

@@ -76,7 +76,7 @@ public class Entity4 extends Entity {
         return this.uniqueId;
     }
 
-    public void setSize(float width, float height) {
+    protected void setSize(float width, float height) {
         this.width = width;
         this.height = height;
         this.setPosition(this.posX, this.posY, this.posZ);
@@ -247,7 +247,7 @@ public class Entity4 extends Entity {
         return false;
     }
 
-    public boolean isImmuneToFire() {
+    protected boolean isImmuneToFire() {
         return this.isImmuneToFire;
     }
 
@@ -372,5 +372,45 @@ public class Entity4 extends Entity {
     }
 
     public void addToPlayerScore(Entity4 entity, int score) {
+    }
+
+    public boolean attackEntity(Entity4 attacker) {
+        return false;
+    }
+
+    public boolean isInvulnerable() {
+        return false;
+    }
+
+    public boolean isShieldActive() {
+        return false;
+    }
+
+    public int getMaxFallHeight() {
+        return 3;
+    }
+
+    public boolean isInRangeToRender(double distanceSq) {
+        return true;
+    }
+
+    public void setVelocity(double x, double y, double z) {
+        this.motionX = x;
+        this.motionY = y;
+        this.motionZ = z;
+    }
+
+    public void onCollideWithPlayer(PlayerEntity player) {
+    }
+
+    protected boolean canTriggerWalking() {
+        return true;
+    }
+
+    public float getShadowSize() {
+        return 0.0F;
+    }
+
+    protected void playStepSound(int x, int y, int z, Block block) {
     }
 }

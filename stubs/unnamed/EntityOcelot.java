@@ -2,4 +2,7 @@
 package unnamed;
 
 public abstract class EntityOcelot extends AnimalEntity {
+    public EntityOcelot(World3 world) {
+        super(world);
+    }
 }

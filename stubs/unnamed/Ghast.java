@@ -2,4 +2,7 @@
 package unnamed;
 
 public abstract class Ghast extends Creature {
+    public Ghast(World3 world) {
+        super(world);
+    }
 }

@@ -2,4 +2,7 @@
 package unnamed;
 
 public abstract class Horse extends AnimalEntity {
+    public Horse(World3 world) {
+        super(world);
+    }
 }

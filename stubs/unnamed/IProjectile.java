@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface IProjectile {
-    void setThrowableHeading(double x, double y, double z, float speed, float spread);
+    void shoot(double x, double y, double z, float speed, float spread);
 }

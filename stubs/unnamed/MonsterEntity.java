@@ -2,4 +2,7 @@
 package unnamed;
 
 public abstract class MonsterEntity extends Creature {
+    public MonsterEntity(World3 world) {
+        super(world);
+    }
 }

@@ -2,4 +2,7 @@
 package unnamed;
 
 public class NamedIdentifier {
+    public boolean isSameTeam(NamedIdentifier other) {
+        return this == other;
+    }
 }

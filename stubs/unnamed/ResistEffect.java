@@ -2,4 +2,7 @@
 package unnamed;
 
 public class ResistEffect extends StatusEffect {
+    protected ResistEffect(int id, boolean beneficial, int color) {
+        super(id, beneficial, color);
+    }
 }

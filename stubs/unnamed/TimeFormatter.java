@@ -5,4 +5,10 @@ public class TimeFormatter {
     public static String normalize(String text) {
         return text;
     }
+
+    // Ticks as minutes and seconds (m:ss).
+    public static String format(int ticks) {
+        int seconds = ticks / 20;
+        return seconds / 60 + ":" + String.format("%02d", seconds % 60);
+    }
 }

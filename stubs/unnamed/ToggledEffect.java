@@ -1,5 +1,8 @@
-// Stand-in for the host game's potion with its own effect.
+// Stand-in for the host game's instant potion.
 package unnamed;
 
 public class ToggledEffect extends StatusEffect {
+    protected ToggledEffect(int id, boolean beneficial, int color) {
+        super(id, beneficial, color);
+    }
 }

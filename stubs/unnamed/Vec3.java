@@ -44,4 +44,8 @@ public class Vec3 {
         this.xCoord = x;
         this.zCoord = z;
     }
+
+    public double distanceTo(Vec3 other) {
+        return Math.sqrt(this.squareDistanceTo(other));
+    }
 }

@@ -379,4 +379,14 @@ public class World3 implements IBlockAccess {
     public Chunk2 getChunkFromBlockCoords(int x, int z) {
         return new Chunk2(this, x >> 4, z >> 4);
     }
+
+    public PlayerEntity getPlayerByName(String name) {
+        for (PlayerEntity player : this.playerEntities) {
+            if (name != null && name.equals(player.getName())) {
+                return player;
+            }
+        }
+
+        return null;
+    }
 }

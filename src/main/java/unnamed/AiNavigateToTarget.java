@@ -88,7 +88,7 @@ public class AiNavigateToTarget extends EntityAIBase {
     }
 
     @Override
-    public boolean shouldContinueExecuting() {
+    public boolean continueExecuting() {
         return !pathNavigator.isDone();
     }
 

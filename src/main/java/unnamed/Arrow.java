@@ -97,7 +97,7 @@ public class Arrow extends Entity4 implements IProjectile{
 	}
 
 	@Override
-	protected void entityInit() {
+	protected void initDataTracker() {
 		this.dataWatcher.setValue(16, (byte)0);
 	}
 
@@ -123,7 +123,7 @@ public class Arrow extends Entity4 implements IProjectile{
 	}
 
 	@Override
-	public void setPositionAndHeading(double x, double y, double z, float yaw, float pitch, int increments) {
+	public void setMovementTargets(double x, double y, double z, float yaw, float pitch, int increments) {
 		this.setPosition(x, y, z);
 		this.setRotation(yaw, pitch);
 	}

@@ -25,12 +25,12 @@ public class Cow extends AnimalEntity {
 	}
 
 	@Override
-	protected String getAmbientSound() {
+	protected String getLivingSound() {
 		return SOUNDS[2];
 	}
 
 	@Override
-	protected float getEyeHeight() {
+	public float getEyeHeight() {
 		return 0.4F;
 	}
 
@@ -40,7 +40,7 @@ public class Cow extends AnimalEntity {
 	}
 
 	@Override
-	protected void dropLoot(boolean recentlyHit, int lootingLevel) {
+	protected void dropFewItems(boolean recentlyHit, int lootingLevel) {
 		boolean loopBreak = Config.loopBreakFlag;
         int j;
         int k;

@@ -35,7 +35,7 @@ public class CowEntity extends AnimalEntity implements Shearable {
     }
 
     @Override
-    public boolean isFlying() {
+    public boolean isAIEnabled() {
         return true;
     }
 

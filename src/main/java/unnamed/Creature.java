@@ -131,7 +131,7 @@ public abstract class Creature extends LivingEntity2 {
 	protected int getExperienceValue(PlayerEntity entityhuman) {
 		if (experienceValue > 0) {
 			int i = experienceValue;
-			ItemStack[] as = getEquipmentArray();
+			ItemStack[] as = getEquipment();
 
 			for (int j = 0; j < as.length; ++j) {
 				if ((as[j] != null) && (dropChances[j] <= 1.0F)) {
@@ -175,7 +175,7 @@ public abstract class Creature extends LivingEntity2 {
 
 	@Override
 	protected float updateHeadYaw(float f, float f1) {
-		if(isFlying()) {
+		if(isAIEnabled()) {
 			fluidHelper.update();
 			return f1;
 		}
@@ -193,7 +193,7 @@ public abstract class Creature extends LivingEntity2 {
 	}
 
 	@Override
-	protected void dropRareLoot(boolean flag, int i) {
+	protected void dropEquipment(boolean flag, int i) {
 		Item item = getDropItem();
 
 		if (item != null) {
@@ -238,7 +238,7 @@ public abstract class Creature extends LivingEntity2 {
 		NBTTagList dropChanceList = new NBTTagList();
 
 		for (int j = 0; j < dropChances.length; ++j) {
-			dropChanceList.appendTag(new NbtFloat(dropChances[j]));
+			dropChanceList.appendTag(new FloatTag(dropChances[j]));
 
 			if(LivingEntity2.loopBreakFlag) {
 				break;
@@ -452,7 +452,7 @@ public abstract class Creature extends LivingEntity2 {
 	}
 
 	@Override
-	protected boolean isFlying() {
+	protected boolean isAIEnabled() {
 		return false;
 	}
 
@@ -673,13 +673,13 @@ public abstract class Creature extends LivingEntity2 {
 	}
 
 	@Override
-	public ItemStack[] getEquipmentArray() {
+	public ItemStack[] getEquipment() {
 		return equipment;	
 	}
 
 	@Override
 	protected void dropFewItems(boolean flag, int i) {
-		for (int j = 0; j < getEquipmentArray().length; ++j) {
+		for (int j = 0; j < getEquipment().length; ++j) {
 			ItemStack itemstack = getEquipmentInSlot(j);
 			boolean flag1 = dropChances[j] > 1.0F;
 

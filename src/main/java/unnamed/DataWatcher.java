@@ -99,8 +99,8 @@ public class DataWatcher {
 		try {
 			dataentry = (DataEntry) entries.get(id);
 		} catch (Throwable throwable) {
-			CrashReport crashreport = CrashReport.forThrowable(throwable, messages[5]);
-			crashreport.addSection(messages[4]).addDetail(messages[6], Integer.valueOf(id));
+			CrashReport crashreport = CrashReport.makeCrashReport(throwable, messages[5]);
+			crashreport.makeCategory(messages[4]).addDetail(messages[6], Integer.valueOf(id));
 			throw new ReportedException(crashreport);
 		}
 

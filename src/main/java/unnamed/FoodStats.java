@@ -26,7 +26,7 @@ public class FoodStats {
 
    public void onUpdate(PlayerEntity player) {
       boolean loopBreak = Config.loopBreakFlag;
-      Difficulty difficulty = player.worldObj.difficultySetting;
+      Difficulty difficulty = player.worldObj.difficulty;
       this.prevFoodLevel = this.foodLevel;
       exhaustion:
       if(this.foodExhaustionLevel > 4.0F) {

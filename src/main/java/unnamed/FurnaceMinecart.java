@@ -88,7 +88,7 @@ public abstract class FurnaceMinecart extends Creature
    public void setBoostTime(int time)
    {
       this.dataWatcher.updateValue(12, Integer.valueOf(time));
-      this.setSlowed(this.isSlowed());
+      this.setSlowed(this.isBaby());
    }
 
    @Override
@@ -113,7 +113,7 @@ public abstract class FurnaceMinecart extends Creature
 
       if (this.world.isRemote)
       {
-         this.setSlowed(this.isSlowed());
+         this.setSlowed(this.isBaby());
 
          if (!flag)
          {
@@ -142,7 +142,7 @@ public abstract class FurnaceMinecart extends Creature
    }
 
    @Override
-   public boolean isSlowed()
+   public boolean isBaby()
    {
       return this.getBoostTime() < 0;
    }

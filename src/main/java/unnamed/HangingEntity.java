@@ -25,7 +25,7 @@ public abstract class HangingEntity extends Entity4 {
    }
 
    @Override
-   protected void entityInit() {
+   protected void initDataTracker() {
    }
 
    public void setFacing(int direction) {
@@ -120,22 +120,22 @@ public abstract class HangingEntity extends Entity4 {
          int minY = this.tileY;
          int minZ = this.tileZ;
          if (this.facing == 2) {
-            minX = MathHelper.cos(this.posX - (float)this.getWidth() / 32.0F);
+            minX = MathHelper.floor(this.posX - (float)this.getWidth() / 32.0F);
          }
 
          if (this.facing == 1) {
-            minZ = MathHelper.cos(this.posZ - (float)this.getWidth() / 32.0F);
+            minZ = MathHelper.floor(this.posZ - (float)this.getWidth() / 32.0F);
          }
 
          if (this.facing == 0) {
-            minX = MathHelper.cos(this.posX - (float)this.getWidth() / 32.0F);
+            minX = MathHelper.floor(this.posX - (float)this.getWidth() / 32.0F);
          }
 
          if (this.facing == 3) {
-            minZ = MathHelper.cos(this.posZ - (float)this.getWidth() / 32.0F);
+            minZ = MathHelper.floor(this.posZ - (float)this.getWidth() / 32.0F);
          }
 
-         minY = MathHelper.cos(this.posY - (float)this.getHeight() / 32.0F);
+         minY = MathHelper.floor(this.posY - (float)this.getHeight() / 32.0F);
 
          for(int u = 0; u < blocksWide; ++u) {
             int v = 0;
@@ -180,22 +180,22 @@ public abstract class HangingEntity extends Entity4 {
    }
 
    @Override
-   public boolean canBeAttacked() {
+   public boolean canBeCollidedWith() {
       return true;
    }
 
    @Override
    public boolean attackEntity(Entity4 attacker) {
-      return attacker instanceof PlayerEntity ? this.hurt(DamageSource.fromPlayer((PlayerEntity)attacker), 0.0F) : false;
+      return attacker instanceof PlayerEntity ? this.attackEntityFrom(DamageSource.fromPlayer((PlayerEntity)attacker), 0.0F) : false;
    }
 
    @Override
-   public void onBlockUpdate(int value) {
+   public void notifyDataChanged(int value) {
       this.world.markChanged();
    }
 
    @Override
-   public boolean hurt(DamageSource source, float amount) {
+   public boolean attackEntityFrom(DamageSource source, float amount) {
       if (this.isEntityInvulnerable()) {
          return false;
       } else {
@@ -215,7 +215,7 @@ public abstract class HangingEntity extends Entity4 {
    }
 
    @Override
-   public void onVelocityAdded(double dx, double dy, double dz) {
+   public void moveEntity(double dx, double dy, double dz) {
       if (!this.world.isRemote && !this.isDead && dx * dx + dy * dy + dz * dz > 0.0D) {
          this.setDead();
          this.breakHanging((Entity4)null);
@@ -224,7 +224,7 @@ public abstract class HangingEntity extends Entity4 {
    }
 
    @Override
-   public void onKnockback(double dx, double dy, double dz) {
+   public void addVelocity(double dx, double dy, double dz) {
       if (!this.world.isRemote && !this.isDead && dx * dx + dy * dy + dz * dz > 0.0D) {
          this.setDead();
          this.breakHanging((Entity4)null);
@@ -233,7 +233,7 @@ public abstract class HangingEntity extends Entity4 {
    }
 
    @Override
-   public void writeNbt(NBTTagCompound tag) {
+   public void writeEntityToNBT(NBTTagCompound tag) {
       boolean flag = LivingEntity2.loopBreakFlag;
       tag.setByte(nbtKeys[1], (byte)this.facing);
       tag.setInteger(nbtKeys[0], this.tileX);
@@ -262,7 +262,7 @@ public abstract class HangingEntity extends Entity4 {
    }
 
    @Override
-   public void readNbt(NBTTagCompound tag) {
+   public void readEntityFromNBT(NBTTagCompound tag) {
       boolean flag = LivingEntity2.loopBreakFlag;
       readFacing: {
          if (tag.hasKey(nbtKeys[1], 99)) {

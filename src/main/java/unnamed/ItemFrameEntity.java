@@ -17,7 +17,7 @@ public class ItemFrameEntity extends HangingEntity {
      * Registers the watched item and rotation slots.
      */
     @Override
-    protected void entityInit() {
+    protected void initDataTracker() {
         getDataWatcher().setRaw(2, 5);
         getDataWatcher().setValue(3, Byte.valueOf((byte) 0));
     }
@@ -26,7 +26,7 @@ public class ItemFrameEntity extends HangingEntity {
      * While an item is held, an attack drops the item instead of damaging the frame.
      */
     @Override
-    public boolean hurt(DamageSource source, float amount) {
+    public boolean attackEntityFrom(DamageSource source, float amount) {
         if (isInvulnerable()) return false;
 
         if (getItem() != null) {
@@ -38,7 +38,7 @@ public class ItemFrameEntity extends HangingEntity {
             return true;
         }
 
-        return super.hurt(source, amount);
+        return super.attackEntityFrom(source, amount);
     }
 
     /**
@@ -128,18 +128,18 @@ public class ItemFrameEntity extends HangingEntity {
     }
 
     @Override
-    public void writeNbt(NBTTagCompound tag) {
+    public void writeEntityToNBT(NBTTagCompound tag) {
         if (getItem() != null) {
             tag.setTag(nbtKeys2[0], getItem().save(new NBTTagCompound()));
             tag.setByte(nbtKeys2[2], (byte) getRotation());
             tag.setFloat(nbtKeys2[1], dropChance);
         }
 
-        super.writeNbt(tag);
+        super.writeEntityToNBT(tag);
     }
 
     @Override
-    public void readNbt(NBTTagCompound tag) {
+    public void readEntityFromNBT(NBTTagCompound tag) {
         NBTTagCompound itemTag = tag.getCompound(nbtKeys2[0]);
 
         if (itemTag != null && !itemTag.isEmpty()) {
@@ -150,11 +150,11 @@ public class ItemFrameEntity extends HangingEntity {
                 dropChance = tag.getFloat(nbtKeys2[1]);
         }
 
-        super.readNbt(tag);
+        super.readEntityFromNBT(tag);
     }
 
     @Override
-    public boolean processInteract(PlayerEntity player) {
+    public boolean interact(PlayerEntity player) {
         ItemStack held;
 
         if (getItem() == null) {

@@ -26,7 +26,7 @@ public class MoveToTargetGoal extends EntityAIBase
     }
 
     @Override
-    public boolean canUse()
+    public boolean shouldExecute()
     {
         if (this.cooldown > 0)
         {
@@ -56,7 +56,7 @@ public class MoveToTargetGoal extends EntityAIBase
     }
 
     @Override
-    public boolean canContinueToUse()
+    public boolean continueExecuting()
     {
         if (this.requireSight)
         {
@@ -83,11 +83,11 @@ public class MoveToTargetGoal extends EntityAIBase
             this.lastTargetZ = this.target.rotationYaw;
         }
 
-        return this.canUse();
+        return this.shouldExecute();
     }
 
     @Override
-    public void start()
+    public void startExecuting()
     {
         this.targetX = this.target.posX;
         this.targetY = this.target.posY;
@@ -98,7 +98,7 @@ public class MoveToTargetGoal extends EntityAIBase
     }
 
     @Override
-    public void stop()
+    public void resetTask()
     {
         this.target = null;
         this.mob.getNavigation().clearPath();
@@ -108,7 +108,7 @@ public class MoveToTargetGoal extends EntityAIBase
     }
 
     @Override
-    public void tick()
+    public void updateTask()
     {
         this.mob.getLookHelper().setLookAt(this.target, 30.0F, this.mob.getLookSpeed());
 

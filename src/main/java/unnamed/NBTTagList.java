@@ -55,6 +55,14 @@ public class NBTTagList extends NbtBase {
         return new NBTTagCompound();
     }
 
+    public float getFloatAt(int index) {
+        if (index >= 0 && index < this.tagList.size()) {
+            NbtBase tag = this.tagList.get(index);
+            return tag.getTypeId() == 5 ? ((FloatTag) tag).toFloat() : 0.0F;
+        }
+        return 0.0F;
+    }
+
     public String getStringAt(int index) {
         if (index >= 0 && index < this.tagList.size()) {
             NbtBase tag = this.tagList.get(index);

@@ -266,7 +266,7 @@ public class StatusEffect {
 			if(instance != null) {
 				final AttributeModifier modifier = (AttributeModifier)entry.getValue();
 				instance.removeEntry(modifier);
-				instance.addEntry(new AttributeModifier(modifier.getId(), this.getDescriptionId() + " " + strength, this.calculateAttributeAmount(strength, modifier), modifier.getOperation()));
+				instance.addEntry(new AttributeModifier(modifier.getId(), this.getDescriptionId() + " " + strength, this.calculateAttributeAmount(strength, modifier), modifier.getSlotIndex()));
 			}
 		}
 	}
