@@ -1,4 +1,4 @@
-// Stand-in for the host game's spawn data an entity is given when it first spawns.
+// Stand-in for the host game's spawn data handed to a new mob.
 package unnamed;
 
 public class Attribute {

@@ -15,8 +15,4 @@ public interface CaptureResult {
     String getName();
 
     CaptureResult copy();
-
-    CaptureResult appendText(String text);
-
-    ChatStyle getStyle();
 }

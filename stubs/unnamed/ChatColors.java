@@ -1,9 +1,10 @@
-// Stand-in for the host game's chat formatting codes; each prints as nothing.
+// Stand-in for the host game's text formatting codes; the blank font draws none, so each code is empty text.
 package unnamed;
 
 public enum ChatColors {
-    BLUE, DARK_PURPLE, ITALIC, RED, RESET;
+    GRAY, BLUE, DARK_PURPLE, ITALIC, RED, RESET;
 
+    @Override
     public String toString() {
         return "";
     }

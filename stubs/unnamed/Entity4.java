@@ -1,4 +1,5 @@
-// Stand-in for the host game's entity base class.
+// Stand-in for the host game's entity base class: its position, motion and state; it moves, ticks, saves and reads
+// itself and calls the hooks its subclasses override where the game does.
 package unnamed;
 
 import java.util.Random;
@@ -6,8 +7,9 @@ import java.util.UUID;
 
 public class Entity4 extends Entity {
     public static int counter;
-    private int entityId = counter++;
+    public int entityId = counter++;
     private UUID uniqueId = new UUID(0L, entityId);
+    public NBTTagCompound data = new NBTTagCompound();
     public World3 world;
     public World3 worldObj;
     public Random rand = new Random();
@@ -320,11 +322,17 @@ public class Entity4 extends Entity {
         this.readEntityFromNBT(tag);
     }
 
-    // Writes the entity with the id it has in the entity list; an entity the list doesn't know is not written.
+    // Writes the entity with the id it has in the entity list; an entity of a class the list doesn't hold writes back
+    // the data it was given.
     public boolean saveToTag(NBTTagCompound tag) {
         String id = EntityLoader.getEntityString(this);
 
-        if (this.isDead || id == null) {
+        if (id == null) {
+            tag.tagMap.putAll(((NBTTagCompound) this.data.copy()).tagMap);
+            return true;
+        }
+
+        if (this.isDead) {
             return false;
         }
 

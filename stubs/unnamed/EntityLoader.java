@@ -1,5 +1,5 @@
-// Stand-in for the host game's entity list: the entity classes registered under their names and ids; it creates
-// an entity of a registered class by id or from saved data (then reads the data into it).
+// Stand-in for the host game's entity list: the entity classes registered under their names and ids; it creates an
+// entity of a registered class by id or from saved data (then reads the data into it).
 package unnamed;
 
 import java.util.HashMap;
@@ -29,12 +29,16 @@ public class EntityLoader {
         return create(byName.get(name), world);
     }
 
-    // The entity the saved data names, with the data read into it; null when the name is not registered.
+    // The entity of the class the saved data names, with the data read into it; for a name the list doesn't hold, a
+    // plain entity that keeps the data.
     public static Entity4 createEntityFromTag(NBTTagCompound tag, World3 world) {
         Entity4 entity = createEntityByName(tag.getString("id"), world);
 
         if (entity != null) {
             entity.readFromNBT(tag);
+        } else {
+            entity = new Entity4();
+            entity.data = (NBTTagCompound) tag.copy();
         }
 
         return entity;

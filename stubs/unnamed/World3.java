@@ -17,10 +17,8 @@ public class World3 implements IBlockAccess {
     public final List<String> particles = new ArrayList<>();
     public final List<String> sounds = new ArrayList<>();
     public final List<EntityData> pendingUpdates = new ArrayList<EntityData>();
-    public final Random rand = new Random();
-    public boolean isRemote;
-    public Biome biome = new Biome(0);
-    public final List<Entity4> loadedEntityList = new ArrayList<Entity4>();
+    public final Map<List<Integer>, TileEntity> tileEntities = new HashMap<>();
+    public final List<Entity4> loadedEntityList = new ArrayList<>();
     public final List<PlayerEntity> playerEntities = new ArrayList<PlayerEntity>();
     public final List<Object[]> entityStates = new ArrayList<Object[]>();
     public final List<Object[]> explosions = new ArrayList<Object[]>();
@@ -30,6 +28,9 @@ public class World3 implements IBlockAccess {
     private final VecPool vecPool = new VecPool();
     public Difficulty difficulty = Difficulty.NORMAL;
     public boolean daytime = true;
+    public final Random rand = new Random();
+    public boolean isRemote;
+    public Biome biome = new Biome(0);
     public Object provider;
     public long totalWorldTime;
 
@@ -218,6 +219,14 @@ public class World3 implements IBlockAccess {
         return getBlock(x, y, z).onBlockActivated(this, x, y, z, player, side, 0.5F, 0.5F, 0.5F);
     }
 
+    public boolean blockExists(int x, int y, int z) {
+        return true;
+    }
+
+    public TileEntity getTileEntity(int x, int y, int z) {
+        return tileEntities.get(List.of(x, y, z));
+    }
+
     public boolean spawnEntity(Entity4 entity) {
         this.loadedEntityList.add(entity);
 
@@ -340,10 +349,6 @@ public class World3 implements IBlockAccess {
 
     public Path findPathToPosition(Entity4 entity, int x, int y, int z, float range, boolean a, boolean b, boolean c, boolean d) {
         return null;
-    }
-
-    public boolean blockExists(int x, int y, int z) {
-        return true;
     }
 
     public boolean canSeeSky(int x, int y, int z) {

@@ -1,0 +1,19 @@
+// Stand-in for the host game's server-side player.
+package unnamed;
+
+public class Entity3 extends PlayerEntity {
+    public int experienceLevel;
+    public int totalExperience;
+
+    public void addExperience(int amount) {
+        this.totalExperience += amount;
+    }
+
+    public void addExperienceLevel(int levels) {
+        this.experienceLevel += levels;
+    }
+
+    public Attribute onInitialSpawn(Attribute data) {
+        return data;
+    }
+}
