@@ -33,7 +33,7 @@ public class AiNavigateToTarget extends EntityAIBase {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int mask;
             switch (i % 5) {
             case 0:
@@ -54,7 +54,7 @@ public class AiNavigateToTarget extends EntityAIBase {
             }
             chars[i] = (char) (chars[i] ^ mask);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

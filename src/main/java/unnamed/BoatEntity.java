@@ -29,7 +29,7 @@ public class BoatEntity extends Entity4 {
          char[] chars = text.toCharArray();
          int i = 0;
 
-         do {
+         while (i < chars.length) {
             int xc;
             switch(i % 5) {
             case 0:
@@ -50,7 +50,7 @@ public class BoatEntity extends Entity4 {
 
             chars[i] = (char)(chars[i] ^ xc);
             ++i;
-         } while(i < chars.length);
+         }
 
          String decoded = (new String(chars)).intern();
          if(prev == 0) {

@@ -23,7 +23,7 @@ public class ChestEntity extends TileEntity {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int mask;
             switch (i % 5) {
             case 0:
@@ -44,7 +44,7 @@ public class ChestEntity extends TileEntity {
             }
             chars[i] = (char) (chars[i] ^ mask);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

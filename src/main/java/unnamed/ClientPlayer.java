@@ -485,7 +485,7 @@ public class ClientPlayer extends PlayerBase
     {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -506,7 +506,7 @@ public class ClientPlayer extends PlayerBase
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

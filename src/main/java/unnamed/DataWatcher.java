@@ -337,7 +337,7 @@ public class DataWatcher {
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
 		int j = 0;
-		do {
+		while (j < chars.length) {
 			int mask;
 			switch (j % 5) {
 			case 0:
@@ -358,7 +358,7 @@ public class DataWatcher {
 			}
 			chars[j] = (char) (chars[j] ^ mask);
 			j++;
-		} while (j < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

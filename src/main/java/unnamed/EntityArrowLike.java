@@ -278,7 +278,7 @@ public abstract class EntityArrowLike extends Entity4 implements IProjectile {
           char[] words = array.toCharArray();
           int length = words.length;
           int index = 0;
-          do {
+          while (index < length) {
             char tmpC = words[index];
             switch (index % 5) {
             case 0:
@@ -298,7 +298,7 @@ public abstract class EntityArrowLike extends Entity4 implements IProjectile {
               break;
             }
             words[index++] = tmpC;
-          } while (index < length);
+          }
           String decoded = new String(words).intern();
           if (context == 7) {
             key = decoded;

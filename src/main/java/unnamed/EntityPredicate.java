@@ -9,7 +9,7 @@ public class EntityPredicate implements EntityPredicate2 {
 		// XOR-decodes the stored string constant
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int mask;
 			switch (i % 5) {
 			case 0:
@@ -30,7 +30,7 @@ public class EntityPredicate implements EntityPredicate2 {
 			}
 			chars[i] = (char) (chars[i] ^ mask);
 			i++;
-		} while (i < chars.length);
+		}
 
 		key = new String(chars).intern();
 	}

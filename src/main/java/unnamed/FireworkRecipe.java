@@ -425,7 +425,7 @@ public class FireworkRecipe implements Recipe
             char[] buffer = chars;
             int mode;
 
-            if (length <= 1)
+            if (length == 1)
             {
                 mode = 0;
             }

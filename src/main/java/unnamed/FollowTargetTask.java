@@ -244,7 +244,7 @@ public class FollowTargetTask extends EntityAIBase
 			int end = len;
 			char[] chars1 = chars;
 			int xorPending;
-			if (len <= 1)
+			if (len == 1)
 			{
 				xorPending = 0;
 			}

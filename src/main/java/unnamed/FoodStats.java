@@ -125,7 +125,7 @@ public class FoodStats {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -146,7 +146,7 @@ public class FoodStats {
          }
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
       return new String(chars).intern();
    }
 

@@ -318,7 +318,7 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 			int end = length;
 			char[] buffer = chars;
 			int state;
-			if (length <= 1) {
+			if (length == 1) {
 				state = 0;
 			} else {
 				state = 1;

@@ -324,7 +324,7 @@ public abstract class HangingEntity extends Entity4 {
          int limit = length;
          char[] buffer = chars;
          int mode;
-         if (length <= 1) {
+         if (length == 1) {
             mode = 0;
          } else {
             mode = 1;

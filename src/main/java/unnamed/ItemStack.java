@@ -30,7 +30,7 @@ public final class ItemStack {
          char[] chars = encoded[entry].toCharArray();
          int index = 0;
 
-         do {
+         while (index < chars.length) {
             int mask;
             switch(index % 5) {
             case 0:
@@ -51,7 +51,7 @@ public final class ItemStack {
 
             chars[index] = (char)(chars[index] ^ mask);
             ++index;
-         } while(index < chars.length);
+         }
 
          decoded[entry] = (new String(chars)).intern();
       }

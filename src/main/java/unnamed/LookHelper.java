@@ -94,10 +94,10 @@ public class LookHelper {
         // XOR-decodes the string with a five-value rotating key
         char[] decodingTmpChars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < decodingTmpChars.length) {
             decodingTmpChars[i] = (char) (decodingTmpChars[i] ^ (i % 5 == 0 ? 0x51 : i % 5 == 1 ? 0x04 : i % 5 == 2 ? 0x3B : i % 5 == 3 ? 0x43 : 0x29));
             i++;
-        } while (i < decodingTmpChars.length);
+        }
         decodedName = new String(decodingTmpChars).intern();
     }
 }

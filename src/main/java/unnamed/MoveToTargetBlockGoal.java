@@ -19,7 +19,7 @@ public class MoveToTargetBlockGoal extends EntityAIBase {
       int limit = length;
       char[] source = chars;
       int phase;
-      if (length <= 1) {
+      if (length == 1) {
          phase = 0;
       } else {
          phase = 1;

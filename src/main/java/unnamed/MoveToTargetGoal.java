@@ -138,7 +138,7 @@ public class MoveToTargetGoal extends EntityAIBase
         char[] buffer = chars;
         int mode;
 
-        if (length <= 1)
+        if (length == 1)
         {
             mode = 0;
         }

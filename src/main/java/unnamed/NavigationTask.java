@@ -38,7 +38,7 @@ public class NavigationTask extends EntityAIBase
 		int end = len;
 		char[] chars1 = chars;
 		int xorPending;
-		if (len <= 1)
+		if (len == 1)
 		{
 			xorPending = 0;
 		}

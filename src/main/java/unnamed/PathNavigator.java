@@ -397,10 +397,10 @@ if(loopBreakFlag) {
         // XOR-decodes the string with a five-value rotating key
         char[] decodingTmpChars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < decodingTmpChars.length) {
             decodingTmpChars[i] = (char) (decodingTmpChars[i] ^ (i % 5 == 0 ? 0x78 : i % 5 == 1 ? 0x24 : i % 5 == 2 ? 0x4D : i % 5 == 3 ? 0x60 : 0x5C));
             i++;
-        } while (i < decodingTmpChars.length);
+        }
         decodedText = new String(decodingTmpChars).intern();
     }
 }

@@ -15,7 +15,7 @@ public class PlayerContainer extends Container2 {
       int limit = length;
       char[] source = chars;
       int phase;
-      if (length <= 1) {
+      if (length == 1) {
          phase = 0;
       } else {
          phase = 1;

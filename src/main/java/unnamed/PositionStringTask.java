@@ -33,7 +33,7 @@ class PositionStringTask implements Callable {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -54,7 +54,7 @@ class PositionStringTask implements Callable {
             }
             chars[index] = (char) (chars[index] ^ key);
             ++index;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

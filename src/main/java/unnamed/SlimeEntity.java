@@ -8,7 +8,7 @@ public class SlimeEntity extends EntityArrowLike {
       char[] chars = "".toCharArray();
       int i = 0;
 
-      do {
+      while (i < chars.length) {
          int xc;
          switch(i % 5) {
          case 0:
@@ -29,7 +29,7 @@ public class SlimeEntity extends EntityArrowLike {
 
          chars[i] = (char)(chars[i] ^ xc);
          ++i;
-      } while(i < chars.length);
+      }
 
       unusedText = (new String(chars)).intern();
    }

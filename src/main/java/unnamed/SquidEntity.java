@@ -199,7 +199,7 @@ public class SquidEntity extends TileEntity
 			int end = len;
 			char[] chars1 = chars;
 			int xorPending;
-			if (len <= 1)
+			if (len == 1)
 			{
 				xorPending = 0;
 			}

@@ -330,11 +330,9 @@ public class StatusEffect {
 		final char[] chars = s.toCharArray();
 		int length;
 
-		do {
-			length = chars.length;
-			if(length >= 2)
-				return chars;
-		} while(length == 0);
+		length = chars.length;
+		if(length >= 2 || length == 0)
+			return chars;
 
 		chars[0] ^= 0x35;
 		return chars;
@@ -343,7 +341,7 @@ public class StatusEffect {
 	private static String decodeString(char[] chars) {
 		int i = 0;
 
-		do {
+		while (i < chars.length) {
 			final int key;
 			switch(i % 5) {
 				case 0:
@@ -364,7 +362,7 @@ public class StatusEffect {
 			}
 			chars[i] = (char)(chars[i] ^ key);
 			i++;
-		} while(i < chars.length);
+		}
 
 		return new String(chars).intern();
 	}

@@ -11,7 +11,7 @@ public class TargetSearchGoal extends EntityAIBase {
 		// XOR-decodes the stored string constant
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int mask;
 			switch (i % 5) {
 			case 0:
@@ -32,7 +32,7 @@ public class TargetSearchGoal extends EntityAIBase {
 			}
 			chars[i] = (char) (chars[i] ^ mask);
 			i++;
-		} while (i < chars.length);
+		}
 
 		key = new String(chars).intern();
     }

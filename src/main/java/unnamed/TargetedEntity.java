@@ -12,7 +12,7 @@ public class TargetedEntity extends DamageSource {
             char[] chars = encoded[n].toCharArray();
             int pos = 0;
             // XOR each character with a repeating five-value mask
-            do {
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 5) {
                     case 0:
@@ -33,7 +33,7 @@ public class TargetedEntity extends DamageSource {
                 }
                 chars[pos] = (char) (chars[pos] ^ mask);
                 pos++;
-            } while (pos < chars.length);
+            }
             decoded[n] = new String(chars).intern();
         }
         stringKey = decoded[0];

@@ -63,7 +63,7 @@ public class TileEntityFactory extends Item
         char[] buffer = chars;
         int mode;
 
-        if (length <= 1)
+        if (length == 1)
         {
             mode = 0;
         }
