@@ -1,7 +1,7 @@
-// Stand-in for the host game's animal base.
+// Stand-in for the host game's mob base that the skeleton-like CowEntity extends.
 package unnamed;
 
-public abstract class AnimalEntity extends FurnaceMinecart {
+public abstract class AnimalEntity extends Creature {
     public AnimalEntity(World3 world) {
         super(world);
     }

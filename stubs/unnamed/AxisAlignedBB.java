@@ -42,8 +42,32 @@ public class AxisAlignedBB {
         return vec.xCoord > minX && vec.xCoord < maxX && vec.yCoord > minY && vec.yCoord < maxY && vec.zCoord > minZ && vec.zCoord < maxZ;
     }
 
-    // The stand-in box reports no intercept.
+    // Where the segment from..to first enters the box (or where it starts, inside it); null when it misses.
     public MovingObjectPosition calculateIntercept(Vec3 from, Vec3 to) {
-        return null;
+        double[] start = {from.xCoord, from.yCoord, from.zCoord};
+        double[] delta = {to.xCoord - from.xCoord, to.yCoord - from.yCoord, to.zCoord - from.zCoord};
+        double[] min = {minX, minY, minZ};
+        double[] max = {maxX, maxY, maxZ};
+        double enter = 0.0D;
+        double leave = 1.0D;
+
+        for (int axis = 0; axis < 3; ++axis) {
+            if (delta[axis] == 0.0D) {
+                if (start[axis] < min[axis] || start[axis] > max[axis]) {
+                    return null;
+                }
+            } else {
+                double a = (min[axis] - start[axis]) / delta[axis];
+                double b = (max[axis] - start[axis]) / delta[axis];
+                enter = Math.max(enter, Math.min(a, b));
+                leave = Math.min(leave, Math.max(a, b));
+            }
+        }
+
+        if (enter > leave) {
+            return null;
+        }
+
+        return new MovingObjectPosition(new Vec3(start[0] + delta[0] * enter, start[1] + delta[1] * enter, start[2] + delta[2] * enter));
     }
 }

@@ -4,6 +4,9 @@ package unnamed;
 public class BlockProperty {
     public static final BlockProperty[] registry = new BlockProperty[256];
     public static final BlockProperty unbreaking = new EnchantmentUnbreaking(34, 5);
+    public static final BlockProperty power = new BlockProperty(48, 10, EnchantmentType.BREAKABLE);
+    public static final BlockProperty punch = new BlockProperty(49, 2, EnchantmentType.BREAKABLE);
+    public static final BlockProperty flame = new BlockProperty(50, 2, EnchantmentType.BREAKABLE);
 
     public final int id;
     private final int weight;

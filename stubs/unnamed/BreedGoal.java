@@ -2,7 +2,7 @@
 package unnamed;
 
 public class BreedGoal extends EntityAIBase {
-    public BreedGoal(AnimalEntity mob, double speed) {
+    public BreedGoal(AbstractMount mob, double speed) {
     }
 
     // The stand-in task never starts.

@@ -421,4 +421,8 @@ public class Entity4 extends Entity {
 
     protected void playStepSound(int x, int y, int z, Block block) {
     }
+
+    public float getBrightness(float partialTicks) {
+        return this.world.getLightBrightness(this.posX, this.posY, this.posZ);
+    }
 }

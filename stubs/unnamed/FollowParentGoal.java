@@ -2,7 +2,7 @@
 package unnamed;
 
 public class FollowParentGoal extends EntityAIBase {
-    public FollowParentGoal(AnimalEntity mob, double speed) {
+    public FollowParentGoal(AbstractMount mob, double speed) {
     }
 
     // The stand-in task never starts.

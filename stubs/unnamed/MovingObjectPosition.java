@@ -9,6 +9,10 @@ public class MovingObjectPosition {
     public Vec3 hitVec;
     public Entity4 entityHit;
 
+    public MovingObjectPosition(Vec3 hitVec) {
+        this.hitVec = hitVec;
+    }
+
     public MovingObjectPosition(Entity4 entity) {
         this.entityHit = entity;
         this.hitVec = new Vec3(entity.posX, entity.posY, entity.posZ);

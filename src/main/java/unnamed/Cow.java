@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Cow extends AnimalEntity {
+public class Cow extends AbstractMount {
 	@Override
 	protected void registerAttributes() {
 		super.registerAttributes();
@@ -40,7 +40,7 @@ public class Cow extends AnimalEntity {
 	}
 
 	@Override
-	protected void dropFewItems(boolean recentlyHit, int lootingLevel) {
+	protected void dropEquipment(boolean recentlyHit, int lootingLevel) {
 		boolean loopBreak = Config.loopBreakFlag;
         int j;
         int k;

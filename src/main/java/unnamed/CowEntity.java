@@ -151,7 +151,7 @@ public class CowEntity extends AnimalEntity implements Shearable {
             double d1 = entityplayer.posZ - this.posZ;
 
             if (d0 * d0 + d1 * d1 >= 2500.0D) {
-                entityplayer.triggerAchievement(AchievementList.longShot);
+                entityplayer.addStat(AchievementList.longShot, 1);
             }
         }
     }
@@ -160,7 +160,7 @@ public class CowEntity extends AnimalEntity implements Shearable {
      * Returns the item the mob drops on death.
      */
     @Override
-    protected Item getDefaultLootTable() {
+    protected Item getDropItem() {
         return Items.arrow;
     }
 
@@ -169,7 +169,7 @@ public class CowEntity extends AnimalEntity implements Shearable {
      * lootingLevel - Level of Looting used to kill this mob.
      */
     @Override
-    protected void dropRareLoot(boolean recentlyHit, int lootingLevel) {
+    protected void dropEquipment(boolean recentlyHit, int lootingLevel) {
         boolean breakWorkaround = LivingEntity2.loopBreakFlag;
         int count;
         boolean dropArrows = true;
@@ -209,7 +209,7 @@ public class CowEntity extends AnimalEntity implements Shearable {
     }
 
     @Override
-    protected void onDrop(int fortune) {
+    protected void dropRareDrop(int fortune) {
         if (this.getVariant() == 1) {
             entityDropItem(new ItemStack(Items.skull, 1, 1), 0f);
         }
@@ -278,8 +278,8 @@ public class CowEntity extends AnimalEntity implements Shearable {
     @Override
     public void attackWithRangedAttack(LivingEntity2 target, float attackPower) {
         Arrow arrow = new Arrow(this.world, this, target, 1.6f, 14 - this.world.difficulty.getId() * 4);
-        int j = EnchantmentHelper.getEnchantmentLevel(Enchantment.power.effectId, this.getHeldItem());
-        int k = EnchantmentHelper.getEnchantmentLevel(Enchantment.punch.effectId, this.getHeldItem());
+        int j = EnchantmentHelper.getEnchantmentLevel(BlockProperty.power.id, this.getHeldItem());
+        int k = EnchantmentHelper.getEnchantmentLevel(BlockProperty.punch.id, this.getHeldItem());
         arrow.setDamage(attackPower * 2 + this.random.nextGaussian() * 0.25d + this.world.difficulty.getId() * 0.11f);
 
         if (j > 0) {
@@ -290,7 +290,7 @@ public class CowEntity extends AnimalEntity implements Shearable {
             arrow.setKnockback(k);
         }
 
-        if (EnchantmentHelper.getEnchantmentLevel(Enchantment.flame.effectId, this.getHeldItem()) > 0 || this.getVariant() == 1) {//if fire
+        if (EnchantmentHelper.getEnchantmentLevel(BlockProperty.flame.id, this.getHeldItem()) > 0 || this.getVariant() == 1) {//if fire
             arrow.setFire(100);
         }
 

@@ -76,7 +76,7 @@ public class CreeperSwellGoal extends EntityAIBase {
     
     @Override
     public void startExecuting() {
-        this.creeper.getNavigator().clearPathEntity();
+        this.creeper.getNavigation().clearPath();
         this.target = this.creeper.getAttackTarget();
     }
     

@@ -15,7 +15,7 @@ public class EntityCreeper extends MonsterEntity
 		super(world);
 		
 		this.targetTasks.addTask(1, new FloatGoal(this));
-		this.targetTasks.addTask(2, new PanicGoal(this));
+		this.targetTasks.addTask(2, new CreeperSwellGoal(this));
 		this.targetTasks.addTask(3, new AiNavigateToTarget(this, EntityOcelot.class, 6.0F, 1.0D, 1.2D));
 		this.targetTasks.addTask(4, new AttackOnCollideTask(this, 1.0D, false));
 		this.targetTasks.addTask(5, new WanderGoal(this, 0.8D));
@@ -36,7 +36,7 @@ public class EntityCreeper extends MonsterEntity
 	}
 	
 	@Override
-	public boolean canBeAttacked()
+	public boolean isAIEnabled()
 	{
 		return true;
 	}
@@ -191,7 +191,7 @@ public class EntityCreeper extends MonsterEntity
 	 * Always returns <code>true</code>.
 	 */
 	@Override
-	public boolean isInvulnerableTo(Entity4 entityIn)
+	public boolean attackEntityAsMob(Entity4 entityIn)
 	{
 		return true;
 	}
@@ -215,7 +215,7 @@ public class EntityCreeper extends MonsterEntity
 	}
 	
 	@Override
-	protected Item getLootTable()
+	protected Item getDropItem()
 	{
 		return Items.creeperLoot;
 	}

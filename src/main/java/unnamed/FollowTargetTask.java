@@ -2,8 +2,8 @@ package unnamed;
 
 public class FollowTargetTask extends EntityAIBase
 {
-	private final Entity3 owner;
-	private final RangedAttacker navigator;
+	private final Creature owner;
+	private final Shearable navigator;
 	private LivingEntity2 target;
 	private int cooldown = -1;
 	private double speed;
@@ -16,12 +16,12 @@ public class FollowTargetTask extends EntityAIBase
 	private static final String label;
 	private static String notEntityMessage;
 	
-	public FollowTargetTask(RangedAttacker navigator, double speed, int interval, float range)
+	public FollowTargetTask(Shearable navigator, double speed, int interval, float range)
 	{
 		this(navigator, speed, interval, interval, range);
 	}
 	
-	public FollowTargetTask(RangedAttacker navigator, double speed, int minInterval, int maxInterval, float range)
+	public FollowTargetTask(Shearable navigator, double speed, int minInterval, int maxInterval, float range)
 	{
 		if (!(navigator instanceof LivingEntity2))
 		{
@@ -30,7 +30,7 @@ public class FollowTargetTask extends EntityAIBase
 		else
 		{
 			this.navigator = navigator;
-			this.owner = (Entity3)navigator;
+			this.owner = (Creature)navigator;
 			this.speed = speed;
 			this.minInterval = minInterval;
 			this.maxInterval = maxInterval;
@@ -69,7 +69,7 @@ public class FollowTargetTask extends EntityAIBase
 			{
 				try
 				{
-					if (this.owner.getNavigator().noPath())
+					if (this.owner.getNavigation().isDone())
 					{
 						return false;
 					}
@@ -101,7 +101,7 @@ public class FollowTargetTask extends EntityAIBase
 	{
 		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 		double distance = this.owner.getDistanceSq(this.target.posX, this.target.boundingBox.minY, this.target.posZ);
-		boolean canSee = this.owner.getSenses().canSee(this.target);
+		boolean canSee = this.owner.getSensing().canSee(this.target);
 		sight:
 		{
 			try
@@ -138,7 +138,7 @@ public class FollowTargetTask extends EntityAIBase
 				{
 					try
 					{
-						this.owner.getNavigator().clearPath();
+						this.owner.getNavigation().clearPath();
 						if (!loopBreakFlag)
 						{
 							break move;
@@ -152,7 +152,7 @@ public class FollowTargetTask extends EntityAIBase
 				
 				try
 				{
-					this.owner.getNavigator().tryMoveToEntity(this.target, this.speed);
+					this.owner.getNavigation().tryMoveToEntity(this.target, this.speed);
 				}
 				catch (IllegalArgumentException ex)
 				{
@@ -169,7 +169,7 @@ public class FollowTargetTask extends EntityAIBase
 		{
 			try
 			{
-				this.owner.getLookHelper().lookAt(this.target, 30.0F, 30.0F);
+				this.owner.getLookHelper().setLookAt(this.target, 30.0F, 30.0F);
 				this.cooldown -= 1;
 				if (this.cooldown != 0)
 				{
@@ -186,7 +186,7 @@ public class FollowTargetTask extends EntityAIBase
 				throw ex;
 			}
 			
-			float distanceRatio = MathUtil.sqrt(distance) / this.range;
+			float distanceRatio = MathHelper.sqrt(distance) / this.range;
 			float power = distanceRatio;
 			float powerCap = 1.0F;
 			if (power < 0.1F)
@@ -201,8 +201,8 @@ public class FollowTargetTask extends EntityAIBase
 			
 			try
 			{
-				this.navigator.attackTarget(this.target, power);
-				this.cooldown = MathUtil.floor(distanceRatio * (float)(this.maxInterval - this.minInterval) + (float)this.minInterval);
+				this.navigator.attackWithRangedAttack(this.target, power);
+				this.cooldown = MathHelper.floor(distanceRatio * (float)(this.maxInterval - this.minInterval) + (float)this.minInterval);
 				if (!loopBreakFlag)
 				{
 					return;
@@ -226,7 +226,7 @@ public class FollowTargetTask extends EntityAIBase
 			throw ex;
 		}
 		
-		this.cooldown = MathUtil.floor(MathUtil.sqrt(distance) / this.range * (float)(this.maxInterval - this.minInterval) + (float)this.minInterval);
+		this.cooldown = MathHelper.floor(MathHelper.sqrt(distance) / this.range * (float)(this.maxInterval - this.minInterval) + (float)this.minInterval);
 	}
 	
 	// Decodes the XOR-masked string constants.

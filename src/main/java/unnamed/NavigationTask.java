@@ -2,11 +2,11 @@ package unnamed;
 
 public class NavigationTask extends EntityAIBase
 {
-	private EntityCreature owner;
+	private Creature owner;
 	
 	private static final String taskKey;
 	
-	public NavigationTask(EntityCreature owner)
+	public NavigationTask(Creature owner)
 	{
 		this.owner = owner;
 	}

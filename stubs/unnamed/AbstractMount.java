@@ -1,0 +1,8 @@
+// Stand-in for the host game's animal base (an ageable mob that breeds).
+package unnamed;
+
+public abstract class AbstractMount extends FurnaceMinecart {
+    public AbstractMount(World3 world) {
+        super(world);
+    }
+}
