@@ -39,13 +39,13 @@ public class AxisAlignedBB {
     }
 
     public boolean isVecInside(Vec3 vec) {
-        return vec.xCoord > minX && vec.xCoord < maxX && vec.yCoord > minY && vec.yCoord < maxY && vec.zCoord > minZ && vec.zCoord < maxZ;
+        return vec.x > minX && vec.x < maxX && vec.y > minY && vec.y < maxY && vec.z > minZ && vec.z < maxZ;
     }
 
     // Where the segment from..to first enters the box (or where it starts, inside it); null when it misses.
     public MovingObjectPosition calculateIntercept(Vec3 from, Vec3 to) {
-        double[] start = {from.xCoord, from.yCoord, from.zCoord};
-        double[] delta = {to.xCoord - from.xCoord, to.yCoord - from.yCoord, to.zCoord - from.zCoord};
+        double[] start = {from.x, from.y, from.z};
+        double[] delta = {to.x - from.x, to.y - from.y, to.z - from.z};
         double[] min = {minX, minY, minZ};
         double[] max = {maxX, maxY, maxZ};
         double enter = 0.0D;

@@ -15,6 +15,8 @@ public class GameTimeData {
     public int dayTime;
     public boolean raining;
     public boolean thundering;
+    private String generatorName = "";
+    private boolean mapFeaturesEnabled;
 
     public GameTimeData(String levelName, long seed) {
         this.levelName = levelName;
@@ -93,6 +95,26 @@ public class GameTimeData {
 
     public void setGeneratorType(Controller generatorType) {
         this.generatorType = generatorType;
+    }
+
+    public Controller getTerrainType() {
+        return this.generatorType;
+    }
+
+    public String getGeneratorName() {
+        return this.generatorName;
+    }
+
+    public void setGeneratorName(String generatorName) {
+        this.generatorName = generatorName;
+    }
+
+    public boolean getGeneratorSettings() {
+        return this.mapFeaturesEnabled;
+    }
+
+    public void setMapFeaturesEnabled(boolean mapFeaturesEnabled) {
+        this.mapFeaturesEnabled = mapFeaturesEnabled;
     }
 
     public NBTTagCompound getPlayer() {

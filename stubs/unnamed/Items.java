@@ -4,6 +4,7 @@ package unnamed;
 public class Items {
     public static final Item sugarCane = Item.register(Blocks.sugarCane, new Item());
     public static final Item cobblestone = Item.register(Blocks.cobblestone, new Item());
+    public static final Item clayBall = new Item();
     public static final Item arrow = Item.registerItem(256, new Item());
     public static final Item beef = Item.registerItem(257, new Item());
     public static final Item bone = Item.registerItem(258, new Item());

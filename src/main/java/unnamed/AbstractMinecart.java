@@ -246,7 +246,7 @@ public abstract class AbstractMinecart extends Entity4
                 double newX = this.posX + (this.lerpX - this.posX) / (double)this.lerpSteps;
                 double newY = this.posY + (this.lerpY - this.posY) / (double)this.lerpSteps;
                 double newZ = this.posZ + (this.lerpZ - this.posZ) / (double)this.lerpSteps;
-                double yawDelta = MathUtil.wrapDegrees(this.lerpYaw - (double)this.rotationYaw);
+                double yawDelta = MathHelper.wrapDegrees(this.lerpYaw - (double)this.rotationYaw);
                 this.rotationYaw = (float)((double)this.rotationYaw + yawDelta / (double)this.lerpSteps);
                 this.rotationPitch = (float)((double)this.rotationPitch + (this.lerpPitch - (double)this.rotationPitch) / (double)this.lerpSteps);
                 --this.lerpSteps;
@@ -264,9 +264,9 @@ public abstract class AbstractMinecart extends Entity4
         this.prevPosY = this.posY;
         this.prevPosZ = this.posZ;
         this.motionY -= 0.03999999910593033D;
-        int blockX = MathUtil.floor(this.posX);
-        int blockY = MathUtil.floor(this.posY);
-        int blockZ = MathUtil.floor(this.posZ);
+        int blockX = MathHelper.floor(this.posX);
+        int blockY = MathHelper.floor(this.posY);
+        int blockZ = MathHelper.floor(this.posZ);
 
         if (BlockRailBase.isRailBlockAt(this.world, blockX, blockY - 1, blockZ))
         {
@@ -304,7 +304,7 @@ public abstract class AbstractMinecart extends Entity4
             }
         }
 
-        double yawChange = MathUtil.wrapDegrees(this.rotationYaw - this.prevRotationYaw);
+        double yawChange = MathHelper.wrapDegrees(this.rotationYaw - this.prevRotationYaw);
         if (yawChange < -170.0D || yawChange >= 170.0D)
         {
             this.rotationYaw += 180.0F;
@@ -550,13 +550,13 @@ public abstract class AbstractMinecart extends Entity4
 
         this.moveEntity(moveX, 0.0D, moveZ);
 
-        boolean atStart = path[0][1] != 0 && MathUtil.floor(this.posX) - x == path[0][0] && MathUtil.floor(this.posZ) - z == path[0][2];
+        boolean atStart = path[0][1] != 0 && MathHelper.floor(this.posX) - x == path[0][0] && MathHelper.floor(this.posZ) - z == path[0][2];
         if (atStart)
         {
             this.setPosition(this.posX, this.posY + (double)path[0][1], this.posZ);
         }
 
-        if ((!atStart || loopBreak) && path[1][1] != 0 && MathUtil.floor(this.posX) - x == path[1][0] && MathUtil.floor(this.posZ) - z == path[1][2])
+        if ((!atStart || loopBreak) && path[1][1] != 0 && MathHelper.floor(this.posX) - x == path[1][0] && MathHelper.floor(this.posZ) - z == path[1][2])
         {
             this.setPosition(this.posX, this.posY + (double)path[1][1], this.posZ);
         }
@@ -578,8 +578,8 @@ public abstract class AbstractMinecart extends Entity4
             this.setPosition(this.posX, endPoint.yCoord, this.posZ);
         }
 
-        int newBlockX = MathUtil.floor(this.posX);
-        int newBlockZ = MathUtil.floor(this.posZ);
+        int newBlockX = MathHelper.floor(this.posX);
+        int newBlockZ = MathHelper.floor(this.posZ);
 
         if (newBlockX != x || newBlockZ != z)
         {
@@ -644,9 +644,9 @@ public abstract class AbstractMinecart extends Entity4
     public Vec3 getRailPoint(double x, double y, double z)
     {
         boolean loopBreak = LivingEntity2.loopBreakFlag;
-        int blockX = MathUtil.floor(x);
-        int blockY = MathUtil.floor(y);
-        int blockZ = MathUtil.floor(z);
+        int blockX = MathHelper.floor(x);
+        int blockY = MathHelper.floor(y);
+        int blockZ = MathHelper.floor(z);
 
         if (BlockRailBase.isRailBlockAt(this.world, blockX, blockY - 1, blockZ))
         {
@@ -723,9 +723,9 @@ public abstract class AbstractMinecart extends Entity4
 
     public Vec3 getRailPointAhead(double x, double y, double z, double distance)
     {
-        int blockX = MathUtil.floor(x);
-        int blockY = MathUtil.floor(y);
-        int blockZ = MathUtil.floor(z);
+        int blockX = MathHelper.floor(x);
+        int blockY = MathHelper.floor(y);
+        int blockZ = MathHelper.floor(z);
 
         if (BlockRailBase.isRailBlockAt(this.world, blockX, blockY - 1, blockZ))
         {
@@ -762,13 +762,13 @@ public abstract class AbstractMinecart extends Entity4
             x += dirX * distance;
             z += dirZ * distance;
 
-            if (path[0][1] != 0 && MathUtil.floor(x) - blockX == path[0][0] && MathUtil.floor(z) - blockZ == path[0][2])
+            if (path[0][1] != 0 && MathHelper.floor(x) - blockX == path[0][0] && MathHelper.floor(z) - blockZ == path[0][2])
             {
                 baseY += (double)path[0][1];
                 if (!LivingEntity2.loopBreakFlag) return this.getRailPoint(x, baseY, z);
             }
 
-            if (path[1][1] != 0 && MathUtil.floor(x) - blockX == path[1][0] && MathUtil.floor(z) - blockZ == path[1][2])
+            if (path[1][1] != 0 && MathHelper.floor(x) - blockX == path[1][0] && MathHelper.floor(z) - blockZ == path[1][2])
             {
                 baseY += (double)path[1][1];
             }
@@ -835,7 +835,7 @@ public abstract class AbstractMinecart extends Entity4
 
             if (distance >= 9.999999747378752E-5D)
             {
-                distance = MathUtil.sqrt(distance);
+                distance = MathHelper.sqrt(distance);
                 pushX /= distance;
                 pushZ /= distance;
                 double scale = 1.0D / distance;
@@ -859,7 +859,7 @@ public abstract class AbstractMinecart extends Entity4
                     double offsetX = other.posX - this.posX;
                     double offsetZ = other.posZ - this.posZ;
                     Vec3 toOther = this.world.getVecPool().create(offsetX, 0.0D, offsetZ).normalize();
-                    Vec3 facing = this.world.getVecPool().create(MathUtil.cos(this.rotationYaw * (float)Math.PI / 180.0F), 0.0D, MathUtil.sin(this.rotationYaw * (float)Math.PI / 180.0F)).normalize();
+                    Vec3 facing = this.world.getVecPool().create(MathHelper.cos(this.rotationYaw * (float)Math.PI / 180.0F), 0.0D, MathHelper.sin(this.rotationYaw * (float)Math.PI / 180.0F)).normalize();
                     double alignment = Math.abs(toOther.dotProduct(facing));
                     if (alignment < 0.800000011920929D) return;
 

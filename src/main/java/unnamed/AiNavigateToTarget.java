@@ -79,10 +79,10 @@ public class AiNavigateToTarget extends EntityAIBase {
         if (vec3d == null) {
             return false;
         }
-        if (target.getDistance(vec3d.xCoord, vec3d.yCoord, vec3d.zCoord) < target.getDistanceSqToEntity(entity)) {
+        if (target.getDistance(vec3d.x, vec3d.y, vec3d.z) < target.getDistanceSqToEntity(entity)) {
             return false;
         } else {
-            chosenPath = pathNavigator.createPath(vec3d.xCoord, vec3d.yCoord, vec3d.zCoord);
+            chosenPath = pathNavigator.createPath(vec3d.x, vec3d.y, vec3d.z);
             return chosenPath == null ? false : chosenPath.endsAt(vec3d);
         }
     }

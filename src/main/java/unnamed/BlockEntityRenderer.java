@@ -53,9 +53,9 @@ public class BlockEntityRenderer extends EntityRenderer
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         World3 world = tileEntity.getWorld();
         Block block = tileEntity.getBlock();
-        int blockX = MathUtil.floor(tileEntity.posX);
-        int blockY = MathUtil.floor(tileEntity.posY);
-        int blockZ = MathUtil.floor(tileEntity.posZ);
+        int blockX = MathHelper.floor(tileEntity.posX);
+        int blockY = MathHelper.floor(tileEntity.posY);
+        int blockZ = MathHelper.floor(tileEntity.posZ);
 
         if (block != null && block != world.getBlock(blockX, blockY, blockZ))
         {

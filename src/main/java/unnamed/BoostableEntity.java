@@ -154,7 +154,7 @@ public class BoostableEntity extends AbstractMob {
     protected void onLivingTickHook() {
         if (--this.searchCooldown <= 0) {
             this.searchCooldown = 70 + this.rand.nextInt(50);
-            this.villageTarget = this.worldObj.villageCollection.findNearestVillage(MathUtil.floor(this.posX), MathUtil.floor(this.posY), MathUtil.floor(this.posZ), 32);
+            this.villageTarget = this.worldObj.villageCollection.findNearestVillage(MathHelper.floor(this.posX), MathHelper.floor(this.posY), MathHelper.floor(this.posZ), 32);
             if (this.villageTarget == null) {
                 this.detachHome();
             } else {
@@ -199,9 +199,9 @@ public class BoostableEntity extends AbstractMob {
         }
 
         if (this.motionX * this.motionX + this.motionZ * this.motionZ > 2.500000277905201E-7D && this.rand.nextInt(5) == 0) {
-            int i = MathUtil.floor(this.posX);
-            int j = MathUtil.floor(this.posY - 0.20000000298023224D - (double) this.yOffset);
-            int k = MathUtil.floor(this.posZ);
+            int i = MathHelper.floor(this.posX);
+            int j = MathHelper.floor(this.posY - 0.20000000298023224D - (double) this.yOffset);
+            int k = MathHelper.floor(this.posZ);
             Block block = this.worldObj.getBlock(i, j, k);
             if (block.getMaterial() != Material.air) {
                 this.worldObj.spawnParticle(resourceStrings[0] + Block.getIdFromBlock(block) + "" + this.worldObj.getBlockMetadata(i, j, k), this.posX + ((double) this.rand.nextFloat() - 0.5D) * (double) this.width, this.boundingBox.minY + 0.1D, this.posZ + ((double) this.rand.nextFloat() - 0.5D) * (double) this.width, 4.0D * ((double) this.rand.nextFloat() - 0.5D), 0.5D, ((double) this.rand.nextFloat() - 0.5D) * 4.0D);

@@ -14,7 +14,7 @@ public class ChestRenderer extends TileEntityRendererBase
       GL11.glPushMatrix();
       GL11.glTranslatef((float)x + 0.5F, (float)y + 0.75F, (float)z + 0.5F);
       float f3 = entity.age + partialTicks;
-      GL11.glTranslatef(0.0F, 0.1F + MathUtil.sin(f3 * 0.1F) * 0.01F, 0.0F);
+      GL11.glTranslatef(0.0F, 0.1F + MathHelper.sin(f3 * 0.1F) * 0.01F, 0.0F);
 
       float f1 = entity.bodyYaw - entity.prevBodyYaw;
       while(f1 >= 3.1415927F) {
@@ -37,8 +37,8 @@ public class ChestRenderer extends TileEntityRendererBase
       this.sendPacket(texture);
       float f5 = entity.prevWobble + (entity.wobble - entity.prevWobble) * partialTicks + 0.25F;
       float f6 = entity.prevWobble + (entity.wobble - entity.prevWobble) * partialTicks + 0.75F;
-      f5 = (f5 - MathUtil.fastFloor(f5)) * 1.6F - 0.3F;
-      f6 = (f6 - MathUtil.fastFloor(f6)) * 1.6F - 0.3F;
+      f5 = (f5 - MathHelper.fastFloor(f5)) * 1.6F - 0.3F;
+      f6 = (f6 - MathHelper.fastFloor(f6)) * 1.6F - 0.3F;
       if (f5 < 0.0F) {
          f5 = 0.0F;
       }

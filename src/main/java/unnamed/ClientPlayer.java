@@ -381,9 +381,9 @@ public class ClientPlayer extends PlayerBase
     @Override
     protected boolean pushOutOfBlocks(double x, double y, double z)
     {
-      int blockX = MathUtil.floor(x);
-      int blockY = MathUtil.floor(y);
-      int blockZ = MathUtil.floor(z);
+      int blockX = MathHelper.floor(x);
+      int blockY = MathHelper.floor(y);
+      int blockZ = MathHelper.floor(z);
       double fracX = x - blockX;
       double fracZ = z - blockZ;
       if (this.isSolidAt(blockX, blockY, blockZ) || this.isSolidAt(blockX, blockY + 1, blockZ))
@@ -455,7 +455,7 @@ public class ClientPlayer extends PlayerBase
 
     @Override
     public BlockPos3 getBlockPosition() {
-        return new BlockPos3(MathUtil.floor(posX + 0.5D), MathUtil.floor(posY + 0.5D), MathUtil.floor(posZ + 0.5D));
+        return new BlockPos3(MathHelper.floor(posX + 0.5D), MathHelper.floor(posY + 0.5D), MathHelper.floor(posZ + 0.5D));
     }
 
     @Override

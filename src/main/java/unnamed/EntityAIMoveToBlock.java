@@ -54,9 +54,9 @@ public class EntityAIMoveToBlock extends EntityAIBase {
      */
     @Override
     public boolean shouldExecute() {
-        int x = MathUtil.floor(entity.posX);
-        int y = MathUtil.floor(entity.posY);
-        int z = MathUtil.floor(entity.posZ);
+        int x = MathHelper.floor(entity.posX);
+        int y = MathHelper.floor(entity.posY);
+        int z = MathHelper.floor(entity.posZ);
 
         if (entity.world.isRaining() && !entity.world.isThundering()
                 && entity.world.getBiome(x, z).isSnowy() || ((DimensionProvider) entity.world.provider).hasCeiling) {

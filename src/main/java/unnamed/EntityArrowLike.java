@@ -36,15 +36,15 @@ public abstract class EntityArrowLike extends Entity4 implements IProjectile {
         this.shooter = shooter;
         this.setSize(0.25F, 0.25F);
         this.setPositionAndRotation(shooter.posX, shooter.posY + (double)shooter.getEyeHeight(), shooter.posZ, shooter.rotationYaw, shooter.rotationPitch);
-        this.posX -= (double)(MathUtil.cos(this.rotationYaw / 180.0F * (float)Math.PI) * 0.16F);
+        this.posX -= (double)(MathHelper.cos(this.rotationYaw / 180.0F * (float)Math.PI) * 0.16F);
         this.posY -= 0.10000000149011612D;
-        this.posZ -= (double)(MathUtil.sin(this.rotationYaw / 180.0F * (float)Math.PI) * 0.16F);
+        this.posZ -= (double)(MathHelper.sin(this.rotationYaw / 180.0F * (float)Math.PI) * 0.16F);
         this.setPosition(this.posX, this.posY, this.posZ);
         this.fallDistance = 0.0F;
         float speed = 0.4F;
-        this.motionX = (double)(-MathUtil.sin(this.rotationYaw / 180.0F * (float)Math.PI) * MathUtil.cos(this.rotationPitch / 180.0F * (float)Math.PI) * speed);
-        this.motionZ = (double)(MathUtil.cos(this.rotationYaw / 180.0F * (float)Math.PI) * MathUtil.cos(this.rotationPitch / 180.0F * (float)Math.PI) * speed);
-        this.motionY = (double)(-MathUtil.sin((this.rotationPitch + this.getPitchOffset()) / 180.0F * (float)Math.PI) * speed);
+        this.motionX = (double)(-MathHelper.sin(this.rotationYaw / 180.0F * (float)Math.PI) * MathHelper.cos(this.rotationPitch / 180.0F * (float)Math.PI) * speed);
+        this.motionZ = (double)(MathHelper.cos(this.rotationYaw / 180.0F * (float)Math.PI) * MathHelper.cos(this.rotationPitch / 180.0F * (float)Math.PI) * speed);
+        this.motionY = (double)(-MathHelper.sin((this.rotationPitch + this.getPitchOffset()) / 180.0F * (float)Math.PI) * speed);
         this.setThrowableHeading(this.motionX, this.motionY, this.motionZ, this.getVelocityScale(), 1.0F);
     }
    
@@ -66,7 +66,7 @@ public abstract class EntityArrowLike extends Entity4 implements IProjectile {
    
     @Override
     public void setThrowableHeading(double x, double y, double z, float velocity, float inaccuracy) {
-        float length = MathUtil.sqrt(x * x + y * y + z * z);
+        float length = MathHelper.sqrt(x * x + y * y + z * z);
         x /= (double)length;
         y /= (double)length;
         z /= (double)length;
@@ -79,7 +79,7 @@ public abstract class EntityArrowLike extends Entity4 implements IProjectile {
         this.motionX = x;
         this.motionY = y;
         this.motionZ = z;
-        float horizontal = MathUtil.sqrt(x * x + z * z);
+        float horizontal = MathHelper.sqrt(x * x + z * z);
         this.prevRotationYaw = this.rotationYaw = (float)(Math.atan2(x, z) * 180.0D / Math.PI);
         this.prevRotationPitch = this.rotationPitch = (float)(Math.atan2(y, (double)horizontal) * 180.0D / Math.PI);
         this.ticksInGround = 0;
@@ -91,7 +91,7 @@ public abstract class EntityArrowLike extends Entity4 implements IProjectile {
         this.motionY = y;
         this.motionZ = z;
         if (this.prevRotationPitch == 0.0F && this.prevRotationYaw == 0.0F) {
-            float horizontal = MathUtil.sqrt(x * x + z * z);
+            float horizontal = MathHelper.sqrt(x * x + z * z);
             this.prevRotationYaw = this.rotationYaw = (float)(Math.atan2(x, z) * 180.0D / Math.PI);
             this.prevRotationPitch = this.rotationPitch = (float)(Math.atan2(y, (double)horizontal) * 180.0D / Math.PI);
         }
@@ -176,7 +176,7 @@ public abstract class EntityArrowLike extends Entity4 implements IProjectile {
         this.posX += this.motionX;
         this.posY += this.motionY;
         this.posZ += this.motionZ;
-        float horizontalSpeed = MathUtil.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
+        float horizontalSpeed = MathHelper.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
         this.rotationYaw = (float)(Math.atan2(this.motionX, this.motionZ) * 180.0D / Math.PI);
         this.rotationPitch = (float)(Math.atan2(this.motionY, (double)horizontalSpeed) * 180.0D / Math.PI);
         while (this.rotationPitch - this.prevRotationPitch < -180.0F) {

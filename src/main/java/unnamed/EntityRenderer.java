@@ -134,12 +134,12 @@ public abstract class EntityRenderer {
         double smoothYBase  = entity.lastTickPosY + (entity.posY - entity.lastTickPosY) * partialTicks + entity.getShadowSize();
         double smoothZ      = entity.lastTickPosZ + (entity.posZ - entity.lastTickPosZ) * partialTicks;
 
-        int bxMin = MathUtil.floor(smoothX - effectiveShadowSize);
-        int bxMax = MathUtil.floor(smoothX + effectiveShadowSize);
-        int byMin = MathUtil.floor(smoothYBase - effectiveShadowSize);
-        int byMax = MathUtil.floor(smoothYBase);
-        int bzMin = MathUtil.floor(smoothZ - effectiveShadowSize);
-        int bzMax = MathUtil.floor(smoothZ + effectiveShadowSize);
+        int bxMin = MathHelper.floor(smoothX - effectiveShadowSize);
+        int bxMax = MathHelper.floor(smoothX + effectiveShadowSize);
+        int byMin = MathHelper.floor(smoothYBase - effectiveShadowSize);
+        int byMax = MathHelper.floor(smoothYBase);
+        int bzMin = MathHelper.floor(smoothZ - effectiveShadowSize);
+        int bzMax = MathHelper.floor(smoothZ + effectiveShadowSize);
 
         double relX = x - smoothX;
         double relY = y - smoothYBase;

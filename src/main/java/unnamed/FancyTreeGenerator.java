@@ -64,8 +64,8 @@ public class FancyTreeGenerator extends Feature {
 				while (attempt < clustersPerLayer) {
 					double distance = this.radiusScale * radius * (this.random.nextFloat() + 0.328);
 					double angle = this.random.nextFloat() * 2. * Math.PI;
-					int clusterX = MathUtil.floor(distance * Math.sin(angle) + this.origin[0] + offset);
-					int clusterZ = MathUtil.floor(distance * Math.cos(angle) + this.origin[2] + offset);
+					int clusterX = MathHelper.floor(distance * Math.sin(angle) + this.origin[0] + offset);
+					int clusterZ = MathHelper.floor(distance * Math.cos(angle) + this.origin[2] + offset);
 					int[] clusterBottom = {clusterX, layerY, clusterZ};
 					int[] clusterTop = {clusterX, layerY + this.foliageHeight, clusterZ};
 					if (this.checkLineClear(clusterBottom, clusterTop) == -1) {
@@ -182,9 +182,9 @@ public class FancyTreeGenerator extends Feature {
 			int offset = 0;
 
 			for (int end = delta[mainAxis] + step; offset != end; offset += step) {
-				pos[mainAxis] = MathUtil.floor(from[mainAxis] + offset + 0.5);
-				pos[firstAxis] = MathUtil.floor(from[firstAxis] + offset * firstRatio + 0.5);
-				pos[secondAxis] = MathUtil.floor(from[secondAxis] + offset * secondRatio + 0.5);
+				pos[mainAxis] = MathHelper.floor(from[mainAxis] + offset + 0.5);
+				pos[firstAxis] = MathHelper.floor(from[firstAxis] + offset * firstRatio + 0.5);
+				pos[secondAxis] = MathHelper.floor(from[secondAxis] + offset * secondRatio + 0.5);
 				byte metadata = 0;
 				int dx = Math.abs(pos[0] - from[0]);
 				int dz = Math.abs(pos[2] - from[2]);
@@ -292,10 +292,10 @@ public class FancyTreeGenerator extends Feature {
 			int end;
 			for (end = delta[mainAxis] + step; offset != end; offset += step) {
 				pos[mainAxis] = from[mainAxis] + offset;
-				pos[firstAxis] = MathUtil.floor(from[firstAxis] + offset * firstRatio);
-				pos[secondAxis] = MathUtil.floor(from[secondAxis] + offset * secondRatio);
+				pos[firstAxis] = MathHelper.floor(from[firstAxis] + offset * firstRatio);
+				pos[secondAxis] = MathHelper.floor(from[secondAxis] + offset * secondRatio);
 				Block block = this.world.getBlock(pos[0], pos[1], pos[2]);
-				if (!canReplace(block)) {
+				if (!isReplaceable(block)) {
 					break;
 				}
 			}

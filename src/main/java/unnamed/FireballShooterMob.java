@@ -20,7 +20,7 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
         if (head <= 0) {
             return this.posX;
         } else {
-            float offset = MathUtil.cos((this.headYaw + 180 * (head - 1)) / 180.0F * (float)Math.PI);
+            float offset = MathHelper.cos((this.headYaw + 180 * (head - 1)) / 180.0F * (float)Math.PI);
             return this.posX + offset * 1.3D;
         }
     }
@@ -33,7 +33,7 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
         if (head <= 0) {
             return this.posZ;
         } else {
-            float offset = MathUtil.sin((this.headYaw + 180 * (head - 1)) / 180.0F * (float)Math.PI);
+            float offset = MathHelper.sin((this.headYaw + 180 * (head - 1)) / 180.0F * (float)Math.PI);
             return this.posZ + offset * 1.3D;
         }
     }
@@ -116,7 +116,7 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
                 double distanceSq = deltaX * deltaX + deltaZ * deltaZ;
 
                 if (distanceSq > 9.0D) {
-                    double distance = (double)MathUtil.sqrt(distanceSq);
+                    double distance = (double)MathHelper.sqrt(distanceSq);
                     this.motionX += (deltaX / distance * 0.5D - this.motionX) * 0.6000000238418579D;
                     this.motionZ += (deltaZ / distance * 0.5D - this.motionZ) * 0.6000000238418579D;
                 }
@@ -150,7 +150,7 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
                 double deltaX = target.posX - headX;
                 double deltaY = target.posY + (double)target.getEyeHeight() - headY;
                 double deltaZ = target.posZ - headZ;
-                double horizontalDistance = (double)MathUtil.sqrt(deltaX * deltaX + deltaZ * deltaZ);
+                double horizontalDistance = (double)MathHelper.sqrt(deltaX * deltaX + deltaZ * deltaZ);
                 float yaw = (float)(Math.atan2(deltaZ, deltaX) * 180.0D / Math.PI) - 90.0F;
                 float pitch = (float)(-(Math.atan2(deltaY, horizontalDistance) * 180.0D / Math.PI));
                 this.headPitches[head] = this.rotateTowards(this.headPitches[head], pitch, 40.0F);
@@ -213,7 +213,7 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
                         if (count > 15) {
                             float horizontalSpread = 10F;
                             float verticalSpread = 5F;
-                            this.spawnFireball(head + 1, MathUtil.randomDouble(this.random, this.posX - (double)horizontalSpread, this.posX + (double)horizontalSpread), MathUtil.randomDouble(this.random, this.posY - (double)verticalSpread, this.posY + (double)verticalSpread), MathUtil.randomDouble(this.random, this.posZ - (double)horizontalSpread, this.posZ + (double)horizontalSpread), true);
+                            this.spawnFireball(head + 1, MathHelper.randomDouble(this.random, this.posX - (double)horizontalSpread, this.posX + (double)horizontalSpread), MathHelper.randomDouble(this.random, this.posY - (double)verticalSpread, this.posY + (double)verticalSpread), MathHelper.randomDouble(this.random, this.posZ - (double)horizontalSpread, this.posZ + (double)horizontalSpread), true);
                             this.fireballCounters[head - 1] = 0;
                         }
                     }
@@ -269,9 +269,9 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
                 --this.fireTimer;
 
                 if (this.fireTimer == 0 && this.world.getGameRules().getBoolean(lookupKeys[0])) {
-                    int baseY = MathUtil.floor(this.posY);
-                    int baseX = MathUtil.floor(this.posX);
-                    int baseZ = MathUtil.floor(this.posZ);
+                    int baseY = MathHelper.floor(this.posY);
+                    int baseX = MathHelper.floor(this.posX);
+                    int baseZ = MathHelper.floor(this.posZ);
                     boolean destroyed = false;
 
                     for (int dx = -1; dx <= 1; ++dx) {
@@ -315,7 +315,7 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
     }
 
     private float rotateTowards(float current, float target, float maxStep) {
-        float delta = MathUtil.wrapDegrees(target - current);
+        float delta = MathHelper.wrapDegrees(target - current);
 
         if (delta > maxStep) {
             delta = maxStep;

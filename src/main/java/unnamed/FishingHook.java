@@ -67,15 +67,15 @@ public class FishingHook extends Entity4
 		angler.fishingBobber = this;
 		setSize(0.25F, 0.25F);
 		setPositionAndRotation(player.posX, player.posY + 1.62D - player.ySize, player.posZ, player.rotationYaw, player.rotationPitch);
-		posX -= MathUtil.cos((rotationYaw / 180.0F) * (float) Math.PI) * 0.16F;
+		posX -= MathHelper.cos((rotationYaw / 180.0F) * (float) Math.PI) * 0.16F;
 		posY -= 0.10000000149011612D;
-		posZ -= MathUtil.sin((rotationYaw / 180.0F) * (float) Math.PI) * 0.16F;
+		posZ -= MathHelper.sin((rotationYaw / 180.0F) * (float) Math.PI) * 0.16F;
 		setPosition(posX, posY, posZ);
 		ySize = 0.0F;
 		float f = 0.4F;
-		motionX = (-MathUtil.sin((rotationYaw / 180.0F) * (float) Math.PI) * MathUtil.cos((rotationPitch / 180.0F) * (float) Math.PI)) * f;
-		motionZ = (MathUtil.cos((rotationYaw / 180.0F) * (float) Math.PI) * MathUtil.cos((rotationPitch / 180.0F) * (float) Math.PI)) * f;
-		motionY = (-MathUtil.sin((rotationPitch / 180.0F) * (float) Math.PI)) * f;
+		motionX = (-MathHelper.sin((rotationYaw / 180.0F) * (float) Math.PI) * MathHelper.cos((rotationPitch / 180.0F) * (float) Math.PI)) * f;
+		motionZ = (MathHelper.cos((rotationYaw / 180.0F) * (float) Math.PI) * MathHelper.cos((rotationPitch / 180.0F) * (float) Math.PI)) * f;
+		motionY = (-MathHelper.sin((rotationPitch / 180.0F) * (float) Math.PI)) * f;
 		shoot(motionX, motionY, motionZ, 1.5F, 1.0F);
 	}
 
@@ -96,7 +96,7 @@ public class FishingHook extends Entity4
     
 	public void shoot(double mx, double my, double mz, float velocity, float inaccuracy)
 	{
-		float length = MathUtil.sqrt(mx * mx + my * my + mz * mz);
+		float length = MathHelper.sqrt(mx * mx + my * my + mz * mz);
 	        mx /= length;
 	        my /= length;
 	        mz /= length;
@@ -109,7 +109,7 @@ public class FishingHook extends Entity4
 	        motionX = mx;
 	        motionY = my;
 	        motionZ = mz;
-	        float horizontal = MathUtil.sqrt(mx * mx + mz * mz);
+	        float horizontal = MathHelper.sqrt(mx * mx + mz * mz);
 	        prevRotationYaw = rotationYaw = (float) (Math.atan2(mx, mz) * 180.0D / Math.PI);
 	        prevRotationPitch = rotationPitch = (float) (Math.atan2(my, horizontal) * 180.0D / Math.PI);
 	        timeInTile = 0;
@@ -157,7 +157,7 @@ public class FishingHook extends Entity4
             double nextX = posX + (lerpX - posX) / lerpSteps;
             double nextY = posY + (lerpY - posY) / lerpSteps;
             double nextZ = posZ + (lerpZ - posZ) / lerpSteps;
-            double yawDelta = MathUtil.wrapDegrees(lerpYaw - rotationYaw);
+            double yawDelta = MathHelper.wrapDegrees(lerpYaw - rotationYaw);
             rotationYaw = (float)(rotationYaw + yawDelta / lerpSteps);
             rotationPitch = (float)(rotationPitch + (lerpPitch - rotationPitch) / lerpSteps);
             --lerpSteps;
@@ -283,7 +283,7 @@ public class FishingHook extends Entity4
         if (!inGround)
         {
             moveEntity(motionX, motionY, motionZ);
-            float horizontalSpeed = MathUtil.sqrt(motionX * motionX + motionZ * motionZ);
+            float horizontalSpeed = MathHelper.sqrt(motionX * motionX + motionZ * motionZ);
             rotationYaw = (float)(Math.atan2(motionX, motionZ) * 180.0D / Math.PI);
 
             for (rotationPitch = (float)(Math.atan2(motionY, horizontalSpeed) * 180.0D / Math.PI); rotationPitch - prevRotationPitch < -180.0F; prevRotationPitch -= 360.0F)
@@ -336,12 +336,12 @@ public class FishingHook extends Entity4
             	World4 worldserver = (World4)world;
                 int lureSpeed = 1;
 
-                if (random.nextFloat() < 0.25F && world.canBlockSeeSky(MathUtil.floor(posX), MathUtil.floor(posY) + 1, MathUtil.floor(posZ)))
+                if (random.nextFloat() < 0.25F && world.canBlockSeeSky(MathHelper.floor(posX), MathHelper.floor(posY) + 1, MathHelper.floor(posZ)))
                 {
                     lureSpeed = 2;
                 }
 
-                if (random.nextFloat() < 0.5F && !world.isAirBlock(MathUtil.floor(posX), MathUtil.floor(posY) + 1, MathUtil.floor(posZ)))
+                if (random.nextFloat() < 0.5F && !world.isAirBlock(MathHelper.floor(posX), MathHelper.floor(posY) + 1, MathHelper.floor(posZ)))
                 {
                     --lureSpeed;
                 }
@@ -364,19 +364,19 @@ public class FishingHook extends Entity4
                     {
                         motionY -= 0.20000000298023224D;
                         playSound(strings[8], 0.25F, 1.0F + (random.nextFloat() - random.nextFloat()) * 0.4F);
-                        float surfaceY = MathUtil.floor(boundingBox.minY);
+                        float surfaceY = MathHelper.floor(boundingBox.minY);
                         worldserver.spawnParticle(strings[9], posX, surfaceY + 1.0F, posZ, (int)(1.0F + splashStrength * 20.0F), splashStrength, 0.0D, splashStrength, 0.20000000298023224D);
                         worldserver.spawnParticle(strings[7], posX, surfaceY + 1.0F, posZ, (int)(1.0F + splashStrength * 20.0F), splashStrength, 0.0D, splashStrength, 0.20000000298023224D);
-                        timeUntilLured = MathUtil.randomInt(random, 10, 30);
+                        timeUntilLured = MathHelper.randomInt(random, 10, 30);
                     }
                     else
                     {
                         fishAngle += random.nextGaussian() * 4.0D;
                         float angle = fishAngle * 0.017453292F;
-                        float sinAngle = MathUtil.sin(angle);
-                        float cosAngle = MathUtil.cos(angle);
+                        float sinAngle = MathHelper.sin(angle);
+                        float cosAngle = MathHelper.cos(angle);
                         double particleX = posX + sinAngle * fishBiteTimer * 0.1F;
-                        double particleY = MathUtil.floor(boundingBox.minY) + 1.0F;
+                        double particleY = MathHelper.floor(boundingBox.minY) + 1.0F;
                         double particleZ = posZ + cosAngle * fishBiteTimer * 0.1F;
 
                         if (random.nextFloat() < 0.15F)
@@ -410,23 +410,23 @@ public class FishingHook extends Entity4
 
                     if (random.nextFloat() < approachChance)
                     {
-                        float angle = MathUtil.randomFloat(random, 0.0F, 360.0F) * 0.017453292F;
-                        float distance = MathUtil.randomFloat(random, 25.0F, 60.0F);
-                        double particleX = posX + MathUtil.sin(angle) * distance * 0.1F;
-                        double particleY = MathUtil.floor(boundingBox.minY) + 1.0F;
-                        double particleZ = posZ + MathUtil.cos(angle) * distance * 0.1F;
+                        float angle = MathHelper.randomFloat(random, 0.0F, 360.0F) * 0.017453292F;
+                        float distance = MathHelper.randomFloat(random, 25.0F, 60.0F);
+                        double particleX = posX + MathHelper.sin(angle) * distance * 0.1F;
+                        double particleY = MathHelper.floor(boundingBox.minY) + 1.0F;
+                        double particleZ = posZ + MathHelper.cos(angle) * distance * 0.1F;
                         worldserver.spawnParticle(strings[6], particleX, particleY, particleZ, 2 + random.nextInt(2), 0.10000000149011612D, 0.0D, 0.10000000149011612D, 0.0D);
                     }
 
                     if (timeUntilFished <= 0)
                     {
-                        fishAngle = MathUtil.randomFloat(random, 0.0F, 360.0F);
-                        fishBiteTimer = MathUtil.randomInt(random, 20, 80);
+                        fishAngle = MathHelper.randomFloat(random, 0.0F, 360.0F);
+                        fishBiteTimer = MathHelper.randomInt(random, 20, 80);
                     }
                 }
                 else
                 {
-                    timeUntilFished = MathUtil.randomInt(random, 100, 900);
+                    timeUntilFished = MathHelper.randomInt(random, 100, 900);
                     timeUntilFished -= EnchantmentHelper.getBaneOfArthropodsLevel(angler) * 20 * 5;
                 }
 
@@ -502,10 +502,10 @@ public class FishingHook extends Entity4
                 double dx = angler.posX - posX;
                 double dy = angler.posY - posY;
                 double dz = angler.posZ - posZ;
-                double distance = MathUtil.sqrt(dx * dx + dy * dy + dz * dz);
+                double distance = MathHelper.sqrt(dx * dx + dy * dy + dz * dz);
                 double pull = 0.1D;
                 caughtEntity.motionX += dx * pull;
-                caughtEntity.motionY += dy * pull + MathUtil.sqrt(distance) * 0.08D;
+                caughtEntity.motionY += dy * pull + MathHelper.sqrt(distance) * 0.08D;
                 caughtEntity.motionZ += dz * pull;
                 result = 3;
             }
@@ -515,10 +515,10 @@ public class FishingHook extends Entity4
                 double dx = angler.posX - posX;
                 double dy = angler.posY - posY;
                 double dz = angler.posZ - posZ;
-                double distance = MathUtil.sqrt(dx * dx + dy * dy + dz * dz);
+                double distance = MathHelper.sqrt(dx * dx + dy * dy + dz * dz);
                 double pull = 0.1D;
                 entityitem.motionX = dx * pull;
-                entityitem.motionY = dy * pull + MathUtil.sqrt(distance) * 0.08D;
+                entityitem.motionY = dy * pull + MathHelper.sqrt(distance) * 0.08D;
                 entityitem.motionZ = dz * pull;
                 world.spawnEntityInWorld(entityitem);
                 angler.world.spawnEntityInWorld(new FireOrb(angler.world, angler.posX, angler.posY + 0.5D, angler.posZ + 0.5D, random.nextInt(6) + 1));
@@ -547,8 +547,8 @@ public class FishingHook extends Entity4
         int maxLevel = EnchantmentHelper.getBaneOfArthropodsLevel(angler);
         float junkChance = 0.1F - minLevel * 0.025F - maxLevel * 0.01F;
         float treasureChance = 0.05F + minLevel * 0.01F - maxLevel * 0.01F;
-        junkChance = MathUtil.clamp(junkChance, 0.0F, 1.0F);
-        treasureChance = MathUtil.clamp(treasureChance, 0.0F, 1.0F);
+        junkChance = MathHelper.clamp(junkChance, 0.0F, 1.0F);
+        treasureChance = MathHelper.clamp(treasureChance, 0.0F, 1.0F);
 
         if (roll < junkChance)
         {

@@ -38,11 +38,11 @@ public abstract class HangingEntity extends Entity4 {
          sizeX = 0.5F;
          if (LivingEntity2.loopBreakFlag) {
             sizeZ = 0.5F;
-            this.rotationYaw = this.prevRotationYaw = Direction.yawIndex[direction] * 90;
+            this.rotationYaw = this.prevRotationYaw = Direction.rotateOpposite[direction] * 90;
          }
       } else {
          sizeZ = 0.5F;
-         this.rotationYaw = this.prevRotationYaw = Direction.yawIndex[direction] * 90;
+         this.rotationYaw = this.prevRotationYaw = Direction.rotateOpposite[direction] * 90;
       }
 
       sizeX /= 32.0F;

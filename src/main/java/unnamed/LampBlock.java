@@ -191,7 +191,7 @@ public class LampBlock extends AbstractLayerPiece
     @Override
     public void onPlacedBy(World3 world, int x, int y, int z, LivingEntity2 liv, ItemStack stack)
     {
-        int l = MathUtil.floor(liv.rotationYaw * 4.0F / 360.0F + 0.5D) & 3;
+        int l = MathHelper.floor(liv.rotationYaw * 4.0F / 360.0F + 0.5D) & 3;
 
         if (l == 0)
         {

@@ -902,7 +902,7 @@ public abstract class LivingEntity2 extends Entity4 {
 
             vec3d1 = vec3d1.addVector(posX, posY + getEyeHeight(), posZ);
 
-            world.spawnParticle(strings[24] + Item.getId(itemstack.getItem()), vec3d1.xCoord, vec3d1.yCoord, vec3d1.zCoord, vec3d.xCoord, vec3d.yCoord + 0.05D, vec3d.zCoord);
+            world.spawnParticle(strings[24] + Item.getId(itemstack.getItem()), vec3d1.x, vec3d1.y, vec3d1.z, vec3d.x, vec3d.y + 0.05D, vec3d.z);
 
             if (loopBreakFlag) {
                 break;
@@ -1937,7 +1937,7 @@ public abstract class LivingEntity2 extends Entity4 {
     public MovingObjectPosition rayTrace(double d, float f) {
         Vec3 vec3d = getPosition(f);
         Vec3 vec3d1 = getLookVec(f);
-        Vec3 vec3d2 = vec3d.addVector(vec3d1.xCoord * d, vec3d1.yCoord * d, vec3d1.zCoord * d);
+        Vec3 vec3d2 = vec3d.addVector(vec3d1.x * d, vec3d1.y * d, vec3d1.z * d);
 
         return world.rayTraceBlocks(vec3d, vec3d2, false, false, true);
     }

@@ -200,7 +200,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
             if (entity.isRiding() && entity.ridingEntity instanceof LivingEntity2)
             {
                 LivingEntity2 mount = (LivingEntity2)entity.ridingEntity;
-                float yawDifference = MathUtil.wrapDegrees(lookYaw - this.getAngleDif(mount.prevHeadYaw, mount.headYaw, partialTicks));
+                float yawDifference = MathHelper.wrapDegrees(lookYaw - this.getAngleDif(mount.prevHeadYaw, mount.headYaw, partialTicks));
 
                 if (yawDifference < -85.0F)
                 {
@@ -448,7 +448,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
 
         if (entity.deathTime > 0)
         {
-            progress = MathUtil.sqrt((entity.deathTime + partialTicks - 1.0F) / 20.0F * 1.6F);
+            progress = MathHelper.sqrt((entity.deathTime + partialTicks - 1.0F) / 20.0F * 1.6F);
             if (progress > 1.0F)
             {
                 progress = 1.0F;
@@ -513,7 +513,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                 directionX *= -1.0F;
                 directionY *= -1.0F;
                 directionZ *= -1.0F;
-                float horizontal = MathUtil.sqrt(directionX * directionX + directionZ * directionZ);
+                float horizontal = MathHelper.sqrt(directionX * directionX + directionZ * directionZ);
                 arrow.prevRotationYaw = arrow.rotationYaw = (float)(Math.atan2((double)directionX, (double)directionZ) * 180.0D / Math.PI);
                 arrow.prevRotationPitch = arrow.rotationPitch = (float)(Math.atan2((double)directionY, (double)horizontal) * 180.0D / Math.PI);
                 this.renderManager.renderEntity(arrow, 0.0D, 0.0D, 0.0D, 0.0F, rgb);

@@ -48,7 +48,7 @@ public class MovementSyncEntity extends ClientPlayer {
 
 	@Override
 	public void onEntityUpdate() {
-		if (world.isLoadedAt(MathUtil.floor(posX), 0, MathUtil.floor(posZ))) {
+		if (world.isLoadedAt(MathHelper.floor(posX), 0, MathHelper.floor(posZ))) {
 			super.onEntityUpdate();
 			if (isControllingMovement()) {
 				connection.sendPacket(new Vec2Data(rotationYaw, rotationPitch, onGround));

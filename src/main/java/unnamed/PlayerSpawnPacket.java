@@ -35,9 +35,9 @@ public class PlayerSpawnPacket extends Packet {
         this.entityId = player.getEntityId();
         this.profile = player.getUUID();
 
-        this.x = MathUtil.floor(player.posX * 32);
-        this.y = MathUtil.floor(player.posY * 32);
-        this.z = MathUtil.floor(player.posZ * 32);
+        this.x = MathHelper.floor(player.posX * 32);
+        this.y = MathHelper.floor(player.posY * 32);
+        this.z = MathHelper.floor(player.posZ * 32);
         this.yaw = (byte) (player.rotationYaw * 256 / 360);
         this.pitch = (byte) (player.rotationPitch * 256 / 360);
 

@@ -63,40 +63,40 @@ public class SelectorParser
     boolean hasPos = false;
     if (args.containsKey(argKeys[2]))
     {
-      minX = MathUtil.parseIntOr((String)args.get(argKeys[2]), minX);
+      minX = MathHelper.parseIntOr((String)args.get(argKeys[2]), minX);
       hasPos = true;
     }
     if (args.containsKey(""))
     {
-      minY = MathUtil.parseIntOr((String)args.get(""), minY);
+      minY = MathHelper.parseIntOr((String)args.get(""), minY);
       hasPos = true;
     }
     if (args.containsKey(argKeys[3])) {
-      minZ = MathUtil.parseIntOr((String)args.get(argKeys[3]), minZ);
+      minZ = MathHelper.parseIntOr((String)args.get(argKeys[3]), minZ);
     }
     if (args.containsKey("")) {
-      limit = MathUtil.parseIntOr((String)args.get(""), limit);
+      limit = MathHelper.parseIntOr((String)args.get(""), limit);
     }
     if (args.containsKey(""))
     {
-      pos.x = MathUtil.parseIntOr((String)args.get(""), pos.x);
+      pos.x = MathHelper.parseIntOr((String)args.get(""), pos.x);
       hasPos = true;
     }
     if (args.containsKey(""))
     {
-      pos.y = MathUtil.parseIntOr((String)args.get(""), pos.y);
+      pos.y = MathHelper.parseIntOr((String)args.get(""), pos.y);
       hasPos = true;
     }
     if (args.containsKey(""))
     {
-      pos.z = MathUtil.parseIntOr((String)args.get(""), pos.z);
+      pos.z = MathHelper.parseIntOr((String)args.get(""), pos.z);
       hasPos = true;
     }
     if (args.containsKey("")) {
-      gameMode = MathUtil.parseIntOr((String)args.get(""), gameMode);
+      gameMode = MathHelper.parseIntOr((String)args.get(""), gameMode);
     }
     if (args.containsKey("")) {
-      count = MathUtil.parseIntOr((String)args.get(""), count);
+      count = MathHelper.parseIntOr((String)args.get(""), count);
     }
     if (args.containsKey(argKeys[1])) {
       typeArg = (String)args.get(argKeys[1]);
@@ -131,7 +131,7 @@ public class SelectorParser
     {
       String key = (String)iterator.next();
       if ((key.startsWith(argKeys[0])) && (key.length() > argKeys[0].length())) {
-        filtered.put(key.substring(argKeys[0].length()), MathUtil.parseIntOr((String)args.get(key), 1));
+        filtered.put(key.substring(argKeys[0].length()), MathHelper.parseIntOr((String)args.get(key), 1));
       }
       if (loopBreakFlag) {
         break;
@@ -148,7 +148,7 @@ public class SelectorParser
       Map<String, String> args = parseArgs(matcher.group(2));
       int count = initialCount(matcher.group(1));
       if (args.containsKey("")) {
-        count = MathUtil.parseIntOr((String)args.get(""), count);
+        count = MathHelper.parseIntOr((String)args.get(""), count);
       }
       return count != 1;
     }

@@ -33,9 +33,9 @@ public class SetBlockCommand extends CommandBase
 		int i = blockpos.x;
 		int j = blockpos.y;
 		int k = blockpos.z;
-		int l = MathUtil.floor(parseCoordinate(sender, i, args[0]));
-		int i1 = MathUtil.floor(parseCoordinate(sender, j, args[1]));
-		int j1 = MathUtil.floor(parseCoordinate(sender, k, args[2]));
+		int l = MathHelper.floor(parseCoordinate(sender, i, args[0]));
+		int i1 = MathHelper.floor(parseCoordinate(sender, j, args[1]));
+		int j1 = MathHelper.floor(parseCoordinate(sender, k, args[2]));
 		Block block = Block.get(args[3]);
 
 		if (block == null)

@@ -24,7 +24,7 @@ public abstract class WorldProvider {
    }
 
    protected void calculateLightBrightness() {
-      boolean loopBreak = LivingEntity2.loopBreakFlag;
+      boolean loopBreak = Config.loopBreakFlag;
       float baseLight = 0.0F;
 
       for(int level = 0; level <= 15; ++level) {
@@ -41,7 +41,7 @@ public abstract class WorldProvider {
       if(this.world.getWorldInfo().getTerrainType() == Controller.FLAT) {
          EntryTable table = EntryTable.parse(this.world.getWorldInfo().getGeneratorName());
          this.cloudRenderer = new SingleBlockSource(Biome.getBiomeById(table.getTotalLength()), 0.5F);
-         if(!LivingEntity2.loopBreakFlag) {
+         if(!Config.loopBreakFlag) {
             return;
          }
       }
@@ -83,11 +83,11 @@ public abstract class WorldProvider {
 
    public float[] getSunriseColor(float celestialAngle, float partialTicks) {
       float range = 0.4F;
-      float height = MathUtil.cos(celestialAngle * 3.1415927F * 2.0F) - 0.0F;
+      float height = MathHelper.cos(celestialAngle * 3.1415927F * 2.0F) - 0.0F;
       float center = -0.0F;
       if(height >= center - range && height <= center + range) {
          float factor = (height - center) / range * 0.5F + 0.5F;
-         float alpha = 1.0F - (1.0F - MathUtil.sin(factor * 3.1415927F)) * 0.99F;
+         float alpha = 1.0F - (1.0F - MathHelper.sin(factor * 3.1415927F)) * 0.99F;
          alpha = alpha * alpha;
          this.sunriseColor[0] = factor * 0.3F + 0.7F;
          this.sunriseColor[1] = factor * factor * 0.7F + 0.2F;
@@ -100,7 +100,7 @@ public abstract class WorldProvider {
    }
 
    public Vec3 getFogColor(float celestialAngle, float partialTicks) {
-      float brightness = MathUtil.cos(celestialAngle * 3.1415927F * 2.0F) * 2.0F + 0.5F;
+      float brightness = MathHelper.cos(celestialAngle * 3.1415927F * 2.0F) * 2.0F + 0.5F;
       if(brightness < 0.0F) {
          brightness = 0.0F;
       }
@@ -134,7 +134,7 @@ public abstract class WorldProvider {
       return true;
    }
 
-   public BlockPos3 getWeatherRenderer() {
+   public BlockPos2 getWeatherRenderer() {
       return null;
    }
 
