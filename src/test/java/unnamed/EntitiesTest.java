@@ -1,0 +1,103 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+// Entities in the host's world: created from the entity list, spawned, ticked, hurt, killed, saved and read back.
+class EntitiesTest {
+
+    private static World3 worldWithPlayerAt(double x, double y, double z, Item held) {
+        World3 world = new World3();
+        world.getGameRules().setOrCreateGameRule("", "true");
+        PlayerEntity player = new PlayerEntity(world);
+        player.setLocationAndAngles(x, y, z, 0.0F, 0.0F);
+        player.inventory.setInventorySlotContents(0, held == null ? null : new ItemStack(held));
+        world.spawnEntity(player);
+        return world;
+    }
+
+    private static void tick(World3 world, int ticks) {
+        for (int i = 0; i < ticks; ++i) {
+            world.updateEntities();
+            world.tick();
+        }
+    }
+
+    private static NBTTagCompound saved(Entity4 entity) {
+        NBTTagCompound tag = new NBTTagCompound();
+        assertTrue(entity.saveToTag(tag));
+        return tag;
+    }
+
+    @Test
+    void aCowFromTheEntityListIsTemptedHurtKilledAndSavedAndReadBack() {
+        World3 world = worldWithPlayerAt(3, 64, 3, Items.wheat);
+        PlayerEntity player = world.playerEntities.get(0);
+        Cow cow = (Cow) EntityLoader.createEntityByName("Cow", world);
+        cow.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(cow);
+
+        tick(world, 3);
+        assertTrue(cow.targetTasks.running.stream().anyMatch(task -> task instanceof MoveToTargetGoal), "the wheat tempts it");
+        assertTrue(cow.rotationPitch < 0.0F, "it looks up at the player");
+
+        NBTTagCompound tag = saved(cow);
+        Entity4 back = EntityLoader.createEntityFromTag(tag, world);
+        assertInstanceOf(Cow.class, back);
+        assertEquals(tag, saved(back));
+
+        assertTrue(cow.attackEntityFrom(DamageSource.causeMobDamage(player), 4.0F));
+        assertEquals(6.0F, cow.getHealth());
+        assertFalse(cow.attackEntityFrom(DamageSource.causeMobDamage(player), 4.0F), "no more than the last hit while it is hurt");
+
+        cow.attackEntityFrom(DamageSource.causeMobDamage(player), 20.0F);
+        assertFalse(cow.isEntityAlive());
+        tick(world, 19);
+        assertTrue(world.loadedEntityList.contains(cow), "it dies over twenty ticks");
+        tick(world, 1);
+        assertFalse(world.loadedEntityList.contains(cow));
+        assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof EntityItem
+                && ((EntityItem) entity).getItemStack().getItem() == Items.beef));
+    }
+
+    @Test
+    void anArrowFliesHitsACowAndAHitBreaksAnItemFrame() {
+        World3 world = worldWithPlayerAt(3, 64, 3, null);
+        PlayerEntity player = world.playerEntities.get(0);
+        Cow cow = (Cow) EntityLoader.createEntityByName("Cow", world);
+        cow.setLocationAndAngles(8, 64, 3, 0.0F, 0.0F);
+        world.spawnEntity(cow);
+
+        Arrow arrow = new Arrow(world, player, cow, 1.6F, 0.0F);
+        world.spawnEntity(arrow);
+        tick(world, 10);
+        assertTrue(arrow.isDead);
+        assertEquals(1, cow.getArrowCount());
+        assertTrue(cow.getHealth() < 10.0F);
+
+        Arrow flying = (Arrow) EntityLoader.createEntityByName("Arrow", world);
+        flying.setLocationAndAngles(0, 70, 0, 0.0F, 0.0F);
+        flying.shoot(1, 0, 0, 1.5F, 0.0F);
+        world.spawnEntity(flying);
+        tick(world, 2);
+        assertTrue(flying.posX > 2.0D);
+        assertEquals(saved(flying), saved(EntityLoader.createEntityFromTag(saved(flying), world)));
+
+        ItemFrameEntity frame = (ItemFrameEntity) EntityLoader.createEntityByName("ItemFrameEntity", world);
+        world.spawnEntity(frame);
+        assertTrue(frame.attackEntityFrom(DamageSource.causeMobDamage(player), 1.0F));
+        assertTrue(frame.isDead);
+    }
+
+    @Test
+    void theDataWatcherRefusesATakenIdAnIdPastThirtyOneAndATypeItCannotSend() {
+        DataWatcher watcher = new DataWatcher(new Entity4());
+        watcher.setValue(0, Byte.valueOf((byte) 1));
+        assertThrows(IllegalArgumentException.class, () -> watcher.setValue(0, Byte.valueOf((byte) 2)));
+        assertThrows(IllegalArgumentException.class, () -> watcher.setValue(32, Byte.valueOf((byte) 2)));
+        assertThrows(IllegalArgumentException.class, () -> watcher.setValue(1, new Object()));
+        watcher.updateValue(0, Byte.valueOf((byte) 5));
+        assertEquals(5, watcher.getByte(0));
+    }
+}
