@@ -78,4 +78,14 @@ public class Blocks {
     public static final Block defaultBlock = Block.register(232, new Block(Material.rock));
     public static final Block terrainBlock = Block.register(234, new Block(Material.rock));
     public static final Block baseBlock = terrainBlock;
+    public static final Block flowingWater = Block.register(8, new Block(Material.water));
+    public static final Block LADDER = Block.register(65, new Block(Material.wood));
+    public static final Block pumpkin = Block.register(86, new Block(Material.gourd));
+    public static final Block wearableHeadBlock = pumpkin;
+    public static final Block litPumpkin = Block.register(91, new Block(Material.gourd));
+    public static final Block VINE = Block.register(106, new Block(Material.plants));
+    public static final Block GLASS = glass;
+    public static final Block GRAVEL = gravel;
+    public static final Block WOOL = Block.register(35, new Block(Material.wood));
+    public static final Block BOOKSHELF = Block.register(47, new Block(Material.wood));
 }

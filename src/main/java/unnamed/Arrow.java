@@ -18,7 +18,7 @@ public class Arrow extends Entity4 implements IProjectile{
 	private double damage;
 	private int knockback;
 
-	public Arrow(World world) {
+	public Arrow(World3 world) {
 		super(world);
 		this.stuckX = -1;
 		this.stuckY = -1;
@@ -28,7 +28,7 @@ public class Arrow extends Entity4 implements IProjectile{
 		this.setSize(0.5F, 0.5F);
 	}
 
-	public Arrow(World world, double x, double y, double z) {
+	public Arrow(World3 world, double x, double y, double z) {
 		super(world);
 		this.stuckX = -1;
 		this.stuckY = -1;
@@ -40,7 +40,7 @@ public class Arrow extends Entity4 implements IProjectile{
 		this.fallDistance = 0.0F;
 	}
 
-	public Arrow(World world, LivingEntity2 shooter, LivingEntity2 shootee, float speedIndependentDamageFactor, float movementDependentDamageFactor) {
+	public Arrow(World3 world, LivingEntity2 shooter, LivingEntity2 shootee, float speedIndependentDamageFactor, float movementDependentDamageFactor) {
 		super(world);
 		this.stuckX = -1;
 		this.stuckY = -1;
@@ -71,7 +71,7 @@ public class Arrow extends Entity4 implements IProjectile{
 
 	}
 
-	public Arrow(World world, LivingEntity2 shooter, float speedIndependentDamageFactor) {
+	public Arrow(World3 world, LivingEntity2 shooter, float speedIndependentDamageFactor) {
 		super(world);
 		this.stuckX = -1;
 		this.stuckY = -1;
@@ -97,8 +97,8 @@ public class Arrow extends Entity4 implements IProjectile{
 	}
 
 	@Override
-	protected void entityInit() {
-		this.dataWatcher.addObject(16, (byte)0);
+	protected void initDataTracker() {
+		this.dataWatcher.setValue(16, (byte)0);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class Arrow extends Entity4 implements IProjectile{
 	}
 
 	@Override
-	public void setPositionAndHeading(double x, double y, double z, float yaw, float pitch, int increments) {
+	public void setMovementTargets(double x, double y, double z, float yaw, float pitch, int increments) {
 		this.setPosition(x, y, z);
 		this.setRotation(yaw, pitch);
 	}
@@ -157,9 +157,9 @@ public class Arrow extends Entity4 implements IProjectile{
 
 		Block id = this.worldObj.getBlock(this.stuckX, this.stuckY, this.stuckZ);
 		if(id.getMaterial() != Material.air) {
-			id.setBlockBoundsBasedOnState(this.worldObj, this.stuckX, this.stuckY, this.stuckZ);
+			id.setBoundsFromNeighbors(this.worldObj, this.stuckX, this.stuckY, this.stuckZ);
 			AxisAlignedBB axisalignedbb = id.getCollisionBoundingBox(this.worldObj, this.stuckX, this.stuckY, this.stuckZ);
-			if(axisalignedbb != null && axisalignedbb.isVecInside(this.worldObj.getVec3Pool().getVector(this.posX, this.posY, this.posZ))) {
+			if(axisalignedbb != null && axisalignedbb.isVecInside(this.world.getVecPool().create(this.posX, this.posY, this.posZ))) {
 				this.inGround = true;
 			}
 		}
@@ -198,17 +198,17 @@ public class Arrow extends Entity4 implements IProjectile{
 
 		++this.ticksInAir;
 
-		Vec3 vec31 = this.worldObj.getVec3Pool().getVector(this.posX, this.posY, this.posZ);
-		Vec3 vec3 = this.worldObj.getVec3Pool().getVector(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
+		Vec3 vec31 = this.world.getVecPool().create(this.posX, this.posY, this.posZ);
+		Vec3 vec3 = this.world.getVecPool().create(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
 		MovingObjectPosition movingobjectposition = this.worldObj.rayTraceBlocks(vec31, vec3, false, true, false);
-		vec31 = this.worldObj.getVec3Pool().getVector(this.posX, this.posY, this.posZ);
-		vec3 = this.worldObj.getVec3Pool().getVector(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
+		vec31 = this.world.getVecPool().create(this.posX, this.posY, this.posZ);
+		vec3 = this.world.getVecPool().create(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
 		if(movingobjectposition != null) {
-			vec3 = this.worldObj.getVec3Pool().getVector(movingobjectposition.hitVec.xCoord, movingobjectposition.hitVec.yCoord, movingobjectposition.hitVec.zCoord);
+			vec3 = this.world.getVecPool().create(movingobjectposition.hitVec.x, movingobjectposition.hitVec.y, movingobjectposition.hitVec.z);
 		}
 
 		Entity4 entity = null;
-		List list = this.worldObj.getEntitiesWithin(this, this.boundingBox.addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
+		List list = this.worldObj.getEntitiesWithinAABBExcludingEntity(this, this.boundingBox.addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
 		double d0 = 0.0D;
 		float f2 = 0.0F;
 
@@ -270,7 +270,7 @@ public class Arrow extends Entity4 implements IProjectile{
 							if(movingobjectposition.entityHit instanceof LivingEntity2) {
 								LivingEntity2 j = (LivingEntity2)movingobjectposition.entityHit;
 								if(!this.worldObj.isRemote) {
-									j.setArrowsInBody(j.getArrowsInBody() + 1);
+									j.setArrowCount(j.getArrowCount() + 1);
 								}
 
 								if(this.knockback > 0) {
@@ -285,8 +285,8 @@ public class Arrow extends Entity4 implements IProjectile{
 									EnchantmentHelper.applyPreAttackEnchantments((LivingEntity2)this.shooter, j);
 								}
 
-								if(this.shooter != null && movingobjectposition.entityHit != this.shooter && movingobjectposition.entityHit instanceof PlayerEntity && this.shooter instanceof Entity3) {
-									((Entity3)this.shooter).connection.sendPacket(new GameStatePacket(6, 0.0F));
+								if(this.shooter != null && movingobjectposition.entityHit != this.shooter && movingobjectposition.entityHit instanceof PlayerEntity && this.shooter instanceof PlayerEntity) {
+									((PlayerEntity)this.shooter).connection.send(new GameStatePacket(6, 0.0F));
 								}
 							}
 
@@ -319,9 +319,9 @@ public class Arrow extends Entity4 implements IProjectile{
 				this.stuckZ = movingobjectposition.blockZ;
 				this.stuckBlock = id;
 				this.stuckMeta = this.worldObj.getBlockMetadata(this.stuckX, this.stuckY, this.stuckZ);
-				this.motionX = (double)((float)(movingobjectposition.hitVec.xCoord - this.posX));
-				this.motionY = (double)((float)(movingobjectposition.hitVec.yCoord - this.posY));
-				this.motionZ = (double)((float)(movingobjectposition.hitVec.zCoord - this.posZ));
+				this.motionX = (double)((float)(movingobjectposition.hitVec.x - this.posX));
+				this.motionY = (double)((float)(movingobjectposition.hitVec.y - this.posY));
+				this.motionZ = (double)((float)(movingobjectposition.hitVec.z - this.posZ));
 				f2 = MathHelper.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
 				this.posX -= this.motionX / (double)f2 * (double)0.05F;
 				this.posY -= this.motionY / (double)f2 * (double)0.05F;
@@ -451,13 +451,13 @@ public class Arrow extends Entity4 implements IProjectile{
 	public void onCollideWithPlayer(PlayerEntity player) {
 		if(!this.worldObj.isRemote && this.inGround && this.shakeTime <= 0) {
 			boolean flag = this.pickupType == 1 || this.pickupType == 2 && player.abilities.isCreativeMode;
-			if(this.pickupType == 1 && !player.inventory.hasItemStack(new ItemStack2(Items.arrow, 1))) {
+			if(this.pickupType == 1 && !player.inventory.hasItemStack(new ItemStack(Items.arrow, 1))) {
 				flag = false;
 			}
 
 			if(flag) {
 				this.playSound(STRINGS[3], 0.2F, ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.7F + 1.0F) * 2.0F);
-				player.collectItemDrop(this, 1);
+				player.onItemPickup(this, 1);
 				this.setDead();
 			}
 		}
@@ -492,18 +492,18 @@ public class Arrow extends Entity4 implements IProjectile{
 	}
 
 	public void setCritical(boolean critical) {
-		byte value = this.dataWatcher.getWatchableByte(16);
+		byte value = this.dataWatcher.getByte(16);
 		if(critical) {
-			this.dataWatcher.updateObject(16, Byte.valueOf((byte)(value | 1)));
+			this.dataWatcher.updateValue(16, Byte.valueOf((byte)(value | 1)));
 			if(!LivingEntity2.loopBreakFlag) {
 				return;
 			}
 		}
-		this.dataWatcher.updateObject(16, Byte.valueOf((byte)(value & -2)));
+		this.dataWatcher.updateValue(16, Byte.valueOf((byte)(value & -2)));
 	}
 
 	public boolean isCritical() {
-		byte value = this.dataWatcher.getWatchableByte(16);
+		byte value = this.dataWatcher.getByte(16);
 		return (value & 1) != 0;
 	}
 

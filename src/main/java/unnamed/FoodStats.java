@@ -24,9 +24,9 @@ public class FoodStats {
       this.addStats(food.getHealAmount(stack), food.getSaturationModifier(stack));
    }
 
-   public void onUpdate(EntityPlayer player) {
+   public void onUpdate(PlayerEntity player) {
       boolean loopBreak = Config.loopBreakFlag;
-      Difficulty difficulty = player.worldObj.difficultySetting;
+      Difficulty difficulty = player.worldObj.difficulty;
       this.prevFoodLevel = this.foodLevel;
       exhaustion:
       if(this.foodExhaustionLevel > 4.0F) {
@@ -125,7 +125,7 @@ public class FoodStats {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -146,7 +146,7 @@ public class FoodStats {
          }
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
       return new String(chars).intern();
    }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class LookHelper {
-    private Entity3 entity;
+    private Creature entity;
     private float maxYawSpeed;
     private float maxPitchSpeed;
     private boolean hasTarget;
@@ -9,7 +9,7 @@ public class LookHelper {
     private double targetY;
     private double targetZ;
 
-    public LookHelper(Entity3 entity) {
+    public LookHelper(Creature entity) {
         this.entity = entity;
     }
 
@@ -62,7 +62,7 @@ public class LookHelper {
 
         float f2 = MathHelper.wrapDegrees(this.entity.bodyYaw - this.entity.headYaw);
 
-        if (!this.entity.getNavigator().isDone()) {
+        if (!this.entity.getNavigation().isDone()) {
             if (f2 < -75.0F) {
                 this.entity.bodyYaw = this.entity.headYaw - 75.0F;
             }
@@ -94,10 +94,10 @@ public class LookHelper {
         // XOR-decodes the string with a five-value rotating key
         char[] decodingTmpChars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < decodingTmpChars.length) {
             decodingTmpChars[i] = (char) (decodingTmpChars[i] ^ (i % 5 == 0 ? 0x51 : i % 5 == 1 ? 0x04 : i % 5 == 2 ? 0x3B : i % 5 == 3 ? 0x43 : 0x29));
             i++;
-        } while (i < decodingTmpChars.length);
+        }
         decodedName = new String(decodingTmpChars).intern();
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class PathNavigator {
-    private Entity3 entity;
+    private Creature entity;
     private World3 world;
     private Path path;
     private double speed;
@@ -15,10 +15,10 @@ public class PathNavigator {
     private boolean canPassDoors;
     private boolean canSwimPath;
 
-    public PathNavigator(Entity3 entity, World3 world) {
+    public PathNavigator(Creature entity, World3 world) {
         this.entity = entity;
         this.world = world;
-        this.speedAttribute = entity.getAttribute(AttributeModifierFactory.movementSpeed);
+        this.speedAttribute = entity.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED);
     }
 
     public void setCanPassDoors(boolean flag) {
@@ -54,7 +54,7 @@ public class PathNavigator {
     }
 
     public float getMovementSpeed() {
-        return (float) this.speedAttribute.getValue();
+        return (float) this.speedAttribute.getTotal();
     }
 
     public Path createPath(double x, double y, double z) {
@@ -122,7 +122,7 @@ public class PathNavigator {
                 Vec3 vec3d = this.path.getNextPosition(this.entity);
 
                 if (vec3d != null) {
-                    this.entity.getMoveHelper().setMoveTo(vec3d.x, vec3d.y, vec3d.z, this.speed);
+                    this.entity.getMovementHelper().setMoveTo(vec3d.x, vec3d.y, vec3d.z, this.speed);
                 }
             }
         }
@@ -200,7 +200,7 @@ if(loopBreakFlag) {
     }
 
     private Vec3 getPosition() {
-        return this.world.getVectorPool().getVector(this.entity.posX, this.getEntityY(), this.entity.posZ);
+        return this.world.getVecPool().create(this.entity.posX, this.getEntityY(), this.entity.posZ);
     }
 
     private int getEntityY() {
@@ -226,7 +226,7 @@ if(loopBreakFlag) {
     }
 
     private boolean canNavigate() {
-        return ((Entity3) this.entity).onGround || this.canSwimPath && this.isInWaterOrLava();
+        return ((Creature) this.entity).onGround || this.canSwimPath && this.isInWaterOrLava();
     }
 
     private boolean isInWaterOrLava() {
@@ -397,10 +397,10 @@ if(loopBreakFlag) {
         // XOR-decodes the string with a five-value rotating key
         char[] decodingTmpChars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < decodingTmpChars.length) {
             decodingTmpChars[i] = (char) (decodingTmpChars[i] ^ (i % 5 == 0 ? 0x78 : i % 5 == 1 ? 0x24 : i % 5 == 2 ? 0x4D : i % 5 == 3 ? 0x60 : 0x5C));
             i++;
-        } while (i < decodingTmpChars.length);
+        }
         decodedText = new String(decodingTmpChars).intern();
     }
 }
