@@ -70,4 +70,17 @@ public class AxisAlignedBB {
 
         return new MovingObjectPosition(new Vec3(start[0] + delta[0] * enter, start[1] + delta[1] * enter, start[2] + delta[2] * enter));
     }
+
+    private static final Pool pool = new Pool();
+
+    public static Pool getPool() {
+        return pool;
+    }
+
+    // Stand-in for the host game's box pool: gives a box of the given bounds.
+    public static class Pool {
+        public AxisAlignedBB getBox(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+            return new AxisAlignedBB(minX, minY, minZ, maxX, maxY, maxZ);
+        }
+    }
 }

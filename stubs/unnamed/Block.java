@@ -325,4 +325,56 @@ public class Block {
     public boolean getBlocksMovement(World3 world, int x, int y, int z) {
         return this.material == null || !this.material.isSolid();
     }
+
+    public boolean isSolid() {
+        return this.material.isSolid();
+    }
+
+    public void updateBounds(IBlockAccess access, int x, int y, int z) {
+    }
+
+    public void onNeighborUpdate(World3 world, int x, int y, int z) {
+    }
+
+    public void onBlockPlaced(World3 world, int x, int y, int z, LivingEntity2 placer, ItemStack stack) {
+    }
+
+    public boolean canPlaceAt(World3 world, int x, int y, int z) {
+        return true;
+    }
+
+    public void onBlockAdded(World3 world, int x, int y, int z, Block neighbor) {
+    }
+
+    public boolean triggerEvent(World3 world, int x, int y, int z, int id, int param) {
+        return false;
+    }
+
+    public boolean isSignal() {
+        return false;
+    }
+
+    public int getStrongPower(IBlockAccess access, int x, int y, int z, int side) {
+        return 0;
+    }
+
+    public int getWeakPower(IBlockAccess access, int x, int y, int z, int side) {
+        return 0;
+    }
+
+    public int getComparatorInputOverride(World3 world, int x, int y, int z, int side) {
+        return 0;
+    }
+
+    public MapColor getEnumFor(int meta) {
+        return MapColor.NONE;
+    }
+
+    public int damageDropped(int meta) {
+        return 0;
+    }
+
+    public void getSubBlocks(Item item, CreativeTabs tab, List list) {
+        list.add(new ItemStack(item, 1, 0));
+    }
 }

@@ -33,6 +33,10 @@ public class BlockProperty {
         return this.getMinEnchantability(level) + 5;
     }
 
+    public int getMinLevel() {
+        return 1;
+    }
+
     public int getMaxLevel() {
         return 1;
     }

@@ -77,6 +77,9 @@ public class Blocks {
     public static final Block groundBlock = Block.register(231, new Block(Material.ground));
     public static final Block defaultBlock = Block.register(232, new Block(Material.rock));
     public static final Block terrainBlock = Block.register(234, new Block(Material.rock));
+    public static final Block chest = Block.register(235, new ConnectingBlock(0));
+    public static final Block mob_spawner = Block.register(236, new Block(Material.rock));
+    public static final Block mossy_cobblestone = Block.register(237, new Block(Material.rock));
     public static final Block baseBlock = terrainBlock;
     public static final Block flowingWater = Block.register(8, new Block(Material.water));
     public static final Block LADDER = Block.register(65, new Block(Material.wood));

@@ -15,4 +15,8 @@ public interface CaptureResult {
     String getName();
 
     CaptureResult copy();
+
+    CaptureResult appendText(String text);
+
+    ChatStyle getStyle();
 }

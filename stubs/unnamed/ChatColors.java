@@ -2,7 +2,7 @@
 package unnamed;
 
 public enum ChatColors {
-    GRAY, BLUE, DARK_PURPLE, ITALIC, RED, RESET;
+    GRAY, BLUE, DARK_PURPLE, ITALIC, RED, RESET, YELLOW;
 
     @Override
     public String toString() {

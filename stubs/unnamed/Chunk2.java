@@ -16,6 +16,7 @@ public class Chunk2 {
     public boolean lightPopulated;
     public long inhabitedTime;
     public boolean hasEntities;
+    public boolean modified;
     public List[] entityLists = new List[16];
     public Map<Object, TileEntity> tileEntityMap = new HashMap<Object, TileEntity>();
     private ExtendedBlockStorage[] storageArrays = new ExtendedBlockStorage[16];
@@ -99,4 +100,23 @@ public class Chunk2 {
     }
 
     public boolean isLoaded = true;
+
+    public boolean isEmpty() {
+        return false;
+    }
+
+    // The height above the highest non-air block of the column.
+    public int getHeightValue(int x, int z) {
+        for (int y = this.storageArrays.length * 16 - 1; y >= 0; --y) {
+            if (this.getBlock(x, y, z) != Blocks.air) {
+                return y + 1;
+            }
+        }
+
+        return 0;
+    }
+
+    public int getBlockMetadata(int x, int y, int z) {
+        return 0;
+    }
 }

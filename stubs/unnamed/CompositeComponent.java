@@ -7,6 +7,7 @@ import java.util.List;
 public abstract class CompositeComponent implements CaptureResult {
     protected List children = new ArrayList();
     private JsonElement2 data = new JsonElement2();
+    private final ChatStyle style = new ChatStyle();
 
     public JsonElement2 getData() {
         return this.data;
@@ -28,5 +29,15 @@ public abstract class CompositeComponent implements CaptureResult {
     public boolean equals(Object other) {
         return other instanceof CompositeComponent && this.children.equals(((CompositeComponent) other).children)
                 && this.data.equals(((CompositeComponent) other).data);
+    }
+
+    // Adds the text as a child component and returns this one.
+    public CaptureResult appendText(String text) {
+        this.addChild(new LabelledNode(text));
+        return this;
+    }
+
+    public ChatStyle getStyle() {
+        return this.style;
     }
 }

@@ -5,6 +5,7 @@ public class CreativeTabs {
     public static final CreativeTabs buildingBlocks = new CreativeTabs();
     public static final CreativeTabs BUILDING_BLOCKS = buildingBlocks;
     public static final CreativeTabs blocks = buildingBlocks;
+    public static final CreativeTabs tabBlock = buildingBlocks;
     public static final CreativeTabs decorations = new CreativeTabs();
     public static final CreativeTabs tab = decorations;
     public static final CreativeTabs redstone = new CreativeTabs();

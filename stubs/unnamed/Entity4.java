@@ -12,6 +12,7 @@ public class Entity4 extends Entity {
     public NBTTagCompound data = new NBTTagCompound();
     public World3 world;
     public World3 worldObj;
+    public DataWatcher dataWatcher;
     public Random rand = new Random();
     public Random random = rand;
     public double posX;
@@ -57,6 +58,7 @@ public class Entity4 extends Entity {
     public Entity4(World3 world) {
         this.world = world;
         this.worldObj = world;
+        this.dataWatcher = new DataWatcher(this);
         this.setPosition(0.0D, 0.0D, 0.0D);
         this.initDataTracker();
     }
@@ -424,5 +426,26 @@ public class Entity4 extends Entity {
 
     public float getBrightness(float partialTicks) {
         return this.world.getLightBrightness(this.posX, this.posY, this.posZ);
+    }
+
+    public DataWatcher getDataWatcher() {
+        return this.dataWatcher;
+    }
+
+    public EntityItem dropItem(Item item, int count) {
+        return this.entityDropItem(new ItemStack(item, count, 0), 0.0F);
+    }
+
+    public EntityItem entityDropItem(ItemStack stack, float offsetY) {
+        EntityItem item = new EntityItem(this.world, this.posX, this.posY + offsetY, this.posZ, stack);
+        this.world.spawnEntity(item);
+        return item;
+    }
+
+    public void setInventorySlotContents(int slot, ItemStack stack) {
+    }
+
+    public ItemStack[] getEquipment() {
+        return null;
     }
 }

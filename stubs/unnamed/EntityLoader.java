@@ -14,6 +14,11 @@ public class EntityLoader {
     private static final Map<Class<? extends Entity4>, Integer> ids = new HashMap<Class<? extends Entity4>, Integer>();
     public static final Map<Integer, Object> entityEggs = new LinkedHashMap<Integer, Object>();
 
+    static {
+        register(Arrow.class, "Arrow", 1);
+        register(ItemFrameEntity.class, "ItemFrameEntity", 2);
+    }
+
     public static void register(Class<? extends Entity4> type, String name, int id) {
         byName.put(name, type);
         names.put(type, name);

@@ -2,7 +2,8 @@
 package unnamed;
 
 public enum EnumRarity {
-    common(ChatColors.RESET);
+    common(ChatColors.RESET),
+    uncommon(ChatColors.YELLOW);
 
     public final ChatColors color;
 

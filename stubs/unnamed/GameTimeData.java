@@ -12,6 +12,8 @@ public class GameTimeData {
     private Controller generatorType = Controller.DEFAULT;
     private NBTTagCompound player;
     public int time;
+    public int spawnX;
+    public int spawnZ;
     public int dayTime;
     public boolean raining;
     public boolean thundering;
@@ -144,5 +146,13 @@ public class GameTimeData {
         category.addCrashSectionCallable("Time", new LongPairFormatter(this));
         category.addCrashSectionCallable("Storage version", new StatusCallable2(this));
         category.addCrashSectionCallable("Weather", new StatusTextCallable(this));
+    }
+
+    public int getSpawnX() {
+        return this.spawnX;
+    }
+
+    public int getSpawnZ() {
+        return this.spawnZ;
     }
 }

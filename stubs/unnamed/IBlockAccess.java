@@ -7,4 +7,6 @@ public interface IBlockAccess {
     int getBlockMetadata(int x, int y, int z);
 
     Biome getBiome(int x, int z);
+
+    TileEntity getTileEntity(int x, int y, int z);
 }

@@ -1,6 +1,10 @@
 // Stand-in for the host game's item type, its id registry and its block items; an item's use does nothing.
 package unnamed;
 
+import com.google.common.collect.HashMultimap;
+import com.google.common.collect.Multimap;
+
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,6 +53,11 @@ public class Item {
         return this.maxDamage;
     }
 
+    public Item setHasSubtypes(boolean hasSubtypes) {
+        this.hasSubtypes = hasSubtypes;
+        return this;
+    }
+
     public boolean isSimple() {
         return this.hasSubtypes;
     }
@@ -57,7 +66,50 @@ public class Item {
         return this.name;
     }
 
+    public String getItemName(ItemStack stack) {
+        return this.name;
+    }
+
+    public String getDisplayName(ItemStack stack) {
+        return this.name;
+    }
+
+    public IIcon getIcon(ItemStack stack) {
+        return null;
+    }
+
     public boolean hasMultipleIcons() {
+        return false;
+    }
+
+    public IIcon getIconForPass(int damage, int pass) {
+        return null;
+    }
+
+    public boolean onItemUse(ItemStack stack, PlayerEntity player, World3 world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
+        return false;
+    }
+
+    public ItemStack onItemRightClick(ItemStack stack, World3 world, PlayerEntity player) {
+        return stack;
+    }
+
+    public ItemStack onItemUseFinish(ItemStack stack, World3 world, PlayerEntity player) {
+        return stack;
+    }
+
+    public void onUsingTick(ItemStack stack, World3 world, PlayerEntity player, int ticks) {
+    }
+
+    public float getStrength(ItemStack stack, Block block) {
+        return 1.0F;
+    }
+
+    public boolean hitEntity(ItemStack stack, LivingEntity2 target, PlayerEntity player) {
+        return false;
+    }
+
+    public boolean onBlockDestroyed(ItemStack stack, World3 world, Block block, int x, int y, int z, PlayerEntity player) {
         return false;
     }
 
@@ -65,7 +117,44 @@ public class Item {
         return false;
     }
 
+    public boolean itemInteractionForEntity(ItemStack stack, PlayerEntity player, LivingEntity2 entity) {
+        return false;
+    }
+
+    public void onUpdate(ItemStack stack, World3 world, Entity4 entity, int slot, boolean selected) {
+    }
+
+    public void onCreated(ItemStack stack, World3 world, PlayerEntity player) {
+    }
+
+    public int getItemEnchantability(ItemStack stack) {
+        return 0;
+    }
+
+    public ItemAnimation getAnimationType(ItemStack stack) {
+        return ItemAnimation.none;
+    }
+
+    public EnumRarity getRarity(ItemStack stack) {
+        return EnumRarity.common;
+    }
+
+    public boolean hasEffect(ItemStack stack) {
+        return false;
+    }
+
+    public boolean isEnchantable(ItemStack stack) {
+        return false;
+    }
+
     public boolean isRepairable() {
         return false;
+    }
+
+    public Multimap getAttributeModifiers() {
+        return HashMultimap.create();
+    }
+
+    public void addInformation(ItemStack stack, PlayerEntity player, List lines, boolean advanced) {
     }
 }

@@ -19,7 +19,7 @@ public class Items {
     public static final Item creeperDropFirst = Item.registerItem(263, new Item());
     public static final Item creeperDropLast = Item.registerItem(264, new Item());
     public static final Item creeperLoot = Item.registerItem(265, new Item());
-    public static final Item filledMap = Item.registerItem(266, new Item());
+    public static final MapItemHandler filledMap = (MapItemHandler) Item.registerItem(266, new MapItemHandler());
     public static final Item flintAndSteel = Item.registerItem(267, new Item());
     public static final Item giftItem = Item.registerItem(268, new Item());
     public static final Item itemFrame = Item.registerItem(269, new Item());
@@ -114,4 +114,19 @@ public class Items {
     public static final Item WHEAT = wheat;
     public static final Item WHEAT_SEEDS = Item.registerItem(352, new Item());
     public static final Item WRITTEN_BOOK = Item.registerItem(353, new Item());
+    public static final Item bread = Item.registerItem(354, new Item());
+    public static final Item diamond_horse_armor = Item.registerItem(355, new Item());
+    public static final Item golden_apple = Item.registerItem(356, new Item());
+    public static final Item golden_horse_armor = Item.registerItem(357, new Item());
+    public static final Item gunpowder = Item.registerItem(358, new Item());
+    public static final Item iron_horse_armor = Item.registerItem(359, new Item());
+    public static final Item iron_ingot = Item.registerItem(360, new Item());
+    public static final Item name_tag = Item.registerItem(361, new Item());
+    public static final Item record_13 = Item.registerItem(362, new Item());
+    public static final Item record_cat = Item.registerItem(363, new Item());
+    public static final Item redstone = Item.registerItem(364, new Item());
+    public static final Item saddle = SADDLE;
+    public static final Item string = Item.registerItem(366, new Item());
+    public static final Item book = Item.registerItem(367, new Item());
+    public static final EnchantedBookItem2 enchanted_book = (EnchantedBookItem2) Item.registerItem(368, new EnchantedBookItem2());
 }

@@ -1,8 +1,16 @@
 // Stand-in for the host game's stat tables by item id.
 package unnamed;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class KeyRegistry {
     public static final Object[] useStats = new Object[32000];
     public static final Object[] breakStats = new Object[32000];
     public static final Object[] craftStats = new Object[32000];
+    private static final Map<String, ResourceKey> byKey = new HashMap<String, ResourceKey>();
+
+    public static ResourceKey get(String key) {
+        return byKey.get(key);
+    }
 }

@@ -4,6 +4,17 @@ package unnamed;
 import java.io.IOException;
 
 public class MapPacket extends Packet {
+    public int mapId;
+    public byte[] data;
+
+    public MapPacket() {
+    }
+
+    public MapPacket(int mapId, byte[] data) {
+        this.mapId = mapId;
+        this.data = data;
+    }
+
     public void readFields(PacketBuffer buffer) throws IOException {
     }
 

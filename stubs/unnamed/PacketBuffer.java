@@ -201,4 +201,26 @@ public class PacketBuffer extends ByteBuf {
     @Override public boolean release() { return this.buffer.release(); }
     @Override public boolean release(int a0) { return this.buffer.release(a0); }
 
+    // A stack as its item id (-1 for none), count and damage.
+    public ItemStack readItemStack() throws IOException {
+        short id = this.readShort();
+
+        if (id < 0) {
+            return null;
+        }
+
+        byte count = this.readByte();
+        short damage = this.readShort();
+        return new ItemStack(Item.getById(id), count, damage);
+    }
+
+    public void writeItemStack(ItemStack stack) throws IOException {
+        if (stack == null) {
+            this.writeShort(-1);
+        } else {
+            this.writeShort(Item.getId(stack.getItem()));
+            this.writeByte(stack.stackSize);
+            this.writeShort(stack.getRawDamage());
+        }
+    }
 }

@@ -6,4 +6,14 @@ public class PlayerAbilities {
     public boolean flying;
     public boolean invulnerable;
     public boolean isCreativeMode;
+    public float flySpeed;
+    public float walkSpeed;
+
+    public float getFlySpeed() {
+        return this.flySpeed;
+    }
+
+    public float getWalkSpeed() {
+        return this.walkSpeed;
+    }
 }

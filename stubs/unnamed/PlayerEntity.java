@@ -1,12 +1,15 @@
-// Stand-in for the host game's player: its name, movement state, abilities, inventory, the stats it is given and the data it is given.
+// Stand-in for the host game's player: a living entity with its name, movement state, abilities, inventory, food and the data it is given.
 package unnamed;
+
+import com.mojang.authlib.GameProfile;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlayerEntity extends Entity4 {
+public class PlayerEntity extends LivingEntity2 {
     public String name;
-    public NBTTagCompound data = new NBTTagCompound();
+    public Object activeController;
+    public GameProfile gameProfile;
     public double attackDamage;
     public double knockback;
     public float moveSpeed;
@@ -20,6 +23,16 @@ public class PlayerEntity extends Entity4 {
     public final List<Object[]> stats = new ArrayList<Object[]>();
     public int swings;
     public float experienceTicks;
+    private final FoodStats foodStats = new FoodStats();
+    private final ItemStack[] armor = new ItemStack[4];
+
+    public PlayerEntity() {
+        super(null);
+    }
+
+    public PlayerEntity(World3 world) {
+        super(world);
+    }
 
     public boolean isIdle() {
         return idle;
@@ -33,6 +46,14 @@ public class PlayerEntity extends Entity4 {
         return onLadder;
     }
 
+    public GameProfile getGameProfile() {
+        return this.gameProfile;
+    }
+
+    public void openContainer(Inventory3 inventory) {
+        this.activeController = new ContainerChest(inventory);
+    }
+
     public String getName() {
         return this.name;
     }
@@ -43,6 +64,30 @@ public class PlayerEntity extends Entity4 {
 
     public void loadFromNbt(NBTTagCompound tag) {
         this.data = (NBTTagCompound) tag.copy();
+    }
+
+    public ItemStack getHeldItem() {
+        return this.inventory.getCurrentItem();
+    }
+
+    public ItemStack getEquipmentInSlot(int slot) {
+        return slot == 0 ? this.getHeldItem() : this.armor[slot - 1];
+    }
+
+    public void setInventorySlotContents(int slot, ItemStack stack) {
+        if (slot == 0) {
+            this.inventory.setInventorySlotContents(this.inventory.currentItem, stack);
+        } else {
+            this.armor[slot - 1] = stack;
+        }
+    }
+
+    public ItemStack[] getEquipment() {
+        return this.armor;
+    }
+
+    public FoodStats foodStats() {
+        return this.foodStats;
     }
 
     public void setExperienceTicks(float ticks) {
@@ -61,4 +106,15 @@ public class PlayerEntity extends Entity4 {
         return true;
     }
 
+    public void dropItem(ItemStack stack, boolean all) {
+        this.entityDropItem(stack, 0.0F);
+    }
+
+    public boolean shouldHeal() {
+        return this.getHealth() > 0.0F && this.getHealth() < this.getSaturation();
+    }
+
+    public void destroyCurrentEquippedItem() {
+        this.inventory.setInventorySlotContents(this.inventory.currentItem, null);
+    }
 }

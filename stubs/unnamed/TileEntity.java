@@ -3,6 +3,11 @@ package unnamed;
 
 public class TileEntity {
     public NBTTagCompound data = new NBTTagCompound();
+    public World3 worldObj;
+    public int xCoord;
+    public int yCoord;
+    public int zCoord;
+    protected boolean tileEntityInvalid;
 
     public void writeToTag(NBTTagCompound tag) {
         tag.tagMap.putAll(((NBTTagCompound) this.data.copy()).tagMap);
@@ -16,5 +21,30 @@ public class TileEntity {
 
     public void readFromTag(NBTTagCompound tag) {
         this.data = (NBTTagCompound) tag.copy();
+    }
+
+    public Block getBlockType() {
+        return this.worldObj.getBlock(this.xCoord, this.yCoord, this.zCoord);
+    }
+
+    public void markDirty() {
+    }
+
+    public void updateEntity() {
+    }
+
+    public boolean receiveClientEvent(int id, int value) {
+        return false;
+    }
+
+    public void updateContainingBlockInfo() {
+    }
+
+    public void invalidate() {
+        this.tileEntityInvalid = true;
+    }
+
+    public boolean isInvalid() {
+        return this.tileEntityInvalid;
     }
 }

@@ -33,7 +33,7 @@ public class World3 implements IBlockAccess {
     public boolean isRemote;
     public Biome biome = new Biome(0);
     public long totalWorldTime;
-    public Object provider;
+    public WorldProvider provider;
     public ChunkProvider chunkProvider;
     public boolean immediateUpdates;
     private GameTimeData worldInfo;
@@ -179,6 +179,10 @@ public class World3 implements IBlockAccess {
         if (old != block && !isRemote) {
             old.breakBlock(this, x, y, z, old, oldMeta);
             block.onBlockAdded(this, x, y, z);
+
+            if (block instanceof BlockEntityProvider) {
+                setTileEntity(x, y, z, ((BlockEntityProvider) block).createTileEntity(this, meta));
+            }
         }
 
         if ((flags & 1) != 0) {
@@ -342,8 +346,54 @@ public class World3 implements IBlockAccess {
         return true;
     }
 
+    // The block entity at the place is taken away (as when its block is broken).
+    public void markDirty(int x, int y, int z) {
+        tileEntities.remove(List.of(x, y, z));
+    }
+
+    // The block at the place gets the event at once.
+    public void addBlockEvent(int x, int y, int z, Block block, int id, int param) {
+        block.triggerEvent(this, x, y, z, id, param);
+    }
+
+    public void setTileEntity(int x, int y, int z, TileEntity tileEntity) {
+        tileEntity.worldObj = this;
+        tileEntity.xCoord = x;
+        tileEntity.yCoord = y;
+        tileEntity.zCoord = z;
+        tileEntities.put(List.of(x, y, z), tileEntity);
+    }
+
+    // The world's saved data by key, and the last id given out under each key.
+    private final Map<String, Object> itemData = new HashMap<>();
+    private final Map<String, Integer> dataIds = new HashMap<>();
+
+    public Object loadItemData(Class type, String key) {
+        return itemData.get(key);
+    }
+
+    public void setItemData(String key, Object data) {
+        itemData.put(key, data);
+    }
+
+    public int getUniqueDataId(String key) {
+        int id = dataIds.containsKey(key) ? dataIds.get(key) + 1 : 0;
+        dataIds.put(key, id);
+        return id;
+    }
+
     public TileEntity getTileEntity(int x, int y, int z) {
         return tileEntities.get(List.of(x, y, z));
+    }
+
+    public Entity4 getEntityByID(int id) {
+        for (Entity4 entity : this.loadedEntityList) {
+            if (entity.getEntityId() == id) {
+                return entity;
+            }
+        }
+
+        return null;
     }
 
     public boolean spawnEntity(Entity4 entity) {

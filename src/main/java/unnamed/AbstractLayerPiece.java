@@ -46,22 +46,22 @@ public abstract class AbstractLayerPiece extends Block implements BlockEntityPro
 
 	protected AbstractLayerPiece(final Material material) {
 		super(material);
-		hasTileEntity = true;
+		isBlockContainer = true;
 	}
 
 	@Override
-	public void onNeighborUpdate(final World world, final int x, final int y, final int z) {
+	public void onNeighborUpdate(final World3 world, final int x, final int y, final int z) {
 		super.onNeighborUpdate(world, x, y, z);
 	}
 
 	@Override
-	public void onBlockRemoved(final World world, final int x, final int y, final int z, final Block block, final int metadata) {
-		super.onBlockRemoved(world, x, y, z, block, metadata);
+	public void breakBlock(final World3 world, final int x, final int y, final int z, final Block block, final int metadata) {
+		super.breakBlock(world, x, y, z, block, metadata);
 		world.markDirty(x, y, z);
 	}
 
 	@Override
-	public boolean triggerEvent(final World world, final int x, final int y, final int z, final int id, final int param) {
+	public boolean triggerEvent(final World3 world, final int x, final int y, final int z, final int id, final int param) {
 		super.triggerEvent(world, x, y, z, id, param);
 		final TileEntity tileEntity = world.getTileEntity(x, y, z);
 		return (tileEntity != null) ? tileEntity.receiveClientEvent(id, param) : false;

@@ -120,7 +120,7 @@ public class ChestRoomFeature extends WorldGenerator {
 
                         if (solidSides == 1) {
                             world.setBlock(chestX, blockX, chestZ, Blocks.chest, 0, 2);
-                            LootHelper[] loot = LootHelper.merge(chestLoot, Items.enchanted_book.randomLoot(random));
+                            LootHelper[] loot = LootHelper.merge(chestLoot, Items.enchanted_book.pickRandomForTrade(random));
                             TileChest chest = (TileChest)world.getTileEntity(chestX, blockX, chestZ);
 
                             if (chest != null) {

@@ -21,8 +21,8 @@ public class ChunkData extends Packet {
 	public ChunkData() { }
 	
 	public ChunkData(Chunk2 chunk, boolean hasExtra, int sectionMask) {
-		this.originX = chunk.x;
-		this.originY = chunk.z;
+		this.originX = chunk.xPosition;
+		this.originY = chunk.zPosition;
 		this.hasExtra = hasExtra;
 		
 		BufferBuild build = buildSections(chunk, hasExtra, sectionMask);
@@ -112,7 +112,7 @@ public class ChunkData extends Packet {
 	
 	public static BufferBuild buildSections(Chunk2 chunk, boolean sendAll, int sectionsToSend) {
 		int sendSize = 0;
-		ExtendedBlockStorage[] ebs = chunk.getSections();
+		ExtendedBlockStorage[] ebs = chunk.getBlockStorageArray();
 		int extraCount = 0;
 		BufferBuild build = new BufferBuild();
 		byte[] data = buffer;

@@ -122,8 +122,8 @@ public class ChunkDataPacket extends Packet {
             totalSize += built.data.length;
             this.chunkX[index] = chunk.xPosition;
             this.chunkZ[index] = chunk.zPosition;
-            this.primaryBitMap[index] = built.primaryBitMap;
-            this.addBitMap[index] = built.addBitMap;
+            this.primaryBitMap[index] = built.sectionMask;
+            this.addBitMap[index] = built.extraMask;
             this.chunkData[index] = built.data;
         }
 

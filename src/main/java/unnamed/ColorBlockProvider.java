@@ -13,13 +13,13 @@ public class ColorBlockProvider extends Block
 	}
 
     @Override
-	public IIcon getBlock(int side, int meta)
+	public IIcon getSideIcon(int side, int meta)
 	{
 		return blocks[meta % blocks.length];
 	}
 
     @Override
-	public int getIdentityIndex(int index)
+	public int damageDropped(int index)
 	{
 		return index;
 	}
@@ -35,7 +35,7 @@ public class ColorBlockProvider extends Block
 	}
 
     @Override
-	public void addCreatures(Item item, CreativeTabs creativeTabs, List list)
+	public void getSubBlocks(Item item, CreativeTabs creativeTabs, List list)
 	{
 		for (int meta = 0; meta < 16; ++meta)
 		{
@@ -50,7 +50,7 @@ public class ColorBlockProvider extends Block
 
 		for (int i = 0; i < blocks.length; ++i)
 		{
-			blocks[i] = nameResolver.resolve(getTextureName() + "" + DyeColors.iconNames[invertNibble(i)]);
+			blocks[i] = nameResolver.resolve(getTexturePrefix() + "" + DyeColors.iconNames[invertNibble(i)]);
 		}
 	}
     

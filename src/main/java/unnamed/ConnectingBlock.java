@@ -66,7 +66,7 @@ public class ConnectingBlock extends AbstractLayerPiece {
    }
 
    @Override
-   public void onNeighborUpdate(World world, int x, int y, int z) {
+   public void onNeighborUpdate(World3 world, int x, int y, int z) {
       super.onNeighborUpdate(world, x, y, z);
       this.updateConnections(world, x, y, z);
       Block north = world.getBlock(x, y, z - 1);
@@ -92,7 +92,7 @@ public class ConnectingBlock extends AbstractLayerPiece {
    }
 
    @Override
-   public void onBlockPlaced(World world, int x, int y, int z, LivingEntity2 placer, ItemStack stack) {
+   public void onBlockPlaced(World3 world, int x, int y, int z, LivingEntity2 placer, ItemStack stack) {
       boolean stopEarly = LivingEntity2.loopBreakFlag;
       Block north = world.getBlock(x, y, z - 1);
       Block south = world.getBlock(x, y, z + 1);
@@ -157,7 +157,7 @@ public class ConnectingBlock extends AbstractLayerPiece {
 
    }
 
-   public void updateConnections(World world, int x, int y, int z) {
+   public void updateConnections(World3 world, int x, int y, int z) {
       boolean stopEarly = LivingEntity2.loopBreakFlag;
       if(!world.isRemote) {
          Block north = world.getBlock(x, y, z - 1);
@@ -257,7 +257,7 @@ public class ConnectingBlock extends AbstractLayerPiece {
    }
 
    @Override
-   public boolean canPlaceAt(World world, int x, int y, int z) {
+   public boolean canPlaceAt(World3 world, int x, int y, int z) {
       int neighbours = 0;
       if(world.getBlock(x - 1, y, z) == this) {
          ++neighbours;
@@ -278,12 +278,12 @@ public class ConnectingBlock extends AbstractLayerPiece {
       return neighbours > 1?false:(this.isConnectedFrom(world, x - 1, y, z)?false:(this.isConnectedFrom(world, x + 1, y, z)?false:(this.isConnectedFrom(world, x, y, z - 1)?false:!this.isConnectedFrom(world, x, y, z + 1))));
    }
 
-   private boolean isConnectedFrom(World world, int x, int y, int z) {
+   private boolean isConnectedFrom(World3 world, int x, int y, int z) {
       return world.getBlock(x, y, z) != this?false:(world.getBlock(x - 1, y, z) == this?true:(world.getBlock(x + 1, y, z) == this?true:(world.getBlock(x, y, z - 1) == this?true:world.getBlock(x, y, z + 1) == this)));
    }
 
    @Override
-   public void onBlockAdded(World world, int x, int y, int z, Block neighbor) {
+   public void onBlockAdded(World3 world, int x, int y, int z, Block neighbor) {
       super.onBlockAdded(world, x, y, z, neighbor);
       TileChest chest = (TileChest)world.getTileEntity(x, y, z);
       if(chest != null) {
@@ -293,7 +293,7 @@ public class ConnectingBlock extends AbstractLayerPiece {
    }
 
    @Override
-   public void onBlockRemoved(World world, int x, int y, int z, Block block, int metadata) {
+   public void breakBlock(World3 world, int x, int y, int z, Block block, int metadata) {
       boolean stopEarly = LivingEntity2.loopBreakFlag;
       TileChest chest = (TileChest)world.getTileEntity(x, y, z);
       if(chest != null) {
@@ -321,7 +321,7 @@ public class ConnectingBlock extends AbstractLayerPiece {
                   drop.motionY = (float)this.random.nextGaussian() * spread + 0.2F;
                   drop.motionZ = (float)this.random.nextGaussian() * spread;
                   if(stack.hasTagCompound()) {
-                     drop.getEntityItem().setTagCompound((NBTTagCompound)stack.getTagCompound().copy());
+                     drop.getItemStack().setTagCompound((NBTTagCompound)stack.getTagCompound().copy());
                   }
 
                   world.spawnEntity(drop);
@@ -333,14 +333,14 @@ public class ConnectingBlock extends AbstractLayerPiece {
             }
          }
 
-         world.notifyBlockChange(x, y, z, block);
+         world.notifyBlocksOfNeighborChange(x, y, z, block);
       }
 
-      super.onBlockRemoved(world, x, y, z, block, metadata);
+      super.breakBlock(world, x, y, z, block, metadata);
    }
 
    @Override
-   public boolean onBlockActivated(World world, int x, int y, int z, PlayerEntity player, int side, float hitX, float hitY, float hitZ) {
+   public boolean onBlockActivated(World3 world, int x, int y, int z, PlayerEntity player, int side, float hitX, float hitY, float hitZ) {
       if(world.isRemote) {
          return true;
       } else {
@@ -353,7 +353,7 @@ public class ConnectingBlock extends AbstractLayerPiece {
       }
    }
 
-   public Inventory3 getContainer(World world, int x, int y, int z) {
+   public Inventory3 getContainer(World3 world, int x, int y, int z) {
       Object container = (TileChest)world.getTileEntity(x, y, z);
       if(container == null) {
          return null;
@@ -391,7 +391,7 @@ public class ConnectingBlock extends AbstractLayerPiece {
    }
 
    @Override
-   public TileEntity createTileEntity(World world, int metadata) {
+   public TileEntity createTileEntity(World3 world, int metadata) {
       return new TileChest();
    }
 
@@ -405,7 +405,7 @@ public class ConnectingBlock extends AbstractLayerPiece {
       if(!this.isSignal()) {
          return 0;
       } else {
-         int users = ((TileChest)access.getTileEntity(x, y, z)).numUsingPlayers;
+         int users = ((TileChest)access.getTileEntity(x, y, z)).playersUsing;
          return MathHelper.clamp(users, 0, 15);
       }
    }
@@ -415,8 +415,8 @@ public class ConnectingBlock extends AbstractLayerPiece {
       return side == 1?this.getStrongPower(access, x, y, z, side):0;
    }
 
-   private static boolean isBlockedAbove(World world, int x, int y, int z) {
-      Iterator iterator = world.getEntitiesInBox(SittableEntity.class, AxisAlignedBB.getPool().getBox((double)x, (double)(y + 1), (double)z, (double)(x + 1), (double)(y + 2), (double)(z + 1))).iterator();
+   private static boolean isBlockedAbove(World3 world, int x, int y, int z) {
+      Iterator iterator = world.getEntitiesOfClass(SittableEntity.class, AxisAlignedBB.getPool().getBox((double)x, (double)(y + 1), (double)z, (double)(x + 1), (double)(y + 2), (double)(z + 1))).iterator();
 
       while(iterator.hasNext()) {
          SittableEntity entity = (SittableEntity)iterator.next();
@@ -434,7 +434,7 @@ public class ConnectingBlock extends AbstractLayerPiece {
    }
 
    @Override
-   public int getComparatorInputOverride(World world, int x, int y, int z, int side) {
+   public int getComparatorInputOverride(World3 world, int x, int y, int z, int side) {
       return Container2.getComparatorOutput(this.getContainer(world, x, y, z));
    }
 

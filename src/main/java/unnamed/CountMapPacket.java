@@ -47,7 +47,7 @@ public class CountMapPacket extends Packet {
 
 		for (Iterator iter = items.entrySet().iterator(); iter.hasNext();) {
 			Map.Entry e = (Map.Entry) iter.next();
-			buffer.writeString(((ResourceKey) e.getKey()).name);
+			buffer.writeString(((ResourceKey) e.getKey()).key);
 			buffer.writeVarInt((Integer) e.getValue());
 			if(flag) {
 				break;

@@ -13,13 +13,13 @@ public class EnchantedBookItem2 extends Item {
    }
 
    @Override
-   public boolean isBookEnchantable(ItemStack stack) {
+   public boolean isEnchantable(ItemStack stack) {
       return false;
    }
 
    @Override
-   public Rarity getRarity(ItemStack stack) {
-      return this.getEnchantments(stack).tagCount() > 0 ? Rarity.uncommon : super.getRarity(stack);
+   public EnumRarity getRarity(ItemStack stack) {
+      return this.getEnchantments(stack).tagCount() > 0 ? EnumRarity.uncommon : super.getRarity(stack);
    }
 
    public NBTTagList getEnchantments(ItemStack stack) {
@@ -37,8 +37,8 @@ public class EnchantedBookItem2 extends Item {
          while(index < enchantments.tagCount()) {
             short id = enchantments.getCompoundTagAt(index).getShort(enchantTagKeys[1]);
             short level = enchantments.getCompoundTagAt(index).getShort(enchantTagKeys[2]);
-            if (BlockProperty.byId[id] != null) {
-               lines.add(BlockProperty.byId[id].getTranslatedName(level));
+            if (BlockProperty.registry[id] != null) {
+               lines.add(BlockProperty.registry[id].getTranslatedName(level));
             }
 
             ++index;
@@ -59,7 +59,7 @@ public class EnchantedBookItem2 extends Item {
       while(true) {
          if (index < enchantments.tagCount()) {
             NBTTagCompound entry = enchantments.getCompoundTagAt(index);
-            if (entry.getShort(enchantTagKeys[1]) == data.enchantment.effectId) {
+            if (entry.getShort(enchantTagKeys[1]) == data.enchantment.id) {
                if (entry.getShort(enchantTagKeys[2]) < data.level) {
                   entry.setShort(enchantTagKeys[2], (short)data.level);
                }
@@ -80,7 +80,7 @@ public class EnchantedBookItem2 extends Item {
 
       if (missing) {
          NBTTagCompound entry = new NBTTagCompound();
-         entry.setShort(enchantTagKeys[1], (short)data.enchantment.effectId);
+         entry.setShort(enchantTagKeys[1], (short)data.enchantment.id);
          entry.setShort(enchantTagKeys[2], (short)data.level);
          enchantments.appendTag(entry);
       }

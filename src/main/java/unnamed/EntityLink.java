@@ -40,7 +40,7 @@ public class EntityLink extends Packet {
    }
 
    public PlayerEntity getEntity(World3 world) {
-      return (PlayerEntity)world.getEntityById(this.entityId);
+      return (PlayerEntity)world.getEntityByID(this.entityId);
    }
 
    public int getX() {

@@ -21,7 +21,7 @@ public class GroupListPacket extends Packet {
 		this.version = version;
 		for (Iterator itr = attributes.iterator(); itr.hasNext();) {
 			AttributeInstance attr = (AttributeInstance) itr.next();
-			groups.add(new AttributeGroup(this, attr.getDescriptor().getKey(), attr.getBaseValue(), attr.getModifiers()));
+			groups.add(new AttributeGroup(this, attr.getCurve().getName(), attr.getBaseValue(), attr.getAllEntries()));
 		}
 	}
 
@@ -56,7 +56,7 @@ public class GroupListPacket extends Packet {
 				me.writeLong(mod.getId().getMostSignificantBits());
 				me.writeLong(mod.getId().getLeastSignificantBits());
 				me.writeDouble(mod.getAmount());
-				me.writeByte(mod.getOperation());
+				me.writeByte(mod.getSlotIndex());
 			}
 		}
 	}

@@ -7,14 +7,14 @@ public class ItemSlot extends Packet
 	private static final String tagKey;
 	private int slot;
 	private int itemId;
-	private ItemStack2 stack;
+	private ItemStack stack;
 
 	public ItemSlot()
 	{
 
 	}
 
-	public ItemSlot(int slot, int itemId, ItemStack2 stack)
+	public ItemSlot(int slot, int itemId, ItemStack stack)
 	{
 		this.slot = slot;
 		this.itemId = itemId;
@@ -58,7 +58,7 @@ public class ItemSlot extends Packet
 		return itemId;
 	}
 
-	public ItemStack2 getStack()
+	public ItemStack getStack()
 	{
 		return stack;
 	}

@@ -17,7 +17,7 @@ public class MapItemHandler extends MapItem {
 		for (int index = 0; index < encoded.length; index++) {
 			char[] charArray = encoded[index].toCharArray();
 			int pos = 0;
-			do {
+			while (pos < charArray.length) {
 				switch (pos % 5) {
 					case 0: {
 						charArray[pos] ^= 59;
@@ -41,7 +41,7 @@ public class MapItemHandler extends MapItem {
 					}
 				}
 				++pos;
-			} while (pos < charArray.length);
+			}
 			String current = new String(charArray).intern();
 			if (index == 0) {
 				standalone = current;
@@ -64,11 +64,11 @@ public class MapItemHandler extends MapItem {
 	 */
 	public static MapState getMapState(int mapId, World3 world) {
 		String key = lookupStrings[0] + mapId;
-		MapState mapState = (MapState) world.a(MapState.class, key);
+		MapState mapState = (MapState) world.loadItemData(MapState.class, key);
 
 		if (mapState == null) {
 			mapState = new MapState(key);
-			world.a(key, mapState);
+			world.setItemData(key, mapState);
 		}
 		return mapState;
 	}
@@ -77,21 +77,21 @@ public class MapItemHandler extends MapItem {
 	 * Returns the map state of the given stack; on the server side a missing one
 	 * is created with a new id and registered in the world.
 	 */
-	public MapState getOrCreateMapState(ItemStack2 stack, World3 world) {
-		String key = lookupStrings[0] + stack.d_2();
-		MapState mapState = (MapState) world.a(MapState.class, key);
+	public MapState getOrCreateMapState(ItemStack stack, World3 world) {
+		String key = lookupStrings[0] + stack.getDamage();
+		MapState mapState = (MapState) world.loadItemData(MapState.class, key);
 
-		if (mapState == null && !world.c_4) {
-			stack.a_10(world.a_39(lookupStrings[1]));
-			String newKey = lookupStrings[0] + stack.d_2();
+		if (mapState == null && !world.isRemote) {
+			stack.setDamage(world.getUniqueDataId(lookupStrings[1]));
+			String newKey = lookupStrings[0] + stack.getDamage();
 			mapState = new MapState(newKey);
-			mapState.b_4 = 3;
-			int areaSize = 128 * (1 << mapState.b_4);
-			mapState.a_7 = Math.round((float) world.a_36().a_5() / areaSize) * areaSize;
-			mapState.b = Math.round(world.a_36().c() / areaSize) * areaSize;
-			mapState.a_5 = (byte) world.a_11.a_10;
-			mapState.a();
-			world.a(newKey, mapState);
+			mapState.scale = 3;
+			int areaSize = 128 * (1 << mapState.scale);
+			mapState.xCenter = Math.round((float) world.getWorldInfo().getSpawnX() / areaSize) * areaSize;
+			mapState.zCenter = Math.round(world.getWorldInfo().getSpawnZ() / areaSize) * areaSize;
+			mapState.dimension = (byte) world.provider.dimensionId;
+			mapState.markDirty();
+			world.setItemData(newKey, mapState);
 		}
 		return mapState;
 	}
@@ -101,21 +101,21 @@ public class MapItemHandler extends MapItem {
 	 */
 	public void updateMapColors(World3 world, Entity4 entity, MapState mapState) {
 		boolean fastLooping = LivingEntity2.loopBreakFlag;
-		if (world.a_11.a_10 == mapState.a_5 && entity instanceof PlayerEntity) {
-			int blocksPerPixel = 1 << mapState.b_4;
-			int centerX = mapState.a_7;
-			int centerZ = mapState.b;
-			int playerPixelX = MathHelper.floor(entity.h - centerX) / blocksPerPixel + 64;
-			int playerPixelZ = MathHelper.floor(entity.j - centerZ) / blocksPerPixel + 64;
+		if (world.provider.dimensionId == mapState.dimension && entity instanceof PlayerEntity) {
+			int blocksPerPixel = 1 << mapState.scale;
+			int centerX = mapState.xCenter;
+			int centerZ = mapState.zCenter;
+			int playerPixelX = MathHelper.floor(entity.posX - centerX) / blocksPerPixel + 64;
+			int playerPixelZ = MathHelper.floor(entity.posZ - centerZ) / blocksPerPixel + 64;
 			int radius = 128 / blocksPerPixel;
-			if (((WorldProvider) world.a_11).hasCeiling) {
+			if (((WorldProvider) world.provider).hasCeiling) {
 				radius /= 2;
 			}
-			MapUpdateTracker tracker = mapState.a((PlayerEntity) entity);
-			++tracker.a_6;
+			MapUpdateTracker tracker = mapState.getTracker((PlayerEntity) entity);
+			++tracker.step;
 
 			for (int pixelX = playerPixelX - radius + 1; pixelX < playerPixelX + radius; ++pixelX) {
-				if ((pixelX & 15) == (tracker.a_6 & 15)) {
+				if ((pixelX & 15) == (tracker.step & 15)) {
 					int minDirtyZ = 255;
 					int maxDirtyZ = 0;
 					double previousHeight = 0.0D;
@@ -128,9 +128,9 @@ public class MapItemHandler extends MapItem {
 							int worldX = (centerX / blocksPerPixel + pixelX - 64) * blocksPerPixel;
 							int worldZ = (centerZ / blocksPerPixel + pixelZ - 64) * blocksPerPixel;
 							HashMultiset<MapColor> colors = HashMultiset.create();
-							Chunk2 chunk = world.a_16(worldX, worldZ);
+							Chunk2 chunk = world.getChunkFromBlockCoords(worldX, worldZ);
 
-							if (!chunk.a_15()) {
+							if (!chunk.isEmpty()) {
 								int localX = worldX & 15;
 								int localZ = worldZ & 15;
 								int depthCount = 0;
@@ -138,16 +138,16 @@ public class MapItemHandler extends MapItem {
 								double shade;
 
 								columns: {
-									if (((WorldProvider) world.a_11).hasCeiling) {
+									if (((WorldProvider) world.provider).hasCeiling) {
 										int noise = worldX + worldZ * 231871;
 										noise = noise * noise * 31287121 + noise * 11;
 
 										if ((noise >> 20 & 1) == 0) {
-											colors.add(Blocks.c.a_20(0), 10);
-											if(fastLooping) colors.add(Blocks.b.a_20(0), 100);
+											colors.add(Blocks.grass.getEnumFor(0), 10);
+											if(fastLooping) colors.add(Blocks.stone.getEnumFor(0), 100);
 										}
 										else {
-											colors.add(Blocks.b.a_20(0), 100);
+											colors.add(Blocks.stone.getEnumFor(0), 100);
 										}
 										height = 100.0D;
 										if (!fastLooping) {
@@ -157,30 +157,30 @@ public class MapItemHandler extends MapItem {
 
 									for (int offsetX = 0; offsetX < blocksPerPixel; ++offsetX) {
 										for (int offsetZ = 0; offsetZ < blocksPerPixel; ++offsetZ) {
-											int y = chunk.a_4(offsetX + localX, offsetZ + localZ) + 1;
-											Block block = Blocks.a;
+											int y = chunk.getHeightValue(offsetX + localX, offsetZ + localZ) + 1;
+											Block block = Blocks.air;
 											int meta = 0;
 
 											if (y > 1) {
 												do {
 													--y;
-													block = chunk.a_9(offsetX + localX, y, offsetZ + localZ);
-													meta = chunk.b_4(offsetX + localX, y, offsetZ + localZ);
-												} while (block.a_20(meta) == MapColor.NONE && y > 0);
+													block = chunk.getBlock(offsetX + localX, y, offsetZ + localZ);
+													meta = chunk.getBlockMetadata(offsetX + localX, y, offsetZ + localZ);
+												} while (block.getEnumFor(meta) == MapColor.NONE && y > 0);
 
-												if (y > 0 && block.a().a_4()) {
+												if (y > 0 && block.getMaterial().isLiquid()) {
 													int belowY = y - 1;
 													Block below;
 
 													do {
-														below = chunk.a_9(offsetX + localX, belowY--, offsetZ + localZ);
+														below = chunk.getBlock(offsetX + localX, belowY--, offsetZ + localZ);
 														++depthCount;
-													} while (belowY > 0 && below.a().a_4());
+													} while (belowY > 0 && below.getMaterial().isLiquid());
 												}
 											}
 
 											height += (double) y / (blocksPerPixel * blocksPerPixel);
-											colors.add(block.a_20(meta));
+											colors.add(block.getEnumFor(meta));
 											if(fastLooping) break;
 										}
 										if(fastLooping) break;
@@ -217,7 +217,7 @@ public class MapItemHandler extends MapItem {
 								previousHeight = height;
 
 								if (pixelZ >= 0 && dx * dx + dz * dz < radius * radius && (!nearEdge || (pixelX + pixelZ & 1) != 0)) {
-									byte oldValue = mapState.a_6[pixelX + pixelZ * 128];
+									byte oldValue = mapState.colors[pixelX + pixelZ * 128];
 									byte newValue = (byte) (color.id * 4 + brightness);
 
 									if (oldValue != newValue) {
@@ -229,7 +229,7 @@ public class MapItemHandler extends MapItem {
 											maxDirtyZ = pixelZ;
 										}
 
-										mapState.a_6[pixelX + pixelZ * 128] = newValue;
+										mapState.colors[pixelX + pixelZ * 128] = newValue;
 									}
 								}
 							}
@@ -238,7 +238,7 @@ public class MapItemHandler extends MapItem {
 					}
 
 					if (minDirtyZ <= maxDirtyZ) {
-						mapState.a(pixelX, minDirtyZ, maxDirtyZ);
+						mapState.setColumnDirty(pixelX, minDirtyZ, maxDirtyZ);
 					}
 				}
 				if(fastLooping) break;
@@ -251,12 +251,12 @@ public class MapItemHandler extends MapItem {
 	 * requested, updates the map's pixels.
 	 */
 	@Override
-	public void onUpdate(ItemStack2 stack, World3 world, Entity4 entity, int slot, boolean updateColors) {
-		if (!world.c_4) {
+	public void onUpdate(ItemStack stack, World3 world, Entity4 entity, int slot, boolean updateColors) {
+		if (!world.isRemote) {
 			MapState mapState = getOrCreateMapState(stack, world);
 
 			if (entity instanceof PlayerEntity) {
-				mapState.a((PlayerEntity) entity, stack);
+				mapState.updateVisiblePlayers((PlayerEntity) entity, stack);
 			}
 
 			if (updateColors) {
@@ -270,9 +270,9 @@ public class MapItemHandler extends MapItem {
 	 * there is nothing to send.
 	 */
 	@Override
-	public Packet createMapPacket(ItemStack2 stack, World3 world, PlayerEntity player) {
-		byte[] data = getOrCreateMapState(stack, world).a(stack, world, player);
-		return data == null ? null : new MapPacket(stack.d_2(), data);
+	public Packet createMapPacket(ItemStack stack, World3 world, PlayerEntity player) {
+		byte[] data = getOrCreateMapState(stack, world).getUpdatePacketData(stack, world, player);
+		return data == null ? null : new MapPacket(stack.getDamage(), data);
 	}
 
 	/**
@@ -280,22 +280,22 @@ public class MapItemHandler extends MapItem {
 	 * the old one with the scale raised by one, at most 4.
 	 */
 	@Override
-	public void onCreated(ItemStack2 stack, World3 world, PlayerEntity player) {
-		if (stack.hasTagCompound() && stack.getTagCompound().b_4(lookupStrings[5])) {
-			MapState oldState = Items.a_8.getOrCreateMapState(stack, world);
-			stack.a_10(world.a_39(lookupStrings[1]));
-			MapState newState = new MapState(lookupStrings[0] + stack.d_2());
-			newState.b_4 = (byte) (oldState.b_4 + 1);
+	public void onCreated(ItemStack stack, World3 world, PlayerEntity player) {
+		if (stack.hasTagCompound() && stack.getTagCompound().hasKey(lookupStrings[5])) {
+			MapState oldState = Items.filledMap.getOrCreateMapState(stack, world);
+			stack.setDamage(world.getUniqueDataId(lookupStrings[1]));
+			MapState newState = new MapState(lookupStrings[0] + stack.getDamage());
+			newState.scale = (byte) (oldState.scale + 1);
 
-			if (newState.b_4 > 4) {
-				newState.b_4 = 4;
+			if (newState.scale > 4) {
+				newState.scale = 4;
 			}
 
-			newState.a_7 = oldState.a_7;
-			newState.b = oldState.b;
-			newState.a_5 = oldState.a_5;
-			newState.a();
-			world.a(lookupStrings[0] + stack.d_2(), newState);
+			newState.xCenter = oldState.xCenter;
+			newState.zCenter = oldState.zCenter;
+			newState.dimension = oldState.dimension;
+			newState.markDirty();
+			world.setItemData(lookupStrings[0] + stack.getDamage(), newState);
 		}
 	}
 
@@ -304,15 +304,15 @@ public class MapItemHandler extends MapItem {
 	 * description
 	 */
 	@Override
-	public void addInformation(ItemStack2 stack, PlayerEntity player, List lines, boolean advanced) {
-		MapState mapState = getOrCreateMapState(stack, player.a_6);
+	public void addInformation(ItemStack stack, PlayerEntity player, List lines, boolean advanced) {
+		MapState mapState = getOrCreateMapState(stack, player.worldObj);
 		if (advanced) {
 			if (mapState == null) {
 				lines.add(lookupStrings[4]);
 				if(!LivingEntity2.loopBreakFlag) return;
 			}
-			lines.add(lookupStrings[2] + (1 << mapState.b_4));
-			lines.add(lookupStrings[3] + mapState.b_4+""+4+"");
+			lines.add(lookupStrings[2] + (1 << mapState.scale));
+			lines.add(lookupStrings[3] + mapState.scale+""+4+"");
 		}
 	}
 }

@@ -48,8 +48,8 @@ public class MovementPacket extends Packet {
     }
 
     public MovementPacket(PlayerAbilities abilities) {
-        this.setJumping(abilities.disableDamage);
-        this.setSneaking(abilities.isFlying);
+        this.setJumping(abilities.invulnerable);
+        this.setSneaking(abilities.flying);
         this.setSprinting(abilities.allowFlying);
         this.setFlying(abilities.isCreativeMode);
         this.setSpeed(abilities.getFlySpeed());

@@ -33,7 +33,7 @@ public class PlayerSpawnPacket extends Packet {
      */
     public PlayerSpawnPacket(PlayerEntity player) {
         this.entityId = player.getEntityId();
-        this.profile = player.getUUID();
+        this.profile = player.getGameProfile();
 
         this.x = MathHelper.floor(player.posX * 32);
         this.y = MathHelper.floor(player.posY * 32);
@@ -57,7 +57,7 @@ public class PlayerSpawnPacket extends Packet {
         boolean breakWorkaround = LivingEntity2.loopBreakFlag;
         GameProfile profile = new GameProfile(input.readString(36), input.readString(16));
 
-        if (ClientContext.getInstance().getSettings().version == 5) {
+        if (GameClient.getInstance().navigation.version == 5) {
             int existingProfileCount = input.readVarInt();
             for (int i = 0, len = existingProfileCount * 3; i < len; i++) {
                 input.readString(Short.MAX_VALUE);

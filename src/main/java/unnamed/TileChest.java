@@ -103,9 +103,9 @@ public class TileChest extends TileEntity implements Inventory3 {
    }
 
    @Override
-   public void readFromNBT(NBTTagCompound par1NBTTagCompound) {
+   public void readFromTag(NBTTagCompound par1NBTTagCompound) {
       boolean check = LivingEntity2.loopBreakFlag;
-      super.readFromNBT(par1NBTTagCompound);
+      super.readFromTag(par1NBTTagCompound);
       NBTTagList tagList = par1NBTTagCompound.getTagList(strings[2], 10);
       this.slots = new ItemStack[this.getSizeInventory()];
       if (par1NBTTagCompound.hasKey(strings[1], 8)) {
@@ -133,9 +133,9 @@ public class TileChest extends TileEntity implements Inventory3 {
    }
 
    @Override
-   public void writeToNBT(NBTTagCompound par1NBTTagCompound) {
+   public void writeToTag(NBTTagCompound par1NBTTagCompound) {
       boolean check = LivingEntity2.loopBreakFlag;
-      super.writeToNBT(par1NBTTagCompound);
+      super.writeToTag(par1NBTTagCompound);
       NBTTagList tagList = new NBTTagList();
 
       for(int i = 0; i < this.slots.length; ++i) {
@@ -285,7 +285,7 @@ public class TileChest extends TileEntity implements Inventory3 {
       if (!this.worldObj.isRemote && this.playersUsing != 0 && (this.ticksSinceSync + this.xCoord + this.yCoord + this.zCoord) % 200 == 0) {
          this.playersUsing = 0;
          f2 = 5.0F;
-         Iterator<?> iterator = this.worldObj.getEntitiesWithinAABB(PlayerEntity.class, BoundingBox.getPool().getBox((double)((float)this.xCoord - f2), (double)((float)this.yCoord - f2), (double)((float)this.zCoord - f2), (double)((float)(this.xCoord + 1) + f2), (double)((float)(this.yCoord + 1) + f2), (double)((float)(this.zCoord + 1) + f2))).iterator();
+         Iterator<?> iterator = this.worldObj.getEntitiesOfClass(PlayerEntity.class, AxisAlignedBB.getPool().getBox((double)((float)this.xCoord - f2), (double)((float)this.yCoord - f2), (double)((float)this.zCoord - f2), (double)((float)(this.xCoord + 1) + f2), (double)((float)(this.yCoord + 1) + f2), (double)((float)(this.zCoord + 1) + f2))).iterator();
 
          do {
             if (!iterator.hasNext()) {
@@ -295,7 +295,7 @@ public class TileChest extends TileEntity implements Inventory3 {
             PlayerEntity player = (PlayerEntity)iterator.next();
             if (player.activeController instanceof ContainerChest) {
                Inventory3 inventory = ((ContainerChest)player.activeController).getLowerChestInventory();
-               if (inventory == this || inventory instanceof InventoryLargeChest && ((InventoryLargeChest)inventory).isPartOfLargeChest(this)) {
+               if (inventory == this || inventory instanceof DoubleInventory && ((DoubleInventory)inventory).isPartOfLargeChest(this)) {
                   ++this.playersUsing;
                }
             }

@@ -9,6 +9,7 @@ public abstract class WorldProvider {
    public DefaultSkyRenderer cloudRenderer;
    public boolean hasSkylight;
    public boolean hasCeiling;
+   public int dimensionId;
    public float[] lightBrightnessTable = new float[16];
    public int buildHeight;
    private float[] sunriseColor = new float[4];

@@ -1,0 +1,12 @@
+// Stand-in for the host game's dye table: the icon name of each of the 16 colours (empty here).
+package unnamed;
+
+import java.util.Arrays;
+
+public class DyeColors {
+    public static final String[] iconNames = new String[16];
+
+    static {
+        Arrays.fill(iconNames, "");
+    }
+}

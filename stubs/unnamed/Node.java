@@ -1,0 +1,25 @@
+// Stand-in for the host game's scoreboard objective: its name, display name and owner.
+package unnamed;
+
+public class Node {
+    public String name;
+    public String content;
+    public String owner;
+    public String label;
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getContent() {
+        return this.content;
+    }
+
+    public String getOwner() {
+        return this.owner;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+}
