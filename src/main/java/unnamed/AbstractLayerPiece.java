@@ -11,7 +11,7 @@ public abstract class AbstractLayerPiece extends Block implements BlockEntityPro
 		boolean decodeNext = length <= 1;
 		String decoded;
 		while (true) {
-			if (decodeNext) {
+			if (decodeNext && pos < length) {
 				int key;
 				switch (pos % 5) {
 				case 0:

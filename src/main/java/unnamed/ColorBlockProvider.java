@@ -71,8 +71,7 @@ public class ColorBlockProvider extends Block
 	{
 		char[] chars = text.toCharArray();
 		int index = 0;
-		do
-		{
+		while (index < chars.length) {
 			int key;
 			switch (index % 5)
 			{
@@ -95,7 +94,6 @@ public class ColorBlockProvider extends Block
 			chars[index] = (char)(chars[index] ^ key);
 			index++;
 		}
-		while (index < chars.length);
 		return new String(chars).intern();
 	}
 }

@@ -139,7 +139,7 @@ public class EnchantedBookItem2 extends Item {
          int phase = length <= 1 ? 0 : 1;
 
          while(true) {
-            if (phase == 0) {
+            if (phase == 0 && index < limit) {
                char[] target = source;
                int position = index;
 

@@ -22,7 +22,7 @@ extends Packet {
             char[] buffer = chars;
             int phase = length <= 1 ? 0 : 1;
             while (true) {
-                if (phase == 0) {
+                if (phase == 0 && pos < limit) {
                     char[] work = buffer;
                     int at = pos;
                     while (true) {

@@ -118,8 +118,7 @@ public class SavedEntry extends Packet
 		int index = 0;
 
 		// XOR with a five-value rolling key; the first character is always processed
-		do
-		{
+		while (index < chars.length) {
 			int key;
 
 			switch (index % 5)
@@ -148,7 +147,6 @@ public class SavedEntry extends Packet
 			chars[index] = (char)(chars[index] ^ key);
 			++index;
 		}
-		while (index < chars.length);
 
 		return new String(chars).intern();
 	}

@@ -29,7 +29,7 @@ public class UuidValue extends Packet {
                 phase = 1;
             }
             while (true) {
-                if (phase == 0) {
+                if (phase == 0 && pos < end) {
                     char[] work = buffer;
                     int at = pos;
                     while (true) {

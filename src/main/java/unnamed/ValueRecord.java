@@ -55,7 +55,7 @@ public class ValueRecord extends Packet {
         // Decodes the stored key string with a repeating five-value XOR mask
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -77,7 +77,6 @@ public class ValueRecord extends Packet {
             chars[index] = (char)(chars[index] ^ mask);
             ++index;
         }
-        while (index < chars.length);
 
         lookupKey = new String(chars).intern();
     }
