@@ -22,6 +22,8 @@ public class Blocks {
     public static final Block tripwire = Block.register(132, new Block(Material.circuits));
     public static final Block tallgrass = Block.register(31, new BlockAttached());
     public static final Block mycelium = Block.register(110, new BlockSpreadingGrass());
+    // The block one of the tree's creative tabs shows; the tree does not say which block it is.
+    public static Block TAB_ICON;
     public static final Block AIR = air;
     public static final Block STONE = stone;
     public static final Block defaultTarget = stone;

@@ -4,6 +4,10 @@ package unnamed;
 public class Items {
     public static final Item sugarCane = Item.register(Blocks.sugarCane, new Item());
     public static final Item cobblestone = Item.register(Blocks.cobblestone, new Item());
+    // The items three of the tree's creative tabs show; the tree does not say which items they are.
+    public static Item defaultIcon;
+    public static Item iconItem;
+    public static Item tabIconItem;
     public static final Item clayBall = new Item();
     public static final Item arrow = Item.registerItem(256, new Item());
     public static final Item beef = Item.registerItem(257, new Item());

@@ -136,6 +136,14 @@ public class World3 implements IBlockAccess {
         return new Vec3Pool();
     }
 
+    public CrashCategory addWorldInfoToCrashReport(CrashReport report) {
+        CrashCategory category = report.makeCategory("Affected level");
+        if (this.worldInfo != null) {
+            this.worldInfo.addToCrashReport(category);
+        }
+        return category;
+    }
+
     public long getTotalWorldTime() {
         return this.totalWorldTime;
     }

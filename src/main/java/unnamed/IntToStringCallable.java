@@ -25,7 +25,7 @@ final class IntToStringCallable implements Callable {
             char[] target = source;
             int position = index;
 
-            while(true) {
+            while(position < limit) {
                char ch = target[position];
                int key;
                switch(index % 5) {
@@ -75,7 +75,7 @@ final class IntToStringCallable implements Callable {
    }
 
    public String formatValue() {
-      return String.valueOf(Biome.valueFor(this.value));
+      return String.valueOf(Biome.getBiome(this.value));
    }
 
    @Override
