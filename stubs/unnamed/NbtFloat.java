@@ -1,5 +1,0 @@
-// Stand-in for the host game's float tag.
-package unnamed;
-
-public class NbtFloat {
-}
