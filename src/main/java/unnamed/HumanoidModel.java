@@ -74,14 +74,14 @@ public class HumanoidModel extends CustomModelBase {
       this.rightArm.addBox(-3.0F, -2.0F, -2.0F, 4, 12, 4, scale);
       this.rightArm.setOffset(-5.0F, 2.0F + yOffset, 0.0F);
       this.leftArm = new ModelPart(this, 40, 16);
-      this.leftArm.hidden = true;
+      this.leftArm.mirror = true;
       this.leftArm.addBox(-1.0F, -2.0F, -2.0F, 4, 12, 4, scale);
       this.leftArm.setOffset(5.0F, 2.0F + yOffset, 0.0F);
       this.rightLeg = new ModelPart(this, 0, 16);
       this.rightLeg.addBox(-2.0F, 0.0F, -2.0F, 4, 12, 4, scale);
       this.rightLeg.setOffset(-1.9F, 12.0F + yOffset, 0.0F);
       this.leftLeg = new ModelPart(this, 0, 16);
-      this.leftLeg.hidden = true;
+      this.leftLeg.mirror = true;
       this.leftLeg.addBox(-2.0F, 0.0F, -2.0F, 4, 12, 4, scale);
       this.leftLeg.setOffset(1.9F, 12.0F + yOffset, 0.0F);
    }
@@ -106,7 +106,7 @@ public class HumanoidModel extends CustomModelBase {
          this.leftLeg.render(scale);
          this.headwear.render(scale);
          GL11.glPopMatrix();
-         if(!LivingEntity2.loopBreakFlag) {
+         if(!Config.loopBreakFlag) {
             return;
          }
       }
@@ -126,12 +126,12 @@ public class HumanoidModel extends CustomModelBase {
       this.head.rotateAngleX = headPitch / 57.295776F;
       this.headwear.rotateAngleY = this.head.rotateAngleY;
       this.headwear.rotateAngleX = this.head.rotateAngleX;
-      this.rightArm.rotateAngleX = MathUtil.cos(limbSwing * 0.6662F + (float)Math.PI) * 2.0F * limbSwingAmount * 0.5F;
-      this.leftArm.rotateAngleX = MathUtil.cos(limbSwing * 0.6662F) * 2.0F * limbSwingAmount * 0.5F;
+      this.rightArm.rotateAngleX = MathHelper.cos(limbSwing * 0.6662F + (float)Math.PI) * 2.0F * limbSwingAmount * 0.5F;
+      this.leftArm.rotateAngleX = MathHelper.cos(limbSwing * 0.6662F) * 2.0F * limbSwingAmount * 0.5F;
       this.rightArm.rotateAngleZ = 0.0F;
       this.leftArm.rotateAngleZ = 0.0F;
-      this.rightLeg.rotateAngleX = MathUtil.cos(limbSwing * 0.6662F) * 1.4F * limbSwingAmount;
-      this.leftLeg.rotateAngleX = MathUtil.cos(limbSwing * 0.6662F + (float)Math.PI) * 1.4F * limbSwingAmount;
+      this.rightLeg.rotateAngleX = MathHelper.cos(limbSwing * 0.6662F) * 1.4F * limbSwingAmount;
+      this.leftLeg.rotateAngleX = MathHelper.cos(limbSwing * 0.6662F + (float)Math.PI) * 1.4F * limbSwingAmount;
       this.rightLeg.rotateAngleY = 0.0F;
       this.leftLeg.rotateAngleY = 0.0F;
       if(this.child) {
@@ -156,11 +156,11 @@ public class HumanoidModel extends CustomModelBase {
       float swing;
       if(this.scale > -9990.0F) {
          swing = this.scale;
-         this.body.rotateAngleY = MathUtil.sin(MathUtil.sqrt(swing) * 3.1415927F * 2.0F) * 0.2F;
-         this.rightArm.offsetZ = MathUtil.sin(this.body.rotateAngleY) * 5.0F;
-         this.rightArm.offsetX = -MathUtil.cos(this.body.rotateAngleY) * 5.0F;
-         this.leftArm.offsetZ = -MathUtil.sin(this.body.rotateAngleY) * 5.0F;
-         this.leftArm.offsetX = MathUtil.cos(this.body.rotateAngleY) * 5.0F;
+         this.body.rotateAngleY = MathHelper.sin(MathHelper.sqrt(swing) * 3.1415927F * 2.0F) * 0.2F;
+         this.rightArm.offsetZ = MathHelper.sin(this.body.rotateAngleY) * 5.0F;
+         this.rightArm.offsetX = -MathHelper.cos(this.body.rotateAngleY) * 5.0F;
+         this.leftArm.offsetZ = -MathHelper.sin(this.body.rotateAngleY) * 5.0F;
+         this.leftArm.offsetX = MathHelper.cos(this.body.rotateAngleY) * 5.0F;
          this.rightArm.rotateAngleY += this.body.rotateAngleY;
          this.leftArm.rotateAngleY += this.body.rotateAngleY;
          this.leftArm.rotateAngleX += this.body.rotateAngleY;
@@ -168,11 +168,11 @@ public class HumanoidModel extends CustomModelBase {
          swing = 1.0F - this.scale;
          swing = swing * swing;
          swing = 1.0F - swing * swing;
-         float swingCurve = MathUtil.sin(swing * 3.1415927F);
-         float headSwing = MathUtil.sin(this.scale * 3.1415927F) * -(this.head.rotateAngleX - 0.7F) * 0.75F;
+         float swingCurve = MathHelper.sin(swing * 3.1415927F);
+         float headSwing = MathHelper.sin(this.scale * 3.1415927F) * -(this.head.rotateAngleX - 0.7F) * 0.75F;
          this.rightArm.rotateAngleX = (float)((double)this.rightArm.rotateAngleX - ((double)swingCurve * 1.2D + (double)headSwing));
          this.rightArm.rotateAngleY += this.body.rotateAngleY * 2.0F;
-         this.rightArm.rotateAngleZ = MathUtil.sin(this.scale * 3.1415927F) * -0.4F;
+         this.rightArm.rotateAngleZ = MathHelper.sin(this.scale * 3.1415927F) * -0.4F;
       }
 
       pose: {
@@ -186,7 +186,7 @@ public class HumanoidModel extends CustomModelBase {
             this.leftLeg.offsetY = 9.0F;
             this.head.offsetY = 1.0F;
             this.headwear.offsetY = 1.0F;
-            if(!LivingEntity2.loopBreakFlag) {
+            if(!Config.loopBreakFlag) {
                break pose;
             }
          }
@@ -200,10 +200,10 @@ public class HumanoidModel extends CustomModelBase {
          this.headwear.offsetY = 0.0F;
       }
 
-      this.rightArm.rotateAngleZ += MathUtil.cos(ageInTicks * 0.09F) * 0.05F + 0.05F;
-      this.leftArm.rotateAngleZ -= MathUtil.cos(ageInTicks * 0.09F) * 0.05F + 0.05F;
-      this.rightArm.rotateAngleX += MathUtil.sin(ageInTicks * 0.067F) * 0.05F;
-      this.leftArm.rotateAngleX -= MathUtil.sin(ageInTicks * 0.067F) * 0.05F;
+      this.rightArm.rotateAngleZ += MathHelper.cos(ageInTicks * 0.09F) * 0.05F + 0.05F;
+      this.leftArm.rotateAngleZ -= MathHelper.cos(ageInTicks * 0.09F) * 0.05F + 0.05F;
+      this.rightArm.rotateAngleX += MathHelper.sin(ageInTicks * 0.067F) * 0.05F;
+      this.leftArm.rotateAngleX -= MathHelper.sin(ageInTicks * 0.067F) * 0.05F;
       if(this.isAimingBow) {
          swing = 0.0F;
          float aimOffset = 0.0F;
@@ -215,10 +215,10 @@ public class HumanoidModel extends CustomModelBase {
          this.leftArm.rotateAngleX = -1.5707964F + this.head.rotateAngleX;
          this.rightArm.rotateAngleX -= swing * 1.2F - aimOffset * 0.4F;
          this.leftArm.rotateAngleX -= swing * 1.2F - aimOffset * 0.4F;
-         this.rightArm.rotateAngleZ += MathUtil.cos(ageInTicks * 0.09F) * 0.05F + 0.05F;
-         this.leftArm.rotateAngleZ -= MathUtil.cos(ageInTicks * 0.09F) * 0.05F + 0.05F;
-         this.rightArm.rotateAngleX += MathUtil.sin(ageInTicks * 0.067F) * 0.05F;
-         this.leftArm.rotateAngleX -= MathUtil.sin(ageInTicks * 0.067F) * 0.05F;
+         this.rightArm.rotateAngleZ += MathHelper.cos(ageInTicks * 0.09F) * 0.05F + 0.05F;
+         this.leftArm.rotateAngleZ -= MathHelper.cos(ageInTicks * 0.09F) * 0.05F + 0.05F;
+         this.rightArm.rotateAngleX += MathHelper.sin(ageInTicks * 0.067F) * 0.05F;
+         this.leftArm.rotateAngleX -= MathHelper.sin(ageInTicks * 0.067F) * 0.05F;
       }
 
    }
