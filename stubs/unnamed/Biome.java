@@ -4,6 +4,10 @@ package unnamed;
 import java.util.Random;
 
 public class Biome {
+    public static final Biome DEFAULT_BIOME = new Biome(0);
+    public static final Biome HELL_BIOME = new Biome(1);
+    public static final Biome SKY_BIOME = new Biome(2);
+
     public final int biomeId;
     public int grassColor;
     public String biomeName;

@@ -1,7 +1,8 @@
-// Stand-in for the host game's player.
+// Stand-in for the host game's player: its name, movement state and the data it is given.
 package unnamed;
 
 public class PlayerEntity extends Entity4 {
+    public String name;
     public float rotationYaw;
     public double motionY;
     public double attackDamage;
@@ -16,6 +17,7 @@ public class PlayerEntity extends Entity4 {
     public boolean inLava;
     public boolean onLadder;
     public final PlayerAbilities abilities = new PlayerAbilities();
+    public final PlayerInventory inventory = new PlayerInventory();
 
     public boolean isIdle() {
         return idle;
@@ -31,5 +33,17 @@ public class PlayerEntity extends Entity4 {
 
     public boolean isOnLadder() {
         return onLadder;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void saveToNbt(NBTTagCompound tag) {
+        this.saveToTag(tag);
+    }
+
+    public void loadFromNbt(NBTTagCompound tag) {
+        this.data = (NBTTagCompound) tag.copy();
     }
 }

@@ -22,18 +22,18 @@ public class ItemSlot extends Packet
 	}
 
 	@Override
-	public void accept(NetHandler handler)
+	public void handle(PacketHandler2 handler)
 	{
-		visit((PacketHandler) handler);
+		visit((PacketVisitor2) handler);
 	}
 
-	public void visit(PacketHandler handler)
+	public void visit(PacketVisitor2 handler)
 	{
 		handler.visit(this);
 	}
 
 	@Override
-	public void readFrom(PacketBuffer buffer) throws IOException
+	public void readFields(PacketBuffer buffer) throws IOException
 	{
 		slot = buffer.readUnsignedByte();
 		itemId = buffer.readShort();
@@ -41,7 +41,7 @@ public class ItemSlot extends Packet
 	}
 
 	@Override
-	public void writeTo(PacketBuffer buffer) throws IOException
+	public void writeFields(PacketBuffer buffer) throws IOException
 	{
 		buffer.writeByte(slot);
 		buffer.writeShort(itemId);

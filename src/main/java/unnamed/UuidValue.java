@@ -100,23 +100,23 @@ public class UuidValue extends Packet {
     }
 
     @Override
-    public void readPacketData(PacketBuffer packetdatabuf) throws IOException {
+    public void readFields(PacketBuffer packetdatabuf) throws IOException {
         this.mostBits = packetdatabuf.readLong();
         this.leastBits = packetdatabuf.readLong();
     }
 
     @Override
-    public void writePacketData(PacketBuffer packetdatabuf) throws IOException {
+    public void writeFields(PacketBuffer packetdatabuf) throws IOException {
         packetdatabuf.writeLong(this.mostBits);
         packetdatabuf.writeLong(this.leastBits);
     }
 
     public void accept(PacketVisitor2 packethandler) {
-        packethandler.handleUuidValue(this);
+        packethandler.visit(this);
     }
 
     @Override
-    public String getDescription() {
+    public String describe() {
         return String.format(toStringFormat, this.mostBits, this.leastBits);
     }
 
@@ -129,7 +129,7 @@ public class UuidValue extends Packet {
     }
 
     @Override
-    public void processPacket(PacketHandler2 iclientnetworkhandler) {
+    public void handle(PacketHandler2 iclientnetworkhandler) {
         this.accept((PacketVisitor2) iclientnetworkhandler);
     }
 }

@@ -48,7 +48,7 @@ public class WindowSlotPacket extends Packet
     }
 
     @Override
-    public void acceptVisitor(PacketHandler2 handler)
+    public void handle(PacketHandler2 handler)
     {
         this.accept((PacketVisitor2)handler);
     }
