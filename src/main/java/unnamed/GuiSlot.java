@@ -263,7 +263,7 @@ public abstract class GuiSlot
             }
             else
             {
-                while (!this.parent.gameSettings.touchscreen && Mouse.next())
+                while (!this.parent.navigation.touchscreen && Mouse.next())
                 {
                     int i1 = Mouse.getEventDWheel();
 
@@ -315,7 +315,7 @@ public abstract class GuiSlot
         this.drawOverlay(0, this.top, 255, 255);
         this.drawOverlay(this.bottom, this.yOrigin, 255, 255);
         GL11.glEnable(GL11.GL_BLEND);
-        OpenGlHelper.blendFuncSeparate(770, 771, 0, 1);
+        GlTextureHelper.blendFuncSeparate(770, 771, 0, 1);
         GL11.glDisable(GL11.GL_ALPHA_TEST);
         GL11.glShadeModel(GL11.GL_SMOOTH);
         GL11.glDisable(GL11.GL_TEXTURE_2D);
