@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 public class Block {
     private static final Map<Integer, Block> byId = new HashMap<Integer, Block>();
@@ -17,12 +18,16 @@ public class Block {
     public Material material;
     public IIcon blockIcon;
     public CreativeTabs creativeTab;
+    public SoundType stepSound = new SoundType("", 1.0F, 1.0F);
+    public float slipperiness = 0.6F;
     public double minX;
     public double minY;
     public double minZ;
     public double maxX = 1.0D;
     public double maxY = 1.0D;
     public double maxZ = 1.0D;
+    public String name;
+    public boolean isBlockContainer;
 
     public Block() {
         this(Material.air);
@@ -40,6 +45,7 @@ public class Block {
 
     public static void registerName(String name, Block block, int meta) {
         byName.put(name, block);
+        block.name = name;
         metaByName.put(name, meta);
     }
 
@@ -50,6 +56,18 @@ public class Block {
     public static int getMeta(String name) {
         Integer meta = metaByName.get(name);
         return meta != null ? meta : 0;
+    }
+
+    public static Set<String> getNames() {
+        return byName.keySet();
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public boolean hasTileEntity() {
+        return this.isBlockContainer;
     }
 
     public static Block getBlockById(int id) {
@@ -290,5 +308,15 @@ public class Block {
                 world.dropItem(x, y, z, item);
             }
         }
+    }
+
+    public void onEntityCollidedWithBlock(World3 world, int x, int y, int z, Entity4 entity) {
+    }
+
+    public void onFallenUpon(World3 world, int x, int y, int z, Entity4 entity, float distance) {
+    }
+
+    public boolean getBlocksMovement(World3 world, int x, int y, int z) {
+        return this.material == null || !this.material.isSolid();
     }
 }

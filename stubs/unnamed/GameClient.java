@@ -1,4 +1,4 @@
-// Stand-in for the host game's client: keeps what it is started with and runs the window's loop.
+// Stand-in for the host game's client: keeps what it is started with, runs the window's loop and shows the open screen.
 package unnamed;
 
 import java.io.File;
@@ -8,8 +8,10 @@ import java.util.List;
 
 import org.lwjgl.LWJGLException;
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
+import org.lwjgl.opengl.GL11;
 
 public class GameClient {
     private static GameClient instance;
@@ -96,6 +98,18 @@ public class GameClient {
         this.serverPort = port;
     }
 
+    // Opens a screen, or closes the open one with null: the old one is told it closed, the new one gets the scaled size.
+    public void displayGuiScreen(PanelScreen screen) {
+        if (this.currentScreen instanceof PanelScreen) {
+            ((PanelScreen) this.currentScreen).onGuiClosed();
+        }
+        this.currentScreen = screen;
+        if (screen != null) {
+            ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
+            screen.setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
+        }
+    }
+
     public void shutdown() {
         this.running = false;
     }
@@ -117,7 +131,7 @@ public class GameClient {
             new GameBootstrap();
             while (this.running && !Display.isCloseRequested()) {
                 this.runTick();
-                GameInstance.post(new RenderPassEvent());
+                this.render();
                 Display.update();
                 Display.sync(60);
             }
@@ -128,6 +142,52 @@ public class GameClient {
                 Display.destroy();
             }
         }
+    }
+
+    // One frame: the world from the player's eyes, then in the scaled 2D view the mod's drawing of the frame and the open screen over it.
+    public void render() {
+        ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
+        int width = resolution.getScaledWidth();
+        int height = resolution.getScaledHeight();
+        GL11.glViewport(0, 0, this.displayWidth, this.displayHeight);
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+        GL11.glDisable(GL11.GL_LIGHTING);
+        GL11.glDepthFunc(GL11.GL_LEQUAL);
+        GL11.glEnable(GL11.GL_BLEND);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+        if (this.player != null) {
+            this.renderWorld();
+        }
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glOrtho(0.0D, width, height, 0.0D, 1000.0D, 3000.0D);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+        GL11.glTranslatef(0.0F, 0.0F, -2000.0F);
+        GL11.glDisable(GL11.GL_LIGHTING);
+        GL11.glEnable(GL11.GL_BLEND);
+        GameInstance.post(new RenderPassEvent());
+        if (this.currentScreen instanceof PanelScreen) {
+            int mouseX = Mouse.isCreated() ? Mouse.getX() * width / this.displayWidth : 0;
+            int mouseY = Mouse.isCreated() ? height - Mouse.getY() * height / this.displayHeight - 1 : 0;
+            ((PanelScreen) this.currentScreen).drawScreen(mouseX, mouseY, 0.0F);
+        }
+    }
+
+    // The world as the player sees it (no blocks or entities are drawn here): the mod's world marks are drawn in one pass.
+    private void renderWorld() {
+        RenderManager.instance.viewYaw = this.player.rotationYaw;
+        float near = 0.05F;
+        float top = near * (float) Math.tan(Math.toRadians(35.0D));
+        float right = top * this.displayWidth / this.displayHeight;
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glFrustum(-right, right, -top, top, near, 512.0F);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+        GL11.glRotatef(RenderManager.instance.viewPitch, 1.0F, 0.0F, 0.0F);
+        GL11.glRotatef(RenderManager.instance.viewYaw + 180.0F, 0.0F, 1.0F, 0.0F);
+        GameInstance.post(new ValueCache(1.0F, null));
     }
 
     // One tick: the mod's update, the keyboard, and the player's events for the mod's handlers.
@@ -159,8 +219,12 @@ public class GameClient {
         }
     }
 
-    // The chat input: T or the mod's prefix opens it, Enter sends the line, Tab completes it, Escape closes it.
+    // The open screen reads the mouse and keys; else the chat input: T or the mod's prefix opens it, Enter sends the line, Tab completes it, Escape closes it.
     private void readKeyboard() {
+        if (this.currentScreen instanceof PanelScreen) {
+            this.readScreenInput();
+            return;
+        }
         while (Keyboard.isCreated() && Keyboard.next()) {
             if (!Keyboard.getEventKeyState()) {
                 continue;
@@ -189,6 +253,29 @@ public class GameClient {
                 }
             } else if (ch >= ' ') {
                 this.chatInput.append(ch);
+            }
+        }
+    }
+
+    // The open screen gets each press and release of a mouse button where it happened, in its scaled size, and each key pressed.
+    private void readScreenInput() {
+        PanelScreen screen = (PanelScreen) this.currentScreen;
+        while (this.currentScreen == screen && Mouse.isCreated() && Mouse.next()) {
+            int button = Mouse.getEventButton();
+            if (button == -1) {
+                continue;
+            }
+            int x = Mouse.getEventX() * screen.width / this.displayWidth;
+            int y = screen.height - Mouse.getEventY() * screen.height / this.displayHeight - 1;
+            if (Mouse.getEventButtonState()) {
+                screen.mouseClicked(x, y, button);
+            } else {
+                screen.mouseReleased(x, y, button);
+            }
+        }
+        while (this.currentScreen == screen && Keyboard.isCreated() && Keyboard.next()) {
+            if (Keyboard.getEventKeyState()) {
+                screen.keyTyped(Keyboard.getEventCharacter(), Keyboard.getEventKey());
             }
         }
     }

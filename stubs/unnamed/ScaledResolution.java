@@ -4,6 +4,7 @@ package unnamed;
 public class ScaledResolution {
     private final int scaledWidth;
     private final int scaledHeight;
+    private final int scaleFactor;
 
     public ScaledResolution(int width, int height) {
         int scale = 1;
@@ -12,6 +13,7 @@ public class ScaledResolution {
         }
         this.scaledWidth = width / scale;
         this.scaledHeight = height / scale;
+        this.scaleFactor = scale;
     }
 
     public int getScaledWidth() {
@@ -20,5 +22,9 @@ public class ScaledResolution {
 
     public int getScaledHeight() {
         return this.scaledHeight;
+    }
+
+    public int getScaleFactor() {
+        return this.scaleFactor;
     }
 }

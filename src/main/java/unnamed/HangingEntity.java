@@ -25,7 +25,7 @@ public abstract class HangingEntity extends Entity4 {
    }
 
    @Override
-   protected void entityInit() {
+   protected void initDataTracker() {
    }
 
    public void setFacing(int direction) {
@@ -111,7 +111,7 @@ public abstract class HangingEntity extends Entity4 {
 
    public boolean canStay() {
       boolean flag = LivingEntity2.loopBreakFlag;
-      if (!this.world.getCollidingBoxes(this, this.boundingBox).isEmpty()) {
+      if (!this.world.getCollidingBoundingBoxes(this.boundingBox).isEmpty()) {
          return false;
       } else {
          int blocksWide = Math.max(1, this.getWidth() / 16);
@@ -120,22 +120,22 @@ public abstract class HangingEntity extends Entity4 {
          int minY = this.tileY;
          int minZ = this.tileZ;
          if (this.facing == 2) {
-            minX = MathUtil.cos(this.posX - (float)this.getWidth() / 32.0F);
+            minX = MathHelper.floor(this.posX - (float)this.getWidth() / 32.0F);
          }
 
          if (this.facing == 1) {
-            minZ = MathUtil.cos(this.posZ - (float)this.getWidth() / 32.0F);
+            minZ = MathHelper.floor(this.posZ - (float)this.getWidth() / 32.0F);
          }
 
          if (this.facing == 0) {
-            minX = MathUtil.cos(this.posX - (float)this.getWidth() / 32.0F);
+            minX = MathHelper.floor(this.posX - (float)this.getWidth() / 32.0F);
          }
 
          if (this.facing == 3) {
-            minZ = MathUtil.cos(this.posZ - (float)this.getWidth() / 32.0F);
+            minZ = MathHelper.floor(this.posZ - (float)this.getWidth() / 32.0F);
          }
 
-         minY = MathUtil.cos(this.posY - (float)this.getHeight() / 32.0F);
+         minY = MathHelper.floor(this.posY - (float)this.getHeight() / 32.0F);
 
          for(int u = 0; u < blocksWide; ++u) {
             int v = 0;
@@ -166,7 +166,7 @@ public abstract class HangingEntity extends Entity4 {
             }
          }
 
-         Iterator iterator = this.world.getEntitiesWithinBox(this, this.boundingBox).iterator();
+         Iterator iterator = this.world.getEntitiesWithinAABBExcludingEntity(this, this.boundingBox).iterator();
 
          while(iterator.hasNext()) {
             Entity4 entity = (Entity4)iterator.next();
@@ -180,23 +180,23 @@ public abstract class HangingEntity extends Entity4 {
    }
 
    @Override
-   public boolean canBeAttacked() {
+   public boolean canBeCollidedWith() {
       return true;
    }
 
    @Override
    public boolean attackEntity(Entity4 attacker) {
-      return attacker instanceof PlayerEntity ? this.hurt(DamageSource.fromPlayer((PlayerEntity)attacker), 0.0F) : false;
+      return attacker instanceof PlayerEntity ? this.attackEntityFrom(DamageSource.fromPlayer((PlayerEntity)attacker), 0.0F) : false;
    }
 
    @Override
-   public void onBlockUpdate(int value) {
+   public void notifyDataChanged(int value) {
       this.world.markChanged();
    }
 
    @Override
-   public boolean hurt(DamageSource source, float amount) {
-      if (this.isInvulnerable()) {
+   public boolean attackEntityFrom(DamageSource source, float amount) {
+      if (this.isEntityInvulnerable()) {
          return false;
       } else {
          if (!this.isDead && !this.world.isRemote) {
@@ -215,7 +215,7 @@ public abstract class HangingEntity extends Entity4 {
    }
 
    @Override
-   public void onVelocityAdded(double dx, double dy, double dz) {
+   public void moveEntity(double dx, double dy, double dz) {
       if (!this.world.isRemote && !this.isDead && dx * dx + dy * dy + dz * dz > 0.0D) {
          this.setDead();
          this.breakHanging((Entity4)null);
@@ -224,7 +224,7 @@ public abstract class HangingEntity extends Entity4 {
    }
 
    @Override
-   public void onKnockback(double dx, double dy, double dz) {
+   public void addVelocity(double dx, double dy, double dz) {
       if (!this.world.isRemote && !this.isDead && dx * dx + dy * dy + dz * dz > 0.0D) {
          this.setDead();
          this.breakHanging((Entity4)null);
@@ -233,7 +233,7 @@ public abstract class HangingEntity extends Entity4 {
    }
 
    @Override
-   public void writeNbt(NBTTagCompound tag) {
+   public void writeEntityToNBT(NBTTagCompound tag) {
       boolean flag = LivingEntity2.loopBreakFlag;
       tag.setByte(nbtKeys[1], (byte)this.facing);
       tag.setInteger(nbtKeys[0], this.tileX);
@@ -262,7 +262,7 @@ public abstract class HangingEntity extends Entity4 {
    }
 
    @Override
-   public void readNbt(NBTTagCompound tag) {
+   public void readEntityFromNBT(NBTTagCompound tag) {
       boolean flag = LivingEntity2.loopBreakFlag;
       readFacing: {
          if (tag.hasKey(nbtKeys[1], 99)) {
@@ -324,7 +324,7 @@ public abstract class HangingEntity extends Entity4 {
          int limit = length;
          char[] buffer = chars;
          int mode;
-         if (length <= 1) {
+         if (length == 1) {
             mode = 0;
          } else {
             mode = 1;

@@ -17,16 +17,16 @@ public class ItemFrameEntity extends HangingEntity {
      * Registers the watched item and rotation slots.
      */
     @Override
-    protected void entityInit() {
-        getDataWatcher().addTypedObject(2, 5);
-        getDataWatcher().addObject(3, Byte.valueOf((byte) 0));
+    protected void initDataTracker() {
+        getDataWatcher().setRaw(2, 5);
+        getDataWatcher().setValue(3, Byte.valueOf((byte) 0));
     }
 
     /**
      * While an item is held, an attack drops the item instead of damaging the frame.
      */
     @Override
-    public boolean hurt(DamageSource source, float amount) {
+    public boolean attackEntityFrom(DamageSource source, float amount) {
         if (isInvulnerable()) return false;
 
         if (getItem() != null) {
@@ -38,7 +38,7 @@ public class ItemFrameEntity extends HangingEntity {
             return true;
         }
 
-        return super.hurt(source, amount);
+        return super.attackEntityFrom(source, amount);
     }
 
     /**
@@ -85,13 +85,13 @@ public class ItemFrameEntity extends HangingEntity {
         }
 
         if (isBroken) {
-            dropItemStack(new ItemStack(Items.itemFrame), 0.0F);
+            entityDropItem(new ItemStack(Items.itemFrame), 0.0F);
         }
 
         if (item != null && random.nextFloat() < dropChance) {
             item = item.copy();
             clearItemReference(item);
-            dropItemStack(item, 0.0F);
+            entityDropItem(item, 0.0F);
         }
     }
 
@@ -106,7 +106,7 @@ public class ItemFrameEntity extends HangingEntity {
     }
 
     public ItemStack getItem() {
-        return getDataWatcher().getItemStack(2);
+        return getDataWatcher().getEntity(2);
     }
 
     public void setItem(ItemStack item) {
@@ -115,8 +115,8 @@ public class ItemFrameEntity extends HangingEntity {
             item.stackSize = 1;
             item.setOwner(this);
         }
-        getDataWatcher().updateObject(2, item);
-        getDataWatcher().setObjectChanged(2);
+        getDataWatcher().updateValue(2, item);
+        getDataWatcher().markDirty(2);
     }
 
     public int getRotation() {
@@ -124,22 +124,22 @@ public class ItemFrameEntity extends HangingEntity {
     }
 
     public void setRotation(int rotation) {
-        getDataWatcher().updateObject(3, Byte.valueOf((byte) (rotation % 4)));
+        getDataWatcher().updateValue(3, Byte.valueOf((byte) (rotation % 4)));
     }
 
     @Override
-    public void writeNbt(NBTTagCompound tag) {
+    public void writeEntityToNBT(NBTTagCompound tag) {
         if (getItem() != null) {
             tag.setTag(nbtKeys2[0], getItem().save(new NBTTagCompound()));
             tag.setByte(nbtKeys2[2], (byte) getRotation());
             tag.setFloat(nbtKeys2[1], dropChance);
         }
 
-        super.writeNbt(tag);
+        super.writeEntityToNBT(tag);
     }
 
     @Override
-    public void readNbt(NBTTagCompound tag) {
+    public void readEntityFromNBT(NBTTagCompound tag) {
         NBTTagCompound itemTag = tag.getCompound(nbtKeys2[0]);
 
         if (itemTag != null && !itemTag.isEmpty()) {
@@ -150,11 +150,11 @@ public class ItemFrameEntity extends HangingEntity {
                 dropChance = tag.getFloat(nbtKeys2[1]);
         }
 
-        super.readNbt(tag);
+        super.readEntityFromNBT(tag);
     }
 
     @Override
-    public boolean processInteract(PlayerEntity player) {
+    public boolean interact(PlayerEntity player) {
         ItemStack held;
 
         if (getItem() == null) {
@@ -164,7 +164,7 @@ public class ItemFrameEntity extends HangingEntity {
                 setItem(held);
 
                 if (!player.abilities.isCreativeMode && --held.stackSize <= 0)
-                    player.inventory.setSlot(player.inventory.currentItem, null);
+                    player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
             }
 
             if (!LivingEntity2.loopBreakFlag) return true;

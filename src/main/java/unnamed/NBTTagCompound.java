@@ -5,6 +5,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class NBTTagCompound extends NbtBase {
     Map<String, NbtBase> tagMap = new HashMap<String, NbtBase>();
@@ -112,6 +113,10 @@ public class NBTTagCompound extends NbtBase {
         this.setByteArray(key, value);
     }
 
+    public Set<String> getKeySet() {
+        return this.tagMap.keySet();
+    }
+
     public NbtBase getTag(String key) {
         return this.tagMap.get(key);
     }
@@ -173,6 +178,14 @@ public class NBTTagCompound extends NbtBase {
 
     public int[] getIntArray(String key) {
         return this.hasKey(key, 11) ? ((IntArrayTag) this.tagMap.get(key)).getInts() : new int[0];
+    }
+
+    public void remove(String key) {
+        this.tagMap.remove(key);
+    }
+
+    public boolean isEmpty() {
+        return this.tagMap.isEmpty();
     }
 
     public NBTTagCompound getCompoundTag(String key) {

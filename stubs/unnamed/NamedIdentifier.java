@@ -1,0 +1,8 @@
+// Stand-in for the host game's team.
+package unnamed;
+
+public class NamedIdentifier {
+    public boolean isSameTeam(NamedIdentifier other) {
+        return this == other;
+    }
+}
