@@ -37,7 +37,7 @@ public class Frustum
 
                 ++i;
 
-                if (!LivingEntity2.loopBreakFlag)
+                if (!Config.loopBreakFlag)
                 {
                     continue;
                 }
@@ -77,7 +77,7 @@ public class Frustum
 
                 ++i;
 
-                if (!LivingEntity2.loopBreakFlag)
+                if (!Config.loopBreakFlag)
                 {
                     continue;
                 }

@@ -12,7 +12,7 @@ public class Pow2ImagePadder
   private int height;
   
   @Override
-  public BufferedImage pad(BufferedImage inbuf)
+  public BufferedImage filter(BufferedImage inbuf)
   {
     if (inbuf == null) {
       return null;
@@ -24,7 +24,7 @@ public class Pow2ImagePadder
     {
       this.width *= 2;
       this.height *= 2;
-      if (LivingEntity2.loopBreakFlag) {
+      if (Config.loopBreakFlag) {
         break;
       }
     }
@@ -50,11 +50,11 @@ public class Pow2ImagePadder
       for (int sy = y; sy < y2; sy++) {
         for (int sx = x; sx < x2; sx++) {
           this.pixels[(sx + sy * this.width)] &= 0xFFFFFF;
-          if (LivingEntity2.loopBreakFlag) {
+          if (Config.loopBreakFlag) {
             break;
           }
         }
-        if (LivingEntity2.loopBreakFlag) {
+        if (Config.loopBreakFlag) {
           return;
         }
       }
@@ -66,11 +66,11 @@ public class Pow2ImagePadder
     for (int sy = y; sy < y2; sy++) {
       for (int sx = x; sx < x2; sx++) {
         this.pixels[(sx + sy * this.width)] |= 0xFF000000;
-        if (LivingEntity2.loopBreakFlag) {
+        if (Config.loopBreakFlag) {
           break;
         }
       }
-      if (LivingEntity2.loopBreakFlag) {
+      if (Config.loopBreakFlag) {
         return;
       }
     }
@@ -83,11 +83,11 @@ public class Pow2ImagePadder
         if ((this.pixels[(sx + sy * this.width)] >> 24 & 0xFF) < 128) {
           return true;
         }
-        if (LivingEntity2.loopBreakFlag) {
+        if (Config.loopBreakFlag) {
           break;
         }
       }
-      if (LivingEntity2.loopBreakFlag) {
+      if (Config.loopBreakFlag) {
         return false;
       }
     }
