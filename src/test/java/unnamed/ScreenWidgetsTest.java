@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -56,6 +57,20 @@ class ScreenWidgetsTest {
 
         assertFalse(slider.isMouseOver(client, 75, 25));
         assertEquals(0.0F, client.navigation.getFloatValue(GameOption.GAMMA), 0.001F);
+    }
+
+    @Test
+    void turningTheMasterVolumeDownStopsWhatTheSoundHandlerPlays() {
+        ModelLoader sounds = client.getSoundHandler();
+        SoundFactory click = SoundFactory.create(new ResourceLocation("click"), 1.0F);
+        sounds.addBlock(click);
+        sounds.applyChange(new ParentNode(), 0.0F);
+        assertTrue(sounds.containsBlock(click));
+        sounds.applyChange(ParentNode.DEFAULT, 0.5F);
+        assertTrue(sounds.containsBlock(click));
+        sounds.applyChange(ParentNode.DEFAULT, 0.0F);
+        assertFalse(sounds.containsBlock(click));
+        assertNull(sounds.getRandomModel(ParentNode.DEFAULT));
     }
 
     @Test
