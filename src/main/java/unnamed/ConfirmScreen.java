@@ -57,8 +57,8 @@ public class ConfirmScreen extends MenuScreen {
       this.style = style;
       this.line1 = line1;
       this.line2 = line2;
-      this.confirmText = I18n2.translate(decodedTexts[1]);
-      this.cancelText = I18n2.translate(decodedTexts[0]);
+      this.confirmText = I18n.translate(decodedTexts[1]);
+      this.cancelText = I18n.translate(decodedTexts[0]);
    }
 
    @Override

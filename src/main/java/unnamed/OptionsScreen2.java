@@ -38,8 +38,8 @@ public class OptionsScreen2 extends MenuScreen {
     @Override
     public void initGui() {
         int buttonIndex = 0;
-        this.title    = I18n2.translate(strings[2]);
-        this.subtitle = I18n2.translate(strings[1]);
+        this.title    = I18n.translate(strings[2]);
+        this.subtitle = I18n.translate(strings[1]);
 
         for (GameOption option : mainOptions) {
             if (option.isSlider()) {
@@ -83,7 +83,7 @@ public class OptionsScreen2 extends MenuScreen {
 
         // Done / back
         this.buttons.add(new Button(200, this.width / 2 - 100, this.height / 6 + 168,
-                I18n2.translate(strings[0])));
+                I18n.translate(strings[0])));
     }
 
     @Override
