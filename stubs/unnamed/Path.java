@@ -63,6 +63,6 @@ public class Path {
 
     public boolean endsAt(Vec3 vec) {
         BlockPos2 last = this.length > 0 ? this.points[this.length - 1] : null;
-        return last != null && last.posX == (int) Math.floor(vec.xCoord) && last.posZ == (int) Math.floor(vec.zCoord);
+        return last != null && last.posX == (int) Math.floor(vec.x) && last.posZ == (int) Math.floor(vec.z);
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for the host game's three-component vector.
+// Stand-in for the host game's 3-component vector.
 package unnamed;
 
 public class Vec3 {
-    public double xCoord;
-    public double yCoord;
-    public double zCoord;
+    public double x;
+    public double y;
+    public double z;
 
     public Vec3(double x, double y, double z) {
-        this.xCoord = x;
-        this.yCoord = y;
-        this.zCoord = z;
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     public static Vec3 createVector(double x, double y, double z) {
@@ -17,35 +17,35 @@ public class Vec3 {
     }
 
     public Vec3 addVector(double x, double y, double z) {
-        return new Vec3(this.xCoord + x, this.yCoord + y, this.zCoord + z);
+        return new Vec3(this.x + x, this.y + y, this.z + z);
     }
 
     public double squareDistanceTo(Vec3 other) {
-        double dx = other.xCoord - this.xCoord;
-        double dy = other.yCoord - this.yCoord;
-        double dz = other.zCoord - this.zCoord;
+        double dx = other.x - this.x;
+        double dy = other.y - this.y;
+        double dz = other.z - this.z;
         return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double distanceTo(Vec3 other) {
+        return Math.sqrt(this.squareDistanceTo(other));
     }
 
     public void rotateAroundX(float angle) {
         double cos = Math.cos(angle);
         double sin = Math.sin(angle);
-        double y = this.yCoord * cos + this.zCoord * sin;
-        double z = this.zCoord * cos - this.yCoord * sin;
-        this.yCoord = y;
-        this.zCoord = z;
+        double y = this.y * cos + this.z * sin;
+        double z = this.z * cos - this.y * sin;
+        this.y = y;
+        this.z = z;
     }
 
     public void rotateAroundY(float angle) {
         double cos = Math.cos(angle);
         double sin = Math.sin(angle);
-        double x = this.xCoord * cos + this.zCoord * sin;
-        double z = this.zCoord * cos - this.xCoord * sin;
-        this.xCoord = x;
-        this.zCoord = z;
-    }
-
-    public double distanceTo(Vec3 other) {
-        return Math.sqrt(this.squareDistanceTo(other));
+        double x = this.x * cos + this.z * sin;
+        double z = this.z * cos - this.x * sin;
+        this.x = x;
+        this.z = z;
     }
 }

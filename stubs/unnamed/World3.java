@@ -1,5 +1,6 @@
 // Stand-in for the host game's world: its blocks, time, dimension and scheduled updates; calls blocks where the game does;
-// keeps the entities spawned in it, ticks them and lets go of those that die.
+// asks its chunk generator for the chunks it reads and has it populate them; keeps the entities spawned in it, ticks them
+// and lets go of those that die.
 package unnamed;
 
 import java.util.ArrayList;
@@ -31,8 +32,109 @@ public class World3 implements IBlockAccess {
     public final Random rand = new Random();
     public boolean isRemote;
     public Biome biome = new Biome(0);
-    public Object provider;
     public long totalWorldTime;
+    public Object provider;
+    public ChunkProvider chunkProvider;
+    public boolean immediateUpdates;
+    private GameTimeData worldInfo;
+    private DefaultSkyRenderer biomeSource;
+    private final Map<List<Integer>, Chunk2> chunks = new HashMap<>();
+
+    public World3() {
+    }
+
+    public World3(GameTimeData worldInfo) {
+        this.worldInfo = worldInfo;
+        this.biomeSource = new DefaultSkyRenderer(this);
+        this.chunkProvider = new ChunkGeneratorOverworld(this, worldInfo.getSeed());
+    }
+
+    public GameTimeData getWorldInfo() {
+        return this.worldInfo;
+    }
+
+    public long getSeed() {
+        return this.worldInfo.getSeed();
+    }
+
+    public DefaultSkyRenderer getChunkManager() {
+        return this.biomeSource;
+    }
+
+    public DefaultSkyRenderer getBiomeSource() {
+        return getChunkManager();
+    }
+
+    public Chunk2 getChunk(int chunkX, int chunkZ) {
+        List<Integer> key = List.of(chunkX, chunkZ);
+        Chunk2 chunk = chunks.get(key);
+
+        if (chunk == null) {
+            chunk = this.chunkProvider.provideChunk(chunkX, chunkZ);
+            chunks.put(key, chunk);
+        }
+
+        return chunk;
+    }
+
+    public void populate(int chunkX, int chunkZ) {
+        Chunk2 chunk = getChunk(chunkX, chunkZ);
+
+        if (!chunk.terrainPopulated) {
+            chunk.terrainPopulated = true;
+            this.chunkProvider.populate(this.chunkProvider, chunkX, chunkZ);
+        }
+    }
+
+    public int getHeightValue(int x, int z) {
+        for (int y = 255; y >= 0; --y) {
+            if (getBlock(x, y, z) != Blocks.air) {
+                return y + 1;
+            }
+        }
+
+        return 0;
+    }
+
+    public int getTopSolidY(int x, int z) {
+        return getHeightValue(x, z);
+    }
+
+    public int getSurfaceHeight(int x, int z) {
+        return getHeightValue(x, z);
+    }
+
+    public boolean isSideSolid(int x, int y, int z) {
+        return getBlock(x, y, z).isNormalCube();
+    }
+
+    public Block getBlockAt(int x, int z) {
+        return getBlock(x, getHeightValue(x, z) - 1, z);
+    }
+
+    public boolean isAir(int x, int y, int z) {
+        return isAirBlock(x, y, z);
+    }
+
+    public boolean canBlockFreeze(int x, int y, int z) {
+        return false;
+    }
+
+    public boolean canSnowAt(int x, int y, int z) {
+        return false;
+    }
+
+    public boolean canSnowAt(int x, int y, int z, boolean checkLight) {
+        return false;
+    }
+
+    public int getLightValue(LightType type, int x, int y, int z) {
+        return getLightLevel(x, y, z);
+    }
+
+    public Vec3Pool getVec3Pool() {
+        return new Vec3Pool();
+    }
 
     public long getTotalWorldTime() {
         return this.totalWorldTime;
@@ -47,6 +149,11 @@ public class World3 implements IBlockAccess {
 
     public Block getBlock(int x, int y, int z) {
         Block block = blocks.get(List.of(x, y, z));
+
+        if (block == null && this.chunkProvider != null && y >= 0 && y < 256) {
+            block = getChunk(x >> 4, z >> 4).getBlock(x & 15, y, z & 15);
+        }
+
         return block != null ? block : Blocks.air;
     }
 
@@ -186,8 +293,12 @@ public class World3 implements IBlockAccess {
         light.put(List.of(x, y, z), level);
     }
 
+    public Biome getBiomeAt(int x, int z) {
+        return getBiome(x, z);
+    }
+
     public Biome getBiome(int x, int z) {
-        return biome;
+        return this.biomeSource != null ? this.biomeSource.getBlockAt(x, z) : biome;
     }
 
     public void spawnParticle(String name, double x, double y, double z, double motionX, double motionY, double motionZ) {

@@ -204,7 +204,7 @@ public class Arrow extends Entity4 implements IProjectile{
 		vec31 = this.world.getVecPool().create(this.posX, this.posY, this.posZ);
 		vec3 = this.world.getVecPool().create(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
 		if(movingobjectposition != null) {
-			vec3 = this.world.getVecPool().create(movingobjectposition.hitVec.xCoord, movingobjectposition.hitVec.yCoord, movingobjectposition.hitVec.zCoord);
+			vec3 = this.world.getVecPool().create(movingobjectposition.hitVec.x, movingobjectposition.hitVec.y, movingobjectposition.hitVec.z);
 		}
 
 		Entity4 entity = null;
@@ -319,9 +319,9 @@ public class Arrow extends Entity4 implements IProjectile{
 				this.stuckZ = movingobjectposition.blockZ;
 				this.stuckBlock = id;
 				this.stuckMeta = this.worldObj.getBlockMetadata(this.stuckX, this.stuckY, this.stuckZ);
-				this.motionX = (double)((float)(movingobjectposition.hitVec.xCoord - this.posX));
-				this.motionY = (double)((float)(movingobjectposition.hitVec.yCoord - this.posY));
-				this.motionZ = (double)((float)(movingobjectposition.hitVec.zCoord - this.posZ));
+				this.motionX = (double)((float)(movingobjectposition.hitVec.x - this.posX));
+				this.motionY = (double)((float)(movingobjectposition.hitVec.y - this.posY));
+				this.motionZ = (double)((float)(movingobjectposition.hitVec.z - this.posZ));
 				f2 = MathHelper.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
 				this.posX -= this.motionX / (double)f2 * (double)0.05F;
 				this.posY -= this.motionY / (double)f2 * (double)0.05F;

@@ -23,13 +23,13 @@ class ArrowTrajectoryRenderer extends TypedHandler<ValueCache> {
       boolean breakLoop = LivingEntity2.loopBreakFlag;
       if (client.getPlayer().getHeldItem() != null && owner.canShoot(client.getPlayer().getHeldItem().getItem()) && (event.getFlag() == null || !event.getFlag())) {
          LivingEntity2 player = client.getPlayer();
-         double posX = player.prevPosX + (player.posX - player.prevPosX) * event.getValue() - (double)(MathUtil.cos((float)Math.toRadians((double)player.yaw)) * 0.16F);
+         double posX = player.prevPosX + (player.posX - player.prevPosX) * event.getValue() - (double)(MathHelper.cos((float)Math.toRadians((double)player.yaw)) * 0.16F);
          double posY = player.prevPosY + (player.posY - player.prevPosY) * event.getValue() + (double)player.getEyeHeight() - 0.100149011612;
-         double posZ = player.prevPosZ + (player.posZ - player.prevPosZ) * event.getValue() - (double)(MathUtil.sin((float)Math.toRadians((double)player.yaw)) * 0.16F);
+         double posZ = player.prevPosZ + (player.posZ - player.prevPosZ) * event.getValue() - (double)(MathHelper.sin((float)Math.toRadians((double)player.yaw)) * 0.16F);
          float velocity = client.getPlayer().getHeldItem().getItem() instanceof TileEntityHolder ? 1.0F : 0.4F;
-         double motionX = -MathUtil.sin((float)Math.toRadians((double)player.yaw)) * MathUtil.cos((float)Math.toRadians((double)player.pitch)) * velocity;
-         double motionZ = MathUtil.cos((float)Math.toRadians((double)player.yaw)) * MathUtil.cos((float)Math.toRadians((double)player.pitch)) * velocity;
-         double motionY = -MathUtil.sin((float)Math.toRadians((double)player.pitch)) * velocity;
+         double motionX = -MathHelper.sin((float)Math.toRadians((double)player.yaw)) * MathHelper.cos((float)Math.toRadians((double)player.pitch)) * velocity;
+         double motionZ = MathHelper.cos((float)Math.toRadians((double)player.yaw)) * MathHelper.cos((float)Math.toRadians((double)player.pitch)) * velocity;
+         double motionY = -MathHelper.sin((float)Math.toRadians((double)player.pitch)) * velocity;
          double length = Math.sqrt(motionX * motionX + motionY * motionY + motionZ * motionZ);
          motionX /= length;
          motionY /= length;

@@ -262,7 +262,7 @@ public class BoatEntity extends Entity4 {
             double newX = this.posX + (this.targetX - this.posX) / (double)this.interpolationSteps;
             double newY = this.posY + (this.targetY - this.posY) / (double)this.interpolationSteps;
             double newZ = this.posZ + (this.targetZ - this.posZ) / (double)this.interpolationSteps;
-            double yawDelta = MathUtil.wrapDegrees(this.targetYaw - (double)this.rotationYaw);
+            double yawDelta = MathHelper.wrapDegrees(this.targetYaw - (double)this.rotationYaw);
             this.rotationYaw = (float)((double)this.rotationYaw + yawDelta / (double)this.interpolationSteps);
             this.rotationPitch = (float)((double)this.rotationPitch + (this.targetPitch - (double)this.rotationPitch) / (double)this.interpolationSteps);
             --this.interpolationSteps;
@@ -338,11 +338,11 @@ public class BoatEntity extends Entity4 {
       }
 
       for(int corner = 0; corner < 4; ++corner) {
-         int blockX = MathUtil.floor(this.posX + ((double)(corner % 2) - 0.5D) * 0.8D);
-         int blockZ = MathUtil.floor(this.posZ + ((double)(corner / 2) - 0.5D) * 0.8D);
+         int blockX = MathHelper.floor(this.posX + ((double)(corner % 2) - 0.5D) * 0.8D);
+         int blockZ = MathHelper.floor(this.posZ + ((double)(corner / 2) - 0.5D) * 0.8D);
 
          for(int layer = 0; layer < 2; ++layer) {
-            int blockY = MathUtil.floor(this.posY) + layer;
+            int blockY = MathHelper.floor(this.posY) + layer;
             Block block = this.world.getBlock(blockX, blockY, blockZ);
             blockCheck: {
                if(block == Blocks.waterlily) {
@@ -420,7 +420,7 @@ public class BoatEntity extends Entity4 {
          targetRotation = (double)((float)(Math.atan2(deltaZ, deltaX) * 180.0D / 3.141592653589793D));
       }
 
-      double yawChange = MathUtil.wrapDegrees(targetRotation - (double)this.rotationYaw);
+      double yawChange = MathHelper.wrapDegrees(targetRotation - (double)this.rotationYaw);
       if(yawChange > 20.0D) {
          yawChange = 20.0D;
       }
@@ -496,9 +496,9 @@ public class BoatEntity extends Entity4 {
    @Override
    protected void updateFallState(double y, boolean onGroundIn) {
       boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
-      int i = MathUtil.floor(this.posX);
-      int j = MathUtil.floor(this.posY);
-      int k = MathUtil.floor(this.posZ);
+      int i = MathHelper.floor(this.posX);
+      int j = MathHelper.floor(this.posY);
+      int k = MathHelper.floor(this.posZ);
       if(onGroundIn) {
          if(!(this.fallDistance > 3.0F)) {
             return;

@@ -13,7 +13,7 @@ public class CaveGenerator extends MapGenBase
 
     protected void carveTunnelSegment(long seed, int chunkX, int chunkZ, Block[] blocks, double x, double y, double z, float size, float yaw, float pitch, int step, int maxSteps, double heightScale)
     {
-        final boolean debug = LivingEntity2.loopBreakFlag;
+        final boolean debug = Config.loopBreakFlag;
         double centerX = (double)(chunkX * 16 + 8);
         double centerZ = (double)(chunkZ * 16 + 8);
         float yawChange = 0.0F;
@@ -39,13 +39,13 @@ public class CaveGenerator extends MapGenBase
 
         for (boolean slowPitchDecay = random.nextInt(6) == 0; step < maxSteps; ++step)
         {
-            double horizontalRadius = 1.5D + (double)(MathUtil.sin((float)step * 3.1415927F / (float)maxSteps) * size * 1.0F);
+            double horizontalRadius = 1.5D + (double)(MathHelper.sin((float)step * 3.1415927F / (float)maxSteps) * size * 1.0F);
             double verticalRadius = horizontalRadius * heightScale;
-            float cosPitch = MathUtil.cos(pitch);
-            float sinPitch = MathUtil.sin(pitch);
-            x += (double)(MathUtil.cos(yaw) * cosPitch);
+            float cosPitch = MathHelper.cos(pitch);
+            float sinPitch = MathHelper.sin(pitch);
+            x += (double)(MathHelper.cos(yaw) * cosPitch);
             y += (double)sinPitch;
-            z += (double)(MathUtil.sin(yaw) * cosPitch);
+            z += (double)(MathHelper.sin(yaw) * cosPitch);
 
             if (slowPitchDecay)
             {
@@ -90,12 +90,12 @@ public class CaveGenerator extends MapGenBase
 
                 if (x >= centerX - 16.0D - horizontalRadius * 2.0D && z >= centerZ - 16.0D - horizontalRadius * 2.0D && x <= centerX + 16.0D + horizontalRadius * 2.0D && z <= centerZ + 16.0D + horizontalRadius * 2.0D)
                 {
-                    int minX = MathUtil.floor(x - horizontalRadius) - chunkX * 16 - 1;
-                    int maxX = MathUtil.floor(x + horizontalRadius) - chunkX * 16 + 1;
-                    int minY = MathUtil.floor(y - verticalRadius) - 1;
-                    int maxY = MathUtil.floor(y + verticalRadius) + 1;
-                    int minZ = MathUtil.floor(z - horizontalRadius) - chunkZ * 16 - 1;
-                    int maxZ = MathUtil.floor(z + horizontalRadius) - chunkZ * 16 + 1;
+                    int minX = MathHelper.floor(x - horizontalRadius) - chunkX * 16 - 1;
+                    int maxX = MathHelper.floor(x + horizontalRadius) - chunkX * 16 + 1;
+                    int minY = MathHelper.floor(y - verticalRadius) - 1;
+                    int maxY = MathHelper.floor(y + verticalRadius) + 1;
+                    int minZ = MathHelper.floor(z - horizontalRadius) - chunkZ * 16 - 1;
+                    int maxZ = MathHelper.floor(z + horizontalRadius) - chunkZ * 16 + 1;
 
                     if (minX < 0)
                     {
@@ -231,7 +231,7 @@ public class CaveGenerator extends MapGenBase
     @Override
     protected void generate(World3 world, int sourceX, int sourceZ, int chunkX, int chunkZ, Block[] blocks)
     {
-        final boolean debug = LivingEntity2.loopBreakFlag;
+        final boolean debug = Config.loopBreakFlag;
         int caveCount = this.rand.nextInt(this.rand.nextInt(this.rand.nextInt(10) + 1) + 1);
 
         if (this.rand.nextInt(5) != 0)

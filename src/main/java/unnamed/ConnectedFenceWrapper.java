@@ -451,7 +451,7 @@ public class ConnectedFenceWrapper extends Block
 	@Override
 	public void onBlockPlacedBy(World world, int x, int y, int z, LivingEntity2 placer, ItemStack stack)
 	{
-		int l = MathUtil.floor(placer.rotationYaw * 4F / 360F + 0.5D) & 3;
+		int l = MathHelper.floor(placer.rotationYaw * 4F / 360F + 0.5D) & 3;
 		int check = world.getBlockMetadata(x, y, z) & 4;
 
 		if (l == 0)

@@ -212,7 +212,7 @@ public class FireworkRocket extends Particle2 {
 					double dx = (double)stepX + (random.nextDouble() - random.nextDouble()) * 0.5D;
 					double dy = (double)stepY + (random.nextDouble() - random.nextDouble()) * 0.5D;
 					double dz = (double)stepZ + (random.nextDouble() - random.nextDouble()) * 0.5D;
-					double length = (double)MathUtil.sqrt(
+					double length = (double)MathHelper.sqrt(
 							dx * dx + dy * dy + dz * dz
 					) / speed + random.nextGaussian() * 0.05D;
 					this.emitParticle(

@@ -62,17 +62,17 @@ public class FloatTag extends NumberTag {
 
   @Override
   public int toInt() {
-    return MathUtil.floor(value);
+    return MathHelper.floor(value);
   }
 
   @Override
   public short toShort() {
-    return (short) (MathUtil.floor(value) & 65535);
+    return (short) (MathHelper.floor(value) & 65535);
   }
 
   @Override
   public byte toByte() {
-    return (byte) (MathUtil.floor(value) & 255);
+    return (byte) (MathHelper.floor(value) & 255);
   }
 
   @Override

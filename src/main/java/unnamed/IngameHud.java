@@ -239,14 +239,14 @@ public class IngameHud extends ShapeRenderer {
             this.drawString(fontrenderer, s2, i - fontrenderer.width(s2) - 2, 2, 14737632);
             s2 = strings[15] + j1 * 100L / k4 + strings[29] + j1 / 1024L / 1024L + strings[19];
             this.drawString(fontrenderer, s2, i - fontrenderer.width(s2) - 2, 12, 14737632);
-            int k5 = MathUtil.floorDouble(this.game.player.x);
-            int l5 = MathUtil.floorDouble(this.game.player.y);
-            int j6 = MathUtil.floorDouble(this.game.player.z);
+            int k5 = MathHelper.floorDouble(this.game.player.x);
+            int l5 = MathHelper.floorDouble(this.game.player.y);
+            int j6 = MathHelper.floorDouble(this.game.player.z);
             this.drawString(fontrenderer, String.format(strings[17], new Object[]{Double.valueOf(this.game.player.x), Integer.valueOf(k5), Integer.valueOf(k5 >> 4), Integer.valueOf(k5 & 15)}), 2, 64, 14737632);
             this.drawString(fontrenderer, String.format(strings[1], new Object[]{Double.valueOf(this.game.player.boundingBox.minY), Double.valueOf(this.game.player.y)}), 2, 72, 14737632);
             this.drawString(fontrenderer, String.format(strings[26], new Object[]{Double.valueOf(this.game.player.z), Integer.valueOf(j6), Integer.valueOf(j6 >> 4), Integer.valueOf(j6 & 15)}), 2, 80, 14737632);
-            int i7 = MathUtil.floorDouble((double) (this.game.player.yaw * 4.0F / 360.0F) + 0.5D) & 3;
-            this.drawString(fontrenderer, strings[3] + i7 + strings[16] + Direction.names[i7] + strings[28] + MathUtil.wrapDegrees(this.game.player.yaw), 2, 88, 14737632);
+            int i7 = MathHelper.floorDouble((double) (this.game.player.yaw * 4.0F / 360.0F) + 0.5D) & 3;
+            this.drawString(fontrenderer, strings[3] + i7 + strings[16] + Direction.names[i7] + strings[28] + MathHelper.wrapDegrees(this.game.player.yaw), 2, 88, 14737632);
 
             if (this.game.world != null && this.game.world.blockExists(k5, l5, j6)) {
                 Chunk chunk = this.game.world.getChunkAt(k5, j6);
@@ -462,8 +462,8 @@ public class IngameHud extends ShapeRenderer {
             blink = 0;
         }
 
-        int health = MathUtil.ceilFloat(this.game.player.getHealth());
-        int prevHealth = MathUtil.ceilFloat(((MovementSyncEntity) this.game.player).prevHealth);
+        int health = MathHelper.ceilFloat(this.game.player.getHealth());
+        int prevHealth = MathHelper.ceilFloat(((MovementSyncEntity) this.game.player).prevHealth);
         this.random.setSeed(this.ticks * 312871);
         boolean k = false;
         FoodStats foodstats = this.game.player.getFoodStats();
@@ -475,7 +475,7 @@ public class IngameHud extends ShapeRenderer {
         int l1 = j - 39;
         float f = (float) iattributeinstance.getValue();
         float f1 = this.game.player.getAbsorptionAmount();
-        int i2 = MathUtil.ceilFloat((f + f1) / 2.0F / 10.0F);
+        int i2 = MathHelper.ceilFloat((f + f1) / 2.0F / 10.0F);
         int j2 = Math.max(10 - (i2 - 2), 3);
         int k2 = l1 - (i2 - 1) * j2 - 10;
         float f2 = f1;
@@ -483,7 +483,7 @@ public class IngameHud extends ShapeRenderer {
         int i3 = -1;
 
         if (this.game.player.hasEffect(StatusEffect.REGENERATION)) {
-            i3 = this.ticks % MathUtil.ceilFloat(f + 5.0F);
+            i3 = this.ticks % MathHelper.ceilFloat(f + 5.0F);
         }
 
         this.game.textures.startSection(strings[36]);
@@ -509,7 +509,7 @@ public class IngameHud extends ShapeRenderer {
 
         this.game.textures.endStartSection(strings[37]);
 
-        for (int i5 = MathUtil.ceilFloat((f + f1) / 2.0F) - 1; i5 >= 0; --i5) {
+        for (int i5 = MathHelper.ceilFloat((f + f1) / 2.0F) - 1; i5 >= 0; --i5) {
             int i4 = 16;
 
             heartType:
@@ -530,7 +530,7 @@ public class IngameHud extends ShapeRenderer {
                 j3 = true;
             }
 
-            int j4 = MathUtil.ceilFloat((i5 + 1) / 10.0F) - 1;
+            int j4 = MathHelper.ceilFloat((i5 + 1) / 10.0F) - 1;
             int k4 = j1 + i5 % 10 * 8;
             int l4 = l1 - j4 * j2;
 
@@ -687,8 +687,8 @@ public class IngameHud extends ShapeRenderer {
 
         if (this.game.player.isInsideOf(Material.WATER)) {
             int j6 = this.game.player.getAir();
-            int k7 = MathUtil.ceilDouble((double) (j6 - 2) * 10.0D / 300.0D);
-            int i7 = MathUtil.ceilDouble((double) j6 * 10.0D / 300.0D) - k7;
+            int k7 = MathHelper.ceilDouble((double) (j6 - 2) * 10.0D / 300.0D);
+            int i7 = MathHelper.ceilDouble((double) j6 * 10.0D / 300.0D) - k7;
 
             for (int l7 = 0; l7 < k7 + i7; ++l7) {
                 if (l7 < k7) {

@@ -54,7 +54,7 @@ boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         if (hook.angler != null)
         {
             float swingProgress = hook.angler.getSwingProgress(partialTicks);
-            float f4 = MathUtil.sin(MathUtil.sqrt(swingProgress) * (float)Math.PI);
+            float f4 = MathHelper.sin(MathHelper.sqrt(swingProgress) * (float)Math.PI);
             Vec3 vec3 = hook.model.getTransform().getOffset(-0.5D, 0.03D, 0.8D);
             vec3.rotatePitch(-(hook.angler.prevRotationPitch + (hook.angler.rotationPitch - hook.angler.prevRotationPitch) * partialTicks) * (float)Math.PI / 180.0F);
             vec3.rotateYaw(-(hook.angler.prevRotationYaw + (hook.angler.rotationYaw - hook.angler.prevRotationYaw) * partialTicks) * (float)Math.PI / 180.0F);
@@ -85,8 +85,8 @@ boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
                     (hook.angler.prevHeadYaw +
                         (hook.angler.headYaw - hook.angler.prevHeadYaw) *
                         partialTicks) * (float)Math.PI / 180.0F;
-                double sinYaw = MathUtil.sin(headYaw);
-                double cosYaw = MathUtil.cos(headYaw);
+                double sinYaw = MathHelper.sin(headYaw);
+                double cosYaw = MathHelper.cos(headYaw);
                 lineX =
                     hook.angler.prevPosX +
                     (hook.angler.posX - hook.angler.prevPosX) * partialTicks -

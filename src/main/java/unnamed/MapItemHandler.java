@@ -105,8 +105,8 @@ public class MapItemHandler extends MapItem {
 			int blocksPerPixel = 1 << mapState.b_4;
 			int centerX = mapState.a_7;
 			int centerZ = mapState.b;
-			int playerPixelX = MathUtil.floor(entity.h - centerX) / blocksPerPixel + 64;
-			int playerPixelZ = MathUtil.floor(entity.j - centerZ) / blocksPerPixel + 64;
+			int playerPixelX = MathHelper.floor(entity.h - centerX) / blocksPerPixel + 64;
+			int playerPixelZ = MathHelper.floor(entity.j - centerZ) / blocksPerPixel + 64;
 			int radius = 128 / blocksPerPixel;
 			if (((WorldProvider) world.a_11).hasCeiling) {
 				radius /= 2;

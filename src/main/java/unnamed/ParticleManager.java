@@ -281,11 +281,11 @@ public class ParticleManager
     {
         boolean shouldShortCircuit = LivingEntity2.loopBreakFlag;
         float f1 = 0.017453292F;
-        float f2 = MathUtil.cos(par1Entity.rotationYaw * 0.017453292F);
-        float f3 = MathUtil.sin(par1Entity.rotationYaw * 0.017453292F);
-        float f4 = -f3 * MathUtil.sin(par1Entity.rotationPitch * 0.017453292F);
-        float f5 = f2 * MathUtil.sin(par1Entity.rotationPitch * 0.017453292F);
-        float f6 = MathUtil.cos(par1Entity.rotationPitch * 0.017453292F);
+        float f2 = MathHelper.cos(par1Entity.rotationYaw * 0.017453292F);
+        float f3 = MathHelper.sin(par1Entity.rotationYaw * 0.017453292F);
+        float f4 = -f3 * MathHelper.sin(par1Entity.rotationPitch * 0.017453292F);
+        float f5 = f2 * MathHelper.sin(par1Entity.rotationPitch * 0.017453292F);
+        float f6 = MathHelper.cos(par1Entity.rotationPitch * 0.017453292F);
         List list = this.particles[3];
 
         if (!list.isEmpty())

@@ -99,9 +99,9 @@ public class PathNavigator {
                 Vec3 vec3d = this.getPosition();
 
                 this.lastCheckTick = this.tickCount;
-                this.lastCheckedPos.xCoord = vec3d.xCoord;
-                this.lastCheckedPos.yCoord = vec3d.yCoord;
-                this.lastCheckedPos.zCoord = vec3d.zCoord;
+                this.lastCheckedPos.x = vec3d.x;
+                this.lastCheckedPos.y = vec3d.y;
+                this.lastCheckedPos.z = vec3d.z;
                 return true;
             }
         }
@@ -122,7 +122,7 @@ public class PathNavigator {
                 Vec3 vec3d = this.path.getNextPosition(this.entity);
 
                 if (vec3d != null) {
-                    this.entity.getMovementHelper().setMoveTo(vec3d.xCoord, vec3d.yCoord, vec3d.zCoord, this.speed);
+                    this.entity.getMovementHelper().setMoveTo(vec3d.x, vec3d.y, vec3d.z, this.speed);
                 }
             }
         }
@@ -135,7 +135,7 @@ public class PathNavigator {
         int j;
 
         for (j = this.path.getIndex(); j < this.path.getLength(); ++j) {
-            if (this.path.getPoint(j).posY != (int) vec3d.yCoord) {
+            if (this.path.getPoint(j).posY != (int) vec3d.y) {
                 i = j;
                 if(!loopBreakFlag) {
                     break;
@@ -184,9 +184,9 @@ if(loopBreakFlag) {
             }
 
             this.lastCheckTick = this.tickCount;
-            this.lastCheckedPos.xCoord = vec3d.xCoord;
-            this.lastCheckedPos.yCoord = vec3d.yCoord;
-            this.lastCheckedPos.zCoord = vec3d.zCoord;
+            this.lastCheckedPos.x = vec3d.x;
+            this.lastCheckedPos.y = vec3d.y;
+            this.lastCheckedPos.z = vec3d.z;
         }
 
     }
@@ -253,10 +253,10 @@ if(loopBreakFlag) {
 
     private boolean canTraverse(Vec3 vec3d, Vec3 vec3d1, int i, int j, int k) {
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
-        int l = MathHelper.floor(vec3d.xCoord);
-        int i1 = MathHelper.floor(vec3d.zCoord);
-        double d0 = vec3d1.xCoord - vec3d.xCoord;
-        double d1 = vec3d1.zCoord - vec3d.zCoord;
+        int l = MathHelper.floor(vec3d.x);
+        int i1 = MathHelper.floor(vec3d.z);
+        double d0 = vec3d1.x - vec3d.x;
+        double d1 = vec3d1.z - vec3d.z;
         double d2 = d0 * d0 + d1 * d1;
 
         if (d2 < 1.0E-8D) {
@@ -268,15 +268,15 @@ if(loopBreakFlag) {
             d1 *= d3;
             i += 2;
             k += 2;
-            if (!this.canPassBox(l, (int) vec3d.yCoord, i1, i, j, k, vec3d, d0, d1)) {
+            if (!this.canPassBox(l, (int) vec3d.y, i1, i, j, k, vec3d, d0, d1)) {
                 return false;
             } else {
                 i -= 2;
                 k -= 2;
                 double d4 = 1.0D / Math.abs(d0);
                 double d5 = 1.0D / Math.abs(d1);
-                double d6 = (double) (1 * l) - vec3d.xCoord;
-                double d7 = (double) (1 * i1) - vec3d.zCoord;
+                double d6 = (double) (1 * l) - vec3d.x;
+                double d7 = (double) (1 * i1) - vec3d.z;
 
                 if (d0 >= 0.0D) {
                     ++d6;
@@ -290,8 +290,8 @@ if(loopBreakFlag) {
                 d7 /= d1;
                 int j1 = d0 < 0.0D ? -1 : 1;
                 int k1 = d1 < 0.0D ? -1 : 1;
-                int l1 = MathHelper.floor(vec3d1.xCoord);
-                int i2 = MathHelper.floor(vec3d1.zCoord);
+                int l1 = MathHelper.floor(vec3d1.x);
+                int i2 = MathHelper.floor(vec3d1.z);
                 int j2 = l1 - l;
                 int k2 = i2 - i1;
 
@@ -312,7 +312,7 @@ if(loopBreakFlag) {
                     d7 += d5;
                     i1 += k1;
                     k2 = i2 - i1;
-                } while (this.canPassBox(l, (int) vec3d.yCoord, i1, i, j, k, vec3d, d0, d1));
+                } while (this.canPassBox(l, (int) vec3d.y, i1, i, j, k, vec3d, d0, d1));
 
                 return false;
             }
@@ -329,8 +329,8 @@ if(loopBreakFlag) {
         } else {
             for (int i2 = k1; i2 < k1 + l; ++i2) {
                 for (int j2 = l1; j2 < l1 + j1; ++j2) {
-                    double d2 = (double) i2 + 0.5D - vec3d.xCoord;
-                    double d3 = (double) j2 + 0.5D - vec3d.zCoord;
+                    double d2 = (double) i2 + 0.5D - vec3d.x;
+                    double d3 = (double) j2 + 0.5D - vec3d.z;
 
                     if (d2 * d0 + d3 * d1 >= 0.0D) {
                         Material material = this.world.getBlock(i2, j - 1, j2).getMaterial();
@@ -365,8 +365,8 @@ if(loopBreakFlag) {
         for (int k1 = i; k1 < i + l; ++k1) {
             for (int l1 = j; l1 < j + i1; ++l1) {
                 for (int i2 = k; i2 < k + j1; ++i2) {
-                    double d2 = (double) k1 + 0.5D - vec3d.xCoord;
-                    double d3 = (double) i2 + 0.5D - vec3d.zCoord;
+                    double d2 = (double) k1 + 0.5D - vec3d.x;
+                    double d3 = (double) i2 + 0.5D - vec3d.z;
 
                     if (d2 * d0 + d3 * d1 >= 0.0D) {
                         Block block = this.world.getBlock(k1, l1, i2);

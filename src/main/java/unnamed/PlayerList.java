@@ -474,8 +474,8 @@ public abstract class PlayerList {
       oldWorldIn.profiler.endSection();
       if (lastDimension != 1) {
          oldWorldIn.profiler.startSection(stringTable[1]);
-         double clampedX = (double)MathUtil.clamp((int)d0, -29999872, 29999872);
-         double clampedZ = (double)MathUtil.clamp((int)d1, -29999872, 29999872);
+         double clampedX = (double)MathHelper.clamp((int)d0, -29999872, 29999872);
+         double clampedZ = (double)MathHelper.clamp((int)d1, -29999872, 29999872);
          if (entityIn.isEntityAlive()) {
             entityIn.setLocationAndAngles(clampedX, entityIn.posY, clampedZ, entityIn.yaw, entityIn.pitch);
             newWorldIn.getPortalTeleporter().placeInPortal(entityIn, startX, startY, startZ, f);
@@ -611,7 +611,7 @@ public abstract class PlayerList {
          boolean flag2 = teamName != null && teamName.startsWith("");
          int i = distance * distance;
          int j = distance1 * distance1;
-         node = MathUtil.abs(node);
+         node = MathHelper.abs(node);
          if (flag1) {
             playerName = playerName.substring(1);
          }

@@ -16,10 +16,10 @@ public class TimedHazard extends AbstractContainerBlock {
       this.lifeTicks = 2;
       this.seed = this.rand.nextLong();
       this.remaining = this.rand.nextInt(3) + 1;
-      if (!world.isRemote && world.getGameRules().getBooleanValue(soundKeys[0]) && (world.difficulty == Difficulty.NORMAL || world.difficulty == Difficulty.HARD) && world.isAreaLoaded(MathUtil.floor(x), MathUtil.floor(y), MathUtil.floor(z), 10)) {
-         int blockX = MathUtil.floor(x);
-         int blockY = MathUtil.floor(y);
-         int blockZ = MathUtil.floor(z);
+      if (!world.isRemote && world.getGameRules().getBooleanValue(soundKeys[0]) && (world.difficulty == Difficulty.NORMAL || world.difficulty == Difficulty.HARD) && world.isAreaLoaded(MathHelper.floor(x), MathHelper.floor(y), MathHelper.floor(z), 10)) {
+         int blockX = MathHelper.floor(x);
+         int blockY = MathHelper.floor(y);
+         int blockZ = MathHelper.floor(z);
          if (world.getBlock(blockX, blockY, blockZ).getMaterial() == Material.air && Blocks.fire.canPlaceBlockAt(world, blockX, blockY, blockZ)) {
             world.setBlock(blockX, blockY, blockZ, Blocks.fire);
          }
@@ -28,9 +28,9 @@ public class TimedHazard extends AbstractContainerBlock {
 
          // Spread a few more fires around the impact point
          while(count < 4) {
-            blockX = MathUtil.floor(x) + this.rand.nextInt(3) - 1;
-            blockY = MathUtil.floor(y) + this.rand.nextInt(3) - 1;
-            int randomZ = MathUtil.floor(z) + this.rand.nextInt(3) - 1;
+            blockX = MathHelper.floor(x) + this.rand.nextInt(3) - 1;
+            blockY = MathHelper.floor(y) + this.rand.nextInt(3) - 1;
+            int randomZ = MathHelper.floor(z) + this.rand.nextInt(3) - 1;
             if (world.getBlock(blockX, blockY, randomZ).getMaterial() == Material.air && Blocks.fire.canPlaceBlockAt(world, blockX, blockY, randomZ)) {
                world.setBlock(blockX, blockY, randomZ, Blocks.fire);
             }
@@ -68,10 +68,10 @@ public class TimedHazard extends AbstractContainerBlock {
                this.remaining = this.remaining - 1;
                this.lifeTicks = 1;
                this.seed = this.rand.nextLong();
-               if (!this.worldObj.isRemote && this.worldObj.getGameRules().getBooleanValue(soundKeys[0]) && this.worldObj.isAreaLoaded(MathUtil.floor(this.posX), MathUtil.floor(this.posY), MathUtil.floor(this.posZ), 10)) {
-                  int blockX = MathUtil.floor(this.posX);
-                  int blockY = MathUtil.floor(this.posY);
-                  int blockZ = MathUtil.floor(this.posZ);
+               if (!this.worldObj.isRemote && this.worldObj.getGameRules().getBooleanValue(soundKeys[0]) && this.worldObj.isAreaLoaded(MathHelper.floor(this.posX), MathHelper.floor(this.posY), MathHelper.floor(this.posZ), 10)) {
+                  int blockX = MathHelper.floor(this.posX);
+                  int blockY = MathHelper.floor(this.posY);
+                  int blockZ = MathHelper.floor(this.posZ);
                   if (this.worldObj.getBlock(blockX, blockY, blockZ).getMaterial() == Material.air && Blocks.fire.canPlaceBlockAt(this.worldObj, blockX, blockY, blockZ)) {
                      this.worldObj.setBlock(blockX, blockY, blockZ, Blocks.fire);
                   }
