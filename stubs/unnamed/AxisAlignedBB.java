@@ -29,4 +29,45 @@ public class AxisAlignedBB {
     public AxisAlignedBB offset(double x, double y, double z) {
         return new AxisAlignedBB(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z);
     }
+
+    public AxisAlignedBB addCoord(double x, double y, double z) {
+        return new AxisAlignedBB(x < 0 ? minX + x : minX, y < 0 ? minY + y : minY, z < 0 ? minZ + z : minZ, x > 0 ? maxX + x : maxX, y > 0 ? maxY + y : maxY, z > 0 ? maxZ + z : maxZ);
+    }
+
+    public boolean intersectsWith(AxisAlignedBB other) {
+        return other.maxX > minX && other.minX < maxX && other.maxY > minY && other.minY < maxY && other.maxZ > minZ && other.minZ < maxZ;
+    }
+
+    public boolean isVecInside(Vec3 vec) {
+        return vec.x > minX && vec.x < maxX && vec.y > minY && vec.y < maxY && vec.z > minZ && vec.z < maxZ;
+    }
+
+    // Where the segment from..to first enters the box (or where it starts, inside it); null when it misses.
+    public MovingObjectPosition calculateIntercept(Vec3 from, Vec3 to) {
+        double[] start = {from.x, from.y, from.z};
+        double[] delta = {to.x - from.x, to.y - from.y, to.z - from.z};
+        double[] min = {minX, minY, minZ};
+        double[] max = {maxX, maxY, maxZ};
+        double enter = 0.0D;
+        double leave = 1.0D;
+
+        for (int axis = 0; axis < 3; ++axis) {
+            if (delta[axis] == 0.0D) {
+                if (start[axis] < min[axis] || start[axis] > max[axis]) {
+                    return null;
+                }
+            } else {
+                double a = (min[axis] - start[axis]) / delta[axis];
+                double b = (max[axis] - start[axis]) / delta[axis];
+                enter = Math.max(enter, Math.min(a, b));
+                leave = Math.min(leave, Math.max(a, b));
+            }
+        }
+
+        if (enter > leave) {
+            return null;
+        }
+
+        return new MovingObjectPosition(new Vec3(start[0] + delta[0] * enter, start[1] + delta[1] * enter, start[2] + delta[2] * enter));
+    }
 }

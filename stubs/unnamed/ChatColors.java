@@ -2,7 +2,7 @@
 package unnamed;
 
 public enum ChatColors {
-    GRAY;
+    GRAY, BLUE, DARK_PURPLE, ITALIC, RED, RESET;
 
     @Override
     public String toString() {

@@ -11,6 +11,7 @@ public class Material {
     public static final Material wood = new Material(true);
     public static final Material rock = new Material(true);
     public static final Material water = new Material(false, false, true);
+    public static final Material WATER = water;
     public static final Material lava = new Material(false, false, true);
     public static final Material clay = new Material(true);
     public static final Material sand = new Material(true);
@@ -52,4 +53,5 @@ public class Material {
     public boolean isOpaque() {
         return this.opaque;
     }
+
 }

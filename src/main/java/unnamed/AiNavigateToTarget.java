@@ -5,12 +5,12 @@ import java.util.List;
 public class AiNavigateToTarget extends EntityAIBase {
 
     private static final String tagName;
-    EntityCreature entity;
+    Creature entity;
     private double speed;
     private double retreatSpeed;
     private Entity4 target;
     private float maxDistance;
-    private NavigationPath chosenPath;
+    private Path chosenPath;
     private PathNavigator pathNavigator;
     private Class targetClass;
     public final EntityPredicate2 moveHelper = new NavigateTargetSelector(this);
@@ -19,7 +19,7 @@ public class AiNavigateToTarget extends EntityAIBase {
         tagName = decode("");
     }
 
-    public AiNavigateToTarget(EntityCreature entitycreature, Class targetType, float f, double d, double d1) {
+    public AiNavigateToTarget(Creature entitycreature, Class targetType, float f, double d, double d1) {
         entity = entitycreature;
         targetClass = targetType;
         maxDistance = f;
@@ -33,7 +33,7 @@ public class AiNavigateToTarget extends EntityAIBase {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int mask;
             switch (i % 5) {
             case 0:
@@ -54,7 +54,7 @@ public class AiNavigateToTarget extends EntityAIBase {
             }
             chars[i] = (char) (chars[i] ^ mask);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -64,7 +64,7 @@ public class AiNavigateToTarget extends EntityAIBase {
             if (entity instanceof Tameable && ((Tameable) entity).isTamed()) {
                 return false;
             }
-            target = entity.worldObj.getClosestPlayer(entity, maxDistance);
+            target = entity.worldObj.getClosestPlayerToEntity(entity, maxDistance);
             if (target == null) {
                 return false;
             }
@@ -75,20 +75,20 @@ public class AiNavigateToTarget extends EntityAIBase {
             }
             target = (Entity4) list.get(0);
         }
-        Vec3 vec3d = RandomPositionGenerator.findPositionAwayFrom(entity, 16, 7, entity.worldObj.getVec3Pool().getVecFromPool(target.posX, target.posY, target.posZ));
+        Vec3 vec3d = RandomPositionGenerator.findPositionAwayFrom(entity, 16, 7, entity.world.getVecPool().create(target.posX, target.posY, target.posZ));
         if (vec3d == null) {
             return false;
         }
-        if (target.getDistance(vec3d.xCoord, vec3d.yCoord, vec3d.zCoord) < target.getDistanceSqToEntity(entity)) {
+        if (target.getDistance(vec3d.x, vec3d.y, vec3d.z) < target.getDistanceSqToEntity(entity)) {
             return false;
         } else {
-            chosenPath = pathNavigator.createPath(vec3d.xCoord, vec3d.yCoord, vec3d.zCoord);
+            chosenPath = pathNavigator.createPath(vec3d.x, vec3d.y, vec3d.z);
             return chosenPath == null ? false : chosenPath.endsAt(vec3d);
         }
     }
 
     @Override
-    public boolean shouldContinueExecuting() {
+    public boolean continueExecuting() {
         return !pathNavigator.isDone();
     }
 

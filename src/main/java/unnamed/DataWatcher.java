@@ -99,8 +99,8 @@ public class DataWatcher {
 		try {
 			dataentry = (DataEntry) entries.get(id);
 		} catch (Throwable throwable) {
-			CrashReport crashreport = CrashReport.forThrowable(throwable, messages[5]);
-			crashreport.addSection(messages[4]).addDetail(messages[6], Integer.valueOf(id));
+			CrashReport crashreport = CrashReport.makeCrashReport(throwable, messages[5]);
+			crashreport.makeCategory(messages[4]).addDetail(messages[6], Integer.valueOf(id));
 			throw new ReportedException(crashreport);
 		}
 
@@ -337,7 +337,7 @@ public class DataWatcher {
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
 		int j = 0;
-		do {
+		while (j < chars.length) {
 			int mask;
 			switch (j % 5) {
 			case 0:
@@ -358,7 +358,7 @@ public class DataWatcher {
 			}
 			chars[j] = (char) (chars[j] ^ mask);
 			j++;
-		} while (j < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

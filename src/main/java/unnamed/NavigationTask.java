@@ -2,11 +2,11 @@ package unnamed;
 
 public class NavigationTask extends EntityAIBase
 {
-	private EntityCreature owner;
+	private Creature owner;
 	
 	private static final String taskKey;
 	
-	public NavigationTask(EntityCreature owner)
+	public NavigationTask(Creature owner)
 	{
 		this.owner = owner;
 	}
@@ -38,7 +38,7 @@ public class NavigationTask extends EntityAIBase
 		int end = len;
 		char[] chars1 = chars;
 		int xorPending;
-		if (len <= 1)
+		if (len == 1)
 		{
 			xorPending = 0;
 		}
