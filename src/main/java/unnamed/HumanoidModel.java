@@ -74,14 +74,14 @@ public class HumanoidModel extends CustomModelBase {
       this.rightArm.addBox(-3.0F, -2.0F, -2.0F, 4, 12, 4, scale);
       this.rightArm.setOffset(-5.0F, 2.0F + yOffset, 0.0F);
       this.leftArm = new ModelPart(this, 40, 16);
-      this.leftArm.hidden = true;
+      this.leftArm.mirror = true;
       this.leftArm.addBox(-1.0F, -2.0F, -2.0F, 4, 12, 4, scale);
       this.leftArm.setOffset(5.0F, 2.0F + yOffset, 0.0F);
       this.rightLeg = new ModelPart(this, 0, 16);
       this.rightLeg.addBox(-2.0F, 0.0F, -2.0F, 4, 12, 4, scale);
       this.rightLeg.setOffset(-1.9F, 12.0F + yOffset, 0.0F);
       this.leftLeg = new ModelPart(this, 0, 16);
-      this.leftLeg.hidden = true;
+      this.leftLeg.mirror = true;
       this.leftLeg.addBox(-2.0F, 0.0F, -2.0F, 4, 12, 4, scale);
       this.leftLeg.setOffset(1.9F, 12.0F + yOffset, 0.0F);
    }
@@ -106,7 +106,7 @@ public class HumanoidModel extends CustomModelBase {
          this.leftLeg.render(scale);
          this.headwear.render(scale);
          GL11.glPopMatrix();
-         if(!LivingEntity2.loopBreakFlag) {
+         if(!Config.loopBreakFlag) {
             return;
          }
       }
@@ -186,7 +186,7 @@ public class HumanoidModel extends CustomModelBase {
             this.leftLeg.offsetY = 9.0F;
             this.head.offsetY = 1.0F;
             this.headwear.offsetY = 1.0F;
-            if(!LivingEntity2.loopBreakFlag) {
+            if(!Config.loopBreakFlag) {
                break pose;
             }
          }
