@@ -1,5 +1,5 @@
 // Stand-in for the host game's world: its blocks, time, dimension and scheduled updates; calls blocks where the game does;
-// asks its chunk generator for the chunks it reads and has it populate them; keeps the entities spawned in it, ticks them
+// asks its chunk generator (which its dimension, made by WorldProvider, makes) for the chunks it reads and has it populate them; keeps the entities spawned in it, ticks them
 // and lets go of those that die.
 package unnamed;
 
@@ -44,9 +44,16 @@ public class World3 implements IBlockAccess {
     }
 
     public World3(GameTimeData worldInfo) {
+        this(worldInfo, -1);
+    }
+
+    // The world's dimension is made by the project's WorldProvider, which then makes the world's chunk generator.
+    public World3(GameTimeData worldInfo, int dimension) {
         this.worldInfo = worldInfo;
         this.biomeSource = new DefaultSkyRenderer(this);
-        this.chunkProvider = new ChunkGeneratorOverworld(this, worldInfo.getSeed());
+        this.provider = WorldProvider.createProvider(dimension);
+        this.provider.setWorld(this);
+        this.chunkProvider = this.provider.createChunkProvider();
     }
 
     public GameTimeData getWorldInfo() {
