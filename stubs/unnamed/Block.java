@@ -18,7 +18,9 @@ public class Block {
     public Material material;
     public IIcon blockIcon;
     public CreativeTabs creativeTab;
+    public static final SoundType plantSound = new SoundType("", 1.0F, 1.0F);
     public SoundType stepSound = new SoundType("", 1.0F, 1.0F);
+    public float hardness;
     public float slipperiness = 0.6F;
     public double minX;
     public double minY;
@@ -305,8 +307,17 @@ public class Block {
     }
 
     public void dropBlockAsItem(World3 world, int x, int y, int z, int meta, int fortune) {
+        dropBlockAsItemWithChance(world, x, y, z, meta, 1.0F, fortune);
+    }
+
+    // Each of the block's drops falls with the given chance.
+    public void dropBlockAsItemWithChance(World3 world, int x, int y, int z, int meta, float chance, int fortune) {
         if (!world.isRemote) {
             for (int count = quantityDropped(world.rand); count > 0; --count) {
+                if (world.rand.nextFloat() > chance) {
+                    continue;
+                }
+
                 Item item = getItemDrop(meta, world.rand, fortune);
 
                 if (item != null) {
@@ -376,5 +387,25 @@ public class Block {
 
     public void getSubBlocks(Item item, CreativeTabs tab, List list) {
         list.add(new ItemStack(item, 1, 0));
+    }
+
+    public Block setHardness(float hardness) {
+        this.hardness = hardness;
+        return this;
+    }
+
+    public Block setStepSound(SoundType sound) {
+        this.stepSound = sound;
+        return this;
+    }
+
+    public Block disableStats() {
+        return this;
+    }
+
+    protected void dropStack(World3 world, int x, int y, int z, ItemStack stack) {
+        if (!world.isRemote) {
+            world.spawnEntity(new EntityItem(world, x + 0.5D, y + 0.5D, z + 0.5D, stack));
+        }
     }
 }

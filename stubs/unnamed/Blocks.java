@@ -80,6 +80,7 @@ public class Blocks {
     public static final Block chest = Block.register(235, new ConnectingBlock(0));
     public static final Block mob_spawner = Block.register(236, new Block(Material.rock));
     public static final Block mossy_cobblestone = Block.register(237, new Block(Material.rock));
+    public static final Block wheat = Block.register(238, new CropBlock());
     public static final Block baseBlock = terrainBlock;
     public static final Block flowingWater = Block.register(8, new Block(Material.water));
     public static final Block LADDER = Block.register(65, new Block(Material.wood));

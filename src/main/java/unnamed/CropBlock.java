@@ -12,7 +12,7 @@ public class CropBlock extends BlockAttached implements Fertilizable {
     {
         this.setTickRandomly(true);
         float offset = 0.5F;
-        this.setBounds(0.5F - offset, 0.0F, 0.5F - offset, 0.5F + offset, 0.25F, 0.5F + offset);
+        this.setBlockBounds(0.5F - offset, 0.0F, 0.5F - offset, 0.5F + offset, 0.25F, 0.5F + offset);
         this.setCreativeTab((CreativeTabs)null);
         this.setHardness(0.0F);
         this.setStepSound(plantSound);
@@ -63,7 +63,7 @@ public class CropBlock extends BlockAttached implements Fertilizable {
      */
     public void grow(World3 world, int x, int y, int z)
     {
-        int l = world.getMetadata(x, y, z) + MathHelper.randomInt(world.random, 2, 5);
+        int l = world.getMetadata(x, y, z) + MathHelper.randomInt(world.rand, 2, 5);
 
         if (l > 7)
         {
@@ -143,7 +143,7 @@ public class CropBlock extends BlockAttached implements Fertilizable {
      * Returns the icon for the growth stage given as metadata; values out of range use the last stage.
      */
     @Override
-    public IIcon getIcon(int side, int meta)
+    public IIcon getSideIcon(int side, int meta)
     {
         if (meta < 0 || meta > 7)
         {
@@ -164,7 +164,7 @@ public class CropBlock extends BlockAttached implements Fertilizable {
 
     protected Item getSeedItem()
     {
-        return Items.wheatSeeds;
+        return Items.WHEAT_SEEDS;
     }
 
     protected Item getCropItem()
@@ -189,7 +189,7 @@ public class CropBlock extends BlockAttached implements Fertilizable {
 
                 for (int j1 = 0; j1 < i1; ++j1)
                 {
-                    if (world.random.nextInt(15) <= meta)
+                    if (world.rand.nextInt(15) <= meta)
                     {
                         dropStack(world, x, y, z, new ItemStack(this.getSeedItem(), 1, 0));
                     }
@@ -222,7 +222,7 @@ public class CropBlock extends BlockAttached implements Fertilizable {
     }
 
     @Override
-    public Item getPickItem(World3 world, int x, int y, int z)
+    public Item getPickedItem(World3 world, int x, int y, int z)
     {
         return this.getSeedItem();
     }
@@ -239,7 +239,7 @@ public class CropBlock extends BlockAttached implements Fertilizable {
 
         while (i < this.icons.length)
         {
-            this.icons[i] = reg.resolve(this.getTextureName() + iconPrefix + i);
+            this.icons[i] = reg.resolve(this.getTexturePrefix() + iconPrefix + i);
             ++i;
 
             if (flag)
@@ -253,19 +253,19 @@ public class CropBlock extends BlockAttached implements Fertilizable {
      * Whether the crop can still grow.
      */
     @Override
-    public boolean canFertilize(World3 world, int x, int y, int z, boolean flag)
+    public boolean canGrow(World3 world, int x, int y, int z, boolean flag)
     {
         return world.getMetadata(x, y, z) != 7;
     }
 
     @Override
-    public boolean shouldFertilize(World3 world, Random random, int x, int y, int z)
+    public boolean canUseBonemeal(World3 world, Random random, int x, int y, int z)
     {
         return true;
     }
 
     @Override
-    public void fertilize(World3 world, Random random, int x, int y, int z) {
+    public void growGrass(World3 world, Random random, int x, int y, int z) {
         grow(world,x,y,z);
     }
 

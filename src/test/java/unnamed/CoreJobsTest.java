@@ -101,4 +101,24 @@ class CoreJobsTest {
         assertTrue(frame.attackEntityFrom(DamageSource.causeMobDamage(archer), 1.0F));
         assertTrue(frame.isDead);
     }
+
+    @Test
+    void aCropGrownByBoneMealDropsItsWheatAndMaybeSeedsWhenItsFarmlandGoes() {
+        World3 world = new World3();
+        world.setBlock(0, 63, 0, Blocks.farmland, 0, 3);
+        world.setBlock(0, 64, 0, Blocks.wheat, 0, 3);
+        CropBlock crop = (CropBlock) Blocks.wheat;
+        int stages = 0;
+        while (crop.canGrow(world, 0, 64, 0, false)) {
+            crop.growGrass(world, world.rand, 0, 64, 0);
+            ++stages;
+        }
+        assertEquals(7, world.getBlockMetadata(0, 64, 0));
+        assertTrue(stages >= 2 && stages <= 4, "each bone meal adds two to five stages");
+
+        world.setBlock(0, 63, 0, Blocks.air, 0, 3);
+        assertEquals(Blocks.air, world.getBlock(0, 64, 0));
+        assertSame(Items.wheat, world.droppedItems.get(0)[0]);
+        assertTrue(world.loadedEntityList.stream().allMatch(entity -> ((EntityItem) entity).getItemStack().getItem() == Items.WHEAT_SEEDS));
+    }
 }
