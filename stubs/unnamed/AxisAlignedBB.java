@@ -82,5 +82,8 @@ public class AxisAlignedBB {
         public AxisAlignedBB getBox(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
             return new AxisAlignedBB(minX, minY, minZ, maxX, maxY, maxZ);
         }
+
+        public void clear() {
+        }
     }
 }

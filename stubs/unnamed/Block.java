@@ -408,4 +408,25 @@ public class Block {
             world.spawnEntity(new EntityItem(world, x + 0.5D, y + 0.5D, z + 0.5D, stack));
         }
     }
+
+    // The share of the block a player breaks in a tick: none for an unbreakable block, all of it for one of no hardness.
+    public float getBreakProgress(PlayerEntity player, World3 world, int x, int y, int z) {
+        if (this.hardness < 0.0F) {
+            return 0.0F;
+        }
+        return this.hardness == 0.0F ? 1.0F : 1.0F / this.hardness / 30.0F;
+    }
+
+    public void onClicked(World3 world, int x, int y, int z, PlayerEntity player) {
+    }
+
+    public void onHarvested(World3 world, int x, int y, int z, int meta, PlayerEntity player) {
+    }
+
+    public void onDestroyed(World3 world, int x, int y, int z, int meta) {
+    }
+
+    public void harvest(World3 world, PlayerEntity player, int x, int y, int z, int meta) {
+        this.dropBlockAsItemWithChance(world, x, y, z, meta, 1.0F, 0);
+    }
 }

@@ -11,4 +11,11 @@ public class BlockPos3 {
         this.y = y;
         this.z = z;
     }
+
+    public float distanceSq(ChunkPosition other) {
+        float dx = this.x - other.x;
+        float dy = this.y - other.y;
+        float dz = this.z - other.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
 }

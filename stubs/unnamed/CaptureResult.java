@@ -19,4 +19,6 @@ public interface CaptureResult {
     CaptureResult appendText(String text);
 
     ChatStyle getStyle();
+
+    String getText();
 }

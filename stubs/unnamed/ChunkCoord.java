@@ -23,4 +23,8 @@ public class ChunkCoord {
     public int hashCode() {
         return 31 * this.x + this.z;
     }
+
+    public static long toLong(int x, int z) {
+        return (long) x & 4294967295L | ((long) z & 4294967295L) << 32;
+    }
 }

@@ -101,4 +101,13 @@ public abstract class CommandBase {
         }
         return text.toString();
     }
+
+    // The player of that name on the server, or an error when none is.
+    public static Entity3 getPlayer(CommandSender sender, String name) {
+        Entity3 player = GameServer.getServer().getPlayerManager().getPlayerByName(name);
+        if (player == null) {
+            throw new CommandException();
+        }
+        return player;
+    }
 }

@@ -40,4 +40,13 @@ public abstract class CompositeComponent implements CaptureResult {
     public ChatStyle getStyle() {
         return this.style;
     }
+
+    // The component's text with its children's, without styles.
+    public String getText() {
+        StringBuilder text = new StringBuilder(this.getName());
+        for (Object child : this.getChildren()) {
+            text.append(((CaptureResult) child).getText());
+        }
+        return text.toString();
+    }
 }

@@ -101,4 +101,44 @@ public class Connection extends SimpleChannelInboundHandler<Packet> {
             throw new IllegalStateException(e);
         }
     }
+
+    private CaptureResult exitMessage;
+
+    // Closes the channel, keeping the reason.
+    public void disconnect(String message) {
+        this.exitMessage = new LabelledNode(message);
+        if (this.channel != null) {
+            this.channel.close();
+        }
+    }
+
+    public CaptureResult getExitMessage() {
+        return this.exitMessage;
+    }
+
+    public java.net.SocketAddress getRemoteAddress() {
+        return this.channel != null ? this.channel.remoteAddress() : null;
+    }
+
+    public boolean isLocalChannel() {
+        return this.channel instanceof io.netty.channel.local.LocalChannel;
+    }
+
+    public void disableAutoRead() {
+        this.channel.config().setAutoRead(false);
+    }
+
+    public PacketHandler2 getNetHandler() {
+        return this.handler;
+    }
+
+    // A player's connection on the server moves its player (PlayNetHandler).
+    public void teleport(double x, double y, double z, float yaw, float pitch) {
+    }
+
+    public void sendPacket(Packet packet, io.netty.util.concurrent.GenericFutureListener listener) {
+        if (this.channel != null) {
+            this.channel.writeAndFlush(packet).addListener(listener);
+        }
+    }
 }

@@ -9,6 +9,8 @@ public class Controller {
     private static final Controller[] TYPES = {DEFAULT, FLAT, LARGE_BIOMES, LEGACY};
 
     public final int id;
+    public String name;
+    public int version;
 
     private Controller(int id) {
         this.id = id;
@@ -16,5 +18,13 @@ public class Controller {
 
     public static Controller byId(int id) {
         return id >= 0 && id < TYPES.length ? TYPES[id] : DEFAULT;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int getVersion() {
+        return this.version;
     }
 }

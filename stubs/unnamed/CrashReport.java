@@ -53,4 +53,18 @@ public class CrashReport {
         }
         return text.toString();
     }
+
+    public static CrashReport create(Throwable cause, String description) {
+        return makeCrashReport(cause, description);
+    }
+
+    public boolean save(java.io.File file) {
+        try {
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), this.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

@@ -7,4 +7,6 @@ public class Direction {
     public static final int[] opposite = new int[] {2, 3, 0, 1};
     public static final int[] opposites = opposite;
     public static final int[] rotateOpposite = opposite;
+    public static final int[] rotateRight = new int[] {1, 2, 3, 0};
+    public static final int[] rotateLeft = new int[] {3, 0, 1, 2};
 }

@@ -4,6 +4,15 @@ package unnamed;
 import java.io.IOException;
 
 public class DisconnectPacket extends Packet {
+    public CaptureResult reason;
+
+    public DisconnectPacket() {
+    }
+
+    public DisconnectPacket(CaptureResult reason) {
+        this.reason = reason;
+    }
+
     public void readFields(PacketBuffer buffer) throws IOException {
     }
 

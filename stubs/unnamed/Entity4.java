@@ -51,6 +51,8 @@ public class Entity4 extends Entity {
     public boolean sneaking;
     public boolean invisible;
     public Entity4 ridingEntity;
+    public int dimension;
+    public boolean forceSpawn;
 
     public Entity4() {
     }
@@ -447,5 +449,15 @@ public class Entity4 extends Entity {
 
     public ItemStack[] getEquipment() {
         return null;
+    }
+
+    public void setWorld(World3 world) {
+        this.world = world;
+        this.worldObj = world;
+    }
+
+    // The horizontal direction the entity faces (0 to 3).
+    public int getDirection() {
+        return (int) Math.floor(this.rotationYaw * 4.0F / 360.0F + 0.5D) & 3;
     }
 }

@@ -13,6 +13,7 @@ public class GameTimeData {
     private NBTTagCompound player;
     public int time;
     public int spawnX;
+    public int spawnY;
     public int spawnZ;
     public int dayTime;
     public boolean raining;
@@ -154,5 +155,13 @@ public class GameTimeData {
 
     public int getSpawnZ() {
         return this.spawnZ;
+    }
+
+    public void setGameMode(Holder mode) {
+        this.gameType = mode.getId();
+    }
+
+    public Holder getGameMode() {
+        return Holder.byId(this.gameType);
     }
 }

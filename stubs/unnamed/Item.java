@@ -157,4 +157,8 @@ public class Item {
 
     public void addInformation(ItemStack stack, PlayerEntity player, List lines, boolean advanced) {
     }
+
+    public int getMaxItemUseDuration(ItemStack stack) {
+        return 0;
+    }
 }

@@ -2,4 +2,7 @@
 package unnamed;
 
 public interface PacketHandler2 {
+
+    default void onDisconnect(CaptureResult reason) {
+    }
 }

@@ -117,4 +117,19 @@ public class PlayerEntity extends LivingEntity2 {
     public void destroyCurrentEquippedItem() {
         this.inventory.setInventorySlotContents(this.inventory.currentItem, null);
     }
+
+    public Scoreboard getServerStats() {
+        return this.world.getScoreboard();
+    }
+
+    // The spawn a bed gives; the host checks the bed, which the stand-in doesn't hold.
+    public static BlockPos3 findBedSpawn(World3 world, BlockPos3 pos, boolean forced) {
+        return pos;
+    }
+
+    public ItemStack itemInUse;
+
+    public boolean isUsingItem() {
+        return this.itemInUse != null;
+    }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 
 public class Profiler {
     public final List<String> sections = new ArrayList<String>();
+    public boolean enabled;
 
     public void startSection(String name) {
         this.sections.add(name);
@@ -20,5 +21,21 @@ public class Profiler {
     public void endStartSection(String name) {
         this.endSection();
         this.startSection(name);
+    }
+
+    public void enter(String name) {
+        this.startSection(name);
+    }
+
+    public void exit() {
+        this.endSection();
+    }
+
+    public void switchSection(String name) {
+        this.endStartSection(name);
+    }
+
+    public void reset() {
+        this.sections.clear();
     }
 }

@@ -10,4 +10,20 @@ public class Profiler2 {
     public void sendToTracking(Entity4 entity, Packet packet) {
         this.sent.add(packet);
     }
+
+    public void update() {
+    }
+
+    public final java.util.List<Entity4> tracked = new java.util.ArrayList<Entity4>();
+
+    public void trackEntity(Entity4 entity) {
+        this.tracked.add(entity);
+    }
+
+    public void untrackEntity(Entity4 entity) {
+        this.tracked.remove(entity);
+    }
+
+    public void updatePlayer(Entity4 player) {
+    }
 }

@@ -4,7 +4,7 @@ package unnamed;
 import java.io.File;
 import java.util.List;
 
-public abstract class RegionFormat {
+public abstract class RegionFormat implements Storage {
     protected final File saveDir;
 
     public RegionFormat(File saveDir) {
@@ -23,5 +23,41 @@ public abstract class RegionFormat {
 
     public GameTimeData readLevelInfo(String worldName) {
         return this.createChunkLoader(worldName, false).getSaveHandler();
+    }
+
+    // The project's Storage names for the same save format.
+    public WorldStorage openRecord(String name, boolean create) {
+        return this.createChunkLoader(name, create);
+    }
+
+    public List listKeys() throws SerializationException {
+        return this.listWorlds();
+    }
+
+    public void flush() {
+        this.flushStorage();
+    }
+
+    public GameTimeData getRecord(String name) {
+        return this.readLevelInfo(name);
+    }
+
+    public boolean remove(String name) {
+        return false;
+    }
+
+    public void setValue(String key, String value) {
+    }
+
+    public boolean contains(String name) {
+        return this.needsConversion(name);
+    }
+
+    public boolean saveEntry(String name, TextWriter writer) {
+        return this.convertWorld(name, writer);
+    }
+
+    public boolean isLocked(String name) {
+        return false;
     }
 }

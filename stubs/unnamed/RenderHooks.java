@@ -9,4 +9,11 @@ public class RenderHooks {
     public static void log(String message) {
         System.out.println(message);
     }
+
+    // The view distance in chunks the settings give (the host's default until set).
+    public static int viewDistance = 10;
+
+    public static int getViewDistance() {
+        return viewDistance;
+    }
 }

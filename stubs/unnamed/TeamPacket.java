@@ -4,6 +4,17 @@ package unnamed;
 import java.io.IOException;
 
 public class TeamPacket extends Packet {
+    public NamedIdentifier team;
+    public int mode;
+
+    public TeamPacket() {
+    }
+
+    public TeamPacket(NamedIdentifier team, int mode) {
+        this.team = team;
+        this.mode = mode;
+    }
+
     public void readFields(PacketBuffer buffer) throws IOException {
     }
 

@@ -3,4 +3,8 @@ package unnamed;
 
 public interface Tickable {
     boolean writeNext();
+
+    // A server's tickable (GameServer ticks those it holds).
+    default void tick() {
+    }
 }

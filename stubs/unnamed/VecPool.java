@@ -5,4 +5,7 @@ public class VecPool {
     public Vec3 create(double x, double y, double z) {
         return new Vec3(x, y, z);
     }
+
+    public void clear() {
+    }
 }

@@ -570,4 +570,10 @@ public class World3 implements IBlockAccess {
 
         return null;
     }
+
+    private final Scoreboard scoreboard = new Scoreboard();
+
+    public Scoreboard getScoreboard() {
+        return this.scoreboard;
+    }
 }

@@ -29,8 +29,8 @@ public class ChunkMap {
     } else if(requestedViewDistance < 3) {
       throw new IllegalArgumentException(messages[3]);
     } else {
-      this.viewDistance = Config2.getViewDistance();
-      Config2.log(messages[1] + this.viewDistance + messages[4] + this + messages[2]);
+      this.viewDistance = RenderHooks.getViewDistance();
+      RenderHooks.log(messages[1] + this.viewDistance + messages[4] + this + messages[2]);
       this.world = world;
     }
   }
@@ -41,7 +41,7 @@ public class ChunkMap {
 
   public void tick() {
     boolean loopBreak = LivingEntity2.loopBreakFlag;
-    long time = this.world.getTime();
+    long time = this.world.getTotalWorldTime();
     // A full refresh of all loaded chunks replaces the pending-chunk pass
     processPending: {
       if(time - this.lastUpdate > 8000L) {
@@ -78,8 +78,8 @@ public class ChunkMap {
       }
     }
 
-    if(this.viewDistance != Config2.getViewDistance()) {
-      this.setViewDistance(Config2.getViewDistance());
+    if(this.viewDistance != RenderHooks.getViewDistance()) {
+      this.setViewDistance(RenderHooks.getViewDistance());
     }
 
     if(this.chunkQueue.size() <= 0) {
@@ -178,10 +178,10 @@ public class ChunkMap {
 
   public void trackEntity(Entity3 entity) {
     boolean loopBreak = LivingEntity2.loopBreakFlag;
-    int centerX = (int)entity.x >> 4;
-    int centerZ = (int)entity.z >> 4;
-    entity.prevX = entity.x;
-    entity.prevZ = entity.z;
+    int centerX = (int)entity.posX >> 4;
+    int centerZ = (int)entity.posZ >> 4;
+    entity.prevX = entity.posX;
+    entity.prevZ = entity.posZ;
     ArrayList nearbyChunks = new ArrayList(1);
     int chunkX = centerX - this.viewDistance;
 
@@ -217,8 +217,8 @@ public class ChunkMap {
     ArrayList previouslyWatched = new ArrayList(entity.watchedChunks);
     int direction = 0;
     int distance = this.viewDistance;
-    int centerX = (int)entity.x >> 4;
-    int centerZ = (int)entity.z >> 4;
+    int centerX = (int)entity.posX >> 4;
+    int centerZ = (int)entity.posZ >> 4;
     int offsetX = 0;
     int offsetZ = 0;
     ChunkCoord coord = Chunk3.getCoord(this.getChunk(centerX, centerZ, true));
@@ -313,10 +313,10 @@ public class ChunkMap {
 
   public void moveEntity(Entity3 entity) {
     boolean loopBreak = LivingEntity2.loopBreakFlag;
-    int centerX = (int)entity.x >> 4;
-    int centerZ = (int)entity.z >> 4;
-    double movedX = entity.prevX - entity.x;
-    double movedZ = entity.prevZ - entity.z;
+    int centerX = (int)entity.posX >> 4;
+    int centerZ = (int)entity.posZ >> 4;
+    double movedX = entity.prevX - entity.posX;
+    double movedZ = entity.prevZ - entity.posZ;
     if(movedX * movedX + movedZ * movedZ >= 64.0D) {
       int prevCenterX = (int)entity.prevX >> 4;
       int prevCenterZ = (int)entity.prevZ >> 4;
@@ -354,8 +354,8 @@ public class ChunkMap {
         }
 
         this.updateWatchedChunks(entity);
-        entity.prevX = entity.x;
-        entity.prevZ = entity.z;
+        entity.prevX = entity.posX;
+        entity.prevZ = entity.posZ;
       }
     }
   }
@@ -406,7 +406,7 @@ public class ChunkMap {
         }
       }
 
-      Config2.log(messages[1] + this.viewDistance + messages[4] + this + messages[5]);
+      RenderHooks.log(messages[1] + this.viewDistance + messages[4] + this + messages[5]);
     }
   }
 

@@ -5,7 +5,7 @@ public class ClonedEntity extends World4 {
 	private static final String leashData;
 
 	public ClonedEntity(GameServer server, WorldStorage saveHandler, String name, int dimension,
-			WorldSettings settings, World4 parentWorld, Profiler profiler) {
+			LevelSettings settings, World4 parentWorld, Profiler profiler) {
 		super(server, saveHandler, name, dimension, settings, profiler);
 		this.initDataWatcher = parentWorld.initDataWatcher;
 		this.sharedData = parentWorld.getSharedData();

@@ -65,7 +65,7 @@ public class CommandAddWaypoint extends CommandBase {
 	}
 	
 	@Override
-	public String getCommandName() {
+	public String getName() {
 		
 		return strings[3];
 	}
@@ -83,45 +83,45 @@ public class CommandAddWaypoint extends CommandBase {
 	}
 	
 	@Override
-	public boolean canCommandSenderUse(CommandSender comSender)
+	public boolean canUse(CommandSender comSender)
 	{
-		boolean enabled = GameServer.getServer().getPlayerManager().getBanList().isEnabled();
+		boolean enabled = GameServer.getServer().getPlayerManager().getUserBanList().isEnabled();
 		if(enabled==false){
 			return false;
 		}
 		else{
-			return super.canCommandSenderUse(comSender);
+			return super.canUse(comSender);
 		}
 	}
 	
 	@Override
-	public void processCommand(CommandSender caller, String args[])
+	public void execute(CommandSender caller, String args[])
 	{
 		if(args.length < 1 || args[0].length() <= 0)
 		throw new CommandException2(strings[0]);
-		Entity3 entityplayermp = GameServer.getServer().getPlayerManager().getPlayer(args[0]);
-		NamedTimestamp user = new NamedTimestamp(args[0]);
-		user.setStatus(caller.getSenderName());
+		Entity3 entityplayermp = GameServer.getServer().getPlayerManager().getPlayerByName(args[0]);
+		BanEntry user = new BanEntry(args[0]);
+		user.setStatus(caller.getDisplayName());
 		if(args.length >= 2)
 		{
-			String comment = getPlayer(caller, args, 1).getName();
+			String comment = joinArguments(caller, args, 1).getName();
 			user.setComment(comment);
 		}
-		GameServer.getServer().getPlayerManager().getBanList().add(user);
+		GameServer.getServer().getPlayerManager().getUserBanList().add(user);
 		if(entityplayermp != null)
 		{
-			entityplayermp.connection.sendMessage(strings[1]);
+			entityplayermp.connection.disconnect(strings[1]);
 
 		}
 		notifyAdmins(caller,strings[2], new Object[] {
 					args[0]
 		});
-		if(ControlFlags.fallThrough)
+		if(LivingEntity2.loopBreakFlag)
 		throw new CommandException2(strings[0]);
 	}
 	
 	@Override
-	public List addTabCompletionOptions(CommandSender caller, String args[])
+	public List tabComplete(CommandSender caller, String args[])
 	{
 		return args.length >= 1 ? getListOfStringsMatchingLastWord(args, GameServer.getServer().getPlayerNames()) : null;
 	}

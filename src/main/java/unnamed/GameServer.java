@@ -45,7 +45,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
    private final ProfileData statusResponse;
    private final Random random;
    private int activeWorldIndex;
-   public ServerLevel[] worlds;
+   public World4[] worlds;
    PlayerList playerList;
    private boolean running;
    private boolean stopped;
@@ -155,7 +155,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
       if (this.getLoginService().contains(saveName)) {
          LOGGER.info(encodedStrings[35]);
          this.setCurrentTask(encodedStrings[34]);
-         this.getLoginService().convert(saveName, new ConversionProgress(this));
+         this.getLoginService().saveEntry(saveName, new ConversionProgress(this));
       }
    }
 
@@ -171,7 +171,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
       boolean loopBreak = LivingEntity2.loopBreakFlag;
       this.loadWorld(saveName);
       this.setCurrentTask(encodedStrings[4]);
-      this.worlds = new ServerLevel[3];
+      this.worlds = new World4[3];
       this.worldTickTimes = new long[this.worlds.length][100];
       WorldStorage storage = this.worldStorage.openRecord(saveName, true);
       GameTimeData levelData = storage.getSaveHandler();
@@ -210,7 +210,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
                   }
                }
 
-               this.worlds[index] = new ServerLevel(this, storage, worldName, dimension, settings, this.profiler);
+               this.worlds[index] = new World4(this, storage, worldName, dimension, settings, this.profiler);
                if (!loopBreak) {
                   break create;
                }
@@ -221,7 +221,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
 
          this.worlds[index].addListener(new ServerWorldListener(this, this.worlds[index]));
          if (!this.hasSessionId()) {
-            this.worlds[index].getLevelData().setGameMode(this.getWorldSettings());
+            this.worlds[index].getWorldInfo().setGameMode(this.getWorldSettings());
          }
 
          this.playerList.setPlayerDataStore(this.worlds);
@@ -240,7 +240,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
       this.setCurrentTask(encodedStrings[38]);
       int dimension = 0;
       LOGGER.info(encodedStrings[37] + dimension);
-      ServerLevel world = this.worlds[dimension];
+      World4 world = this.worlds[dimension];
       BlockPos3 spawn = world.getSpawnPoint();
       long lastReport = currentTimeMillis();
 
@@ -253,7 +253,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
             }
 
             ++loadedCount;
-            world.chunkSource.loadChunk(spawn.x + offsetX >> 4, spawn.z + offsetZ >> 4);
+            world.chunkProvider.provideChunk(spawn.x + offsetX >> 4, spawn.z + offsetZ >> 4);
             if (loopBreak) {
                break;
             }
@@ -294,14 +294,14 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
          return;
       }
 
-      ServerLevel[] worlds = this.worlds;
+      World4[] worlds = this.worlds;
       int count = worlds.length;
 
       for (int index = 0; index < count; ++index) {
-         ServerLevel world = worlds[index];
+         World4 world = worlds[index];
          if (world != null) {
             if (!silent) {
-               LOGGER.info(encodedStrings[78] + world.getLevelData().getLevelName() + encodedStrings[77] + world.dimension.getName());
+               LOGGER.info(encodedStrings[78] + world.getWorldInfo().getLevelName() + encodedStrings[77] + world.provider.getName());
             }
 
             try {
@@ -519,7 +519,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
          int offset = MathHelper.randomInt(this.random, 0, this.getMaxPlayers() - profiles.length);
 
          for (int index = 0; index < profiles.length; ++index) {
-            profiles[index] = ((Entity3) this.playerList.players.get(offset + index)).getProfile();
+            profiles[index] = ((Entity3) this.playerList.players.get(offset + index)).getGameProfile();
             if (loopBreak) {
                break;
             }
@@ -560,14 +560,14 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
          long startTime = System.nanoTime();
 
          if (index == 0 || this.shouldTickWorld()) {
-            ServerLevel world = this.worlds[index];
-            this.profiler.enter(world.getLevelData().getLevelName());
+            World4 world = this.worlds[index];
+            this.profiler.enter(world.getWorldInfo().getLevelName());
             this.profiler.enter(encodedStrings[74]);
-            world.getPool().clear();
+            world.getVecPool().clear();
             this.profiler.exit();
             if (this.tickCounter % 20 == 0) {
                this.profiler.enter(encodedStrings[66]);
-               this.playerList.broadcastPacketToDimension(new UuidValue(world.getTotalTime(), world.getDayTime(), world.getGameRules().getBoolean(encodedStrings[67])), world.dimension.id);
+               this.playerList.broadcastPacketToDimension(new UuidValue(world.getTotalWorldTime(), world.getDayTime(), world.getGameRules().getBoolean(encodedStrings[67])), world.provider.dimensionId);
                this.profiler.exit();
             }
 
@@ -577,21 +577,21 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
                world.tick();
             } catch (Throwable throwable) {
                CrashReport report = CrashReport.create(throwable, encodedStrings[76]);
-               world.addToCrashReport(report);
+               world.addWorldInfoToCrashReport(report);
                throw new ReportedException(report);
             }
 
             try {
-               world.tickEntities();
+               world.updateEntities();
             } catch (Throwable throwable) {
                CrashReport report = CrashReport.create(throwable, encodedStrings[68]);
-               world.addToCrashReport(report);
+               world.addWorldInfoToCrashReport(report);
                throw new ReportedException(report);
             }
 
             this.profiler.exit();
             this.profiler.enter(encodedStrings[75]);
-            world.getTracker().update();
+            world.getEntityTracker().update();
             this.profiler.exit();
             this.profiler.exit();
          }
@@ -634,7 +634,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
       LOGGER.warn(message);
    }
 
-   public ServerLevel getWorld(int dimension) {
+   public World4 getWorld(int dimension) {
       if (dimension == -1) {
          return this.worlds[1];
       }
@@ -790,10 +790,10 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
       boolean loopBreak = LivingEntity2.loopBreakFlag;
 
       for (int index = 0; index < this.worlds.length; ++index) {
-         ServerLevel world = this.worlds[index];
+         World4 world = this.worlds[index];
          if (world != null) {
             apply: {
-               if (world.getLevelData().isHardcore()) {
+               if (world.getWorldInfo().isHardcore()) {
                   world.difficulty = Difficulty.HARD;
                   world.setSpawnFlags(true, true);
                   if (!loopBreak) {
@@ -848,7 +848,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
       this.getLoginService().flush();
 
       for (int index = 0; index < this.worlds.length; ++index) {
-         ServerLevel world = this.worlds[index];
+         World4 world = this.worlds[index];
          if (world != null) {
             world.flush();
          }
@@ -858,7 +858,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
          }
       }
 
-      this.getLoginService().remove(this.worlds[0].getStorage().getFolderName());
+      this.getLoginService().remove(this.worlds[0].getStorage().getName());
       this.requestStop();
    }
 
@@ -892,16 +892,16 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
 
       for (int index = 0; index < this.worlds.length; ++index) {
          if (this.worlds[index] != null) {
-            ServerLevel world = this.worlds[index];
-            GameTimeData levelInfo = world.getLevelData();
-            snooper.addStat(encodedStrings[52] + worldCount + encodedStrings[57], Integer.valueOf(world.dimension.id));
+            World4 world = this.worlds[index];
+            GameTimeData levelInfo = world.getWorldInfo();
+            snooper.addStat(encodedStrings[52] + worldCount + encodedStrings[57], Integer.valueOf(world.provider.dimensionId));
             snooper.addStat(encodedStrings[52] + worldCount + encodedStrings[58], levelInfo.getGameMode());
             snooper.addStat(encodedStrings[52] + worldCount + encodedStrings[47], world.difficulty);
             snooper.addStat(encodedStrings[52] + worldCount + encodedStrings[39], Boolean.valueOf(levelInfo.isHardcore()));
             snooper.addStat(encodedStrings[52] + worldCount + encodedStrings[46], levelInfo.getTerrainType().getName());
             snooper.addStat(encodedStrings[52] + worldCount + encodedStrings[56], Integer.valueOf(levelInfo.getTerrainType().getVersion()));
             snooper.addStat(encodedStrings[52] + worldCount + encodedStrings[49], Integer.valueOf(this.viewDistance));
-            snooper.addStat(encodedStrings[52] + worldCount + encodedStrings[50], Integer.valueOf(world.getChunkProvider().getLoadedChunkCount()));
+            snooper.addStat(encodedStrings[52] + worldCount + encodedStrings[50], Integer.valueOf(world.chunkProvider.getLoadedChunkCount()));
             ++worldCount;
          }
 
@@ -978,6 +978,8 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
 
    public abstract boolean isFlatWorld();
 
+   public abstract String getResourcePackUrl();
+
    public String getLevelName() {
       return this.levelName;
    }
@@ -1006,7 +1008,7 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
       boolean loopBreak = LivingEntity2.loopBreakFlag;
 
       for (int index = 0; index < this.worlds.length; ++index) {
-         getServer().worlds[index].getLevelData().setGameMode(worldSettings);
+         getServer().worlds[index].getWorldInfo().setGameMode(worldSettings);
          if (loopBreak) {
             break;
          }

@@ -77,7 +77,7 @@ public class LegacyPingHandler extends ChannelInboundHandlerAdapter {
          switch (buf.readableBytes()) {
             case 0:
                LOGGER.debug(lookupStrings[3], new Object[]{address.getAddress(), address.getPort()});
-               this.send(ctx, this.buildResponse(String.format(lookupStrings[1], owner.getMotd(), owner.getPlayerCount(), owner.getMaxPlayers())));
+               this.send(ctx, this.buildResponse(String.format(lookupStrings[1], owner.getMotd(), owner.getCurrentPlayers(), owner.getMaxPlayers())));
                if (!cmp) {
                   break;
                }
@@ -88,7 +88,7 @@ public class LegacyPingHandler extends ChannelInboundHandlerAdapter {
                }
 
                LOGGER.debug(lookupStrings[0], new Object[]{address.getAddress(), address.getPort()});
-               this.send(ctx, this.buildResponse(String.format(lookupStrings[5], 127, owner.getVersion(), owner.getMotd(), owner.getPlayerCount(), owner.getMaxPlayers())));
+               this.send(ctx, this.buildResponse(String.format(lookupStrings[5], 127, owner.getWorldName(), owner.getMotd(), owner.getCurrentPlayers(), owner.getMaxPlayers())));
                if (!cmp) {
                   break;
                }
@@ -105,7 +105,7 @@ public class LegacyPingHandler extends ChannelInboundHandlerAdapter {
                }
 
                LOGGER.debug(lookupStrings[6], new Object[]{address.getAddress(), address.getPort()});
-               this.send(ctx, this.buildResponse(String.format(lookupStrings[5], 127, owner.getVersion(), owner.getMotd(), owner.getPlayerCount(), owner.getMaxPlayers())));
+               this.send(ctx, this.buildResponse(String.format(lookupStrings[5], 127, owner.getWorldName(), owner.getMotd(), owner.getCurrentPlayers(), owner.getMaxPlayers())));
          }
 
          buf.release();

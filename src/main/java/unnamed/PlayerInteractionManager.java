@@ -59,7 +59,7 @@ public class PlayerInteractionManager {
             }
          }
 
-         float progress = block.getBreakProgress(this.player, this.player.prevWalkAnim, this.delayedX, this.delayedY, this.delayedZ) * (elapsed + 1);
+         float progress = block.getBreakProgress(this.player, this.player.world, this.delayedX, this.delayedY, this.delayedZ) * (elapsed + 1);
          int stage = (int)(progress * 10.0F);
          if(stage != this.lastDamageStage) {
             this.world.sendBreakProgress(this.player.getEntityId(), this.delayedX, this.delayedY, this.delayedZ, stage);
@@ -88,7 +88,7 @@ public class PlayerInteractionManager {
          }
 
          int elapsed = this.ticks - this.destroyStartTick;
-         int stage = (int)(block.getBreakProgress(this.player, this.player.prevWalkAnim, this.destroyX, this.destroyY, this.destroyZ) * (elapsed + 1) * 10.0F);
+         int stage = (int)(block.getBreakProgress(this.player, this.player.world, this.destroyX, this.destroyY, this.destroyZ) * (elapsed + 1) * 10.0F);
          if(stage != this.lastDamageStage) {
             this.world.sendBreakProgress(this.player.getEntityId(), this.destroyX, this.destroyY, this.destroyZ, stage);
             this.lastDamageStage = stage;
@@ -117,7 +117,7 @@ public class PlayerInteractionManager {
          Block block = this.world.getBlock(x, y, z);
          if(block.getMaterial() != Material.AIR) {
             block.onClicked(this.world, x, y, z, this.player);
-            progress = block.getBreakProgress(this.player, this.player.prevWalkAnim, x, y, z);
+            progress = block.getBreakProgress(this.player, this.player.world, x, y, z);
          }
 
          if(block.getMaterial() != Material.AIR && progress >= 1.0F) {
@@ -142,7 +142,7 @@ public class PlayerInteractionManager {
          int elapsed = this.ticks - this.destroyStartTick;
          Block block = this.world.getBlock(x, y, z);
          if(block.getMaterial() != Material.AIR) {
-            float progress = block.getBreakProgress(this.player, this.player.prevWalkAnim, x, y, z) * (elapsed + 1);
+            float progress = block.getBreakProgress(this.player, this.player.world, x, y, z) * (elapsed + 1);
             if(progress >= 0.7F) {
                this.isDestroyingBlock = false;
                this.world.sendBreakProgress(this.player.getEntityId(), x, y, z, -1);
@@ -173,7 +173,7 @@ public class PlayerInteractionManager {
       Block block = this.world.getBlock(x, y, z);
       int metadata = this.world.getMetadata(x, y, z);
       block.onHarvested(this.world, x, y, z, metadata, this.player);
-      boolean removed = this.world.clearBlock(x, y, z);
+      boolean removed = this.world.setBlockToAir(x, y, z);
       if(removed) {
          block.onDestroyed(this.world, x, y, z, metadata);
       }
@@ -186,27 +186,27 @@ public class PlayerInteractionManager {
          return false;
       }
 
-      if(this.gameType.isSurvival() && this.player.getHeldItem() != null && this.player.getHeldItem().getItem() instanceof WeaponItem) {
+      if(this.gameType.isSurvival() && this.player.getHeldItem() != null && this.player.getHeldItem().getItem() instanceof SwordItem) {
          return false;
       }
 
       Block block = this.world.getBlock(x, y, z);
       int metadata = this.world.getMetadata(x, y, z);
-      this.world.playEvent(this.player, 2001, x, y, z, Block.getId(block) + (this.world.getMetadata(x, y, z) << 12));
+      this.world.playAuxEffect(2001, x, y, z, Block.getIdFromBlock(block) + (this.world.getMetadata(x, y, z) << 12));
       boolean removed = this.removeBlock(x, y, z);
       if(this.isSurvivalMode()) {
-         this.player.connection.sendPacket(new BlockChangePacket(x, y, z, this.world));
+         this.player.connection.send(new BlockChangePacket(x, y, z, this.world));
          if(!LivingEntity2.loopBreakFlag) {
             return removed;
          }
       }
 
-      ItemStack stack = this.player.getCurrentItem();
+      ItemStack stack = this.player.getHeldItem();
       boolean canHarvest = this.player.canHarvest(block);
       if(stack != null) {
          stack.onBlockDestroyed(this.world, block, x, y, z, this.player);
          if(stack.stackSize == 0) {
-            this.player.destroyCurrentItem();
+            this.player.destroyCurrentEquippedItem();
          }
       }
 
@@ -220,9 +220,9 @@ public class PlayerInteractionManager {
    public boolean useItemStack(PlayerEntity playerEntity, World4 targetWorld, ItemStack stack) {
       int size = stack.stackSize;
       int damage = stack.getDamage();
-      ItemStack result = stack.use(targetWorld, playerEntity);
-      if(result != stack || result != null && (result.stackSize != size || result.getUseDuration() > 0 || result.getDamage() != damage)) {
-         playerEntity.inventory.items[playerEntity.inventory.currentSlot] = result;
+      ItemStack result = stack.onUse(targetWorld, playerEntity);
+      if(result != stack || result != null && (result.stackSize != size || result.getItem().getMaxItemUseDuration(result) > 0 || result.getDamage() != damage)) {
+         playerEntity.inventory.mainInventory[playerEntity.inventory.currentItem] = result;
          if(this.isSurvivalMode()) {
             result.stackSize = size;
             if(result.isDamageable()) {
@@ -231,11 +231,11 @@ public class PlayerInteractionManager {
          }
 
          if(result.stackSize == 0) {
-            playerEntity.inventory.items[playerEntity.inventory.currentSlot] = null;
+            playerEntity.inventory.mainInventory[playerEntity.inventory.currentItem] = null;
          }
 
          if(!playerEntity.isUsingItem()) {
-            ((Entity3)playerEntity).sendContainer(playerEntity.controller);
+            ((Entity3)playerEntity).sendContainer(playerEntity.activeController);
          }
 
          return true;
@@ -245,23 +245,23 @@ public class PlayerInteractionManager {
    }
 
    public boolean useItemOnBlock(PlayerEntity playerEntity, World4 targetWorld, ItemStack stack, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
-      if((!playerEntity.isSneaking() || playerEntity.getHeldItem() == null) && targetWorld.getBlock(x, y, z).onActivated(targetWorld, x, y, z, playerEntity, side, hitX, hitY, hitZ)) {
+      if((!playerEntity.isSneaking() || playerEntity.getHeldItem() == null) && targetWorld.getBlock(x, y, z).onBlockActivated(targetWorld, x, y, z, playerEntity, side, hitX, hitY, hitZ)) {
          return true;
       } else if(stack == null) {
          return false;
       } else if(this.isSurvivalMode()) {
          int damage = stack.getDamage();
          int size = stack.stackSize;
-         boolean used = stack.useOnBlock(playerEntity, targetWorld, x, y, z, side, hitX, hitY, hitZ);
+         boolean used = stack.onItemUse(playerEntity, targetWorld, x, y, z, side, hitX, hitY, hitZ);
          stack.setDamage(damage);
          stack.stackSize = size;
          return used;
       } else {
-         return stack.useOnBlock(playerEntity, targetWorld, x, y, z, side, hitX, hitY, hitZ);
+         return stack.onItemUse(playerEntity, targetWorld, x, y, z, side, hitX, hitY, hitZ);
       }
    }
 
-   public void setWorld(ServerWorld world) {
+   public void setWorld(World4 world) {
       this.world = world;
    }
 

@@ -29,11 +29,11 @@ public abstract class PlayerList {
    private final Set whitelistedNames;
    private final Set opNames;
    private final Map playerDataFiles;
-   private PlayerDataStore playerDataStore;
+   private PlayerDataHandler playerDataStore;
    private boolean whitelistEnabled;
    protected int maxPlayers;
    protected int viewDistance;
-   private GameType gameType;
+   private Holder gameType;
    private boolean bypassWhitelist;
    private int tickCounter;
    private static final String spareString;
@@ -107,26 +107,26 @@ public abstract class PlayerList {
       BlockPos3 spawn = world.getSpawnPoint();
       this.copyPlayerState(player, (Entity3)null, world);
       PlayNetHandler handler = new PlayNetHandler(this.server, connection, player);
-      handler.send(new JoinGamePacket(player.getEntityId(), player.interactionManager.getGameType(), world.getWorldInfo().isHardcore(), world.provider.dimensionId, world.difficulty, this.getMaxPlayers(), world.getWorldInfo().getWorldType()));
+      handler.send(new JoinGamePacket(player.getEntityId(), player.interactionManager.getGameType(), world.getWorldInfo().isHardcore(), world.provider.dimensionId, world.difficulty, this.getMaxPlayers(), world.getWorldInfo().getTerrainType()));
       handler.send(new CustomPayloadPacket(stringTable[21], this.getServer().getModName().getBytes(Charsets.UTF_8)));
       handler.send(new SpawnPositionPacket(spawn.x, spawn.y, spawn.z));
       handler.send(new AbilitiesPacket(player.capabilities));
-      handler.send(new InventoryContentsPacket(player.inventory.contents));
+      handler.send(new InventoryContentsPacket(player.inventory.mainInventory));
       player.getStatFile().refresh();
       player.getStatFile().sendStats(player);
       this.sendScoreboard((Scoreboard)world.getScoreboard(), player);
       this.server.resetProfileTimer();
-      TranslatedText message = new TranslatedText(stringTable[20], player.getDisplayName());
-      message.getStyle().setColor(TextColor.HIGHLIGHT);
+      TranslatableText message = new TranslatableText(stringTable[20], player.getDisplayName());
+      message.getStyle().setColor(ChatColors.YELLOW);
       this.broadcastMessage(message);
       this.addPlayer(player);
-      handler.teleport(player.posX, player.posY, player.posZ, player.yaw, player.pitch);
+      handler.teleport(player.posX, player.posY, player.posZ, player.rotationYaw, player.rotationPitch);
       this.sendWorldInfo(player, world);
       if (this.server.getResourcePackUrl().length() > 0) {
          player.loadResourcePack(this.server.getResourcePackUrl());
       }
 
-      for(PotionEffect potioneffect : (Collection<PotionEffect>)player.getActivePotionEffects()) {
+      for(EffectSlot potioneffect : (Collection<EffectSlot>)player.getActivePotionEffects()) {
          handler.send(new ActiveEffectPacket(player.getEntityId(), potioneffect));
          if (loopBreak) {
             break;
@@ -135,10 +135,10 @@ public abstract class PlayerList {
 
       player.syncInventory();
       if (nbttagcompound != null && nbttagcompound.hasKey(stringTable[17], 10)) {
-         Entity4 mount = EntityFactory.createFromNbt(nbttagcompound.getCompoundTag(stringTable[17]), world);
+         Entity4 mount = EntityLoader.createEntityFromNbt(nbttagcompound.getCompoundTag(stringTable[17]), world);
          if (mount != null) {
             mount.forceSpawn = true;
-            world.spawnEntityInWorld(mount);
+            world.spawnEntity(mount);
             player.mount(mount);
             mount.forceSpawn = false;
          }
@@ -150,7 +150,7 @@ public abstract class PlayerList {
       boolean loopBreak = LivingEntity2.loopBreakFlag;
       HashSet sentObjectives = new HashSet();
 
-      for(ScoreTeam team : (Collection<ScoreTeam>)scoreboard.getTeams()) {
+      for(NamedIdentifier team : (Collection<NamedIdentifier>)scoreboard.getTeams()) {
          player.connection.send(new TeamPacket(team, 0));
          if (loopBreak) {
             break;
@@ -178,7 +178,7 @@ public abstract class PlayerList {
    }
 
    public void setPlayerDataStore(World4[] worlds) {
-      this.playerDataStore = worlds[0].getSaveHandler().getPlayerDataStore();
+      this.playerDataStore = worlds[0].getSaveHandler().getEntityTracker();
    }
 
    public void transferChunks(Entity3 player, World4 oldWorld) {
@@ -188,7 +188,7 @@ public abstract class PlayerList {
       }
 
       world.getEntityTracker().trackEntity(player);
-      world.chunkProvider.loadChunk((int)player.posX >> 4, (int)player.posZ >> 4);
+      world.chunkProvider.provideChunk((int)player.posX >> 4, (int)player.posZ >> 4);
    }
 
    public int getBlockViewDistance() {
@@ -196,7 +196,7 @@ public abstract class PlayerList {
    }
 
    public NBTTagCompound getRespawnPoint(Entity3 player) {
-      NBTTagCompound nbttagcompound = this.server.worlds[0].getWorldInfo().getPlayerData();
+      NBTTagCompound nbttagcompound = this.server.worlds[0].getWorldInfo().getPlayer();
       if (player.getName().equals(this.server.getSessionId()) && nbttagcompound != null) {
          player.loadPlayerData(nbttagcompound);
          logger.debug(stringTable[15]);
@@ -205,12 +205,12 @@ public abstract class PlayerList {
          }
       }
 
-      nbttagcompound = this.playerDataStore.loadPlayer(player);
+      nbttagcompound = this.playerDataStore.readPlayerData(player);
       return nbttagcompound;
    }
 
    protected void savePlayerFile(Entity3 player) {
-      this.playerDataStore.savePlayer(player);
+      this.playerDataStore.writePlayerData(player);
       PlayerDataFile playerdatafile = (PlayerDataFile)this.playerDataFiles.get(player.getName());
       if (playerdatafile != null) {
          playerdatafile.save();
@@ -223,7 +223,7 @@ public abstract class PlayerList {
       this.broadcastPacket(new PlayerInfoPacket(player.getName(), true, 1000));
       this.players.add(player);
       World4 worldserver = this.server.getWorld(player.dimension);
-      worldserver.spawnEntityInWorld(player);
+      worldserver.spawnEntity(player);
       this.transferChunks(player, (World4)null);
 
       for(int i = 0; i < this.players.size(); ++i) {
@@ -241,7 +241,7 @@ public abstract class PlayerList {
    }
 
    public void removePlayer(Entity3 player) {
-      player.addStat(StatList.leaveGame);
+      player.addStat(StatList.leaveGame, 1);
       this.savePlayerFile(player);
       World4 worldserver = player.getServerWorld();
       if (player.vehicle != null) {
@@ -326,8 +326,8 @@ public abstract class PlayerList {
 
    public Entity3 respawnPlayer(Entity3 player, int dimension, boolean conqueredEnd) {
       boolean loopBreak = LivingEntity2.loopBreakFlag;
-      player.getServerWorld().getPlayerRegistry().removePlayer(player);
-      player.getServerWorld().getPlayerRegistry().addPlayer(player);
+      player.getServerWorld().getPlayerRegistry().untrackEntity(player);
+      player.getServerWorld().getPlayerRegistry().trackEntity(player);
       player.getServerWorld().getEntityTracker().untrackEntity(player);
       this.players.remove(player);
       this.server.getWorld(player.dimension).removeEntity(player);
@@ -363,26 +363,26 @@ public abstract class PlayerList {
          }
       }
 
-      worldserver.chunkProvider.loadChunk((int)e.posX >> 4, (int)e.posZ >> 4);
+      worldserver.chunkProvider.provideChunk((int)e.posX >> 4, (int)e.posZ >> 4);
 
-      while(!worldserver.getCollidingBoxes(e, e.boundingBox).isEmpty()) {
+      while(!worldserver.getCollidingBoundingBoxes(e.boundingBox).isEmpty()) {
          e.setPosition(e.posX, e.posY + 1.0D, e.posZ);
          if (loopBreak) {
             break;
          }
       }
 
-      e.connection.send(new StateRecord(e.dimension, e.world.difficulty, e.world.getWorldInfo().getWorldType(), e.interactionManager.getGameType()));
+      e.connection.send(new StateRecord(e.dimension, e.world.difficulty, e.world.getWorldInfo().getTerrainType(), e.interactionManager.getGameType()));
       blockpos1 = worldserver.getSpawnPoint();
-      e.connection.teleport(e.posX, e.posY, e.posZ, e.yaw, e.pitch);
+      e.connection.teleport(e.posX, e.posY, e.posZ, e.rotationYaw, e.rotationPitch);
       e.connection.send(new SpawnPositionPacket(blockpos1.x, blockpos1.y, blockpos1.z));
       e.connection.send(new ScaledCountPacket(e.experienceProgress, e.totalExperience, e.experienceLevel));
       this.sendWorldInfo(e, worldserver);
       worldserver.getEntityTracker().trackEntity(e);
-      worldserver.spawnEntityInWorld(e);
+      worldserver.spawnEntity(e);
       this.players.add(e);
       e.syncInventory();
-      e.setHealth(e.getOpacity());
+      e.setHealth(e.getSaturation());
       return e;
    }
 
@@ -392,19 +392,19 @@ public abstract class PlayerList {
       World4 worldserver = this.server.getWorld(player.dimension);
       player.dimension = toDimension;
       World4 worldserver1 = this.server.getWorld(player.dimension);
-      player.connection.send(new StateRecord(player.dimension, player.world.difficulty, player.world.getWorldInfo().getWorldType(), player.interactionManager.getGameType()));
+      player.connection.send(new StateRecord(player.dimension, player.world.difficulty, player.world.getWorldInfo().getTerrainType(), player.interactionManager.getGameType()));
       worldserver.removeEntity(player);
       player.changingDimension = false;
       this.placePortalEntity(player, i, worldserver, worldserver1);
       this.transferChunks(player, worldserver);
-      player.connection.teleport(player.posX, player.posY, player.posZ, player.yaw, player.pitch);
+      player.connection.teleport(player.posX, player.posY, player.posZ, player.rotationYaw, player.rotationPitch);
       player.interactionManager.setWorld(worldserver1);
       this.sendWorldInfo(player, worldserver1);
       this.refreshPlayer(player);
       Iterator iterator = player.getActivePotionEffects().iterator();
 
       while(iterator.hasNext()) {
-         PotionEffect potioneffect = (PotionEffect)iterator.next();
+         EffectSlot potioneffect = (EffectSlot)iterator.next();
          player.connection.send(new ActiveEffectPacket(player.getEntityId(), potioneffect));
          if (loopBreak) {
             break;
@@ -421,13 +421,13 @@ public abstract class PlayerList {
       double startX = entityIn.posX;
       double startY = entityIn.posY;
       double startZ = entityIn.posZ;
-      float f = entityIn.yaw;
+      float f = entityIn.rotationYaw;
       oldWorldIn.profiler.startSection(stringTable[2]);
       placement: {
          if (entityIn.dimension == -1) {
             d0 /= d2;
             d1 /= d2;
-            entityIn.setLocationAndAngles(d0, entityIn.posY, d1, entityIn.yaw, entityIn.pitch);
+            entityIn.setLocationAndAngles(d0, entityIn.posY, d1, entityIn.rotationYaw, entityIn.rotationPitch);
             if (!entityIn.isEntityAlive()) {
                break placement;
             }
@@ -441,7 +441,7 @@ public abstract class PlayerList {
          if (entityIn.dimension == 0) {
             d0 *= d2;
             d1 *= d2;
-            entityIn.setLocationAndAngles(d0, entityIn.posY, d1, entityIn.yaw, entityIn.pitch);
+            entityIn.setLocationAndAngles(d0, entityIn.posY, d1, entityIn.rotationYaw, entityIn.rotationPitch);
             if (!entityIn.isEntityAlive()) {
                break placement;
             }
@@ -477,9 +477,9 @@ public abstract class PlayerList {
          double clampedX = (double)MathHelper.clamp((int)d0, -29999872, 29999872);
          double clampedZ = (double)MathHelper.clamp((int)d1, -29999872, 29999872);
          if (entityIn.isEntityAlive()) {
-            entityIn.setLocationAndAngles(clampedX, entityIn.posY, clampedZ, entityIn.yaw, entityIn.pitch);
-            newWorldIn.getPortalTeleporter().placeInPortal(entityIn, startX, startY, startZ, f);
-            newWorldIn.spawnEntityInWorld(entityIn);
+            entityIn.setLocationAndAngles(clampedX, entityIn.posY, clampedZ, entityIn.rotationYaw, entityIn.rotationPitch);
+            newWorldIn.getPortalTeleporter().teleportEntity(entityIn, startX, startY, startZ, f);
+            newWorldIn.spawnEntity(entityIn);
             newWorldIn.spawnEntity(entityIn, false);
          }
 
@@ -584,7 +584,7 @@ public abstract class PlayerList {
    }
 
    public boolean isWhitelistedOrOp(String player) {
-      return this.whitelistedNames.contains(player.trim().toLowerCase()) || this.server.hasSessionId() && this.server.worlds[0].getWorldInfo().isOnlineMode() && this.server.getSessionId().equalsIgnoreCase(player) || this.bypassWhitelist;
+      return this.whitelistedNames.contains(player.trim().toLowerCase()) || this.server.hasSessionId() && this.server.worlds[0].getWorldInfo().isAllowCommands() && this.server.getSessionId().equalsIgnoreCase(player) || this.bypassWhitelist;
    }
 
    public Entity3 getPlayerByName(String username) {
@@ -639,7 +639,7 @@ public abstract class PlayerList {
                      }
                   }
 
-                  if (this.matchesPredicates(entityplayermp, scores) && (gameType == GameType.ANY.getValue() || gameType == entityplayermp.interactionManager.getGameType().getValue()) && (experienceLevelBottom <= 0 || entityplayermp.experienceLevel >= experienceLevelBottom) && entityplayermp.experienceLevel <= experienceLevelTop) {
+                  if (this.matchesPredicates(entityplayermp, scores) && (gameType == Holder.ANY.getId() || gameType == entityplayermp.interactionManager.getGameType().getId()) && (experienceLevelBottom <= 0 || entityplayermp.experienceLevel >= experienceLevelBottom) && entityplayermp.experienceLevel <= experienceLevelTop) {
                      ((List)list).add(entityplayermp);
                   }
                }
@@ -684,7 +684,7 @@ public abstract class PlayerList {
                return false;
             }
 
-            int score = entityPlayerMP.getServerStats().getScore(entityPlayerMP.getName(), scoreobjective1).getValue();
+            int score = entityPlayerMP.getServerStats().getScore(entityPlayerMP.getName(), scoreobjective1).getCode();
             if (score < ((Integer)entry.getValue()).intValue() && suffixed) {
                return false;
             }
@@ -767,9 +767,9 @@ public abstract class PlayerList {
    }
 
    public void refreshPlayer(Entity3 player) {
-      player.setActiveContainer(player.controller);
+      player.setActiveContainer(player.activeController);
       player.sendCapabilities();
-      player.connection.send(new InventoryContentsPacket(player.inventory.contents));
+      player.connection.send(new InventoryContentsPacket(player.inventory.mainInventory));
    }
 
    public int getCurrentPlayerCount() {
@@ -781,7 +781,7 @@ public abstract class PlayerList {
    }
 
    public String[] getWorldOptions() {
-      return this.server.worlds[0].getSaveHandler().getPlayerDataStore().getPlayerNames();
+      return this.server.worlds[0].getSaveHandler().getEntityTracker().getAvailablePlayerNames();
    }
 
    public void setWhitelistEnabled(boolean whitelistEnabledIn) {
@@ -817,7 +817,7 @@ public abstract class PlayerList {
       return null;
    }
 
-   public void setGameType(GameType gameModeIn) {
+   public void setGameType(Holder gameModeIn) {
       this.gameType = gameModeIn;
    }
 
@@ -825,7 +825,7 @@ public abstract class PlayerList {
       if (oldPlayerMP != null) {
          playerMP.interactionManager.setGameType(oldPlayerMP.interactionManager.getGameType());
          if (!LivingEntity2.loopBreakFlag) {
-            playerMP.interactionManager.setGameTypeIfUnset(worldIn.getWorldInfo().getDefaultGameType());
+            playerMP.interactionManager.setGameTypeIfUnset(worldIn.getWorldInfo().getGameMode());
             return;
          }
       }
@@ -834,7 +834,7 @@ public abstract class PlayerList {
          playerMP.interactionManager.setGameType(this.gameType);
       }
 
-      playerMP.interactionManager.setGameTypeIfUnset(worldIn.getWorldInfo().getDefaultGameType());
+      playerMP.interactionManager.setGameTypeIfUnset(worldIn.getWorldInfo().getGameMode());
    }
 
    public void setBypassWhitelist(boolean bypassWhitelistEnabled) {
@@ -865,7 +865,7 @@ public abstract class PlayerList {
    public PlayerDataFile getOrCreatePlayerData(String username) {
       PlayerDataFile playerdatafile = (PlayerDataFile)this.playerDataFiles.get(username);
       if (playerdatafile == null) {
-         playerdatafile = new PlayerDataFile(this.server, new File(this.server.getWorld(0).getSaveHandler().getDirectory(), stringTable[10] + username + stringTable[11]));
+         playerdatafile = new PlayerDataFile(this.server, new File(this.server.getWorld(0).getSaveHandler().getSaveDirectory(), stringTable[10] + username + stringTable[11]));
          playerdatafile.load();
          this.playerDataFiles.put(username, playerdatafile);
       }

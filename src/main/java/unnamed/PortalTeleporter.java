@@ -7,18 +7,18 @@ import java.util.Random;
 
 public class PortalTeleporter
 {
-    private final ServerLevel world;
+    private final World4 world;
     private final Random random;
     private final LongHashMap portalMap = new LongHashMap();
     private final List portalKeys = new ArrayList();
 
-    public PortalTeleporter(ServerLevel par1WorldServer)
+    public PortalTeleporter(World4 par1WorldServer)
     {
         this.world = par1WorldServer;
         this.random = new Random(par1WorldServer.getSeed());
     }
 
-    public void teleportEntity(Entity entity, double x, double y, double z, float yaw)
+    public void teleportEntity(Entity4 entity, double x, double y, double z, float yaw)
     {
         if (world.provider.dimensionId != 1)
         {
@@ -64,7 +64,7 @@ public class PortalTeleporter
         }
     }
 
-    public boolean moveToExistingPortal(Entity entity, double x, double y, double z, float yaw)
+    public boolean moveToExistingPortal(Entity4 entity, double x, double y, double z, float yaw)
     {
         short searchRadius = 128;
         double bestDist = -1.0D;
@@ -253,7 +253,7 @@ public class PortalTeleporter
         }
     }
 
-    public boolean createPortal(Entity entity)
+    public boolean createPortal(Entity4 entity)
     {
         byte searchRadius = 16;
         double bestDist = -1.0D;

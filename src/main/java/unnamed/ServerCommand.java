@@ -129,7 +129,7 @@ public class ServerCommand extends CommandBase {
     }
 
     @Override
-    public int getPermissionLevel() {
+    public int getRequiredPermissionLevel() {
         return 2;
     }
 
@@ -145,7 +145,7 @@ public class ServerCommand extends CommandBase {
 
             try {
                 GameServer.getServer().setGameType(difficulty);
-                this.notifyOperators(sender, strings[6], new TranslatableText(difficulty.getName()));
+                notifyAdmins(sender, strings[6], new TranslatableText(difficulty.getName()));
                 if (!LivingEntity2.loopBreakFlag) {
                     return;
                 }
@@ -228,7 +228,7 @@ public class ServerCommand extends CommandBase {
     @Override
     public List tabComplete(CommandSender sender, String[] args) {
         try {
-            return args.length == 1 ? matchLastWord(args, strings[1], strings[3], strings[2], strings[4]) : null;
+            return args.length == 1 ? getListOfStringsMatchingLastWord(args, strings[1], strings[3], strings[2], strings[4]) : null;
         } catch (CommandException2 e) {
             throw e;
         }

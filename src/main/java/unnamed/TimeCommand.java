@@ -35,7 +35,7 @@ public class TimeCommand extends CommandBase
 				i = parseInt(sender, args[1], 1, 1000000) * 20;
 			}
 
-			GameTimeData worldinfo = GameServer.getServer().worlds[0].getTimeData();
+			GameTimeData worldinfo = GameServer.getServer().worlds[0].getWorldInfo();
 
 			if (TimeCommand.MESSAGES[4].equalsIgnoreCase(args[0]))
 			{
