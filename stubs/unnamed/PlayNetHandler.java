@@ -22,7 +22,7 @@ public class PlayNetHandler extends Connection {
     @Override
     public void send(Packet packet) {
         this.sent.add(packet);
-        if (this.network != null) {
+        if (this.network != null && this.network.isChannelOpen()) {
             this.network.send(packet);
         }
     }

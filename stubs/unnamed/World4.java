@@ -20,10 +20,17 @@ public class World4 extends World3 {
         this.saveHandler = saveHandler;
     }
 
-    // The level data the save folder holds, or new level data for the settings.
+    // The level data the save folder holds, or new level data of the settings' seed and world type.
     private static GameTimeData levelData(WorldStorage saveHandler, String name, LevelSettings settings) {
         GameTimeData data = saveHandler.getSaveHandler();
-        return data != null ? data : new GameTimeData(name, settings != null ? settings.seed : 0L);
+        if (data == null) {
+            data = new GameTimeData(name, settings != null ? settings.seed : 0L);
+            if (settings != null) {
+                data.setGeneratorType(settings.generatorType);
+                data.setGeneratorName(settings.generatorOptions);
+            }
+        }
+        return data;
     }
 
     protected void prepare() throws WorldException {

@@ -16,7 +16,7 @@ public class CommandAddWaypoint extends CommandBase {
 		{
 			char chars[] = encoded.toCharArray();
 			int position = 0;
-			do
+			while(position < chars.length)
 			{
 				int key;
 				switch(position % 5)
@@ -44,7 +44,6 @@ public class CommandAddWaypoint extends CommandBase {
 				chars[position] = (char)(chars[position] ^ key);
 				position++;
 			}
-			while(position < chars.length);
 			String value = new String(chars).intern();
 			if(state == 3)
 			{

@@ -515,8 +515,8 @@ public abstract class GameServer implements CommandSender, Runnable, SnooperStat
       if (startTime - this.lastProfileUpdate >= 5000000000L) {
          this.lastProfileUpdate = startTime;
          this.statusResponse.setPlayerCount(new PlayerCountInfo(this.getCurrentPlayers(), this.getMaxPlayers()));
-         GameProfile[] profiles = new GameProfile[Math.min(this.getMaxPlayers(), 12)];
-         int offset = MathHelper.randomInt(this.random, 0, this.getMaxPlayers() - profiles.length);
+         GameProfile[] profiles = new GameProfile[Math.min(this.getCurrentPlayers(), 12)];
+         int offset = MathHelper.randomInt(this.random, 0, this.getCurrentPlayers() - profiles.length);
 
          for (int index = 0; index < profiles.length; ++index) {
             profiles[index] = ((Entity3) this.playerList.players.get(offset + index)).getGameProfile();
