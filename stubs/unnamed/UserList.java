@@ -1,5 +1,5 @@
 // Stand-in for the host game's user list kept in a file (the ban lists): its entries by name, saved to its file and read
-// back, one entry a line.
+// back, one entry a line; names are found whatever their case.
 package unnamed;
 
 import java.io.File;
@@ -7,13 +7,13 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class UserList {
     private final File file;
-    private final Map<String, BanEntry> entries = new LinkedHashMap<String, BanEntry>();
+    private final Map<String, BanEntry> entries = new TreeMap<String, BanEntry>(String.CASE_INSENSITIVE_ORDER);
     private boolean enabled = true;
 
     public UserList(File file) {

@@ -2,12 +2,18 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.mojang.authlib.GameProfile;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class CommandsTest {
 
@@ -50,9 +56,13 @@ class CommandsTest {
 
     // The commands' names and messages are hidden texts, empty here: the test gives them its own.
     static void text(Class<?> command, int index, String text) throws Exception {
-        Field field = command.getDeclaredField("MESSAGES");
-        field.setAccessible(true);
-        ((String[]) field.get(null))[index] = text;
+        text(command, "MESSAGES", index, text);
+    }
+
+    static void text(Class<?> owner, String field, int index, String text) throws Exception {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        ((String[]) f.get(null))[index] = text;
     }
 
     @BeforeAll
@@ -67,6 +77,23 @@ class CommandsTest {
         text(SummonCommand.class, 3, "id");
         text(SummonCommand.class, 4, "Riding");
         text(SummonCommand.class, 7, "summoned");
+        text(ExperienceCommand.class, "messages", 5, "xp");
+        text(TimeCommand.class, 7, "weather");
+        text(TimeCommand.class, 6, "rain");
+        text(WhitelistCommand2.class, "strings", 15, "whitelist");
+        text(WhitelistCommand2.class, "strings", 4, "add");
+        text(WhitelistCommand2.class, "strings", 0, "list");
+        text(WhitelistCommand2.class, "strings", 9, "add usage");
+        text(CommandAddWaypoint.class, "strings", 3, "ban");
+        text(CommandAddWaypoint.class, "strings", 0, "ban usage");
+        text(CommandAddWaypoint.class, "strings", 1, "you are banned");
+        text(BanlistCommand.class, 2, "pardon");
+        text(CommandDataMerge.class, "messages", 0, "tellraw");
+        text(CommandDataMerge.class, "messages", 2, "bad json");
+        StorageTest.nameKeys(SaveHandler2.class, "strings");
+        StorageTest.nameKeys(RegionSaveHandler.class, "dimensionDirs");
+        StorageTest.nameKeys(RegionWorldFormat.class, "strings");
+        StorageTest.nameKeys(RegionChunkStorage.class, "strings");
         Block.registerName("stone", Blocks.stone, 0);
         Block.registerName("chest", chest, 0);
         chest.isBlockContainer = true;
@@ -132,5 +159,126 @@ class CommandsTest {
         // a list in the tag text is read through the tree's list node
         assertEquals("found", run(op, "testforblock 1 2 3 chest 0 {Items:[1,2]}", 1).getFormat());
         assertEquals("tag differs", run(op, "testforblock 1 2 3 chest 0 {Items:[2,1]}", 0).getFormat());
+    }
+
+    @TempDir
+    Path dir;
+
+    // Starts the host's dedicated server on a flat world folder and lets it tick, then stops its loop so that the test
+    // runs the commands alone; the worlds and the player list stay. The ban lists' file names are hidden texts.
+    static DedicatedServer startServer(File dir) throws Exception {
+        text(PlayerList.class, "stringTable", 13, new File(dir, "banned-players.txt").getPath());
+        text(PlayerList.class, "stringTable", 12, new File(dir, "banned-ips.txt").getPath());
+        DedicatedServer server = new DedicatedServer(dir, "world", 42L, Controller.FLAT, null, 0);
+        server.startServerThread();
+        for (int i = 0; i < 400 && server.getTickCounter() == 0; i++) {
+            Thread.sleep(25);
+        }
+        assertTrue(server.ready && server.getTickCounter() > 0, "the server started and ticks");
+        server.requestStop();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof ServerThread) {
+                thread.join(10000);
+            }
+        }
+        return server;
+    }
+
+    static Entity3 join(PlayerList list, String name) {
+        Entity3 player = list.createPlayer(new GameProfile(name, name));
+        list.onPlayerConnect(new Connection(false), player);
+        return player;
+    }
+
+    static int run(GameServer server, CommandSender sender, String line) {
+        return server.getCommandHandler().executeCommand(sender, line);
+    }
+
+    static String lastFormat(Entity3 player) {
+        return ((TranslatableText) player.messages.get(player.messages.size() - 1)).getFormat();
+    }
+
+    @Test
+    void theServerStartsWithItsPlayerListAndAnOperatorRunsTheProjectsCommands() throws Exception {
+        DedicatedServer server = startServer(dir.toFile());
+        assertSame(server, GameServer.getServer());
+        PlayerList list = server.getPlayerManager();
+        Entity3 alex = join(list, "Alex");
+        Entity3 bob = join(list, "Bob");
+        assertArrayEquals(new String[] {"Alex", "Bob"}, server.getPlayerNames());
+        list.addOp("Alex");
+
+        // the amount's suffix texts are hidden (empty), so every amount reads as levels
+        assertEquals(1, run(server, alex, "xp 5 Bob"));
+        assertEquals(5, bob.experienceLevel);
+        assertEquals(1, run(server, alex, "weather rain 10"));
+        assertTrue(server.worlds[0].getWorldInfo().raining);
+        assertEquals(200, server.worlds[0].getWorldInfo().time);
+        assertEquals(1, run(server, alex, "whitelist add Carol"));
+        assertEquals(1, run(server, alex, "whitelist list"));
+        assertEquals("carol", alex.messages.get(alex.messages.size() - 1).getText());
+
+        World4 world = server.worlds[0];
+        world.setBlock(3, 70, 3, Blocks.stone);
+        assertEquals(1, run(server, alex, "testforblock 3 70 3 stone 0"));
+        assertEquals(1, run(server, alex, "summon Pig 3 71 3"));
+        assertEquals("Pig", world.loadedEntityList.get(world.loadedEntityList.size() - 1).data.getString("id"));
+        assertEquals(1, run(server, alex, "tellraw Bob \"hi there\""));
+        assertEquals("hi there", bob.messages.get(0).getText());
+
+        assertEquals(1, run(server, alex, "ban Bob griefing"));
+        assertEquals("you are banned", bob.connection.getExitMessage().getText());
+        BanEntry ban = list.getUserBanList().getEntries().get("Bob");
+        assertEquals("griefing", ban.getComment());
+        assertEquals(alex.getDisplayName(), ban.getStatus());
+        assertEquals(1, run(server, alex, "pardon Bob"));
+        assertFalse(list.getUserBanList().contains("Bob"));
+    }
+
+    @Test
+    void aPlayerNeedsTheOpListAndBadArgumentsGetTheirErrors() throws Exception {
+        DedicatedServer server = startServer(dir.toFile());
+        PlayerList list = server.getPlayerManager();
+        Entity3 alex = join(list, "Alex");
+        Entity3 bob = join(list, "Bob");
+        list.addOp("Alex");
+
+        assertEquals(0, run(server, bob, "xp 5 Bob"));
+        assertEquals(0, bob.experienceLevel);
+        assertEquals(0, run(server, bob, "ban Alex"));
+        assertTrue(list.getUserBanList().getEntries().isEmpty());
+        list.addOp("Bob");
+        assertEquals(1, run(server, bob, "xp 2 Bob"));
+
+        assertEquals(0, run(server, alex, "xp abc Bob"));
+        assertEquals(0, run(server, alex, "xp 5 Nobody"));
+        assertEquals(2, bob.experienceLevel);
+        assertEquals(0, run(server, alex, "ban"));
+        assertEquals("ban usage", lastFormat(alex));
+        assertEquals(0, run(server, alex, "whitelist add"));
+        assertEquals("add usage", lastFormat(alex));
+        int told = bob.messages.size();
+        assertEquals(0, run(server, alex, "tellraw Bob {bad"));
+        assertEquals("bad json", lastFormat(alex));
+        assertEquals(told, bob.messages.size());
+    }
+
+    @Test
+    void theBanOpAndWhitelistFilesAreReadBackWhenTheServerStartsAgain() throws Exception {
+        DedicatedServer server = startServer(dir.toFile());
+        PlayerList list = server.getPlayerManager();
+        Entity3 alex = join(list, "Alex");
+        join(list, "Bob");
+        list.addOp("Alex");
+        assertEquals(1, run(server, alex, "ban Bob griefing"));
+        assertEquals(1, run(server, alex, "whitelist add Carol"));
+
+        PlayerList again = startServer(dir.toFile()).getPlayerManager();
+        assertEquals("griefing", again.getUserBanList().getEntries().get("Bob").getComment());
+        assertTrue(again.getOps().contains("Alex"));
+        assertTrue(again.getWhitelist().contains("carol"));
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", 5000);
+        assertEquals("griefing", again.canLogin(address, new GameProfile("Bob", "Bob")));
+        assertNull(again.canLogin(address, new GameProfile("Alex", "Alex")));
     }
 }
