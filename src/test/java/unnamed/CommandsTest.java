@@ -4,9 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.authlib.GameProfile;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -175,13 +179,17 @@ class CommandsTest {
             Thread.sleep(25);
         }
         assertTrue(server.ready && server.getTickCounter() > 0, "the server started and ticks");
+        stop(server);
+        return server;
+    }
+
+    static void stop(GameServer server) throws InterruptedException {
         server.requestStop();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof ServerThread) {
                 thread.join(10000);
             }
         }
-        return server;
     }
 
     static Entity3 join(PlayerList list, String name) {
@@ -280,5 +288,34 @@ class CommandsTest {
         InetSocketAddress address = new InetSocketAddress("127.0.0.1", 5000);
         assertEquals("griefing", again.canLogin(address, new GameProfile("Bob", "Bob")));
         assertNull(again.canLogin(address, new GameProfile("Alex", "Alex")));
+    }
+
+    @Test
+    void theRunningServerAnswersALegacyPingOn127001() throws Exception {
+        text(PlayerList.class, "stringTable", 13, new File(dir.toFile(), "banned-players.txt").getPath());
+        text(PlayerList.class, "stringTable", 12, new File(dir.toFile(), "banned-ips.txt").getPath());
+        text(LegacyPingHandler.class, "lookupStrings", 1, "%s|%d|%d");
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = free.getLocalPort();
+        }
+        DedicatedServer server = new DedicatedServer(dir.toFile(), "world", 42L, Controller.FLAT, InetAddress.getByName("127.0.0.1"), port);
+        server.startServerThread();
+        for (int i = 0; i < 400 && server.getTickCounter() == 0; i++) {
+            Thread.sleep(25);
+        }
+        try (Socket socket = new Socket("127.0.0.1", port)) {
+            socket.setSoTimeout(5000);
+            socket.getOutputStream().write(254);
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            assertEquals(255, in.readUnsignedByte());
+            char[] reply = new char[in.readShort()];
+            for (int i = 0; i < reply.length; i++) {
+                reply[i] = in.readChar();
+            }
+            assertEquals("|0|8", new String(reply), "no motd, no player online of eight");
+        } finally {
+            stop(server);
+        }
     }
 }
