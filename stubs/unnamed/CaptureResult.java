@@ -20,5 +20,12 @@ public interface CaptureResult {
 
     ChatStyle getStyle();
 
-    String getText();
+    // The component's text with its children's, without styles.
+    default String getText() {
+        StringBuilder text = new StringBuilder(this.getName());
+        for (Object child : this.getChildren()) {
+            text.append(((CaptureResult) child).getText());
+        }
+        return text.toString();
+    }
 }

@@ -40,13 +40,4 @@ public abstract class CompositeComponent implements CaptureResult {
     public ChatStyle getStyle() {
         return this.style;
     }
-
-    // The component's text with its children's, without styles.
-    public String getText() {
-        StringBuilder text = new StringBuilder(this.getName());
-        for (Object child : this.getChildren()) {
-            text.append(((CaptureResult) child).getText());
-        }
-        return text.toString();
-    }
 }
