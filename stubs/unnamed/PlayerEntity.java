@@ -90,6 +90,10 @@ public class PlayerEntity extends LivingEntity2 {
         return this.foodStats;
     }
 
+    public FoodStats getFoodStats() {
+        return this.foodStats;
+    }
+
     public void setExperienceTicks(float ticks) {
         this.experienceTicks = ticks;
     }

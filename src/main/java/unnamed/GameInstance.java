@@ -81,6 +81,10 @@ public final class GameInstance {
       send(packet);
    }
 
+   public void addParticle(Object packet) {
+      send(packet);
+   }
+
    public void sendMessage(ChatMessage message) {
       send(message);
    }

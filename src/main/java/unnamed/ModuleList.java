@@ -27,6 +27,8 @@ public final class ModuleList extends ArrayList<Command> {
       this.add(new RenderHandler(TEXTS[22], TEXTS[23]));
       this.add(new TabPanel());
       this.add(new WaypointManager(TEXTS[24], TEXTS[25]));
+      this.add(new ToggleModule());
+      this.add(new ParticleFeature(TEXTS[26], TEXTS[27]));
    }
 
    @Override
@@ -45,7 +47,7 @@ public final class ModuleList extends ArrayList<Command> {
    }
 
    // names and descriptions of the modules; the mod's texts are hidden, none is written here
-   static final String[] TEXTS = new String[26];
+   static final String[] TEXTS = new String[28];
 
    static {
       Arrays.fill(TEXTS, "");

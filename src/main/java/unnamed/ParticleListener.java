@@ -3,9 +3,9 @@ package unnamed;
 import app.options.SliderOption;
 
 class ParticleListener extends TypedHandler<TickEvent> {
-	final Feature world;
+	final ParticleFeature world;
 
-	ParticleListener(Feature world) {
+	ParticleListener(ParticleFeature world) {
 		this.world = world;
 	}
 

@@ -121,4 +121,31 @@ class ModulesTest {
         slot.toggle();
         client.navigation.sprint.enabled = false;
     }
+
+    @Test
+    void toggleModuleTakesHasteOffThePlayer() {
+        ToggleModule toggle = GameBootstrap.getRegistry().get(ToggleModule.class);
+        client.player.world = client.world;
+        client.player.addEffect(new EffectSlot(StatusEffect.HASTE.effectId, 200));
+        toggle.toggle();
+        assertFalse(client.player.isPotionActive(StatusEffect.HASTE.effectId));
+        toggle.toggle();
+    }
+
+    @Test
+    void particleFeatureSendsItsCountWhileAStandingFedPlayerIsHurt() {
+        ParticleFeature feature = new ParticleFeature("regen", "");
+        feature.getOption(SliderOption.class, 0).setValue(3.0D);
+        feature.toggle();
+        client.player.onGround = true;
+        int sent = client.sentPackets.size();
+        client.runTick();
+        assertEquals(sent, client.sentPackets.size());
+
+        client.player.setHealth(10.0F);
+        client.runTick();
+        assertEquals(3, client.sentPackets.subList(sent, client.sentPackets.size()).stream().filter(p -> p instanceof ParticleEffect).count());
+        feature.toggle();
+        client.player.setHealth(20.0F);
+    }
 }
