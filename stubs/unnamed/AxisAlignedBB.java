@@ -13,6 +13,10 @@ public class AxisAlignedBB {
         this.setBounds(minX, minY, minZ, maxX, maxY, maxZ);
     }
 
+    public static AxisAlignedBB fromBounds(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return new AxisAlignedBB(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
     public void setBounds(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
         this.minX = minX;
         this.minY = minY;

@@ -197,6 +197,9 @@ public class GameClient {
     // The world as the player sees it (no blocks or entities are drawn here): the mod's world marks are drawn in one pass.
     private void renderWorld() {
         RenderManager.instance.viewYaw = this.player.rotationYaw;
+        RenderManager.viewX = this.player.posX;
+        RenderManager.viewY = this.player.posY;
+        RenderManager.viewZ = this.player.posZ;
         float near = 0.05F;
         float top = near * (float) Math.tan(Math.toRadians(35.0D));
         float right = top * this.displayWidth / this.displayHeight;

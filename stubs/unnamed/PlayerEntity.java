@@ -22,6 +22,7 @@ public class PlayerEntity extends LivingEntity2 {
     public Connection connection;
     public final List<Object[]> stats = new ArrayList<Object[]>();
     public int swings;
+    public int itemInUseCount;
     public float experienceTicks;
     private final FoodStats foodStats = new FoodStats();
     private final ItemStack[] armor = new ItemStack[4];
@@ -64,6 +65,10 @@ public class PlayerEntity extends LivingEntity2 {
 
     public void loadFromNbt(NBTTagCompound tag) {
         this.data = (NBTTagCompound) tag.copy();
+    }
+
+    public int getSwingDuration() {
+        return this.itemInUseCount;
     }
 
     public ItemStack getHeldItem() {

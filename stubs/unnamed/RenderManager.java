@@ -5,4 +5,7 @@ public class RenderManager {
     public static final RenderManager instance = new RenderManager();
     public float viewYaw;
     public float viewPitch;
+    public static double viewX;
+    public static double viewY;
+    public static double viewZ;
 }

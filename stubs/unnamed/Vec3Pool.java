@@ -5,4 +5,8 @@ public class Vec3Pool {
     public Vec3 create(double x, double y, double z) {
         return new Vec3(x, y, z);
     }
+
+    public Vec3 getVector(double x, double y, double z) {
+        return create(x, y, z);
+    }
 }

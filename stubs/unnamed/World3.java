@@ -460,6 +460,10 @@ public class World3 implements IBlockAccess {
         return closest;
     }
 
+    public List getEntitiesInBox(Entity4 entity, AxisAlignedBB box) {
+        return getEntitiesWithinAABBExcludingEntity(entity, box);
+    }
+
     public List getEntitiesWithinAABBExcludingEntity(Entity4 entity, AxisAlignedBB box) {
         List list = new ArrayList();
 

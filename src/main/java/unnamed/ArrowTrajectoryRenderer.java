@@ -7,6 +7,8 @@ import org.lwjgl.opengl.GL11;
 
 class ArrowTrajectoryRenderer extends TypedHandler<ValueCache> {
     final TrajectoryOwner owner;
+    private static final DrawUtil clientState = Renderable.drawUtil;
+    private static final BoxOutlineRenderer vertexBuffer = Renderable.boxOutlineRenderer;
 
     ArrowTrajectoryRenderer(TrajectoryOwner owner) {
       super();
@@ -23,13 +25,13 @@ class ArrowTrajectoryRenderer extends TypedHandler<ValueCache> {
       boolean breakLoop = LivingEntity2.loopBreakFlag;
       if (client.getPlayer().getHeldItem() != null && owner.canShoot(client.getPlayer().getHeldItem().getItem()) && (event.getFlag() == null || !event.getFlag())) {
          LivingEntity2 player = client.getPlayer();
-         double posX = player.prevPosX + (player.posX - player.prevPosX) * event.getValue() - (double)(MathHelper.cos((float)Math.toRadians((double)player.yaw)) * 0.16F);
+         double posX = player.prevPosX + (player.posX - player.prevPosX) * event.getValue() - (double)(MathHelper.cos((float)Math.toRadians((double)player.rotationYaw)) * 0.16F);
          double posY = player.prevPosY + (player.posY - player.prevPosY) * event.getValue() + (double)player.getEyeHeight() - 0.100149011612;
-         double posZ = player.prevPosZ + (player.posZ - player.prevPosZ) * event.getValue() - (double)(MathHelper.sin((float)Math.toRadians((double)player.yaw)) * 0.16F);
+         double posZ = player.prevPosZ + (player.posZ - player.prevPosZ) * event.getValue() - (double)(MathHelper.sin((float)Math.toRadians((double)player.rotationYaw)) * 0.16F);
          float velocity = client.getPlayer().getHeldItem().getItem() instanceof TileEntityHolder ? 1.0F : 0.4F;
-         double motionX = -MathHelper.sin((float)Math.toRadians((double)player.yaw)) * MathHelper.cos((float)Math.toRadians((double)player.pitch)) * velocity;
-         double motionZ = MathHelper.cos((float)Math.toRadians((double)player.yaw)) * MathHelper.cos((float)Math.toRadians((double)player.pitch)) * velocity;
-         double motionY = -MathHelper.sin((float)Math.toRadians((double)player.pitch)) * velocity;
+         double motionX = -MathHelper.sin((float)Math.toRadians((double)player.rotationYaw)) * MathHelper.cos((float)Math.toRadians((double)player.rotationPitch)) * velocity;
+         double motionZ = MathHelper.cos((float)Math.toRadians((double)player.rotationYaw)) * MathHelper.cos((float)Math.toRadians((double)player.rotationPitch)) * velocity;
+         double motionY = -MathHelper.sin((float)Math.toRadians((double)player.rotationPitch)) * velocity;
          double length = Math.sqrt(motionX * motionX + motionY * motionY + motionZ * motionZ);
          motionX /= length;
          motionY /= length;
@@ -116,7 +118,7 @@ class ArrowTrajectoryRenderer extends TypedHandler<ValueCache> {
                GL11.glPushMatrix();
                GL11.glTranslated(renderX, renderY + (double)(target.height / 2.0F), renderZ);
                GL11.glScalef(target.width * 1.5F, target.height, target.width * 1.5F);
-               GL11.glRotatef(-(target.yaw % 360.0F), 0.0F, 1.0F, 0.0F);
+               GL11.glRotatef(-(target.rotationYaw % 360.0F), 0.0F, 1.0F, 0.0F);
                GL11.glColor4f(1.0F, 0.0F, 0.0F, owner.getChargeProgress() / 300.0F);
                GL11.glDrawElements(7, vertexBuffer.getIndexCount());
                GL11.glLineWidth(0.5F);
@@ -134,7 +136,7 @@ class ArrowTrajectoryRenderer extends TypedHandler<ValueCache> {
             GL11.glVertexPointer(3, 5126, 0, 0L);
             GL11.glPushMatrix();
             GL11.glColor4d(1.0, 0.0, 0.0, owner.getChargeProgress() / 500.0F);
-            GL11.glTranslated(blockHit.hitX - (player.prevPosX + (player.posX - player.prevPosX) * event.getValue()) + 0.5, blockHit.hitY - (player.prevPosY + (player.posY - player.prevPosY) * event.getValue()) + 0.5, blockHit.hitZ - (player.prevPosZ + (player.posZ - player.prevPosZ) * event.getValue()) + 0.5);
+            GL11.glTranslated(blockHit.blockX - (player.prevPosX + (player.posX - player.prevPosX) * event.getValue()) + 0.5, blockHit.blockY - (player.prevPosY + (player.posY - player.prevPosY) * event.getValue()) + 0.5, blockHit.blockZ - (player.prevPosZ + (player.posZ - player.prevPosZ) * event.getValue()) + 0.5);
             GL11.glDrawElements(7, vertexBuffer.getIndexCount());
             GL11.glColor4d(0.0, 0.0, 0.0, 1.0);
             GL11.glDrawElements(1, vertexBuffer.getIndexCount());

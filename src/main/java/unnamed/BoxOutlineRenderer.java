@@ -118,4 +118,7 @@ public final class BoxOutlineRenderer implements Renderable
    public int getBoxVbo()                 { return boxVbo; }
    public int getTriangleVbo()            { return triangleVbo; }
    public int getOutlineVbo()             { return outlineVbo; }
+   public void bind( int vbo )            { bindVbo( vbo ); }
+   public int getId()                     { return boxVbo; }
+   public ByteBuffer getIndexCount()      { return scratchBuffer; }
 }

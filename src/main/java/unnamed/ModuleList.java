@@ -29,6 +29,7 @@ public final class ModuleList extends ArrayList<Command> {
       this.add(new WaypointManager(TEXTS[24], TEXTS[25]));
       this.add(new ToggleModule());
       this.add(new ParticleFeature(TEXTS[26], TEXTS[27]));
+      this.add(new TrajectoryOwner(TEXTS[28], TEXTS[29]));
    }
 
    @Override
@@ -47,7 +48,7 @@ public final class ModuleList extends ArrayList<Command> {
    }
 
    // names and descriptions of the modules; the mod's texts are hidden, none is written here
-   static final String[] TEXTS = new String[28];
+   static final String[] TEXTS = new String[30];
 
    static {
       Arrays.fill(TEXTS, "");

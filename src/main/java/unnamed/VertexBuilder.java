@@ -34,4 +34,20 @@ public interface VertexBuilder {
    int getVertexCount();
 
    void setVertexCount(int count);
+
+   default VertexBuilder putVertex(float x, float y, float z) {
+      return addVertex(x, y, z);
+   }
+
+   default VertexBuilder begin() {
+      return bindPointers();
+   }
+
+   default VertexBuilder setDrawMode(int mode) {
+      return draw(mode);
+   }
+
+   default VertexBuilder finish() {
+      return reset();
+   }
 }
