@@ -19,7 +19,9 @@ public class GameClient {
     private final SessionProfile session;
     public int displayWidth;
     public int displayHeight;
-    private final boolean fullscreen;
+    public static boolean isMac;
+    private boolean fullscreen;
+    public boolean inGameHasFocus;
     private final boolean demo;
     public final File gameDir;
     private final File assetsDir;
@@ -99,16 +101,28 @@ public class GameClient {
         this.serverPort = port;
     }
 
-    // Opens a screen, or closes the open one with null: the old one is told it closed, the new one gets the scaled size.
-    public void displayGuiScreen(PanelScreen screen) {
+    // Opens a screen (the mod's panels and the game's menu screens alike), or closes the open one with null: the old one
+    // is told it closed, the new one gets the scaled size.
+    public void displayGuiScreen(Object screen) {
         if (this.currentScreen instanceof PanelScreen) {
             ((PanelScreen) this.currentScreen).onGuiClosed();
         }
         this.currentScreen = screen;
-        if (screen != null) {
-            ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
-            screen.setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
+        ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
+        if (screen instanceof PanelScreen) {
+            ((PanelScreen) screen).setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
+        } else if (screen instanceof MenuScreen) {
+            ((MenuScreen) screen).setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
         }
+    }
+
+    // The game takes the mouse back once no screen is open.
+    public void refresh() {
+        this.inGameHasFocus = true;
+    }
+
+    public void toggleFullscreen() {
+        this.fullscreen = !this.fullscreen;
     }
 
     public void shutdown() {
