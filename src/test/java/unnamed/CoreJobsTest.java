@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -120,5 +122,26 @@ class CoreJobsTest {
         assertEquals(Blocks.air, world.getBlock(0, 64, 0));
         assertSame(Items.wheat, world.droppedItems.get(0)[0]);
         assertTrue(world.loadedEntityList.stream().allMatch(entity -> ((EntityItem) entity).getItemStack().getItem() == Items.WHEAT_SEEDS));
+    }
+
+    @Test
+    void aConfirmScreenOpenedOnTheClientAnswersItsParentWithTheButtonClicked() {
+        GameClient client = new GameClient(new SessionProfile("Alice", "id", "t"), 320, 200, false, false, dir.toFile(), dir.toFile(), dir.toFile(), null, "test");
+        List<String> answers = new ArrayList<String>();
+        MenuScreen parent = new MenuScreen() {
+            @Override
+            public void confirmClicked(boolean confirmed, int actionId) {
+                answers.add(confirmed + " " + actionId);
+            }
+        };
+        ConfirmScreen screen = new ConfirmScreen(parent, DialogType.CONFIRM, "", "", 7);
+        client.displayGuiScreen(screen);
+        assertSame(screen, client.currentScreen);
+
+        int y = screen.height / 6 + 115;
+        screen.mouseClicked(screen.width / 2 - 150, y, 0);
+        screen.mouseClicked(screen.width / 2 + 10, y, 0);
+        screen.mouseClicked(screen.width / 2 + 10, y, 1);
+        assertEquals(List.of("true 7", "false 7"), answers);
     }
 }
