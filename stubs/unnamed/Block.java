@@ -408,4 +408,15 @@ public class Block {
             world.spawnEntity(new EntityItem(world, x + 0.5D, y + 0.5D, z + 0.5D, stack));
         }
     }
+
+    // The block an item places (air for an item of no block).
+    public static Block getBlockFromItem(Item item) {
+        for (Block block : byId.values()) {
+            if (item != null && Item.getItemFromBlock(block) == item) {
+                return block;
+            }
+        }
+
+        return Blocks.air;
+    }
 }

@@ -32,9 +32,10 @@ public class Item {
         return byId.get(id);
     }
 
+    // A block's item goes under the block's id.
     public static Item register(Block block, Item item) {
         byBlock.put(block, item);
-        return item;
+        return registerItem(Block.getIdFromBlock(block), item);
     }
 
     public static Item getItemFromBlock(Block block) {
@@ -156,5 +157,11 @@ public class Item {
     }
 
     public void addInformation(ItemStack stack, PlayerEntity player, List lines, boolean advanced) {
+    }
+
+    public Item containerItem;
+
+    public Item getContainerItem() {
+        return this.containerItem;
     }
 }

@@ -145,4 +145,7 @@ public class Items {
     public static final Item STEAK = cookedBeef;
     public static final Item GLASS = Item.register(Blocks.glass, new Item());
     public static final Item IRON_ORE = Item.register(Blocks.IRON_ORE, new Item());
+    public static final Item stick = Item.registerItem(380, new Item());
+    public static final Item lavaBucket = Item.registerItem(381, new Item());
+    public static final Item blazeRod = Item.registerItem(382, new Item());
 }

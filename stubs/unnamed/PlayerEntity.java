@@ -50,6 +50,10 @@ public class PlayerEntity extends LivingEntity2 {
         return this.gameProfile;
     }
 
+    public void openFurnace(FurnaceTileEntity furnace) {
+        this.activeController = furnace;
+    }
+
     public void openContainer(Inventory3 inventory) {
         this.activeController = new ContainerChest(inventory);
     }

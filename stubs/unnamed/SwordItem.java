@@ -3,6 +3,7 @@ package unnamed;
 
 public class SwordItem extends Item {
     private final float reach;
+    public String descriptor = "";
 
     public SwordItem(float reach) {
         this.reach = reach;
@@ -11,5 +12,9 @@ public class SwordItem extends Item {
 
     public float getReach() {
         return this.reach;
+    }
+
+    public String getDescriptor() {
+        return this.descriptor;
     }
 }

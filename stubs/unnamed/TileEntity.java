@@ -47,4 +47,8 @@ public class TileEntity {
     public boolean isInvalid() {
         return this.tileEntityInvalid;
     }
+
+    public void validate() {
+        this.tileEntityInvalid = false;
+    }
 }

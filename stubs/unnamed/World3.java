@@ -426,6 +426,11 @@ public class World3 implements IBlockAccess {
             }
         }
 
+        for (TileEntity tileEntity : new ArrayList<TileEntity>(this.tileEntities.values())) {
+            if (!tileEntity.isInvalid()) {
+                tileEntity.updateEntity();
+            }
+        }
     }
 
     public void setEntityState(Entity4 entity, byte state) {

@@ -6,33 +6,33 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 	private static final int[] bottomSlots;
 	private static final int[] sideSlots;
 
-	private ItemStack2[] slots = new ItemStack2[3];
+	private ItemStack[] slots = new ItemStack[3];
 	public int burnTime, burnTimeTotal, cookTime;
 
 	private String customName;
 
 	@Override
-	public int getSize() {
+	public int getSizeInventory() {
 		return this.slots.length;
 	}
 
 	@Override
-	public ItemStack2 getStackInSlot(final int slot) {
+	public ItemStack getStackInSlot(final int slot) {
 		return this.slots[slot];
 	}
 
 	@Override
-	public ItemStack2 decrStackSize(final int slot, final int amount) {
+	public ItemStack decrStackSize(final int slot, final int amount) {
 		if (this.slots[slot] == null)
 			return null;
 
 		if (this.slots[slot].stackSize <= amount) {
-			ItemStack2 stack = this.slots[slot];
+			ItemStack stack = this.slots[slot];
 			this.slots[slot] = null;
 			return stack;
 		}
 
-		ItemStack2 newStack = this.slots[slot].split(amount);
+		ItemStack newStack = this.slots[slot].split(amount);
 
 		if (this.slots[slot].stackSize == 0)
 			this.slots[slot] = null;
@@ -41,17 +41,17 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 	}
 
 	@Override
-	public ItemStack2 removeStackFromSlot(final int slot) {
+	public ItemStack getStackInSlotOnClosing(final int slot) {
 		if (this.slots[slot] == null)
 			return null;
 
-		final ItemStack2 stack = this.slots[slot];
+		final ItemStack stack = this.slots[slot];
 		this.slots[slot] = null;
 		return stack;
 	}
 
 	@Override
-	public void setInventorySlotContents(final int slot, final ItemStack2 stack) {
+	public void setInventorySlotContents(final int slot, final ItemStack stack) {
 		this.slots[slot] = stack;
 
 		if (stack != null && stack.stackSize > this.getInventoryStackLimit())
@@ -59,12 +59,12 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 	}
 
 	@Override
-	public String getName() {
-		return this.hasCustomName() ? this.customName : strings[0];
+	public String getInventoryName() {
+		return this.hasCustomInventoryName() ? this.customName : strings[0];
 	}
 
 	@Override
-	public boolean hasCustomName() {
+	public boolean hasCustomInventoryName() {
 		return this.customName != null && this.customName.length() > 0;
 	}
 
@@ -73,18 +73,18 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 	}
 
 	@Override
-	public void readFromNBT(final NBTTagCompound nbt) {
-		super.readFromNBT(nbt);
+	public void readFromTag(final NBTTagCompound nbt) {
+		super.readFromTag(nbt);
 
 		NBTTagList nbtItems = nbt.getTagList(strings[1], 10);
-		this.slots = new ItemStack2[this.getSize()];
+		this.slots = new ItemStack[this.getSizeInventory()];
 
 		for (int i = 0; i < nbtItems.tagCount(); ++i) {
 			NBTTagCompound nbtItemTag = nbtItems.getCompoundTagAt(i);
 			byte slot = nbtItemTag.getByte(strings[4]);
 
 			if ((slot >= 0 && slot < this.slots.length))
-				this.slots[slot] = ItemStack2.fromNbt(nbtItemTag);
+				this.slots[slot] = ItemStack.fromNbt(nbtItemTag);
 			
 			if (Config.loopBreakFlag) break;
 		}
@@ -98,8 +98,8 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 	}
 
 	@Override
-	public void writeToNBT(final NBTTagCompound nbt) {
-		super.writeToNBT(nbt);
+	public void writeToTag(final NBTTagCompound nbt) {
+		super.writeToTag(nbt);
 
 		nbt.setShort(strings[5], (short) this.burnTime);
 		nbt.setShort(strings[2], (short) this.cookTime);
@@ -119,7 +119,7 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 
 		nbt.setTag(strings[1], nbtItems);
 
-		if (this.hasCustomName())
+		if (this.hasCustomInventoryName())
 			nbt.setString(strings[3], this.customName);
 	}
 
@@ -144,14 +144,14 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 	}
 
 	@Override
-	public void update() {
+	public void updateEntity() {
 		boolean blockLit = this.burnTime > 0;
 		boolean shouldSave = false;
 
 		if (this.burnTime > 0)
 			--this.burnTime;
 
-		if (!this.world.isRemote) {
+		if (!this.worldObj.isRemote) {
 			if (this.burnTime == 0 && this.canSmelt()) {
 				this.burnTimeTotal = this.burnTime = getItemBurnTime(this.slots[1]);
 
@@ -163,7 +163,7 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 
 						if (this.slots[1].stackSize == 0) {
 							Item remainder = this.slots[1].getItem().getContainerItem();
-							this.slots[1] = remainder != null ? new ItemStack2(remainder) : null;
+							this.slots[1] = remainder != null ? new ItemStack(remainder) : null;
 						}
 					}
 				}
@@ -184,7 +184,7 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 
 			if (blockLit != this.burnTime > 0) {
 				shouldSave = true;
-				LampBlock.setState(this.burnTime > 0, this.world, this.xCoord, this.yCoord, this.zCoord);
+				LampBlock.setState(this.burnTime > 0, this.worldObj, this.xCoord, this.yCoord, this.zCoord);
 			}
 		}
 
@@ -197,7 +197,7 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 		if (this.slots[0] == null)
 			return false;
 
-		final ItemStack2 result = FurnaceRecipes.getInstance().getResult(this.slots[0]);
+		final ItemStack result = FurnaceRecipes.getInstance().getResult(this.slots[0]);
 
 		if (result == null)
 			return false;
@@ -213,7 +213,7 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 
 	public void smeltItem() {
 		if (this.canSmelt()) {
-			ItemStack2 result = FurnaceRecipes.getInstance().getResult(this.slots[0]);
+			ItemStack result = FurnaceRecipes.getInstance().getResult(this.slots[0]);
 
 			output: {
 				if (this.slots[2] == null) {
@@ -233,7 +233,7 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 		}
 	}
 
-	public static int getItemBurnTime(final ItemStack2 stack) {
+	public static int getItemBurnTime(final ItemStack stack) {
 		if (stack == null)
 			return 0;
 
@@ -257,13 +257,13 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 										: item == Item.getItemFromBlock(Blocks.sapling) ? 100 : item == Items.blazeRod ? 2400 : 0;
 	}
 
-	public static boolean isItemFuel(final ItemStack2 stack) {
+	public static boolean isItemFuel(final ItemStack stack) {
 		return getItemBurnTime(stack) > 0;
 	}
 
 	@Override
-	public boolean isUsableByPlayer(final EntityPlayer player) {
-		if (this.world.getTileEntity(this.xCoord, this.yCoord, this.zCoord) != this)
+	public boolean isUseableByPlayer(final PlayerEntity player) {
+		if (this.worldObj.getTileEntity(this.xCoord, this.yCoord, this.zCoord) != this)
 			return false;
 
 		return player.getDistanceSq((double) this.xCoord + 0.5D, (double) this.yCoord + 0.5D, (double) this.zCoord + 0.5D) <= 64D;
@@ -280,7 +280,7 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 	}
 
 	@Override
-	public boolean isItemValidForSlot(final int slot, final ItemStack2 stack) {
+	public boolean isItemValidForSlot(final int slot, final ItemStack stack) {
 		return slot == 2 ? false : slot == 1 ? isItemFuel(stack) : true;
 	}
 
@@ -290,12 +290,12 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 	}
 
 	@Override
-	public boolean canInsertItem(final int slot, final ItemStack2 stack, final int side) {
+	public boolean canInsertItem(final int slot, final ItemStack stack, final int side) {
 		return this.isItemValidForSlot(slot, stack);
 	}
 
 	@Override
-	public boolean canExtractItem(final int slot, final ItemStack2 stack, final int side) {
+	public boolean canExtractItem(final int slot, final ItemStack stack, final int side) {
 		return side != 0 || slot != 1 || stack.getItem() == Items.bucket;
 	}
 	

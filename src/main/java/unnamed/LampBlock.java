@@ -17,14 +17,14 @@ public class LampBlock extends AbstractLayerPiece
 
     protected LampBlock(boolean state)
     {
-        super(Material.SOLID);
+        super(Material.rock);
         this.lit = state;
     }
 
     @Override
     public Item getItemDrop(int meta, Random random, int flags)
     {
-        return Item.fromBlock(Blocks.LAMP);
+        return Item.getItemFromBlock(Blocks.LAMP);
     }
 
     /**
@@ -74,9 +74,9 @@ public class LampBlock extends AbstractLayerPiece
      * Returns the block texture based on the side being looked at.  Args: side
      */
     @Override
-    public IIcon getIcon(int side, int meta)
+    public IIcon getSideIcon(int side, int meta)
     {
-        return side == 1 ? this.topIcon : (side == 0 ? this.topIcon : (side != meta ? this.icon : this.frontIcon));
+        return side == 1 ? this.topIcon : (side == 0 ? this.topIcon : (side != meta ? this.blockIcon : this.frontIcon));
     }
 
     /**
@@ -85,7 +85,7 @@ public class LampBlock extends AbstractLayerPiece
     @Override
     public void registerIcons(NameResolver resolver)
     {
-        this.icon = resolver.resolve(NAMES[3]);
+        this.blockIcon = resolver.resolve(NAMES[3]);
         this.frontIcon = resolver.resolve(this.lit ? NAMES[2] : NAMES[4]);
         this.topIcon = resolver.resolve(NAMES[5]);
     }
@@ -132,7 +132,7 @@ public class LampBlock extends AbstractLayerPiece
      * Opens the tile entity for the player on the server side.
      */
     @Override
-    public boolean onActivated(World3 world, int x, int y, int z, PlayerEntity player, int _meta, float _hitX, float _hitY, float _hitZ)
+    public boolean onBlockActivated(World3 world, int x, int y, int z, PlayerEntity player, int _meta, float _hitX, float _hitY, float _hitZ)
     {
         if (world.isRemote)
         {
@@ -189,7 +189,7 @@ public class LampBlock extends AbstractLayerPiece
      * Sets the facing from the placer's rotation and copies the stack's display name.
      */
     @Override
-    public void onPlacedBy(World3 world, int x, int y, int z, LivingEntity2 liv, ItemStack stack)
+    public void onBlockPlaced(World3 world, int x, int y, int z, LivingEntity2 liv, ItemStack stack)
     {
         int l = MathHelper.floor(liv.rotationYaw * 4.0F / 360.0F + 0.5D) & 3;
 
@@ -223,7 +223,7 @@ public class LampBlock extends AbstractLayerPiece
      * Called whenever the block is removed.
      */
     @Override
-    public void onBlockRemoved(World3 world, int x, int y, int z, Block block, int meta)
+    public void breakBlock(World3 world, int x, int y, int z, Block block, int meta)
     {
         if (!dropsSuppressed)
         {
@@ -231,7 +231,7 @@ public class LampBlock extends AbstractLayerPiece
 
             if (furnaceTileEntity != null)
             {
-                for (int q = 0; q < furnaceTileEntity.getSize(); ++q)
+                for (int q = 0; q < furnaceTileEntity.getSizeInventory(); ++q)
                 {
                     ItemStack itemstack = furnaceTileEntity.getStackInSlot(q);
 
@@ -255,7 +255,7 @@ public class LampBlock extends AbstractLayerPiece
 
                             if (itemstack.hasTagCompound())
                             {
-                                entityitem.getStack().setTagCompound((NBTTagCompound)itemstack.getTagCompound().copy());
+                                entityitem.getItemStack().setTagCompound((NBTTagCompound)itemstack.getTagCompound().copy());
                             }
 
                             float f3 = 0.05F;
@@ -267,11 +267,11 @@ public class LampBlock extends AbstractLayerPiece
                     }
                 }
 
-                world.notifyNeighbors(x, y, z, block);
+                world.notifyBlocksOfNeighborChange(x, y, z, block);
             }
         }
 
-        super.onBlockRemoved(world, x, y, z, block, meta);
+        super.breakBlock(world, x, y, z, block, meta);
     }
 
     @Override
@@ -285,16 +285,16 @@ public class LampBlock extends AbstractLayerPiece
     @Override
     public int getComparatorInputOverride(World3 world, int x, int y, int z, int _meta)
     {
-        return Container2.getComparatorSignal((Inventory3)world.getTileEntity(x, y, z));
+        return Container2.getComparatorOutput((Inventory3)world.getTileEntity(x, y, z));
     }
 
     /**
      * Returns the item picked for this block.
      */
     @Override
-    public Item getPickBlock(World3 world, int x, int y, int z)
+    public Item getPickedItem(World3 world, int x, int y, int z)
     {
-        return Item.fromBlock(Blocks.LAMP);
+        return Item.getItemFromBlock(Blocks.LAMP);
     }
     
 	private static final String[] NAMES = {

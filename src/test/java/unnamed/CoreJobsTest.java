@@ -144,4 +144,30 @@ class CoreJobsTest {
         screen.mouseClicked(screen.width / 2 + 10, y, 1);
         assertEquals(List.of("true 7", "false 7"), answers);
     }
+
+    @Test
+    void aFurnaceSmeltsOreWithCoalLitWhileItBurnsAndIsSavedAndReadBack() throws Exception {
+        StorageTest.nameKeys(FurnaceTileEntity.class, "strings");
+        StorageTest.nameKeys(ItemStack.class, "strings");
+        World3 world = new World3();
+        world.setBlock(0, 64, 0, Blocks.LAMP, 2, 3);
+        FurnaceTileEntity furnace = (FurnaceTileEntity) world.getTileEntity(0, 64, 0);
+        furnace.setInventorySlotContents(0, new ItemStack(Items.IRON_ORE, 2));
+        furnace.setInventorySlotContents(1, new ItemStack(Items.coal));
+
+        tick(world, 1);
+        assertSame(Blocks.LIT_LAMP, world.getBlock(0, 64, 0));
+        assertSame(furnace, world.getTileEntity(0, 64, 0));
+        assertNull(furnace.getStackInSlot(1), "the coal burns");
+        tick(world, 200);
+        assertSame(Items.IRON_INGOT, furnace.getStackInSlot(2).getItem());
+        assertEquals(1, furnace.getStackInSlot(0).stackSize);
+
+        NBTTagCompound tag = new NBTTagCompound();
+        furnace.writeToTag(tag);
+        FurnaceTileEntity back = new FurnaceTileEntity();
+        back.readFromTag(tag);
+        assertSame(Items.IRON_INGOT, back.getStackInSlot(2).getItem());
+        assertEquals(1, back.getStackInSlot(0).stackSize);
+    }
 }
