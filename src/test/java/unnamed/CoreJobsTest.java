@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -169,5 +170,34 @@ class CoreJobsTest {
         back.readFromTag(tag);
         assertSame(Items.IRON_INGOT, back.getStackInSlot(2).getItem());
         assertEquals(1, back.getStackInSlot(0).stackSize);
+    }
+
+    @Test
+    void aChestRoomInStoneWithTwoOpeningsGetsItsSpawnerAndChestsWithLoot() {
+        World3 world = new World3();
+        for (int x = -6; x <= 6; ++x) {
+            for (int z = -6; z <= 6; ++z) {
+                for (int y = 58; y <= 66; ++y) {
+                    world.setBlock(x, y, z, Blocks.stone, 0, 2);
+                }
+            }
+            world.setBlock(x, 60, 0, Blocks.air, 0, 2);
+            world.setBlock(x, 61, 0, Blocks.air, 0, 2);
+        }
+
+        assertTrue(new ChestRoomFeature().generate(world, new Random(1L), 0, 60, 0));
+        assertSame(Blocks.mob_spawner, world.getBlock(0, 60, 0));
+        int chests = 0;
+        for (TileEntity tileEntity : world.tileEntities.values()) {
+            TileChest chest = (TileChest) tileEntity;
+            assertSame(Blocks.chest, world.getBlock(chest.xCoord, chest.yCoord, chest.zCoord));
+            int stacks = 0;
+            for (int slot = 0; slot < chest.getSizeInventory(); ++slot) {
+                stacks += chest.getStackInSlot(slot) != null ? 1 : 0;
+            }
+            assertTrue(stacks > 0);
+            ++chests;
+        }
+        assertTrue(chests > 0);
     }
 }
