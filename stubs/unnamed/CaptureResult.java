@@ -17,6 +17,4 @@ public interface CaptureResult {
     CaptureResult copy();
 
     CaptureResult appendText(String text);
-
-    ChatStyle getStyle();
 }

@@ -7,7 +7,6 @@ import java.util.List;
 public abstract class CompositeComponent implements CaptureResult {
     protected List children = new ArrayList();
     private JsonElement2 data = new JsonElement2();
-    private final ChatStyle style = new ChatStyle();
 
     public JsonElement2 getData() {
         return this.data;
@@ -35,9 +34,5 @@ public abstract class CompositeComponent implements CaptureResult {
     public CaptureResult appendText(String text) {
         this.addChild(new LabelledNode(text));
         return this;
-    }
-
-    public ChatStyle getStyle() {
-        return this.style;
     }
 }

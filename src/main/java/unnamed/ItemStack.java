@@ -679,8 +679,8 @@ public final class ItemStack {
       if(this.item != null) {
          NBTTagCompound nbt = new NBTTagCompound();
          this.save(nbt);
-         component.getStyle().setHoverEvent(new ChatStyleEvent(ClickEvent.SHOW_ITEM, new LabelledNode(nbt.toString())));
-         component.getStyle().setColor(this.getRarity().color);
+         component.getData().setObject(new ChatStyleEvent(ClickEvent.SHOW_ITEM, new LabelledNode(nbt.toString())));
+         component.getData().setKey(this.getRarity().color);
       }
 
       return component;

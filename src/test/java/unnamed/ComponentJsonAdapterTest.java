@@ -34,10 +34,15 @@ class ComponentJsonAdapterTest {
     @Test
     void componentWrittenToJsonReadsBackEqual() {
         LabelledNode root = new LabelledNode("root");
-        root.addChild(new LabelledNode("child"));
+        LabelledNode child = new LabelledNode("child");
+        child.getData().setKey(ChatColors.RED).setFlag(true).setList(new ListValue(ParamType.OPEN_FILE, "f"));
+        root.addChild(child);
         root.addChild(new TranslatableText("key", "arg"));
+        root.getData().setObject(new ChatStyleEvent(ClickEvent.SHOW_ITEM, new LabelledNode("tip")));
 
-        assertEquals(root, ComponentJsonAdapter.fromJson(ComponentJsonAdapter.toJson(root)));
+        CaptureResult back = ComponentJsonAdapter.fromJson(ComponentJsonAdapter.toJson(root));
+        assertEquals(root, back);
+        assertEquals(ChatColors.RED, ((CaptureResult) back.getChildren().get(0)).getData().getKey());
     }
 
     @Test
