@@ -40,7 +40,7 @@ class StatusCallable implements Callable {
             char[] target = buffer;
             int index = pos;
 
-            while(true) {
+            while(pos < limit) {
                char c = target[index];
                byte key;
                switch(pos % 5) {
