@@ -80,7 +80,7 @@ public class SpiderModel extends CustomModelBase
 				char[] chars2 = chars1;
 				int pos = index;
 
-				while (true)
+				while (index < limit)
 				{
 					char ch = chars2[pos];
 					int mask;

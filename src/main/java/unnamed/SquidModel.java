@@ -44,7 +44,7 @@ public class SquidModel extends CustomModelBase
 				char[] chars2 = chars1;
 				int pos = index;
 
-				while (true)
+				while (index < limit)
 				{
 					char ch = chars2[pos];
 					int mask;
