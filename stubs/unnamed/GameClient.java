@@ -41,7 +41,7 @@ public class GameClient {
     private StringBuilder chatInput;
     public final FontRenderer fontRenderer = new FontRenderer();
     private final TextureManager textureManager = new TextureManager();
-    private final ResourceManager2 resourceManager = new ResourceManager2();
+    private final ResourceManager resourceManager = new DomainResourceManager(new MetadataSerializer());
     private ModelLoader soundHandler;
     private CrashReport crashReport;
 
@@ -66,6 +66,7 @@ public class GameClient {
     public ModelLoader getSoundHandler() {
         if (this.soundHandler == null) {
             this.soundHandler = new ModelLoader(this.resourceManager, this.navigation);
+            this.resourceManager.registerReloadListener(this.soundHandler);
         }
         return this.soundHandler;
     }

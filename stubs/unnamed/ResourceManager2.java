@@ -1,22 +1,14 @@
-// Stand-in for the host game's resource manager. No resource pack is loaded, so it knows no domain and finds no file.
+// Stand-in for the host game's resource manager interface; the tree's DomainResourceManager and LayeredResourceManager implement it.
 package unnamed;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-public class ResourceManager2 {
-    public Set<String> getDomains() {
-        return Collections.emptySet();
-    }
+public interface ResourceManager2 {
+    Set getNamespaces();
 
-    public List<IResource> getResources(ResourceLocation location) throws IOException {
-        throw new FileNotFoundException(location.getPath());
-    }
+    IResource getResource(ResourceLocation location) throws IOException;
 
-    public IResource checkResource(ResourceLocation location) throws IOException {
-        throw new FileNotFoundException(location.getPath());
-    }
+    List getResources(ResourceLocation location) throws IOException;
 }

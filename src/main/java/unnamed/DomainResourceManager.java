@@ -36,7 +36,7 @@ public class DomainResourceManager implements ResourceManager {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int i = 0;
-      do {
+      while (i < chars.length) {
          int key;
          switch (i % 5) {
             case 0:
@@ -57,7 +57,7 @@ public class DomainResourceManager implements ResourceManager {
          }
          chars[i] = (char) (chars[i] ^ key);
          i++;
-      } while (i < chars.length);
+      }
       return new String(chars).intern();
    }
 
@@ -89,7 +89,7 @@ public class DomainResourceManager implements ResourceManager {
 
    @Override
    public IResource getResource(ResourceLocation location) throws IOException {
-      ResourceManager2 iresourcemanager = (ResourceManager2)this.resourceManagers.get(location.getNamespace());
+      ResourceManager2 iresourcemanager = (ResourceManager2)this.resourceManagers.get(location.getDomain());
       if (iresourcemanager != null) {
          return iresourcemanager.getResource(location);
       } else {
@@ -99,7 +99,7 @@ public class DomainResourceManager implements ResourceManager {
 
    @Override
    public List getResources(ResourceLocation location) throws IOException {
-      ResourceManager2 iresourcemanager = (ResourceManager2)this.resourceManagers.get(location.getNamespace());
+      ResourceManager2 iresourcemanager = (ResourceManager2)this.resourceManagers.get(location.getDomain());
       if (iresourcemanager != null) {
          return iresourcemanager.getResources(location);
       } else {
@@ -130,13 +130,13 @@ public class DomainResourceManager implements ResourceManager {
    @Override
    public void registerReloadListener(ReloadListener reloadListener) {
       this.reloadListeners.add(reloadListener);
-      reloadListener.onResourceManagerReload(this);
+      reloadListener.loadModels(this);
    }
 
    private void notifyReloadListeners() {
       boolean cmp = Config.loopBreakFlag;
       for (ReloadListener ireloadablegrabber : (List<ReloadListener>) this.reloadListeners) {
-         ireloadablegrabber.onResourceManagerReload(this);
+         ireloadablegrabber.loadModels(this);
          if (cmp) {
             break;
          }

@@ -25,7 +25,7 @@ public class LayeredResourceManager implements ResourceManager2 {
 	}
 
 	@Override
-	public Set getResourceDomains() {
+	public Set getNamespaces() {
 		return null;
 	}
 
@@ -84,8 +84,8 @@ public class LayeredResourceManager implements ResourceManager2 {
 	}
 
 	static ResourceLocation getMetadataLocation(ResourceLocation location) {
-		return new ResourceLocation(location.getResourceDomain(),
-				location.getResourcePath() + obfKeys[1]);
+		return new ResourceLocation(location.getDomain(),
+				location.getPath() + obfKeys[1]);
 	}
 
 	/**

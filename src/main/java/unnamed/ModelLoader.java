@@ -48,7 +48,7 @@ public class ModelLoader implements ReloadListener, Updatable {
 		boolean breakLoops = Config.loopBreakFlag;
 		this.renderManager.reset();
 		this.modelCache.clear();
-		Iterator domains = manager.getDomains().iterator();
+		Iterator domains = manager.getNamespaces().iterator();
 
 		do {
 			if (!domains.hasNext()) {
@@ -119,7 +119,7 @@ public class ModelLoader implements ReloadListener, Updatable {
 					ResourceLocation resourceLocation = new ResourceLocation(domain, messages[5] + entryLocation.getPath() + messages[3]);
 
 					try {
-						this.resourceManager.checkResource(resourceLocation);
+						this.resourceManager.getResource(resourceLocation);
 					} catch (FileNotFoundException e) {
 						logger.warn(messages[7], resourceLocation, location);
 						continue;
