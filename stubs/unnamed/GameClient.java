@@ -129,6 +129,8 @@ public class GameClient {
         try {
             this.world = new World3(new GameTimeData("", 0L));
             this.player = new PlayerEntity();
+            RenderRegistry.instance.textureManager = this.textureManager;
+            RenderRegistry.instance.fontRenderer = this.fontRenderer;
             new GameBootstrap();
             while (this.running && !Display.isCloseRequested()) {
                 this.runTick();
@@ -194,7 +196,8 @@ public class GameClient {
         }
     }
 
-    // The world as the player sees it (no blocks or entities are drawn here): the mod's world marks are drawn in one pass.
+    // The world as the player sees it (no blocks or entities are drawn here): the block entities through their renderers,
+    // then the mod's world marks in one pass.
     private void renderWorld() {
         RenderManager.instance.viewYaw = this.player.rotationYaw;
         float near = 0.05F;
@@ -207,6 +210,9 @@ public class GameClient {
         GL11.glLoadIdentity();
         GL11.glRotatef(RenderManager.instance.viewPitch, 1.0F, 0.0F, 0.0F);
         GL11.glRotatef(RenderManager.instance.viewYaw + 180.0F, 0.0F, 1.0F, 0.0F);
+        for (TileEntity tileEntity : this.world.tileEntities.values()) {
+            RenderRegistry.instance.renderTileEntityAt(tileEntity, tileEntity.xCoord - this.player.posX, tileEntity.yCoord - this.player.posY, tileEntity.zCoord - this.player.posZ, 1.0F);
+        }
         GameInstance.post(new ValueCache(1.0F, null));
     }
 

@@ -23,6 +23,18 @@ public class TileEntity {
         this.data = (NBTTagCompound) tag.copy();
     }
 
+    public boolean hasWorld() {
+        return this.worldObj != null;
+    }
+
+    public World3 getWorld() {
+        return this.worldObj;
+    }
+
+    public int getBlockMetadata() {
+        return this.worldObj.getBlockMetadata(this.xCoord, this.yCoord, this.zCoord);
+    }
+
     public Block getBlockType() {
         return this.worldObj.getBlock(this.xCoord, this.yCoord, this.zCoord);
     }

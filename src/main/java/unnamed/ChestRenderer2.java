@@ -34,7 +34,7 @@ public class ChestRenderer2 extends TileEntityRendererBase {
       Block block = chest.getBlockType();
       metadata = chest.getBlockMetadata();
       if(block instanceof ConnectingBlock && metadata == 0) {
-        ((ConnectingBlock)block).updateConnections(chest.getWorld(), chest.x, chest.y, chest.z);
+        ((ConnectingBlock)block).updateConnections(chest.getWorld(), chest.xCoord, chest.yCoord, chest.zCoord);
         metadata = chest.getBlockMetadata();
       }
 

@@ -1,0 +1,5 @@
+// Stand-in for the host game's double chest model.
+package unnamed;
+
+public class ModelLargeChest extends ModelChest {
+}
