@@ -1,4 +1,5 @@
-// Stand-in for the host game's model cube: its part, texture offset, corner, size and inflation. The cube's faces are the host's drawing, so it draws nothing.
+// Stand-in for the host game's model cube: its part, texture offset, corner, size and inflation; it draws its six faces
+// through the tessellator (the texture is the blank placeholder, so each face takes the whole of it).
 package unnamed;
 
 public class ModelBox {
@@ -33,5 +34,27 @@ public class ModelBox {
     }
 
     public void compile(Tessellator tessellator, float scale) {
+        float x1 = (this.x - this.inflate) * scale;
+        float y1 = (this.y - this.inflate) * scale;
+        float z1 = (this.z - this.inflate) * scale;
+        float x2 = (this.x + this.width + this.inflate) * scale;
+        float y2 = (this.y + this.height + this.inflate) * scale;
+        float z2 = (this.z + this.depth + this.inflate) * scale;
+        this.face(tessellator, 1.0F, 0.0F, 0.0F, x2, y1, z2, x2, y1, z1, x2, y2, z1, x2, y2, z2);
+        this.face(tessellator, -1.0F, 0.0F, 0.0F, x1, y1, z1, x1, y1, z2, x1, y2, z2, x1, y2, z1);
+        this.face(tessellator, 0.0F, -1.0F, 0.0F, x1, y1, z1, x2, y1, z1, x2, y1, z2, x1, y1, z2);
+        this.face(tessellator, 0.0F, 1.0F, 0.0F, x1, y2, z2, x2, y2, z2, x2, y2, z1, x1, y2, z1);
+        this.face(tessellator, 0.0F, 0.0F, -1.0F, x2, y1, z1, x1, y1, z1, x1, y2, z1, x2, y2, z1);
+        this.face(tessellator, 0.0F, 0.0F, 1.0F, x1, y1, z2, x2, y1, z2, x2, y2, z2, x1, y2, z2);
+    }
+
+    private void face(Tessellator tessellator, float nx, float ny, float nz, float ax, float ay, float az, float bx, float by, float bz, float cx, float cy, float cz, float dx, float dy, float dz) {
+        tessellator.startQuads();
+        tessellator.setNormal(nx, ny, nz);
+        tessellator.addTexturedVertex(ax, ay, az, 0.0D, 1.0D);
+        tessellator.addTexturedVertex(bx, by, bz, 1.0D, 1.0D);
+        tessellator.addTexturedVertex(cx, cy, cz, 1.0D, 0.0D);
+        tessellator.addTexturedVertex(dx, dy, dz, 0.0D, 0.0D);
+        tessellator.flush();
     }
 }
