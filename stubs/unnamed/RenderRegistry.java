@@ -7,7 +7,6 @@ import java.util.Map;
 
 public class RenderRegistry {
     public static final RenderRegistry instance = new RenderRegistry();
-    public static final RenderRegistry registry = instance;
     public final Map<Class<?>, TileEntityRendererBase> renderers = new HashMap<>();
     public TextureManager textureManager;
     public FontRenderer fontRenderer;
