@@ -19,7 +19,9 @@ public class GameClient {
     private final SessionProfile session;
     public int displayWidth;
     public int displayHeight;
-    private final boolean fullscreen;
+    public static boolean isMac;
+    private boolean fullscreen;
+    public boolean inGameHasFocus;
     private final boolean demo;
     public final File gameDir;
     private final File assetsDir;
@@ -41,7 +43,7 @@ public class GameClient {
     private StringBuilder chatInput;
     public final FontRenderer fontRenderer = new FontRenderer();
     private final TextureManager textureManager = new TextureManager();
-    private final ResourceManager2 resourceManager = new ResourceManager2();
+    private final ResourceManager resourceManager = new DomainResourceManager(new MetadataSerializer());
     private ModelLoader soundHandler;
     private CrashReport crashReport;
 
@@ -66,6 +68,7 @@ public class GameClient {
     public ModelLoader getSoundHandler() {
         if (this.soundHandler == null) {
             this.soundHandler = new ModelLoader(this.resourceManager, this.navigation);
+            this.resourceManager.registerReloadListener(this.soundHandler);
         }
         return this.soundHandler;
     }
@@ -99,16 +102,28 @@ public class GameClient {
         this.serverPort = port;
     }
 
-    // Opens a screen, or closes the open one with null: the old one is told it closed, the new one gets the scaled size.
-    public void displayGuiScreen(PanelScreen screen) {
+    // Opens a screen (the mod's panels and the game's menu screens alike), or closes the open one with null: the old one
+    // is told it closed, the new one gets the scaled size.
+    public void displayGuiScreen(Object screen) {
         if (this.currentScreen instanceof PanelScreen) {
             ((PanelScreen) this.currentScreen).onGuiClosed();
         }
         this.currentScreen = screen;
-        if (screen != null) {
-            ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
-            screen.setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
+        ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
+        if (screen instanceof PanelScreen) {
+            ((PanelScreen) screen).setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
+        } else if (screen instanceof MenuScreen) {
+            ((MenuScreen) screen).setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
         }
+    }
+
+    // The game takes the mouse back once no screen is open.
+    public void refresh() {
+        this.inGameHasFocus = true;
+    }
+
+    public void toggleFullscreen() {
+        this.fullscreen = !this.fullscreen;
     }
 
     public void shutdown() {
@@ -200,6 +215,9 @@ public class GameClient {
     // then the mod's world marks in one pass.
     private void renderWorld() {
         RenderManager.instance.viewYaw = this.player.rotationYaw;
+        RenderManager.viewX = this.player.posX;
+        RenderManager.viewY = this.player.posY;
+        RenderManager.viewZ = this.player.posZ;
         float near = 0.05F;
         float top = near * (float) Math.tan(Math.toRadians(35.0D));
         float right = top * this.displayWidth / this.displayHeight;
