@@ -229,7 +229,7 @@ public class GameClient {
         GL11.glRotatef(RenderManager.instance.viewPitch, 1.0F, 0.0F, 0.0F);
         GL11.glRotatef(RenderManager.instance.viewYaw + 180.0F, 0.0F, 1.0F, 0.0F);
         for (TileEntity tileEntity : this.world.tileEntities.values()) {
-            RenderRegistry.instance.renderTileEntityAt(tileEntity, tileEntity.xCoord - this.player.posX, tileEntity.yCoord - this.player.posY, tileEntity.zCoord - this.player.posZ, 1.0F);
+            RenderRegistry.instance.renderTileEntityAt(tileEntity, tileEntity.xCoord - RenderManager.viewX, tileEntity.yCoord - RenderManager.viewY, tileEntity.zCoord - RenderManager.viewZ, 1.0F);
         }
         GameInstance.post(new ValueCache(1.0F, null));
     }
