@@ -68,6 +68,7 @@ public class Biome {
 
     public final int biomeId;
     public float temperature;
+    public boolean snowy;
     public float humidity;
     public float spawnWeight;
     public Block topBlock;
@@ -145,5 +146,9 @@ public class Biome {
 
     public String getRandomWorldGenForGrass(Random random, int x, int y, int z) {
         return this.flowerName;
+    }
+
+    public boolean isSnowy() {
+        return this.snowy;
     }
 }

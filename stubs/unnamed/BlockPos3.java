@@ -11,4 +11,11 @@ public class BlockPos3 {
         this.y = y;
         this.z = z;
     }
+
+    public float distanceSquared(int x, int y, int z) {
+        float dx = x - this.x;
+        float dy = y - this.y;
+        float dz = z - this.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
 }

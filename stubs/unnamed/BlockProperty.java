@@ -7,6 +7,7 @@ public class BlockProperty {
     public static final BlockProperty power = new BlockProperty(48, 10, EnchantmentType.BREAKABLE);
     public static final BlockProperty punch = new BlockProperty(49, 2, EnchantmentType.BREAKABLE);
     public static final BlockProperty flame = new BlockProperty(50, 2, EnchantmentType.BREAKABLE);
+    public static final BlockProperty[] ENCHANTMENTS = {unbreaking, power, punch, flame};
 
     public final int id;
     private final int weight;

@@ -84,6 +84,7 @@ public class Blocks {
     public static final Block baseBlock = terrainBlock;
     public static final Block flowingWater = Block.register(8, new Block(Material.water));
     public static final Block LADDER = Block.register(65, new Block(Material.wood));
+    public static final Block TERRAIN = Block.register(64, new BlockLookup(Material.wood));
     public static final Block pumpkin = Block.register(86, new Block(Material.gourd));
     public static final Block wearableHeadBlock = pumpkin;
     public static final Block litPumpkin = Block.register(91, new Block(Material.gourd));

@@ -12,8 +12,4 @@ public class Entity3 extends PlayerEntity {
     public void addExperienceLevel(int levels) {
         this.experienceLevel += levels;
     }
-
-    public Attribute onInitialSpawn(Attribute data) {
-        return data;
-    }
 }

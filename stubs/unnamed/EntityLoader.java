@@ -17,6 +17,10 @@ public class EntityLoader {
     static {
         register(Arrow.class, "Arrow", 1);
         register(ItemFrameEntity.class, "ItemFrameEntity", 2);
+        register(Cow.class, "Cow", 3);
+        register(CowEntity.class, "CowEntity", 4);
+        register(EntityCreeper.class, "EntityCreeper", 5);
+        register(Villager.class, "Villager", 6);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {

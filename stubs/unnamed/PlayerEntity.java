@@ -50,6 +50,10 @@ public class PlayerEntity extends LivingEntity2 {
         return this.gameProfile;
     }
 
+    public void openTrading(StateHolder merchant, String title) {
+        this.activeController = new ComparatorUtil(merchant);
+    }
+
     public void openContainer(Inventory3 inventory) {
         this.activeController = new ContainerChest(inventory);
     }

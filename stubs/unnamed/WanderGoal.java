@@ -5,6 +5,9 @@ public class WanderGoal extends EntityAIBase {
     public WanderGoal(Creature mob, double speed) {
     }
 
+    public WanderGoal(Creature mob) {
+    }
+
     // The stand-in task never starts.
     public boolean shouldExecute() {
         return false;

@@ -5,6 +5,9 @@ public class WatchClosestGoal extends EntityAIBase {
     public WatchClosestGoal(Creature mob, Class type, float distance) {
     }
 
+    public WatchClosestGoal(Creature mob, Class type, float distance, float chance) {
+    }
+
     // The stand-in task never starts.
     public boolean shouldExecute() {
         return false;

@@ -43,6 +43,9 @@ public class World3 implements IBlockAccess {
     public World3() {
     }
 
+    // The world keeps the project's village collection and ticks it.
+    public final TerrainClusterManager villages = new TerrainClusterManager(this);
+
     public World3(GameTimeData worldInfo) {
         this(worldInfo, -1);
     }
@@ -291,6 +294,20 @@ public class World3 implements IBlockAccess {
                 update.getBlock().updateTick(this, update.xCoord, update.yCoord, update.zCoord, rand);
             }
         }
+
+        this.villages.tick();
+    }
+
+    public boolean isRaining() {
+        return this.worldInfo != null && this.worldInfo.raining;
+    }
+
+    public boolean isThundering() {
+        return this.worldInfo != null && this.worldInfo.thundering;
+    }
+
+    public boolean isSolid(int x, int y, int z) {
+        return getBlock(x, y, z).isSolid();
     }
 
     public void placeBlock(int x, int y, int z, Block block, int side, int itemMeta) {

@@ -16,7 +16,7 @@ public class AttackNearestTask extends EntityAIBase {
             return false;
         } else if (this.owner.isTrading()) {
             return false;
-        } else if (!this.owner.canAttack) {
+        } else if (!this.owner.onGround) {
             return false;
         } else if (this.owner.isDead) {
             return false;
@@ -24,7 +24,7 @@ public class AttackNearestTask extends EntityAIBase {
             PlayerEntity target = this.owner.getTarget();
             if (target == null) {
                 return false;
-            } else if (this.owner.getDistanceSq(target) > 16.0D) {
+            } else if (this.owner.getDistanceSqToEntity(target) > 16.0D) {
                 return false;
             } else {
                 return target.activeController instanceof ComparatorUtil;
@@ -34,7 +34,7 @@ public class AttackNearestTask extends EntityAIBase {
 
     @Override
     public void startExecuting() {
-        this.owner.getNavigator().clearPath();
+        this.owner.getNavigation().clearPath();
     }
 
     @Override

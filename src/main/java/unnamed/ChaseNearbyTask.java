@@ -10,43 +10,43 @@ public class ChaseNearbyTask extends EntityAIBase {
 	}
 
 	@Override
-	public boolean shouldStart() {
-		if (owner.navigator.isDone()) {
+	public boolean shouldExecute() {
+		if (owner.getNavigation().isDone()) {
 			return false;
 		}
 
-		Cluster cuboids = owner.navigator.world.getCluster(MathHelper.floor(owner.x), MathHelper.floor(owner.y), MathHelper.floor(owner.z), 16);
+		Cluster cuboids = owner.world.villages.findNearest(MathHelper.floor(owner.posX), MathHelper.floor(owner.posY), MathHelper.floor(owner.posZ), 16);
 		if (cuboids == null) {
 			return false;
 		}
 
-		target = cuboids.getCuboidAt(MathHelper.floor(owner.x), MathHelper.floor(owner.y), MathHelper.floor(owner.z));
+		target = cuboids.getCuboidAt(MathHelper.floor(owner.posX), MathHelper.floor(owner.posY), MathHelper.floor(owner.posZ));
 		if (target == null) {
 			return false;
 		}
 
-		return target.distanceSquaredOffset(MathHelper.floor(owner.x), MathHelper.floor(owner.y), MathHelper.floor(owner.z)) < 2.25;
+		return target.distanceSquaredOffset(MathHelper.floor(owner.posX), MathHelper.floor(owner.posY), MathHelper.floor(owner.posZ)) < 2.25;
 	}
 
 	@Override
-	public boolean shouldContinue() {
-		if (owner.navigator.isDone()) {
+	public boolean continueExecuting() {
+		if (owner.getNavigation().isDone()) {
 			return false;
 		}
 
-		return !target.active && target.isFacing(MathHelper.floor(owner.x), MathHelper.floor(owner.z));
+		return !target.active && target.isFacing(MathHelper.floor(owner.posX), MathHelper.floor(owner.posZ));
 	}
 
 	@Override
 	public void resetTask() {
-		owner.getAiFlags().setFlagOne(false);
-		owner.getAiFlags().setFlagTwo(false);
+		owner.getNavigation().setCanPassDoors(false);
+		owner.getNavigation().setCanOpenDoors(false);
 	}
 
 	@Override
-	public void startTask() {
-		owner.getAiFlags().setFlagOne(true);
-		owner.getAiFlags().setFlagTwo(true);
+	public void startExecuting() {
+		owner.getNavigation().setCanPassDoors(true);
+		owner.getNavigation().setCanOpenDoors(true);
 		target = null;
 	}
 

@@ -913,6 +913,27 @@ public abstract class Creature extends LivingEntity2 {
 		homeBound = flag;
 	}
 
+	// The home the mob keeps near (Villager, MoveToChestGoal): -1 is no home.
+	private BlockPos3 homePosition = new BlockPos3(0, 0, 0);
+	private float maximumHomeDistance = -1.0F;
+
+	public boolean isWithinHomeDistance() {
+		return maximumHomeDistance == -1.0F || homePosition.distanceSquared(MathHelper.floor(posX), MathHelper.floor(posY), MathHelper.floor(posZ)) < maximumHomeDistance * maximumHomeDistance;
+	}
+
+	public BlockPos3 getHomePosition() {
+		return homePosition;
+	}
+
+	public void setHomePosAndDistance(int x, int y, int z, int distance) {
+		homePosition = new BlockPos3(x, y, z);
+		maximumHomeDistance = distance;
+	}
+
+	public void clearHome() {
+		maximumHomeDistance = -1.0F;
+	}
+
 	public boolean isPersistent() {
 		return persistent;
 	}

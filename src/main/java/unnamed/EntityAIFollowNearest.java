@@ -23,13 +23,13 @@ public class EntityAIFollowNearest extends EntityAIBase {
 	 */
 	@Override
 	public boolean shouldExecute() {
-		if (entity.getGrowingAge() >= 0)
+		if (entity.getBoostTime() >= 0)
 			return false;
 		else if (entity.getRandom().nextInt(400) != 0)
 			return false;
 		else {
 			List list = entity.world.getEntitiesWithinAABB(Villager.class,
-					entity.boundingBox.expand(6.0D, 3.0D, 6.0D));
+					entity.boundingBox.expand(6.0D, 3.0D, 6.0D), null);
 			double d0 = Double.MAX_VALUE;
 			Iterator iterator = list.iterator();
 
@@ -37,7 +37,7 @@ public class EntityAIFollowNearest extends EntityAIBase {
 				Villager entityvillager = (Villager) iterator.next();
 
 				if (entityvillager != entity && !entityvillager.isTrading()) {
-					if (entityvillager.getGrowingAge() < 0) {
+					if (entityvillager.getBoostTime() < 0) {
 						double d1 = entityvillager.getDistanceToEntity(entity);
 
 						if (d1 <= d0) {
@@ -97,15 +97,15 @@ public class EntityAIFollowNearest extends EntityAIBase {
 
 		if (target != null) {
 			if (entity.getDistanceToEntity(target) > 4.0D) {
-				entity.getNavigator().tryMoveToEntityLiving(target, speed);
+				entity.getNavigation().tryMoveToEntity(target, speed);
 			}
-		} else if (entity.getNavigator().noPath()) {
+		} else if (entity.getNavigation().isDone()) {
 			Vec3 vec3 = RandomPositionGenerator.findRandomTarget(entity, 16, 3);
 
 			if (vec3 == null)
 				return;
 
-			entity.getNavigator().tryMoveToXYZ(vec3.xCoord, vec3.yCoord, vec3.zCoord, speed);
+			entity.getNavigation().tryMoveTo(vec3.x, vec3.y, vec3.z, speed);
 		}
 	}
 

@@ -59,19 +59,19 @@ public class EntityAIMoveToBlock extends EntityAIBase {
         int z = MathHelper.floor(entity.posZ);
 
         if (entity.world.isRaining() && !entity.world.isThundering()
-                && entity.world.getBiome(x, z).isSnowy() || ((DimensionProvider) entity.world.provider).hasCeiling) {
+                && entity.world.getBiome(x, z).isSnowy() || ((WorldProvider) entity.world.provider).hasCeiling) {
             return false;
         } else if (entity.getRandom().nextInt(50) != 0) {
             return false;
         } else if (lastX != -1 && entity.getDistanceSq((double) lastX, entity.posY, (double) lastZ) < 4.0D) {
             return false;
         } else {
-            Cluster cluster = entity.world.clusterGenerator.getClusters(x, y, z, 14);
+            Cluster cluster = entity.world.villages.findNearest(x, y, z, 14);
 
             if (cluster == null) {
                 return false;
             } else {
-                targetPos = cluster.getCuboid(x, y, z);
+                targetPos = cluster.getCuboidAt(x, y, z);
                 return targetPos != null;
             }
         }
@@ -81,8 +81,8 @@ public class EntityAIMoveToBlock extends EntityAIBase {
      * Returns whether an in-progress EntityAIBase should continue executing
      */
     @Override
-    public boolean canContinueToUse() {
-        return !entity.getNavigator().noPath();
+    public boolean continueExecuting() {
+        return !entity.getNavigation().isDone();
     }
 
     /**
@@ -93,13 +93,13 @@ public class EntityAIMoveToBlock extends EntityAIBase {
         lastX = -1;
 
         if (entity.getDistanceSq((double) targetPos.getMaxX(), (double) targetPos.originY, (double) targetPos.getMaxZ()) > 256.0D) {
-            Vec3 waypoint = RandomPositionGenerator.findTowards(entity, 14, 3, entity.world.getVec3Pool().getVecFromPool((double) targetPos.getMaxX() + 0.5D, (double) targetPos.getOriginY(), (double) targetPos.getMaxZ() + 0.5D));
+            Vec3 waypoint = RandomPositionGenerator.findRandomTargetTowards(entity, 14, 3, entity.world.getVec3Pool().create((double) targetPos.getMaxX() + 0.5D, (double) targetPos.getOriginY(), (double) targetPos.getMaxZ() + 0.5D));
 
             if (waypoint != null) {
-                entity.getNavigator().tryMoveToXYZ(waypoint.x, waypoint.y, waypoint.z, 1.0D);
+                entity.getNavigation().tryMoveTo(waypoint.x, waypoint.y, waypoint.z, 1.0D);
             }
         } else {
-            entity.getNavigator().tryMoveToXYZ((double) targetPos.getMaxX() + 0.5D, (double) targetPos.getOriginY(), (double) targetPos.getMaxZ() + 0.5D, 1.0D);
+            entity.getNavigation().tryMoveTo((double) targetPos.getMaxX() + 0.5D, (double) targetPos.getOriginY(), (double) targetPos.getMaxZ() + 0.5D, 1.0D);
         }
     }
 

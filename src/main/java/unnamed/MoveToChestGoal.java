@@ -20,7 +20,7 @@ public class MoveToChestGoal extends EntityAIBase {
          return false;
       } else {
          BlockPos3 chunkCoordinates = this.creature.getHomePosition();
-         Vec3 target = RandomPositionGenerator.findRandomTargetTowards(this.creature, 16, 7, this.creature.worldObj.getVectorPool().createVector(chunkCoordinates.x, chunkCoordinates.y, chunkCoordinates.z));
+         Vec3 target = RandomPositionGenerator.findRandomTargetTowards(this.creature, 16, 7, this.creature.worldObj.getVecPool().create(chunkCoordinates.x, chunkCoordinates.y, chunkCoordinates.z));
          if (target == null) {
             return false;
          } else {
@@ -34,12 +34,12 @@ public class MoveToChestGoal extends EntityAIBase {
 
    @Override
    public boolean continueExecuting() {
-      return !this.creature.getNavigator().noPath();
+      return !this.creature.getNavigation().isDone();
    }
 
    @Override
    public void startExecuting() {
-      this.creature.getNavigator().tryMoveTo(this.targetX, this.targetY, this.targetZ, this.speed);
+      this.creature.getNavigation().tryMoveTo(this.targetX, this.targetY, this.targetZ, this.speed);
    }
 
    // XOR-decodes a string constant with this class's five-value key

@@ -14,19 +14,19 @@ public class NavigationTask extends EntityAIBase
 	@Override
 	public boolean shouldExecute()
 	{
-		return this.owner.movementState.isActive();
+		return this.owner.isInWater();
 	}
 	
 	@Override
 	public void startExecuting()
 	{
-		this.owner.getNavigator().setCanSwim(true);
+		this.owner.getNavigation().setCanSwim(true);
 	}
 	
 	@Override
 	public void resetTask()
 	{
-		this.owner.getNavigator().setCanSwim(false);
+		this.owner.getNavigation().setCanSwim(false);
 	}
 	
 	// Decodes the XOR-masked string constant.

@@ -169,7 +169,7 @@ public class RecipeList extends ArrayList {
 		NBTTagList list = new NBTTagList();
 		int i = 0;
 		while (i < this.size()) {
-			list.add(((Callback) this.get(i)).toNbt());
+			list.appendTag(((Callback) this.get(i)).toNbt());
 			i++;
 			if (whileDepth) {
 				break;

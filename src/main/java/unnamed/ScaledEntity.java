@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ScaledEntity extends BaseEntity
+public class ScaledEntity extends WatchClosestGoal
 {
 	private static final String key;
 
@@ -8,7 +8,7 @@ public class ScaledEntity extends BaseEntity
 	{
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int mask;
 			switch (index % 5)
@@ -32,13 +32,12 @@ public class ScaledEntity extends BaseEntity
 			chars[index] = (char) (chars[index] ^ mask);
 			index++;
 		}
-		while (index < chars.length);
 		key = new String(chars).intern();
 	}
 
-	public ScaledEntity(Entity3 entity, Class cls, float visible, float invisible)
+	public ScaledEntity(Creature entity, Class cls, float visible, float invisible)
 	{
 		super(entity, cls, visible, invisible);
-		setTrackingRange(3);
+		setMutexBits(3);
 	}
 }

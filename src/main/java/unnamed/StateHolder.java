@@ -5,9 +5,9 @@ public interface StateHolder {
 
 	PlayerEntity getTarget();
 
-	RecordList resolve(PlayerEntity target);
+	RecipeList resolve(PlayerEntity target);
 
-	void setRoot(RecordList label);
+	void setRoot(RecipeList label);
 
 	void setCallback(Callback callback);
 

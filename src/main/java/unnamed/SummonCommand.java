@@ -92,9 +92,9 @@ public class SummonCommand extends CommandBase
                 {
                     entity.setLocationAndAngles(x, y, z, entity.rotationYaw, entity.rotationPitch);
 
-                    if (!hasCustomTag && entity instanceof Entity3)
+                    if (!hasCustomTag && entity instanceof Creature)
                     {
-                        ((Entity3)entity).onInitialSpawn((Attribute)null);
+                        ((Creature)entity).applyBonusAttributes((Attribute)null);
                     }
 
                     world.spawnEntity(entity);

@@ -218,7 +218,7 @@ public class TerrainClusterManager extends TileEntity2
 
 	private void addEdges(int x, int y, int z)
 	{
-		int type = ((BlockLookup)Blocks.TERRAIN).getType((BlockAccess)this.world, x, y, z);
+		int type = ((BlockLookup)Blocks.TERRAIN).getType((IBlockAccess)this.world, x, y, z);
 		if (type != 0 && type != 2)
 		{
 			int score = 0;
@@ -297,7 +297,7 @@ public class TerrainClusterManager extends TileEntity2
 	{
 		this.tickCount = compound.getInteger(keys[1]);
 		NBTTagList list = compound.getTagList(keys[2], 10);
-		for (int index = 0; index < list.size(); ++index)
+		for (int index = 0; index < list.tagCount(); ++index)
 		{
 			NBTTagCompound tag = list.getCompoundTagAt(index);
 			Cluster cluster = new Cluster();
@@ -328,7 +328,7 @@ public class TerrainClusterManager extends TileEntity2
 	{
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int key;
 			switch (index % 5)
@@ -353,7 +353,6 @@ public class TerrainClusterManager extends TileEntity2
 			chars[index] = (char)(chars[index] ^ key);
 			++index;
 		}
-		while (index < chars.length);
 
 		return new String(chars).intern();
 	}

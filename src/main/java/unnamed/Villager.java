@@ -13,7 +13,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     private boolean trading;
     Cluster workstation;
     private PlayerEntity customer;
-    private RecordList offers;
+    private RecipeList offers;
     private int restockCountdown;
     private boolean needsRestock;
     private int experience;
@@ -175,30 +175,30 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
         super.targetTasks.addTask( 8, new EntityAIFollowNearest( this, 0.32 ) );
         super.targetTasks.addTask( 9, new ScaledEntity( this, PlayerEntity.class, 3.0f, 1.0f ) );
         super.targetTasks.addTask( 9, new ScaledEntity( this, Villager.class, 5.0f, 0.02f ) );
-        super.targetTasks.addTask( 9, new WanderAvoidGoal( this, 0.6 ) );
-        super.targetTasks.addTask( 10, new LookAtEntityGoal( this, Entity3.class, 8.0f ) );
+        super.targetTasks.addTask( 9, new WanderGoal( this, 0.6 ) );
+        super.targetTasks.addTask( 10, new WatchClosestGoal( this, Creature.class, 8.0f ) );
     }
     
     @Override
     protected void registerAttributes()
     {
         super.registerAttributes();
-        this.getAttributeInstance( AttributeModifierFactory.SPEED_ATTRIBUTE ).setBaseValue( 0.5 );
+        this.getAttributeInstance( AttributeModifierFactory.MOVEMENT_SPEED ).setBaseValue( 0.5 );
     }
     
     @Override
-    public boolean shouldPersist()
+    public boolean isAIEnabled()
     {
         return true;
     }
     
     @Override
-    protected void updateAI()
+    protected void updateAITick()
     {
         boolean bo = Config.loopBreakFlag;
         if( --this.restockTimer <= 0 )
         {
-            super.world.villages.addPosition( MathHelper.floor( this.posX ), MathHelper.floor( this.posY ), MathHelper.floor( this.posZ ) );
+            super.world.villages.enqueuePoint( MathHelper.floor( this.posX ), MathHelper.floor( this.posY ), MathHelper.floor( this.posZ ) );
             this.restockTimer = 70 + super.rand.nextInt( 50 );
             this.workstation = super.world.villages.findNearest( MathHelper.floor( this.posX ), MathHelper.floor( this.posY ), MathHelper.floor( this.posZ ), 32 );
             if( this.workstation == null )
@@ -207,7 +207,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
             }
             if( this.workstation != null || bo )
             {
-                final BlockPos3 loc = this.workstation.getCenter();
+                final BlockPos3 loc = this.workstation.getBounds();
                 this.setHomePosAndDistance( loc.x, loc.y, loc.z, (int)( this.workstation.getRadius() * 0.6f ) );
                 if( this.workstationUpdatePending )
                 {
@@ -247,14 +247,14 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
                         this.workstation.adjustReputation( this.lastCustomerName, 1 );
                     }
                 }
-                this.addEffect( new LayoutEntry( Potions.REGENERATION.effectId, 200, 0 ) );
+                this.addEffect( new EffectSlot( StatusEffect.REGENERATION.effectId, 200, 0 ) );
             }
         }
-        super.updateAI();
+        super.updateAITick();
     }
     
     @Override
-    public boolean processInteract( final PlayerEntity player )
+    public boolean interactSpecial( final PlayerEntity player )
     {
         final ItemStack heldStack = player.inventory.getCurrentItem();
         final boolean flag = heldStack != null && heldStack.getItem() == Items.SPAWN_EGG;
@@ -263,18 +263,18 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
             if( !super.world.isRemote )
             {
                 this.setTarget( player );
-                player.openTrading( this, this.getTradeTitle() );
+                player.openTrading( this, this.getCustomName() );
             }
             return true;
         }
-        return super.processInteract( player );
+        return super.interactSpecial( player );
     }
     
     @Override
-    protected void entityInit()
+    protected void initDataTracker()
     {
-        super.entityInit();
-        super.dataWatcher.register( 16, Integer.valueOf( 0 ) );
+        super.initDataTracker();
+        super.dataWatcher.setValue( 16, Integer.valueOf( 0 ) );
     }
     
     @Override
@@ -285,7 +285,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
         nbt.setInteger( Villager.encodedStrings[ 7 ], this.experience );
         if( this.offers != null )
         {
-            nbt.setCompound( Villager.encodedStrings[ 5 ], this.offers.save() );
+            nbt.setTag( Villager.encodedStrings[ 5 ], this.offers.save() );
         }
     }
     
@@ -295,15 +295,15 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
         super.readEntityFromNBT( nbt );
         this.setProfession( nbt.getInteger( Villager.encodedStrings[ 6 ] ) );
         this.experience = nbt.getInteger( Villager.encodedStrings[ 7 ] );
-        if( nbt.hasTag( Villager.encodedStrings[ 5 ], 10 ) )
+        if( nbt.hasKey( Villager.encodedStrings[ 5 ], 10 ) )
         {
-            final NBTTagCompound nbttagcompound1 = nbt.getCompound( Villager.encodedStrings[ 5 ] );
-            this.offers = new RecordList( nbttagcompound1 );
+            final NBTTagCompound nbttagcompound1 = nbt.getCompoundTag( Villager.encodedStrings[ 5 ] );
+            this.offers = new RecipeList( nbttagcompound1 );
         }
     }
     
     @Override
-    protected boolean canDespawnNaturally()
+    protected boolean canDespawn()
     {
         return false;
     }
@@ -328,7 +328,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     
     public void setProfession( final int profession )
     {
-        super.dataWatcher.updateObject( 16, Integer.valueOf( profession ) );
+        super.dataWatcher.updateValue( 16, Integer.valueOf( profession ) );
     }
     
     public int getProfession()
@@ -357,7 +357,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     }
     
     @Override
-    public void setAttackTarget( final Config target )
+    public void setAttackTarget( final Entity4 target )
     {
         super.setAttackTarget( target );
         if( this.workstation != null && target != null )
@@ -370,7 +370,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
                 {
                     i = -3;
                 }
-                this.workstation.adjustReputation( target.getName(), i );
+                this.workstation.adjustReputation( ((PlayerEntity) target).getName(), i );
                 if( this.isEntityAlive() )
                 {
                     super.world.setEntityState( this, (byte)13 );
@@ -380,45 +380,45 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     }
     
     @Override
-    public void damageEntity( final DamageSource source )
+    public void onDeath( final DamageSource source )
     {
         boolean bo = Config.loopBreakFlag;
         if( this.workstation != null )
         {
-            final Entity4 entity = source.getTrueSource();
+            final Entity4 entity = source.getEntity();
             if( entity != null )
             {
                 if( entity instanceof PlayerEntity )
                 {
-                    this.workstation.adjustReputation( entity.getName(), -2 );
+                    this.workstation.adjustReputation( ((PlayerEntity) entity).getName(), -2 );
                     if( !bo )
                     {
-                        super.damageEntity( source );
+                        super.onDeath( source );
                         return;
                     }
                 }
                 if( !( entity instanceof Horse ) )
                 {
-                    super.damageEntity( source );
+                    super.onDeath( source );
                     return;
                 }
                 this.workstation.reset();
                 if( !bo )
                 {
-                    super.damageEntity( source );
+                    super.onDeath( source );
                     return;
                 }
             }
             if( entity == null )
             {
-                final PlayerEntity entityplayer1 = super.world.getClosestPlayer( this, 16.0 );
+                final PlayerEntity entityplayer1 = super.world.getClosestPlayerToEntity( this, 16.0 );
                 if( entityplayer1 != null )
                 {
                     this.workstation.reset();
                 }
             }
         }
-        super.damageEntity( source );
+        super.onDeath( source );
     }
     
     @Override
@@ -442,7 +442,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     public void setCallback( final Callback direction )
     {
         direction.markUsed();
-        super.idleSoundTimer = -this.getAmbientSoundInterval();
+        super.idleSoundTimer = -this.getTalkInterval();
         this.playSound( Villager.encodedStrings[ 0 ], this.getSoundVolume(), this.getSoundPitch() );
         if( direction.matches( (Callback) this.offers.get( this.offers.size() - 1 ) ) )
         {
@@ -461,18 +461,18 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
                 this.lastCustomerName = null;
             }
         }
-        if( direction.getSellStack().getItem() == Items.CURRENCY )
+        if( direction.getTertiary().getItem() == Items.CURRENCY )
         {
-            this.experience += direction.getSellStack().stackSize;
+            this.experience += direction.getTertiary().stackSize;
         }
     }
     
     @Override
     public void setListener( final ItemStack stack )
     {
-        if( !super.world.isRemote && super.idleSoundTimer > -this.getAmbientSoundInterval() + 20 )
+        if( !super.world.isRemote && super.idleSoundTimer > -this.getTalkInterval() + 20 )
         {
-            super.idleSoundTimer = -this.getAmbientSoundInterval();
+            super.idleSoundTimer = -this.getTalkInterval();
             if( stack != null )
             {
                 this.playSound( Villager.encodedStrings[ 0 ], this.getSoundVolume(), this.getSoundPitch() );
@@ -486,7 +486,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     }
     
     @Override
-    public RecordList resolve( final PlayerEntity player )
+    public RecipeList resolve( final PlayerEntity player )
     {
         if( this.offers == null )
         {
@@ -517,7 +517,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
         {
             this.priceBonus = 0.0f;
         }
-        RecordList merchantrecipelist = new RecordList();
+        RecipeList merchantrecipelist = new RecipeList();
         trades:
         {
             smith:
@@ -578,9 +578,9 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
                         {
                             break trades;
                         }
-                        final Enchantment enchantment = Enchantment.ENCHANTMENTS[ super.rand.nextInt( Enchantment.ENCHANTMENTS.length ) ];
+                        final BlockProperty enchantment = BlockProperty.ENCHANTMENTS[ super.rand.nextInt( BlockProperty.ENCHANTMENTS.length ) ];
                         final int i = MathHelper.randomInt( super.rand, enchantment.getMinLevel(), enchantment.getMaxLevel() );
-                        final ItemStack bookStack = Items.ENCHANTED_BOOK.getStack( new EnchantmentData( enchantment, i ) );
+                        final ItemStack bookStack = Items.enchanted_book.getEnchantedItemStack( new EnchantmentData( enchantment, i ) );
                         final int j = 2 + super.rand.nextInt( 5 + i * 10 ) + 3 * i;
                         merchantrecipelist.add( new Callback( new ItemStack( Items.BOOK ), new ItemStack( Items.CURRENCY, j ), bookStack ) );
                         if( !bo )
@@ -660,7 +660,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
         Collections.shuffle( merchantrecipelist );
         if( this.offers == null )
         {
-            this.offers = new RecordList();
+            this.offers = new RecipeList();
         }
         for( int l = 0; l < count && l < merchantrecipelist.size(); ++l )
         {
@@ -673,11 +673,11 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     }
     
     @Override
-    public void setRoot( final RecordList list )
+    public void setRoot( final RecipeList list )
     {
     }
     
-    private static void addSellTrade( final RecordList list, final Item item, final Random rand, final float chance )
+    private static void addSellTrade( final RecipeList list, final Item item, final Random rand, final float chance )
     {
         if( rand.nextFloat() < chance )
         {
@@ -697,7 +697,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     }
     
     // A negative count means the villager sells that many items for one unit of currency
-    private static void addBuyTrade( final RecordList list, final Item item, final Random rand, final float chance )
+    private static void addBuyTrade( final RecipeList list, final Item item, final Random rand, final float chance )
     {
         if( rand.nextFloat() < chance )
         {
@@ -727,7 +727,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     }
     
     @Override
-    public void handleStatusUpdate( final byte state )
+    public void handleHealthUpdate( final byte state )
     {
         boolean bo = Config.loopBreakFlag;
         if( state == 12 )
@@ -754,7 +754,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
                 return;
             }
         }
-        super.handleStatusUpdate( state );
+        super.handleHealthUpdate( state );
     }
     
     private void spawnParticles( final String particleName )
@@ -765,7 +765,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
             final double d0 = super.rand.nextGaussian() * 0.02;
             final double d2 = super.rand.nextGaussian() * 0.02;
             final double d3 = super.rand.nextGaussian() * 0.02;
-            super.world.spawnParticle( particleName, this.posX + super.rand.nextFloat() * this.width * 2.0f - this.width, this.posY + 1.0 + super.rand.nextFloat() * this.height, this.posZ + super.rand.nextFloat() * this.width * 2.0f - this.width, d0, d2, d3 );
+            super.world.spawnParticle( particleName, this.posX + super.rand.nextFloat() * ((Entity4) this).width * 2.0f - ((Entity4) this).width, this.posY + 1.0 + super.rand.nextFloat() * ((Entity4) this).height, this.posZ + super.rand.nextFloat() * ((Entity4) this).width * 2.0f - ((Entity4) this).width, d0, d2, d3 );
             if( bo )
             {
                 return;
@@ -774,9 +774,9 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     }
     
     @Override
-    public Attribute onInitialSpawn( final Attribute data )
+    public Attribute applyBonusAttributes( final Attribute data )
     {
-        final Attribute livingdata = super.onInitialSpawn( data );
+        final Attribute livingdata = super.applyBonusAttributes( data );
         this.setProfession( super.world.rand.nextInt( 5 ) );
         return livingdata;
     }
@@ -790,12 +790,12 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     public Villager copy( final FurnaceMinecart autoreply )
     {
         final Villager entityvillager = new Villager( super.world );
-        entityvillager.onInitialSpawn( (Attribute) null );
+        entityvillager.applyBonusAttributes( (Attribute) null );
         return entityvillager;
     }
     
     @Override
-    public boolean canMateWith()
+    public boolean canBeLeashed()
     {
         return false;
     }

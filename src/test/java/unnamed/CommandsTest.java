@@ -95,7 +95,7 @@ class CommandsTest {
         assertEquals("Bob", pig.data.getString("Name"));
         assertEquals(65.0, pig.posY);
         assertSame(op.world.loadedEntityList.get(1), pig.ridingEntity);
-        assertEquals("Cow", pig.ridingEntity.data.getString("id"));
+        assertInstanceOf(Cow.class, pig.ridingEntity);
     }
 
     @Test
