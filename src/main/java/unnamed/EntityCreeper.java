@@ -307,7 +307,7 @@ public class EntityCreeper extends MonsterEntity
 	static {char[] decodeBuffer;
 	//start
 		decodeBuffer = "".toCharArray();
-		  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+		  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 		    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 14 :
 		        ((i2 % 5 == 1) ? 15 :
 		        ((i2 % 5 == 2) ? 80 :
@@ -320,7 +320,7 @@ public class EntityCreeper extends MonsterEntity
 		strArray = new String[9];
 		//start
 		decodeBuffer = "".toCharArray();
-		  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+		  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 		    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 14 :
 		        ((i2 % 5 == 1) ? 15 :
 		        ((i2 % 5 == 2) ? 80 :
@@ -330,7 +330,7 @@ public class EntityCreeper extends MonsterEntity
 	//end
 		//start
 				decodeBuffer = "".toCharArray();
-				  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+				  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 				    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 14 :
 				        ((i2 % 5 == 1) ? 15 :
 				        ((i2 % 5 == 2) ? 80 :
@@ -340,7 +340,7 @@ public class EntityCreeper extends MonsterEntity
 			//end
 				//start
 				decodeBuffer = "".toCharArray();
-				  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+				  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 				    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 14 :
 				        ((i2 % 5 == 1) ? 15 :
 				        ((i2 % 5 == 2) ? 80 :
@@ -350,7 +350,7 @@ public class EntityCreeper extends MonsterEntity
 			//end
 				//start
 				decodeBuffer = "".toCharArray();
-				  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+				  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 				    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 14 :
 				        ((i2 % 5 == 1) ? 15 :
 				        ((i2 % 5 == 2) ? 80 :
@@ -360,7 +360,7 @@ public class EntityCreeper extends MonsterEntity
 			//end
 				//start
 				decodeBuffer = "".toCharArray();
-				  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+				  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 				    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 14 :
 				        ((i2 % 5 == 1) ? 15 :
 				        ((i2 % 5 == 2) ? 80 :
@@ -370,7 +370,7 @@ public class EntityCreeper extends MonsterEntity
 			//end
 				//start
 				decodeBuffer = "".toCharArray();
-				  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+				  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 				    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 14 :
 				        ((i2 % 5 == 1) ? 15 :
 				        ((i2 % 5 == 2) ? 80 :
@@ -380,7 +380,7 @@ public class EntityCreeper extends MonsterEntity
 			//end
 				//start
 				decodeBuffer = "".toCharArray();
-				  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+				  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 				    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 14 :
 				        ((i2 % 5 == 1) ? 15 :
 				        ((i2 % 5 == 2) ? 80 :
@@ -390,7 +390,7 @@ public class EntityCreeper extends MonsterEntity
 			//end
 				//start
 				decodeBuffer = "".toCharArray();
-				  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+				  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 				    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 14 :
 				        ((i2 % 5 == 1) ? 15 :
 				        ((i2 % 5 == 2) ? 80 :
@@ -400,7 +400,7 @@ public class EntityCreeper extends MonsterEntity
 			//end
 				//start
 				decodeBuffer = "".toCharArray();
-				  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+				  for (int n2 = decodeBuffer.length, i2 = 0; i2 < n2; i2++) {
 				    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 14 :
 				        ((i2 % 5 == 1) ? 15 :
 				        ((i2 % 5 == 2) ? 80 :
