@@ -100,4 +100,60 @@ class EntitiesTest {
         watcher.updateValue(0, Byte.valueOf((byte) 5));
         assertEquals(5, watcher.getByte(0));
     }
+
+    @Test
+    void aVillagerTradesWithAPlayerWhileHeTradesAndItsOffersAreSavedAndReadBack() throws Exception {
+        StorageTest.nameKeys(ItemStack.class, "strings");
+        StorageTest.nameKeys(Villager.class, "encodedStrings");
+        World3 world = new World3(new GameTimeData("", 1L));
+        PlayerEntity player = new PlayerEntity(world);
+        player.setLocationAndAngles(1, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(player);
+        Villager villager = (Villager) EntityLoader.createEntityByName("Villager", world);
+        villager.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(villager);
+        villager.onGround = true;
+
+        tick(world, 1);
+        assertFalse(villager.targetTasks.running.stream().anyMatch(task -> task instanceof AttackNearestTask), "no customer, no trade");
+        assertTrue(villager.interact(player));
+        assertSame(player, villager.getTarget());
+        tick(world, 1);
+        assertTrue(villager.targetTasks.running.stream().anyMatch(task -> task instanceof AttackNearestTask), "it keeps still for its customer");
+        player.activeController = null;
+        tick(world, 1);
+        assertNull(villager.getTarget(), "the player closed the trade");
+
+        NBTTagCompound tag = saved(villager);
+        Villager back = (Villager) EntityLoader.createEntityFromTag(tag, world);
+        assertEquals(tag, saved(back));
+        assertEquals(1, back.resolve(player).size());
+    }
+
+    @Test
+    void aCreeperSwellsOnlyNearItsTargetOrWhenLitAndExplodesOutOfTheWorld() {
+        World3 world = worldWithPlayerAt(10, 64, 0, Items.flintAndSteel);
+        PlayerEntity player = world.playerEntities.get(0);
+        EntityCreeper creeper = (EntityCreeper) EntityLoader.createEntityByName("EntityCreeper", world);
+        world.spawnEntity(creeper);
+        creeper.setAttackTarget(player);
+        tick(world, 5);
+        assertEquals(-1, creeper.getFuseTime(), "a target ten blocks off is too far");
+
+        player.setLocationAndAngles(creeper.posX + 2, creeper.posY, creeper.posZ, 0.0F, 0.0F);
+        tick(world, 30);
+        assertTrue(creeper.targetTasks.running.stream().anyMatch(task -> task instanceof CreeperSwellGoal));
+        assertEquals(1, creeper.getFuseTime());
+        assertTrue(world.explosions.isEmpty());
+        tick(world, 1);
+        assertEquals(1, world.explosions.size(), "thirty ticks of swelling after the tick it started");
+        assertEquals(3.0F, world.explosions.get(0)[4]);
+        assertFalse(world.loadedEntityList.contains(creeper));
+
+        EntityCreeper lit = (EntityCreeper) EntityLoader.createEntityByName("EntityCreeper", world);
+        world.spawnEntity(lit);
+        assertTrue(lit.interact(player), "flint and steel lights it");
+        tick(world, 31);
+        assertEquals(2, world.explosions.size(), "lit, it swells with no target");
+    }
 }
