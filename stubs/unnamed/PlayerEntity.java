@@ -55,6 +55,10 @@ public class PlayerEntity extends LivingEntity2 {
         this.activeController = furnace;
     }
 
+    public void openTrading(StateHolder merchant, String title) {
+        this.activeController = new ComparatorUtil(merchant);
+    }
+
     public void openContainer(Inventory3 inventory) {
         this.activeController = new ContainerChest(inventory);
     }
