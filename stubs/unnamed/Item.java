@@ -164,4 +164,11 @@ public class Item {
     public Item getContainerItem() {
         return this.containerItem;
     }
+
+    public CreativeTabs creativeTab;
+
+    public Item setCreativeTab(CreativeTabs tab) {
+        this.creativeTab = tab;
+        return this;
+    }
 }

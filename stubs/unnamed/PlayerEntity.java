@@ -50,6 +50,11 @@ public class PlayerEntity extends LivingEntity2 {
         return this.gameProfile;
     }
 
+    // The stand-in's player may change every block.
+    public boolean canPlayerEdit(int x, int y, int z, int side, ItemStack stack) {
+        return true;
+    }
+
     public void openFurnace(FurnaceTileEntity furnace) {
         this.activeController = furnace;
     }

@@ -18,7 +18,7 @@ public class BlockRemovingItem extends Item {
       }
 
       while(true) {
-         if (phase == 0) {
+         if (phase == 0 && index < limit) {
             char[] target = source;
             int position = index;
 
@@ -106,9 +106,9 @@ public class BlockRemovingItem extends Item {
       if (!player.canPlayerEdit(x, y, z, side, stack)) {
          return false;
       } else {
-         if (Blocks.reeds.canPlaceBlockAt(world, x, y, z)) {
+         if (Blocks.sugarCane.canPlaceBlockAt(world, x, y, z)) {
             --stack.stackSize;
-            world.setBlock(x, y, z, Blocks.reeds);
+            world.setBlock(x, y, z, Blocks.sugarCane);
          }
 
          return true;

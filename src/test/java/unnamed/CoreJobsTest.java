@@ -200,4 +200,18 @@ class CoreJobsTest {
         }
         assertTrue(chests > 0);
     }
+
+    @Test
+    void theSugarCaneItemUsedOnSandByWaterPlantsItsBlockAndIsUsedUp() {
+        World3 world = BlocksTest.caneBySand(new Block(Material.water));
+        PlayerEntity player = new PlayerEntity(world);
+        ItemStack stack = new ItemStack(Items.sugarCane, 2);
+
+        assertTrue(stack.onItemUse(player, world, 0, 0, 0, 1, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks.sugarCane, world.getBlock(0, 1, 0));
+        assertEquals(1, stack.stackSize);
+        stack.onItemUse(player, world, 5, 0, 5, 1, 0.5F, 1.0F, 0.5F);
+        assertTrue(world.isAirBlock(5, 1, 5), "no sand by water under it");
+        assertEquals(1, stack.stackSize);
+    }
 }
