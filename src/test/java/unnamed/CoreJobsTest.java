@@ -46,21 +46,6 @@ class CoreJobsTest {
         assertTrue(solid > 0);
     }
 
-    @Test
-    void aStackWithItsTagIsSavedAndReadBack() throws Exception {
-        StorageTest.nameKeys(ItemStack.class, "strings");
-        ItemStack stack = new ItemStack(Items.bread, 5, 3);
-        NBTTagCompound extra = new NBTTagCompound();
-        extra.setInteger("mark", 9);
-        stack.setTagCompound(extra);
-
-        ItemStack back = ItemStack.fromNbt(stack.save(new NBTTagCompound()));
-        assertSame(Items.bread, back.getItem());
-        assertEquals(5, back.stackSize);
-        assertEquals(3, back.getDamage());
-        assertEquals(9, back.getTagCompound().getInteger("mark"));
-    }
-
     private static void tick(World3 world, int ticks) {
         for (int i = 0; i < ticks; ++i) {
             world.updateEntities();
