@@ -43,7 +43,7 @@ public class GameClient {
     private StringBuilder chatInput;
     public final FontRenderer fontRenderer = new FontRenderer();
     private final TextureManager textureManager = new TextureManager();
-    private final ResourceManager2 resourceManager = new ResourceManager2();
+    private final ResourceManager resourceManager = new DomainResourceManager(new MetadataSerializer());
     private ModelLoader soundHandler;
     private CrashReport crashReport;
 
@@ -68,6 +68,7 @@ public class GameClient {
     public ModelLoader getSoundHandler() {
         if (this.soundHandler == null) {
             this.soundHandler = new ModelLoader(this.resourceManager, this.navigation);
+            this.resourceManager.registerReloadListener(this.soundHandler);
         }
         return this.soundHandler;
     }
@@ -211,6 +212,9 @@ public class GameClient {
     // The world as the player sees it (no blocks or entities are drawn here): the mod's world marks are drawn in one pass.
     private void renderWorld() {
         RenderManager.instance.viewYaw = this.player.rotationYaw;
+        RenderManager.viewX = this.player.posX;
+        RenderManager.viewY = this.player.posY;
+        RenderManager.viewZ = this.player.posZ;
         float near = 0.05F;
         float top = near * (float) Math.tan(Math.toRadians(35.0D));
         float right = top * this.displayWidth / this.displayHeight;

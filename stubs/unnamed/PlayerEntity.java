@@ -22,6 +22,7 @@ public class PlayerEntity extends LivingEntity2 {
     public Connection connection;
     public final List<Object[]> stats = new ArrayList<Object[]>();
     public int swings;
+    public int itemInUseCount;
     public float experienceTicks;
     private final FoodStats foodStats = new FoodStats();
     private final ItemStack[] armor = new ItemStack[4];
@@ -75,6 +76,10 @@ public class PlayerEntity extends LivingEntity2 {
         this.data = (NBTTagCompound) tag.copy();
     }
 
+    public int getSwingDuration() {
+        return this.itemInUseCount;
+    }
+
     public ItemStack getHeldItem() {
         return this.inventory.getCurrentItem();
     }
@@ -96,6 +101,10 @@ public class PlayerEntity extends LivingEntity2 {
     }
 
     public FoodStats foodStats() {
+        return this.foodStats;
+    }
+
+    public FoodStats getFoodStats() {
         return this.foodStats;
     }
 
