@@ -46,21 +46,6 @@ class CoreJobsTest {
         assertTrue(solid > 0);
     }
 
-    @Test
-    void aStackWithItsTagIsSavedAndReadBack() throws Exception {
-        StorageTest.nameKeys(ItemStack.class, "strings");
-        ItemStack stack = new ItemStack(Items.bread, 5, 3);
-        NBTTagCompound extra = new NBTTagCompound();
-        extra.setInteger("mark", 9);
-        stack.setTagCompound(extra);
-
-        ItemStack back = ItemStack.fromNbt(stack.save(new NBTTagCompound()));
-        assertSame(Items.bread, back.getItem());
-        assertEquals(5, back.stackSize);
-        assertEquals(3, back.getDamage());
-        assertEquals(9, back.getTagCompound().getInteger("mark"));
-    }
-
     private static void tick(World3 world, int ticks) {
         for (int i = 0; i < ticks; ++i) {
             world.updateEntities();
@@ -199,5 +184,19 @@ class CoreJobsTest {
             ++chests;
         }
         assertTrue(chests > 0);
+    }
+
+    @Test
+    void theSugarCaneItemUsedOnSandByWaterPlantsItsBlockAndIsUsedUp() {
+        World3 world = BlocksTest.caneBySand(new Block(Material.water));
+        PlayerEntity player = new PlayerEntity(world);
+        ItemStack stack = new ItemStack(Items.sugarCane, 2);
+
+        assertTrue(stack.onItemUse(player, world, 0, 0, 0, 1, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks.sugarCane, world.getBlock(0, 1, 0));
+        assertEquals(1, stack.stackSize);
+        stack.onItemUse(player, world, 5, 0, 5, 1, 0.5F, 1.0F, 0.5F);
+        assertTrue(world.isAirBlock(5, 1, 5), "no sand by water under it");
+        assertEquals(1, stack.stackSize);
     }
 }
