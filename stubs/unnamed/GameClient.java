@@ -15,6 +15,7 @@ import org.lwjgl.opengl.GL11;
 
 public class GameClient {
     private static GameClient instance;
+    public static boolean isMac = System.getProperty("os.name").toLowerCase().contains("mac");
 
     private final SessionProfile session;
     public int displayWidth;
@@ -31,13 +32,14 @@ public class GameClient {
     private volatile boolean running = true;
     public PlayerEntity player;
     public World3 world;
-    public Object currentScreen;
+    public MenuScreen currentScreen;
     public final GameSettings navigation = new GameSettings();
     public final List<String> chatLines = new ArrayList<>();
     public final List<Object> sentPackets = new ArrayList<>();
     public final List<Integer> processedKeys = new ArrayList<>();
     public int movesSent;
     public int heldSlot;
+    public boolean inGameHasFocus;
     private StringBuilder chatInput;
     public final FontRenderer fontRenderer = new FontRenderer();
     private final TextureManager textureManager = new TextureManager();
@@ -100,14 +102,28 @@ public class GameClient {
     }
 
     // Opens a screen, or closes the open one with null: the old one is told it closed, the new one gets the scaled size.
-    public void displayGuiScreen(PanelScreen screen) {
-        if (this.currentScreen instanceof PanelScreen) {
-            ((PanelScreen) this.currentScreen).onGuiClosed();
+    public void displayGuiScreen(MenuScreen screen) {
+        if (this.currentScreen != null) {
+            this.currentScreen.onGuiClosed();
         }
         this.currentScreen = screen;
         if (screen != null) {
+            this.inGameHasFocus = false;
             ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
             screen.setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
+        }
+    }
+
+    // The game takes the focus back once a screen is closed.
+    public void refresh() {
+        this.inGameHasFocus = true;
+    }
+
+    public void toggleFullscreen() {
+        try {
+            Display.setFullscreen(!Display.isFullscreen());
+        } catch (LWJGLException e) {
+            e.printStackTrace();
         }
     }
 
@@ -190,7 +206,12 @@ public class GameClient {
         if (this.currentScreen instanceof PanelScreen) {
             int mouseX = Mouse.isCreated() ? Mouse.getX() * width / this.displayWidth : 0;
             int mouseY = Mouse.isCreated() ? height - Mouse.getY() * height / this.displayHeight - 1 : 0;
-            ((PanelScreen) this.currentScreen).drawScreen(mouseX, mouseY, 0.0F);
+            this.currentScreen.drawScreen(mouseX, mouseY, 0.0F);
+        } else if (this.currentScreen != null) {
+            GL11.glEnable(GL11.GL_TEXTURE_2D);
+            int mouseX = Mouse.isCreated() ? Mouse.getX() * width / this.displayWidth : 0;
+            int mouseY = Mouse.isCreated() ? height - Mouse.getY() * height / this.displayHeight - 1 : 0;
+            this.currentScreen.drawScreen(mouseX, mouseY, 0.0F);
         }
     }
 
@@ -245,6 +266,13 @@ public class GameClient {
             this.readScreenInput();
             return;
         }
+        if (this.currentScreen != null) {
+            this.currentScreen.handleInput();
+            if (this.currentScreen != null) {
+                this.currentScreen.updateScreen();
+            }
+            return;
+        }
         while (Keyboard.isCreated() && Keyboard.next()) {
             if (!Keyboard.getEventKeyState()) {
                 continue;
@@ -254,15 +282,12 @@ public class GameClient {
             if (this.chatInput == null) {
                 if (key == Keyboard.KEY_T || ch == GameBootstrap.getHandler().getPrefix()) {
                     this.chatInput = new StringBuilder(key == Keyboard.KEY_T ? "" : String.valueOf(ch));
-                    this.currentScreen = this.chatInput;
                 }
             } else if (key == Keyboard.KEY_RETURN) {
                 this.sendChatMessage(this.chatInput.toString());
                 this.chatInput = null;
-                this.currentScreen = null;
             } else if (key == Keyboard.KEY_ESCAPE) {
                 this.chatInput = null;
-                this.currentScreen = null;
             } else if (key == Keyboard.KEY_BACK && this.chatInput.length() > 0) {
                 this.chatInput.setLength(this.chatInput.length() - 1);
             } else if (key == Keyboard.KEY_TAB && this.chatInput.length() > 0 && this.chatInput.charAt(0) == GameBootstrap.getHandler().getPrefix()) {

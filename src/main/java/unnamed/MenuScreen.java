@@ -89,7 +89,7 @@ public class MenuScreen extends ShapeRenderer {
 
    }
 
-   protected void drawTooltip(ItemStack2 par1ItemStack, int par2, int par3) {
+   protected void drawTooltip(ItemStack par1ItemStack, int par2, int par3) {
       boolean loopBreak = Config.loopBreakFlag;
       List lines = par1ItemStack.getTooltip(this.game.player, this.game.navigation.advancedTooltips);
 

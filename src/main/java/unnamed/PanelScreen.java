@@ -8,21 +8,10 @@ import org.lwjgl.opengl.GL11;
 
 /**
  * The mod's screen of panels: it draws them, hands them the mouse (a press, then the release that acts) and the keys;
- * Escape closes it. It takes the calls the client makes on the screen it shows (the game's screen base, MenuScreen,
- * is not in the build: its item tooltip needs the item stack and the living entity)
+ * Escape closes it. It is one of the game's screens (MenuScreen), which the client shows
  */
-public class PanelScreen {
+public class PanelScreen extends MenuScreen {
    public final List<ExpandablePanel> panels = new ArrayList<ExpandablePanel>();
-   protected GameClient game;
-   public int width;
-   public int height;
-
-   public void setWorldAndResolution(GameClient game, int width, int height) {
-      this.game = game;
-      this.width = width;
-      this.height = height;
-      this.initGui();
-   }
 
    public void initGui() {
       for (ExpandablePanel panel : this.panels) {
