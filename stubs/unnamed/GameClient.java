@@ -146,6 +146,8 @@ public class GameClient {
             this.world = new World3(new GameTimeData("", 0L));
             this.player = new PlayerEntity();
             new GameBootstrap();
+            // The client's first screen: the game's main menu (MainMenuScreen) is not in the build, so the screen its options button opens.
+            this.displayGuiScreen(new OptionsScreen2(null, this.navigation));
             while (this.running && !Display.isCloseRequested()) {
                 this.runTick();
                 this.render();
@@ -203,15 +205,14 @@ public class GameClient {
         GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_BLEND);
         GameInstance.post(new RenderPassEvent());
-        if (this.currentScreen instanceof PanelScreen) {
+        MenuScreen screen = this.currentScreen;
+        if (screen != null) {
+            if (!(screen instanceof PanelScreen)) {
+                GL11.glEnable(GL11.GL_TEXTURE_2D);
+            }
             int mouseX = Mouse.isCreated() ? Mouse.getX() * width / this.displayWidth : 0;
             int mouseY = Mouse.isCreated() ? height - Mouse.getY() * height / this.displayHeight - 1 : 0;
-            this.currentScreen.drawScreen(mouseX, mouseY, 0.0F);
-        } else if (this.currentScreen != null) {
-            GL11.glEnable(GL11.GL_TEXTURE_2D);
-            int mouseX = Mouse.isCreated() ? Mouse.getX() * width / this.displayWidth : 0;
-            int mouseY = Mouse.isCreated() ? height - Mouse.getY() * height / this.displayHeight - 1 : 0;
-            this.currentScreen.drawScreen(mouseX, mouseY, 0.0F);
+            screen.drawScreen(mouseX, mouseY, 0.0F);
         }
     }
 
@@ -262,14 +263,16 @@ public class GameClient {
 
     // The open screen reads the mouse and keys; else the chat input: T or the mod's prefix opens it, Enter sends the line, Tab completes it, Escape closes it.
     private void readKeyboard() {
-        if (this.currentScreen instanceof PanelScreen) {
-            this.readScreenInput();
+        MenuScreen screen = this.currentScreen;
+        if (screen instanceof PanelScreen) {
+            this.readScreenInput((PanelScreen) screen);
             return;
         }
-        if (this.currentScreen != null) {
-            this.currentScreen.handleInput();
-            if (this.currentScreen != null) {
-                this.currentScreen.updateScreen();
+        if (screen != null) {
+            screen.handleInput();
+            screen = this.currentScreen;
+            if (screen != null) {
+                screen.updateScreen();
             }
             return;
         }
@@ -303,8 +306,7 @@ public class GameClient {
     }
 
     // The open screen gets each press and release of a mouse button where it happened, in its scaled size, and each key pressed.
-    private void readScreenInput() {
-        PanelScreen screen = (PanelScreen) this.currentScreen;
+    private void readScreenInput(PanelScreen screen) {
         while (this.currentScreen == screen && Mouse.isCreated() && Mouse.next()) {
             int button = Mouse.getEventButton();
             if (button == -1) {

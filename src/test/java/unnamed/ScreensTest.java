@@ -61,6 +61,34 @@ class ScreensTest {
         }
     }
 
+    // The game's options screen over the mod's screen (a MenuScreen too): its Done button goes back to the screen under it,
+    // Escape on a game screen closes it and gives the game the focus back.
+    @Test
+    void theOptionsScreensDoneButtonGoesBackToTheScreenUnderItAndEscapeClosesAGameScreen() {
+        GameScreen modScreen = GameBootstrap.getEventBus();
+        OptionsScreen2 options = new OptionsScreen2(modScreen, client.navigation);
+        client.displayGuiScreen(options);
+        assertSame(options, client.currentScreen);
+        assertFalse(client.inGameHasFocus);
+        Button done = null;
+        for (Object button : options.buttons) {
+            if (((Button) button).buttonId == 200) {
+                done = (Button) button;
+            }
+        }
+
+        options.mouseClicked(done.x + 1, done.y + 1, 1);
+        assertSame(options, client.currentScreen);
+        options.mouseClicked(done.x + 1, done.y + 1, 0);
+        assertSame(modScreen, client.currentScreen);
+        assertEquals(client.displayWidth, modScreen.width);
+
+        client.displayGuiScreen(options);
+        options.keyTyped('\0', Keyboard.KEY_ESCAPE);
+        assertNull(client.currentScreen);
+        assertTrue(client.inGameHasFocus);
+    }
+
     @Test
     void aClickOnAModuleKeySwitchesTheModuleAndInKeyModePicksOrClearsItsKey() {
         GameTimer module = new GameTimer("timer", "");
