@@ -15,12 +15,13 @@ import org.lwjgl.opengl.GL11;
 
 public class GameClient {
     private static GameClient instance;
-    public static boolean isMac = System.getProperty("os.name").toLowerCase().contains("mac");
 
     private final SessionProfile session;
     public int displayWidth;
     public int displayHeight;
-    private final boolean fullscreen;
+    public static boolean isMac;
+    private boolean fullscreen;
+    public boolean inGameHasFocus;
     private final boolean demo;
     public final File gameDir;
     private final File assetsDir;
@@ -39,11 +40,10 @@ public class GameClient {
     public final List<Integer> processedKeys = new ArrayList<>();
     public int movesSent;
     public int heldSlot;
-    public boolean inGameHasFocus;
     private StringBuilder chatInput;
     public final FontRenderer fontRenderer = new FontRenderer();
     private final TextureManager textureManager = new TextureManager();
-    private final ResourceManager2 resourceManager = new ResourceManager2();
+    private final ResourceManager resourceManager = new DomainResourceManager(new MetadataSerializer());
     private ModelLoader soundHandler;
     private CrashReport crashReport;
 
@@ -68,6 +68,7 @@ public class GameClient {
     public ModelLoader getSoundHandler() {
         if (this.soundHandler == null) {
             this.soundHandler = new ModelLoader(this.resourceManager, this.navigation);
+            this.resourceManager.registerReloadListener(this.soundHandler);
         }
         return this.soundHandler;
     }
@@ -120,11 +121,7 @@ public class GameClient {
     }
 
     public void toggleFullscreen() {
-        try {
-            Display.setFullscreen(!Display.isFullscreen());
-        } catch (LWJGLException e) {
-            e.printStackTrace();
-        }
+        this.fullscreen = !this.fullscreen;
     }
 
     public void shutdown() {
@@ -219,6 +216,9 @@ public class GameClient {
     // The world as the player sees it (no blocks or entities are drawn here): the mod's world marks are drawn in one pass.
     private void renderWorld() {
         RenderManager.instance.viewYaw = this.player.rotationYaw;
+        RenderManager.viewX = this.player.posX;
+        RenderManager.viewY = this.player.posY;
+        RenderManager.viewZ = this.player.posZ;
         float near = 0.05F;
         float top = near * (float) Math.tan(Math.toRadians(35.0D));
         float right = top * this.displayWidth / this.displayHeight;

@@ -426,6 +426,11 @@ public class World3 implements IBlockAccess {
             }
         }
 
+        for (TileEntity tileEntity : new ArrayList<TileEntity>(this.tileEntities.values())) {
+            if (!tileEntity.isInvalid()) {
+                tileEntity.updateEntity();
+            }
+        }
     }
 
     public void setEntityState(Entity4 entity, byte state) {
@@ -458,6 +463,10 @@ public class World3 implements IBlockAccess {
         }
 
         return closest;
+    }
+
+    public List getEntitiesInBox(Entity4 entity, AxisAlignedBB box) {
+        return getEntitiesWithinAABBExcludingEntity(entity, box);
     }
 
     public List getEntitiesWithinAABBExcludingEntity(Entity4 entity, AxisAlignedBB box) {
