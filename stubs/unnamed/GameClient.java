@@ -33,7 +33,7 @@ public class GameClient {
     private volatile boolean running = true;
     public PlayerEntity player;
     public World3 world;
-    public Object currentScreen;
+    public MenuScreen currentScreen;
     public final GameSettings navigation = new GameSettings();
     public final List<String> chatLines = new ArrayList<>();
     public final List<Object> sentPackets = new ArrayList<>();
@@ -102,22 +102,20 @@ public class GameClient {
         this.serverPort = port;
     }
 
-    // Opens a screen (the mod's panels and the game's menu screens alike), or closes the open one with null: the old one
-    // is told it closed, the new one gets the scaled size.
-    public void displayGuiScreen(Object screen) {
-        if (this.currentScreen instanceof PanelScreen) {
-            ((PanelScreen) this.currentScreen).onGuiClosed();
+    // Opens a screen, or closes the open one with null: the old one is told it closed, the new one gets the scaled size.
+    public void displayGuiScreen(MenuScreen screen) {
+        if (this.currentScreen != null) {
+            this.currentScreen.onGuiClosed();
         }
         this.currentScreen = screen;
-        ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
-        if (screen instanceof PanelScreen) {
-            ((PanelScreen) screen).setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
-        } else if (screen instanceof MenuScreen) {
-            ((MenuScreen) screen).setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
+        if (screen != null) {
+            this.inGameHasFocus = false;
+            ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
+            screen.setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
         }
     }
 
-    // The game takes the mouse back once no screen is open.
+    // The game takes the focus back once a screen is closed.
     public void refresh() {
         this.inGameHasFocus = true;
     }
@@ -147,6 +145,8 @@ public class GameClient {
             RenderRegistry.instance.textureManager = this.textureManager;
             RenderRegistry.instance.fontRenderer = this.fontRenderer;
             new GameBootstrap();
+            // The client's first screen: the game's main menu (MainMenuScreen) is not in the build, so the screen its options button opens.
+            this.displayGuiScreen(new OptionsScreen2(null, this.navigation));
             while (this.running && !Display.isCloseRequested()) {
                 this.runTick();
                 this.render();
@@ -204,10 +204,14 @@ public class GameClient {
         GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_BLEND);
         GameInstance.post(new RenderPassEvent());
-        if (this.currentScreen instanceof PanelScreen) {
+        MenuScreen screen = this.currentScreen;
+        if (screen != null) {
+            if (!(screen instanceof PanelScreen)) {
+                GL11.glEnable(GL11.GL_TEXTURE_2D);
+            }
             int mouseX = Mouse.isCreated() ? Mouse.getX() * width / this.displayWidth : 0;
             int mouseY = Mouse.isCreated() ? height - Mouse.getY() * height / this.displayHeight - 1 : 0;
-            ((PanelScreen) this.currentScreen).drawScreen(mouseX, mouseY, 0.0F);
+            screen.drawScreen(mouseX, mouseY, 0.0F);
         }
     }
 
@@ -265,8 +269,17 @@ public class GameClient {
 
     // The open screen reads the mouse and keys; else the chat input: T or the mod's prefix opens it, Enter sends the line, Tab completes it, Escape closes it.
     private void readKeyboard() {
-        if (this.currentScreen instanceof PanelScreen) {
-            this.readScreenInput();
+        MenuScreen screen = this.currentScreen;
+        if (screen instanceof PanelScreen) {
+            this.readScreenInput((PanelScreen) screen);
+            return;
+        }
+        if (screen != null) {
+            screen.handleInput();
+            screen = this.currentScreen;
+            if (screen != null) {
+                screen.updateScreen();
+            }
             return;
         }
         while (Keyboard.isCreated() && Keyboard.next()) {
@@ -278,15 +291,12 @@ public class GameClient {
             if (this.chatInput == null) {
                 if (key == Keyboard.KEY_T || ch == GameBootstrap.getHandler().getPrefix()) {
                     this.chatInput = new StringBuilder(key == Keyboard.KEY_T ? "" : String.valueOf(ch));
-                    this.currentScreen = this.chatInput;
                 }
             } else if (key == Keyboard.KEY_RETURN) {
                 this.sendChatMessage(this.chatInput.toString());
                 this.chatInput = null;
-                this.currentScreen = null;
             } else if (key == Keyboard.KEY_ESCAPE) {
                 this.chatInput = null;
-                this.currentScreen = null;
             } else if (key == Keyboard.KEY_BACK && this.chatInput.length() > 0) {
                 this.chatInput.setLength(this.chatInput.length() - 1);
             } else if (key == Keyboard.KEY_TAB && this.chatInput.length() > 0 && this.chatInput.charAt(0) == GameBootstrap.getHandler().getPrefix()) {
@@ -302,8 +312,7 @@ public class GameClient {
     }
 
     // The open screen gets each press and release of a mouse button where it happened, in its scaled size, and each key pressed.
-    private void readScreenInput() {
-        PanelScreen screen = (PanelScreen) this.currentScreen;
+    private void readScreenInput(PanelScreen screen) {
         while (this.currentScreen == screen && Mouse.isCreated() && Mouse.next()) {
             int button = Mouse.getEventButton();
             if (button == -1) {
