@@ -429,4 +429,15 @@ public class Block {
     public void harvest(World3 world, PlayerEntity player, int x, int y, int z, int meta) {
         this.dropBlockAsItemWithChance(world, x, y, z, meta, 1.0F, 0);
     }
+
+    // The block an item places (air for an item of no block).
+    public static Block getBlockFromItem(Item item) {
+        for (Block block : byId.values()) {
+            if (item != null && Item.getItemFromBlock(block) == item) {
+                return block;
+            }
+        }
+
+        return Blocks.air;
+    }
 }

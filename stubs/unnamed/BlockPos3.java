@@ -12,10 +12,14 @@ public class BlockPos3 {
         this.z = z;
     }
 
-    public float distanceSq(ChunkPosition other) {
-        float dx = this.x - other.x;
-        float dy = this.y - other.y;
-        float dz = this.z - other.z;
+    public float distanceSquared(int x, int y, int z) {
+        float dx = x - this.x;
+        float dy = y - this.y;
+        float dz = z - this.z;
         return dx * dx + dy * dy + dz * dz;
+    }
+
+    public float distanceSq(ChunkPosition other) {
+        return this.distanceSquared(other.x, other.y, other.z);
     }
 }

@@ -18,8 +18,6 @@ public interface CaptureResult {
 
     CaptureResult appendText(String text);
 
-    ChatStyle getStyle();
-
     // The component's text with its children's, without styles.
     default String getText() {
         StringBuilder text = new StringBuilder(this.getName());

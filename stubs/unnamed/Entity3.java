@@ -48,10 +48,6 @@ public class Entity3 extends PlayerEntity implements CommandSender {
         this.experienceLevel += levels;
     }
 
-    public Attribute onInitialSpawn(Attribute data) {
-        return data;
-    }
-
     public World4 getServerWorld() {
         return (World4) this.world;
     }

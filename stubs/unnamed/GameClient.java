@@ -19,7 +19,9 @@ public class GameClient {
     private final SessionProfile session;
     public int displayWidth;
     public int displayHeight;
-    private final boolean fullscreen;
+    public static boolean isMac;
+    private boolean fullscreen;
+    public boolean inGameHasFocus;
     private final boolean demo;
     public final File gameDir;
     private final File assetsDir;
@@ -31,7 +33,7 @@ public class GameClient {
     private volatile boolean running = true;
     public PlayerEntity player;
     public World3 world;
-    public Object currentScreen;
+    public MenuScreen currentScreen;
     public final GameSettings navigation = new GameSettings();
     public final List<String> chatLines = new ArrayList<>();
     public final List<Object> sentPackets = new ArrayList<>();
@@ -41,7 +43,7 @@ public class GameClient {
     private StringBuilder chatInput;
     public final FontRenderer fontRenderer = new FontRenderer();
     private final TextureManager textureManager = new TextureManager();
-    private final ResourceManager2 resourceManager = new ResourceManager2();
+    private final ResourceManager resourceManager = new DomainResourceManager(new MetadataSerializer());
     private ModelLoader soundHandler;
     private CrashReport crashReport;
 
@@ -66,6 +68,7 @@ public class GameClient {
     public ModelLoader getSoundHandler() {
         if (this.soundHandler == null) {
             this.soundHandler = new ModelLoader(this.resourceManager, this.navigation);
+            this.resourceManager.registerReloadListener(this.soundHandler);
         }
         return this.soundHandler;
     }
@@ -100,15 +103,25 @@ public class GameClient {
     }
 
     // Opens a screen, or closes the open one with null: the old one is told it closed, the new one gets the scaled size.
-    public void displayGuiScreen(PanelScreen screen) {
-        if (this.currentScreen instanceof PanelScreen) {
-            ((PanelScreen) this.currentScreen).onGuiClosed();
+    public void displayGuiScreen(MenuScreen screen) {
+        if (this.currentScreen != null) {
+            this.currentScreen.onGuiClosed();
         }
         this.currentScreen = screen;
         if (screen != null) {
+            this.inGameHasFocus = false;
             ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
             screen.setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
         }
+    }
+
+    // The game takes the focus back once a screen is closed.
+    public void refresh() {
+        this.inGameHasFocus = true;
+    }
+
+    public void toggleFullscreen() {
+        this.fullscreen = !this.fullscreen;
     }
 
     public void shutdown() {
@@ -129,7 +142,11 @@ public class GameClient {
         try {
             this.world = new World3(new GameTimeData("", 0L));
             this.player = new PlayerEntity();
+            RenderRegistry.instance.textureManager = this.textureManager;
+            RenderRegistry.instance.fontRenderer = this.fontRenderer;
             new GameBootstrap();
+            // The client's first screen: the game's main menu (MainMenuScreen) is not in the build, so the screen its options button opens.
+            this.displayGuiScreen(new OptionsScreen2(null, this.navigation));
             while (this.running && !Display.isCloseRequested()) {
                 this.runTick();
                 this.render();
@@ -187,16 +204,24 @@ public class GameClient {
         GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_BLEND);
         GameInstance.post(new RenderPassEvent());
-        if (this.currentScreen instanceof PanelScreen) {
+        MenuScreen screen = this.currentScreen;
+        if (screen != null) {
+            if (!(screen instanceof PanelScreen)) {
+                GL11.glEnable(GL11.GL_TEXTURE_2D);
+            }
             int mouseX = Mouse.isCreated() ? Mouse.getX() * width / this.displayWidth : 0;
             int mouseY = Mouse.isCreated() ? height - Mouse.getY() * height / this.displayHeight - 1 : 0;
-            ((PanelScreen) this.currentScreen).drawScreen(mouseX, mouseY, 0.0F);
+            screen.drawScreen(mouseX, mouseY, 0.0F);
         }
     }
 
-    // The world as the player sees it (no blocks or entities are drawn here): the mod's world marks are drawn in one pass.
+    // The world as the player sees it (no blocks or entities are drawn here): the block entities through their renderers,
+    // then the mod's world marks in one pass.
     private void renderWorld() {
         RenderManager.instance.viewYaw = this.player.rotationYaw;
+        RenderManager.viewX = this.player.posX;
+        RenderManager.viewY = this.player.posY;
+        RenderManager.viewZ = this.player.posZ;
         float near = 0.05F;
         float top = near * (float) Math.tan(Math.toRadians(35.0D));
         float right = top * this.displayWidth / this.displayHeight;
@@ -207,6 +232,9 @@ public class GameClient {
         GL11.glLoadIdentity();
         GL11.glRotatef(RenderManager.instance.viewPitch, 1.0F, 0.0F, 0.0F);
         GL11.glRotatef(RenderManager.instance.viewYaw + 180.0F, 0.0F, 1.0F, 0.0F);
+        for (TileEntity tileEntity : this.world.tileEntities.values()) {
+            RenderRegistry.instance.renderTileEntityAt(tileEntity, tileEntity.xCoord - RenderManager.viewX, tileEntity.yCoord - RenderManager.viewY, tileEntity.zCoord - RenderManager.viewZ, 1.0F);
+        }
         GameInstance.post(new ValueCache(1.0F, null));
     }
 
@@ -241,8 +269,17 @@ public class GameClient {
 
     // The open screen reads the mouse and keys; else the chat input: T or the mod's prefix opens it, Enter sends the line, Tab completes it, Escape closes it.
     private void readKeyboard() {
-        if (this.currentScreen instanceof PanelScreen) {
-            this.readScreenInput();
+        MenuScreen screen = this.currentScreen;
+        if (screen instanceof PanelScreen) {
+            this.readScreenInput((PanelScreen) screen);
+            return;
+        }
+        if (screen != null) {
+            screen.handleInput();
+            screen = this.currentScreen;
+            if (screen != null) {
+                screen.updateScreen();
+            }
             return;
         }
         while (Keyboard.isCreated() && Keyboard.next()) {
@@ -254,15 +291,12 @@ public class GameClient {
             if (this.chatInput == null) {
                 if (key == Keyboard.KEY_T || ch == GameBootstrap.getHandler().getPrefix()) {
                     this.chatInput = new StringBuilder(key == Keyboard.KEY_T ? "" : String.valueOf(ch));
-                    this.currentScreen = this.chatInput;
                 }
             } else if (key == Keyboard.KEY_RETURN) {
                 this.sendChatMessage(this.chatInput.toString());
                 this.chatInput = null;
-                this.currentScreen = null;
             } else if (key == Keyboard.KEY_ESCAPE) {
                 this.chatInput = null;
-                this.currentScreen = null;
             } else if (key == Keyboard.KEY_BACK && this.chatInput.length() > 0) {
                 this.chatInput.setLength(this.chatInput.length() - 1);
             } else if (key == Keyboard.KEY_TAB && this.chatInput.length() > 0 && this.chatInput.charAt(0) == GameBootstrap.getHandler().getPrefix()) {
@@ -278,8 +312,7 @@ public class GameClient {
     }
 
     // The open screen gets each press and release of a mouse button where it happened, in its scaled size, and each key pressed.
-    private void readScreenInput() {
-        PanelScreen screen = (PanelScreen) this.currentScreen;
+    private void readScreenInput(PanelScreen screen) {
         while (this.currentScreen == screen && Mouse.isCreated() && Mouse.next()) {
             int button = Mouse.getEventButton();
             if (button == -1) {

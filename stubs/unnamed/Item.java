@@ -32,9 +32,10 @@ public class Item {
         return byId.get(id);
     }
 
+    // A block's item goes under the block's id.
     public static Item register(Block block, Item item) {
         byBlock.put(block, item);
-        return item;
+        return registerItem(Block.getIdFromBlock(block), item);
     }
 
     public static Item getItemFromBlock(Block block) {
@@ -160,5 +161,18 @@ public class Item {
 
     public int getMaxItemUseDuration(ItemStack stack) {
         return 0;
+    }
+
+    public Item containerItem;
+
+    public Item getContainerItem() {
+        return this.containerItem;
+    }
+
+    public CreativeTabs creativeTab;
+
+    public Item setCreativeTab(CreativeTabs tab) {
+        this.creativeTab = tab;
+        return this;
     }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class Items {
-    public static final Item sugarCane = Item.register(Blocks.sugarCane, new Item());
+    public static final Item sugarCane = Item.register(Blocks.sugarCane, new BlockRemovingItem());
     public static final Item cobblestone = Item.register(Blocks.cobblestone, new Item());
     // The items three of the tree's creative tabs show; the tree does not say which items they are.
     public static Item defaultIcon;
@@ -12,7 +12,7 @@ public class Items {
     public static final Item arrow = Item.registerItem(256, new Item());
     public static final Item beef = Item.registerItem(257, new Item());
     public static final Item bone = Item.registerItem(258, new Item());
-    public static final Item bow = Item.registerItem(259, new Item());
+    public static final Item bow = Item.registerItem(259, new TileEntityHolder());
     public static final Item bucket = Item.registerItem(260, new Item());
     public static final Item coal = Item.registerItem(261, new Item());
     public static final Item cookedBeef = Item.registerItem(262, new Item());
@@ -80,7 +80,7 @@ public class Items {
     public static final Item DIAMOND_PICKAXE = Item.registerItem(320, new Item());
     public static final Item DIAMOND_SHOVEL = Item.registerItem(321, new Item());
     public static final Item DIAMOND_SWORD = Item.registerItem(322, new Item());
-    public static final Item ENCHANTED_BOOK = Item.registerItem(323, new Item());
+    public static final EnchantedBookItem2 ENCHANTED_BOOK = (EnchantedBookItem2) Item.registerItem(323, new EnchantedBookItem2());
     public static final Item ENDER_EYE = Item.registerItem(324, new Item());
     public static final Item ENDER_PEARL = Item.registerItem(325, new Item());
     public static final Item EXPERIENCE_BOTTLE = Item.registerItem(326, new Item());
@@ -114,19 +114,38 @@ public class Items {
     public static final Item WHEAT = wheat;
     public static final Item WHEAT_SEEDS = Item.registerItem(352, new Item());
     public static final Item WRITTEN_BOOK = Item.registerItem(353, new Item());
-    public static final Item bread = Item.registerItem(354, new Item());
+    public static final Item bread = BREAD;
     public static final Item diamond_horse_armor = Item.registerItem(355, new Item());
     public static final Item golden_apple = Item.registerItem(356, new Item());
     public static final Item golden_horse_armor = Item.registerItem(357, new Item());
     public static final Item gunpowder = Item.registerItem(358, new Item());
     public static final Item iron_horse_armor = Item.registerItem(359, new Item());
-    public static final Item iron_ingot = Item.registerItem(360, new Item());
+    public static final Item iron_ingot = IRON_INGOT;
     public static final Item name_tag = Item.registerItem(361, new Item());
     public static final Item record_13 = Item.registerItem(362, new Item());
     public static final Item record_cat = Item.registerItem(363, new Item());
-    public static final Item redstone = Item.registerItem(364, new Item());
+    public static final Item redstone = REDSTONE;
     public static final Item saddle = SADDLE;
     public static final Item string = Item.registerItem(366, new Item());
-    public static final Item book = Item.registerItem(367, new Item());
-    public static final EnchantedBookItem2 enchanted_book = (EnchantedBookItem2) Item.registerItem(368, new EnchantedBookItem2());
+    public static final Item book = BOOK;
+    public static final EnchantedBookItem2 enchanted_book = ENCHANTED_BOOK;
+    public static final Item RAW_PORKCHOP = Item.registerItem(369, new Item());
+    public static final Item RAW_CHICKEN = Item.registerItem(370, new Item());
+    public static final Item RAW_FISH = Item.registerItem(371, new Item());
+    public static final Item DYE = Item.registerItem(372, new Item());
+    public static final Item EMERALD = Item.registerItem(373, new Item());
+    public static final Item POTATO = Item.registerItem(374, new Item());
+    public static final Item BAKED_POTATO = Item.registerItem(375, new Item());
+    public static final Item QUARTZ = Item.registerItem(376, new Item());
+    public static final Item TERRACOTTA = Item.registerItem(377, new Item());
+    public static final Item GLAZED_TERRACOTTA = Item.registerItem(378, new Item());
+    public static final Item DRIED_SPONGE = Item.registerItem(379, new Item());
+    public static final Item CLAY_BALL = clayBall;
+    public static final Item RAW_BEEF = beef;
+    public static final Item STEAK = cookedBeef;
+    public static final Item GLASS = Item.register(Blocks.glass, new Item());
+    public static final Item IRON_ORE = Item.register(Blocks.IRON_ORE, new Item());
+    public static final Item stick = Item.registerItem(380, new Item());
+    public static final Item lavaBucket = Item.registerItem(381, new Item());
+    public static final Item blazeRod = Item.registerItem(382, new Item());
 }

@@ -22,6 +22,7 @@ public class PlayerEntity extends LivingEntity2 {
     public Connection connection;
     public final List<Object[]> stats = new ArrayList<Object[]>();
     public int swings;
+    public int itemInUseCount;
     public float experienceTicks;
     private final FoodStats foodStats = new FoodStats();
     private final ItemStack[] armor = new ItemStack[4];
@@ -50,6 +51,19 @@ public class PlayerEntity extends LivingEntity2 {
         return this.gameProfile;
     }
 
+    // The stand-in's player may change every block.
+    public boolean canPlayerEdit(int x, int y, int z, int side, ItemStack stack) {
+        return true;
+    }
+
+    public void openFurnace(FurnaceTileEntity furnace) {
+        this.activeController = furnace;
+    }
+
+    public void openTrading(StateHolder merchant, String title) {
+        this.activeController = new ComparatorUtil(merchant);
+    }
+
     public void openContainer(Inventory3 inventory) {
         this.activeController = new ContainerChest(inventory);
     }
@@ -64,6 +78,10 @@ public class PlayerEntity extends LivingEntity2 {
 
     public void loadFromNbt(NBTTagCompound tag) {
         this.data = (NBTTagCompound) tag.copy();
+    }
+
+    public int getSwingDuration() {
+        return this.itemInUseCount;
     }
 
     public ItemStack getHeldItem() {
@@ -87,6 +105,10 @@ public class PlayerEntity extends LivingEntity2 {
     }
 
     public FoodStats foodStats() {
+        return this.foodStats;
+    }
+
+    public FoodStats getFoodStats() {
         return this.foodStats;
     }
 

@@ -117,7 +117,7 @@ public abstract class PlayerList {
       this.sendScoreboard((Scoreboard)world.getScoreboard(), player);
       this.server.resetProfileTimer();
       TranslatableText message = new TranslatableText(stringTable[20], player.getDisplayName());
-      message.getStyle().setColor(ChatColors.YELLOW);
+      message.getData().setKey(ChatColors.YELLOW);
       this.broadcastMessage(message);
       this.addPlayer(player);
       handler.teleport(player.posX, player.posY, player.posZ, player.rotationYaw, player.rotationPitch);

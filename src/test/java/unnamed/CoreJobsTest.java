@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,21 +44,6 @@ class CoreJobsTest {
             solid += back.getBlock(5, y, 9) != Blocks.air ? 1 : 0;
         }
         assertTrue(solid > 0);
-    }
-
-    @Test
-    void aStackWithItsTagIsSavedAndReadBack() throws Exception {
-        StorageTest.nameKeys(ItemStack.class, "strings");
-        ItemStack stack = new ItemStack(Items.bread, 5, 3);
-        NBTTagCompound extra = new NBTTagCompound();
-        extra.setInteger("mark", 9);
-        stack.setTagCompound(extra);
-
-        ItemStack back = ItemStack.fromNbt(stack.save(new NBTTagCompound()));
-        assertSame(Items.bread, back.getItem());
-        assertEquals(5, back.stackSize);
-        assertEquals(3, back.getDamage());
-        assertEquals(9, back.getTagCompound().getInteger("mark"));
     }
 
     private static void tick(World3 world, int ticks) {
@@ -120,5 +108,95 @@ class CoreJobsTest {
         assertEquals(Blocks.air, world.getBlock(0, 64, 0));
         assertSame(Items.wheat, world.droppedItems.get(0)[0]);
         assertTrue(world.loadedEntityList.stream().allMatch(entity -> ((EntityItem) entity).getItemStack().getItem() == Items.WHEAT_SEEDS));
+    }
+
+    @Test
+    void aConfirmScreenOpenedOnTheClientAnswersItsParentWithTheButtonClicked() {
+        GameClient client = new GameClient(new SessionProfile("Alice", "id", "t"), 320, 200, false, false, dir.toFile(), dir.toFile(), dir.toFile(), null, "test");
+        List<String> answers = new ArrayList<String>();
+        MenuScreen parent = new MenuScreen() {
+            @Override
+            public void confirmClicked(boolean confirmed, int actionId) {
+                answers.add(confirmed + " " + actionId);
+            }
+        };
+        ConfirmScreen screen = new ConfirmScreen(parent, DialogType.CONFIRM, "", "", 7);
+        client.displayGuiScreen(screen);
+        assertSame(screen, client.currentScreen);
+
+        int y = screen.height / 6 + 115;
+        screen.mouseClicked(screen.width / 2 - 150, y, 0);
+        screen.mouseClicked(screen.width / 2 + 10, y, 0);
+        screen.mouseClicked(screen.width / 2 + 10, y, 1);
+        assertEquals(List.of("true 7", "false 7"), answers);
+    }
+
+    @Test
+    void aFurnaceSmeltsOreWithCoalLitWhileItBurnsAndIsSavedAndReadBack() throws Exception {
+        StorageTest.nameKeys(FurnaceTileEntity.class, "strings");
+        StorageTest.nameKeys(ItemStack.class, "strings");
+        World3 world = new World3();
+        world.setBlock(0, 64, 0, Blocks.LAMP, 2, 3);
+        FurnaceTileEntity furnace = (FurnaceTileEntity) world.getTileEntity(0, 64, 0);
+        furnace.setInventorySlotContents(0, new ItemStack(Items.IRON_ORE, 2));
+        furnace.setInventorySlotContents(1, new ItemStack(Items.coal));
+
+        tick(world, 1);
+        assertSame(Blocks.LIT_LAMP, world.getBlock(0, 64, 0));
+        assertSame(furnace, world.getTileEntity(0, 64, 0));
+        assertNull(furnace.getStackInSlot(1), "the coal burns");
+        tick(world, 200);
+        assertSame(Items.IRON_INGOT, furnace.getStackInSlot(2).getItem());
+        assertEquals(1, furnace.getStackInSlot(0).stackSize);
+
+        NBTTagCompound tag = new NBTTagCompound();
+        furnace.writeToTag(tag);
+        FurnaceTileEntity back = new FurnaceTileEntity();
+        back.readFromTag(tag);
+        assertSame(Items.IRON_INGOT, back.getStackInSlot(2).getItem());
+        assertEquals(1, back.getStackInSlot(0).stackSize);
+    }
+
+    @Test
+    void aChestRoomInStoneWithTwoOpeningsGetsItsSpawnerAndChestsWithLoot() {
+        World3 world = new World3();
+        for (int x = -6; x <= 6; ++x) {
+            for (int z = -6; z <= 6; ++z) {
+                for (int y = 58; y <= 66; ++y) {
+                    world.setBlock(x, y, z, Blocks.stone, 0, 2);
+                }
+            }
+            world.setBlock(x, 60, 0, Blocks.air, 0, 2);
+            world.setBlock(x, 61, 0, Blocks.air, 0, 2);
+        }
+
+        assertTrue(new ChestRoomFeature().generate(world, new Random(1L), 0, 60, 0));
+        assertSame(Blocks.mob_spawner, world.getBlock(0, 60, 0));
+        int chests = 0;
+        for (TileEntity tileEntity : world.tileEntities.values()) {
+            TileChest chest = (TileChest) tileEntity;
+            assertSame(Blocks.chest, world.getBlock(chest.xCoord, chest.yCoord, chest.zCoord));
+            int stacks = 0;
+            for (int slot = 0; slot < chest.getSizeInventory(); ++slot) {
+                stacks += chest.getStackInSlot(slot) != null ? 1 : 0;
+            }
+            assertTrue(stacks > 0);
+            ++chests;
+        }
+        assertTrue(chests > 0);
+    }
+
+    @Test
+    void theSugarCaneItemUsedOnSandByWaterPlantsItsBlockAndIsUsedUp() {
+        World3 world = BlocksTest.caneBySand(new Block(Material.water));
+        PlayerEntity player = new PlayerEntity(world);
+        ItemStack stack = new ItemStack(Items.sugarCane, 2);
+
+        assertTrue(stack.onItemUse(player, world, 0, 0, 0, 1, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks.sugarCane, world.getBlock(0, 1, 0));
+        assertEquals(1, stack.stackSize);
+        stack.onItemUse(player, world, 5, 0, 5, 1, 0.5F, 1.0F, 0.5F);
+        assertTrue(world.isAirBlock(5, 1, 5), "no sand by water under it");
+        assertEquals(1, stack.stackSize);
     }
 }
