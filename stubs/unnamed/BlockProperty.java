@@ -49,4 +49,9 @@ public class BlockProperty {
     public String getTranslatedName(int level) {
         return this.name;
     }
+
+    // Two enchantments go on one item unless they are the same one.
+    public boolean canApplyTogether(BlockProperty other) {
+        return this != other;
+    }
 }

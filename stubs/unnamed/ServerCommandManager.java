@@ -14,5 +14,6 @@ public class ServerCommandManager extends CommandManager {
         this.register(new WhitelistAddCommand());
         this.register(new CommandDataMerge());
         this.register(new ServerCommand());
+        this.register(new CommandBlockState());
     }
 }

@@ -160,30 +160,30 @@ public class CommandBlockState extends CommandBase {
         }
 
         Entity3 entityPlayer = getPlayer(par1ICommandSender, par2ArrayOfStr[0]);
-        int someVal = parseIntBounded(par1ICommandSender, par2ArrayOfStr[1], 0, BlockProperty.byId.length - 1);
+        int someVal = parseInt(par1ICommandSender, par2ArrayOfStr[1], 0, BlockProperty.registry.length - 1);
 
         int someVal1 = 1;
         ItemStack itemstack = entityPlayer.getHeldItem();
         if (itemstack == null) {
             throw new CommandException3(messages[5]);
         }
-        BlockProperty blockProperty = BlockProperty.byId[someVal];
+        BlockProperty blockProperty = BlockProperty.registry[someVal];
         if (blockProperty == null) {
             throw new NumberInvalidException(messages[4], someVal);
         }
-        if (!blockProperty.canApply(itemstack)) {
+        if (!blockProperty.canApplyTo(itemstack)) {
             throw new CommandException3(messages[1]);
         }
         if (par2ArrayOfStr.length >= 3) {
-            someVal1 = parseIntBounded(par1ICommandSender, par2ArrayOfStr[2], blockProperty.getMinLevel(), blockProperty.getMaxLevel());
+            someVal1 = parseInt(par1ICommandSender, par2ArrayOfStr[2], blockProperty.getMinLevel(), blockProperty.getMaxLevel());
         }
-        if (itemstack.isItemEnchanted()) {
-            NBTTagList nbttaglist = itemstack.getEnchantmentTagList();
+        if (itemstack.hasEnchantments()) {
+            NBTTagList nbttaglist = itemstack.getEnchantments();
             if (nbttaglist != null) {
                 for (int j = 0; j < nbttaglist.tagCount(); ++j) {
                     short someVal2 = nbttaglist.getCompoundTagAt(j).getShort(messages[3]);
-                    if (BlockProperty.byId[someVal2] != null) {
-                        BlockProperty blockProperty2 = BlockProperty.byId[someVal2];
+                    if (BlockProperty.registry[someVal2] != null) {
+                        BlockProperty blockProperty2 = BlockProperty.registry[someVal2];
                         if (!blockProperty2.canApplyTogether(blockProperty)) {
                             throw new CommandException3(messages[0], blockProperty.getTranslatedName(someVal1), blockProperty2.getTranslatedName(nbttaglist.getCompoundTagAt(j).getShort(messages[2])));
                         }
@@ -200,7 +200,7 @@ public class CommandBlockState extends CommandBase {
     }
 
     @Override
-    public List addTabCompletionOptions(CommandSender par1ICommandSender, String[] par2ArrayOfStr) {
+    public List tabComplete(CommandSender par1ICommandSender, String[] par2ArrayOfStr) {
         return par2ArrayOfStr.length == 1 ? getListOfStringsMatchingLastWord(par2ArrayOfStr, getPlayerNames()) : null;
     }
 

@@ -94,6 +94,8 @@ class CommandsTest {
         text(BanlistCommand.class, 2, "pardon");
         text(CommandDataMerge.class, "messages", 0, "tellraw");
         text(CommandDataMerge.class, "messages", 2, "bad json");
+        text(CommandBlockState.class, "messages", 8, "enchant");
+        text(CommandBlockState.class, "messages", 5, "nothing held");
         StorageTest.nameKeys(SaveHandler2.class, "strings");
         StorageTest.nameKeys(RegionSaveHandler.class, "dimensionDirs");
         StorageTest.nameKeys(RegionWorldFormat.class, "strings");
@@ -265,6 +267,8 @@ class CommandsTest {
         assertEquals("ban usage", lastFormat(alex));
         assertEquals(0, run(server, alex, "whitelist add"));
         assertEquals("add usage", lastFormat(alex));
+        assertEquals(0, run(server, alex, "enchant Bob 34"));
+        assertEquals("nothing held", lastFormat(alex));
         int told = bob.messages.size();
         assertEquals(0, run(server, alex, "tellraw Bob {bad"));
         assertEquals("bad json", lastFormat(alex));
