@@ -1,4 +1,4 @@
-// Stand-in for the host game's connection: opens a client's channel through ConnectionInitializer; as the pipeline's last handler it keeps the state's packet table on the channel, queues what arrives, sends packets and turns on the cipher.
+// Stand-in for the host game's connection: opens a client's channel through ConnectionInitializer; as the pipeline's last handler it keeps the state's packet table on the channel, queues what arrives, sends packets, turns on the cipher, closes with a reason and tells its login handler of state changes, ticks and the close.
 package unnamed;
 
 import com.google.common.collect.BiMap;
@@ -11,6 +11,7 @@ import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.nio.NioSocketChannel;
 import io.netty.util.AttributeKey;
+import io.netty.util.concurrent.GenericFutureListener;
 
 import java.net.InetAddress;
 import java.util.Queue;
@@ -33,6 +34,8 @@ public class Connection extends SimpleChannelInboundHandler<Packet> {
     private final Queue<Packet> received = new ConcurrentLinkedQueue<Packet>();
     private volatile Channel channel;
     private PacketHandler2 handler;
+    private CaptureResult closeReason;
+    private boolean closeTold;
 
     public Connection(boolean client) {
         this.client = client;
@@ -63,22 +66,52 @@ public class Connection extends SimpleChannelInboundHandler<Packet> {
     }
 
     public void setState(ConnectionState state) {
-        this.channel.attr(STATE_KEY).set(state);
+        ConnectionState old = this.channel.attr(STATE_KEY).getAndSet(state);
         this.channel.attr(PACKET_MAP_KEY).set(state.getPackets());
+        if (this.handler instanceof PacketVisitor) {
+            ((PacketVisitor) this.handler).onStateChange(old, state);
+        }
     }
 
     public void setPacketHandler(PacketHandler2 handler) {
         this.handler = handler;
     }
 
+    public void setPacketListener(PacketHandler2 handler) {
+        this.setPacketHandler(handler);
+    }
+
     public void send(Packet packet) {
         this.channel.writeAndFlush(packet);
+    }
+
+    // the listener hears when the packet has gone out
+    public void send(Packet packet, GenericFutureListener listener) {
+        this.channel.writeAndFlush(packet).addListener(listener);
+    }
+
+    // closes the channel, keeping the reason for the handler
+    public void disconnect(CaptureResult reason) {
+        this.closeReason = reason;
+        this.channel.close().syncUninterruptibly();
+    }
+
+    public void process(CaptureResult reason) {
+        this.disconnect(reason);
     }
 
     // hands each packet that has come in to the handler
     public void processReceivedPackets() {
         for (Packet packet = this.received.poll(); packet != null; packet = this.received.poll()) {
             packet.acceptVisitor(this.handler);
+        }
+        if (this.handler instanceof PacketVisitor) {
+            if (this.isChannelOpen()) {
+                ((PacketVisitor) this.handler).onTick();
+            } else if (!this.closeTold) {
+                this.closeTold = true;
+                ((PacketVisitor) this.handler).forwardPacket(this.closeReason);
+            }
         }
     }
 

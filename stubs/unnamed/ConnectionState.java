@@ -8,7 +8,7 @@ public enum ConnectionState {
     HANDSHAKING(PacketRegistryEntry.class),
     PLAY(ExperiencePacket2.class, ShortPacket.class, PotionEffectData.class),
     STATUS(),
-    LOGIN(EncryptionRequestPacket.class);
+    LOGIN(EncryptionRequestPacket.class, EncryptionResponsePacket.class);
 
     private final BiMap<Integer, Class<? extends Packet>> packets = HashBiMap.create();
 

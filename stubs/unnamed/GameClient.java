@@ -81,6 +81,14 @@ public class GameClient {
         return System.currentTimeMillis();
     }
 
+    public SessionProfile getSession() {
+        return session;
+    }
+
+    public Proxy getProxy() {
+        return proxy;
+    }
+
     public String getName() {
         return session.getUsername();
     }

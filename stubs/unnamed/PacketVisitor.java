@@ -2,7 +2,20 @@
 package unnamed;
 
 public interface PacketVisitor extends PacketHandler2 {
-    void visit(EncryptionRequestPacket packet);
+    void handleEncryptionRequest(EncryptionRequestPacket packet);
 
-    void visit(PacketRegistryEntry packet);
+    void handleDisconnect(DisconnectPacket packet);
+
+    void handleLoginResult(LoginResult result);
+
+    // the connection closed for the reason given
+    void forwardPacket(CaptureResult reason);
+
+    void onStateChange(ConnectionState state, ConnectionState newState);
+
+    void onTick();
+
+    // the server's handshake handler takes the handshake; the client's login handler never receives one
+    default void visit(PacketRegistryEntry packet) {
+    }
 }

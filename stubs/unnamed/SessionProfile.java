@@ -15,4 +15,8 @@ public class SessionProfile {
     public String getUsername() {
         return username;
     }
+
+    public String getAccessToken() {
+        return token;
+    }
 }

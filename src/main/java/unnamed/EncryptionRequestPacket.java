@@ -35,7 +35,7 @@ public class EncryptionRequestPacket extends Packet {
 	}
 
 	public void accept(PacketVisitor visitor) {
-		visitor.visit(this);
+		visitor.handleEncryptionRequest(this);
 	}
 
 	@Override
