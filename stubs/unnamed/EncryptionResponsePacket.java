@@ -34,6 +34,11 @@ public class EncryptionResponsePacket extends Packet {
         writeByteArray(buffer, this.verifyToken);
     }
 
+    @Override
+    public void handle(PacketHandler2 handler) {
+        ((PacketVisitor) handler).visit(this);
+    }
+
     private static byte[] seal(PublicKey key, byte[] data) {
         try {
             Cipher cipher = Cipher.getInstance(key.getAlgorithm());

@@ -18,4 +18,8 @@ public interface PacketVisitor extends PacketHandler2 {
     // the server's handshake handler takes the handshake; the client's login handler never receives one
     default void visit(PacketRegistryEntry packet) {
     }
+
+    // and the server's login handler the encryption response
+    default void visit(EncryptionResponsePacket packet) {
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.bootstrap.ServerBootstrap;
@@ -46,9 +47,9 @@ class NetworkTest {
     private static final NioEventLoopGroup GROUP = new NioEventLoopGroup(2);
     private static final InetAddress LOOPBACK = new InetSocketAddress("127.0.0.1", 0).getAddress();
     private final List<Object> handled = new CopyOnWriteArrayList<Object>();
-    // a handler of each kind the packets in the build are handed to; it keeps what it is given
+    // a handler of each kind the packets in the build are handed to; it keeps the packets it is given
     private final PacketHandler2 handler = (PacketHandler2) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class<?>[] { PacketVisitor.class, PotionVisitor.class }, (proxy, method, args) -> this.handled.add(args[0]));
+            new Class<?>[] { PacketVisitor.class, PotionVisitor.class }, (proxy, method, args) -> args != null && args[0] instanceof Packet && this.handled.add(args[0]));
 
     // the pipeline's handler names are hidden texts, all empty here, and a pipeline takes a name once: the test names them
     @BeforeAll
@@ -72,6 +73,7 @@ class NetworkTest {
         Map<Class<?>, Packet> samples = new LinkedHashMap<Class<?>, Packet>();
         samples.put(PacketRegistryEntry.class, new PacketRegistryEntry(4, "localhost", 25565, ConnectionState.LOGIN));
         samples.put(EncryptionRequestPacket.class, new EncryptionRequestPacket("server-7", serverKeys.getPublic(), new byte[] { 9, 8, 7, 6 }));
+        samples.put(EncryptionResponsePacket.class, new EncryptionResponsePacket(new SecretKeySpec(new byte[16], "AES"), serverKeys.getPublic(), new byte[] { 9, 8, 7, 6 }));
         samples.put(ExperiencePacket2.class, new ExperiencePacket2(new Entity4(), 42));
         samples.put(ShortPacket.class, new ShortPacket(-1234));
         samples.put(PotionEffectData.class, new PotionEffectData(new Entity4(), 2, 600));
@@ -87,6 +89,8 @@ class NetworkTest {
         pair.server.send(samples.get(EncryptionRequestPacket.class));
         EncryptionRequestPacket request = (EncryptionRequestPacket) this.receive(pair.client);
         assertEquals(fields(samples.get(EncryptionRequestPacket.class)), fields(request));
+        pair.client.send(samples.get(EncryptionResponsePacket.class));
+        assertEquals(fields(samples.get(EncryptionResponsePacket.class)), fields(this.receive(pair.server)));
         KeyGenerator aes = KeyGenerator.getInstance("AES");
         aes.init(128);
         SecretKey clientKey = aes.generateKey();
@@ -118,6 +122,38 @@ class NetworkTest {
             assertEquals(plain.length, sent.length);
             assertFalse(Arrays.equals(plain, sent), "the bytes on the wire are ciphered");
         }
+        pair.close();
+    }
+
+    @Test
+    void theLoginHandlerAnswersTheEncryptionRequestAfterTheHandshakeAndClosesWithTheReasonWhenTheSessionServiceIsOffline() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        Pair pair = connect();
+        GameClient game = new GameClient(new SessionProfile("Alice", "id", "token"), 1, 1, false, false, null, null, null, java.net.Proxy.NO_PROXY, "test");
+        MenuScreen serverList = new MenuScreen();
+        LoginEncryptionHandler login = new LoginEncryptionHandler(pair.client, game, serverList);
+        pair.client.setPacketListener(login);
+        pair.client.send(new PacketRegistryEntry(4, "127.0.0.1", 25565, ConnectionState.LOGIN));
+        PacketRegistryEntry handshake = (PacketRegistryEntry) this.receive(pair.server);
+        pair.client.setState(ConnectionState.LOGIN);
+        pair.server.setState(handshake.getType());
+        pair.server.send(new EncryptionRequestPacket("server-7", generator.generateKeyPair().getPublic(), new byte[] { 1, 2, 3, 4 }));
+
+        for (int wait = 0; wait < 200 && game.sentPackets.isEmpty(); wait++) {
+            Thread.sleep(10);
+            pair.client.processReceivedPackets();
+        }
+        // the session service can't be reached: no encryption response goes out, the connection closes and the disconnected screen shows why
+        assertFalse(pair.client.isChannelOpen());
+        assertEquals(1, game.sentPackets.size());
+        ForwardedPacket screen = (ForwardedPacket) game.sentPackets.get(0);
+        assertSame(serverList, screen.parent);
+        ChatMessage reason = (ChatMessage) screen.reason;
+        assertEquals(1, reason.args.length);
+        assertTrue(reason.args[0] instanceof ChatMessage, "the reason names the unreachable service");
+        pair.server.processReceivedPackets();
+        assertTrue(this.handled.isEmpty());
         pair.close();
     }
 
