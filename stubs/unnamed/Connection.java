@@ -96,10 +96,6 @@ public class Connection extends SimpleChannelInboundHandler<Packet> {
         this.channel.close().syncUninterruptibly();
     }
 
-    public void process(CaptureResult reason) {
-        this.disconnect(reason);
-    }
-
     // hands each packet that has come in to the handler
     public void processReceivedPackets() {
         for (Packet packet = this.received.poll(); packet != null; packet = this.received.poll()) {

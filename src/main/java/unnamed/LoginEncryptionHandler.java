@@ -125,6 +125,6 @@ public class LoginEncryptionHandler implements PacketVisitor
     
     @Override
     public void handleLoginResult(final LoginResult result) {
-        this.client.process(result.getPacket());
+        this.client.disconnect(result.getPacket());
     }
 }

@@ -150,8 +150,8 @@ class NetworkTest {
         ForwardedPacket screen = (ForwardedPacket) game.sentPackets.get(0);
         assertSame(serverList, screen.parent);
         ChatMessage reason = (ChatMessage) screen.reason;
-        assertEquals(1, reason.args.length);
-        assertTrue(reason.args[0] instanceof ChatMessage, "the reason names the unreachable service");
+        assertEquals(1, reason.getArgs().length);
+        assertTrue(reason.getArgs()[0] instanceof ChatMessage, "the reason names the unreachable service");
         pair.server.processReceivedPackets();
         assertTrue(this.handled.isEmpty());
         pair.close();
