@@ -17,4 +17,6 @@ public interface CaptureResult {
     CaptureResult copy();
 
     CaptureResult appendText(String text);
+
+    String getText();
 }

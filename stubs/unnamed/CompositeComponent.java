@@ -30,6 +30,15 @@ public abstract class CompositeComponent implements CaptureResult {
                 && this.data.equals(((CompositeComponent) other).data);
     }
 
+    // its own text followed by its children's
+    public String getText() {
+        StringBuilder text = new StringBuilder(this.getName());
+        for (Object child : this.children) {
+            text.append(((CaptureResult) child).getText());
+        }
+        return text.toString();
+    }
+
     // Adds the text as a child component and returns this one.
     public CaptureResult appendText(String text) {
         this.addChild(new LabelledNode(text));

@@ -1,4 +1,4 @@
-// Stand-in for the host game's connection: opens a client's channel through ConnectionInitializer; as the pipeline's last handler it keeps the state's packet table on the channel, queues what arrives, sends packets, turns on the cipher, closes with a reason and tells its login handler of state changes, ticks and the close.
+// Stand-in for the host game's connection: opens a client's channel through ConnectionInitializer; as the pipeline's last handler it keeps the state's packet table on the channel, queues what arrives, sends packets, turns on the cipher, closes with a reason and tells its login or status handler of state changes, ticks and the close.
 package unnamed;
 
 import com.google.common.collect.BiMap;
@@ -55,6 +55,15 @@ public class Connection extends SimpleChannelInboundHandler<Packet> {
         this.setState(ConnectionState.HANDSHAKING);
     }
 
+    // a channel closed from the other end gives its handler a reason too
+    @Override
+    public void channelInactive(ChannelHandlerContext context) throws Exception {
+        if (this.closeReason == null) {
+            this.closeReason = new TranslatableText("connection closed");
+        }
+        super.channelInactive(context);
+    }
+
     @Override
     protected void channelRead0(ChannelHandlerContext context, Packet packet) {
         this.received.add(packet);
@@ -70,6 +79,8 @@ public class Connection extends SimpleChannelInboundHandler<Packet> {
         this.channel.attr(PACKET_MAP_KEY).set(state.getPackets());
         if (this.handler instanceof PacketVisitor) {
             ((PacketVisitor) this.handler).onStateChange(old, state);
+        } else if (this.handler instanceof StatusPacketHandler) {
+            ((StatusPacketHandler) this.handler).onStateChange(old, state);
         }
     }
 
@@ -107,6 +118,13 @@ public class Connection extends SimpleChannelInboundHandler<Packet> {
             } else if (!this.closeTold) {
                 this.closeTold = true;
                 ((PacketVisitor) this.handler).forwardPacket(this.closeReason);
+            }
+        } else if (this.handler instanceof StatusPacketHandler) {
+            if (this.isChannelOpen()) {
+                ((StatusPacketHandler) this.handler).onIdle();
+            } else if (!this.closeTold) {
+                this.closeTold = true;
+                ((StatusPacketHandler) this.handler).onDisconnect(this.closeReason);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.google.common.collect.HashBiMap;
 public enum ConnectionState {
     HANDSHAKING(PacketRegistryEntry.class),
     PLAY(ExperiencePacket2.class, ShortPacket.class, PotionEffectData.class),
-    STATUS(),
+    STATUS(ProfilePacket.class, PingPacket.class, LoginPacket.class),
     LOGIN(EncryptionRequestPacket.class, EncryptionResponsePacket.class);
 
     private final BiMap<Integer, Class<? extends Packet>> packets = HashBiMap.create();

@@ -16,4 +16,16 @@ public class PlayerCountInfo {
     public void setSample(GameProfile[] sample) {
         this.sample = sample;
     }
+
+    public int getOnlineCount() {
+        return this.online;
+    }
+
+    public int getMaxCount() {
+        return this.max;
+    }
+
+    public GameProfile[] getProfiles() {
+        return this.sample;
+    }
 }

@@ -9,4 +9,12 @@ public class VersionInfo {
         this.name = name;
         this.protocol = protocol;
     }
+
+    public String getLabel() {
+        return this.name;
+    }
+
+    public int getLevel() {
+        return this.protocol;
+    }
 }

@@ -35,21 +35,21 @@ class StatusReporter implements StatusPacketHandler
             this.statusInfo.label = StatusReporter.messages[6];
             this.statusInfo.level = 0;
         }
-        if (data.getPlayers() != null) {
-            this.statusInfo.comment = new StringBuilder().append(ChatColors.COUNT).append("").append(data.getPlayers().getOnlineCount()).append("").append(ChatColors.MUTED).append(ChatColors.COUNT).append(data.getPlayers().getMaxCount()).toString();
-            if (ArrayUtils.isNotEmpty(data.getPlayers().getProfiles())) {
+        if (data.getPlayerCount() != null) {
+            this.statusInfo.comment = new StringBuilder().append(ChatColors.COUNT).append("").append(data.getPlayerCount().getOnlineCount()).append("").append(ChatColors.MUTED).append(ChatColors.COUNT).append(data.getPlayerCount().getMaxCount()).toString();
+            if (ArrayUtils.isNotEmpty(data.getPlayerCount().getProfiles())) {
                 final StringBuilder sb = new StringBuilder();
-                for (final GameProfile gameProfile : data.getPlayers().getProfiles()) {
+                for (final GameProfile gameProfile : data.getPlayerCount().getProfiles()) {
                     if (sb.length() > 0) {
                         sb.append("\n");
                     }
                     sb.append(gameProfile.getName());
                 }
-                if (data.getPlayers().getProfiles().length < data.getPlayers().getOnlineCount()) {
+                if (data.getPlayerCount().getProfiles().length < data.getPlayerCount().getOnlineCount()) {
                     if (sb.length() > 0) {
                         sb.append("\n");
                     }
-                    sb.append(StatusReporter.messages[9]).append(data.getPlayers().getOnlineCount() - data.getPlayers().getProfiles().length).append(StatusReporter.messages[7]);
+                    sb.append(StatusReporter.messages[9]).append(data.getPlayerCount().getOnlineCount() - data.getPlayerCount().getProfiles().length).append(StatusReporter.messages[7]);
                 }
                 this.statusInfo.description = sb.toString();
             }
@@ -57,9 +57,9 @@ class StatusReporter implements StatusPacketHandler
         else {
             this.statusInfo.comment = new StringBuilder().append(ChatColors.MUTED).append(StatusReporter.messages[4]).toString();
         }
-        if (data.getExtra() != null) {
+        if (data.getFavicon() != null) {
             final String extra;
-            if ((extra = data.getExtra()).startsWith(StatusReporter.messages[8])) {
+            if ((extra = data.getFavicon()).startsWith(StatusReporter.messages[8])) {
                 this.statusInfo.setExtra(extra.substring(StatusReporter.messages[8].length()));
             }
             else {
@@ -78,13 +78,13 @@ class StatusReporter implements StatusPacketHandler
         final long sentTime = packet.getTime();
         final long now = GameClient.getSystemTime();
         this.statusInfo.timestamp = now - sentTime;
-        this.connection.send(new LabelledNode(StatusReporter.messages[10]));
+        this.connection.disconnect(new LabelledNode(StatusReporter.messages[10]));
     }
     
     @Override
     public void onDisconnect(final CaptureResult result) {
         if (!this.statusSent) {
-            ServerHandler.log.error(new StringBuilder().append(StatusReporter.messages[1]).append(this.statusInfo.value).append(StatusReporter.messages[2]).append(result.getReason()).toString());
+            ServerHandler.log.error(new StringBuilder().append(StatusReporter.messages[1]).append(this.statusInfo.value).append(StatusReporter.messages[2]).append(result.getText()).toString());
             this.statusInfo.author = new StringBuilder().append(ChatColors.ERROR).append(StatusReporter.messages[0]).toString();
             this.statusInfo.comment = "";
             this.handler.markFailed(this.statusInfo);

@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.mojang.authlib.GameProfile;
+
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
@@ -78,7 +80,8 @@ class NetworkTest {
         samples.put(ShortPacket.class, new ShortPacket(-1234));
         samples.put(PotionEffectData.class, new PotionEffectData(new Entity4(), 2, 600));
         for (ConnectionState state : ConnectionState.values()) {
-            assertTrue(samples.keySet().containsAll(state.getPackets().values()), state + " has a packet class the test doesn't send");
+            // the status packets cross in the status test
+            assertTrue(state == ConnectionState.STATUS || samples.keySet().containsAll(state.getPackets().values()), state + " has a packet class the test doesn't send");
         }
         Pair pair = connect();
 
@@ -158,6 +161,58 @@ class NetworkTest {
     }
 
     @Test
+    void theStatusReporterReadsTheServersAnswerPingsAndClosesWhenThePingComesBack() throws Exception {
+        nameTheStatusKeys();
+        Pair pair = connect();
+        ServerHandler pinger = new ServerHandler();
+        SaveEntry entry = new SaveEntry("A server", "127.0.0.1:25565");
+        pair.client.setPacketListener(new StatusReporter(pinger, entry, pair.client));
+        pair.client.send(new PacketRegistryEntry(4, "127.0.0.1", 25565, ConnectionState.STATUS));
+        pair.setState(((PacketRegistryEntry) this.receive(pair.server)).getType());
+        ProfileData answer = new ProfileData();
+        answer.setDescription(new LabelledNode("A world"));
+        answer.setVersion(new VersionInfo("v1", 4));
+        PlayerCountInfo players = new PlayerCountInfo(3, 20);
+        players.setSample(new GameProfile[] { new GameProfile("1", "Bob") });
+        answer.setPlayerCount(players);
+        pair.server.send(new ProfilePacket(answer));
+
+        LoginPacket ping = (LoginPacket) this.receiveWhileTheClientRuns(pair);
+        assertEquals("A world", entry.author);
+        assertEquals("v1", entry.label);
+        assertEquals(4, entry.level);
+        assertEquals("320", entry.comment); // the colour codes and the separators are empty texts
+        assertEquals("Bob\n2", entry.description); // and the "more players" words too
+        pair.server.send(new PingPacket(ping.getPayload()));
+        for (int wait = 0; wait < 200 && pair.client.isChannelOpen(); wait++) {
+            Thread.sleep(10);
+            pair.client.processReceivedPackets();
+        }
+        pair.client.processReceivedPackets();
+        assertFalse(pair.client.isChannelOpen(), "the client closes once the ping is back");
+        assertTrue(entry.timestamp >= 0 && entry.timestamp < 60000);
+        assertTrue(pinger.failed.isEmpty());
+        pair.close();
+    }
+
+    @Test
+    void aServerThatClosesBeforeItsStatusMarksThePingFailed() throws Exception {
+        Pair pair = connect();
+        ServerHandler pinger = new ServerHandler();
+        SaveEntry entry = new SaveEntry("A server", "127.0.0.1:25565");
+        pair.client.setPacketListener(new StatusReporter(pinger, entry, pair.client));
+        pair.setState(ConnectionState.STATUS);
+        pair.serverChannel.close().syncUninterruptibly();
+        for (int wait = 0; wait < 200 && pinger.failed.isEmpty(); wait++) {
+            Thread.sleep(10);
+            pair.client.processReceivedPackets();
+        }
+        assertEquals(Arrays.asList(entry), pinger.failed);
+        assertEquals("", entry.comment);
+        pair.close();
+    }
+
+    @Test
     void aMalformedPacketIsRefusedAndTheConnectionClosed() throws Exception {
         int shortId = ConnectionState.PLAY.getPackets().inverse().get(ShortPacket.class);
         List<byte[]> bodies = new ArrayList<byte[]>();
@@ -227,6 +282,36 @@ class NetworkTest {
         parts[5] = "</n>";
         parts[6] = "<a>";
         parts[7] = "<unnamed>";
+    }
+
+    // the status answer's JSON keys are hidden texts: the test gives them distinct names
+    private static void nameTheStatusKeys() throws Exception {
+        String[] keys = hiddenTexts(ConfigJsonAdapter.class, "KEYS");
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = "s" + i;
+        }
+        keys = hiddenTexts(ComponentJsonAdapter.class, "strings");
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = "k" + i;
+        }
+    }
+
+    // the packet the server's pipeline decodes next while the client handles what comes to it (the server's status handler isn't in the build)
+    private Packet receiveWhileTheClientRuns(Pair pair) throws InterruptedException {
+        List<Object> decoded = new CopyOnWriteArrayList<Object>();
+        pair.serverChannel.pipeline().addBefore("handler0", "capture", new ChannelInboundHandlerAdapter() {
+            @Override
+            public void channelRead(ChannelHandlerContext context, Object message) {
+                decoded.add(message);
+                context.fireChannelRead(message);
+            }
+        });
+        for (int wait = 0; wait < 200 && decoded.isEmpty(); wait++) {
+            Thread.sleep(10);
+            pair.client.processReceivedPackets();
+        }
+        assertEquals(1, decoded.size());
+        return (Packet) decoded.get(0);
     }
 
     private static String[] hiddenTexts(Class<?> owner, String name) throws Exception {
