@@ -33,7 +33,7 @@ public class GameClient {
     private volatile boolean running = true;
     public PlayerEntity player;
     public World3 world;
-    public Object currentScreen;
+    public MenuScreen currentScreen;
     public final GameSettings navigation = new GameSettings();
     public final List<String> chatLines = new ArrayList<>();
     public final List<Object> sentPackets = new ArrayList<>();
@@ -110,22 +110,20 @@ public class GameClient {
         this.serverPort = port;
     }
 
-    // Opens a screen (the mod's panels and the game's menu screens alike), or closes the open one with null: the old one
-    // is told it closed, the new one gets the scaled size.
-    public void displayGuiScreen(Object screen) {
-        if (this.currentScreen instanceof PanelScreen) {
-            ((PanelScreen) this.currentScreen).onGuiClosed();
+    // Opens a screen, or closes the open one with null: the old one is told it closed, the new one gets the scaled size.
+    public void displayGuiScreen(MenuScreen screen) {
+        if (this.currentScreen != null) {
+            this.currentScreen.onGuiClosed();
         }
         this.currentScreen = screen;
-        ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
-        if (screen instanceof PanelScreen) {
-            ((PanelScreen) screen).setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
-        } else if (screen instanceof MenuScreen) {
-            ((MenuScreen) screen).setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
+        if (screen != null) {
+            this.inGameHasFocus = false;
+            ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
+            screen.setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
         }
     }
 
-    // The game takes the mouse back once no screen is open.
+    // The game takes the focus back once a screen is closed.
     public void refresh() {
         this.inGameHasFocus = true;
     }
@@ -152,7 +150,11 @@ public class GameClient {
         try {
             this.world = new World3(new GameTimeData("", 0L));
             this.player = new PlayerEntity();
+            RenderRegistry.instance.textureManager = this.textureManager;
+            RenderRegistry.instance.fontRenderer = this.fontRenderer;
             new GameBootstrap();
+            // The client's first screen: the game's main menu (MainMenuScreen) is not in the build, so the screen its options button opens.
+            this.displayGuiScreen(new OptionsScreen2(null, this.navigation));
             while (this.running && !Display.isCloseRequested()) {
                 this.runTick();
                 this.render();
@@ -210,14 +212,19 @@ public class GameClient {
         GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_BLEND);
         GameInstance.post(new RenderPassEvent());
-        if (this.currentScreen instanceof PanelScreen) {
+        MenuScreen screen = this.currentScreen;
+        if (screen != null) {
+            if (!(screen instanceof PanelScreen)) {
+                GL11.glEnable(GL11.GL_TEXTURE_2D);
+            }
             int mouseX = Mouse.isCreated() ? Mouse.getX() * width / this.displayWidth : 0;
             int mouseY = Mouse.isCreated() ? height - Mouse.getY() * height / this.displayHeight - 1 : 0;
-            ((PanelScreen) this.currentScreen).drawScreen(mouseX, mouseY, 0.0F);
+            screen.drawScreen(mouseX, mouseY, 0.0F);
         }
     }
 
-    // The world as the player sees it (no blocks or entities are drawn here): the mod's world marks are drawn in one pass.
+    // The world as the player sees it (no blocks or entities are drawn here): the block entities through their renderers,
+    // then the mod's world marks in one pass.
     private void renderWorld() {
         RenderManager.instance.viewYaw = this.player.rotationYaw;
         RenderManager.viewX = this.player.posX;
@@ -233,6 +240,9 @@ public class GameClient {
         GL11.glLoadIdentity();
         GL11.glRotatef(RenderManager.instance.viewPitch, 1.0F, 0.0F, 0.0F);
         GL11.glRotatef(RenderManager.instance.viewYaw + 180.0F, 0.0F, 1.0F, 0.0F);
+        for (TileEntity tileEntity : this.world.tileEntities.values()) {
+            RenderRegistry.instance.renderTileEntityAt(tileEntity, tileEntity.xCoord - RenderManager.viewX, tileEntity.yCoord - RenderManager.viewY, tileEntity.zCoord - RenderManager.viewZ, 1.0F);
+        }
         GameInstance.post(new ValueCache(1.0F, null));
     }
 
@@ -267,8 +277,17 @@ public class GameClient {
 
     // The open screen reads the mouse and keys; else the chat input: T or the mod's prefix opens it, Enter sends the line, Tab completes it, Escape closes it.
     private void readKeyboard() {
-        if (this.currentScreen instanceof PanelScreen) {
-            this.readScreenInput();
+        MenuScreen screen = this.currentScreen;
+        if (screen instanceof PanelScreen) {
+            this.readScreenInput((PanelScreen) screen);
+            return;
+        }
+        if (screen != null) {
+            screen.handleInput();
+            screen = this.currentScreen;
+            if (screen != null) {
+                screen.updateScreen();
+            }
             return;
         }
         while (Keyboard.isCreated() && Keyboard.next()) {
@@ -280,15 +299,12 @@ public class GameClient {
             if (this.chatInput == null) {
                 if (key == Keyboard.KEY_T || ch == GameBootstrap.getHandler().getPrefix()) {
                     this.chatInput = new StringBuilder(key == Keyboard.KEY_T ? "" : String.valueOf(ch));
-                    this.currentScreen = this.chatInput;
                 }
             } else if (key == Keyboard.KEY_RETURN) {
                 this.sendChatMessage(this.chatInput.toString());
                 this.chatInput = null;
-                this.currentScreen = null;
             } else if (key == Keyboard.KEY_ESCAPE) {
                 this.chatInput = null;
-                this.currentScreen = null;
             } else if (key == Keyboard.KEY_BACK && this.chatInput.length() > 0) {
                 this.chatInput.setLength(this.chatInput.length() - 1);
             } else if (key == Keyboard.KEY_TAB && this.chatInput.length() > 0 && this.chatInput.charAt(0) == GameBootstrap.getHandler().getPrefix()) {
@@ -304,8 +320,7 @@ public class GameClient {
     }
 
     // The open screen gets each press and release of a mouse button where it happened, in its scaled size, and each key pressed.
-    private void readScreenInput() {
-        PanelScreen screen = (PanelScreen) this.currentScreen;
+    private void readScreenInput(PanelScreen screen) {
         while (this.currentScreen == screen && Mouse.isCreated() && Mouse.next()) {
             int button = Mouse.getEventButton();
             if (button == -1) {

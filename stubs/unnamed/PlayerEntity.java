@@ -51,8 +51,17 @@ public class PlayerEntity extends LivingEntity2 {
         return this.gameProfile;
     }
 
+    // The stand-in's player may change every block.
+    public boolean canPlayerEdit(int x, int y, int z, int side, ItemStack stack) {
+        return true;
+    }
+
     public void openFurnace(FurnaceTileEntity furnace) {
         this.activeController = furnace;
+    }
+
+    public void openTrading(StateHolder merchant, String title) {
+        this.activeController = new ComparatorUtil(merchant);
     }
 
     public void openContainer(Inventory3 inventory) {
