@@ -18,12 +18,5 @@ public interface CaptureResult {
 
     CaptureResult appendText(String text);
 
-    // The component's text with its children's, without styles.
-    default String getText() {
-        StringBuilder text = new StringBuilder(this.getName());
-        for (Object child : this.getChildren()) {
-            text.append(((CaptureResult) child).getText());
-        }
-        return text.toString();
-    }
+    String getText();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host game's connection: opens a client's channel through ConnectionInitializer; as the pipeline's last handler it keeps the state's packet table on the channel, queues what arrives, sends packets and turns on the cipher.
+// Stand-in for the host game's connection: opens a client's channel through ConnectionInitializer; as the pipeline's last handler it keeps the state's packet table on the channel, queues what arrives, sends packets, turns on the cipher, closes with a reason and tells its login or status handler of state changes, ticks and the close.
 package unnamed;
 
 import com.google.common.collect.BiMap;
@@ -11,6 +11,7 @@ import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.nio.NioSocketChannel;
 import io.netty.util.AttributeKey;
+import io.netty.util.concurrent.GenericFutureListener;
 
 import java.net.InetAddress;
 import java.util.Queue;
@@ -33,6 +34,8 @@ public class Connection extends SimpleChannelInboundHandler<Packet> {
     private final Queue<Packet> received = new ConcurrentLinkedQueue<Packet>();
     private volatile Channel channel;
     private PacketHandler2 handler;
+    private CaptureResult closeReason;
+    private boolean closeTold;
 
     public Connection(boolean client) {
         this.client = client;
@@ -52,6 +55,15 @@ public class Connection extends SimpleChannelInboundHandler<Packet> {
         this.setState(ConnectionState.HANDSHAKING);
     }
 
+    // a channel closed from the other end gives its handler a reason too
+    @Override
+    public void channelInactive(ChannelHandlerContext context) throws Exception {
+        if (this.closeReason == null) {
+            this.closeReason = new TranslatableText("connection closed");
+        }
+        super.channelInactive(context);
+    }
+
     @Override
     protected void channelRead0(ChannelHandlerContext context, Packet packet) {
         this.received.add(packet);
@@ -63,22 +75,57 @@ public class Connection extends SimpleChannelInboundHandler<Packet> {
     }
 
     public void setState(ConnectionState state) {
-        this.channel.attr(STATE_KEY).set(state);
+        ConnectionState old = this.channel.attr(STATE_KEY).getAndSet(state);
         this.channel.attr(PACKET_MAP_KEY).set(state.getPackets());
+        if (this.handler instanceof PacketVisitor) {
+            ((PacketVisitor) this.handler).onStateChange(old, state);
+        } else if (this.handler instanceof StatusPacketHandler) {
+            ((StatusPacketHandler) this.handler).onStateChange(old, state);
+        }
     }
 
     public void setPacketHandler(PacketHandler2 handler) {
         this.handler = handler;
     }
 
+    public void setPacketListener(PacketHandler2 handler) {
+        this.setPacketHandler(handler);
+    }
+
     public void send(Packet packet) {
         this.channel.writeAndFlush(packet);
+    }
+
+    // the listener hears when the packet has gone out
+    public void send(Packet packet, GenericFutureListener listener) {
+        this.channel.writeAndFlush(packet).addListener(listener);
+    }
+
+    // closes the channel, keeping the reason for the handler
+    public void disconnect(CaptureResult reason) {
+        this.closeReason = reason;
+        this.channel.close().syncUninterruptibly();
     }
 
     // hands each packet that has come in to the handler
     public void processReceivedPackets() {
         for (Packet packet = this.received.poll(); packet != null; packet = this.received.poll()) {
             packet.acceptVisitor(this.handler);
+        }
+        if (this.handler instanceof PacketVisitor) {
+            if (this.isChannelOpen()) {
+                ((PacketVisitor) this.handler).onTick();
+            } else if (!this.closeTold) {
+                this.closeTold = true;
+                ((PacketVisitor) this.handler).forwardPacket(this.closeReason);
+            }
+        } else if (this.handler instanceof StatusPacketHandler) {
+            if (this.isChannelOpen()) {
+                ((StatusPacketHandler) this.handler).onIdle();
+            } else if (!this.closeTold) {
+                this.closeTold = true;
+                ((StatusPacketHandler) this.handler).onDisconnect(this.closeReason);
+            }
         }
     }
 
@@ -102,18 +149,16 @@ public class Connection extends SimpleChannelInboundHandler<Packet> {
         }
     }
 
-    private CaptureResult exitMessage;
-
-    // Closes the channel, keeping the reason.
+    // Closes the channel (a server player's connection may have none), keeping the reason.
     public void disconnect(String message) {
-        this.exitMessage = new LabelledNode(message);
+        this.closeReason = new LabelledNode(message);
         if (this.channel != null) {
             this.channel.close();
         }
     }
 
     public CaptureResult getExitMessage() {
-        return this.exitMessage;
+        return this.closeReason;
     }
 
     public java.net.SocketAddress getRemoteAddress() {
@@ -134,11 +179,5 @@ public class Connection extends SimpleChannelInboundHandler<Packet> {
 
     // A player's connection on the server moves its player (PlayNetHandler).
     public void teleport(double x, double y, double z, float yaw, float pitch) {
-    }
-
-    public void sendPacket(Packet packet, io.netty.util.concurrent.GenericFutureListener listener) {
-        if (this.channel != null) {
-            this.channel.writeAndFlush(packet).addListener(listener);
-        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.bootstrap.ServerBootstrap;
@@ -31,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.mojang.authlib.GameProfile;
+
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
@@ -46,9 +49,9 @@ class NetworkTest {
     private static final NioEventLoopGroup GROUP = new NioEventLoopGroup(2);
     private static final InetAddress LOOPBACK = new InetSocketAddress("127.0.0.1", 0).getAddress();
     private final List<Object> handled = new CopyOnWriteArrayList<Object>();
-    // a handler of each kind the packets in the build are handed to; it keeps what it is given
+    // a handler of each kind the packets in the build are handed to; it keeps the packets it is given
     private final PacketHandler2 handler = (PacketHandler2) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class<?>[] { PacketVisitor.class, PotionVisitor.class }, (proxy, method, args) -> this.handled.add(args[0]));
+            new Class<?>[] { PacketVisitor.class, PotionVisitor.class }, (proxy, method, args) -> args != null && args[0] instanceof Packet && this.handled.add(args[0]));
 
     // the pipeline's handler names are hidden texts, all empty here, and a pipeline takes a name once: the test names them
     @BeforeAll
@@ -72,11 +75,13 @@ class NetworkTest {
         Map<Class<?>, Packet> samples = new LinkedHashMap<Class<?>, Packet>();
         samples.put(PacketRegistryEntry.class, new PacketRegistryEntry(4, "localhost", 25565, ConnectionState.LOGIN));
         samples.put(EncryptionRequestPacket.class, new EncryptionRequestPacket("server-7", serverKeys.getPublic(), new byte[] { 9, 8, 7, 6 }));
+        samples.put(EncryptionResponsePacket.class, new EncryptionResponsePacket(new SecretKeySpec(new byte[16], "AES"), serverKeys.getPublic(), new byte[] { 9, 8, 7, 6 }));
         samples.put(ExperiencePacket2.class, new ExperiencePacket2(new Entity4(), 42));
         samples.put(ShortPacket.class, new ShortPacket(-1234));
         samples.put(PotionEffectData.class, new PotionEffectData(new Entity4(), 2, 600));
         for (ConnectionState state : ConnectionState.values()) {
-            assertTrue(samples.keySet().containsAll(state.getPackets().values()), state + " has a packet class the test doesn't send");
+            // the status packets cross in the status test
+            assertTrue(state == ConnectionState.STATUS || samples.keySet().containsAll(state.getPackets().values()), state + " has a packet class the test doesn't send");
         }
         Pair pair = connect();
 
@@ -87,6 +92,8 @@ class NetworkTest {
         pair.server.send(samples.get(EncryptionRequestPacket.class));
         EncryptionRequestPacket request = (EncryptionRequestPacket) this.receive(pair.client);
         assertEquals(fields(samples.get(EncryptionRequestPacket.class)), fields(request));
+        pair.client.send(samples.get(EncryptionResponsePacket.class));
+        assertEquals(fields(samples.get(EncryptionResponsePacket.class)), fields(this.receive(pair.server)));
         KeyGenerator aes = KeyGenerator.getInstance("AES");
         aes.init(128);
         SecretKey clientKey = aes.generateKey();
@@ -118,6 +125,90 @@ class NetworkTest {
             assertEquals(plain.length, sent.length);
             assertFalse(Arrays.equals(plain, sent), "the bytes on the wire are ciphered");
         }
+        pair.close();
+    }
+
+    @Test
+    void theLoginHandlerAnswersTheEncryptionRequestAfterTheHandshakeAndClosesWithTheReasonWhenTheSessionServiceIsOffline() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        Pair pair = connect();
+        GameClient game = new GameClient(new SessionProfile("Alice", "id", "token"), 1, 1, false, false, null, null, null, java.net.Proxy.NO_PROXY, "test");
+        MenuScreen serverList = new MenuScreen();
+        LoginEncryptionHandler login = new LoginEncryptionHandler(pair.client, game, serverList);
+        pair.client.setPacketListener(login);
+        pair.client.send(new PacketRegistryEntry(4, "127.0.0.1", 25565, ConnectionState.LOGIN));
+        PacketRegistryEntry handshake = (PacketRegistryEntry) this.receive(pair.server);
+        pair.client.setState(ConnectionState.LOGIN);
+        pair.server.setState(handshake.getType());
+        pair.server.send(new EncryptionRequestPacket("server-7", generator.generateKeyPair().getPublic(), new byte[] { 1, 2, 3, 4 }));
+
+        for (int wait = 0; wait < 200 && game.sentPackets.isEmpty(); wait++) {
+            Thread.sleep(10);
+            pair.client.processReceivedPackets();
+        }
+        // the session service can't be reached: no encryption response goes out, the connection closes and the disconnected screen shows why
+        assertFalse(pair.client.isChannelOpen());
+        assertEquals(1, game.sentPackets.size());
+        ForwardedPacket screen = (ForwardedPacket) game.sentPackets.get(0);
+        assertSame(serverList, screen.parent);
+        ChatMessage reason = (ChatMessage) screen.reason;
+        assertEquals(1, reason.getArgs().length);
+        assertTrue(reason.getArgs()[0] instanceof ChatMessage, "the reason names the unreachable service");
+        pair.server.processReceivedPackets();
+        assertTrue(this.handled.isEmpty());
+        pair.close();
+    }
+
+    @Test
+    void theStatusReporterReadsTheServersAnswerPingsAndClosesWhenThePingComesBack() throws Exception {
+        nameTheStatusKeys();
+        Pair pair = connect();
+        ServerHandler pinger = new ServerHandler();
+        SaveEntry entry = new SaveEntry("A server", "127.0.0.1:25565");
+        pair.client.setPacketListener(new StatusReporter(pinger, entry, pair.client));
+        pair.client.send(new PacketRegistryEntry(4, "127.0.0.1", 25565, ConnectionState.STATUS));
+        pair.setState(((PacketRegistryEntry) this.receive(pair.server)).getType());
+        ProfileData answer = new ProfileData();
+        answer.setDescription(new LabelledNode("A world"));
+        answer.setVersion(new VersionInfo("v1", 4));
+        PlayerCountInfo players = new PlayerCountInfo(3, 20);
+        players.setSample(new GameProfile[] { new GameProfile("1", "Bob") });
+        answer.setPlayerCount(players);
+        pair.server.send(new ProfilePacket(answer));
+
+        LoginPacket ping = (LoginPacket) this.receiveWhileTheClientRuns(pair);
+        assertEquals("A world", entry.author);
+        assertEquals("v1", entry.label);
+        assertEquals(4, entry.level);
+        assertEquals("320", entry.comment); // the colour codes and the separators are empty texts
+        assertEquals("Bob\n2", entry.description); // and the "more players" words too
+        pair.server.send(new PingPacket(ping.getPayload()));
+        for (int wait = 0; wait < 200 && pair.client.isChannelOpen(); wait++) {
+            Thread.sleep(10);
+            pair.client.processReceivedPackets();
+        }
+        pair.client.processReceivedPackets();
+        assertFalse(pair.client.isChannelOpen(), "the client closes once the ping is back");
+        assertTrue(entry.timestamp >= 0 && entry.timestamp < 60000);
+        assertTrue(pinger.failed.isEmpty());
+        pair.close();
+    }
+
+    @Test
+    void aServerThatClosesBeforeItsStatusMarksThePingFailed() throws Exception {
+        Pair pair = connect();
+        ServerHandler pinger = new ServerHandler();
+        SaveEntry entry = new SaveEntry("A server", "127.0.0.1:25565");
+        pair.client.setPacketListener(new StatusReporter(pinger, entry, pair.client));
+        pair.setState(ConnectionState.STATUS);
+        pair.serverChannel.close().syncUninterruptibly();
+        for (int wait = 0; wait < 200 && pinger.failed.isEmpty(); wait++) {
+            Thread.sleep(10);
+            pair.client.processReceivedPackets();
+        }
+        assertEquals(Arrays.asList(entry), pinger.failed);
+        assertEquals("", entry.comment);
         pair.close();
     }
 
@@ -191,6 +282,36 @@ class NetworkTest {
         parts[5] = "</n>";
         parts[6] = "<a>";
         parts[7] = "<unnamed>";
+    }
+
+    // the status answer's JSON keys are hidden texts: the test gives them distinct names
+    private static void nameTheStatusKeys() throws Exception {
+        String[] keys = hiddenTexts(ConfigJsonAdapter.class, "KEYS");
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = "s" + i;
+        }
+        keys = hiddenTexts(ComponentJsonAdapter.class, "strings");
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = "k" + i;
+        }
+    }
+
+    // the packet the server's pipeline decodes next while the client handles what comes to it (the server's status handler isn't in the build)
+    private Packet receiveWhileTheClientRuns(Pair pair) throws InterruptedException {
+        List<Object> decoded = new CopyOnWriteArrayList<Object>();
+        pair.serverChannel.pipeline().addBefore("handler0", "capture", new ChannelInboundHandlerAdapter() {
+            @Override
+            public void channelRead(ChannelHandlerContext context, Object message) {
+                decoded.add(message);
+                context.fireChannelRead(message);
+            }
+        });
+        for (int wait = 0; wait < 200 && decoded.isEmpty(); wait++) {
+            Thread.sleep(10);
+            pair.client.processReceivedPackets();
+        }
+        assertEquals(1, decoded.size());
+        return (Packet) decoded.get(0);
     }
 
     private static String[] hiddenTexts(Class<?> owner, String name) throws Exception {
