@@ -51,6 +51,7 @@ public class Entity4 extends Entity {
     public boolean sneaking;
     public boolean invisible;
     public Entity4 ridingEntity;
+    public Entity4 riddenByEntity;
 
     public Entity4() {
     }
@@ -301,6 +302,29 @@ public class Entity4 extends Entity {
 
     public void mountEntity(Entity4 entity) {
         this.ridingEntity = entity;
+
+        if (entity != null) {
+            entity.riddenByEntity = this;
+        }
+    }
+
+    public void updateRidden() {
+    }
+
+    public double getMountedYOffset() {
+        return 0.0D;
+    }
+
+    public AxisAlignedBB getCollisionBox(Entity4 entity) {
+        return null;
+    }
+
+    public AxisAlignedBB getBoundingBox() {
+        return null;
+    }
+
+    public boolean isNotDead() {
+        return false;
     }
 
     // Writes the entity's position, motion and rotation, then what the entity itself writes.
@@ -434,6 +458,10 @@ public class Entity4 extends Entity {
 
     public EntityItem dropItem(Item item, int count) {
         return this.entityDropItem(new ItemStack(item, count, 0), 0.0F);
+    }
+
+    public EntityItem entityDropItem(Item item, int count, float offsetY) {
+        return entityDropItem(new ItemStack(item, count), offsetY);
     }
 
     public EntityItem entityDropItem(ItemStack stack, float offsetY) {

@@ -21,6 +21,7 @@ public class EntityLoader {
         register(CowEntity.class, "CowEntity", 4);
         register(EntityCreeper.class, "EntityCreeper", 5);
         register(Villager.class, "Villager", 6);
+        register(BoatEntity.class, "BoatEntity", 7);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {

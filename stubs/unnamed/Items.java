@@ -4,6 +4,7 @@ package unnamed;
 public class Items {
     public static final Item sugarCane = Item.register(Blocks.sugarCane, new BlockRemovingItem());
     public static final Item cobblestone = Item.register(Blocks.cobblestone, new Item());
+    public static final Item planks = Item.register(Blocks.planks, new Item());
     // The items three of the tree's creative tabs show; the tree does not say which items they are.
     public static Item defaultIcon;
     public static Item iconItem;
@@ -146,6 +147,7 @@ public class Items {
     public static final Item GLASS = Item.register(Blocks.glass, new Item());
     public static final Item IRON_ORE = Item.register(Blocks.IRON_ORE, new Item());
     public static final Item stick = Item.registerItem(380, new Item());
+    public static final Item boat = Item.registerItem(333, new Item());
     public static final Item lavaBucket = Item.registerItem(381, new Item());
     public static final Item blazeRod = Item.registerItem(382, new Item());
 }

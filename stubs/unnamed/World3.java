@@ -206,6 +206,26 @@ public class World3 implements IBlockAccess {
         return setBlock(x, y, z, Blocks.air, 0, 3);
     }
 
+    // Breaks the block: it becomes air.
+    public boolean destroyBlock(int x, int y, int z, boolean dropItems) {
+        return setBlockToAir(x, y, z);
+    }
+
+    // Whether a block of the material stands in the box.
+    public boolean isMaterialInBB(AxisAlignedBB box, Material material) {
+        for (int x = MathHelper.floor(box.minX); x < MathHelper.floor(box.maxX + 1.0D); ++x) {
+            for (int y = MathHelper.floor(box.minY); y < MathHelper.floor(box.maxY + 1.0D); ++y) {
+                for (int z = MathHelper.floor(box.minZ); z < MathHelper.floor(box.maxZ + 1.0D); ++z) {
+                    if (getBlock(x, y, z).getMaterial() == material) {
+                        return true;
+                    }
+                }
+            }
+        }
+
+        return false;
+    }
+
     public boolean isAirBlock(int x, int y, int z) {
         return getBlock(x, y, z) == Blocks.air;
     }
@@ -430,11 +450,15 @@ public class World3 implements IBlockAccess {
         return true;
     }
 
-    // Ticks each loaded entity once and lets go of those that died.
+    // Ticks each loaded entity once (a rider then has its mount place it) and lets go of those that died.
     public void updateEntities() {
         for (Entity4 entity : new ArrayList<Entity4>(this.loadedEntityList)) {
             if (!entity.isDead) {
                 entity.onUpdate();
+
+                if (entity.ridingEntity != null) {
+                    entity.ridingEntity.updateRidden();
+                }
             }
 
             if (entity.isDead) {

@@ -71,9 +71,9 @@ public class BoatEntity extends Entity4 {
       super(worldIn);
       this.controlled = true;
       this.speed = 0.07D;
-      this.preventSpawn = true;
+      this.blocksSpawning = true;
       this.setSize(1.5F, 0.6F);
-      this.halfHeight = this.height / 2.0F;
+      this.yOffset = this.height / 2.0F;
    }
 
    @Override
@@ -82,10 +82,10 @@ public class BoatEntity extends Entity4 {
    }
 
    @Override
-   protected void entityInit() {
-      this.dataWatcher.addObject(17, new Integer(0));
-      this.dataWatcher.addObject(18, new Integer(1));
-      this.dataWatcher.addObject(19, new Float(0.0F));
+   protected void initDataTracker() {
+      this.dataWatcher.setValue(17, new Integer(0));
+      this.dataWatcher.setValue(18, new Integer(1));
+      this.dataWatcher.setValue(19, new Float(0.0F));
    }
 
    @Override
@@ -105,7 +105,7 @@ public class BoatEntity extends Entity4 {
 
    public BoatEntity(World3 worldIn, double x, double y, double z) {
       this(worldIn);
-      this.setPosition(x, y + (double)this.halfHeight, z);
+      this.setPosition(x, y + (double)this.yOffset, z);
       this.motionX = 0.0D;
       this.motionY = 0.0D;
       this.motionZ = 0.0D;
@@ -128,10 +128,10 @@ public class BoatEntity extends Entity4 {
          this.setTimeSinceHit(10);
          this.setDamage(this.getDamage() + amount * 10.0F);
          this.setBeenAttacked();
-         boolean flag = source.getEntity() instanceof PlayerEntity && ((PlayerEntity)source.getEntity()).abilities.isCreative;
+         boolean flag = source.getEntity() instanceof PlayerEntity && ((PlayerEntity)source.getEntity()).abilities.isCreativeMode;
          if(flag || this.getDamage() > 40.0F) {
-            if(this.passenger != null) {
-               this.passenger.setRidingEntity(this);
+            if(this.riddenByEntity != null) {
+               this.riddenByEntity.mountEntity(this);
             }
 
             if(!flag) {
@@ -160,7 +160,7 @@ public class BoatEntity extends Entity4 {
    }
 
    @Override
-   public void setPositionAndRotation(double x, double y, double z, float yaw, float pitch, int posRotationIncrements) {
+   public void setMovementTargets(double x, double y, double z, float yaw, float pitch, int posRotationIncrements) {
       if(this.controlled) {
          this.interpolationSteps = posRotationIncrements + 5;
       }
@@ -216,7 +216,7 @@ public class BoatEntity extends Entity4 {
       for(j = 0; j < i; ++j) {
          double sliceMinY = this.boundingBox.minY + (this.boundingBox.maxY - this.boundingBox.minY) * (double)(j + 0) / (double)i - 0.125D;
          double sliceMaxY = this.boundingBox.minY + (this.boundingBox.maxY - this.boundingBox.minY) * (double)(j + 1) / (double)i - 0.125D;
-         AxisAlignedBB slice = AxisAlignedBB.getAABBBuilder().set(this.boundingBox.minX, sliceMinY, this.boundingBox.minZ, this.boundingBox.maxX, sliceMaxY, this.boundingBox.maxZ);
+         AxisAlignedBB slice = AxisAlignedBB.getPool().getBox(this.boundingBox.minX, sliceMinY, this.boundingBox.minZ, this.boundingBox.maxX, sliceMaxY, this.boundingBox.maxZ);
          if(this.world.isMaterialInBB(slice, Material.water)) {
             submerged += 1.0D / (double)i;
          }
@@ -303,9 +303,9 @@ public class BoatEntity extends Entity4 {
          this.motionY += 0.007000000216066837D;
       }
 
-      if(this.passenger != null && this.passenger instanceof LivingEntity2) {
-         LivingEntity2 entitylivingbase = (LivingEntity2)this.passenger;
-         float f = this.passenger.rotationYaw + -entitylivingbase.moveForward * 90.0F;
+      if(this.riddenByEntity != null && this.riddenByEntity instanceof LivingEntity2) {
+         LivingEntity2 entitylivingbase = (LivingEntity2)this.riddenByEntity;
+         float f = this.riddenByEntity.rotationYaw + -entitylivingbase.moveForward * 90.0F;
          this.motionX += -Math.sin((double)(f * 3.1415927F / 180.0F)) * this.speed * (double)entitylivingbase.moveStrafing * 0.05000000074505806D;
          this.motionZ += Math.cos((double)(f * 3.1415927F / 180.0F)) * this.speed * (double)entitylivingbase.moveStrafing * 0.05000000074505806D;
       }
@@ -353,7 +353,7 @@ public class BoatEntity extends Entity4 {
                   }
                }
 
-               if(block == Blocks.reeds) {
+               if(block == Blocks.sugarCane) {
                   this.world.destroyBlock(blockX, blockY, blockZ, true);
                   this.onGround = false;
                }
@@ -442,7 +442,7 @@ public class BoatEntity extends Entity4 {
                }
 
                Entity4 entity = (Entity4)list.get(index);
-               if(entity != this.passenger && entity.canBeCollidedWith() && entity instanceof BoatEntity) {
+               if(entity != this.riddenByEntity && entity.canBeCollidedWith() && entity instanceof BoatEntity) {
                   entity.applyEntityCollision(this);
                }
 
@@ -450,8 +450,8 @@ public class BoatEntity extends Entity4 {
             } while(!loopBreakFlag);
          }
 
-         if(this.passenger != null && this.passenger.isDead) {
-            this.passenger = null;
+         if(this.riddenByEntity != null && this.riddenByEntity.isDead) {
+            this.riddenByEntity = null;
          }
       }
 
@@ -459,20 +459,20 @@ public class BoatEntity extends Entity4 {
 
    @Override
    public void updateRidden() {
-      if(this.passenger != null) {
+      if(this.riddenByEntity != null) {
          double offsetX = Math.cos((double)this.rotationYaw * 3.141592653589793D / 180.0D) * 0.4D;
          double offsetZ = Math.sin((double)this.rotationYaw * 3.141592653589793D / 180.0D) * 0.4D;
-         this.passenger.setPosition(this.posX + offsetX, this.posY + this.getMountedYOffset() + this.passenger.getEyeHeight2(), this.posZ + offsetZ);
+         this.riddenByEntity.setPosition(this.posX + offsetX, this.posY + this.getMountedYOffset() + this.riddenByEntity.getYOffset(), this.posZ + offsetZ);
       }
 
    }
 
    @Override
-   protected void onBlockCollision(NBTTagCompound data) {
+   public void writeEntityToNBT(NBTTagCompound data) {
    }
 
    @Override
-   protected void onLandedOnBlock(NBTTagCompound blockState) {
+   public void readEntityFromNBT(NBTTagCompound blockState) {
    }
 
    @Override
@@ -482,11 +482,11 @@ public class BoatEntity extends Entity4 {
 
    @Override
    public boolean interact(PlayerEntity playerIn) {
-      if(this.passenger != null && this.passenger instanceof PlayerEntity && this.passenger != playerIn) {
+      if(this.riddenByEntity != null && this.riddenByEntity instanceof PlayerEntity && this.riddenByEntity != playerIn) {
          return true;
       } else {
          if(!this.world.isRemote) {
-            playerIn.setRidingEntity(this);
+            playerIn.mountEntity(this);
          }
 
          return true;
@@ -494,7 +494,7 @@ public class BoatEntity extends Entity4 {
    }
 
    @Override
-   protected void updateFallState(double y, boolean onGroundIn) {
+   protected void handleFall(double y, boolean onGroundIn) {
       boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
       int i = MathHelper.floor(this.posX);
       int j = MathHelper.floor(this.posY);
@@ -537,27 +537,27 @@ public class BoatEntity extends Entity4 {
    }
 
    public void setDamage(float damage) {
-      this.dataWatcher.updateObject(19, Float.valueOf(damage));
+      this.dataWatcher.updateValue(19, Float.valueOf(damage));
    }
 
    public float getDamage() {
-      return this.dataWatcher.getWatchableObjectFloat(19);
+      return this.dataWatcher.getFloat(19);
    }
 
    public void setTimeSinceHit(int time) {
-      this.dataWatcher.updateObject(17, Integer.valueOf(time));
+      this.dataWatcher.updateValue(17, Integer.valueOf(time));
    }
 
    public int getTimeSinceHit() {
-      return this.dataWatcher.getWatchableObjectInt(17);
+      return this.dataWatcher.getInt(17);
    }
 
    public void setForwardDirection(int direction) {
-      this.dataWatcher.updateObject(18, Integer.valueOf(direction));
+      this.dataWatcher.updateValue(18, Integer.valueOf(direction));
    }
 
    public int getForwardDirection() {
-      return this.dataWatcher.getWatchableObjectInt(18);
+      return this.dataWatcher.getInt(18);
    }
 
    public void setControlled(boolean shouldControl) {
