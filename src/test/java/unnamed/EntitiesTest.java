@@ -156,4 +156,35 @@ class EntitiesTest {
         tick(world, 31);
         assertEquals(2, world.explosions.size(), "lit, it swells with no target");
     }
+
+    @Test
+    void aBoatFromTheEntityListFloatsCarriesItsRiderAndBreaksIntoABoatAfterForty() {
+        World3 world = worldWithPlayerAt(1, 64, 0, null);
+        PlayerEntity player = world.playerEntities.get(0);
+        for (int x = -2; x <= 2; ++x) {
+            for (int z = -2; z <= 2; ++z) {
+                world.setBlock(x, 63, z, Blocks.water);
+            }
+        }
+        BoatEntity boat = (BoatEntity) EntityLoader.createEntityByName("BoatEntity", world);
+        boat.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(boat);
+
+        tick(world, 20);
+        assertTrue(boat.posY > 63.5D && boat.posY < 64.0D, "it floats in the water");
+        assertTrue(boat.interact(player));
+        tick(world, 1);
+        assertSame(boat, player.ridingEntity);
+        assertEquals(boat.posX + 0.4D, player.posX, 1.0E-9D, "its rider sits in it");
+
+        NBTTagCompound tag = saved(boat);
+        assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
+
+        assertTrue(boat.attackEntityFrom(DamageSource.causeMobDamage(player), 2.0F));
+        assertFalse(boat.isDead, "ten damage a point: twenty is not past forty");
+        boat.attackEntityFrom(DamageSource.causeMobDamage(player), 2.1F);
+        assertTrue(boat.isDead);
+        assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof EntityItem
+                && ((EntityItem) entity).getItemStack().getItem() == Items.boat));
+    }
 }
