@@ -28,12 +28,19 @@ public class DamageSource {
         return source;
     }
 
+    // Damage dealt by a mob or a player is the tree's entity damage source.
     public static DamageSource causeMobDamage(Entity4 entity) {
-        return of("mob", entity, entity);
+        return from(new TargetedEntity("mob", entity), entity);
     }
 
     public static DamageSource fromPlayer(PlayerEntity player) {
-        return of("player", player, player);
+        return from(new TargetedEntity("player", player), player);
+    }
+
+    private static DamageSource from(DamageSource source, Entity4 entity) {
+        source.immediate = entity;
+        source.entity = entity;
+        return source;
     }
 
     public static DamageSource causeArrowDamage(Entity4 arrow, Entity4 shooter) {
@@ -61,6 +68,15 @@ public class DamageSource {
     }
 
     public boolean isFireDamage() {
+        return false;
+    }
+
+    // The death message: its key is the kind of damage.
+    public CaptureResult createSuggestion(LivingEntity2 victim) {
+        return new TranslatableText(this.damageType, victim.getDisplayName());
+    }
+
+    public boolean isValidTarget() {
         return false;
     }
 }

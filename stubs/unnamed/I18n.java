@@ -6,6 +6,10 @@ public class I18n {
         return key;
     }
 
+    public static boolean canTranslate(String key) {
+        return false;
+    }
+
     public static String format(String key, Object[] args) {
         return key;
     }

@@ -47,7 +47,7 @@ public class TargetedEntity extends DamageSource {
     }
 
     @Override
-    public Entity4 getTarget() {
+    public Entity4 getEntity() {
         return this.target;
     }
 
@@ -56,7 +56,7 @@ public class TargetedEntity extends DamageSource {
         ItemStack heldItem = this.target instanceof LivingEntity2 ? ((LivingEntity2)this.target).getHeldItem() : null;
         String messageKey = labels[1] + this.damageType;
         String itemMessageKey = messageKey + labels[0];
-        return heldItem != null && heldItem.hasDisplayName() && I18n.canTranslate(itemMessageKey) ? new TranslatableText(itemMessageKey, victim.getDisplayName(), this.target.getDisplayName(), heldItem.getTextComponent()) : new TranslatableText(messageKey, victim.getDisplayName(), this.target.getDisplayName());
+        return heldItem != null && heldItem.hasDisplayName() && I18n.canTranslate(itemMessageKey) ? new TranslatableText(itemMessageKey, victim.getDisplayName(), this.target.getDisplayName(), heldItem.getChatComponent()) : new TranslatableText(messageKey, victim.getDisplayName(), this.target.getDisplayName());
     }
 
     @Override
