@@ -26,6 +26,10 @@ public class AxisAlignedBB {
         this.maxZ = maxZ;
     }
 
+    public double getAverageEdgeLength() {
+        return (this.maxX - this.minX + this.maxY - this.minY + this.maxZ - this.minZ) / 3.0D;
+    }
+
     public AxisAlignedBB expand(double x, double y, double z) {
         return new AxisAlignedBB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);
     }

@@ -24,6 +24,7 @@ public class Blocks {
     public static final Block mycelium = Block.register(110, new BlockSpreadingGrass());
     public static final Block planks = Block.register(5, new Block(Material.wood));
     public static final Block waterlily = Block.register(111, new Block(Material.plants));
+    public static final Block SPECIAL_BLOCK = Block.register(90, new Block(Material.air));
     // The block one of the tree's creative tabs shows; the tree does not say which block it is.
     public static Block TAB_ICON;
     public static final Block AIR = air;

@@ -52,6 +52,7 @@ public class Entity4 extends Entity {
     public boolean invisible;
     public Entity4 ridingEntity;
     public Entity4 riddenByEntity;
+    public boolean inPortal;
 
     public Entity4() {
     }
@@ -309,6 +310,11 @@ public class Entity4 extends Entity {
     }
 
     public void updateRidden() {
+    }
+
+    // Marks the entity as standing in a portal.
+    public void bounceOffBlock() {
+        this.inPortal = true;
     }
 
     public double getMountedYOffset() {

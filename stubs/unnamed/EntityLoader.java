@@ -22,6 +22,7 @@ public class EntityLoader {
         register(EntityCreeper.class, "EntityCreeper", 5);
         register(Villager.class, "Villager", 6);
         register(BoatEntity.class, "BoatEntity", 7);
+        register(SlimeEntity.class, "SlimeEntity", 8);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {

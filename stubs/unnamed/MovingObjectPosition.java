@@ -8,13 +8,16 @@ public class MovingObjectPosition {
     public int sideHit;
     public Vec3 hitVec;
     public Entity4 entityHit;
+    public HitType typeOfHit;
 
     public MovingObjectPosition(Vec3 hitVec) {
         this.hitVec = hitVec;
+        this.typeOfHit = HitType.BLOCK;
     }
 
     public MovingObjectPosition(Entity4 entity) {
         this.entityHit = entity;
+        this.typeOfHit = HitType.ENTITY;
         this.hitVec = new Vec3(entity.posX, entity.posY, entity.posZ);
     }
 }

@@ -17,7 +17,7 @@ public abstract class EntityArrowLike extends Entity4 implements IProjectile {
     private static final String[] encodedLabels;
    
     @Override
-    protected void entityInit() {
+    protected void initDataTracker() {
     }
    
     @Override
@@ -45,7 +45,7 @@ public abstract class EntityArrowLike extends Entity4 implements IProjectile {
         this.motionX = (double)(-MathHelper.sin(this.rotationYaw / 180.0F * (float)Math.PI) * MathHelper.cos(this.rotationPitch / 180.0F * (float)Math.PI) * speed);
         this.motionZ = (double)(MathHelper.cos(this.rotationYaw / 180.0F * (float)Math.PI) * MathHelper.cos(this.rotationPitch / 180.0F * (float)Math.PI) * speed);
         this.motionY = (double)(-MathHelper.sin((this.rotationPitch + this.getPitchOffset()) / 180.0F * (float)Math.PI) * speed);
-        this.setThrowableHeading(this.motionX, this.motionY, this.motionZ, this.getVelocityScale(), 1.0F);
+        this.shoot(this.motionX, this.motionY, this.motionZ, this.getVelocityScale(), 1.0F);
     }
    
     protected float getVelocityScale() {
@@ -65,7 +65,7 @@ public abstract class EntityArrowLike extends Entity4 implements IProjectile {
     }
    
     @Override
-    public void setThrowableHeading(double x, double y, double z, float velocity, float inaccuracy) {
+    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
         float length = MathHelper.sqrt(x * x + y * y + z * z);
         x /= (double)length;
         y /= (double)length;
@@ -127,23 +127,23 @@ public abstract class EntityArrowLike extends Entity4 implements IProjectile {
         } else {
             ++this.ticksInAir;
         }
-        Vec3 start = this.world.getVecPool().newVector(this.posX, this.posY, this.posZ);
-        Vec3 end = this.world.getVecPool().newVector(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
+        Vec3 start = this.world.getVecPool().create(this.posX, this.posY, this.posZ);
+        Vec3 end = this.world.getVecPool().create(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
         MovingObjectPosition hit = this.world.rayTraceBlocks(start, end);
-        start = this.world.getVecPool().newVector(this.posX, this.posY, this.posZ);
-        end = this.world.getVecPool().newVector(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
+        start = this.world.getVecPool().create(this.posX, this.posY, this.posZ);
+        end = this.world.getVecPool().create(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
         if (hit != null) {
-            end = this.world.getVecPool().newVector(hit.hitVec.xCoord, hit.hitVec.yCoord, hit.hitVec.zCoord);
+            end = this.world.getVecPool().create(hit.hitVec.x, hit.hitVec.y, hit.hitVec.z);
         }
         if (!this.world.isRemote) {
             Entity4 hitEntity = null;
-            List candidates = this.world.getEntitiesWithinBox(this, this.boundingBox.addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
+            List candidates = this.world.getEntitiesWithinAABBExcludingEntity(this, this.boundingBox.addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
             double closestDistance = 0.0D;
             LivingEntity2 owner = this.getShooter();
             for (int index = 0; index < candidates.size(); ++index) {
                 Entity4 candidate = (Entity4)candidates.get(index);
                 // the shooter itself can only be hit after a few ticks in the air
-                if (candidate.isCollidable() && (candidate != owner || this.ticksInAir >= 5)) {
+                if (candidate.canBeCollidedWith() && (candidate != owner || this.ticksInAir >= 5)) {
                     float expansion = 0.3F;
                     AxisAlignedBB box = candidate.boundingBox.expand((double)expansion, (double)expansion, (double)expansion);
                     MovingObjectPosition intercept = box.calculateIntercept(start, end);
@@ -259,12 +259,12 @@ public abstract class EntityArrowLike extends Entity4 implements IProjectile {
     }
    
     @Override
-    public float getBrightness() {
+    public float getShadowSize() {
         return 0.0F;
     }
    
     public LivingEntity2 getShooter() {
-        return this.shooter == null && this.shooterName != null && this.shooterName.length() > 0 ? this.shooter = this.world.findLivingByName(this.shooterName) : this.shooter;
+        return this.shooter == null && this.shooterName != null && this.shooterName.length() > 0 ? this.shooter = this.world.getPlayerByName(this.shooterName) : this.shooter;
     }
    
     // XOR-decodes the string table with a five-step key

@@ -69,9 +69,9 @@ public class SlimeEntity extends EntityArrowLike {
          int i = 3 + this.world.rand.nextInt(5) + this.world.rand.nextInt(5);
 
          while(i > 0) {
-            int amount = FireOrb.getSplitAmount(i);
+            int amount = FireOrb.getSplitValue(i);
             i -= amount;
-            this.world.spawnEntityInWorld(new FireOrb(this.world, this.posX, this.posY, this.posZ, amount));
+            this.world.spawnEntity(new FireOrb(this.world, this.posX, this.posY, this.posZ, amount));
             if(loopBreakFlag) {
                break;
             }

@@ -187,4 +187,23 @@ class EntitiesTest {
         assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof EntityItem
                 && ((EntityItem) entity).getItemStack().getItem() == Items.boat));
     }
+
+    @Test
+    void aThrownExperienceBottleBreaksOnTheMobInItsPathIntoThreeToElevenExperience() {
+        World3 world = worldWithPlayerAt(0, 64, 0, null);
+        PlayerEntity player = world.playerEntities.get(0);
+        Cow cow = (Cow) EntityLoader.createEntityByName("Cow", world);
+        cow.setLocationAndAngles(0, 65, 3, 0.0F, 0.0F);
+        world.spawnEntity(cow);
+        SlimeEntity bottle = new SlimeEntity(world, player);
+        world.spawnEntity(bottle);
+
+        tick(world, 2);
+        assertFalse(bottle.isDead, "not there yet");
+        tick(world, 3);
+        assertTrue(bottle.isDead);
+        int experience = world.loadedEntityList.stream().filter(entity -> entity instanceof FireOrb)
+                .mapToInt(entity -> ((FireOrb) entity).value).sum();
+        assertTrue(experience >= 3 && experience <= 11, "three and up to two rolls of four");
+    }
 }
