@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class AbstractMob
-extends EntityCreature
+extends Creature
 implements Spawnable {
     private static String keyName;
     private static String soundKey;
@@ -17,7 +17,7 @@ implements Spawnable {
             int pos = 0;
             int limit = length;
             char[] buffer = chars;
-            int phase = length <= 1 ? 0 : 1;
+            int phase = length == 1 ? 0 : 1;
             while (true) {
                 if (phase == 0) {
                     char[] work = buffer;
@@ -62,7 +62,7 @@ implements Spawnable {
     }
 
     @Override
-    protected void handleFallDamage(float distance) {
+    protected void causeFallDamage(float distance) {
     }
 
     @Override
@@ -81,7 +81,7 @@ implements Spawnable {
     }
 
     @Override
-    public int getDespawnAge() {
+    public int getTalkInterval() {
         return 120;
     }
 
