@@ -53,6 +53,8 @@ public class Entity4 extends Entity {
     public Entity4 ridingEntity;
     public int dimension;
     public boolean forceSpawn;
+    public Entity4 riddenByEntity;
+    public boolean inPortal;
 
     public Entity4() {
     }
@@ -303,6 +305,34 @@ public class Entity4 extends Entity {
 
     public void mountEntity(Entity4 entity) {
         this.ridingEntity = entity;
+
+        if (entity != null) {
+            entity.riddenByEntity = this;
+        }
+    }
+
+    public void updateRidden() {
+    }
+
+    // Marks the entity as standing in a portal.
+    public void bounceOffBlock() {
+        this.inPortal = true;
+    }
+
+    public double getMountedYOffset() {
+        return 0.0D;
+    }
+
+    public AxisAlignedBB getCollisionBox(Entity4 entity) {
+        return null;
+    }
+
+    public AxisAlignedBB getBoundingBox() {
+        return null;
+    }
+
+    public boolean isNotDead() {
+        return false;
     }
 
     // Writes the entity's position, motion and rotation, then what the entity itself writes.
@@ -436,6 +466,10 @@ public class Entity4 extends Entity {
 
     public EntityItem dropItem(Item item, int count) {
         return this.entityDropItem(new ItemStack(item, count, 0), 0.0F);
+    }
+
+    public EntityItem entityDropItem(Item item, int count, float offsetY) {
+        return entityDropItem(new ItemStack(item, count), offsetY);
     }
 
     public EntityItem entityDropItem(ItemStack stack, float offsetY) {
