@@ -2,7 +2,7 @@
 package unnamed;
 
 public enum ChatColors {
-    GRAY, BLUE, DARK_PURPLE, ITALIC, RED, RESET, YELLOW;
+    GRAY, BLUE, DARK_PURPLE, ITALIC, RED, RESET, YELLOW, EMPHASIS, HIGHLIGHT, PLAIN;
 
     @Override
     public String toString() {

@@ -46,6 +46,12 @@ public class GameClient {
     private final ResourceManager resourceManager = new DomainResourceManager(new MetadataSerializer());
     private ModelLoader soundHandler;
     private CrashReport crashReport;
+    private final SaveLoader saveLoader = new SaveLoader();
+    private Storage storage;
+    private boolean realmsEnabled;
+    public String startedWorldFolder;
+    public String startedWorldName;
+    public ConfirmType startedWorldSettings;
 
     public GameClient(SessionProfile session, int width, int height, boolean fullscreen, boolean demo, File gameDir, File assetsDir, File resourcePackDir, Proxy proxy, String version) {
         this.session = session;
@@ -75,6 +81,34 @@ public class GameClient {
 
     public static GameClient getInstance() {
         return instance;
+    }
+
+    // The main menu's name for the running client.
+    public static GameClient getResourceManager() {
+        return instance;
+    }
+
+    public ResourceManager getResources() {
+        return this.resourceManager;
+    }
+
+    public SaveLoader getSaveLoader() {
+        return this.saveLoader;
+    }
+
+    public Storage getStorage() {
+        return this.storage;
+    }
+
+    public boolean isRealmsEnabled() {
+        return this.realmsEnabled;
+    }
+
+    // The world the client is asked to start: kept.
+    public void startWorld(String folder, String name, ConfirmType settings) {
+        this.startedWorldFolder = folder;
+        this.startedWorldName = name;
+        this.startedWorldSettings = settings;
     }
 
     public static long getSystemTime() {

@@ -2,12 +2,22 @@
 package unnamed;
 
 import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 
 public class TextureManager {
     private int blankTexture;
+    private final Map<ResourceLocation, Framebuffer> framebuffers = new HashMap<>();
+
+    // A texture drawn into at run time (a frame buffer) is kept under a location of its name.
+    public ResourceLocation loadTexture(String name, Framebuffer framebuffer) {
+        ResourceLocation location = new ResourceLocation(name);
+        this.framebuffers.put(location, framebuffer);
+        return location;
+    }
 
     public void bindTexture(ResourceLocation location) {
         if (this.blankTexture == 0) {

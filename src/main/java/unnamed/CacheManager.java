@@ -26,6 +26,8 @@ public final class CacheManager {
 
     public float multiplier = 2.5F;
 
+    private final MenuConfig menuConfig = new MenuConfig();
+
     public CacheManager() {
         dir = new File(GameBootstrap.gameInstance.getInstance().gameDir + pathSuffix);
         stateFile = new StateFile(getDir());
@@ -125,6 +127,10 @@ public final class CacheManager {
 
     public File getDir() {
         return dir;
+    }
+
+    public MenuConfig getMenuConfig() {
+        return menuConfig;
     }
 
     public List<String> getNames() {

@@ -57,6 +57,17 @@ public final class DrawUtil {
       GL11.glLineWidth(1.0F);
    }
 
+   /** A flat view of the given size for drawing in screen units, blending on. */
+   public void prepare(int width, int height) {
+      GL11.glMatrixMode(GL11.GL_PROJECTION);
+      GL11.glLoadIdentity();
+      GL11.glOrtho(0.0D, width, height, 0.0D, 1000.0D, 3000.0D);
+      GL11.glMatrixMode(GL11.GL_MODELVIEW);
+      GL11.glLoadIdentity();
+      GL11.glTranslatef(0.0F, 0.0F, -2000.0F);
+      this.popState();
+   }
+
    /** Empties the batch for the next shape. */
    public void begin() {
       tessellator.clear();

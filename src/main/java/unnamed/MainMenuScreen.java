@@ -37,7 +37,7 @@ public class MainMenuScreen extends MenuScreen {
 	private static String decode(String u) {
 		char[] v2 = u.toCharArray();
 		int i = 0;
-		do {
+		while (i < v2.length) {
 			char c = v2[i];
 			char c2;
 			switch (i % 5) {
@@ -64,7 +64,7 @@ public class MainMenuScreen extends MenuScreen {
 			}
 			v2[i] = (char) (c ^ c2);
 			++i;
-		} while (i < v2.length);
+		}
 		return new String(v2).intern();
 	}
 
@@ -208,11 +208,11 @@ public class MainMenuScreen extends MenuScreen {
 		} else {
 			addNormalButtons(j, i);
 		}
-		buttons.add(new Button(0, width / 2 - 100, j + i * 3 + 12, 98, 20, GuiContext.translate(stringTable[10])));
-		buttons.add(new Button(4, width / 2 + 2, j + i * 3 + 12, 98, 20, GuiContext.translate(stringTable[13])));
+		buttons.add(new Button(0, width / 2 - 100, j + i * 3 + 12, 98, 20, I18n.translate(stringTable[10])));
+		buttons.add(new Button(4, width / 2 + 2, j + i * 3 + 12, 98, 20, I18n.translate(stringTable[13])));
 		buttons.add(new Button(666, width / 2 - 100, j + i * 2 + 1, stringTable[8]));
-		GameBootstrap.getScheduler().refresh();
-		if (2.5F < GameBootstrap.getScheduler().version) {
+		GameBootstrap.getScheduler().startBackgroundTask();
+		if (2.5F < GameBootstrap.getScheduler().multiplier) {
 			buttons.add(new Button(667, width / 2 - 100 / 2, j + i * 4 + 13, 100, 20, stringTable[6]));
 		}
 		particles.clear();
@@ -236,15 +236,15 @@ public class MainMenuScreen extends MenuScreen {
 	}
 
 	private void addNormalButtons(int i, int j) {
-		buttons.add(new Button(1, width / 2 - 100, i, GuiContext.translate(stringTable[0])));
-		buttons.add(new Button(2, width / 2 - 100, i + j * 1, GuiContext.translate(stringTable[2])));
-		buttons.add(optionsButton = new Button(14, width / 2 - 100, i + j * 2, GuiContext.translate(stringTable[1])));
+		buttons.add(new Button(1, width / 2 - 100, i, I18n.translate(stringTable[0])));
+		buttons.add(new Button(2, width / 2 - 100, i + j * 1, I18n.translate(stringTable[2])));
+		buttons.add(optionsButton = new Button(14, width / 2 - 100, i + j * 2, I18n.translate(stringTable[1])));
 		optionsButton.visible = false;
 	}
 
 	private void addRealmsButtons(int i, int j) {
-		buttons.add(new Button(11, width / 2 - 100, i, GuiContext.translate(stringTable[16])));
-		buttons.add(realmsButton = new Button(12, width / 2 - 100, i + j * 1, GuiContext.translate(stringTable[17])));
+		buttons.add(new Button(11, width / 2 - 100, i, I18n.translate(stringTable[16])));
+		buttons.add(realmsButton = new Button(12, width / 2 - 100, i + j * 1, I18n.translate(stringTable[17])));
 		if (game.getStorage().getRecord(stringTable[5]) == null) {
 			realmsButton.enabled = false;
 		}
@@ -253,10 +253,10 @@ public class MainMenuScreen extends MenuScreen {
 	@Override
 	protected void actionPerformed(Button i) {
 		if (i.buttonId == 0) {
-			game.displayGuiScreen(new OptionsScreen(this, game.gameSettings));
+			game.displayGuiScreen(new OptionsScreen2(this, game.navigation));
 		}
 		if (i.buttonId == 5) {
-			game.displayGuiScreen(new LanguageScreen(this, game.gameSettings, game.getSaveLoader()));
+			game.displayGuiScreen(new LanguageScreen(this, game.navigation, game.getSaveLoader()));
 		}
 		if (i.buttonId == 1) {
 			game.displayGuiScreen(new WorldSelectScreen(this));
@@ -279,7 +279,7 @@ public class MainMenuScreen extends MenuScreen {
 		if (i.buttonId == 12) {
 			GameTimeData storageoptions = game.getStorage().getRecord(stringTable[5]);
 			if (storageoptions != null) {
-				ConfirmScreen guiyesno = WorldSelectScreen.createConfirmScreen(this, storageoptions.getWorldData(), 12);
+				ConfirmScreen guiyesno = WorldSelectScreen.createConfirmScreen(this, storageoptions.getLevelName(), 12);
 				game.displayGuiScreen(guiyesno);
 			}
 		}
@@ -447,13 +447,13 @@ public class MainMenuScreen extends MenuScreen {
 		switch (GameBootstrap.getScheduler().getMenuConfig().menuStyle) {
 			case 0: {
 				renderPanoramaFrame(prevWidth, prevHeight, partialTicks);
-				drawGradientRect(0, 0, width, height, -2130706433, 16777215);
-				drawGradientRect(0, 0, width, height, 0, Integer.MIN_VALUE);
+				fillGradient(0, 0, width, height, -2130706433, 16777215);
+				fillGradient(0, 0, width, height, 0, Integer.MIN_VALUE);
 				Tessellator tessellator = Tessellator.instance;
 				int j = width / 2 - 137;
 				int k = 30;
-				drawGradientRect(0, 0, width, height, -2130706433, 16777215);
-				drawGradientRect(0, 0, width, height, 0, Integer.MIN_VALUE);
+				fillGradient(0, 0, width, height, -2130706433, 16777215);
+				fillGradient(0, 0, width, height, 0, Integer.MIN_VALUE);
 				game.getTextureManager().bindTexture(logoTexture);
 				GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 				drawTexturedRect(j + 0, k + 0, 0, 0, 99, 44);
@@ -475,7 +475,7 @@ public class MainMenuScreen extends MenuScreen {
 				}
 			}
 			case 1: {
-				GameBootstrap.renderState.prepare(width, height);
+				GameBootstrap.drawUtil.prepare(width, height);
 				GL11.glBindTexture(3553, GameBootstrap.getEventBus().textureId);
 				GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 				GL11.glScaled(0.5, 0.5, 0.5);
@@ -483,12 +483,12 @@ public class MainMenuScreen extends MenuScreen {
 				drawTexturedRect((width / 2 + 33) * 2, 108, 0, 0, 130, 120);
 				GL11.glScaled(2.0, 2.0, 2.0);
 				GL11.glDisable(3553);
-				GameBootstrap.renderState.enableState(32884);
+				GameBootstrap.drawUtil.enableState(32884);
 				for (SnowFlake snowflake2 : particles) {
 					snowflake2.render();
 					if (Config.loopBreakFlag) break;
 				}
-				GameBootstrap.renderState.disableState(32884);
+				GameBootstrap.drawUtil.disableState(32884);
 				GL11.glEnable(3553);
 			}
 		}
@@ -497,7 +497,7 @@ public class MainMenuScreen extends MenuScreen {
 		String s5 = stringTable[3];
 		drawString(fontRenderer, s5, width - fontRenderer.getStringWidth(s5) - 2, height - 10, 16777215);
 		if (copyrightText != null && copyrightText.length() > 0) {
-			drawRect(copyrightWidth - 2, copyrightY - 2, copyrightRight + 2, copyrightBottom - 1, 1428160512);
+			fillRect(copyrightWidth - 2, copyrightY - 2, copyrightRight + 2, copyrightBottom - 1, 1428160512);
 			drawString(fontRenderer, copyrightText, copyrightWidth, copyrightY, 16777215);
 			drawString(fontRenderer, versionText, (width - versionWidth) / 2, ((Button) buttons.get(0)).y - 12, 16777215);
 		}

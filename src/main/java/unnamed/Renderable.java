@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Random;
+
 public interface Renderable
 {
 
@@ -8,5 +10,6 @@ public interface Renderable
     EffectSet effectSet = new EffectSet();
     BiomeSet biomeSet = new BiomeSet();
     BoxOutlineRenderer boxOutlineRenderer = new BoxOutlineRenderer();
+    Random random = new Random();
 
 }

@@ -21,7 +21,7 @@ class SnowFlake {
         int halfHeight = (int)(Math.sin(0.2D * (double)this.posY) * 3.0D) + 3;
         int sway = (int)(Math.cos(0.1D * (double)(this.posY + this.posX)) * 10.0D);
         GameBootstrap.drawUtil.setColor(this.tint);
-        GameBootstrap.drawUtil.fillRect(7, this.posX + sway, this.posY - halfHeight, this.posX + 4 + sway, this.posY + halfHeight);
+        GameBootstrap.drawUtil.drawSolidRect(7, this.posX + sway, this.posY - halfHeight, this.posX + 4 + sway, this.posY + halfHeight);
         DrawUtil drawUtil = GameBootstrap.drawUtil;
         DrawUtil.tessellator.draw();
         ++this.posY;

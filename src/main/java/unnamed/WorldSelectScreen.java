@@ -50,6 +50,11 @@ extends MenuScreen {
         this.parentScreen = parentScreen;
     }
 
+    // The game's question before a world is deleted, asked under this screen's name; its texts are hidden.
+    public static ConfirmScreen createConfirmScreen(MenuScreen parentScreen, String worldName, int actionId) {
+        return new ConfirmScreen(parentScreen, DialogType.CONFIRM, "", "", actionId);
+    }
+
     @Override
     public boolean doesPauseGame() {
         return true;

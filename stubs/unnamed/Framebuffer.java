@@ -1,0 +1,12 @@
+// Stand-in for the host game's off-screen frame buffer: keeps its size.
+package unnamed;
+
+public class Framebuffer {
+    public final int width;
+    public final int height;
+
+    public Framebuffer(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
