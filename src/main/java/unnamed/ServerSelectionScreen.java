@@ -302,18 +302,18 @@ public class ServerSelectionScreen extends MenuScreen {
      */
     @SuppressWarnings("unchecked")
     public void createButtons() {
-        buttons.add(joinButton = new Button(1, width / 2 - 154, height - 52, 100, 20, I18n2.translate(STRINGS[10])));
-        String pendingLabel = pendingCount > 0 ? I18n2.translate(STRINGS[6]) : I18n2.translate(STRINGS[5]);
+        buttons.add(joinButton = new Button(1, width / 2 - 154, height - 52, 100, 20, I18n.translate(STRINGS[10])));
+        String pendingLabel = pendingCount > 0 ? I18n.translate(STRINGS[6]) : I18n.translate(STRINGS[5]);
         buttons.add(toggleButton = new Button(2, width / 2 - 48, height - 52, 100, 20, pendingLabel));
-        buttons.add(removeButton = new Button(3, width / 2 + 58, height - 52, 100, 20, I18n2.translate(STRINGS[12])));
+        buttons.add(removeButton = new Button(3, width / 2 + 58, height - 52, 100, 20, I18n.translate(STRINGS[12])));
         buttons.add(optionsToggle = new UriOpenHandler(4, width / 2 - 154, height - 28, 154, 20,
-                I18n2.translate(STRINGS[11])));
-        buttons.add(new Button(0, width / 2 + 6, height - 28, 153, 20, I18n2.translate(STRINGS[14])));
+                I18n.translate(STRINGS[11])));
+        buttons.add(new Button(0, width / 2 + 6, height - 28, 153, 20, I18n.translate(STRINGS[14])));
         ServerEntry entry = findEntry(selectedId);
         joinButton.enabled = entry != null && entry.status.equals(ServerStatus.ONLINE.name()) && !entry.locked;
         removeButton.enabled = entry != null && !entry.status.equals(ServerStatus.OFFLINE.name());
         if (entry != null && !entry.owner.equals(game.getSession().getName())) {
-            removeButton.label = I18n2.translate(STRINGS[13]);
+            removeButton.label = I18n.translate(STRINGS[13]);
         }
     }
 
@@ -345,7 +345,7 @@ public class ServerSelectionScreen extends MenuScreen {
             inviteStore.clearUpdate();
         }
 
-        toggleButton.label = pendingCount > 0 ? I18n2.translate(STRINGS[6]) : I18n2.translate(STRINGS[5]);
+        toggleButton.label = pendingCount > 0 ? I18n.translate(STRINGS[6]) : I18n.translate(STRINGS[5]);
     }
 
     /**
@@ -402,8 +402,8 @@ public class ServerSelectionScreen extends MenuScreen {
      * Open the confirmation dialog shown before opening the link.
      */
     private void openConfirmDialog() {
-        String encMessage = I18n2.translate(STRINGS[0]);
-        String clickMessage = I18n2.translate(STRINGS[1]);
+        String encMessage = I18n.translate(STRINGS[0]);
+        String clickMessage = I18n.translate(STRINGS[1]);
         game.displayGuiScreen(new ConfirmScreen(this, DialogType.CONFIRM, encMessage, clickMessage, 4));
     }
 
@@ -417,8 +417,8 @@ public class ServerSelectionScreen extends MenuScreen {
                     game.displayGuiScreen(new ProfileOptionsScreen(this, detailedEntry));
                 }
             } else {
-                String encMessage = I18n2.translate(STRINGS[20]);
-                String clickMessage = I18n2.translate(STRINGS[19]);
+                String encMessage = I18n.translate(STRINGS[20]);
+                String clickMessage = I18n.translate(STRINGS[19]);
                 game.displayGuiScreen(new ConfirmScreen(this, DialogType.CONFIRM, encMessage, clickMessage, 3));
             }
         }
@@ -590,9 +590,9 @@ public class ServerSelectionScreen extends MenuScreen {
             String title = "";
 
             if (inviteCount != 0) {
-                title = I18n2.translate(STRINGS[4]);
+                title = I18n.translate(STRINGS[4]);
             } else {
-                title = I18n2.translate(STRINGS[3]);
+                title = I18n.translate(STRINGS[3]);
             }
 
             drawGradientRect(xOffset - 3, yOffset - 3, xOffset + this.fontRenderer.getStringWidth(title) + 3, yOffset + 8 + 3, -1073741824, -1073741824);
@@ -638,7 +638,7 @@ public class ServerSelectionScreen extends MenuScreen {
         drawTexturedRect(x * 2, y * 2, 191, 0, 16, 15);
         GL11.glPopMatrix();
         if (mouseX >= x && mouseX <= x + 9 && mouseY >= y && mouseY <= y + 9) {
-            hoverText = I18n2.translate(STRINGS[22]);
+            hoverText = I18n.translate(STRINGS[22]);
         }
     }
 
@@ -664,14 +664,14 @@ public class ServerSelectionScreen extends MenuScreen {
         if (mouseX >= x && mouseX <= x + 9
                 && mouseY >= y && mouseY <= y + 9) {
             if (visibility == 0) {
-                hoverText = I18n2.translate(STRINGS[9]);
+                hoverText = I18n.translate(STRINGS[9]);
                 return;
             }
             if (visibility == 1) {
-                hoverText = I18n2.translate(STRINGS[7]);
+                hoverText = I18n.translate(STRINGS[7]);
                 return;
             }
-            hoverText = I18n2.translate(STRINGS[8], visibility);
+            hoverText = I18n.translate(STRINGS[8], visibility);
         }
     }
 
@@ -691,7 +691,7 @@ public class ServerSelectionScreen extends MenuScreen {
         drawTexturedRect(x * 2, y * 2, 207, 0, 16, 15);
         GL11.glPopMatrix();
         if (mouseX >= x && mouseX <= x + 9 && mouseY >= y && mouseY <= y + 9) {
-            hoverText = I18n2.translate(STRINGS[15]);
+            hoverText = I18n.translate(STRINGS[15]);
         }
     }
 
@@ -712,7 +712,7 @@ public class ServerSelectionScreen extends MenuScreen {
         GL11.glPopMatrix();
         if (mouseX >= x && mouseX <= x + 9
                 && mouseY >= y && mouseY <= y + 9) {
-            hoverText = I18n2.translate(STRINGS[21]);
+            hoverText = I18n.translate(STRINGS[21]);
         }
     }
 
@@ -733,7 +733,7 @@ public class ServerSelectionScreen extends MenuScreen {
         GL11.glPopMatrix();
         if (mouseX >= x && mouseX <= x + 9
                 && mouseY >= y && mouseY <= y + 9) {
-            hoverText = I18n2.translate(STRINGS[2]);
+            hoverText = I18n.translate(STRINGS[2]);
         }
     }
 

@@ -64,13 +64,13 @@ public class WorldSelectScreen2 extends MenuScreen {
    }
 
    public void initButtons() {
-      this.buttons.add(this.joinButton = new Button(7, this.width / 2 - 154, this.height - 28, 70, 20, I18n2.translate(STRINGS[15])));
-      this.buttons.add(this.deleteButton = new Button(2, this.width / 2 - 74, this.height - 28, 70, 20, I18n2.translate(STRINGS[9])));
-      this.buttons.add(this.editButton = new Button(1, this.width / 2 - 154, this.height - 52, 100, 20, I18n2.translate(STRINGS[10])));
-      this.buttons.add(new Button(4, this.width / 2 - 50, this.height - 52, 100, 20, I18n2.translate(STRINGS[16])));
-      this.buttons.add(new Button(3, this.width / 2 + 4 + 50, this.height - 52, 100, 20, I18n2.translate(STRINGS[14])));
-      this.buttons.add(new Button(8, this.width / 2 + 4, this.height - 28, 70, 20, I18n2.translate(STRINGS[8])));
-      this.buttons.add(new Button(0, this.width / 2 + 4 + 76, this.height - 28, 75, 20, I18n2.translate(STRINGS[0])));
+      this.buttons.add(this.joinButton = new Button(7, this.width / 2 - 154, this.height - 28, 70, 20, I18n.translate(STRINGS[15])));
+      this.buttons.add(this.deleteButton = new Button(2, this.width / 2 - 74, this.height - 28, 70, 20, I18n.translate(STRINGS[9])));
+      this.buttons.add(this.editButton = new Button(1, this.width / 2 - 154, this.height - 52, 100, 20, I18n.translate(STRINGS[10])));
+      this.buttons.add(new Button(4, this.width / 2 - 50, this.height - 52, 100, 20, I18n.translate(STRINGS[16])));
+      this.buttons.add(new Button(3, this.width / 2 + 4 + 50, this.height - 52, 100, 20, I18n.translate(STRINGS[14])));
+      this.buttons.add(new Button(8, this.width / 2 + 4, this.height - 28, 70, 20, I18n.translate(STRINGS[8])));
+      this.buttons.add(new Button(0, this.width / 2 + 4 + 76, this.height - 28, 75, 20, I18n.translate(STRINGS[0])));
       this.buttons.add(new Button(666, this.width / 2 + 4 + 76, 6, 90, 20, STRINGS[11]));
       this.buttons.add(new Button(14, this.width / 2 - 170, 6, 90, 20, STRINGS[12]));
       Button upButton = new Button(15, this.width / 2 - 203, this.height - 40, 40, 20, STRINGS[17]);
@@ -114,10 +114,10 @@ public class WorldSelectScreen2 extends MenuScreen {
             String worldName = ((WorldSummaryEntry)slot).getSaveEntry().name;
             if (worldName != null) {
                this.pendingJoin = true;
-               String s = I18n2.translate(STRINGS[5]);
-               String s1 = "" + worldName + STRINGS[1] + I18n2.translate(STRINGS[3]);
-               String s2 = I18n2.translate(STRINGS[4]);
-               String s3 = I18n2.translate(STRINGS[0]);
+               String s = I18n.translate(STRINGS[5]);
+               String s1 = "" + worldName + STRINGS[1] + I18n.translate(STRINGS[3]);
+               String s2 = I18n.translate(STRINGS[4]);
+               String s3 = I18n.translate(STRINGS[0]);
                ConfirmScreen confirm = new ConfirmScreen(this, s, s1, s2, s3, this.worldList.getSelected());
                this.game.displayGuiScreen(confirm);
             }
@@ -136,7 +136,7 @@ public class WorldSelectScreen2 extends MenuScreen {
 
          if (button.buttonId == 4) {
             this.pendingRename = true;
-            this.game.displayGuiScreen(new RenameWorldScreen(this, this.editedWorld = new SaveEntry(I18n2.translate(STRINGS[2]), "")));
+            this.game.displayGuiScreen(new RenameWorldScreen(this, this.editedWorld = new SaveEntry(I18n.translate(STRINGS[2]), "")));
             if (!loopBreakFlag) {
                return;
             }
@@ -144,7 +144,7 @@ public class WorldSelectScreen2 extends MenuScreen {
 
          if (button.buttonId == 3) {
             this.pendingRecreate = true;
-            this.game.displayGuiScreen(new WorldNameScreen(this, this.editedWorld = new SaveEntry(I18n2.translate(STRINGS[2]), "")));
+            this.game.displayGuiScreen(new WorldNameScreen(this, this.editedWorld = new SaveEntry(I18n.translate(STRINGS[2]), "")));
             if (!loopBreakFlag) {
                return;
             }
@@ -392,7 +392,7 @@ public class WorldSelectScreen2 extends MenuScreen {
       this.tooltipText = null;
       this.drawDefaultBackground();
       this.worldList.drawScreen(mouseX, mouseY, partialTicks);
-      this.drawCenteredString(this.fontRenderer, I18n2.translate(STRINGS[6]), this.width / 2, 20, 16777215);
+      this.drawCenteredString(this.fontRenderer, I18n.translate(STRINGS[6]), this.width / 2, 20, 16777215);
       super.drawScreen(mouseX, mouseY, partialTicks);
       if (this.tooltipText != null) {
          this.drawTooltipLines(Lists.newArrayList(Splitter.on("\n").split(this.tooltipText)), mouseX, mouseY);
