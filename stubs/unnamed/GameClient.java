@@ -92,6 +92,14 @@ public class GameClient {
         return this.resourceManager;
     }
 
+    public SessionProfile getSession() {
+        return this.session;
+    }
+
+    public Proxy getProxy() {
+        return this.proxy;
+    }
+
     public SaveLoader getSaveLoader() {
         return this.saveLoader;
     }
@@ -179,8 +187,8 @@ public class GameClient {
             RenderRegistry.instance.textureManager = this.textureManager;
             RenderRegistry.instance.fontRenderer = this.fontRenderer;
             new GameBootstrap();
-            // The client's first screen: the game's main menu (MainMenuScreen) is not in the build, so the screen its options button opens.
-            this.displayGuiScreen(new OptionsScreen2(null, this.navigation));
+            // The client's first screen: the game's main menu.
+            this.displayGuiScreen(new MainMenuScreen());
             while (this.running && !Display.isCloseRequested()) {
                 this.runTick();
                 this.render();

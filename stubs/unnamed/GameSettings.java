@@ -13,6 +13,7 @@ public class GameSettings {
     public final MouseOptions options = new MouseOptions();
     public boolean advancedTooltips;
     public boolean touchscreen;
+    public boolean hideGui;
     public int version;
     private final Map<GameOption, Float> values = new EnumMap<>(GameOption.class);
 

@@ -15,4 +15,9 @@ public class SessionProfile {
     public String getUsername() {
         return username;
     }
+
+    // The session as the online servers' service is given it: its access token.
+    public String toSerialized() {
+        return token;
+    }
 }

@@ -110,7 +110,7 @@ public class ProfileOptionsScreen extends MenuScreen
             
             if (button.buttonId == 5)
             {
-                this.game.displayGuiScreen(new SettingsScreen(this, parentScreen, profile));
+                this.game.displayGuiScreen(new ServerSettingsScreen(this, parentScreen, profile));
             }
 
             
@@ -156,7 +156,7 @@ public class ProfileOptionsScreen extends MenuScreen
     private void tryUnlock()
     {
         SessionProfile sessionProfile = this.game.getSession();
-        EntryFetcher loginFetcher = new EntryFetcher(sessionProfile.toSerialized(), sessionProfile.getName(), labels[6], GameClient.getInstance().getProxy());
+        EntryFetcher loginFetcher = new EntryFetcher(sessionProfile.toSerialized(), sessionProfile.getUsername(), labels[6], GameClient.getInstance().getProxy());
 
         try
         {
@@ -182,7 +182,7 @@ public class ProfileOptionsScreen extends MenuScreen
     private void tryLogin()
     {
         SessionProfile sessionProfile = this.game.getSession();
-        EntryFetcher loginFetcher = new EntryFetcher(sessionProfile.toSerialized(), sessionProfile.getName(), labels[6], GameClient.getInstance().getProxy());
+        EntryFetcher loginFetcher = new EntryFetcher(sessionProfile.toSerialized(), sessionProfile.getUsername(), labels[6], GameClient.getInstance().getProxy());
 
         try
         {
@@ -212,7 +212,7 @@ public class ProfileOptionsScreen extends MenuScreen
         if (selectedIndex >= 0 && selectedIndex < profile.players.size())
         {
             this.selectedName = profile.players.get(selectedIndex);
-            InfoDialog dialog = new InfoDialog(this, labels[1], I18n.translate(labels[2]) + labels[0] + this.selectedName + "", 3);
+            ConfirmScreen dialog = new ConfirmScreen(this, DialogType.CONFIRM, labels[1], I18n.translate(labels[2]) + labels[0] + this.selectedName + "", 3);
             this.game.displayGuiScreen(dialog);
         }
     }
@@ -226,7 +226,7 @@ public class ProfileOptionsScreen extends MenuScreen
             if (result)
             {
                 SessionProfile sessionProfile = this.game.getSession();
-                EntryFetcher manager = new EntryFetcher(sessionProfile.toSerialized(), sessionProfile.getName(), labels[6], GameClient.getInstance().getProxy());
+                EntryFetcher manager = new EntryFetcher(sessionProfile.toSerialized(), sessionProfile.getUsername(), labels[6], GameClient.getInstance().getProxy());
 
                 try
                 {

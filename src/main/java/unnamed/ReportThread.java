@@ -95,10 +95,10 @@ class ReportThread extends Thread {
     @Override
     public void run() {
         try {
-            ServerEntry entry = ServerSelectionScreen.findEntry(this.owner, this.owner.selectedId);
+            ServerEntry entry = this.owner.findEntry(this.owner.selectedId);
             if (entry != null) {
                 SessionProfile session = this.owner.game.getSession();
-                EntryFetcher fetcher = new EntryFetcher(session.toSerialized(), session.getName(), strings[0], GameClient.getInstance().getProxy());
+                EntryFetcher fetcher = new EntryFetcher(session.toSerialized(), session.getUsername(), strings[0], GameClient.getInstance().getProxy());
                 ServerSelectionScreen.inviteStore.remove(entry);
                 this.owner.entries.remove(entry);
                 fetcher.fetch(entry.label);

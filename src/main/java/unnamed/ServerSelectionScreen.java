@@ -312,7 +312,7 @@ public class ServerSelectionScreen extends MenuScreen {
         ServerEntry entry = findEntry(selectedId);
         joinButton.enabled = entry != null && entry.status.equals(ServerStatus.ONLINE.name()) && !entry.locked;
         removeButton.enabled = entry != null && !entry.status.equals(ServerStatus.OFFLINE.name());
-        if (entry != null && !entry.owner.equals(game.getSession().getName())) {
+        if (entry != null && !entry.owner.equals(game.getSession().getUsername())) {
             removeButton.label = I18n.translate(STRINGS[13]);
         }
     }
@@ -410,7 +410,7 @@ public class ServerSelectionScreen extends MenuScreen {
     private void handleRemove() {
         ServerEntry entry = findEntry(selectedId);
         if (entry != null) {
-            if (game.getSession().getName().equals(entry.owner)) {
+            if (game.getSession().getUsername().equals(entry.owner)) {
                 ServerEntry detailedEntry = fetchEntry(entry.id);
                 if (detailedEntry != null) {
                     releaseResources();
@@ -424,7 +424,7 @@ public class ServerSelectionScreen extends MenuScreen {
         }
     }
 
-    private ServerEntry findEntry(long id) {
+    ServerEntry findEntry(long id) {
         for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
             ServerEntry entry_ = (ServerEntry) iterator.next();
             if (entry_.id == id) {
@@ -481,7 +481,7 @@ public class ServerSelectionScreen extends MenuScreen {
 
     private ServerEntry fetchEntry(long id) {
         SessionProfile session = game.getSession();
-        EntryFetcher fetcher = new EntryFetcher(session.toSerialized(), session.getName(), STRINGS[16],
+        EntryFetcher fetcher = new EntryFetcher(session.toSerialized(), session.getUsername(), STRINGS[16],
                 GameClient.getInstance().getProxy());
         try {
             return fetcher.fetch(id);
@@ -496,8 +496,8 @@ public class ServerSelectionScreen extends MenuScreen {
     @Override
     protected void keyTyped(char chr, int id) {
         if (id == Keyboard.KEY_F1) {
-            game.gameSettings.hideGui = !game.gameSettings.hideGui;
-            game.gameSettings.save();
+            game.navigation.hideGui = !game.navigation.hideGui;
+            game.navigation.save();
             return;
         }
         if (id == Keyboard.KEY_RETURN || id == Keyboard.KEY_NUMPADENTER) {
@@ -551,7 +551,7 @@ public class ServerSelectionScreen extends MenuScreen {
         super.mouseClicked(x, y, button);
         if (isInviteButtonHovered(x, y) && inviteStore.getInviteCount() != 0) {
             releaseResources();
-            OptionsScreen optionsScreen = new OptionsScreen(parentScreen);
+            PendingInvitesScreen optionsScreen = new PendingInvitesScreen(parentScreen);
             game.displayGuiScreen(optionsScreen);
         }
     }
@@ -595,8 +595,8 @@ public class ServerSelectionScreen extends MenuScreen {
                 title = I18n.translate(STRINGS[3]);
             }
 
-            drawGradientRect(xOffset - 3, yOffset - 3, xOffset + this.fontRenderer.getStringWidth(title) + 3, yOffset + 8 + 3, -1073741824, -1073741824);
-            this.fontRenderer.drawStringWithShadow(title, xOffset, yOffset, -1);
+            fillGradient(xOffset - 3, yOffset - 3, xOffset + this.fontRenderer.getStringWidth(title) + 3, yOffset + 8 + 3, -1073741824, -1073741824);
+            this.fontRenderer.drawText(title, xOffset, yOffset, -1);
         }
     }
 
@@ -671,7 +671,7 @@ public class ServerSelectionScreen extends MenuScreen {
                 hoverText = I18n.translate(STRINGS[7]);
                 return;
             }
-            hoverText = I18n.translate(STRINGS[8], visibility);
+            hoverText = I18n.format(STRINGS[8], new Object[] {visibility});
         }
     }
 
@@ -749,8 +749,8 @@ public class ServerSelectionScreen extends MenuScreen {
             int xOffset = x + 12;
             int yOffset = y - 12;
             int width = this.fontRenderer.getStringWidth(text);
-            drawGradientRect(xOffset - 3, yOffset - 3, xOffset + width + 3, yOffset + 8 + 3, -1073741824, -1073741824);
-            this.fontRenderer.drawStringWithShadow(text, xOffset, yOffset, -1);
+            fillGradient(xOffset - 3, yOffset - 3, xOffset + width + 3, yOffset + 8 + 3, -1073741824, -1073741824);
+            this.fontRenderer.drawText(text, xOffset, yOffset, -1);
         }
     }
 }

@@ -75,13 +75,13 @@ public class SlotContainer extends SlotList {
 	}
 
 	@Override
-	protected int getTopOffset() {
-		return super.getTopOffset() + 30;
+	protected int getScrollBarX() {
+		return super.getScrollBarX() + 30;
 	}
 
 	@Override
-	public int getBottomOffset() {
-		return super.getBottomOffset() + 85;
+	public int getListWidth() {
+		return super.getListWidth() + 85;
 	}
 
 	 static {

@@ -10,6 +10,7 @@ import java.util.List;
 public final class StateFile extends File implements Lifecycle {
    public char prefix = '.';
    public boolean chatEnabled;
+   public int mode;
 
    public StateFile(File parent) {
       super(parent, NAME);

@@ -62,7 +62,7 @@ extends MenuScreen {
 
     @Override
     public void updateScreen() {
-        GameBootstrap.getScheduler().getTaskQueue().clear();
+        GameBootstrap.getScheduler().getIndexFile().matchCache.clear();
         this.selectedWorld = null;
     }
 
@@ -99,7 +99,7 @@ extends MenuScreen {
                     return;
                 }
             case 2:
-                GameBootstrap.getScheduler().getSettings().getHandler().remove(this.selectedWorld);
+                GameBootstrap.getScheduler().getIndexFile().getEntries().remove(this.selectedWorld);
                 this.selectedWorld = null;
                 this.updateButtonStates();
                 if (!breakLoops) {

@@ -118,7 +118,7 @@ public class WorldSelectScreen2 extends MenuScreen {
                String s1 = "" + worldName + STRINGS[1] + I18n.translate(STRINGS[3]);
                String s2 = I18n.translate(STRINGS[4]);
                String s3 = I18n.translate(STRINGS[0]);
-               ConfirmScreen confirm = new ConfirmScreen(this, s, s1, s2, s3, this.worldList.getSelected());
+               ConfirmScreen confirm = new ConfirmScreen(this, DialogType.CONFIRM, s, s1, this.worldList.getSelected());
                this.game.displayGuiScreen(confirm);
             }
 
@@ -154,7 +154,7 @@ public class WorldSelectScreen2 extends MenuScreen {
             this.pendingEdit = true;
             SaveEntry data = ((WorldSummaryEntry)slot).getSaveEntry();
             this.editedWorld = new SaveEntry(data.name, data.value);
-            this.editedWorld.setFlagD(data.isFlagD());
+            this.editedWorld.setMainFlag(data.isMainFlag());
             this.game.displayGuiScreen(new WorldNameScreen(this, this.editedWorld));
             if (!loopBreakFlag) {
                return;
@@ -264,7 +264,7 @@ public class WorldSelectScreen2 extends MenuScreen {
             SaveEntry data = ((WorldSummaryEntry)slot).getSaveEntry();
             data.name = this.editedWorld.name;
             data.value = this.editedWorld.value;
-            data.setFlagD(this.editedWorld.isFlagD());
+            data.setMainFlag(this.editedWorld.isMainFlag());
             this.serverList.save();
             this.worldList.setInventory(this.serverList);
          }
@@ -295,7 +295,7 @@ public class WorldSelectScreen2 extends MenuScreen {
 
                this.serverList.swap(selected, selected - 1);
                this.selectWorld(this.worldList.getSelected() - 1);
-               this.worldList.scrollBy(-this.worldList.getScrollStep());
+               this.worldList.scrollBy(-this.worldList.getSlotHeight());
                this.worldList.setInventory(this.serverList);
                if (!loopBreakFlag) {
                   return;
@@ -304,14 +304,14 @@ public class WorldSelectScreen2 extends MenuScreen {
 
             if (selected > 0) {
                this.selectWorld(this.worldList.getSelected() - 1);
-               this.worldList.scrollBy(-this.worldList.getScrollStep());
+               this.worldList.scrollBy(-this.worldList.getSlotHeight());
                if (!(this.worldList.getSlot(this.worldList.getSelected()) instanceof SeparatorEntry)) {
                   return;
                }
 
                if (this.worldList.getSelected() > 0) {
                   this.selectWorld(this.worldList.getSlotCount() - 1);
-                  this.worldList.scrollBy(-this.worldList.getScrollStep());
+                  this.worldList.scrollBy(-this.worldList.getSlotHeight());
                   if (!loopBreakFlag) {
                      return;
                   }
@@ -337,7 +337,7 @@ public class WorldSelectScreen2 extends MenuScreen {
 
                this.serverList.swap(selected, selected + 1);
                this.selectWorld(selected + 1);
-               this.worldList.scrollBy(this.worldList.getScrollStep());
+               this.worldList.scrollBy(this.worldList.getSlotHeight());
                this.worldList.setInventory(this.serverList);
                if (!loopBreakFlag) {
                   return;
@@ -346,14 +346,14 @@ public class WorldSelectScreen2 extends MenuScreen {
 
             if (selected < this.worldList.getSlotCount()) {
                this.selectWorld(this.worldList.getSelected() + 1);
-               this.worldList.scrollBy(this.worldList.getScrollStep());
+               this.worldList.scrollBy(this.worldList.getSlotHeight());
                if (!(this.worldList.getSlot(this.worldList.getSelected()) instanceof SeparatorEntry)) {
                   return;
                }
 
                if (this.worldList.getSelected() < this.worldList.getSlotCount() - 1) {
                   this.selectWorld(this.worldList.getSlotCount() + 1);
-                  this.worldList.scrollBy(this.worldList.getScrollStep());
+                  this.worldList.scrollBy(this.worldList.getSlotHeight());
                   if (!loopBreakFlag) {
                      return;
                   }
@@ -409,15 +409,15 @@ public class WorldSelectScreen2 extends MenuScreen {
          }
       }
 
-      if (slot instanceof WorldDetailEntry) {
-         WorldDetails details = ((WorldDetailEntry)slot).getDetails();
+      if (slot instanceof DetectedServerEntry) {
+         DetectedServer details = ((DetectedServerEntry)slot).getDetails();
          this.openEditScreen(new SaveEntry(details.getName(), details.getDescription()));
       }
 
    }
 
    private void openEditScreen(SaveEntry entry) {
-      this.game.displayGuiScreen(new WorldEditScreen(this, this.game, entry));
+      this.game.displayGuiScreen(new ServerConnectScreen(this, this.game, entry));
    }
 
    public void selectWorld(int index) {

@@ -1,0 +1,19 @@
+// Stand-in for the host game's screen that an online server's options open (their button 7): holds what it was opened with and closes back to the options.
+package unnamed;
+
+public class EditScreen extends MenuScreen {
+    private final MenuScreen parentScreen;
+    private final ServerEntry server;
+
+    public EditScreen(MenuScreen parentScreen, ServerEntry server) {
+        this.parentScreen = parentScreen;
+        this.server = server;
+    }
+
+    @Override
+    protected void keyTyped(char c, int key) {
+        if (key == 1) {
+            this.game.displayGuiScreen(this.parentScreen);
+        }
+    }
+}
