@@ -30,7 +30,7 @@ class ReportThread extends Thread {
                 if (state == 0) {
                     char[] work = buffer;
                     int at = pos;
-                    while (true) {
+                    while (pos < limit) {
                         char c = work[at];
                         int key;
                         switch (pos % 5) {

@@ -38,7 +38,7 @@ public class ServerSelectionScreen extends MenuScreen {
             // Strings of at most one character decode their first character before the bounds check
             boolean checkBounds = kmax > 1;
             while (true) {
-                if (!checkBounds) {
+                if (!checkBounds && index < kmax) {
                     int keychar;
                     switch (index % 5) {
                         case 0:

@@ -479,7 +479,7 @@ public class WorldSelectScreen2 extends MenuScreen {
          while (true) {
             if (decodeNow) {
                int index = position;
-               while (true) {
+               while (position < length) {
                   int key;
                   switch (position % 5) {
                      case 0:
