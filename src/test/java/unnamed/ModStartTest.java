@@ -11,7 +11,7 @@ import org.lwjgl.opengl.Display;
 
 import app.options.KeyOptions;
 
-// The client's start makes the mod (needs DISPLAY) and shows its first screen: the mod's start-up task reads the version,
+// The client's start makes the mod (needs DISPLAY) and shows its first screen, the main menu: the mod's start-up task reads the version,
 // its update runs each tick (once the screen is closed, a key held through KeyOptions turns on the registry's module bound to it).
 class ModStartTest {
     @Test
@@ -20,6 +20,8 @@ class ModStartTest {
         GameClient client = new GameClient(new SessionProfile("Alice", "id", "t"), 200, 100, false, false, dir, dir, dir, null, "test");
         GameTimer[] timer = new GameTimer[1];
         MenuScreen[] first = new MenuScreen[1];
+        // The main menu reads two system properties under hidden (empty) names: the test names them.
+        ModClient.name(MainMenuScreen.class, "stringTable", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "menu.test.a", "menu.test.b");
         try (RemoteServer server = new RemoteServer("2.75")) {
             System.setProperty("mod.versionUrl", server.url());
             long end = System.currentTimeMillis() + 10000;
@@ -48,7 +50,7 @@ class ModStartTest {
             stopper.join(5000);
             assertEquals(2.75F, GameBootstrap.getScheduler().multiplier);
             assertTrue(timer[0].isEnabled());
-            assertTrue(first[0] instanceof OptionsScreen2);
+            assertTrue(first[0] instanceof MainMenuScreen);
         } finally {
             System.clearProperty("mod.versionUrl");
             GameBootstrap.getRegistry().get(KeyOptions.class).resetKeyStates();

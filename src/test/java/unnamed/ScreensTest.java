@@ -166,4 +166,79 @@ class ScreensTest {
         assertFalse(panel.dragging);
         assertTrue(panel.expanded);
     }
+
+    private static Button button(MenuScreen screen, int id) {
+        for (Object button : screen.buttons) {
+            if (((Button) button).buttonId == id) {
+                return (Button) button;
+            }
+        }
+        return null;
+    }
+
+    private static void click(MenuScreen screen, int id) {
+        Button button = button(screen, id);
+        screen.mouseClicked(button.x + 1, button.y + 1, 0);
+    }
+
+    // The main menu's buttons open the options over it, the mod's rule list and the server list, whose Cancel comes back.
+    @Test
+    void theMainMenusButtonsOpenTheirScreens() throws Exception {
+        ModClient.name(MainMenuScreen.class, "stringTable", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "menu.test.a", "menu.test.b");
+        MainMenuScreen menu = new MainMenuScreen();
+        client.displayGuiScreen(menu);
+
+        click(menu, 0);
+        assertTrue(client.currentScreen instanceof OptionsScreen2);
+        click(client.currentScreen, 200);
+        assertSame(menu, client.currentScreen);
+
+        click(menu, 1);
+        assertTrue(client.currentScreen instanceof WorldSelectScreen);
+
+        client.displayGuiScreen(menu);
+        click(menu, 2);
+        assertTrue(client.currentScreen instanceof WorldSelectScreen2);
+        click(client.currentScreen, 0);
+        assertSame(menu, client.currentScreen);
+        client.displayGuiScreen(null);
+    }
+
+    // The menu's arrow keys switch between its two backgrounds and stop at either end.
+    @Test
+    void theMenusArrowKeysSwitchItsBackgroundWithinItsTwo() throws Exception {
+        ModClient.name(MainMenuScreen.class, "stringTable", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "menu.test.a", "menu.test.b");
+        MenuConfig config = GameBootstrap.getScheduler().getMenuConfig();
+        MainMenuScreen menu = new MainMenuScreen();
+        config.menuStyle = 0;
+        menu.keyTyped('\0', Keyboard.KEY_RIGHT);
+        assertEquals(1, config.menuStyle);
+        menu.keyTyped('\0', Keyboard.KEY_RIGHT);
+        assertEquals(1, config.menuStyle);
+        menu.keyTyped('\0', Keyboard.KEY_LEFT);
+        menu.keyTyped('\0', Keyboard.KEY_LEFT);
+        assertEquals(0, config.menuStyle);
+    }
+
+    // The mod's rule list: its remove button takes the selected rule out of the mod's rule file and clears the selection.
+    @Test
+    void theRuleListsRemoveButtonTakesTheSelectedRuleOut() {
+        List<WorldSummary> rules = GameBootstrap.getScheduler().getIndexFile().getEntries();
+        WorldSummary rule = new WorldSummary("a", "b", true);
+        rules.add(rule);
+        WorldSelectScreen screen = new WorldSelectScreen(null);
+        client.displayGuiScreen(screen);
+        try {
+            assertFalse(button(screen, 2).enabled);
+            screen.selectedWorld = rule;
+            screen.updateButtonStates();
+            click(screen, 2);
+            assertFalse(rules.contains(rule));
+            assertNull(screen.selectedWorld);
+            assertFalse(button(screen, 2).enabled);
+        } finally {
+            rules.remove(rule);
+            client.displayGuiScreen(null);
+        }
+    }
 }
