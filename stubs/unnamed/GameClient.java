@@ -144,10 +144,11 @@ public class GameClient {
         this.serverPort = port;
     }
 
-    // Opens a screen, or closes the open one with null: the old one is told it closed, the new one gets the scaled size.
+    // Opens a screen, or closes the open one with null: the old one is told it closed (the tree's screens name that
+    // updateScreen, and their tick onGuiClosed), the new one gets the scaled size.
     public void displayGuiScreen(MenuScreen screen) {
         if (this.currentScreen != null) {
-            this.currentScreen.onGuiClosed();
+            this.currentScreen.updateScreen();
         }
         this.currentScreen = screen;
         if (screen != null) {
@@ -320,7 +321,7 @@ public class GameClient {
             screen.handleInput();
             screen = this.currentScreen;
             if (screen != null) {
-                screen.updateScreen();
+                screen.onGuiClosed();
             }
             return;
         }

@@ -31,6 +31,8 @@ class MainTest {
             strings[i] = "s" + i;
         }
         strings[4] = "1080"; // the proxy port's default
+        // the main menu, the client's first screen, reads two system properties under hidden names
+        unnamed.ModClient.name(unnamed.MainMenuScreen.class, "stringTable", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "menu.test.a", "menu.test.b");
     }
 
     @Test
