@@ -46,6 +46,12 @@ public class GameClient {
     private final ResourceManager resourceManager = new DomainResourceManager(new MetadataSerializer());
     private ModelLoader soundHandler;
     private CrashReport crashReport;
+    private final SaveLoader saveLoader = new SaveLoader();
+    private Storage storage;
+    private boolean realmsEnabled;
+    public String startedWorldFolder;
+    public String startedWorldName;
+    public ConfirmType startedWorldSettings;
 
     public GameClient(SessionProfile session, int width, int height, boolean fullscreen, boolean demo, File gameDir, File assetsDir, File resourcePackDir, Proxy proxy, String version) {
         this.session = session;
@@ -77,16 +83,44 @@ public class GameClient {
         return instance;
     }
 
-    public static long getSystemTime() {
-        return System.currentTimeMillis();
+    // The main menu's name for the running client.
+    public static GameClient getResourceManager() {
+        return instance;
+    }
+
+    public ResourceManager getResources() {
+        return this.resourceManager;
     }
 
     public SessionProfile getSession() {
-        return session;
+        return this.session;
     }
 
     public Proxy getProxy() {
-        return proxy;
+        return this.proxy;
+    }
+
+    public SaveLoader getSaveLoader() {
+        return this.saveLoader;
+    }
+
+    public Storage getStorage() {
+        return this.storage;
+    }
+
+    public boolean isRealmsEnabled() {
+        return this.realmsEnabled;
+    }
+
+    // The world the client is asked to start: kept.
+    public void startWorld(String folder, String name, ConfirmType settings) {
+        this.startedWorldFolder = folder;
+        this.startedWorldName = name;
+        this.startedWorldSettings = settings;
+    }
+
+    public static long getSystemTime() {
+        return System.currentTimeMillis();
     }
 
     public String getName() {
@@ -110,10 +144,11 @@ public class GameClient {
         this.serverPort = port;
     }
 
-    // Opens a screen, or closes the open one with null: the old one is told it closed, the new one gets the scaled size.
+    // Opens a screen, or closes the open one with null: the old one is told it closed (the tree's screens name that
+    // updateScreen, and their tick onGuiClosed), the new one gets the scaled size.
     public void displayGuiScreen(MenuScreen screen) {
         if (this.currentScreen != null) {
-            this.currentScreen.onGuiClosed();
+            this.currentScreen.updateScreen();
         }
         this.currentScreen = screen;
         if (screen != null) {
@@ -153,8 +188,8 @@ public class GameClient {
             RenderRegistry.instance.textureManager = this.textureManager;
             RenderRegistry.instance.fontRenderer = this.fontRenderer;
             new GameBootstrap();
-            // The client's first screen: the game's main menu (MainMenuScreen) is not in the build, so the screen its options button opens.
-            this.displayGuiScreen(new OptionsScreen2(null, this.navigation));
+            // The client's first screen: the game's main menu.
+            this.displayGuiScreen(new MainMenuScreen());
             while (this.running && !Display.isCloseRequested()) {
                 this.runTick();
                 this.render();
@@ -286,7 +321,7 @@ public class GameClient {
             screen.handleInput();
             screen = this.currentScreen;
             if (screen != null) {
-                screen.updateScreen();
+                screen.onGuiClosed();
             }
             return;
         }

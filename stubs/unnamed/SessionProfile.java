@@ -19,4 +19,9 @@ public class SessionProfile {
     public String getAccessToken() {
         return token;
     }
+
+    // The session as the online servers' service is given it: its access token.
+    public String toSerialized() {
+        return token;
+    }
 }

@@ -38,7 +38,7 @@ public class ServerSelectionScreen extends MenuScreen {
             // Strings of at most one character decode their first character before the bounds check
             boolean checkBounds = kmax > 1;
             while (true) {
-                if (!checkBounds) {
+                if (!checkBounds && index < kmax) {
                     int keychar;
                     switch (index % 5) {
                         case 0:
@@ -302,18 +302,18 @@ public class ServerSelectionScreen extends MenuScreen {
      */
     @SuppressWarnings("unchecked")
     public void createButtons() {
-        buttons.add(joinButton = new Button(1, width / 2 - 154, height - 52, 100, 20, I18n2.translate(STRINGS[10])));
-        String pendingLabel = pendingCount > 0 ? I18n2.translate(STRINGS[6]) : I18n2.translate(STRINGS[5]);
+        buttons.add(joinButton = new Button(1, width / 2 - 154, height - 52, 100, 20, I18n.translate(STRINGS[10])));
+        String pendingLabel = pendingCount > 0 ? I18n.translate(STRINGS[6]) : I18n.translate(STRINGS[5]);
         buttons.add(toggleButton = new Button(2, width / 2 - 48, height - 52, 100, 20, pendingLabel));
-        buttons.add(removeButton = new Button(3, width / 2 + 58, height - 52, 100, 20, I18n2.translate(STRINGS[12])));
+        buttons.add(removeButton = new Button(3, width / 2 + 58, height - 52, 100, 20, I18n.translate(STRINGS[12])));
         buttons.add(optionsToggle = new UriOpenHandler(4, width / 2 - 154, height - 28, 154, 20,
-                I18n2.translate(STRINGS[11])));
-        buttons.add(new Button(0, width / 2 + 6, height - 28, 153, 20, I18n2.translate(STRINGS[14])));
+                I18n.translate(STRINGS[11])));
+        buttons.add(new Button(0, width / 2 + 6, height - 28, 153, 20, I18n.translate(STRINGS[14])));
         ServerEntry entry = findEntry(selectedId);
         joinButton.enabled = entry != null && entry.status.equals(ServerStatus.ONLINE.name()) && !entry.locked;
         removeButton.enabled = entry != null && !entry.status.equals(ServerStatus.OFFLINE.name());
-        if (entry != null && !entry.owner.equals(game.getSession().getName())) {
-            removeButton.label = I18n2.translate(STRINGS[13]);
+        if (entry != null && !entry.owner.equals(game.getSession().getUsername())) {
+            removeButton.label = I18n.translate(STRINGS[13]);
         }
     }
 
@@ -345,7 +345,7 @@ public class ServerSelectionScreen extends MenuScreen {
             inviteStore.clearUpdate();
         }
 
-        toggleButton.label = pendingCount > 0 ? I18n2.translate(STRINGS[6]) : I18n2.translate(STRINGS[5]);
+        toggleButton.label = pendingCount > 0 ? I18n.translate(STRINGS[6]) : I18n.translate(STRINGS[5]);
     }
 
     /**
@@ -402,29 +402,29 @@ public class ServerSelectionScreen extends MenuScreen {
      * Open the confirmation dialog shown before opening the link.
      */
     private void openConfirmDialog() {
-        String encMessage = I18n2.translate(STRINGS[0]);
-        String clickMessage = I18n2.translate(STRINGS[1]);
+        String encMessage = I18n.translate(STRINGS[0]);
+        String clickMessage = I18n.translate(STRINGS[1]);
         game.displayGuiScreen(new ConfirmScreen(this, DialogType.CONFIRM, encMessage, clickMessage, 4));
     }
 
     private void handleRemove() {
         ServerEntry entry = findEntry(selectedId);
         if (entry != null) {
-            if (game.getSession().getName().equals(entry.owner)) {
+            if (game.getSession().getUsername().equals(entry.owner)) {
                 ServerEntry detailedEntry = fetchEntry(entry.id);
                 if (detailedEntry != null) {
                     releaseResources();
                     game.displayGuiScreen(new ProfileOptionsScreen(this, detailedEntry));
                 }
             } else {
-                String encMessage = I18n2.translate(STRINGS[20]);
-                String clickMessage = I18n2.translate(STRINGS[19]);
+                String encMessage = I18n.translate(STRINGS[20]);
+                String clickMessage = I18n.translate(STRINGS[19]);
                 game.displayGuiScreen(new ConfirmScreen(this, DialogType.CONFIRM, encMessage, clickMessage, 3));
             }
         }
     }
 
-    private ServerEntry findEntry(long id) {
+    ServerEntry findEntry(long id) {
         for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
             ServerEntry entry_ = (ServerEntry) iterator.next();
             if (entry_.id == id) {
@@ -481,7 +481,7 @@ public class ServerSelectionScreen extends MenuScreen {
 
     private ServerEntry fetchEntry(long id) {
         SessionProfile session = game.getSession();
-        EntryFetcher fetcher = new EntryFetcher(session.toSerialized(), session.getName(), STRINGS[16],
+        EntryFetcher fetcher = new EntryFetcher(session.toSerialized(), session.getUsername(), STRINGS[16],
                 GameClient.getInstance().getProxy());
         try {
             return fetcher.fetch(id);
@@ -496,8 +496,8 @@ public class ServerSelectionScreen extends MenuScreen {
     @Override
     protected void keyTyped(char chr, int id) {
         if (id == Keyboard.KEY_F1) {
-            game.gameSettings.hideGui = !game.gameSettings.hideGui;
-            game.gameSettings.save();
+            game.navigation.hideGui = !game.navigation.hideGui;
+            game.navigation.save();
             return;
         }
         if (id == Keyboard.KEY_RETURN || id == Keyboard.KEY_NUMPADENTER) {
@@ -551,7 +551,7 @@ public class ServerSelectionScreen extends MenuScreen {
         super.mouseClicked(x, y, button);
         if (isInviteButtonHovered(x, y) && inviteStore.getInviteCount() != 0) {
             releaseResources();
-            OptionsScreen optionsScreen = new OptionsScreen(parentScreen);
+            PendingInvitesScreen optionsScreen = new PendingInvitesScreen(parentScreen);
             game.displayGuiScreen(optionsScreen);
         }
     }
@@ -590,13 +590,13 @@ public class ServerSelectionScreen extends MenuScreen {
             String title = "";
 
             if (inviteCount != 0) {
-                title = I18n2.translate(STRINGS[4]);
+                title = I18n.translate(STRINGS[4]);
             } else {
-                title = I18n2.translate(STRINGS[3]);
+                title = I18n.translate(STRINGS[3]);
             }
 
-            drawGradientRect(xOffset - 3, yOffset - 3, xOffset + this.fontRenderer.getStringWidth(title) + 3, yOffset + 8 + 3, -1073741824, -1073741824);
-            this.fontRenderer.drawStringWithShadow(title, xOffset, yOffset, -1);
+            fillGradient(xOffset - 3, yOffset - 3, xOffset + this.fontRenderer.getStringWidth(title) + 3, yOffset + 8 + 3, -1073741824, -1073741824);
+            this.fontRenderer.drawText(title, xOffset, yOffset, -1);
         }
     }
 
@@ -638,7 +638,7 @@ public class ServerSelectionScreen extends MenuScreen {
         drawTexturedRect(x * 2, y * 2, 191, 0, 16, 15);
         GL11.glPopMatrix();
         if (mouseX >= x && mouseX <= x + 9 && mouseY >= y && mouseY <= y + 9) {
-            hoverText = I18n2.translate(STRINGS[22]);
+            hoverText = I18n.translate(STRINGS[22]);
         }
     }
 
@@ -664,14 +664,14 @@ public class ServerSelectionScreen extends MenuScreen {
         if (mouseX >= x && mouseX <= x + 9
                 && mouseY >= y && mouseY <= y + 9) {
             if (visibility == 0) {
-                hoverText = I18n2.translate(STRINGS[9]);
+                hoverText = I18n.translate(STRINGS[9]);
                 return;
             }
             if (visibility == 1) {
-                hoverText = I18n2.translate(STRINGS[7]);
+                hoverText = I18n.translate(STRINGS[7]);
                 return;
             }
-            hoverText = I18n2.translate(STRINGS[8], visibility);
+            hoverText = I18n.format(STRINGS[8], new Object[] {visibility});
         }
     }
 
@@ -691,7 +691,7 @@ public class ServerSelectionScreen extends MenuScreen {
         drawTexturedRect(x * 2, y * 2, 207, 0, 16, 15);
         GL11.glPopMatrix();
         if (mouseX >= x && mouseX <= x + 9 && mouseY >= y && mouseY <= y + 9) {
-            hoverText = I18n2.translate(STRINGS[15]);
+            hoverText = I18n.translate(STRINGS[15]);
         }
     }
 
@@ -712,7 +712,7 @@ public class ServerSelectionScreen extends MenuScreen {
         GL11.glPopMatrix();
         if (mouseX >= x && mouseX <= x + 9
                 && mouseY >= y && mouseY <= y + 9) {
-            hoverText = I18n2.translate(STRINGS[21]);
+            hoverText = I18n.translate(STRINGS[21]);
         }
     }
 
@@ -733,7 +733,7 @@ public class ServerSelectionScreen extends MenuScreen {
         GL11.glPopMatrix();
         if (mouseX >= x && mouseX <= x + 9
                 && mouseY >= y && mouseY <= y + 9) {
-            hoverText = I18n2.translate(STRINGS[2]);
+            hoverText = I18n.translate(STRINGS[2]);
         }
     }
 
@@ -749,8 +749,8 @@ public class ServerSelectionScreen extends MenuScreen {
             int xOffset = x + 12;
             int yOffset = y - 12;
             int width = this.fontRenderer.getStringWidth(text);
-            drawGradientRect(xOffset - 3, yOffset - 3, xOffset + width + 3, yOffset + 8 + 3, -1073741824, -1073741824);
-            this.fontRenderer.drawStringWithShadow(text, xOffset, yOffset, -1);
+            fillGradient(xOffset - 3, yOffset - 3, xOffset + width + 3, yOffset + 8 + 3, -1073741824, -1073741824);
+            this.fontRenderer.drawText(text, xOffset, yOffset, -1);
         }
     }
 }

@@ -50,6 +50,11 @@ extends MenuScreen {
         this.parentScreen = parentScreen;
     }
 
+    // The game's question before a world is deleted, asked under this screen's name; its texts are hidden.
+    public static ConfirmScreen createConfirmScreen(MenuScreen parentScreen, String worldName, int actionId) {
+        return new ConfirmScreen(parentScreen, DialogType.CONFIRM, "", "", actionId);
+    }
+
     @Override
     public boolean doesPauseGame() {
         return true;
@@ -57,7 +62,7 @@ extends MenuScreen {
 
     @Override
     public void updateScreen() {
-        GameBootstrap.getScheduler().getTaskQueue().clear();
+        GameBootstrap.getScheduler().getIndexFile().matchCache.clear();
         this.selectedWorld = null;
     }
 
@@ -94,7 +99,7 @@ extends MenuScreen {
                     return;
                 }
             case 2:
-                GameBootstrap.getScheduler().getSettings().getHandler().remove(this.selectedWorld);
+                GameBootstrap.getScheduler().getIndexFile().getEntries().remove(this.selectedWorld);
                 this.selectedWorld = null;
                 this.updateButtonStates();
                 if (!breakLoops) {
