@@ -419,4 +419,15 @@ public class Block {
 
         return Blocks.air;
     }
+
+    public boolean isCollidable() {
+        return true;
+    }
+
+    public boolean isReplaceable() {
+        return false;
+    }
+
+    public void onBlockEventReceived(World3 world, int x, int y, int z, int meta) {
+    }
 }

@@ -112,4 +112,25 @@ public class Blocks {
     public static final Block GRAVEL = gravel;
     public static final Block WOOL = Block.register(35, new Block(Material.wood));
     public static final Block BOOKSHELF = Block.register(47, new Block(Material.wood));
+    public static final FireBlock FIRE = (FireBlock) Block.register(51, new FireBlock());
+    // FireBlock asks this block for its own neighbour check; the tree does not say which block it is.
+    public static final FireBlock SOUL_FIRE = (FireBlock) Block.register(90, new FireBlock());
+    public static final Block TNT = Block.register(46, new Block(Material.projectile));
+    public static final Block FENCE = fence;
+    public static final Block OAK_STAIRS = Block.register(53, new Block(Material.wood));
+    public static final Block CARPET = Block.register(171, new Block(Material.wood));
+    public static final Block PLANKS_2 = Block.register(5, new Block(Material.wood));
+    public static final Block WOODEN_PRESSURE_PLATE = Block.register(72, new Block(Material.wood));
+    public static final Block STONE_PRESSURE_PLATE = Block.register(70, new Block(Material.rock));
+    public static final Block SLAB = woodenSlab;
+    public static final Block WHEAT = wheat;
+    public static final Block HAY_BLOCK = Block.register(170, new Block(Material.plants));
+    public static final Block COBWEB = Block.register(30, new Block(Material.plants));
+    public static final Block MYCELIUM = mycelium;
+    public static final Block SPONGE_ALT = Block.register(19, new Block(Material.rock));
+    public static final Block FLOWER_RED = flower;
+    public static final Block FLOWER_YELLOW = Block.register(37, new Block(Material.plants));
+    public static final Block LEAVES_2 = Block.register(161, new Block(Material.leaves));
+    public static final Block SOUL_SAND = Block.register(88, new Block(Material.sand));
+    public static final Block SNOW_LAYER = snowLayer;
 }

@@ -16,6 +16,7 @@ public class GameTimeData {
     public int spawnZ;
     public int dayTime;
     public boolean raining;
+    public int difficulty;
     public boolean thundering;
     public int rainTime;
     public int thunderTime;
@@ -154,5 +155,9 @@ public class GameTimeData {
 
     public int getSpawnZ() {
         return this.spawnZ;
+    }
+
+    public int getDifficulty() {
+        return this.difficulty;
     }
 }

@@ -26,6 +26,8 @@ public class Material {
     public static final Material craftedSnow = new Material(true);
     public static final Material CRAFTED_SNOW = craftedSnow;
     public static final Material gourd = new Material(true);
+    public static final Material FIRE = new Material(false, false, false);
+    public static final Material projectile = new Material(false);
     public static final Material circuits = new Material(false, false, false);
 
     private final boolean opaque;

@@ -298,6 +298,18 @@ public class World3 implements IBlockAccess {
         this.villages.tick();
     }
 
+    public boolean canLightningStrikeAt(int x, int y, int z) {
+        return false;
+    }
+
+    public boolean isHumidAt(int x, int y, int z) {
+        return false;
+    }
+
+    public void playSound(double x, double y, double z, String name, float volume, float pitch, boolean delayed) {
+        sounds.add(name);
+    }
+
     public boolean isRaining() {
         return this.worldInfo != null && this.worldInfo.raining;
     }

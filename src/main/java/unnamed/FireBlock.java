@@ -77,7 +77,7 @@ public class FireBlock extends Block {
 	}
 
 	@Override
-	public int tickRate(World3 world){
+	public int getTickRate(World3 world){
 		return 30;
 	}
 
@@ -99,9 +99,9 @@ public class FireBlock extends Block {
 		}
 		int meta = world.getBlockMetadata(x, y, z);
 		if(meta < 15) world.setBlockMetadataWithNotify(x, y, z, meta + rand.nextInt(3) / 2, 4);
-		world.scheduleBlockUpdate(x, y, z, this, tickRate(world) + rand.nextInt(10));
+		world.scheduleBlockUpdate(x, y, z, this, getTickRate(world) + rand.nextInt(10));
 		if(!infiniteBurn && !hasAdjacentFlammable(world, x, y, z)){
-			if(World3.doesBlockHaveSolidTopSurface(world, x, y - 1, z) && meta <= 3) return;
+			if(World3.hasSolidTopSurface(world, x, y - 1, z) && meta <= 3) return;
 			world.setBlockToAir(x, y, z);
 			if(!LivingEntity2.loopBreakFlag) return;
 		}
@@ -127,7 +127,7 @@ public class FireBlock extends Block {
 						if(nearY > y + 1) spreadBound += (nearY - (y + 1)) * 100;
 						int neighborChance = getNeighborBurnChance(world, nearX, nearY, currentZ);
 						if(neighborChance > 0){
-							int spreadChance = (neighborChance + 40 + world.worldInfo.getDifficulty() * 7) / (meta + 30);
+							int spreadChance = (neighborChance + 40 + world.getWorldInfo().getDifficulty() * 7) / (meta + 30);
 							if(humid) spreadChance /= 2;
 							if(spreadChance > 0 && rand.nextInt(spreadBound) <= spreadChance && (!world.isRaining() || !world.canLightningStrikeAt(nearX, nearY, currentZ)) && !world.canLightningStrikeAt(nearX - 1, nearY, currentZ) && !world.canLightningStrikeAt(nearX + 1, nearY, currentZ) && !world.canLightningStrikeAt(nearX, nearY, currentZ - 1) && !world.canLightningStrikeAt(nearX, nearY, currentZ + 1)){
 								int newAge = meta + rand.nextInt(5) / 4;
@@ -154,7 +154,7 @@ public class FireBlock extends Block {
 				world.setBlock(x, y, z, this, newAge, 3);
 				if(LivingEntity2.loopBreakFlag) world.setBlockToAir(x, y, z);
 			}else world.setBlockToAir(x, y, z);
-			if(isTNT) Blocks.TNT.ignite(world, x, y, z, 1);
+			if(isTNT) Blocks.TNT.onBlockEventReceived(world, x, y, z, 1);
 		}
 	}
 
@@ -176,22 +176,22 @@ public class FireBlock extends Block {
 
 	@Override
 	public boolean canPlaceBlockAt(World3 world, int x, int y, int z){
-		return World3.doesBlockHaveSolidTopSurface(world, x, y - 1, z) || hasAdjacentFlammable(world, x, y, z);
+		return World3.hasSolidTopSurface(world, x, y - 1, z) || hasAdjacentFlammable(world, x, y, z);
 	}
 
 	@Override
-	public void neighborChanged(World3 world, int x, int y, int z, Block neighborBlockId){
-		if(!World3.doesBlockHaveSolidTopSurface(world, x, y - 1, z) && !hasAdjacentFlammable(world, x, y, z)) world.setBlockToAir(x, y, z);
+	public void onNeighborBlockChange(World3 world, int x, int y, int z, Block neighborBlockId){
+		if(!World3.hasSolidTopSurface(world, x, y - 1, z) && !hasAdjacentFlammable(world, x, y, z)) world.setBlockToAir(x, y, z);
 	}
 
 	@Override
 	public void onBlockAdded(World3 world, int x, int y, int z){
 		if(world.provider.dimensionId <= 0 && Blocks.SOUL_FIRE.hasAdjacentFlammable(world, x, y, z)) return;
-		if(!World3.doesBlockHaveSolidTopSurface(world, x, y - 1, z) && !hasAdjacentFlammable(world, x, y, z)){
+		if(!World3.hasSolidTopSurface(world, x, y - 1, z) && !hasAdjacentFlammable(world, x, y, z)){
 			world.setBlockToAir(x, y, z);
 			if(!LivingEntity2.loopBreakFlag) return;
 		}
-		world.scheduleBlockUpdate(x, y, z, this, tickRate(world) + world.rand.nextInt(10));
+		world.scheduleBlockUpdate(x, y, z, this, getTickRate(world) + world.rand.nextInt(10));
 	}
 
 	public boolean canBurn(IBlockAccess blockAccess, int x, int y, int z){
@@ -204,7 +204,7 @@ public class FireBlock extends Block {
 	}
 
 	@Override
-	public MapColor getMapColor(int meta){
+	public MapColor getEnumFor(int meta){
 		return MapColor.COLOR_4;
 	}
 
@@ -216,7 +216,7 @@ public class FireBlock extends Block {
 		float px;
 		float py;
 		float pz;
-		if(!World3.doesBlockHaveSolidTopSurface(world, x, y - 1, z) && !Blocks.FIRE.canBurn(world, x, y - 1, z)){
+		if(!World3.hasSolidTopSurface(world, x, y - 1, z) && !Blocks.FIRE.canBurn(world, x, y - 1, z)){
 			if(Blocks.FIRE.canBurn(world, x - 1, y, z)){
 				for(count = 0; count < 2; ++count){
 					px = (float) x + rand.nextFloat() * 0.1F;
@@ -273,8 +273,8 @@ public class FireBlock extends Block {
 	}
 
 	@Override
-	public void registerBlockIcons(NameResolver resolver){
-		icons = new IIcon[]{resolver.resolve(getTextureName() + particleNames[3]), resolver.resolve(getTextureName() + particleNames[2])};
+	public void registerIcons(NameResolver resolver){
+		icons = new IIcon[]{resolver.resolve(getTexturePrefix() + particleNames[3]), resolver.resolve(getTexturePrefix() + particleNames[2])};
 	}
 
 	public IIcon getTexture(int side){
@@ -282,7 +282,7 @@ public class FireBlock extends Block {
 	}
 
 	@Override
-	public IIcon getIcon(int side, int meta){
+	public IIcon getRenderState(int side, int meta){
 		return icons[0];
 	}
 
