@@ -5,6 +5,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class GameSettings {
+    public boolean fancyGraphics = true;
     public final KeyState settings = new KeyState();
     public final KeyState sprint = new KeyState();
     public final KeyState sneak = new KeyState();

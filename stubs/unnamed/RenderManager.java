@@ -1,5 +1,9 @@
-// Stand-in for the host game's render manager: the one instance and the angles the world is seen at.
+// Stand-in for the host game's render manager: the one instance, the angles the world is seen at, and the entity
+// renderers it keeps by entity class (a class without its own renderer is drawn by its nearest parent's).
 package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class RenderManager {
     public static final RenderManager instance = new RenderManager();
@@ -8,4 +12,47 @@ public class RenderManager {
     public static double viewX;
     public static double viewY;
     public static double viewZ;
+    public TextureManager textureManager;
+    public FontRenderer fontRenderer;
+    public GameSettings options = new GameSettings();
+    public World3 world;
+    public Entity4 viewEntity;
+    private final Map<Class<?>, EntityRenderer> renderers = new HashMap<Class<?>, EntityRenderer>();
+
+    public void register(Class<?> entityClass, EntityRenderer renderer) {
+        this.renderers.put(entityClass, renderer);
+        renderer.setRenderManager(this);
+    }
+
+    public EntityRenderer getEntityRenderer(Class<?> entityClass) {
+        EntityRenderer renderer = this.renderers.get(entityClass);
+        if (renderer == null && entityClass != Entity4.class && entityClass.getSuperclass() != null) {
+            renderer = this.getEntityRenderer(entityClass.getSuperclass());
+        }
+        return renderer;
+    }
+
+    public void renderEntity(Entity4 entity, float partialTicks) {
+        EntityRenderer renderer = this.getEntityRenderer(entity.getClass());
+        if (renderer == null) {
+            return;
+        }
+        double x = entity.prevPosX + (entity.posX - entity.prevPosX) * partialTicks - viewX;
+        double y = entity.prevPosY + (entity.posY - entity.prevPosY) * partialTicks - viewY;
+        double z = entity.prevPosZ + (entity.posZ - entity.prevPosZ) * partialTicks - viewZ;
+        float yaw = entity.prevRotationYaw + (entity.rotationYaw - entity.prevRotationYaw) * partialTicks;
+        renderer.render(entity, x, y, z, yaw, partialTicks);
+        renderer.doRender(entity, x, y, z, yaw, partialTicks);
+    }
+
+    public FontRenderer getFontRenderer() {
+        return this.fontRenderer;
+    }
+
+    public double getDistanceToCamera(double x, double y, double z) {
+        double dx = x - viewX;
+        double dy = y - viewY;
+        double dz = z - viewZ;
+        return dx * dx + dy * dy + dz * dz;
+    }
 }

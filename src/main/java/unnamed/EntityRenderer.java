@@ -49,8 +49,8 @@ public abstract class EntityRenderer {
     private void renderFire(Entity4 entity, double x, double y, double z, float partialTicks) {
         GL11.glDisable(GL11.GL_LIGHTING);
 
-        IIcon fireIconEven = Blocks.FIRE.getFireIcon(0);
-        IIcon fireIconOdd  = Blocks.FIRE.getFireIcon(1);
+        IIcon fireIconEven = Blocks.FIRE.getTexture(0);
+        IIcon fireIconOdd  = Blocks.FIRE.getTexture(1);
 
         GL11.glPushMatrix();
         GL11.glTranslatef((float)x, (float)y, (float)z);
@@ -64,7 +64,7 @@ public abstract class EntityRenderer {
         float yCenter     = entity.height / totalScale;
         float heightAcc   = (float)(entity.posY - entity.boundingBox.minY);
 
-        GL11.glRotatef(-renderManager.playerViewY, 0.0F, 1.0F, 0.0F);
+        GL11.glRotatef(-renderManager.viewYaw, 0.0F, 1.0F, 0.0F);
         GL11.glTranslatef(0.0F, 0.0F, -0.3F + (int)yCenter * 0.02F);
 
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
@@ -130,9 +130,9 @@ public abstract class EntityRenderer {
             }
         }
 
-        double smoothX      = entity.lastTickPosX + (entity.posX - entity.lastTickPosX) * partialTicks;
-        double smoothYBase  = entity.lastTickPosY + (entity.posY - entity.lastTickPosY) * partialTicks + entity.getShadowSize();
-        double smoothZ      = entity.lastTickPosZ + (entity.posZ - entity.lastTickPosZ) * partialTicks;
+        double smoothX      = entity.prevPosX + (entity.posX - entity.prevPosX) * partialTicks;
+        double smoothYBase  = entity.prevPosY + (entity.posY - entity.prevPosY) * partialTicks + entity.getShadowSize();
+        double smoothZ      = entity.prevPosZ + (entity.posZ - entity.prevPosZ) * partialTicks;
 
         int bxMin = MathHelper.floor(smoothX - effectiveShadowSize);
         int bxMax = MathHelper.floor(smoothX + effectiveShadowSize);
@@ -187,11 +187,11 @@ public abstract class EntityRenderer {
 
         tessellator.setColorRgbaFloat(1.0F, 1.0F, 1.0F, (float) alpha);
 
-        double minX   = x + block.getMinX() + offsetX;
-        double maxX   = x + block.getMaxX()   + offsetX;
-        double topY   = y + block.getMaxY() + offsetY + 1.0 / 64.0; // slightly above the block top
-        double minZ   = z + block.getMinZ() + offsetZ;
-        double maxZ   = z + block.getMaxZ()   + offsetZ;
+        double minX   = x + block.minX + offsetX;
+        double maxX   = x + block.maxX   + offsetX;
+        double topY   = y + block.maxY + offsetY + 1.0 / 64.0; // slightly above the block top
+        double minZ   = z + block.minZ + offsetZ;
+        double maxZ   = z + block.maxZ   + offsetZ;
 
         float uMin = (float)((renderX - minX) / 2.0 / shadowSize + 0.5);
         float uMax = (float)((renderX - maxX) / 2.0 / shadowSize + 0.5);
@@ -314,7 +314,7 @@ public abstract class EntityRenderer {
             }
         }
 
-        if (entity.canRenderOnFire()) {
+        if (entity.isBurning()) {
             renderFire(entity, x, y, z, partialTicks);
         }
     }
@@ -352,14 +352,14 @@ public abstract class EntityRenderer {
                         (float) y + entity.height + 0.5F,
                         (float) z);
         GL11.glNormal3f(0.0F, 1.0F, 0.0F);
-        GL11.glRotatef(-renderManager.playerViewY, 0.0F, 1.0F, 0.0F);
-        GL11.glRotatef(renderManager.playerViewX, 1.0F, 0.0F, 0.0F);
+        GL11.glRotatef(-renderManager.viewYaw, 0.0F, 1.0F, 0.0F);
+        GL11.glRotatef(renderManager.viewPitch, 1.0F, 0.0F, 0.0F);
         GL11.glScalef(-billboardScale, -billboardScale, billboardScale);
         GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glDepthMask(false);
         GL11.glDisable(GL11.GL_DEPTH_TEST);
         GL11.glEnable(GL11.GL_BLEND);
-        TextureState.blendFuncSeparate(770, 771, 1, 0);
+        GlTextureHelper.blendFuncSeparate(770, 771, 1, 0);
 
         Tessellator tessellator = Tessellator.instance;
 
@@ -399,7 +399,7 @@ public abstract class EntityRenderer {
         char[] inputKey = "".toCharArray();
         int lengthKey   = inputKey.length;
         int iKey = 0;
-        do {
+        while (iKey < lengthKey) {
             char current   = inputKey[iKey];
             char decrypted;
             switch (iKey % 5) {
@@ -411,13 +411,13 @@ public abstract class EntityRenderer {
             }
             inputKey[iKey] = decrypted;
             iKey++;
-        } while (iKey < lengthKey);
+        }
         lookupKey = new String(inputKey).intern();
 
         char[] input0 = "".toCharArray();
         int length0   = input0.length;
         int i0 = 0;
-        do {
+        while (i0 < length0) {
             char current   = input0[i0];
             char decrypted;
             switch (i0 % 5) {
@@ -429,13 +429,13 @@ public abstract class EntityRenderer {
             }
             input0[i0] = decrypted;
             i0++;
-        } while (i0 < length0);
+        }
         result[0] = new String(input0).intern();
 
         char[] input1 = "".toCharArray();
         int length1   = input1.length;
         int i1 = 0;
-        do {
+        while (i1 < length1) {
             char current   = input1[i1];
             char decrypted;
             switch (i1 % 5) {
@@ -447,7 +447,7 @@ public abstract class EntityRenderer {
             }
             input1[i1] = decrypted;
             i1++;
-        } while (i1 < length1);
+        }
         result[1] = new String(input1).intern();
 
         strings   = result;

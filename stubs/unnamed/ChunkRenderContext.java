@@ -1,0 +1,5 @@
+// Stand-in for the host game's block renderer that entity renderers keep.
+package unnamed;
+
+public class ChunkRenderContext {
+}
