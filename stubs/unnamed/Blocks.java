@@ -133,4 +133,8 @@ public class Blocks {
     public static final Block LEAVES_2 = Block.register(161, new Block(Material.leaves));
     public static final Block SOUL_SAND = Block.register(88, new Block(Material.sand));
     public static final Block SNOW_LAYER = snowLayer;
+
+    static {
+        FireBlock.registerFireInfo();
+    }
 }

@@ -8,4 +8,9 @@ public enum ChatColors {
     public String toString() {
         return "";
     }
+
+    // The codes are empty text, so a text holds none to strip.
+    public static String stripColors(String text) {
+        return text;
+    }
 }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 public class CustomModelBase {
     public int textureWidth = 64;
@@ -19,6 +20,13 @@ public class CustomModelBase {
     }
 
     public void renderWithTransform(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity4 entity) {
+    }
+
+    public void setupAnim(LivingEntity2 entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+    }
+
+    public ModelPart pickRandomPart(Random random) {
+        return this.parts.get(random.nextInt(this.parts.size()));
     }
 
     public PartOffset getOffset(String name) {

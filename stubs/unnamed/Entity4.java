@@ -51,6 +51,7 @@ public class Entity4 extends Entity {
     public boolean sneaking;
     public boolean invisible;
     public Entity4 ridingEntity;
+    public Entity4 riddenByEntity;
 
     public Entity4() {
     }
@@ -287,6 +288,10 @@ public class Entity4 extends Entity {
         return this.sneaking;
     }
 
+    public boolean isInvisibleTo(Entity4 viewer) {
+        return this.isInvisible();
+    }
+
     public boolean isInvisible() {
         return this.invisible;
     }
@@ -301,6 +306,9 @@ public class Entity4 extends Entity {
 
     public void mountEntity(Entity4 entity) {
         this.ridingEntity = entity;
+        if (entity != null) {
+            entity.riddenByEntity = this;
+        }
     }
 
     // Writes the entity's position, motion and rotation, then what the entity itself writes.

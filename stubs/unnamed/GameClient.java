@@ -33,6 +33,8 @@ public class GameClient {
     private volatile boolean running = true;
     public PlayerEntity player;
     public World3 world;
+    public Entity4 renderViewEntity;
+    public boolean hideGui;
     public Object currentScreen;
     public final GameSettings navigation = new GameSettings();
     public final List<String> chatLines = new ArrayList<>();
@@ -75,6 +77,10 @@ public class GameClient {
 
     public static GameClient getInstance() {
         return instance;
+    }
+
+    public static boolean isGuiEnabled() {
+        return instance == null || !instance.hideGui;
     }
 
     public static long getSystemTime() {
@@ -146,6 +152,11 @@ public class GameClient {
             this.player = new PlayerEntity();
             RenderRegistry.instance.textureManager = this.textureManager;
             RenderRegistry.instance.fontRenderer = this.fontRenderer;
+            this.renderViewEntity = this.player;
+            RenderManager.instance.textureManager = this.textureManager;
+            RenderManager.instance.fontRenderer = this.fontRenderer;
+            RenderManager.instance.world = this.world;
+            RenderManager.instance.viewEntity = this.renderViewEntity;
             new GameBootstrap();
             while (this.running && !Display.isCloseRequested()) {
                 this.runTick();
@@ -211,8 +222,8 @@ public class GameClient {
         }
     }
 
-    // The world as the player sees it (no blocks or entities are drawn here): the block entities through their renderers,
-    // then the mod's world marks in one pass.
+    // The world as the player sees it (no blocks are drawn here): the entities other than the viewer and the block
+    // entities through their renderers, then the mod's world marks in one pass.
     private void renderWorld() {
         RenderManager.instance.viewYaw = this.player.rotationYaw;
         RenderManager.viewX = this.player.posX;
@@ -228,6 +239,11 @@ public class GameClient {
         GL11.glLoadIdentity();
         GL11.glRotatef(RenderManager.instance.viewPitch, 1.0F, 0.0F, 0.0F);
         GL11.glRotatef(RenderManager.instance.viewYaw + 180.0F, 0.0F, 1.0F, 0.0F);
+        for (Entity4 entity : this.world.loadedEntityList) {
+            if (entity != this.renderViewEntity) {
+                RenderManager.instance.renderEntity(entity, entity.posX - RenderManager.viewX, entity.posY - RenderManager.viewY, entity.posZ - RenderManager.viewZ, entity.rotationYaw, 1.0F);
+            }
+        }
         for (TileEntity tileEntity : this.world.tileEntities.values()) {
             RenderRegistry.instance.renderTileEntityAt(tileEntity, tileEntity.xCoord - RenderManager.viewX, tileEntity.yCoord - RenderManager.viewY, tileEntity.zCoord - RenderManager.viewZ, 1.0F);
         }

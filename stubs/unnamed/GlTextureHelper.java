@@ -16,4 +16,8 @@ public class GlTextureHelper {
     public static void blendFuncSeparate(int srcRgb, int dstRgb, int srcAlpha, int dstAlpha) {
         GL14.glBlendFuncSeparate(srcRgb, dstRgb, srcAlpha, dstAlpha);
     }
+
+    public static void setActiveTexture(int unit) {
+        GL13.glActiveTexture(unit);
+    }
 }

@@ -14,6 +14,12 @@ public class ModelBox {
     private final int depth;
     private final float inflate;
     private String name;
+    public final float minX;
+    public final float minY;
+    public final float minZ;
+    public final float maxX;
+    public final float maxY;
+    public final float maxZ;
 
     public ModelBox(ModelPart part, int textureX, int textureY, float x, float y, float z, int width, int height, int depth, float inflate) {
         this.part = part;
@@ -26,6 +32,12 @@ public class ModelBox {
         this.height = height;
         this.depth = depth;
         this.inflate = inflate;
+        this.minX = x;
+        this.minY = y;
+        this.minZ = z;
+        this.maxX = x + width;
+        this.maxY = y + height;
+        this.maxZ = z + depth;
     }
 
     public ModelBox setName(String name) {

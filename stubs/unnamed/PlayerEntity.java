@@ -15,6 +15,7 @@ public class PlayerEntity extends LivingEntity2 {
     public float moveSpeed;
     public double speedFactor;
     public boolean idle;
+    public boolean spectatingOrRiding;
     public boolean inLava;
     public boolean onLadder;
     public final PlayerAbilities abilities = new PlayerAbilities();
@@ -133,5 +134,9 @@ public class PlayerEntity extends LivingEntity2 {
 
     public void destroyCurrentEquippedItem() {
         this.inventory.setInventorySlotContents(this.inventory.currentItem, null);
+    }
+
+    public boolean isSpectatingOrRiding() {
+        return this.spectatingOrRiding;
     }
 }

@@ -19,6 +19,12 @@ public class RenderManager {
     public Entity4 viewEntity;
     private final Map<Class<?>, EntityRenderer> renderers = new HashMap<Class<?>, EntityRenderer>();
 
+    // The project's entity renderers, kept for the classes they draw. The host's own models are not in the tree: the
+    // cow's renderer gets the blank model base.
+    public RenderManager() {
+        this.register(Cow.class, new ProjectileRenderer(new CustomModelBase(), 0.5F));
+    }
+
     public void register(Class<?> entityClass, EntityRenderer renderer) {
         this.renderers.put(entityClass, renderer);
         renderer.setRenderManager(this);
@@ -32,15 +38,13 @@ public class RenderManager {
         return renderer;
     }
 
-    public void renderEntity(Entity4 entity, float partialTicks) {
+    // Draws the entity at the given place relative to the view through the renderer kept for its class, then its
+    // shadow and fire.
+    public void renderEntity(Entity4 entity, double x, double y, double z, float yaw, float partialTicks) {
         EntityRenderer renderer = this.getEntityRenderer(entity.getClass());
         if (renderer == null) {
             return;
         }
-        double x = entity.prevPosX + (entity.posX - entity.prevPosX) * partialTicks - viewX;
-        double y = entity.prevPosY + (entity.posY - entity.prevPosY) * partialTicks - viewY;
-        double z = entity.prevPosZ + (entity.posZ - entity.prevPosZ) * partialTicks - viewZ;
-        float yaw = entity.prevRotationYaw + (entity.rotationYaw - entity.prevRotationYaw) * partialTicks;
         renderer.render(entity, x, y, z, yaw, partialTicks);
         renderer.doRender(entity, x, y, z, yaw, partialTicks);
     }

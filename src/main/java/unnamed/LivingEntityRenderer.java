@@ -30,7 +30,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
             char[] chars = encoded.toCharArray();
             int length = chars.length;
             int position = 0;
-            boolean check = length > 1;
+            boolean check = length != 1;
 
             while (true)
             {
@@ -317,11 +317,11 @@ public abstract class LivingEntityRenderer extends EntityRenderer
 
             GL11.glDepthMask(true);
             this.preRenderCallback(entity, partialTicks);
-            float tint = entity.lastEquipment(partialTicks);
+            float tint = entity.getBrightness(partialTicks);
             int colorOverride = this.getPassColorOverride(entity, tint, partialTicks);
-            TextureState.setActiveTexture(TextureState.secondTextureUnit);
+            GlTextureHelper.setActiveTexture(GlTextureHelper.secondTextureUnit);
             GL11.glDisable(3553);
-            TextureState.setActiveTexture(TextureState.activeTextureUnit);
+            GlTextureHelper.setActiveTexture(GlTextureHelper.activeTextureUnit);
 
             if ((colorOverride >> 24 & 255) > 0 || entity.hurtTime > 0 || entity.deathTime > 0)
             {
@@ -392,9 +392,9 @@ public abstract class LivingEntityRenderer extends EntityRenderer
             logger.error(texts[0], e);
         }
 
-        TextureState.setActiveTexture(TextureState.secondTextureUnit);
+        GlTextureHelper.setActiveTexture(GlTextureHelper.secondTextureUnit);
         GL11.glEnable(3553);
-        TextureState.setActiveTexture(TextureState.activeTextureUnit);
+        GlTextureHelper.setActiveTexture(GlTextureHelper.activeTextureUnit);
         GL11.glEnable(2884);
         GL11.glPopMatrix();
         this.renderEntityName(entity, x, y, z);
@@ -414,7 +414,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
             }
         }
 
-        if (!entity.isInvisibleTo(GameClient.getGame().renderViewEntity))
+        if (!entity.isInvisibleTo(GameClient.getInstance().renderViewEntity))
         {
             GL11.glPushMatrix();
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 0.15F);
@@ -461,7 +461,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
             }
         }
 
-        String name = ChatColors.stripColors(entity.getName());
+        String name = ChatColors.stripColors(entity.getDisplayName());
 
         if ((name.equals(texts[1]) || name.equals(texts[2])) && (!(entity instanceof PlayerEntity) || !((PlayerEntity)entity).isSpectatingOrRiding()))
         {
@@ -485,12 +485,12 @@ public abstract class LivingEntityRenderer extends EntityRenderer
     protected void renderSpawnParticles(LivingEntity2 n, float rgb)
     {
         boolean breakLoops = LivingEntity2.loopBreakFlag;
-        int arrowCount = n.getArrowsInBody();
+        int arrowCount = n.getArrowCount();
 
         if (arrowCount > 0)
         {
-            Arrow arrow = new Arrow(n.worldObject, n.posX, n.posY, n.posZ);
-            Random random = new Random(n.getSeed());
+            Arrow arrow = new Arrow(n.worldObj, n.posX, n.posY, n.posZ);
+            Random random = new Random(n.getEntityId());
             GLState.push();
             int index = 0;
 
@@ -560,12 +560,12 @@ public abstract class LivingEntityRenderer extends EntityRenderer
         if (this.canRenderName(entity))
         {
             float scale = 0.016666668F * 1.6F;
-            double distance = entity.getDistanceSqToEntity(this.renderManager.livingPlayer);
+            double distance = entity.getDistanceSqToEntity(this.renderManager.viewEntity);
             float range = entity.isSneaking() ? 32.0F : 64.0F;
 
             if (distance < range * range)
             {
-                String text = entity.getDisplayName().getFormattedText();
+                String text = entity.getDisplayName();
 
                 if (entity.isSneaking())
                 {
@@ -573,14 +573,14 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                     GL11.glPushMatrix();
                     GL11.glTranslatef((float)x + 0.0F, (float)y + entity.height + 0.5F, (float)z);
                     GL11.glNormal3f(0.0F, 1.0F, 0.0F);
-                    GL11.glRotatef(-this.renderManager.playerViewY, 0.0F, 1.0F, 0.0F);
-                    GL11.glRotatef(this.renderManager.playerViewX, 1.0F, 0.0F, 0.0F);
+                    GL11.glRotatef(-this.renderManager.viewYaw, 0.0F, 1.0F, 0.0F);
+                    GL11.glRotatef(this.renderManager.viewPitch, 1.0F, 0.0F, 0.0F);
                     GL11.glScalef(-scale, -scale, scale);
                     GL11.glDisable(2896);
                     GL11.glTranslatef(0.0F, 0.25F / scale, 0.0F);
                     GL11.glDepthMask(false);
                     GL11.glEnable(3042);
-                    TextureState.blendFuncSeparate(770, 771, 1, 0);
+                    GlTextureHelper.blendFuncSeparate(770, 771, 1, 0);
                     Tessellator tessellator = Tessellator.instance;
                     GL11.glDisable(3553);
                     tessellator.startQuads();
@@ -611,12 +611,12 @@ public abstract class LivingEntityRenderer extends EntityRenderer
 
     protected boolean canRenderName(LivingEntity2 entity)
     {
-        return GameClient.isGuiEnabled() && entity != this.renderManager.livingPlayer && !entity.isInvisibleTo(GameClient.getGame().renderViewEntity) && entity.riddenByEntity == null;
+        return GameClient.isGuiEnabled() && entity != this.renderManager.viewEntity && !entity.isInvisibleTo(GameClient.getInstance().renderViewEntity) && entity.riddenByEntity == null;
     }
 
     protected void renderNameTagText(LivingEntity2 entity, double x, double y, double z, String text, float partialTicks, double distance)
     {
-        if (entity.canBeCollidedWithBlocks())
+        if (entity.isSleeping())
         {
             this.renderNameTag(entity, text, x, y - 1.5D, z, 64);
             if (!LivingEntity2.loopBreakFlag)
@@ -629,7 +629,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
     }
 
     @Override
-    public void render(Entity n, double x, double y, double z, float rgb, float dst)
+    public void render(Entity4 n, double x, double y, double z, float rgb, float dst)
     {
         this.renderLivingEntity((LivingEntity2)n, x, y, z, rgb, dst);
     }

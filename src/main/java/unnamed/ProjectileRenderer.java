@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ProjectileRenderer extends RenderLivingBase {
+public class ProjectileRenderer extends LivingEntityRenderer {
 
     private static final ResourceLocation entityTexture;
 
@@ -22,7 +22,7 @@ public class ProjectileRenderer extends RenderLivingBase {
         char[] chars0 = "".toCharArray();
         int len0 = chars0.length;
         int idx0 = 0;
-        do {
+        while (idx0 < len0) {
             char c0 = chars0[idx0];
             char decoded0;
             switch (idx0 % 5) {
@@ -34,13 +34,13 @@ public class ProjectileRenderer extends RenderLivingBase {
             }
             chars0[idx0] = decoded0;
             ++idx0;
-        } while (idx0 < len0);
+        }
         texturePath = new String(chars0).intern();
 
         char[] chars1 = "".toCharArray();
         int len1 = chars1.length;
         int idx1 = 0;
-        do {
+        while (idx1 < len1) {
             char c1 = chars1[idx1];
             char decoded1;
             switch (idx1 % 5) {
@@ -52,7 +52,7 @@ public class ProjectileRenderer extends RenderLivingBase {
             }
             chars1[idx1] = decoded1;
             ++idx1;
-        } while (idx1 < len1);
+        }
         lookupKey = new String(chars1).intern();
 
         entityTexture = new ResourceLocation(texturePath);

@@ -9,6 +9,12 @@ class RenderersTest {
     static class TrappedChest extends TileChest {
     }
 
+    static class SpottedCow extends Cow {
+        SpottedCow(World3 world) {
+            super(world);
+        }
+    }
+
     @Test
     void aChestIsDrawnByTheChestRendererThatItsDispatcherJoined() {
         RenderRegistry dispatcher = new RenderRegistry();
@@ -20,5 +26,31 @@ class RenderersTest {
         assertSame(renderer, dispatcher.getRenderer(TrappedChest.class));
         assertTrue(dispatcher.hasRenderer(new TrappedChest()));
         assertFalse(dispatcher.hasRenderer(new TileEntity()));
+    }
+
+    @Test
+    void theRenderManagerDrawsACowWithItsRendererAndAKindOfCowWithTheSame() {
+        EntityRenderer renderer = RenderManager.instance.getEntityRenderer(Cow.class);
+
+        assertInstanceOf(ProjectileRenderer.class, renderer);
+        assertSame(renderer, RenderManager.instance.getEntityRenderer(SpottedCow.class));
+        assertNull(RenderManager.instance.getEntityRenderer(EntityCreeper.class));
+    }
+
+    @Test
+    void fireStaysOnlyOnSupportOrNextToWhatItsOddsListNames() {
+        World3 world = new World3(new GameTimeData("", 0L));
+        world.setBlock(0, 200, 0, Blocks.LOG);
+        world.setBlock(5, 200, 0, Blocks.glass);
+
+        assertTrue(Blocks.FIRE.canBurn(world, 0, 200, 0));
+        assertFalse(Blocks.FIRE.canBurn(world, 5, 200, 0));
+        assertTrue(Blocks.FIRE.canPlaceBlockAt(world, 0, 201, 0));
+        assertFalse(Blocks.FIRE.canPlaceBlockAt(world, 5, 202, 0));
+
+        world.setBlock(5, 202, 0, Blocks.FIRE);
+        assertSame(Blocks.air, world.getBlock(5, 202, 0));
+        world.setBlock(0, 201, 0, Blocks.FIRE);
+        assertSame(Blocks.FIRE, world.getBlock(0, 201, 0));
     }
 }
