@@ -239,7 +239,7 @@ public class GameClient {
         GL11.glLoadIdentity();
         GL11.glRotatef(RenderManager.instance.viewPitch, 1.0F, 0.0F, 0.0F);
         GL11.glRotatef(RenderManager.instance.viewYaw + 180.0F, 0.0F, 1.0F, 0.0F);
-        for (Entity4 entity : this.world.loadedEntityList) {
+        for (Entity4 entity : new ArrayList<Entity4>(this.world.loadedEntityList)) {
             if (entity != this.renderViewEntity) {
                 RenderManager.instance.renderEntity(entity, entity.posX - RenderManager.viewX, entity.posY - RenderManager.viewY, entity.posZ - RenderManager.viewZ, entity.rotationYaw, 1.0F);
             }
