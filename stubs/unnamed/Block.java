@@ -146,6 +146,13 @@ public class Block {
         registerIcons(resolver);
     }
 
+    // The atlas asks every registered block for its icons.
+    public static void bindAll(NameResolver resolver) {
+        for (Block block : byId.values()) {
+            block.bindRegistry(resolver);
+        }
+    }
+
     public int getRenderType() {
         return 0;
     }

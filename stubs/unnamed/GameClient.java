@@ -153,6 +153,7 @@ public class GameClient {
             RenderRegistry.instance.textureManager = this.textureManager;
             RenderRegistry.instance.fontRenderer = this.fontRenderer;
             this.renderViewEntity = this.player;
+            Block.bindAll(new BlockTextures());
             RenderManager.instance.textureManager = this.textureManager;
             RenderManager.instance.fontRenderer = this.fontRenderer;
             RenderManager.instance.world = this.world;
