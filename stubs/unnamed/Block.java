@@ -416,6 +416,27 @@ public class Block {
         }
     }
 
+    // The share of the block a player breaks in a tick: none for an unbreakable block, all of it for one of no hardness.
+    public float getBreakProgress(PlayerEntity player, World3 world, int x, int y, int z) {
+        if (this.hardness < 0.0F) {
+            return 0.0F;
+        }
+        return this.hardness == 0.0F ? 1.0F : 1.0F / this.hardness / 30.0F;
+    }
+
+    public void onClicked(World3 world, int x, int y, int z, PlayerEntity player) {
+    }
+
+    public void onHarvested(World3 world, int x, int y, int z, int meta, PlayerEntity player) {
+    }
+
+    public void onDestroyed(World3 world, int x, int y, int z, int meta) {
+    }
+
+    public void harvest(World3 world, PlayerEntity player, int x, int y, int z, int meta) {
+        this.dropBlockAsItemWithChance(world, x, y, z, meta, 1.0F, 0);
+    }
+
     // The block an item places (air for an item of no block).
     public static Block getBlockFromItem(Item item) {
         for (Block block : byId.values()) {

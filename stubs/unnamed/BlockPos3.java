@@ -18,4 +18,8 @@ public class BlockPos3 {
         float dz = z - this.z;
         return dx * dx + dy * dy + dz * dz;
     }
+
+    public float distanceSq(ChunkPosition other) {
+        return this.distanceSquared(other.x, other.y, other.z);
+    }
 }

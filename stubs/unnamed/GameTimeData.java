@@ -13,6 +13,7 @@ public class GameTimeData {
     private NBTTagCompound player;
     public int time;
     public int spawnX;
+    public int spawnY;
     public int spawnZ;
     public int dayTime;
     public boolean raining;
@@ -159,5 +160,13 @@ public class GameTimeData {
 
     public int getDifficulty() {
         return this.difficulty;
+    }
+
+    public void setGameMode(Holder mode) {
+        this.gameType = mode.getId();
+    }
+
+    public Holder getGameMode() {
+        return Holder.byId(this.gameType);
     }
 }

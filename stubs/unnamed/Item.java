@@ -159,9 +159,20 @@ public class Item {
     public void addInformation(ItemStack stack, PlayerEntity player, List lines, boolean advanced) {
     }
 
+    public int getMaxItemUseDuration(ItemStack stack) {
+        return 0;
+    }
+
     public Item containerItem;
 
     public Item getContainerItem() {
         return this.containerItem;
+    }
+
+    public CreativeTabs creativeTab;
+
+    public Item setCreativeTab(CreativeTabs tab) {
+        this.creativeTab = tab;
+        return this;
     }
 }

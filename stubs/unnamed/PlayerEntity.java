@@ -52,6 +52,11 @@ public class PlayerEntity extends LivingEntity2 {
         return this.gameProfile;
     }
 
+    // The stand-in's player may change every block.
+    public boolean canPlayerEdit(int x, int y, int z, int side, ItemStack stack) {
+        return true;
+    }
+
     public void openFurnace(FurnaceTileEntity furnace) {
         this.activeController = furnace;
     }
@@ -138,5 +143,20 @@ public class PlayerEntity extends LivingEntity2 {
 
     public boolean isSpectatingOrRiding() {
         return this.spectatingOrRiding;
+    }
+
+    public Scoreboard getServerStats() {
+        return this.world.getScoreboard();
+    }
+
+    // The spawn a bed gives; the host checks the bed, which the stand-in doesn't hold.
+    public static BlockPos3 findBedSpawn(World3 world, BlockPos3 pos, boolean forced) {
+        return pos;
+    }
+
+    public ItemStack itemInUse;
+
+    public boolean isUsingItem() {
+        return this.itemInUse != null;
     }
 }

@@ -145,7 +145,7 @@ public class NettyServerManager {
 
                         logger.warn(messages[2] + connection.getRemoteAddress(), exception);
                         LabelledNode reason = new LabelledNode(messages[3]);
-                        connection.sendPacket(new DisconnectPacket(reason), new DisconnectListener(this, connection, reason));
+                        connection.send(new DisconnectPacket(reason), new DisconnectListener(this, connection, reason));
                         connection.disableAutoRead();
                     }
                 } else {
