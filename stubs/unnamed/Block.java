@@ -146,6 +146,13 @@ public class Block {
         registerIcons(resolver);
     }
 
+    // The atlas asks every registered block for its icons.
+    public static void bindAll(NameResolver resolver) {
+        for (Block block : byId.values()) {
+            block.bindRegistry(resolver);
+        }
+    }
+
     public int getRenderType() {
         return 0;
     }
@@ -439,5 +446,16 @@ public class Block {
         }
 
         return Blocks.air;
+    }
+
+    public boolean isCollidable() {
+        return true;
+    }
+
+    public boolean isReplaceable() {
+        return false;
+    }
+
+    public void onBlockEventReceived(World3 world, int x, int y, int z, int meta) {
     }
 }

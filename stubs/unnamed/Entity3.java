@@ -10,6 +10,17 @@ import java.util.List;
 public class Entity3 extends PlayerEntity implements CommandSender {
     public int experienceLevel;
     public int totalExperience;
+    public float renderSizeModifier = 1.0F;
+    public boolean child;
+
+    public float getRenderSizeModifier() {
+        return this.renderSizeModifier;
+    }
+
+    public boolean isChild() {
+        return this.child;
+    }
+
     public float experienceProgress;
     public GameServer server;
     public PlayerInteractionManager interactionManager;

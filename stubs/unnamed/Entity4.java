@@ -51,9 +51,9 @@ public class Entity4 extends Entity {
     public boolean sneaking;
     public boolean invisible;
     public Entity4 ridingEntity;
+    public Entity4 riddenByEntity;
     public int dimension;
     public boolean forceSpawn;
-    public Entity4 riddenByEntity;
     public boolean inPortal;
 
     public Entity4() {
@@ -289,6 +289,10 @@ public class Entity4 extends Entity {
 
     public boolean isSneaking() {
         return this.sneaking;
+    }
+
+    public boolean isInvisibleTo(Entity4 viewer) {
+        return this.isInvisible();
     }
 
     public boolean isInvisible() {

@@ -17,6 +17,7 @@ public class GameTimeData {
     public int spawnZ;
     public int dayTime;
     public boolean raining;
+    public int difficulty;
     public boolean thundering;
     public int rainTime;
     public int thunderTime;
@@ -155,6 +156,10 @@ public class GameTimeData {
 
     public int getSpawnZ() {
         return this.spawnZ;
+    }
+
+    public int getDifficulty() {
+        return this.difficulty;
     }
 
     public void setGameMode(Holder mode) {
