@@ -118,12 +118,20 @@ public class Block {
         return "";
     }
 
+    public String getTextureName() {
+        return getTexturePrefix();
+    }
+
     public IIcon getIcon(int side) {
         return this.blockIcon;
     }
 
-    public IIcon getRenderState(int side, int meta) {
+    public IIcon getIcon(int side, int meta) {
         return this.blockIcon;
+    }
+
+    public IIcon getRenderState(int side, int meta) {
+        return getIcon(side, meta);
     }
 
     public IIcon getSideIcon(int side, int meta) {

@@ -96,7 +96,7 @@ public class Blocks {
     public static final Block RED_SAND = Block.register(251, new Block(Material.rock));
     public static final Block SAND = sand;
     public static final Block coalBlock = Block.register(252, new Block(Material.rock));
-    public static final Block sapling = Block.register(253, new Block(Material.plants));
+    public static final Block sapling = Block.register(253, new SaplingBlock());
     public static final Block woodenSlab = Block.register(254, new Block(Material.wood));
     public static final Block LAMP = Block.register(61, new LampBlock(false));
     public static final Block LIT_LAMP = Block.register(62, new LampBlock(true));

@@ -13,7 +13,7 @@ public class SaplingBlock extends BlockAttached implements Fertilizable{
         setCreativeTab(CreativeTabs.decorations);
     }
     @Override
-    public void updateTick(World2 world,int x,int y,int z,Random random){
+    public void updateTick(World3 world,int x,int y,int z,Random random){
         if(!world.isRemote){
             super.updateTick(world,x,y,z,random);
             if(world.getBlockLightValue(x,y+1,z)>=9&&random.nextInt(7)==0)
@@ -24,7 +24,7 @@ public class SaplingBlock extends BlockAttached implements Fertilizable{
     public IIcon getIcon(int side,int meta){
         return icons[MathHelper.clamp(meta&7,0,5)];
     }
-    public void grow(World2 world,int x,int y,int z,Random random){
+    public void grow(World3 world,int x,int y,int z,Random random){
         int l=world.getBlockMetadata(x,y,z);
         if((l&8)==0){
             world.setBlockMetadataWithNotify(x,y,z,l|8,4);
@@ -32,7 +32,7 @@ public class SaplingBlock extends BlockAttached implements Fertilizable{
             generateTree(world,x,y,z,random);
         }
     }
-    public void generateTree(World2 world,int x,int y,int z,Random random){
+    public void generateTree(World3 world,int x,int y,int z,Random random){
         int l=world.getBlockMetadata(x,y,z)&7;
         WorldGenerator treeGenerator;
         int mx=0;
@@ -124,7 +124,7 @@ public class SaplingBlock extends BlockAttached implements Fertilizable{
             }
         }
     }
-    public boolean isMatchingSapling(World2 world,int x,int y,int z,int type){
+    public boolean isMatchingSapling(World3 world,int x,int y,int z,int type){
         return world.getBlock(x,y,z)==this&&(world.getBlockMetadata(x,y,z)&7)==type;
     }
     @Override
@@ -146,15 +146,15 @@ public class SaplingBlock extends BlockAttached implements Fertilizable{
             icons[i] = r.resolve(getTextureName() + "" + variantNames[i]);
     }
     @Override
-    public boolean isValidBonemealTarget(World2 world,int x,int y,int z,boolean clientSide){
+    public boolean canGrow(World3 world,int x,int y,int z,boolean clientSide){
         return true;
     }
     @Override
-    public boolean canGrowBonemeal(World2 world,Random random,int x,int y,int z){
+    public boolean canUseBonemeal(World3 world,Random random,int x,int y,int z){
         return world.rand.nextFloat()<0.45;
     }
     @Override
-    public void growBonemeal(World2 world,Random random,int x,int y,int z){
+    public void growGrass(World3 world,Random random,int x,int y,int z){
         grow(world,x,y,z,random);
     }
 }
