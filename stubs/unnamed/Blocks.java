@@ -62,7 +62,8 @@ public class Blocks {
     public static final Block cocoa = Block.register(217, new Block(Material.plants));
     public static final Block flower = Block.register(218, new Block(Material.plants));
     public static final Block mushroom = Block.register(219, new Block(Material.plants));
-    public static final Block brownMushroom = Block.register(220, new Block(Material.plants));
+    public static final Block brownMushroom = Block.register(220, new MushroomBlock());
+    public static final Block redMushroom = Block.register(40, new MushroomBlock());
     public static final Block brownMushroomBlock = Block.register(221, new Block(Material.wood));
     public static final Block redMushroomBlock = Block.register(222, new Block(Material.wood));
     public static final Block clay = Block.register(233, new ShrineFeature());

@@ -321,6 +321,10 @@ public class World3 implements IBlockAccess {
         return level != null ? level : 15;
     }
 
+    public int getLightValue(int x, int y, int z) {
+        return getLightLevel(x, y, z);
+    }
+
     public int getBlockLightValue(int x, int y, int z) {
         return getLightLevel(x, y, z);
     }

@@ -103,7 +103,7 @@ public class MushroomBlock extends BlockAttached implements Fertilizable {
 			feature = new BigTreeFeature(1);
 		}
 
-		if (feature != null && feature.place(world, random, x, y, z)) {
+		if (feature != null && feature.generate(world, random, x, y, z)) {
 			return true;
 		} else {
 			world.setBlock(x, y, z, this, meta, 3);
@@ -112,17 +112,17 @@ public class MushroomBlock extends BlockAttached implements Fertilizable {
 	}
 
 	@Override
-	public boolean isReplaceable(World3 world, int x, int y, int z, boolean remote) {
+	public boolean canGrow(World3 world, int x, int y, int z, boolean remote) {
 		return true;
 	}
 
 	@Override
-	public boolean shouldGenerate(World3 world, Random random, int x, int y, int z) {
+	public boolean canUseBonemeal(World3 world, Random random, int x, int y, int z) {
 		return random.nextFloat() < 0.4D;
 	}
 
 	@Override
-	public void generate(World3 world, Random random, int x, int y, int z) {
+	public void growGrass(World3 world, Random random, int x, int y, int z) {
 		this.placeMushroom(world, x, y, z, random);
 	}
 
@@ -133,8 +133,7 @@ public class MushroomBlock extends BlockAttached implements Fertilizable {
 	// Strings are stored XOR-scrambled and decoded at class load.
 	private static String decode(String text) {
 		char[] chars = text.toCharArray();
-		int index = 0;
-		do {
+		for (int index = 0; index < chars.length; index++) {
 			int mask;
 			switch (index % 5) {
 				case 0:
@@ -154,8 +153,7 @@ public class MushroomBlock extends BlockAttached implements Fertilizable {
 					break;
 			}
 			chars[index] = (char) (chars[index] ^ mask);
-			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }
