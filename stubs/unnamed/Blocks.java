@@ -112,5 +112,7 @@ public class Blocks {
     public static final Block GLASS = glass;
     public static final Block GRAVEL = gravel;
     public static final Block WOOL = Block.register(35, new Block(Material.wood));
+    public static final Block woodDoor = Block.register(196, new Block(Material.wood));
+    public static final Block ironDoor = Block.register(71, new Block(Material.iron));
     public static final Block BOOKSHELF = Block.register(47, new Block(Material.wood));
 }

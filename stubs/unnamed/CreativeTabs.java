@@ -10,6 +10,7 @@ public class CreativeTabs {
     public static final CreativeTabs tab = decorations;
     public static final CreativeTabs redstone = new CreativeTabs();
     public static final CreativeTabs materials = new CreativeTabs();
+    public static final CreativeTabs doorTab = redstone;
     private int index;
     private String label;
 

@@ -148,4 +148,6 @@ public class Items {
     public static final Item stick = Item.registerItem(380, new Item());
     public static final Item lavaBucket = Item.registerItem(381, new Item());
     public static final Item blazeRod = Item.registerItem(382, new Item());
+    public static final Item woodDoor = Item.registerItem(383, new ItemDoor(Material.wood));
+    public static final Item ironDoor = Item.registerItem(384, new ItemDoor(Material.iron));
 }

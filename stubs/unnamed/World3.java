@@ -358,6 +358,10 @@ public class World3 implements IBlockAccess {
         getBlock(x, y, z + 1).onNeighborBlockChange(this, x, y, z + 1, changed);
     }
 
+    public void notifyNeighbors(int x, int y, int z, Block changed) {
+        notifyBlocksOfNeighborChange(x, y, z, changed);
+    }
+
     public void tickBlock(int x, int y, int z) {
         Block block = getBlock(x, y, z);
 
