@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
@@ -192,5 +193,92 @@ class BlocksTest {
         world.setBlockToAir(0, 0, 6);
         assertTrue(world.isAirBlock(0, 0, 5));
         assertEquals(0, world.getBlockMetadata(0, 0, 1), "the other hook lets go");
+    }
+
+    static World3 ground(Block block) {
+        World3 world = new World3();
+        for (int x = -6; x <= 6; x++) {
+            for (int z = -6; z <= 6; z++) {
+                world.setBlock(x, 0, z, block);
+            }
+        }
+        return world;
+    }
+
+    @Test
+    void saplingRipensThenGrowsATreeInLightOnly() {
+        World3 world = ground(Blocks.dirt);
+        world.setBlock(0, 1, 0, Blocks.sapling);
+        world.setLightLevel(0, 2, 0, 8);
+        Random random = new Random(2);
+        for (int i = 0; i < 100; i++) {
+            Blocks.sapling.updateTick(world, 0, 1, 0, random);
+        }
+        assertEquals(0, world.getBlockMetadata(0, 1, 0), "too dark to grow");
+
+        world.setLightLevel(0, 2, 0, 15);
+        int ticks = 0;
+        while (world.getBlockMetadata(0, 1, 0) == 0 && ticks++ < 500) {
+            Blocks.sapling.updateTick(world, 0, 1, 0, random);
+        }
+        assertSame(Blocks.sapling, world.getBlock(0, 1, 0));
+        assertEquals(8, world.getBlockMetadata(0, 1, 0), "first it ripens");
+        while (world.getBlock(0, 1, 0) == Blocks.sapling && ticks++ < 500) {
+            Blocks.sapling.updateTick(world, 0, 1, 0, random);
+        }
+        assertSame(Blocks.log, world.getBlock(0, 1, 0));
+        assertSame(Blocks.log, world.getBlock(0, 4, 0));
+        assertSame(Blocks.leaves, world.getBlock(1, 5, 0));
+    }
+
+    @Test
+    void mushroomsStayInTheDarkSpreadToFiveAndGrowHugeOnMycelium() {
+        World3 world = ground(Blocks.stone);
+        for (int x = -6; x <= 6; x++) {
+            for (int z = -6; z <= 6; z++) {
+                world.setLightLevel(x, 1, z, 5);
+            }
+        }
+        world.setLightLevel(3, 1, 3, 15);
+        MushroomBlock mushroom = (MushroomBlock) Blocks.brownMushroom;
+        assertTrue(mushroom.canPlaceBlockAt(world, 0, 1, 0));
+        assertFalse(mushroom.canPlaceBlockAt(world, 3, 1, 3), "stone in light holds none");
+
+        world.setBlock(0, 1, 0, mushroom);
+        Random random = new Random(5);
+        for (int i = 0; i < 400; i++) {
+            mushroom.updateTick(world, 0, 1, 0, random);
+        }
+        int count = 0;
+        for (int x = -6; x <= 6; x++) {
+            for (int z = -6; z <= 6; z++) {
+                count += world.getBlock(x, 1, z) == mushroom ? 1 : 0;
+            }
+        }
+        assertEquals(5, count);
+
+        World3 field = ground(Blocks.mycelium);
+        field.setBlock(0, 1, 0, mushroom);
+        assertTrue(mushroom.placeMushroom(field, 0, 1, 0, new Random(1)));
+        assertSame(Blocks.brownMushroomBlock, field.getBlock(0, 1, 0), "the stem");
+    }
+
+    @Test
+    void doorItemPlacesBothHalvesOnATopFaceHingedAwayFromAWall() {
+        World3 world = ground(Blocks.stone);
+        PlayerEntity player = new PlayerEntity();
+        ItemStack stack = new ItemStack(Items.woodDoor, 2, 0);
+        assertFalse(stack.getItem().onItemUse(stack, player, world, 0, 0, 0, 0, 0.5F, 0.5F, 0.5F));
+        assertTrue(stack.getItem().onItemUse(stack, player, world, 0, 0, 0, 1, 0.5F, 0.5F, 0.5F));
+        assertEquals(1, stack.stackSize);
+        assertSame(Blocks.woodDoor, world.getBlock(0, 1, 0));
+        assertEquals(1, world.getBlockMetadata(0, 1, 0), "facing by the player's yaw");
+        assertSame(Blocks.woodDoor, world.getBlock(0, 2, 0));
+        assertEquals(8, world.getBlockMetadata(0, 2, 0), "the top half");
+
+        world.setBlock(2, 1, 2, Blocks.stone);
+        world.setBlock(2, 2, 2, Blocks.stone);
+        ItemDoor.placeDoor(world, 3, 1, 2, 1, Blocks.ironDoor);
+        assertEquals(8 | 1, world.getBlockMetadata(3, 2, 2), "mirrored");
     }
 }
