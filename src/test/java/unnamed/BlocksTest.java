@@ -264,7 +264,7 @@ class BlocksTest {
     }
 
     @Test
-    void doorItemPlacesBothHalvesOnATopFaceHingedAwayFromAWall() {
+    void doorItemPlacesBothHalvesOnATopFaceAndPairsWithADoorBeside() {
         World3 world = ground(Blocks.stone);
         PlayerEntity player = new PlayerEntity();
         ItemStack stack = new ItemStack(Items.woodDoor, 2, 0);
@@ -276,9 +276,8 @@ class BlocksTest {
         assertSame(Blocks.woodDoor, world.getBlock(0, 2, 0));
         assertEquals(8, world.getBlockMetadata(0, 2, 0), "the top half");
 
-        world.setBlock(2, 1, 2, Blocks.stone);
-        world.setBlock(2, 2, 2, Blocks.stone);
+        ItemDoor.placeDoor(world, 4, 1, 2, 1, Blocks.ironDoor);
         ItemDoor.placeDoor(world, 3, 1, 2, 1, Blocks.ironDoor);
-        assertEquals(8 | 1, world.getBlockMetadata(3, 2, 2), "mirrored");
+        assertEquals(8 | 1, world.getBlockMetadata(3, 2, 2), "mirrored to pair with the door beside it");
     }
 }
