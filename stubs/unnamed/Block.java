@@ -314,6 +314,10 @@ public class Block {
         return 1;
     }
 
+    public int quantityDroppedWithBonus(int fortune, Random random) {
+        return quantityDropped(random);
+    }
+
     public void dropBlockAsItem(World3 world, int x, int y, int z, int meta, int fortune) {
         dropBlockAsItemWithChance(world, x, y, z, meta, 1.0F, fortune);
     }
@@ -321,7 +325,7 @@ public class Block {
     // Each of the block's drops falls with the given chance.
     public void dropBlockAsItemWithChance(World3 world, int x, int y, int z, int meta, float chance, int fortune) {
         if (!world.isRemote) {
-            for (int count = quantityDropped(world.rand); count > 0; --count) {
+            for (int count = quantityDroppedWithBonus(fortune, world.rand); count > 0; --count) {
                 if (world.rand.nextFloat() > chance) {
                     continue;
                 }
@@ -386,6 +390,10 @@ public class Block {
     }
 
     public MapColor getEnumFor(int meta) {
+        return getMapColor(meta);
+    }
+
+    public MapColor getMapColor(int meta) {
         return MapColor.NONE;
     }
 

@@ -90,7 +90,7 @@ public class Blocks {
     public static final Block CACTUS = Block.register(244, new Block(Material.rock));
     public static final Block LOG2 = Block.register(245, new Block(Material.rock));
     public static final Block EMERALD_ORE = Block.register(246, new Block(Material.rock));
-    public static final Block NETHER_QUARTZ_ORE = Block.register(247, new Block(Material.rock));
+    public static final Block NETHER_QUARTZ_ORE = Block.register(247, new BlockQuartzOre(Material.rock));
     public static final Block COAL_ORE = Block.register(248, new Block(Material.rock));
     public static final Block SPONGE = Block.register(249, new Block(Material.rock));
     public static final Block LAPIS_ORE = Block.register(250, new Block(Material.rock));

@@ -137,6 +137,7 @@ public class Items {
     public static final Item POTATO = Item.registerItem(374, new Item());
     public static final Item BAKED_POTATO = Item.registerItem(375, new Item());
     public static final Item QUARTZ = Item.registerItem(376, new Item());
+    public static final Item quartz = QUARTZ;
     public static final Item TERRACOTTA = Item.registerItem(377, new Item());
     public static final Item GLAZED_TERRACOTTA = Item.registerItem(378, new Item());
     public static final Item DRIED_SPONGE = Item.registerItem(379, new Item());

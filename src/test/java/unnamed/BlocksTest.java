@@ -280,4 +280,21 @@ class BlocksTest {
         ItemDoor.placeDoor(world, 3, 1, 2, 1, Blocks.ironDoor);
         assertEquals(8 | 1, world.getBlockMetadata(3, 2, 2), "mirrored to pair with the door beside it");
     }
+
+    @Test
+    void quartzOreDropsTwoToFourQuartzAndFortuneStopsAtFour() {
+        World3 world = new World3();
+        Blocks.NETHER_QUARTZ_ORE.dropBlockAsItem(world, 0, 0, 0, 0, 0);
+        int plain = world.droppedItems.size();
+        assertTrue(plain >= 2 && plain <= 4, "dropped " + plain);
+        assertSame(Items.quartz, world.droppedItems.get(0)[0]);
+        int total = 0;
+        for (int i = 0; i < 50; i++) {
+            world.droppedItems.clear();
+            Blocks.NETHER_QUARTZ_ORE.dropBlockAsItem(world, 0, 0, 0, 0, 10);
+            assertTrue(world.droppedItems.size() <= 4);
+            total += world.droppedItems.size();
+        }
+        assertTrue(total > 175, "fortune raises the drops: " + total);
+    }
 }
