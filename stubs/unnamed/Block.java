@@ -100,6 +100,10 @@ public class Block {
         return this;
     }
 
+    public void setBounds(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
+        setBlockBounds(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
     public void setBlockBounds(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
         this.minX = minX;
         this.minY = minY;
@@ -134,6 +138,10 @@ public class Block {
         return getIcon(side, meta);
     }
 
+    public IIcon getSideIcon(int side) {
+        return getIcon(side);
+    }
+
     public IIcon getSideIcon(int side, int meta) {
         return getRenderState(side, meta);
     }
@@ -147,6 +155,10 @@ public class Block {
     }
 
     public void registerIcons(NameResolver resolver) {
+        resolveNames(resolver);
+    }
+
+    public void resolveNames(NameResolver resolver) {
         this.blockIcon = resolver.resolve(getTexturePrefix());
     }
 
@@ -179,6 +191,10 @@ public class Block {
     }
 
     public boolean renderAsNormalBlock() {
+        return rendersAsNormalBlock();
+    }
+
+    public boolean rendersAsNormalBlock() {
         return true;
     }
 
@@ -217,6 +233,10 @@ public class Block {
     }
 
     public AxisAlignedBB getCollisionBoundingBox(World3 world, int x, int y, int z) {
+        return getCollisionBox(world, x, y, z);
+    }
+
+    public AxisAlignedBB getCollisionBox(World3 world, int x, int y, int z) {
         return new AxisAlignedBB(x + minX, y + minY, z + minZ, x + maxX, y + maxY, z + maxZ);
     }
 
@@ -277,6 +297,13 @@ public class Block {
 
     public boolean isSignalSource() {
         return false;
+    }
+
+    public boolean canProvidePower() {
+        return false;
+    }
+
+    public void onBlockPlacedBy(World3 world, int x, int y, int z, LivingEntity2 placer, ItemStack stack) {
     }
 
     public int isProvidingWeakPower(IBlockAccess access, int x, int y, int z, int side) {
@@ -346,6 +373,10 @@ public class Block {
     }
 
     public boolean getBlocksMovement(World3 world, int x, int y, int z) {
+        return isPassable(world, x, y, z);
+    }
+
+    public boolean isPassable(IBlockAccess access, int x, int y, int z) {
         return this.material == null || !this.material.isSolid();
     }
 

@@ -16,7 +16,8 @@ public class Blocks {
     public static final Block sugarCane = Block.register(83, new SugarCaneBlock());
     public static final Block fence = Block.register(85, new FenceBlock("", Material.wood));
     public static final Block netherBrickFence = Block.register(113, new FenceBlock("", Material.rock));
-    public static final Block fenceGate = Block.register(107, new Block(Material.wood));
+    public static final Block fenceGate = Block.register(107, new TrapDoorBlock2());
+    public static final Block gateIconSource = Block.register(5, new Block(Material.wood));
     public static final Block rail = Block.register(27, new BlockRail());
     public static final Block tripwireHook = Block.register(131, new RedstoneWireBlock2());
     public static final Block tripwire = Block.register(132, new Block(Material.circuits));

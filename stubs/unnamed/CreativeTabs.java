@@ -11,6 +11,7 @@ public class CreativeTabs {
     public static final CreativeTabs redstone = new CreativeTabs();
     public static final CreativeTabs materials = new CreativeTabs();
     public static final CreativeTabs doorTab = redstone;
+    public static final CreativeTabs mechanismsTab = redstone;
     private int index;
     private String label;
 

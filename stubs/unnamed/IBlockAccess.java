@@ -6,6 +6,10 @@ public interface IBlockAccess {
 
     int getBlockMetadata(int x, int y, int z);
 
+    default int getMetadata(int x, int y, int z) {
+        return getBlockMetadata(x, y, z);
+    }
+
     Biome getBiome(int x, int z);
 
     TileEntity getTileEntity(int x, int y, int z);

@@ -10,6 +10,7 @@ public class Material {
     public static final Material ground = new Material(true);
     public static final Material wood = new Material(true);
     public static final Material rock = new Material(true);
+    public static final Material gateMaterial = wood;
     public static final Material iron = new Material(true);
     public static final Material water = new Material(false, false, true);
     public static final Material WATER = water;

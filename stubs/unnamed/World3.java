@@ -262,6 +262,10 @@ public class World3 implements IBlockAccess {
         return updateLookAround(x, y, z) > 0;
     }
 
+    public boolean isPowered(int x, int y, int z) {
+        return isBlockPowered(x, y, z);
+    }
+
     public void playSoundEffect(double x, double y, double z, String name, float volume, float pitch) {
         sounds.add(name);
     }
@@ -586,6 +590,10 @@ public class World3 implements IBlockAccess {
     }
 
     public void playAuxEffect(int type, int x, int y, int z, int data) {
+    }
+
+    public void playAuxEffect(PlayerEntity player, int type, int x, int y, int z, int data) {
+        playAuxEffect(type, x, y, z, data);
     }
 
     public void markChanged() {

@@ -95,7 +95,7 @@ public class TrapDoorBlock2 extends BlockTileEntity
    @Override
    public void onBlockPlacedBy(World3 world, int x, int y, int z, LivingEntity2 placer, ItemStack stack)
    {
-      int facing = MathHelper.floor((double)(placer.yaw * 4.0F / 360.0F) + 0.5D) & 3;
+      int facing = MathHelper.floor((double)(placer.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3;
       facing %= 4;
       world.setMetadata(x, y, z, facing, 2);
    }
@@ -119,7 +119,7 @@ public class TrapDoorBlock2 extends BlockTileEntity
          }
       }
 
-      int facing = MathHelper.floor((double)(player.yaw * 4.0F / 360.0F) + 0.5D) & 3;
+      int facing = MathHelper.floor((double)(player.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3;
       facing %= 4;
 
       // Opening towards the player: turn the gate to face the player's direction

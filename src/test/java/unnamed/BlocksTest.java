@@ -297,4 +297,31 @@ class BlocksTest {
         }
         assertTrue(total > 175, "fortune raises the drops: " + total);
     }
+
+    @Test
+    void fenceGateOpensAndClosesWhenUsedTurningToThePlayerAndOpensOnPower() {
+        World3 world = ground(Blocks.stone);
+        assertFalse(Blocks.fenceGate.canPlaceAt(world, 0, 3, 0), "needs solid ground");
+        world.setBlock(0, 1, 0, Blocks.fenceGate);
+        PlayerEntity player = new PlayerEntity();
+        assertNotNull(Blocks.fenceGate.getCollisionBox(world, 0, 1, 0));
+        assertTrue(world.useBlock(0, 1, 0, player, 1));
+        assertEquals(4, world.getBlockMetadata(0, 1, 0), "open");
+        assertNull(Blocks.fenceGate.getCollisionBox(world, 0, 1, 0));
+        assertTrue(world.useBlock(0, 1, 0, player, 1));
+        assertEquals(0, world.getBlockMetadata(0, 1, 0), "closed");
+        player.rotationYaw = 180.0F;
+        world.useBlock(0, 1, 0, player, 1);
+        assertEquals(4 | 2, world.getBlockMetadata(0, 1, 0), "swung away from the player on the other side");
+
+        world.setBlockMetadata(0, 1, 0, 0, 0);
+        Block power = new Block(Material.circuits) {
+            @Override
+            public int isProvidingWeakPower(IBlockAccess access, int x, int y, int z, int side) {
+                return 15;
+            }
+        };
+        world.setBlock(1, 1, 0, power);
+        assertEquals(4, world.getBlockMetadata(0, 1, 0), "powered open");
+    }
 }
