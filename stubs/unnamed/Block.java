@@ -278,9 +278,17 @@ public class Block {
     }
 
     public void breakBlock(World3 world, int x, int y, int z, Block block, int meta) {
+        onBreak(world, x, y, z, block, meta);
+    }
+
+    public void onBreak(World3 world, int x, int y, int z, Block block, int meta) {
     }
 
     public int onBlockPlaced(World3 world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int meta) {
+        return getPlacementMetadata(world, x, y, z, side, hitX, hitY, hitZ, meta);
+    }
+
+    public int getPlacementMetadata(World3 world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int meta) {
         return meta;
     }
 
@@ -288,6 +296,10 @@ public class Block {
     }
 
     public boolean canAttachToSide(World3 world, int x, int y, int z, int side) {
+        return canPlaceOnSide(world, x, y, z, side);
+    }
+
+    public boolean canPlaceOnSide(World3 world, int x, int y, int z, int side) {
         return canPlaceBlockAt(world, x, y, z);
     }
 
@@ -307,11 +319,11 @@ public class Block {
     }
 
     public int isProvidingWeakPower(IBlockAccess access, int x, int y, int z, int side) {
-        return 0;
+        return getWeakPower(access, x, y, z, side);
     }
 
     public int isProvidingStrongPower(IBlockAccess access, int x, int y, int z, int side) {
-        return 0;
+        return getStrongPower(access, x, y, z, side);
     }
 
     public void randomDisplayTick(World3 world, int x, int y, int z, Random random) {
@@ -343,6 +355,10 @@ public class Block {
 
     public int quantityDroppedWithBonus(int fortune, Random random) {
         return quantityDropped(random);
+    }
+
+    public void dropAsItem(World3 world, int x, int y, int z, int meta, int fortune) {
+        dropBlockAsItem(world, x, y, z, meta, fortune);
     }
 
     public void dropBlockAsItem(World3 world, int x, int y, int z, int meta, int fortune) {
@@ -391,6 +407,7 @@ public class Block {
     }
 
     public void onBlockPlaced(World3 world, int x, int y, int z, LivingEntity2 placer, ItemStack stack) {
+        onBlockPlacedBy(world, x, y, z, placer, stack);
     }
 
     public boolean canPlaceAt(World3 world, int x, int y, int z) {

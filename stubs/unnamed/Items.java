@@ -4,6 +4,7 @@ package unnamed;
 public class Items {
     public static final Item sugarCane = Item.register(Blocks.sugarCane, new BlockRemovingItem());
     public static final Item cobblestone = Item.register(Blocks.cobblestone, new Item());
+    public static final Item lever = Item.register(Blocks.lever, new Item());
     // The items three of the tree's creative tabs show; the tree does not say which items they are.
     public static Item defaultIcon;
     public static Item iconItem;

@@ -29,6 +29,7 @@ public class Material {
     public static final Material CRAFTED_SNOW = craftedSnow;
     public static final Material gourd = new Material(true);
     public static final Material circuits = new Material(false, false, false);
+    public static final Material leverMaterial = circuits;
 
     private final boolean opaque;
     private final boolean solid;

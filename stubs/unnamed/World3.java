@@ -206,6 +206,10 @@ public class World3 implements IBlockAccess {
         return setBlock(x, y, z, Blocks.air, 0, 3);
     }
 
+    public boolean removeBlock(int x, int y, int z) {
+        return setBlockToAir(x, y, z);
+    }
+
     public boolean isAirBlock(int x, int y, int z) {
         return getBlock(x, y, z) == Blocks.air;
     }
@@ -245,6 +249,10 @@ public class World3 implements IBlockAccess {
         return world.getBlock(x, y, z).isNormalCube();
     }
 
+    public static boolean hasSolidTop(World3 world, int x, int y, int z) {
+        return hasSolidTopSurface(world, x, y, z);
+    }
+
     public int updateLookAround(int x, int y, int z) {
         int power = 0;
 
@@ -268,6 +276,10 @@ public class World3 implements IBlockAccess {
 
     public void playSoundEffect(double x, double y, double z, String name, float volume, float pitch) {
         sounds.add(name);
+    }
+
+    public void playSound(double x, double y, double z, String name, float volume, float pitch) {
+        playSoundEffect(x, y, z, name, volume, pitch);
     }
 
     public void scheduleBlockUpdate(int x, int y, int z, Block block, int delay) {

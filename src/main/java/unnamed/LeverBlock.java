@@ -117,7 +117,7 @@ public class LeverBlock extends Block
 
       if (orientation == getOpposite(1))
       {
-         if ((MathHelper.floor((double)(placer.yaw * 4.0F / 360.0F) + 0.5D) & 1) == 0)
+         if ((MathHelper.floor((double)(placer.rotationYaw * 4.0F / 360.0F) + 0.5D) & 1) == 0)
          {
             world.setMetadata(x, y, z, 5 | powered, 2);
 
@@ -137,7 +137,7 @@ public class LeverBlock extends Block
 
       if (orientation == getOpposite(0))
       {
-         if ((MathHelper.floor((double)(placer.yaw * 4.0F / 360.0F) + 0.5D) & 1) == 0)
+         if ((MathHelper.floor((double)(placer.rotationYaw * 4.0F / 360.0F) + 0.5D) & 1) == 0)
          {
             world.setMetadata(x, y, z, 7 | powered, 2);
 

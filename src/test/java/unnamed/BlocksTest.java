@@ -324,4 +324,27 @@ class BlocksTest {
         world.setBlock(1, 1, 0, power);
         assertEquals(4, world.getBlockMetadata(0, 1, 0), "powered open");
     }
+
+    @Test
+    void leverPowersItsNeighboursWhenUsedAndFallsWithItsWall() {
+        World3 world = ground(Blocks.stone);
+        world.placeBlock(0, 1, 0, Blocks.lever, 1, 0);
+        assertEquals(5, world.getBlockMetadata(0, 1, 0), "standing on the floor");
+        world.setBlock(1, 1, 0, Blocks.fenceGate);
+        PlayerEntity player = new PlayerEntity();
+        assertTrue(world.useBlock(0, 1, 0, player, 1));
+        assertEquals(5 | 8, world.getBlockMetadata(0, 1, 0));
+        assertTrue(world.isBlockPowered(1, 1, 0));
+        assertEquals(4, world.getBlockMetadata(1, 1, 0), "the gate beside opens");
+        world.useBlock(0, 1, 0, player, 1);
+        assertFalse(world.isBlockPowered(1, 1, 0));
+        assertEquals(0, world.getBlockMetadata(1, 1, 0), "and closes");
+
+        world.setBlock(3, 1, 3, Blocks.stone);
+        world.placeBlock(2, 1, 3, Blocks.lever, 4, 0);
+        assertEquals(2, world.getBlockMetadata(2, 1, 3), "on the wall to the east");
+        world.setBlockToAir(3, 1, 3);
+        assertTrue(world.isAirBlock(2, 1, 3));
+        assertSame(Items.lever, world.droppedItems.get(0)[0]);
+    }
 }
