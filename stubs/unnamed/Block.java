@@ -92,6 +92,10 @@ public class Block {
     }
 
     public AxisAlignedBB getSelectedBounds(World3 world, int x, int y, int z) {
+        return getSelectedBoundingBox(world, x, y, z);
+    }
+
+    public AxisAlignedBB getSelectedBoundingBox(World3 world, int x, int y, int z) {
         return bounds.offset(x, y, z);
     }
 
@@ -401,6 +405,14 @@ public class Block {
     }
 
     public void updateBounds(IBlockAccess access, int x, int y, int z) {
+        setBlockBoundsBasedOnState(access, x, y, z);
+    }
+
+    public void setBlockBoundsBasedOnState(IBlockAccess access, int x, int y, int z) {
+    }
+
+    public int getPickedDamage(World3 world, int x, int y, int z) {
+        return 0;
     }
 
     public void onNeighborUpdate(World3 world, int x, int y, int z) {

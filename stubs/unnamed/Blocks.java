@@ -55,12 +55,12 @@ public class Blocks {
     public static final Block TALL_GRASS = tallgrass;
     public static final Block tallGrass = tallgrass;
     public static final Block FARMLAND = farmland;
-    public static final Block log = Block.register(214, new Block(Material.wood));
+    public static final Block log = Block.register(214, new LogBlock());
     public static final Block LOG = log;
     public static final Block leaves = Block.register(215, new Block(Material.leaves));
     public static final Block LEAVES = leaves;
     public static final Block vine = Block.register(216, new Block(Material.replaceable));
-    public static final Block cocoa = Block.register(217, new Block(Material.plants));
+    public static final Block cocoa = Block.register(217, new GrowingStemBlock());
     public static final Block flower = Block.register(218, new Block(Material.plants));
     public static final Block mushroom = Block.register(219, new Block(Material.plants));
     public static final Block brownMushroom = Block.register(220, new MushroomBlock());

@@ -7,4 +7,6 @@ public class Direction {
     public static final int[] opposite = new int[] {2, 3, 0, 1};
     public static final int[] opposites = opposite;
     public static final int[] rotateOpposite = opposite;
+    // The direction of each of the six sides; up and down have none.
+    public static final int[] sideToDirection = new int[] {-1, -1, 2, 0, 1, 3};
 }

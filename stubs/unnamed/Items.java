@@ -134,6 +134,7 @@ public class Items {
     public static final Item RAW_CHICKEN = Item.registerItem(370, new Item());
     public static final Item RAW_FISH = Item.registerItem(371, new Item());
     public static final Item DYE = Item.registerItem(372, new Item());
+    public static final Item dye = DYE;
     public static final Item EMERALD = Item.registerItem(373, new Item());
     public static final Item POTATO = Item.registerItem(374, new Item());
     public static final Item BAKED_POTATO = Item.registerItem(375, new Item());

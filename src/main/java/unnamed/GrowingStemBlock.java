@@ -13,7 +13,7 @@ public class GrowingStemBlock extends BlockTileEntity implements Fertilizable
 		// decode the obfuscated string constants
 		char[] obfuscated = "".toCharArray();
 		int key;
-		for(int i=0, len=obfuscated.length; i<(len>1?len:1); i++)
+		for(int i=0, len=obfuscated.length; i<len; i++)
 		{
 			switch(i%5)
 			{
@@ -28,7 +28,7 @@ public class GrowingStemBlock extends BlockTileEntity implements Fertilizable
 		}
 		iconNamePart = new String(obfuscated).intern();
 		obfuscated = "".toCharArray();
-		for(int i=0, len=obfuscated.length; i<(len>1?len:1); i++)
+		for(int i=0, len=obfuscated.length; i<len; i++)
 		{
 			switch(i%5)
 			{
@@ -248,19 +248,19 @@ public class GrowingStemBlock extends BlockTileEntity implements Fertilizable
 	}
 	
 	@Override
-	public boolean canFertilize(final World3 world, final int x, final int y, final int z, final boolean isClient)
+	public boolean canGrow(final World3 world, final int x, final int y, final int z, final boolean isClient)
 	{
 		return getAge(world.getBlockMetadata(x, y, z))<2;
 	}
 	
 	@Override
-	public boolean shouldFertilize(final World3 world, final Random random, final int x, final int y, final int z)
+	public boolean canUseBonemeal(final World3 world, final Random random, final int x, final int y, final int z)
 	{
 		return true;
 	}
 	
 	@Override
-	public void fertilize(final World3 world, final Random random, final int x, final int y, final int z)
+	public void growGrass(final World3 world, final Random random, final int x, final int y, final int z)
 	{
 		final int meta = world.getBlockMetadata(x, y, z);
 		final int direction = BlockTileEntity.getDirection(meta);

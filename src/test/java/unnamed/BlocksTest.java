@@ -347,4 +347,21 @@ class BlocksTest {
         assertTrue(world.isAirBlock(2, 1, 3));
         assertSame(Items.lever, world.droppedItems.get(0)[0]);
     }
+
+    @Test
+    void cocoaHangsOnJungleLogRipensInThreeStagesAndDropsThreeBeansWhenRipe() {
+        World3 world = new World3();
+        world.setBlock(0, 1, 0, Blocks.log, 3, 3);
+        world.placeBlock(0, 1, 1, Blocks.cocoa, 3, 0);
+        assertEquals(2, world.getBlockMetadata(0, 1, 1), "facing the log");
+        for (int i = 0; i < 300; i++) {
+            world.tickBlock(0, 1, 1);
+        }
+        assertEquals(2, GrowingStemBlock.getAge(world.getBlockMetadata(0, 1, 1)));
+        assertFalse(((Fertilizable) Blocks.cocoa).canGrow(world, 0, 1, 1, false), "ripe");
+
+        world.setBlock(0, 1, 0, Blocks.log, 0, 3);
+        assertTrue(world.isAirBlock(0, 1, 1), "another wood holds none");
+        assertEquals(3, world.loadedEntityList.size());
+    }
 }
