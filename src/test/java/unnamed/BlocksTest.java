@@ -364,4 +364,18 @@ class BlocksTest {
         assertTrue(world.isAirBlock(0, 1, 1), "another wood holds none");
         assertEquals(3, world.loadedEntityList.size());
     }
+
+    @Test
+    void seedsPlantTheCropOnTheTopOfFarmlandOnly() {
+        World3 world = ground(Blocks.farmland);
+        world.setBlock(2, 0, 0, Blocks.dirt);
+        PlayerEntity player = new PlayerEntity();
+        ItemStack seeds = new ItemStack(Items.WHEAT_SEEDS, 3, 0);
+        assertFalse(seeds.getItem().onItemUse(seeds, player, world, 0, 0, 0, 2, 0.5F, 0.5F, 0.5F), "a side face");
+        assertFalse(seeds.getItem().onItemUse(seeds, player, world, 2, 0, 0, 1, 0.5F, 0.5F, 0.5F), "dirt");
+        assertTrue(seeds.getItem().onItemUse(seeds, player, world, 0, 0, 0, 1, 0.5F, 0.5F, 0.5F));
+        assertSame(Blocks.wheat, world.getBlock(0, 1, 0));
+        assertEquals(2, seeds.stackSize);
+        assertFalse(seeds.getItem().onItemUse(seeds, player, world, 0, 0, 0, 1, 0.5F, 0.5F, 0.5F), "already planted");
+    }
 }
