@@ -116,5 +116,6 @@ public class Blocks {
     public static final Block woodDoor = Block.register(196, new Block(Material.wood));
     public static final Block ironDoor = Block.register(71, new Block(Material.iron));
     public static final Block lever = Block.register(69, new LeverBlock());
+    public static final Block bed = Block.register(26, new BlockBed());
     public static final Block BOOKSHELF = Block.register(47, new Block(Material.wood));
 }

@@ -153,4 +153,5 @@ public class Items {
     public static final Item blazeRod = Item.registerItem(382, new Item());
     public static final Item woodDoor = Item.registerItem(383, new ItemDoor(Material.wood));
     public static final Item ironDoor = Item.registerItem(384, new ItemDoor(Material.iron));
+    public static final Item bed = Item.registerItem(385, new ItemBed());
 }

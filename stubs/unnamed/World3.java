@@ -249,6 +249,10 @@ public class World3 implements IBlockAccess {
         return world.getBlock(x, y, z).isNormalCube();
     }
 
+    public static boolean doesBlockHaveSolidTopSurface(World3 world, int x, int y, int z) {
+        return hasSolidTopSurface(world, x, y, z);
+    }
+
     public static boolean hasSolidTop(World3 world, int x, int y, int z) {
         return hasSolidTopSurface(world, x, y, z);
     }

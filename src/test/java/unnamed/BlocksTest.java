@@ -378,4 +378,20 @@ class BlocksTest {
         assertEquals(2, seeds.stackSize);
         assertFalse(seeds.getItem().onItemUse(seeds, player, world, 0, 0, 0, 1, 0.5F, 0.5F, 0.5F), "already planted");
     }
+
+    @Test
+    void bedItemLaysFootAndHeadOnSolidGroundTheWayThePlayerLooks() {
+        World3 world = ground(Blocks.stone);
+        world.setBlockToAir(0, 0, 3);
+        PlayerEntity player = new PlayerEntity();
+        ItemStack bed = new ItemStack(Items.bed, 2, 0);
+        assertFalse(bed.getItem().onItemUse(bed, player, world, 0, 0, 0, 3, 0.5F, 0.5F, 0.5F), "a side face");
+        assertTrue(bed.getItem().onItemUse(bed, player, world, 0, 0, 0, 1, 0.5F, 0.5F, 0.5F));
+        assertSame(Blocks.bed, world.getBlock(0, 1, 0));
+        assertEquals(0, world.getBlockMetadata(0, 1, 0), "the foot");
+        assertSame(Blocks.bed, world.getBlock(0, 1, 1));
+        assertEquals(8, world.getBlockMetadata(0, 1, 1), "the head, ahead of the player");
+        assertEquals(1, bed.stackSize);
+        assertFalse(bed.getItem().onItemUse(bed, player, world, 0, 0, 2, 1, 0.5F, 0.5F, 0.5F), "the head would hang over a hole");
+    }
 }
