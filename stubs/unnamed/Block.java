@@ -92,12 +92,20 @@ public class Block {
     }
 
     public AxisAlignedBB getSelectedBounds(World3 world, int x, int y, int z) {
+        return getSelectedBoundingBox(world, x, y, z);
+    }
+
+    public AxisAlignedBB getSelectedBoundingBox(World3 world, int x, int y, int z) {
         return bounds.offset(x, y, z);
     }
 
     public Block setCreativeTab(CreativeTabs tab) {
         this.creativeTab = tab;
         return this;
+    }
+
+    public void setBounds(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
+        setBlockBounds(minX, minY, minZ, maxX, maxY, maxZ);
     }
 
     public void setBlockBounds(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
@@ -118,12 +126,24 @@ public class Block {
         return "";
     }
 
+    public String getTextureName() {
+        return getTexturePrefix();
+    }
+
     public IIcon getIcon(int side) {
         return this.blockIcon;
     }
 
-    public IIcon getRenderState(int side, int meta) {
+    public IIcon getIcon(int side, int meta) {
         return this.blockIcon;
+    }
+
+    public IIcon getRenderState(int side, int meta) {
+        return getIcon(side, meta);
+    }
+
+    public IIcon getSideIcon(int side) {
+        return getIcon(side);
     }
 
     public IIcon getSideIcon(int side, int meta) {
@@ -139,6 +159,10 @@ public class Block {
     }
 
     public void registerIcons(NameResolver resolver) {
+        resolveNames(resolver);
+    }
+
+    public void resolveNames(NameResolver resolver) {
         this.blockIcon = resolver.resolve(getTexturePrefix());
     }
 
@@ -178,6 +202,10 @@ public class Block {
     }
 
     public boolean renderAsNormalBlock() {
+        return rendersAsNormalBlock();
+    }
+
+    public boolean rendersAsNormalBlock() {
         return true;
     }
 
@@ -216,6 +244,10 @@ public class Block {
     }
 
     public AxisAlignedBB getCollisionBoundingBox(World3 world, int x, int y, int z) {
+        return getCollisionBox(world, x, y, z);
+    }
+
+    public AxisAlignedBB getCollisionBox(World3 world, int x, int y, int z) {
         return new AxisAlignedBB(x + minX, y + minY, z + minZ, x + maxX, y + maxY, z + maxZ);
     }
 
@@ -257,9 +289,17 @@ public class Block {
     }
 
     public void breakBlock(World3 world, int x, int y, int z, Block block, int meta) {
+        onBreak(world, x, y, z, block, meta);
+    }
+
+    public void onBreak(World3 world, int x, int y, int z, Block block, int meta) {
     }
 
     public int onBlockPlaced(World3 world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int meta) {
+        return getPlacementMetadata(world, x, y, z, side, hitX, hitY, hitZ, meta);
+    }
+
+    public int getPlacementMetadata(World3 world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int meta) {
         return meta;
     }
 
@@ -267,6 +307,10 @@ public class Block {
     }
 
     public boolean canAttachToSide(World3 world, int x, int y, int z, int side) {
+        return canPlaceOnSide(world, x, y, z, side);
+    }
+
+    public boolean canPlaceOnSide(World3 world, int x, int y, int z, int side) {
         return canPlaceBlockAt(world, x, y, z);
     }
 
@@ -278,12 +322,19 @@ public class Block {
         return false;
     }
 
+    public boolean canProvidePower() {
+        return false;
+    }
+
+    public void onBlockPlacedBy(World3 world, int x, int y, int z, LivingEntity2 placer, ItemStack stack) {
+    }
+
     public int isProvidingWeakPower(IBlockAccess access, int x, int y, int z, int side) {
-        return 0;
+        return getWeakPower(access, x, y, z, side);
     }
 
     public int isProvidingStrongPower(IBlockAccess access, int x, int y, int z, int side) {
-        return 0;
+        return getStrongPower(access, x, y, z, side);
     }
 
     public void randomDisplayTick(World3 world, int x, int y, int z, Random random) {
@@ -313,6 +364,14 @@ public class Block {
         return 1;
     }
 
+    public int quantityDroppedWithBonus(int fortune, Random random) {
+        return quantityDropped(random);
+    }
+
+    public void dropAsItem(World3 world, int x, int y, int z, int meta, int fortune) {
+        dropBlockAsItem(world, x, y, z, meta, fortune);
+    }
+
     public void dropBlockAsItem(World3 world, int x, int y, int z, int meta, int fortune) {
         dropBlockAsItemWithChance(world, x, y, z, meta, 1.0F, fortune);
     }
@@ -320,7 +379,7 @@ public class Block {
     // Each of the block's drops falls with the given chance.
     public void dropBlockAsItemWithChance(World3 world, int x, int y, int z, int meta, float chance, int fortune) {
         if (!world.isRemote) {
-            for (int count = quantityDropped(world.rand); count > 0; --count) {
+            for (int count = quantityDroppedWithBonus(fortune, world.rand); count > 0; --count) {
                 if (world.rand.nextFloat() > chance) {
                     continue;
                 }
@@ -341,6 +400,10 @@ public class Block {
     }
 
     public boolean getBlocksMovement(World3 world, int x, int y, int z) {
+        return isPassable(world, x, y, z);
+    }
+
+    public boolean isPassable(IBlockAccess access, int x, int y, int z) {
         return this.material == null || !this.material.isSolid();
     }
 
@@ -349,12 +412,21 @@ public class Block {
     }
 
     public void updateBounds(IBlockAccess access, int x, int y, int z) {
+        setBlockBoundsBasedOnState(access, x, y, z);
+    }
+
+    public void setBlockBoundsBasedOnState(IBlockAccess access, int x, int y, int z) {
+    }
+
+    public int getPickedDamage(World3 world, int x, int y, int z) {
+        return 0;
     }
 
     public void onNeighborUpdate(World3 world, int x, int y, int z) {
     }
 
     public void onBlockPlaced(World3 world, int x, int y, int z, LivingEntity2 placer, ItemStack stack) {
+        onBlockPlacedBy(world, x, y, z, placer, stack);
     }
 
     public boolean canPlaceAt(World3 world, int x, int y, int z) {
@@ -385,6 +457,10 @@ public class Block {
     }
 
     public MapColor getEnumFor(int meta) {
+        return getMapColor(meta);
+    }
+
+    public MapColor getMapColor(int meta) {
         return MapColor.NONE;
     }
 

@@ -16,7 +16,8 @@ public class Blocks {
     public static final Block sugarCane = Block.register(83, new SugarCaneBlock());
     public static final Block fence = Block.register(85, new FenceBlock("", Material.wood));
     public static final Block netherBrickFence = Block.register(113, new FenceBlock("", Material.rock));
-    public static final Block fenceGate = Block.register(107, new Block(Material.wood));
+    public static final Block fenceGate = Block.register(107, new TrapDoorBlock2());
+    public static final Block gateIconSource = Block.register(5, new Block(Material.wood));
     public static final Block rail = Block.register(27, new BlockRail());
     public static final Block tripwireHook = Block.register(131, new RedstoneWireBlock2());
     public static final Block tripwire = Block.register(132, new Block(Material.circuits));
@@ -59,15 +60,16 @@ public class Blocks {
     public static final Block TALL_GRASS = tallgrass;
     public static final Block tallGrass = tallgrass;
     public static final Block FARMLAND = farmland;
-    public static final Block log = Block.register(214, new Block(Material.wood));
+    public static final Block log = Block.register(214, new LogBlock());
     public static final Block LOG = log;
     public static final Block leaves = Block.register(215, new Block(Material.leaves));
     public static final Block LEAVES = leaves;
     public static final Block vine = Block.register(216, new Block(Material.replaceable));
-    public static final Block cocoa = Block.register(217, new Block(Material.plants));
+    public static final Block cocoa = Block.register(217, new GrowingStemBlock());
     public static final Block flower = Block.register(218, new Block(Material.plants));
     public static final Block mushroom = Block.register(219, new Block(Material.plants));
-    public static final Block brownMushroom = Block.register(220, new Block(Material.plants));
+    public static final Block brownMushroom = Block.register(220, new MushroomBlock());
+    public static final Block redMushroom = Block.register(40, new MushroomBlock());
     public static final Block brownMushroomBlock = Block.register(221, new Block(Material.wood));
     public static final Block redMushroomBlock = Block.register(222, new Block(Material.wood));
     public static final Block clay = Block.register(233, new ShrineFeature());
@@ -94,14 +96,14 @@ public class Blocks {
     public static final Block CACTUS = Block.register(244, new Block(Material.rock));
     public static final Block LOG2 = Block.register(245, new Block(Material.rock));
     public static final Block EMERALD_ORE = Block.register(246, new Block(Material.rock));
-    public static final Block NETHER_QUARTZ_ORE = Block.register(247, new Block(Material.rock));
+    public static final Block NETHER_QUARTZ_ORE = Block.register(247, new BlockQuartzOre(Material.rock));
     public static final Block COAL_ORE = Block.register(248, new Block(Material.rock));
     public static final Block SPONGE = Block.register(249, new Block(Material.rock));
     public static final Block LAPIS_ORE = Block.register(250, new Block(Material.rock));
     public static final Block RED_SAND = Block.register(251, new Block(Material.rock));
     public static final Block SAND = sand;
     public static final Block coalBlock = Block.register(252, new Block(Material.rock));
-    public static final Block sapling = Block.register(253, new Block(Material.plants));
+    public static final Block sapling = Block.register(253, new SaplingBlock());
     public static final Block woodenSlab = Block.register(254, new Block(Material.wood));
     public static final Block LAMP = Block.register(61, new LampBlock(false));
     public static final Block LIT_LAMP = Block.register(62, new LampBlock(true));
@@ -116,6 +118,10 @@ public class Blocks {
     public static final Block GLASS = glass;
     public static final Block GRAVEL = gravel;
     public static final Block WOOL = Block.register(35, new Block(Material.wood));
+    public static final Block woodDoor = Block.register(196, new Block(Material.wood));
+    public static final Block ironDoor = Block.register(71, new Block(Material.iron));
+    public static final Block lever = Block.register(69, new LeverBlock());
+    public static final Block bed = Block.register(26, new BlockBed());
     public static final Block BOOKSHELF = Block.register(47, new Block(Material.wood));
     public static final FireBlock FIRE = (FireBlock) Block.register(51, new FireBlock());
     // FireBlock asks this block for its own neighbour check; the tree does not say which block it is.

@@ -5,6 +5,7 @@ public class Items {
     public static final Item sugarCane = Item.register(Blocks.sugarCane, new BlockRemovingItem());
     public static final Item cobblestone = Item.register(Blocks.cobblestone, new Item());
     public static final Item planks = Item.register(Blocks.planks, new Item());
+    public static final Item lever = Item.register(Blocks.lever, new Item());
     // The items three of the tree's creative tabs show; the tree does not say which items they are.
     public static Item defaultIcon;
     public static Item iconItem;
@@ -113,7 +114,7 @@ public class Items {
     public static final Item SHEARS = Item.registerItem(351, new Item());
     public static final Item SPAWN_EGG = spawnEgg;
     public static final Item WHEAT = wheat;
-    public static final Item WHEAT_SEEDS = Item.registerItem(352, new Item());
+    public static final Item WHEAT_SEEDS = Item.registerItem(352, new StackingBlock(Blocks.wheat, Blocks.farmland));
     public static final Item WRITTEN_BOOK = Item.registerItem(353, new Item());
     public static final Item bread = BREAD;
     public static final Item diamond_horse_armor = Item.registerItem(355, new Item());
@@ -134,10 +135,12 @@ public class Items {
     public static final Item RAW_CHICKEN = Item.registerItem(370, new Item());
     public static final Item RAW_FISH = Item.registerItem(371, new Item());
     public static final Item DYE = Item.registerItem(372, new Item());
+    public static final Item dye = DYE;
     public static final Item EMERALD = Item.registerItem(373, new Item());
     public static final Item POTATO = Item.registerItem(374, new Item());
     public static final Item BAKED_POTATO = Item.registerItem(375, new Item());
     public static final Item QUARTZ = Item.registerItem(376, new Item());
+    public static final Item quartz = QUARTZ;
     public static final Item TERRACOTTA = Item.registerItem(377, new Item());
     public static final Item GLAZED_TERRACOTTA = Item.registerItem(378, new Item());
     public static final Item DRIED_SPONGE = Item.registerItem(379, new Item());
@@ -150,4 +153,7 @@ public class Items {
     public static final Item boat = Item.registerItem(333, new Item());
     public static final Item lavaBucket = Item.registerItem(381, new Item());
     public static final Item blazeRod = Item.registerItem(382, new Item());
+    public static final Item woodDoor = Item.registerItem(383, new ItemDoor(Material.wood));
+    public static final Item ironDoor = Item.registerItem(384, new ItemDoor(Material.iron));
+    public static final Item bed = Item.registerItem(385, new ItemBed());
 }

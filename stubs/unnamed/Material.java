@@ -10,6 +10,8 @@ public class Material {
     public static final Material ground = new Material(true);
     public static final Material wood = new Material(true);
     public static final Material rock = new Material(true);
+    public static final Material gateMaterial = wood;
+    public static final Material iron = new Material(true);
     public static final Material water = new Material(false, false, true);
     public static final Material WATER = water;
     public static final Material lava = new Material(false, false, true);
@@ -29,6 +31,7 @@ public class Material {
     public static final Material FIRE = new Material(false, false, false);
     public static final Material projectile = new Material(false);
     public static final Material circuits = new Material(false, false, false);
+    public static final Material leverMaterial = circuits;
 
     private final boolean opaque;
     private final boolean solid;

@@ -226,6 +226,10 @@ public class World3 implements IBlockAccess {
         return false;
     }
 
+    public boolean removeBlock(int x, int y, int z) {
+        return setBlockToAir(x, y, z);
+    }
+
     public boolean isAirBlock(int x, int y, int z) {
         return getBlock(x, y, z) == Blocks.air;
     }
@@ -265,6 +269,14 @@ public class World3 implements IBlockAccess {
         return world.getBlock(x, y, z).isNormalCube();
     }
 
+    public static boolean doesBlockHaveSolidTopSurface(World3 world, int x, int y, int z) {
+        return hasSolidTopSurface(world, x, y, z);
+    }
+
+    public static boolean hasSolidTop(World3 world, int x, int y, int z) {
+        return hasSolidTopSurface(world, x, y, z);
+    }
+
     public int updateLookAround(int x, int y, int z) {
         int power = 0;
 
@@ -282,8 +294,16 @@ public class World3 implements IBlockAccess {
         return updateLookAround(x, y, z) > 0;
     }
 
+    public boolean isPowered(int x, int y, int z) {
+        return isBlockPowered(x, y, z);
+    }
+
     public void playSoundEffect(double x, double y, double z, String name, float volume, float pitch) {
         sounds.add(name);
+    }
+
+    public void playSound(double x, double y, double z, String name, float volume, float pitch) {
+        playSoundEffect(x, y, z, name, volume, pitch);
     }
 
     public void scheduleBlockUpdate(int x, int y, int z, Block block, int delay) {
@@ -353,6 +373,10 @@ public class World3 implements IBlockAccess {
         return level != null ? level : 15;
     }
 
+    public int getLightValue(int x, int y, int z) {
+        return getLightLevel(x, y, z);
+    }
+
     public int getBlockLightValue(int x, int y, int z) {
         return getLightLevel(x, y, z);
     }
@@ -384,6 +408,10 @@ public class World3 implements IBlockAccess {
         getBlock(x, y + 1, z).onNeighborBlockChange(this, x, y + 1, z, changed);
         getBlock(x, y, z - 1).onNeighborBlockChange(this, x, y, z - 1, changed);
         getBlock(x, y, z + 1).onNeighborBlockChange(this, x, y, z + 1, changed);
+    }
+
+    public void notifyNeighbors(int x, int y, int z, Block changed) {
+        notifyBlocksOfNeighborChange(x, y, z, changed);
     }
 
     public void tickBlock(int x, int y, int z) {
@@ -614,6 +642,10 @@ public class World3 implements IBlockAccess {
     }
 
     public void playAuxEffect(int type, int x, int y, int z, int data) {
+    }
+
+    public void playAuxEffect(PlayerEntity player, int type, int x, int y, int z, int data) {
+        playAuxEffect(type, x, y, z, data);
     }
 
     public void markChanged() {

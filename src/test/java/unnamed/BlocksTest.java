@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
@@ -192,5 +193,205 @@ class BlocksTest {
         world.setBlockToAir(0, 0, 6);
         assertTrue(world.isAirBlock(0, 0, 5));
         assertEquals(0, world.getBlockMetadata(0, 0, 1), "the other hook lets go");
+    }
+
+    static World3 ground(Block block) {
+        World3 world = new World3();
+        for (int x = -6; x <= 6; x++) {
+            for (int z = -6; z <= 6; z++) {
+                world.setBlock(x, 0, z, block);
+            }
+        }
+        return world;
+    }
+
+    @Test
+    void saplingRipensThenGrowsATreeInLightOnly() {
+        World3 world = ground(Blocks.dirt);
+        world.setBlock(0, 1, 0, Blocks.sapling);
+        world.setLightLevel(0, 2, 0, 8);
+        Random random = new Random(2);
+        for (int i = 0; i < 100; i++) {
+            Blocks.sapling.updateTick(world, 0, 1, 0, random);
+        }
+        assertEquals(0, world.getBlockMetadata(0, 1, 0), "too dark to grow");
+
+        world.setLightLevel(0, 2, 0, 15);
+        int ticks = 0;
+        while (world.getBlockMetadata(0, 1, 0) == 0 && ticks++ < 500) {
+            Blocks.sapling.updateTick(world, 0, 1, 0, random);
+        }
+        assertSame(Blocks.sapling, world.getBlock(0, 1, 0));
+        assertEquals(8, world.getBlockMetadata(0, 1, 0), "first it ripens");
+        while (world.getBlock(0, 1, 0) == Blocks.sapling && ticks++ < 500) {
+            Blocks.sapling.updateTick(world, 0, 1, 0, random);
+        }
+        assertSame(Blocks.log, world.getBlock(0, 1, 0));
+        assertSame(Blocks.log, world.getBlock(0, 4, 0));
+        assertSame(Blocks.leaves, world.getBlock(1, 5, 0));
+    }
+
+    @Test
+    void mushroomsStayInTheDarkSpreadToFiveAndGrowHugeOnMycelium() {
+        World3 world = ground(Blocks.stone);
+        for (int x = -6; x <= 6; x++) {
+            for (int z = -6; z <= 6; z++) {
+                world.setLightLevel(x, 1, z, 5);
+            }
+        }
+        world.setLightLevel(3, 1, 3, 15);
+        MushroomBlock mushroom = (MushroomBlock) Blocks.brownMushroom;
+        assertTrue(mushroom.canPlaceBlockAt(world, 0, 1, 0));
+        assertFalse(mushroom.canPlaceBlockAt(world, 3, 1, 3), "stone in light holds none");
+
+        world.setBlock(0, 1, 0, mushroom);
+        Random random = new Random(5);
+        for (int i = 0; i < 400; i++) {
+            mushroom.updateTick(world, 0, 1, 0, random);
+        }
+        int count = 0;
+        for (int x = -6; x <= 6; x++) {
+            for (int z = -6; z <= 6; z++) {
+                count += world.getBlock(x, 1, z) == mushroom ? 1 : 0;
+            }
+        }
+        assertEquals(5, count);
+
+        World3 field = ground(Blocks.mycelium);
+        field.setBlock(0, 1, 0, mushroom);
+        assertTrue(mushroom.placeMushroom(field, 0, 1, 0, new Random(1)));
+        assertSame(Blocks.brownMushroomBlock, field.getBlock(0, 1, 0), "the stem");
+    }
+
+    @Test
+    void doorItemPlacesBothHalvesOnATopFaceAndPairsWithADoorBeside() {
+        World3 world = ground(Blocks.stone);
+        PlayerEntity player = new PlayerEntity();
+        ItemStack stack = new ItemStack(Items.woodDoor, 2, 0);
+        assertFalse(stack.getItem().onItemUse(stack, player, world, 0, 0, 0, 0, 0.5F, 0.5F, 0.5F));
+        assertTrue(stack.getItem().onItemUse(stack, player, world, 0, 0, 0, 1, 0.5F, 0.5F, 0.5F));
+        assertEquals(1, stack.stackSize);
+        assertSame(Blocks.woodDoor, world.getBlock(0, 1, 0));
+        assertEquals(1, world.getBlockMetadata(0, 1, 0), "facing by the player's yaw");
+        assertSame(Blocks.woodDoor, world.getBlock(0, 2, 0));
+        assertEquals(8, world.getBlockMetadata(0, 2, 0), "the top half");
+
+        ItemDoor.placeDoor(world, 4, 1, 2, 1, Blocks.ironDoor);
+        ItemDoor.placeDoor(world, 3, 1, 2, 1, Blocks.ironDoor);
+        assertEquals(8 | 1, world.getBlockMetadata(3, 2, 2), "mirrored to pair with the door beside it");
+    }
+
+    @Test
+    void quartzOreDropsTwoToFourQuartzAndFortuneStopsAtFour() {
+        World3 world = new World3();
+        Blocks.NETHER_QUARTZ_ORE.dropBlockAsItem(world, 0, 0, 0, 0, 0);
+        int plain = world.droppedItems.size();
+        assertTrue(plain >= 2 && plain <= 4, "dropped " + plain);
+        assertSame(Items.quartz, world.droppedItems.get(0)[0]);
+        int total = 0;
+        for (int i = 0; i < 50; i++) {
+            world.droppedItems.clear();
+            Blocks.NETHER_QUARTZ_ORE.dropBlockAsItem(world, 0, 0, 0, 0, 10);
+            assertTrue(world.droppedItems.size() <= 4);
+            total += world.droppedItems.size();
+        }
+        assertTrue(total > 175, "fortune raises the drops: " + total);
+    }
+
+    @Test
+    void fenceGateOpensAndClosesWhenUsedTurningToThePlayerAndOpensOnPower() {
+        World3 world = ground(Blocks.stone);
+        assertFalse(Blocks.fenceGate.canPlaceAt(world, 0, 3, 0), "needs solid ground");
+        world.setBlock(0, 1, 0, Blocks.fenceGate);
+        PlayerEntity player = new PlayerEntity();
+        assertNotNull(Blocks.fenceGate.getCollisionBox(world, 0, 1, 0));
+        assertTrue(world.useBlock(0, 1, 0, player, 1));
+        assertEquals(4, world.getBlockMetadata(0, 1, 0), "open");
+        assertNull(Blocks.fenceGate.getCollisionBox(world, 0, 1, 0));
+        assertTrue(world.useBlock(0, 1, 0, player, 1));
+        assertEquals(0, world.getBlockMetadata(0, 1, 0), "closed");
+        player.rotationYaw = 180.0F;
+        world.useBlock(0, 1, 0, player, 1);
+        assertEquals(4 | 2, world.getBlockMetadata(0, 1, 0), "swung away from the player on the other side");
+
+        world.setBlockMetadata(0, 1, 0, 0, 0);
+        Block power = new Block(Material.circuits) {
+            @Override
+            public int isProvidingWeakPower(IBlockAccess access, int x, int y, int z, int side) {
+                return 15;
+            }
+        };
+        world.setBlock(1, 1, 0, power);
+        assertEquals(4, world.getBlockMetadata(0, 1, 0), "powered open");
+    }
+
+    @Test
+    void leverPowersItsNeighboursWhenUsedAndFallsWithItsWall() {
+        World3 world = ground(Blocks.stone);
+        world.placeBlock(0, 1, 0, Blocks.lever, 1, 0);
+        assertEquals(5, world.getBlockMetadata(0, 1, 0), "standing on the floor");
+        world.setBlock(1, 1, 0, Blocks.fenceGate);
+        PlayerEntity player = new PlayerEntity();
+        assertTrue(world.useBlock(0, 1, 0, player, 1));
+        assertEquals(5 | 8, world.getBlockMetadata(0, 1, 0));
+        assertTrue(world.isBlockPowered(1, 1, 0));
+        assertEquals(4, world.getBlockMetadata(1, 1, 0), "the gate beside opens");
+        world.useBlock(0, 1, 0, player, 1);
+        assertFalse(world.isBlockPowered(1, 1, 0));
+        assertEquals(0, world.getBlockMetadata(1, 1, 0), "and closes");
+
+        world.setBlock(3, 1, 3, Blocks.stone);
+        world.placeBlock(2, 1, 3, Blocks.lever, 4, 0);
+        assertEquals(2, world.getBlockMetadata(2, 1, 3), "on the wall to the east");
+        world.setBlockToAir(3, 1, 3);
+        assertTrue(world.isAirBlock(2, 1, 3));
+        assertSame(Items.lever, world.droppedItems.get(0)[0]);
+    }
+
+    @Test
+    void cocoaHangsOnJungleLogRipensInThreeStagesAndDropsThreeBeansWhenRipe() {
+        World3 world = new World3();
+        world.setBlock(0, 1, 0, Blocks.log, 3, 3);
+        world.placeBlock(0, 1, 1, Blocks.cocoa, 3, 0);
+        assertEquals(2, world.getBlockMetadata(0, 1, 1), "facing the log");
+        for (int i = 0; i < 300; i++) {
+            world.tickBlock(0, 1, 1);
+        }
+        assertEquals(2, GrowingStemBlock.getAge(world.getBlockMetadata(0, 1, 1)));
+        assertFalse(((Fertilizable) Blocks.cocoa).canGrow(world, 0, 1, 1, false), "ripe");
+
+        world.setBlock(0, 1, 0, Blocks.log, 0, 3);
+        assertTrue(world.isAirBlock(0, 1, 1), "another wood holds none");
+        assertEquals(3, world.loadedEntityList.size());
+    }
+
+    @Test
+    void seedsPlantTheCropOnTheTopOfFarmlandOnly() {
+        World3 world = ground(Blocks.farmland);
+        world.setBlock(2, 0, 0, Blocks.dirt);
+        PlayerEntity player = new PlayerEntity();
+        ItemStack seeds = new ItemStack(Items.WHEAT_SEEDS, 3, 0);
+        assertFalse(seeds.getItem().onItemUse(seeds, player, world, 0, 0, 0, 2, 0.5F, 0.5F, 0.5F), "a side face");
+        assertFalse(seeds.getItem().onItemUse(seeds, player, world, 2, 0, 0, 1, 0.5F, 0.5F, 0.5F), "dirt");
+        assertTrue(seeds.getItem().onItemUse(seeds, player, world, 0, 0, 0, 1, 0.5F, 0.5F, 0.5F));
+        assertSame(Blocks.wheat, world.getBlock(0, 1, 0));
+        assertEquals(2, seeds.stackSize);
+        assertFalse(seeds.getItem().onItemUse(seeds, player, world, 0, 0, 0, 1, 0.5F, 0.5F, 0.5F), "already planted");
+    }
+
+    @Test
+    void bedItemLaysFootAndHeadOnSolidGroundTheWayThePlayerLooks() {
+        World3 world = ground(Blocks.stone);
+        world.setBlockToAir(0, 0, 3);
+        PlayerEntity player = new PlayerEntity();
+        ItemStack bed = new ItemStack(Items.bed, 2, 0);
+        assertFalse(bed.getItem().onItemUse(bed, player, world, 0, 0, 0, 3, 0.5F, 0.5F, 0.5F), "a side face");
+        assertTrue(bed.getItem().onItemUse(bed, player, world, 0, 0, 0, 1, 0.5F, 0.5F, 0.5F));
+        assertSame(Blocks.bed, world.getBlock(0, 1, 0));
+        assertEquals(0, world.getBlockMetadata(0, 1, 0), "the foot");
+        assertSame(Blocks.bed, world.getBlock(0, 1, 1));
+        assertEquals(8, world.getBlockMetadata(0, 1, 1), "the head, ahead of the player");
+        assertEquals(1, bed.stackSize);
+        assertFalse(bed.getItem().onItemUse(bed, player, world, 0, 0, 2, 1, 0.5F, 0.5F, 0.5F), "the head would hang over a hole");
     }
 }
