@@ -114,4 +114,18 @@ public class Blocks {
     public static final Block GRAVEL = gravel;
     public static final Block WOOL = Block.register(35, new Block(Material.wood));
     public static final Block BOOKSHELF = Block.register(47, new Block(Material.wood));
+    public static final Block woodenDoor = TERRAIN;
+    public static final Block woodDoor = TERRAIN;
+    public static final Block ironDoor = Block.register(71, new BlockLookup(Material.rock));
+    public static final Block ladder = LADDER;
+    public static final Block dispenser = Block.register(23, new Block(Material.rock));
+    public static final Block piston = Block.register(33, new Block(Material.rock));
+    public static final Block stickyPiston = Block.register(29, new Block(Material.rock));
+    public static final Block lever = Block.register(69, new Block(Material.circuits));
+    public static final Block stoneButton = Block.register(77, new Block(Material.circuits));
+    public static final Block oakStairs = Block.register(53, new Block(Material.wood));
+    public static final Block stoneStairs = Block.register(67, new Block(Material.rock));
+    public static final Block stoneBrickStairs = Block.register(109, new Block(Material.rock));
+    public static final Block netherBrickStairs = Block.register(114, new Block(Material.rock));
+    public static final Block sandstoneStairs = Block.register(128, new Block(Material.rock));
 }

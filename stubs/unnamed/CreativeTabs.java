@@ -9,6 +9,7 @@ public class CreativeTabs {
     public static final CreativeTabs decorations = new CreativeTabs();
     public static final CreativeTabs tab = decorations;
     public static final CreativeTabs redstone = new CreativeTabs();
+    public static final CreativeTabs doorTab = redstone;
     public static final CreativeTabs materials = new CreativeTabs();
     private int index;
     private String label;

@@ -116,7 +116,7 @@ public class ItemDoor extends Item {
 
         world.setBlock(x, y, z, door, direction, 2);
         world.setBlock(x, y + 1, z, door, 8 | (mirrored ? 1 : 0), 2);
-        world.notifyNeighbors(x, y, z, door);
-        world.notifyNeighbors(x, y + 1, z, door);
+        world.notifyBlocksOfNeighborChange(x, y, z, door);
+        world.notifyBlocksOfNeighborChange(x, y + 1, z, door);
     }
 }

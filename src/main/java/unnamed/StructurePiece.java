@@ -71,8 +71,8 @@ public abstract class StructurePiece {
       return piece;
    }
 
-   public BlockPos getCornerPos() {
-      return new BlockPos(this.boundingBox.getCenterX(), this.boundingBox.getCenterY(), this.boundingBox.getCenterZ());
+   public BlockPos2 getCornerPos() {
+      return new BlockPos2(this.boundingBox.getCenterX(), this.boundingBox.getCenterY(), this.boundingBox.getCenterZ());
    }
 
    protected boolean isAdjacentToLiquid(World3 world, BoundingBox box) {
@@ -680,7 +680,7 @@ public abstract class StructurePiece {
          world.setBlock(worldX, worldY, worldZ, Blocks.chest, 0, 2);
          TileChest chest = (TileChest)world.getTileEntity(worldX, worldY, worldZ);
          if (chest != null) {
-            LootHelper.generateLoot(random, loot, chest, count);
+            LootHelper.generateChestContents(random, loot, chest, count);
          }
 
          return true;
@@ -697,7 +697,7 @@ public abstract class StructurePiece {
          world.setBlock(worldX, worldY, worldZ, Blocks.dispenser, this.getMetaWithRotation(Blocks.dispenser, facing), 2);
          TileDispenser dispenser = (TileDispenser)world.getTileEntity(worldX, worldY, worldZ);
          if (dispenser != null) {
-            LootHelper.generateLoot(random, loot, dispenser, count);
+            LootHelper.generateChestContents(random, loot, dispenser, count);
          }
 
          return true;

@@ -16,12 +16,12 @@ public class TileDispenser extends TileEntity implements Inventory3 {
 	}
 
 	@Override
-	public int getSize() {
+	public int getSizeInventory() {
 		return 9;
 	}
 
 	@Override
-	public ItemStack getStack(int slot) {
+	public ItemStack getStackInSlot(int slot) {
 		return slots[slot];
 	}
 
@@ -54,7 +54,7 @@ public class TileDispenser extends TileEntity implements Inventory3 {
 	}
 
 	@Override
-	public ItemStack removeStackFromSlot(int slot) {
+	public ItemStack getStackInSlotOnClosing(int slot) {
 		if (slots[slot] != null) {
 			ItemStack itemstack = slots[slot];
 			slots[slot] = null;
@@ -106,8 +106,8 @@ public class TileDispenser extends TileEntity implements Inventory3 {
 	 * Returns the name of the inventory
 	 */
 	@Override
-	public String getName() {
-		return hasCustomName() ? customName : obfKeys[0];
+	public String getInventoryName() {
+		return hasCustomInventoryName() ? customName : obfKeys[0];
 	}
 
 	public void setCustomName(String name) {
@@ -118,15 +118,15 @@ public class TileDispenser extends TileEntity implements Inventory3 {
 	 * Returns if the inventory is named
 	 */
 	@Override
-	public boolean hasCustomName() {
+	public boolean hasCustomInventoryName() {
 		return customName != null;
 	}
 
 	@Override
-	public void readFromNBT(NBTTagCompound compound) {
-		super.readFromNBT(compound);
+	public void readFromTag(NBTTagCompound compound) {
+		super.readFromTag(compound);
 		NBTTagList nbttaglist = compound.getTagList(obfKeys[1], 10);
-		slots = new ItemStack[this.getSize()];
+		slots = new ItemStack[this.getSizeInventory()];
 
 		for (int i = 0; i < nbttaglist.tagCount(); ++i) {
 			NBTTagCompound nbttagcompound1 = nbttaglist.getCompoundTagAt(i);
@@ -143,8 +143,8 @@ public class TileDispenser extends TileEntity implements Inventory3 {
 	}
 
 	@Override
-	public void writeToNBT(NBTTagCompound compound) {
-		super.writeToNBT(compound);
+	public void writeToTag(NBTTagCompound compound) {
+		super.writeToTag(compound);
 		NBTTagList nbttaglist = new NBTTagList();
 
 		for (int i = 0; i < slots.length; ++i) {
@@ -158,7 +158,7 @@ public class TileDispenser extends TileEntity implements Inventory3 {
 
 		compound.setTag(obfKeys[1], nbttaglist);
 
-		if (hasCustomName()) {
+		if (hasCustomInventoryName()) {
 			compound.setString(obfKeys[2], customName);
 		}
 	}
@@ -176,8 +176,8 @@ public class TileDispenser extends TileEntity implements Inventory3 {
 	 */
 	@Override
 	public boolean isUseableByPlayer(PlayerEntity player) {
-		return world.getTileEntity(posX, posY, posZ) != this ? false
-				: player.getDistanceSq(posX + 0.5D, posY + 0.5D, posZ + 0.5D) <= 64.0D;
+		return worldObj.getTileEntity(xCoord, yCoord, zCoord) != this ? false
+				: player.getDistanceSq(xCoord + 0.5D, yCoord + 0.5D, zCoord + 0.5D) <= 64.0D;
 	}
 
 	@Override
