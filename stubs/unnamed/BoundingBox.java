@@ -31,6 +31,18 @@ public class BoundingBox {
         return x >= this.minX && x <= this.maxX && z >= this.minZ && z <= this.maxZ && y >= this.minY && y <= this.maxY;
     }
 
+    public int getXSize() {
+        return this.maxX - this.minX + 1;
+    }
+
+    public int getYSize() {
+        return this.maxY - this.minY + 1;
+    }
+
+    public int getZSize() {
+        return this.maxZ - this.minZ + 1;
+    }
+
     public int getCenterX() {
         return this.minX + (this.maxX - this.minX + 1) / 2;
     }

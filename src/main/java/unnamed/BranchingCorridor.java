@@ -25,7 +25,7 @@ public class BranchingCorridor extends StructurePiece
          int limit = length;
          char[] buffer = chars;
          int state;
-         if(length <= 1) {
+         if(length == 1) {
             state = 0;
          } else {
             state = 1;
@@ -199,19 +199,19 @@ public class BranchingCorridor extends StructurePiece
       if(this.isAdjacentToLiquid(world, bounds)) {
          return false;
       } else {
-         this.fillWithBlocks(world, bounds, this.boundingBox.minX, this.boundingBox.minY, this.boundingBox.minZ, this.boundingBox.maxX, this.boundingBox.minY, this.boundingBox.maxZ, MBlocks.dirt, MBlocks.air, true);
-         this.fillWithBlocks(world, bounds, this.boundingBox.minX, this.boundingBox.minY + 1, this.boundingBox.minZ, this.boundingBox.maxX, Math.min(this.boundingBox.minY + 3, this.boundingBox.maxY), this.boundingBox.maxZ, MBlocks.air, MBlocks.air, false);
+         this.fillWithBlocks(world, bounds, this.boundingBox.minX, this.boundingBox.minY, this.boundingBox.minZ, this.boundingBox.maxX, this.boundingBox.minY, this.boundingBox.maxZ, Blocks.dirt, Blocks.air, true);
+         this.fillWithBlocks(world, bounds, this.boundingBox.minX, this.boundingBox.minY + 1, this.boundingBox.minZ, this.boundingBox.maxX, Math.min(this.boundingBox.minY + 3, this.boundingBox.maxY), this.boundingBox.maxZ, Blocks.air, Blocks.air, false);
          Iterator iterator = this.branchBoxes.iterator();
 
          while(iterator.hasNext()) {
             BoundingBox box = (BoundingBox)iterator.next();
-            this.fillWithBlocks(world, bounds, box.minX, box.maxY - 2, box.minZ, box.maxX, box.maxY, box.maxZ, MBlocks.air, MBlocks.air, false);
+            this.fillWithBlocks(world, bounds, box.minX, box.maxY - 2, box.minZ, box.maxX, box.maxY, box.maxZ, Blocks.air, Blocks.air, false);
             if(loopBreak) {
                break;
             }
          }
 
-         this.fillWithSphere(world, bounds, this.boundingBox.minX, this.boundingBox.minY + 4, this.boundingBox.minZ, this.boundingBox.maxX, this.boundingBox.maxY, this.boundingBox.maxZ, MBlocks.air, false);
+         this.fillWithSphere(world, bounds, this.boundingBox.minX, this.boundingBox.minY + 4, this.boundingBox.minZ, this.boundingBox.maxX, this.boundingBox.maxY, this.boundingBox.maxZ, Blocks.air, false);
          return true;
       }
    }
@@ -229,7 +229,7 @@ public class BranchingCorridor extends StructurePiece
          }
 
          BoundingBox box = (BoundingBox)iterator.next();
-         list.add(box.toNbt());
+         list.appendTag(box.toNbtTag());
       } while(!loopBreak);
 
       tag.setTag(boxesKey, list);

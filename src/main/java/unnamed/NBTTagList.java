@@ -63,6 +63,14 @@ public class NBTTagList extends NbtBase {
         return 0.0F;
     }
 
+    public int[] getIntArrayAt(int index) {
+        if (index >= 0 && index < this.tagList.size()) {
+            NbtBase tag = this.tagList.get(index);
+            return tag.getTypeId() == 11 ? ((IntArrayTag) tag).getInts() : new int[0];
+        }
+        return new int[0];
+    }
+
     public String getStringAt(int index) {
         if (index >= 0 && index < this.tagList.size()) {
             NbtBase tag = this.tagList.get(index);

@@ -94,25 +94,25 @@ public class RoadPiece extends StructurePiece
         {
             case 0:
             {
-                PieceGenerator.addNextPiece(start, list, random, this.boundingBox.minX, this.boundingBox.minY, this.boundingBox.maxZ + 1, 0, componentType);
+                PieceGenerator.createChildPiece(start, list, random, this.boundingBox.minX, this.boundingBox.minY, this.boundingBox.maxZ + 1, 0, componentType);
 
                 if (!flag) break;
             }
             case 1:
             {
-                PieceGenerator.addNextPiece(start, list, random, this.boundingBox.minX - 1, this.boundingBox.minY, this.boundingBox.minZ, 1, componentType);
+                PieceGenerator.createChildPiece(start, list, random, this.boundingBox.minX - 1, this.boundingBox.minY, this.boundingBox.minZ, 1, componentType);
 
                 if (!flag) break;
             }
             case 2:
             {
-                PieceGenerator.addNextPiece(start, list, random, this.boundingBox.minX, this.boundingBox.minY, this.boundingBox.minZ - 1, 2, componentType);
+                PieceGenerator.createChildPiece(start, list, random, this.boundingBox.minX, this.boundingBox.minY, this.boundingBox.minZ - 1, 2, componentType);
 
                 if (!flag) break;
             }
             case 3:
             {
-                PieceGenerator.addNextPiece(start, list, random, this.boundingBox.maxX + 1, this.boundingBox.minY, this.boundingBox.minZ, 3, componentType);
+                PieceGenerator.createChildPiece(start, list, random, this.boundingBox.maxX + 1, this.boundingBox.minY, this.boundingBox.minZ, 3, componentType);
             }
         }
     }
