@@ -219,4 +219,32 @@ class WorldGenTest {
             Biome.plains.decorator.world = null;
         }
     }
+
+    @Test
+    void aMineshaftStartHasItsRoomPlaceItsBlocksInTheChunksItSpans() {
+        World3 world = new World3(new GameTimeData("", 42L));
+        Block[] before = column(world);
+        MineshaftGenerator mines = new MineshaftGenerator() {
+            @Override
+            protected boolean isFeatureChunk(int chunkX, int chunkZ) {
+                return chunkX == 0 && chunkZ == 0;
+            }
+        };
+        mines.generate(null, world, 0, 0, null);
+
+        assertFalse(mines.generate(world, new Random(1L), 5, 5), "no piece reaches that chunk");
+        assertTrue(mines.generate(world, new Random(1L), 0, 0));
+        Block[] after = column(world);
+        int floor = 0;
+        int hollowed = 0;
+        for (int i = 0; i < after.length; i++) {
+            if (after[i] != before[i]) {
+                assertTrue(mines.isInsideStructure(i >> 11, i & 127, i >> 7 & 15), "only inside the room");
+                floor += after[i] == Blocks.dirt ? 1 : 0;
+                hollowed += after[i] == Blocks.air ? 1 : 0;
+            }
+        }
+        assertTrue(floor > 0);
+        assertTrue(hollowed > 0);
+    }
 }
