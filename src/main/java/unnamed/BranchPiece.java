@@ -20,7 +20,7 @@ public class BranchPiece extends StructurePiece {
 			final char[] chars = text.toCharArray();
 			final int length = chars.length;
 			int pos = 0;
-			boolean decodeNext = length <= 1;
+			boolean decodeNext = length == 1;
 			while (true) {
 				if (decodeNext) {
 					int key;
@@ -68,14 +68,14 @@ public class BranchPiece extends StructurePiece {
 
 	@Override
 	protected void writeNbtExtra(final NBTTagCompound nbt) {
-		nbt.putBoolean(flagKey, extraFloor);
-		nbt.putInt("", variant);
+		nbt.setBoolean(flagKey, extraFloor);
+		nbt.setInteger("", variant);
 	}
 
 	@Override
 	protected void readNbtExtra(final NBTTagCompound nbt) {
 		extraFloor = nbt.getBoolean(flagKey);
-		variant = nbt.getInt("");
+		variant = nbt.getInteger("");
 	}
 
 	public BranchPiece() {
@@ -89,7 +89,7 @@ public class BranchPiece extends StructurePiece {
 	}
 
 	public static BoundingBox createPiece(final List list, final Random rand, final int x, final int y, final int z, final int direction) {
-		final boolean flowFlag = Config.flowFlag;
+		final boolean flowFlag = Config.loopBreakFlag;
 		final BoundingBox boundingbox = new BoundingBox(x, y, z, x, y + 2, z);
 		if (rand.nextInt(4) == 0) {
 			boundingbox.maxY += 4;
@@ -128,60 +128,60 @@ public class BranchPiece extends StructurePiece {
 
 	@Override
 	public void addChildren(final StructurePiece componentIn, final List listIn, final Random rand) {
-		final boolean flowFlag = Config.flowFlag;
+		final boolean flowFlag = Config.loopBreakFlag;
 		final int i = getComponentType();
 		// Each variant opens to every side except the one it was entered from
 		switch (variant) {
 		case 0: {
-			MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY, boundingBox.maxZ + 1, 0, i);
-			MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.minX - 1, boundingBox.minY, boundingBox.minZ + 1, 1, i);
-			MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.maxX + 1, boundingBox.minY, boundingBox.minZ + 1, 3, i);
+			PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY, boundingBox.maxZ + 1, 0, i);
+			PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.minX - 1, boundingBox.minY, boundingBox.minZ + 1, 1, i);
+			PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.maxX + 1, boundingBox.minY, boundingBox.minZ + 1, 3, i);
 			if (!flowFlag) {
 				break;
 			}
 		}
 		case 1: {
-			MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY, boundingBox.minZ - 1, 2, i);
-			MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY, boundingBox.maxZ + 1, 0, i);
-			MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.minX - 1, boundingBox.minY, boundingBox.minZ + 1, 1, i);
+			PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY, boundingBox.minZ - 1, 2, i);
+			PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY, boundingBox.maxZ + 1, 0, i);
+			PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.minX - 1, boundingBox.minY, boundingBox.minZ + 1, 1, i);
 			if (!flowFlag) {
 				break;
 			}
 		}
 		case 2: {
-			MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY, boundingBox.minZ - 1, 2, i);
-			MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.minX - 1, boundingBox.minY, boundingBox.minZ + 1, 1, i);
-			MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.maxX + 1, boundingBox.minY, boundingBox.minZ + 1, 3, i);
+			PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY, boundingBox.minZ - 1, 2, i);
+			PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.minX - 1, boundingBox.minY, boundingBox.minZ + 1, 1, i);
+			PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.maxX + 1, boundingBox.minY, boundingBox.minZ + 1, 3, i);
 			if (!flowFlag) {
 				break;
 			}
 		}
 		case 3: {
-			MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY, boundingBox.minZ - 1, 2, i);
-			MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY, boundingBox.maxZ + 1, 0, i);
-			MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.maxX + 1, boundingBox.minY, boundingBox.minZ + 1, 3, i);
+			PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY, boundingBox.minZ - 1, 2, i);
+			PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY, boundingBox.maxZ + 1, 0, i);
+			PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.maxX + 1, boundingBox.minY, boundingBox.minZ + 1, 3, i);
             break;
 		}
 		}
 		if (extraFloor) {
 			if (rand.nextBoolean()) {
-				MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY + 3 + 1, boundingBox.minZ - 1, 2, i);
+				PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY + 3 + 1, boundingBox.minZ - 1, 2, i);
 			}
 			if (rand.nextBoolean()) {
-				MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.minX - 1, boundingBox.minY + 3 + 1, boundingBox.minZ + 1, 1, i);
+				PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.minX - 1, boundingBox.minY + 3 + 1, boundingBox.minZ + 1, 1, i);
 			}
 			if (rand.nextBoolean()) {
-				MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.maxX + 1, boundingBox.minY + 3 + 1, boundingBox.minZ + 1, 3, i);
+				PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.maxX + 1, boundingBox.minY + 3 + 1, boundingBox.minZ + 1, 3, i);
 			}
 			if (rand.nextBoolean()) {
-				MineshaftPieces.getNextComponentNormal(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY + 3 + 1, boundingBox.maxZ + 1, 0, i);
+				PieceGenerator.createChildPiece(componentIn, listIn, rand, boundingBox.minX + 1, boundingBox.minY + 3 + 1, boundingBox.maxZ + 1, 0, i);
 			}
 		}
 	}
 
 	@Override
-	public boolean generate(final World worldIn, final Random randomIn, final BoundingBox structureBoundingBoxIn) {
-		final boolean flowFlag = Config.flowFlag;
+	public boolean generate(final World3 worldIn, final Random randomIn, final BoundingBox structureBoundingBoxIn) {
+		final boolean flowFlag = Config.loopBreakFlag;
 		if (isAdjacentToLiquid(worldIn, structureBoundingBoxIn)) {
 			return false;
 		}
@@ -196,14 +196,14 @@ public class BranchPiece extends StructurePiece {
 			fillWithBlocks(worldIn, structureBoundingBoxIn, boundingBox.minX + 1, boundingBox.minY, boundingBox.minZ, boundingBox.maxX - 1, boundingBox.maxY, boundingBox.maxZ, Blocks.AIR, Blocks.AIR, false);
 			fillWithBlocks(worldIn, structureBoundingBoxIn, boundingBox.minX, boundingBox.minY, boundingBox.minZ + 1, boundingBox.maxX, boundingBox.maxY, boundingBox.maxZ - 1, Blocks.AIR, Blocks.AIR, false);
 		}
-		fillWithBlocks(worldIn, structureBoundingBoxIn, boundingBox.minX + 1, boundingBox.minY, boundingBox.minZ + 1, boundingBox.minX + 1, boundingBox.maxY, boundingBox.minZ + 1, Blocks.OAK_FENCE, Blocks.AIR, false);
-		fillWithBlocks(worldIn, structureBoundingBoxIn, boundingBox.minX + 1, boundingBox.minY, boundingBox.maxZ - 1, boundingBox.minX + 1, boundingBox.maxY, boundingBox.maxZ - 1, Blocks.OAK_FENCE, Blocks.AIR, false);
-		fillWithBlocks(worldIn, structureBoundingBoxIn, boundingBox.maxX - 1, boundingBox.minY, boundingBox.minZ + 1, boundingBox.maxX - 1, boundingBox.maxY, boundingBox.minZ + 1, Blocks.OAK_FENCE, Blocks.AIR, false);
-		fillWithBlocks(worldIn, structureBoundingBoxIn, boundingBox.maxX - 1, boundingBox.minY, boundingBox.maxZ - 1, boundingBox.maxX - 1, boundingBox.maxY, boundingBox.maxZ - 1, Blocks.OAK_FENCE, Blocks.AIR, false);
+		fillWithBlocks(worldIn, structureBoundingBoxIn, boundingBox.minX + 1, boundingBox.minY, boundingBox.minZ + 1, boundingBox.minX + 1, boundingBox.maxY, boundingBox.minZ + 1, Blocks.fence, Blocks.AIR, false);
+		fillWithBlocks(worldIn, structureBoundingBoxIn, boundingBox.minX + 1, boundingBox.minY, boundingBox.maxZ - 1, boundingBox.minX + 1, boundingBox.maxY, boundingBox.maxZ - 1, Blocks.fence, Blocks.AIR, false);
+		fillWithBlocks(worldIn, structureBoundingBoxIn, boundingBox.maxX - 1, boundingBox.minY, boundingBox.minZ + 1, boundingBox.maxX - 1, boundingBox.maxY, boundingBox.minZ + 1, Blocks.fence, Blocks.AIR, false);
+		fillWithBlocks(worldIn, structureBoundingBoxIn, boundingBox.maxX - 1, boundingBox.minY, boundingBox.maxZ - 1, boundingBox.maxX - 1, boundingBox.maxY, boundingBox.maxZ - 1, Blocks.fence, Blocks.AIR, false);
 		for (int i = boundingBox.minX; i <= boundingBox.maxX; ++i) {
 			for (int j = boundingBox.minZ; j <= boundingBox.maxZ; ++j) {
 				if (getBlockRotated(worldIn, i, boundingBox.minY - 1, j, structureBoundingBoxIn).getMaterial() == Material.AIR) {
-					placeBlockRotated(worldIn, Blocks.OAK_FENCE, 0, i, boundingBox.minY - 1, j, structureBoundingBoxIn);
+					placeBlockRotated(worldIn, Blocks.fence, 0, i, boundingBox.minY - 1, j, structureBoundingBoxIn);
 				}
 				if (flowFlag) {
 					break;
