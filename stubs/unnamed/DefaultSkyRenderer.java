@@ -11,6 +11,7 @@ public class DefaultSkyRenderer {
     public int climate = 1;
     private GenLayer genBiomes;
     private GenLayer biomeIndexLayer;
+    public final BiomeCache biomeCache = new BiomeCache(this);
 
     public DefaultSkyRenderer() {
     }
@@ -50,7 +51,7 @@ public class DefaultSkyRenderer {
     }
 
     public Biome getBlockAt(int x, int z) {
-        return this.biomeIndexLayer != null ? this.fillBlockArray(null, x, z, 1, 1)[0] : this.biome;
+        return this.biomeIndexLayer != null ? this.biomeCache.getColumn(x, z).getTile(x, z) : this.biome;
     }
 
     public float[] fillValues(float[] values, int x, int z, int width, int height) {

@@ -39,6 +39,10 @@ public class TileEntity {
         return this.worldObj.getBlock(this.xCoord, this.yCoord, this.zCoord);
     }
 
+    public Packet getUpdatePacket() {
+        return null;
+    }
+
     public void markDirty() {
     }
 

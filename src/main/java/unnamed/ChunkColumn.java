@@ -9,7 +9,7 @@ public class ChunkColumn
     public int chunkZ;
     public long lastUsed;
     private static final String SPARE_TEXT;
-    final World world;
+    final BiomeCache world;
 
     static
     {
@@ -50,15 +50,15 @@ public class ChunkColumn
         return new String(chars).intern();
     }
 
-    public ChunkColumn(World world, int chunkX, int chunkZ)
+    public ChunkColumn(BiomeCache world, int chunkX, int chunkZ)
     {
         this.world = world;
         this.lightData = new float[256];
         this.tiles = new Biome[256];
         this.chunkX = chunkX;
         this.chunkZ = chunkZ;
-        world.source.fillLightData(this.lightData, chunkX << 4, chunkZ << 4, 16, 16);
-        world.source.fillTiles(this.tiles, chunkX << 4, chunkZ << 4, 16, 16, false);
+        world.source.fillValues(this.lightData, chunkX << 4, chunkZ << 4, 16, 16);
+        world.source.fillBlockArrayChecked(this.tiles, chunkX << 4, chunkZ << 4, 16, 16, false);
     }
 
     public Biome getTile(int x, int z)

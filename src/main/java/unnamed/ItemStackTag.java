@@ -15,24 +15,24 @@ public class ItemStackTag extends TileEntity {
   }
 
   @Override
-  public void writeData(final NBTTagCompound compound) {
-    super.writeData(compound);
-    compound.setInteger(KEYS[0], Item.getIdFromItem(stack));
+  public void writeToTag(final NBTTagCompound compound) {
+    super.writeToTag(compound);
+    compound.setInteger(KEYS[0], Item.getId(stack));
     compound.setInteger(KEYS[1], count);
   }
 
   @Override
-  public void readData(final NBTTagCompound compound) {
-    super.readData(compound);
-    stack = Item.getItemById(compound.getInteger(KEYS[0]));
+  public void readFromTag(final NBTTagCompound compound) {
+    super.readFromTag(compound);
+    stack = Item.getById(compound.getInteger(KEYS[0]));
     count = compound.getInteger(KEYS[1]);
   }
 
   @Override
   public Packet getUpdatePacket() {
     final NBTTagCompound payload = new NBTTagCompound();
-    writeData(payload);
-    return new UpdatePacket(x, y, z, 5, payload);
+    writeToTag(payload);
+    return new UpdatePacket(xCoord, yCoord, zCoord, 5, payload);
   }
 
   public void setStack(final Item item, final int quantity) {
