@@ -1,42 +1,42 @@
 package unnamed;
 
-public class SingleChunkCache implements TileEntityComparator
+public class SingleChunkCache implements Inventory3
 {
 	/**
 	 * The cache
 	 */
-	private ItemStack2[] slot = new ItemStack2[1];
+	private ItemStack[] slot = new ItemStack[1];
 
 	@Override
-	public int getSize()
+	public int getSizeInventory()
 	{
 		return 1;
 	}
 
 	@Override
-	public ItemStack2 getChunk(int slotId)
+	public ItemStack getStackInSlot(int slotId)
 	{
 		return this.slot[0];
 	}
 
 	@Override
-	public String getName()
+	public String getInventoryName()
 	{
 		return cachedText1;
 	}
 
 	@Override
-	public boolean isFull()
+	public boolean hasCustomInventoryName()
 	{
 		return false;
 	}
 
 	@Override
-	public ItemStack2 takeChunk(int slotId, int amount)
+	public ItemStack decrStackSize(int slotId, int amount)
 	{
 		if (this.slot[0] != null)
 		{
-			ItemStack2 result = this.slot[0];
+			ItemStack result = this.slot[0];
 			this.slot[0] = null;
 			return result;
 		}
@@ -45,11 +45,11 @@ public class SingleChunkCache implements TileEntityComparator
 	}
 
 	@Override
-	public ItemStack2 takeChunkAt(int fromSlotId)
+	public ItemStack getStackInSlotOnClosing(int fromSlotId)
 	{
 		if (this.slot[0] != null)
 		{
-			ItemStack2 result = this.slot[0];
+			ItemStack result = this.slot[0];
 			this.slot[0] = null;
 			return result;
 		}
@@ -58,43 +58,43 @@ public class SingleChunkCache implements TileEntityComparator
 	}
 
 	@Override
-	public void setChunk(int slotId, ItemStack2 newItem)
+	public void setInventorySlotContents(int slotId, ItemStack newItem)
 	{
 		this.slot[0] = newItem;
 	}
 
 	@Override
-	public int getCacheLimit()
+	public int getInventoryStackLimit()
 	{
 		return 64;
 	}
 
 	@Override
-	public void flush()
+	public void markDirty()
 	{
 		// Nothing to do.
 	}
 
 	@Override
-	public boolean canAccept(EntityPlayer aPlayer)
+	public boolean isUseableByPlayer(PlayerEntity aPlayer)
 	{
 		return true;
 	}
 
 	@Override
-	public void save()
+	public void openInventory()
 	{
 		// Nothing to do.
 	}
 
 	@Override
-	public void saveAll()
+	public void closeInventory()
 	{
 		// Nothing to do.
 	}
 
 	@Override
-	public boolean saveChunk(int slotId, ItemStack2 stack)
+	public boolean isItemValidForSlot(int slotId, ItemStack stack)
 	{
 		return true;
 	}
