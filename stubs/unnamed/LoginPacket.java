@@ -21,6 +21,11 @@ public class LoginPacket extends Packet {
         buffer.writeLong(this.payload);
     }
 
+    @Override
+    public void handle(PacketHandler2 handler) {
+        ((PacketListener) handler).sendStatusReply(this);
+    }
+
     public long getPayload() {
         return this.payload;
     }
