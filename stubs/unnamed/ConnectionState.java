@@ -7,7 +7,7 @@ import com.google.common.collect.HashBiMap;
 public enum ConnectionState {
     HANDSHAKING(PacketRegistryEntry.class),
     PLAY(ExperiencePacket2.class, ShortPacket.class, PotionEffectData.class),
-    STATUS(ProfilePacket.class, PingPacket.class, LoginPacket.class),
+    STATUS(ProfilePacket.class, PingPacket.class, LoginPacket.class, RequestPacket.class),
     LOGIN(EncryptionRequestPacket.class, EncryptionResponsePacket.class);
 
     private final BiMap<Integer, Class<? extends Packet>> packets = HashBiMap.create();

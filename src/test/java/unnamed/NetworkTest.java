@@ -196,6 +196,36 @@ class NetworkTest {
     }
 
     @Test
+    void theServersHandshakeHandlerHandsAStatusConnectionToItsStatusHandlerWhichAnswersTheRequestAndThePing() throws Exception {
+        nameTheStatusKeys();
+        Pair pair = connect();
+        GameServer server = new DedicatedServer(new java.io.File("target"), "world", 42L, Controller.FLAT, null, 0);
+        server.getStatusResponse().setDescription(new LabelledNode("A world"));
+        pair.server.setPacketHandler(new PacketHandler(server, pair.server));
+        ServerHandler pinger = new ServerHandler();
+        SaveEntry entry = new SaveEntry("A server", "127.0.0.1:25565");
+        pair.client.setPacketListener(new StatusReporter(pinger, entry, pair.client));
+        pair.client.send(new PacketRegistryEntry(4, "127.0.0.1", 25565, ConnectionState.STATUS));
+        // the stand-in connection queues the handshake: the request goes out once the server has taken it
+        for (int wait = 0; wait < 200 && !(pair.server.getNetHandler() instanceof PacketHandler3); wait++) {
+            Thread.sleep(10);
+            pair.server.processReceivedPackets();
+        }
+        assertTrue(pair.server.getNetHandler() instanceof PacketHandler3);
+        pair.client.setState(ConnectionState.STATUS);
+        pair.client.send(new RequestPacket());
+        for (int wait = 0; wait < 300 && pair.client.isChannelOpen(); wait++) {
+            Thread.sleep(10);
+            pair.server.processReceivedPackets();
+            pair.client.processReceivedPackets();
+        }
+        assertEquals("A world", entry.author);
+        assertFalse(pair.client.isChannelOpen(), "the ping came back and the client closed");
+        assertTrue(entry.timestamp >= 0 && entry.timestamp < 60000);
+        pair.close();
+    }
+
+    @Test
     void aServerThatClosesBeforeItsStatusMarksThePingFailed() throws Exception {
         Pair pair = connect();
         ServerHandler pinger = new ServerHandler();
