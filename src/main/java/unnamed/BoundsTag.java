@@ -58,7 +58,7 @@ public class BoundsTag extends BasePacket
 	static {char[] decodeBuffer;
 	//start
 		decodeBuffer = "".toCharArray();
-		  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < 1); i2++) {
+		  for (int n2 = decodeBuffer.length, i2 = 0; (n2 > 1) ? (i2 < n2) : (i2 < n2); i2++) {
 		    decodeBuffer[i2] = (char)(decodeBuffer[i2] ^ ((i2 % 5 == 0) ? 22 :
 		        ((i2 % 5 == 1) ? 88 :
 		        ((i2 % 5 == 2) ? 99 :

@@ -51,7 +51,7 @@ class NetworkTest {
     private final List<Object> handled = new CopyOnWriteArrayList<Object>();
     // a handler of each kind the packets in the build are handed to; it keeps the packets it is given
     private final PacketHandler2 handler = (PacketHandler2) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class<?>[] { PacketVisitor.class, PotionVisitor.class }, (proxy, method, args) -> args != null && args[0] instanceof Packet && this.handled.add(args[0]));
+            new Class<?>[] { PacketVisitor.class, PotionVisitor.class, ServerPacketHandler.class }, (proxy, method, args) -> args != null && args[0] instanceof Packet && this.handled.add(args[0]));
 
     // the pipeline's handler names are hidden texts, all empty here, and a pipeline takes a name once: the test names them
     @BeforeAll
@@ -79,6 +79,7 @@ class NetworkTest {
         samples.put(ExperiencePacket2.class, new ExperiencePacket2(new Entity4(), 42));
         samples.put(ShortPacket.class, new ShortPacket(-1234));
         samples.put(PotionEffectData.class, new PotionEffectData(new Entity4(), 2, 600));
+        samples.put(BoundsTag.class, new BoundsTag(1.5, 64.0, 65.62, -3.25, 90.0F, 10.0F, true));
         for (ConnectionState state : ConnectionState.values()) {
             // the status packets cross in the status test
             assertTrue(state == ConnectionState.STATUS || samples.keySet().containsAll(state.getPackets().values()), state + " has a packet class the test doesn't send");
@@ -116,7 +117,7 @@ class NetworkTest {
                 context.fireChannelRead(message);
             }
         });
-        for (Packet packet : Arrays.asList(samples.get(ExperiencePacket2.class), samples.get(ShortPacket.class), samples.get(PotionEffectData.class))) {
+        for (Packet packet : Arrays.asList(samples.get(ExperiencePacket2.class), samples.get(ShortPacket.class), samples.get(PotionEffectData.class), samples.get(BoundsTag.class))) {
             wire.clear();
             pair.client.send(packet);
             assertEquals(fields(packet), fields(this.receive(pair.server)));
@@ -363,11 +364,14 @@ class NetworkTest {
     private static String fields(Packet packet) throws IllegalAccessException {
         assertNotNull(packet);
         StringBuilder text = new StringBuilder(packet.getClass().getName());
-        for (Field field : packet.getClass().getDeclaredFields()) {
-            if (!Modifier.isStatic(field.getModifiers())) {
-                field.setAccessible(true);
-                Object value = field.get(packet);
-                text.append(' ').append(field.getName()).append('=').append(value instanceof byte[] ? Arrays.toString((byte[]) value) : value);
+        // the packet's fields and those of its packet base types (a movement packet keeps its position in its base)
+        for (Class<?> type = packet.getClass(); type != Packet.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    Object value = field.get(packet);
+                    text.append(' ').append(field.getName()).append('=').append(value instanceof byte[] ? Arrays.toString((byte[]) value) : value);
+                }
             }
         }
         return text.toString();
