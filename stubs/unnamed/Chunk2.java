@@ -105,6 +105,14 @@ public class Chunk2 {
         return false;
     }
 
+    // the chunk is unloaded (nothing is kept)
+    public void save() {
+    }
+
+    // the chunk's tick (it has nothing to do)
+    public void tick(boolean hurried) {
+    }
+
     // The height above the highest non-air block of the column.
     public int getHeightValue(int x, int z) {
         for (int y = this.storageArrays.length * 16 - 1; y >= 0; --y) {

@@ -50,46 +50,46 @@ public class ChunkCache implements ChunkProvider {
     }
 
     @Override
-    public boolean isValid(int x, int z) {
+    public boolean chunkExists(int x, int z) {
         return true;
     }
 
     public void unloadEntry(int x, int z) {
-        Chunk2 chunk = this.getEntry(x, z);
+        Chunk2 chunk = this.provideChunk(x, z);
         if (!chunk.isEmpty()) {
             chunk.save();
         }
 
-        this.entryIndex.remove(ChunkCoord.toKey(x, z));
+        this.entryIndex.remove(ChunkCoord.toLong(x, z));
         this.entries.remove(chunk);
     }
 
     @Override
-    public Chunk2 createEntry(int x, int z) {
+    public Chunk2 generateChunk(int x, int z) {
         Chunk2 chunk = new Chunk2(this.world, x, z);
-        this.entryIndex.put(ChunkCoord.toKey(x, z), chunk);
+        this.entryIndex.put(ChunkCoord.toLong(x, z), chunk);
         this.entries.add(chunk);
-        chunk.loaded = true;
+        chunk.isLoaded = true;
         return chunk;
     }
 
     @Override
-    public Chunk2 getEntry(int x, int z) {
-        Chunk2 chunk = (Chunk2)this.entryIndex.get(ChunkCoord.toKey(x, z));
+    public Chunk2 provideChunk(int x, int z) {
+        Chunk2 chunk = (Chunk2)this.entryIndex.get(ChunkCoord.toLong(x, z));
         return chunk == null ? this.defaultEntry : chunk;
     }
 
     @Override
-    public boolean shouldLoad(boolean logErrors, TextWriter tips) {
+    public boolean allowsSpawn(boolean logErrors, TextWriter tips) {
         return true;
     }
 
     @Override
-    public void flush() {
+    public void saveData() {
     }
 
     @Override
-    public boolean updateEntries() {
+    public boolean usesCustomSpawn() {
         long startTime = System.currentTimeMillis();
 
         Chunk2 chunk;
@@ -105,35 +105,35 @@ public class ChunkCache implements ChunkProvider {
     }
 
     @Override
-    public boolean isDirty() {
+    public boolean shouldSaveChunks() {
         return false;
     }
 
     @Override
-    public List findEntities(CreatureType creatureType, int x, int y, int x2) {
+    public List getPossibleCreatures(CreatureType creatureType, int x, int y, int x2) {
         return null;
     }
 
     @Override
-    public BlockPos map(World3 worldIn, String structureName, int position_x, int position_y, int position_z) {
+    public BlockPos2 findNearestStructure(World3 worldIn, String structureName, int position_x, int position_y, int position_z) {
         return null;
     }
 
     @Override
-    public String describe() {
+    public String getName() {
         return messages[2] + this.entryIndex.getSize() + messages[1] + this.entries.size();
     }
 
     @Override
-    public int size() {
+    public int getGeneratorType() {
         return this.entries.size();
     }
 
     @Override
-    public void onBlockChanged(int x, int z) {
+    public void decorateChunk(int x, int z) {
     }
 
     @Override
-    public void onChunkChanged(ChunkProvider chunkProvider, int x, int z) {
+    public void populate(ChunkProvider chunkProvider, int x, int z) {
     }
 }
