@@ -34,6 +34,35 @@ class StorageTest {
     }
 
     @Test
+    void anItemHoldersBlockEntityKeepsItsItemByRegistryIdAndItsUpdatePacketCarriesIt() throws Exception {
+        nameKeys(ItemStackTag.class, "KEYS");
+        Item item = Item.registerItem(4321, new Item());
+        ItemStackTag holder = new ItemStackTag(item, 3);
+        holder.xCoord = 5;
+        holder.yCoord = 70;
+        holder.zCoord = -9;
+        NBTTagCompound tag = new NBTTagCompound();
+        holder.writeToTag(tag);
+        assertEquals(4321, tag.getInteger("k0"));
+        ItemStackTag back = new ItemStackTag();
+        back.readFromTag(tag);
+        assertSame(item, back.getStack());
+        assertEquals(3, back.getCount());
+
+        UpdatePacket packet = (UpdatePacket) holder.getUpdatePacket();
+        assertEquals(5, packet.x);
+        assertEquals(70, packet.y);
+        assertEquals(-9, packet.z);
+        assertEquals(5, packet.action);
+        assertEquals(3, packet.tag.getInteger("k1"));
+
+        // an id no item is registered under reads back as no item
+        tag.setInteger("k0", 4322);
+        back.readFromTag(tag);
+        assertNull(back.getStack());
+    }
+
+    @Test
     void oldChunkIsConvertedAndStoredInARegionFileAndReadBack() throws Exception {
         nameKeys(ChunkSerializer.class, "nbtKeys");
         Block stone = Blocks.stone;
