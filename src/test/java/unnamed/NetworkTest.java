@@ -223,6 +223,7 @@ class NetworkTest {
         assertEquals("A world", entry.author);
         assertFalse(pair.client.isChannelOpen(), "the ping came back and the client closed");
         assertTrue(entry.timestamp >= 0 && entry.timestamp < 60000);
+        assertTrue(pinger.failed.isEmpty());
         pair.close();
     }
 
