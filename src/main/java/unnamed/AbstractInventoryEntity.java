@@ -61,7 +61,7 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 	@Override
 	public void dropAsItem(DamageSource damage)
 	{
-		boolean b = Config.loopBreakFlag;
+		boolean b = LivingEntity2.loopBreakFlag;
 		super.dropAsItem(damage);
 		for (int i = 0; i < getSizeInventory(); i++)
 		{
@@ -207,7 +207,7 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 	@Override
 	public void setDead()
 	{
-		boolean b = Config.loopBreakFlag;
+		boolean b = LivingEntity2.loopBreakFlag;
 		if(shouldDropItems)
 		{
 			for (int i = 0; i < getSizeInventory(); i++)
@@ -259,7 +259,7 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 	@Override
 	protected void writeEntityToNBT(NBTTagCompound compound)
 	{
-		boolean b = Config.loopBreakFlag;
+		boolean b = LivingEntity2.loopBreakFlag;
 		super.writeEntityToNBT(compound);
 		NBTTagList items = new NBTTagList();
 		for (int i = 0; i < slots.length; i++)
@@ -282,7 +282,7 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 	@Override
 	protected void readEntityFromNBT(NBTTagCompound compound)
 	{
-		boolean b = Config.loopBreakFlag;
+		boolean b = LivingEntity2.loopBreakFlag;
 		super.readEntityFromNBT(compound);
 		NBTTagList items = compound.getTagList(INVENTORY_TAG_KEY, 10);
 		slots = new ItemStack2[getSizeInventory()];

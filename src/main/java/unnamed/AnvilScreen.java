@@ -58,7 +58,7 @@ public class AnvilScreen extends AbstractContainerScreen implements InventoryLis
 	@Override
 	protected void drawGuiForeground(int mouseX, int mouseY)
 	{
-		boolean loopBreak = GlobalFlags.loopBreakFlag;
+		boolean loopBreak = LivingEntity2.loopBreakFlag;
 		GL11.glDisable(GL11.GL_LIGHTING);
 		GL11.glDisable(GL11.GL_BLEND);
 		this.fontRenderer.drawString(I18n2.translate(strings[2]), 60, 6, 4210752);
@@ -151,7 +151,7 @@ public class AnvilScreen extends AbstractContainerScreen implements InventoryLis
 		{
 			this.updateDragSplit();
 			
-			if (!GlobalFlags.loopBreakFlag)
+			if (!LivingEntity2.loopBreakFlag)
 			{
 				return;
 			}

@@ -17,7 +17,7 @@ public class BigTreeFeature extends WorldGenerator {
 
     @Override
     public boolean generate(World3 world, Random random, int x, int y, int z) {
-        boolean flag = Config.loopBreakFlag;
+        boolean flag = LivingEntity2.loopBreakFlag;
         int i = random.nextInt(2);
         if (forcedType >= 0) {
             i = forcedType;

@@ -12,7 +12,7 @@ public class BigTreeGenerator2 extends TreeFeature2 {
 
    @Override
    public boolean generate(World3 world, Random rand, int x, int y, int z) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       int height = this.getTreeHeight(rand);
       if (!this.canPlaceTree(world, rand, x, y, z, height)) {
          return false;
@@ -55,7 +55,7 @@ public class BigTreeGenerator2 extends TreeFeature2 {
    }
 
    private void placeTrunk(World3 worldIn, int x, int z, int maxY, int baseRadius, Random rand) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       int i = rand.nextInt(5);
       if (this.extraHeight) {
          i += this.baseHeight;
@@ -87,7 +87,7 @@ public class BigTreeGenerator2 extends TreeFeature2 {
 
    @Override
    public void decorate(World3 worldIn, Random rand, int x, int y, int z) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       this.placeSoilBase(worldIn, rand, x - 1, y, z - 1);
       this.placeSoilBase(worldIn, rand, x + 2, y, z - 1);
       this.placeSoilBase(worldIn, rand, x - 1, y, z + 2);
@@ -109,7 +109,7 @@ public class BigTreeGenerator2 extends TreeFeature2 {
    }
 
    private void placeSoilBase(World3 worldIn, Random rand, int x, int y, int z) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       int dx = -2;
 
       while(true) {
@@ -135,7 +135,7 @@ public class BigTreeGenerator2 extends TreeFeature2 {
    }
 
    private void growRootsDown(World3 worldIn, int x, int y, int z) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       int blockY = y + 2;
 
       while(true) {

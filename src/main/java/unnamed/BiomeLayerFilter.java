@@ -10,7 +10,7 @@ public class BiomeLayerFilter extends GenLayer {
 
     @Override
     public int[] getInts(int areaX, int areaZ, int width, int depth) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         int[] parentValues = this.parent.getInts(areaX - 1, areaZ - 1, width + 2, depth + 2);
         int[] result = IntArrayPool.borrowIntArray(width * depth);
         int z = 0;
@@ -103,7 +103,7 @@ public class BiomeLayerFilter extends GenLayer {
     }
 
     private void fillBlock(int[] parent, int[] biomeVals, int x, int z, int width, int biomeId, int fillId) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         if(isOceanic(biomeId)) {
             biomeVals[x + z * width] = biomeId;
             if(!loopBreakFlag) return;

@@ -24,7 +24,7 @@ public class BiomeVariantLayer extends GenLayer
     @Override
     public int[] getInts(int areaX, int areaZ, int width, int depth)
     {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         int[] parentIds = this.parent.getInts(areaX, areaZ, width, depth);
         int[] ids = IntArrayPool.borrowIntArray(width * depth);
 

@@ -63,7 +63,7 @@ public class BlobGenerator extends WorldGenerator
     @Override
     public boolean generate(World3 world, Random random, int x, int y, int z)
     {
-        boolean breakLoops = Config.loopBreakFlag;
+        boolean breakLoops = LivingEntity2.loopBreakFlag;
         float angle = random.nextFloat() * 3.1415927F;
         double startX = x + 8 + MathHelper.sin(angle) * this.radius / 8.0F;
         double endX = x + 8 - MathHelper.sin(angle) * this.radius / 8.0F;

@@ -40,7 +40,7 @@ public class BlockSpreadingGrass extends Block {
 
     @Override
     public void updateTick(World3 world, int x, int y, int z, Random random) {
-        boolean loopBreak = Config.loopBreakFlag;
+        boolean loopBreak = LivingEntity2.loopBreakFlag;
         if (!world.isRemote) {
             int attempt;
             if (world.getLightLevel(x, y + 1, z) < 4 && world.getBlock(x, y + 1, z).getLightOpacity() > 2) {

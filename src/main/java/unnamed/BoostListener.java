@@ -20,7 +20,7 @@ class BoostListener extends TypedHandler<DamageEvent> {
 			if (((Entity) game.getPlayer()).onGround) {
 				dpEvent.damage *= 1.2D;
 				dpEvent.knockback *= 1.2D;
-				if (!Config.loopBreakFlag) {
+				if (!LivingEntity2.loopBreakFlag) {
 					return;
 				}
 			}

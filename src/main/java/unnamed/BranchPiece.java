@@ -89,7 +89,7 @@ public class BranchPiece extends StructurePiece {
 	}
 
 	public static BoundingBox createPiece(final List list, final Random rand, final int x, final int y, final int z, final int direction) {
-		final boolean flowFlag = Config.loopBreakFlag;
+		final boolean flowFlag = LivingEntity2.loopBreakFlag;
 		final BoundingBox boundingbox = new BoundingBox(x, y, z, x, y + 2, z);
 		if (rand.nextInt(4) == 0) {
 			boundingbox.maxY += 4;
@@ -128,7 +128,7 @@ public class BranchPiece extends StructurePiece {
 
 	@Override
 	public void addChildren(final StructurePiece componentIn, final List listIn, final Random rand) {
-		final boolean flowFlag = Config.loopBreakFlag;
+		final boolean flowFlag = LivingEntity2.loopBreakFlag;
 		final int i = getComponentType();
 		// Each variant opens to every side except the one it was entered from
 		switch (variant) {
@@ -181,7 +181,7 @@ public class BranchPiece extends StructurePiece {
 
 	@Override
 	public boolean generate(final World3 worldIn, final Random randomIn, final BoundingBox structureBoundingBoxIn) {
-		final boolean flowFlag = Config.loopBreakFlag;
+		final boolean flowFlag = LivingEntity2.loopBreakFlag;
 		if (isAdjacentToLiquid(worldIn, structureBoundingBoxIn)) {
 			return false;
 		}

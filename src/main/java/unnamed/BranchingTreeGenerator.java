@@ -9,7 +9,7 @@ public class BranchingTreeGenerator extends Feature {
 
     @Override
     public boolean generate(World3 par1World, Random par2Random, int par3, int par4, int par5) {
-        boolean loopBreak = Config.loopBreakFlag;
+        boolean loopBreak = LivingEntity2.loopBreakFlag;
 
         int height;
         height = par2Random.nextInt(3) + par2Random.nextInt(3) + 5;

@@ -42,7 +42,7 @@ public class BrowserLinkScreen extends MenuScreen
 				{
 					logger.error(strings[11], e);
 
-					if (!GlobalFlags.loopBreakFlag)
+					if (!LivingEntity2.loopBreakFlag)
 					{
 						return;
 					}

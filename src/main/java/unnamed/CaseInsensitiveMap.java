@@ -53,7 +53,7 @@ public class CaseInsensitiveMap implements Map {
         for (Map.Entry entry : (Set<Map.Entry>) m.entrySet()) {
             putIgnoreCase((String) entry.getKey(), entry.getValue());
 
-            if (Config.loopBreakFlag) {
+            if (LivingEntity2.loopBreakFlag) {
                 break;
             }
         }

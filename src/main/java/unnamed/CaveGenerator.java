@@ -13,7 +13,7 @@ public class CaveGenerator extends MapGenBase
 
     protected void carveTunnelSegment(long seed, int chunkX, int chunkZ, Block[] blocks, double x, double y, double z, float size, float yaw, float pitch, int step, int maxSteps, double heightScale)
     {
-        final boolean debug = Config.loopBreakFlag;
+        final boolean debug = LivingEntity2.loopBreakFlag;
         double centerX = (double)(chunkX * 16 + 8);
         double centerZ = (double)(chunkZ * 16 + 8);
         float yawChange = 0.0F;
@@ -231,7 +231,7 @@ public class CaveGenerator extends MapGenBase
     @Override
     protected void generate(World3 world, int sourceX, int sourceZ, int chunkX, int chunkZ, Block[] blocks)
     {
-        final boolean debug = Config.loopBreakFlag;
+        final boolean debug = LivingEntity2.loopBreakFlag;
         int caveCount = this.rand.nextInt(this.rand.nextInt(this.rand.nextInt(10) + 1) + 1);
 
         if (this.rand.nextInt(5) != 0)

@@ -169,7 +169,7 @@ public class CelestialBody {
 	}
 
 	private float[] parseAxis(String value, float[] defaultValue) {
-		boolean loopBreakFlag = LoopControl.loopBreakFlag;
+		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 
 		if (value == null)
 			return defaultValue;
@@ -259,7 +259,7 @@ public class CelestialBody {
 	}
 
 	private int wrapTime(int time) {
-		boolean loopBreakFlag = LoopControl.loopBreakFlag;
+		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 
 		while (time >= 24000) {
 			time -= 24000;
@@ -347,7 +347,7 @@ public class CelestialBody {
 	}
 
 	void setBlend(float brightness) {
-		boolean loopBreakFlag = LoopControl.loopBreakFlag;
+		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 
 		// Each case falls through into the next one while the flag is set
 		switch (this.blendMode) {

@@ -37,7 +37,7 @@ public class ChestModel extends CustomModelBase {
 
     @Override
     public void renderModel(Entity4 entity, float swing, float swingAmount, float age, float yaw, float pitch, float scale) {
-        boolean loopBreak = Config.loopBreakFlag;
+        boolean loopBreak = LivingEntity2.loopBreakFlag;
         this.parts2[5].offsetY = 4.0F - age;
 
         for(int index = 0; index < 6; ++index) {

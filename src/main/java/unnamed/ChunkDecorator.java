@@ -93,7 +93,7 @@ public class ChunkDecorator {
 	 * Generates features at the given chunk coordinates in the world.
 	 */
 	protected void generateFeatures(Biome biome) {
-		boolean loopBreakFlag = Config.loopBreakFlag;
+		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 
 		int x;
 		int y;
@@ -345,7 +345,7 @@ public class ChunkDecorator {
 	 * Runs the generator count times at heights uniformly distributed from minY to maxY.
 	 */
 	protected void spawnUniform(int count, WorldGenerator generator, int minY, int maxY) {
-		boolean loopBreakFlag = Config.loopBreakFlag;
+		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 
 		for (int i = 0; i < count; ++i) {
 			int x = this.chunkX + this.random.nextInt(16);
@@ -362,7 +362,7 @@ public class ChunkDecorator {
 	 * Runs the generator count times at heights triangle distributed around baseY.
 	 */
 	protected void spawnTriangular(int count, WorldGenerator generator, int baseY, int spread) {
-		boolean loopBreakFlag = Config.loopBreakFlag;
+		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 
 		for (int i = 0; i < count; ++i) {
 			int x = this.chunkX + this.random.nextInt(16);

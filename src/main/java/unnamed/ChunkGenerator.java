@@ -63,12 +63,12 @@ public class ChunkGenerator implements ChunkProvider {
             for (int index = segment.getStart(); index < segment.getStart() + segment.getLength(); ++index) {
                 this.blockStates[index] = segment.getBlock();
                 this.metadata[index] = (byte)segment.getMetadata();
-                if (Config.loopBreakFlag) {
+                if (LivingEntity2.loopBreakFlag) {
                     break;
                 }
             }
 
-            if (Config.loopBreakFlag) {
+            if (LivingEntity2.loopBreakFlag) {
                 return;
             }
         }
@@ -97,18 +97,18 @@ public class ChunkGenerator implements ChunkProvider {
                     for (int structureGenerator = 0; structureGenerator < 16; ++structureGenerator) {
                         expectedByteLength.setBlock(biomeGeneratorObjects, layer & 15, structureGenerator, biomeGenBase);
                         expectedByteLength.setBlocklight(biomeGeneratorObjects, layer & 15, structureGenerator, this.metadata[layer]);
-                        if (Config.loopBreakFlag) {
+                        if (LivingEntity2.loopBreakFlag) {
                             break;
                         }
                     }
 
-                    if (Config.loopBreakFlag) {
+                    if (LivingEntity2.loopBreakFlag) {
                         break;
                     }
                 }
             }
 
-            if (Config.loopBreakFlag) {
+            if (LivingEntity2.loopBreakFlag) {
                 break;
             }
         }
@@ -119,14 +119,14 @@ public class ChunkGenerator implements ChunkProvider {
 
         for (int index = 0; index < biomeArray.length; ++index) {
             biomeArray[index] = (byte)biomes[index].biomeId;
-            if (Config.loopBreakFlag) {
+            if (LivingEntity2.loopBreakFlag) {
                 break;
             }
         }
 
         for (StructureGenerator generator : (List<StructureGenerator>) this.decorators) {
             generator.generate(this, this.world, chunkX, chunkZ, (Block[])null);
-            if (Config.loopBreakFlag) {
+            if (LivingEntity2.loopBreakFlag) {
                 break;
             }
         }
@@ -157,7 +157,7 @@ public class ChunkGenerator implements ChunkProvider {
                 setX |= placed;
             }
 
-            if (Config.loopBreakFlag) {
+            if (LivingEntity2.loopBreakFlag) {
                 break;
             }
         }
@@ -184,7 +184,7 @@ public class ChunkGenerator implements ChunkProvider {
                 int trees = this.random.nextInt(256);
                 int z = zOffset + this.random.nextInt(16) + 8;
                 (new ChestRoomFeature()).generate(this.world, this.random, oak, trees, z);
-                if (Config.loopBreakFlag) {
+                if (LivingEntity2.loopBreakFlag) {
                     break;
                 }
             }
@@ -236,7 +236,7 @@ public class ChunkGenerator implements ChunkProvider {
                     return generator.getNearestPosition(world, chunkX, chunkY, chunkZ);
                 }
 
-                if (Config.loopBreakFlag) {
+                if (LivingEntity2.loopBreakFlag) {
                     break;
                 }
             }
@@ -254,7 +254,7 @@ public class ChunkGenerator implements ChunkProvider {
     public void decorateChunk(int chunkX, int chunkZ) {
         for (StructureGenerator decorator : (List<StructureGenerator>) this.decorators) {
             decorator.generate(this, this.world, chunkX, chunkZ, (Block[])null);
-            if (Config.loopBreakFlag) {
+            if (LivingEntity2.loopBreakFlag) {
                 break;
             }
         }

@@ -71,7 +71,7 @@ public class ChunkSerializer
 	
 	public static void writeChunkData(final Chunk chunk, final NBTTagCompound tag, final DefaultSkyRenderer worldChunkManager)
 	{
-		final boolean breakFlag = Config.loopBreakFlag;
+		final boolean breakFlag = LivingEntity2.loopBreakFlag;
 		tag.setInteger(nbtKeys[5], chunk.xPosition);
 		tag.setInteger(nbtKeys[12], chunk.zPosition);
 		tag.setLong(nbtKeys[10], chunk.lastSaveTime);

@@ -53,7 +53,7 @@ public class ComponentJsonAdapter implements JsonDeserializer, JsonSerializer {
                                 }
                             }
 
-                            if (Config.loopBreakFlag) {
+                            if (LivingEntity2.loopBreakFlag) {
                                 break;
                             }
                         }
@@ -73,7 +73,7 @@ public class ComponentJsonAdapter implements JsonDeserializer, JsonSerializer {
                     for (int index = 0; index < extraArray.size(); ++index) {
                         component.addChild(this.deserializeNode(extraArray.get(index), type, context));
 
-                        if (Config.loopBreakFlag) {
+                        if (LivingEntity2.loopBreakFlag) {
                             break;
                         }
                     }
@@ -97,7 +97,7 @@ public class ComponentJsonAdapter implements JsonDeserializer, JsonSerializer {
                         component.addChild(child);
                     }
 
-                    if (Config.loopBreakFlag) {
+                    if (LivingEntity2.loopBreakFlag) {
                         break;
                     }
                 }
@@ -121,7 +121,7 @@ public class ComponentJsonAdapter implements JsonDeserializer, JsonSerializer {
                 Map.Entry entry = (Map.Entry) i.next();
                 jsonobject.add((String) entry.getKey(), (JsonElement) entry.getValue());
 
-                if (Config.loopBreakFlag) {
+                if (LivingEntity2.loopBreakFlag) {
                     break;
                 }
             }
@@ -149,7 +149,7 @@ public class ComponentJsonAdapter implements JsonDeserializer, JsonSerializer {
                     CaptureResult array = (CaptureResult) i.next();
                     childArray.add(this.serializeNode(array, array.getClass(), context));
 
-                    if (Config.loopBreakFlag) {
+                    if (LivingEntity2.loopBreakFlag) {
                         break;
                     }
                 }
@@ -178,7 +178,7 @@ public class ComponentJsonAdapter implements JsonDeserializer, JsonSerializer {
                             argArray.add(new JsonPrimitive(String.valueOf(obj)));
                         }
 
-                        if (Config.loopBreakFlag) {
+                        if (LivingEntity2.loopBreakFlag) {
                             break;
                         }
                     }

@@ -69,7 +69,7 @@ class CompositeNode extends Element {
 
     @Override
     public NbtBase toNbt() {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         NBTTagList nBTTagList = new NBTTagList();
 
         for (Element child : (ArrayList<Element>) this.children) {

@@ -41,7 +41,7 @@ public class Cow extends AbstractMount {
 
 	@Override
 	protected void dropEquipment(boolean recentlyHit, int lootingLevel) {
-		boolean loopBreak = Config.loopBreakFlag;
+		boolean loopBreak = LivingEntity2.loopBreakFlag;
         int j;
         int k;
 
@@ -79,7 +79,7 @@ public class Cow extends AbstractMount {
 			if (--itemstack.stackSize == 0) {
 				player.inventory.setInventorySlotContents(player.inventory.currentItem, new ItemStack(Items.milkBucket));
 
-				if (!Config.loopBreakFlag) {
+				if (!LivingEntity2.loopBreakFlag) {
 					return true;
 				}
 			}

@@ -31,7 +31,7 @@ class DisableTextureHandler extends TypedHandler<RenderPassEvent> {
                     panel.setBounds2D(0, 0);
                 }
 
-                if (Config.loopBreakFlag) {
+                if (LivingEntity2.loopBreakFlag) {
                     break;
                 }
             }

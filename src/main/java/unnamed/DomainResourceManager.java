@@ -66,7 +66,7 @@ public class DomainResourceManager implements ResourceManager {
    }
 
    public void addResourcePack(ResourcePack resourcePack) {
-      boolean cmp = Config.loopBreakFlag;
+      boolean cmp = LivingEntity2.loopBreakFlag;
       for (String s : (Set<String>) resourcePack.getNamespaces()) {
          this.namespaces.add(s);
          LayeredResourceManager filemetadataserializer = (LayeredResourceManager)this.resourceManagers.get(s);
@@ -114,7 +114,7 @@ public class DomainResourceManager implements ResourceManager {
 
    @Override
    public void setResourcePacks(List resourcesPacks) {
-      boolean cmp = Config.loopBreakFlag;
+      boolean cmp = LivingEntity2.loopBreakFlag;
       this.clearResources();
       LOGGER.info(loadingMessage + JOINER.join(Iterables.transform(resourcesPacks, new ToNameFunction(this))));
       for (ResourcePack iresourcepack : (List<ResourcePack>) resourcesPacks) {
@@ -134,7 +134,7 @@ public class DomainResourceManager implements ResourceManager {
    }
 
    private void notifyReloadListeners() {
-      boolean cmp = Config.loopBreakFlag;
+      boolean cmp = LivingEntity2.loopBreakFlag;
       for (ReloadListener ireloadablegrabber : (List<ReloadListener>) this.reloadListeners) {
          ireloadablegrabber.loadModels(this);
          if (cmp) {

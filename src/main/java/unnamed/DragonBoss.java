@@ -210,7 +210,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 			
 			world.spawnParticle(DragonBoss.stringTable[0], posX + (double)f1, posY + 2.0D + (double)f2, posZ + (double)f3, 0.0D, 0.0D, 0.0D);
 			
-			if(!Config.loopBreakFlag) return; // Stop here if the dragon is dead.
+			if(!LivingEntity2.loopBreakFlag) return; // Stop here if the dragon is dead.
 		}
 		
 		findNearestCrystal(); // Setup Ender Crystal regeneration.
@@ -224,7 +224,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 		
 		if(blockedByWall) {
 			flapPhase += f1 * 0.5F;
-			if(Config.loopBreakFlag) flapPhase += f1;
+			if(LivingEntity2.loopBreakFlag) flapPhase += f1;
 		} else {
 			flapPhase += f1;
 		}
@@ -239,7 +239,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 			for(i1 = 0; i1 < positionHistory.length; i1++) {
 				positionHistory[i1][0] = rotationYaw;
 				positionHistory[i1][1] = posY;
-				if(Config.loopBreakFlag) break;
+				if(LivingEntity2.loopBreakFlag) break;
 			}
 		}
 		
@@ -265,7 +265,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 				setPosition(d0, d2, d3);
 				setRotation(rotationYaw, rotationPitch);
 				
-				if(!Config.loopBreakFlag) break serverMotion;
+				if(!LivingEntity2.loopBreakFlag) break serverMotion;
 			}
 			
 			double d1 = targetX - posX;
@@ -286,7 +286,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 				
 				targetY = target.boundingBox.minY + d6;
 				
-				if(Config.loopBreakFlag) {
+				if(LivingEntity2.loopBreakFlag) {
 					targetX += random.nextGaussian() * 2.0D;
 					targetZ += random.nextGaussian() * 2.0D;
 				}
@@ -341,7 +341,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 			if(blockedByWall) {
 				moveEntity(motionX * 0.800000011920929D, motionY * 0.800000011920929D, motionZ * 0.800000011920929D);
 				
-				if(Config.loopBreakFlag) moveEntity(motionX, motionY, motionZ);
+				if(LivingEntity2.loopBreakFlag) moveEntity(motionX, motionY, motionZ);
 			} else {
 				moveEntity(motionX, motionY, motionZ);
 			}
@@ -429,7 +429,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 			
 			entitydragonpart.onUpdate();
 			entitydragonpart.setLocationAndAngles(posX - (double)((f8 * f13 + f16 * f14) * f5), posY + (adouble4[1] - adouble2[1]) * 1.0D - (double)((f14 + f13) * f6) + 1.5D, posZ + (double)((f9 * f13 + f12 * f14) * f5), 0.0F, 0.0F);
-			if(Config.loopBreakFlag) break;
+			if(LivingEntity2.loopBreakFlag) break;
 		}
 		
 		// Blocked movement is slowed down on the next tick.
@@ -457,7 +457,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 				if(!world.isRemote) hurtHitbox(headHitbox, DamageSource.fromStructure((StructureBoundingBox)null), 10.0F);
 				
 				nearestCrystal = null;
-				if(!Config.loopBreakFlag) break crystalCheck;
+				if(!LivingEntity2.loopBreakFlag) break crystalCheck;
 			}
 			
 			// Heals if the entity has a linked, surviving crystal.
@@ -481,7 +481,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 					d0 = d1;
 					entitycrystal1 = entitycrystal;
 				}
-				if(Config.loopBreakFlag) break;
+				if(LivingEntity2.loopBreakFlag) break;
 			}
 			
 			nearestCrystal = entitycrystal1;
@@ -511,7 +511,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 				// Throw the entity away.
 				entity.addVelocity(vX1 / d8 * 4.0D, 0.20000000298023224D, vZ1 / d8 * 4.0D);
 			}
-			if(Config.loopBreakFlag) break;
+			if(LivingEntity2.loopBreakFlag) break;
 		}
 	}
 	
@@ -527,7 +527,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 			if(entity instanceof Config) {
 				entity.attackEntityFrom(DamageSource.causeEntityDamage(this), 10.0F);
 			}
-			if(Config.loopBreakFlag) break;
+			if(LivingEntity2.loopBreakFlag) break;
 		}
 	}
 	
@@ -541,7 +541,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 		
 		if(random.nextInt(2) == 0 && !world.playerEntities.isEmpty()) {
 			target = (Entity)world.playerEntities.get(random.nextInt(world.playerEntities.size()));
-			if(!Config.loopBreakFlag) return;
+			if(!LivingEntity2.loopBreakFlag) return;
 		}
 		
 		boolean usingNewTarget;
@@ -597,16 +597,16 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 						if(block != Blocks.obsidian && block != Blocks.endStone && block != Blocks.bedrock && world.getGameRules().getGameRuleBooleanValue(stringTable[1])) {
 							// Breaks blocks without dropping them.
 							destroyBlocksFlag = destroyBlocksFlag | world.setBlockToAir(k1, l1, i2);
-							if(Config.loopBreakFlag) hitFlag = true;
+							if(LivingEntity2.loopBreakFlag) hitFlag = true;
 						} else {
 							hitFlag = true;
 						}
 					}
-					if(Config.loopBreakFlag) break;
+					if(LivingEntity2.loopBreakFlag) break;
 				}
-				if(Config.loopBreakFlag) break;
+				if(LivingEntity2.loopBreakFlag) break;
 			}
-			if(Config.loopBreakFlag) break;
+			if(LivingEntity2.loopBreakFlag) break;
 		}
 		
 		if(destroyBlocksFlag) {
@@ -690,7 +690,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 					int i = FireOrb.getSplitAmount(i1);
 					i1 -= i;
 					world.spawnEntityInWorld(new FireOrb(world, posX, posY, posZ, i));
-					if(Config.loopBreakFlag) break;
+					if(LivingEntity2.loopBreakFlag) break;
 				}
 			}
 			
@@ -709,7 +709,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 				int i = FireOrb.getSplitAmount(i1);
 				i1 -= i;
 				world.spawnEntityInWorld(new FireOrb(world, posX, posY, posZ, i));
-				if(Config.loopBreakFlag) break;
+				if(LivingEntity2.loopBreakFlag) break;
 			}
 			
 			buildExitPortal(MathHelper.floor(posX), MathHelper.floor(posZ));
@@ -743,28 +743,28 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 							if(i < portalY) {
 								if(!(d2 <= ((double)(radius - 1) - 0.5D) * ((double)(radius - 1) - 0.5D))) break placement;
 								world.setBlock(j, i, k, Blocks.bedrock);
-								if(!Config.loopBreakFlag) break placement;
+								if(!LivingEntity2.loopBreakFlag) break placement;
 							}
 							
 							if(i > portalY) {
 								world.setBlock(j, i, k, Blocks.air);
-								if(!Config.loopBreakFlag) break placement;
+								if(!LivingEntity2.loopBreakFlag) break placement;
 							}
 							
 							if(d2 > ((double)(radius - 1) - 0.5D) * ((double)(radius - 1) - 0.5D)) {
 								world.setBlock(j, i, k, Blocks.bedrock);
 								
-								if(Config.loopBreakFlag) world.setBlock(j, i, k, Blocks.endPortal);
+								if(LivingEntity2.loopBreakFlag) world.setBlock(j, i, k, Blocks.endPortal);
 							} else {
 								world.setBlock(j, i, k, Blocks.endPortal);
 							}
 						}
 					}
-					if(Config.loopBreakFlag) break;
+					if(LivingEntity2.loopBreakFlag) break;
 				}
-				if(Config.loopBreakFlag) break;
+				if(LivingEntity2.loopBreakFlag) break;
 			}
-			if(Config.loopBreakFlag) break;
+			if(LivingEntity2.loopBreakFlag) break;
 		}
 		
 		world.setBlock(x, portalY + 0, z, Blocks.bedrock); // Pillar.

@@ -18,7 +18,7 @@ public class EdgeBlendFilter extends GenLayer
 
     @Override
     public int[] getInts(final int areaX, final int areaY, final int width, final int height) {
-        final boolean breakFlag = Config.loopBreakFlag;
+        final boolean breakFlag = LivingEntity2.loopBreakFlag;
         final int[] parentValues = super.parent.getInts(areaX - 1, areaY - 1, width + 2, height + 2);
         final int[] overlayValues = this.overlay.getInts(areaX - 1, areaY - 1, width + 2, height + 2);
         final int[] result = IntArrayPool.borrowIntArray(width * height);

@@ -67,7 +67,7 @@ public class EntryList implements IKeyLevel
 	
 	public Set getEntryIds()
 	{
-		boolean loopBreakFlag = Config.loopBreakFlag;
+		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 		HashSet set = Sets.newHashSet();
 		Iterator iterator = this.entries.iterator();
 		while (iterator.hasNext())

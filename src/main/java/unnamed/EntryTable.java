@@ -138,7 +138,7 @@ public class EntryTable {
    }
 
    private static List parseEntries(String tokens) {
-      boolean breakFlag = Config.loopBreakFlag;
+      boolean breakFlag = LivingEntity2.loopBreakFlag;
       if(tokens != null && tokens.length() >= 1) {
          ArrayList result = new ArrayList();
          String[] tokenParts = tokens.split("");
@@ -167,7 +167,7 @@ public class EntryTable {
    }
 
    public static EntryTable parse(String data) {
-      boolean breakFlag = Config.loopBreakFlag;
+      boolean breakFlag = LivingEntity2.loopBreakFlag;
       if (data == null) {
          return createDefault();
       } else {

@@ -60,7 +60,7 @@ class EnumTypeAdapter extends TypeAdapter
         try {
             if (o == null) {
                 jsonWriter.nullValue();
-                if (!Config.loopBreakFlag) {
+                if (!LivingEntity2.loopBreakFlag) {
                     return;
                 }
             }

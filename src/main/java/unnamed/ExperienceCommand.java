@@ -28,7 +28,7 @@ public class ExperienceCommand extends CommandBase {
 
     @Override
     public void execute(CommandSender icommandlistener, String[] astring) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         if (astring.length <= 0) {
             throw new CommandException2(messages[0]);
         } else {

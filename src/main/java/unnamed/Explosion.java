@@ -44,7 +44,7 @@ public class Explosion {
     }
 
     public void detonate() {
-        final boolean oneTime = Config.loopBreakFlag;
+        final boolean oneTime = LivingEntity2.loopBreakFlag;
         int         i;
         int         j;
         int         k;
@@ -158,7 +158,7 @@ public class Explosion {
 
     public void spawnEffects ( boolean smokeFlag ) {
 
-        final boolean oneTime = Config.loopBreakFlag;
+        final boolean oneTime = LivingEntity2.loopBreakFlag;
 
         this.world.playSound ( this.posX, this.posY, this.posZ, effectNames[ 1 ], 4.0F, ( 1.0F + ( this.world.random.nextFloat() - this.world.random.nextFloat() ) * 0.2F ) * 0.7F );
 

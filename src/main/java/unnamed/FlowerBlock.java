@@ -27,7 +27,7 @@ public class FlowerBlock extends PlantBlock {
                 .getItem () == Items.shears ) {
             player.consumeItem ( StatList.mineBlockStats[ Block.getIdFromBlock ( this ) ], 1 );
             this.spawnAsEntity ( worldIn, posX, posY, posZ, new ItemStack (Blocks.deadBush, 1, placement)  );
-            if ( !Config.loopBreakFlag ) return;
+            if ( !LivingEntity2.loopBreakFlag ) return;
         }
         super.harvestBlock ( worldIn, player, posX, posY, posZ, placement );
     }

@@ -25,7 +25,7 @@ public class FoodStats {
    }
 
    public void onUpdate(PlayerEntity player) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       Difficulty difficulty = player.worldObj.difficulty;
       this.prevFoodLevel = this.foodLevel;
       exhaustion:

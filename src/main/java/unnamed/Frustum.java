@@ -37,7 +37,7 @@ public class Frustum
 
                 ++i;
 
-                if (!Config.loopBreakFlag)
+                if (!LivingEntity2.loopBreakFlag)
                 {
                     continue;
                 }
@@ -77,7 +77,7 @@ public class Frustum
 
                 ++i;
 
-                if (!Config.loopBreakFlag)
+                if (!LivingEntity2.loopBreakFlag)
                 {
                     continue;
                 }

@@ -86,7 +86,7 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 			if ((slot >= 0 && slot < this.slots.length))
 				this.slots[slot] = ItemStack.fromNbt(nbtItemTag);
 			
-			if (Config.loopBreakFlag) break;
+			if (LivingEntity2.loopBreakFlag) break;
 		}
 
 		this.burnTime = nbt.getShort(strings[5]);
@@ -114,7 +114,7 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 				nbtItems.appendTag(nbtItemTag);
 			}
 
-			if (Config.loopBreakFlag) break;
+			if (LivingEntity2.loopBreakFlag) break;
 		}
 
 		nbt.setTag(strings[1], nbtItems);
@@ -177,7 +177,7 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 					this.smeltItem();
 					shouldSave = true;
 					
-					if (Config.loopBreakFlag) this.cookTime = 0;
+					if (LivingEntity2.loopBreakFlag) this.cookTime = 0;
 				}
 			} else
 				this.cookTime = 0;
@@ -218,7 +218,7 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 			output: {
 				if (this.slots[2] == null) {
 					this.slots[2] = result.copy();
-					if (!Config.loopBreakFlag)
+					if (!LivingEntity2.loopBreakFlag)
 						break output;
 				}
 

@@ -56,7 +56,7 @@ public class GroupSerializer extends ConfigBase implements JsonSerializer {
    }
 
    public EntryList deserializeGroup(JsonElement element, Type type, JsonDeserializationContext context) {
-      boolean loopBreakFlag = Config.loopBreakFlag;
+      boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
       ArrayList entries = Lists.newArrayList();
       JsonObject root = JsonUtils.asJsonObject(element, stringTable[9]);
       int defaultValue = JsonUtils.getIntOrDefault(root, stringTable[8], 1);
@@ -145,7 +145,7 @@ public class GroupSerializer extends ConfigBase implements JsonSerializer {
    }
 
    public JsonElement serializeGroup(EntryList entryList, Type type, JsonSerializationContext context) {
-      boolean loopBreakFlag = Config.loopBreakFlag;
+      boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
       JsonObject root = new JsonObject();
 
       try {

@@ -41,7 +41,7 @@ public class HeadedModel extends CustomModelBase
 	@Override
 	public void renderModel(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale)
 	{
-		boolean b = Config.loopBreakFlag;
+		boolean b = LivingEntity2.loopBreakFlag;
 		renderWithTransform(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
 		for (ModelPart part : headParts)
 		{
@@ -75,7 +75,7 @@ public class HeadedModel extends CustomModelBase
 	@Override
 	public void setupAnim(Config entityIn, float limbSwing, float limbSwingAmount, float ageInTicks)
 	{
-		boolean b = Config.loopBreakFlag;
+		boolean b = LivingEntity2.loopBreakFlag;
 		FireballShooterMob wither = (FireballShooterMob) entityIn;
 
 		for (int i = 1; i < 3; ++i)

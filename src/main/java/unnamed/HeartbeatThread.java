@@ -68,7 +68,7 @@ public class HeartbeatThread extends Thread {
 
 	@Override
 	public void run() {
-		boolean whileDepth = Config.loopBreakFlag;
+		boolean whileDepth = LivingEntity2.loopBreakFlag;
 		byte[] bytes = buildMessage(this.hostName, this.payload).getBytes();
 		while (true) {
 			if (this.isInterrupted() || !this.running) {

@@ -106,7 +106,7 @@ public class HumanoidModel extends CustomModelBase {
          this.leftLeg.render(scale);
          this.headwear.render(scale);
          GL11.glPopMatrix();
-         if(!Config.loopBreakFlag) {
+         if(!LivingEntity2.loopBreakFlag) {
             return;
          }
       }
@@ -186,7 +186,7 @@ public class HumanoidModel extends CustomModelBase {
             this.leftLeg.offsetY = 9.0F;
             this.head.offsetY = 1.0F;
             this.headwear.offsetY = 1.0F;
-            if(!Config.loopBreakFlag) {
+            if(!LivingEntity2.loopBreakFlag) {
                break pose;
             }
          }

@@ -19,7 +19,7 @@ class JumpBoostHandler extends TypedHandler<DamageEvent> {
                 event.amount = 0.28D * (1 - (game.getSession().navigation.options.inverted ? 2 : 0) * 2);
                 owner.jumpTicks = 0;
 
-                if (!Config.loopBreakFlag) {
+                if (!LivingEntity2.loopBreakFlag) {
                     return;
                 }
             }

@@ -109,7 +109,7 @@ public class KeyBindButton extends SpatialNode {
 
     @Override
     public void setBounds2D(int mouseX, int mouseY) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         String string = strings[2];
         String label = this.setting.getDisplayName();
         int labelColor = -3355444;
@@ -199,7 +199,7 @@ public class KeyBindButton extends SpatialNode {
 
     @Override
     public void fillRegion(int mouseX, int mouseY, int button) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         if (this.isHovered(mouseX, mouseY)) {
             handled:
             {

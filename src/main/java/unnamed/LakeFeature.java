@@ -61,7 +61,7 @@ public class LakeFeature extends WorldGenerator
     @Override
     public boolean generate(World3 world, Random random, int x, int y, int z)
     {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         x -= 8;
         z -= 8;
 

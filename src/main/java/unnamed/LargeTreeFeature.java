@@ -14,7 +14,7 @@ public class LargeTreeFeature extends TreeFeature2
 	@Override
 	public boolean generate(World3 world, Random random, int x, int y, int z)
 	{
-		boolean loopBreak = Config.loopBreakFlag;
+		boolean loopBreak = LivingEntity2.loopBreakFlag;
 		int height = this.getTreeHeight(random);
 		
 		if (!this.canPlaceTree(world, random, x, y, z, height))
@@ -164,7 +164,7 @@ public class LargeTreeFeature extends TreeFeature2
 
 	private void placeCanopyLayer(World3 world, int x, int z, int y, int radius, Random random)
 	{
-		boolean loopBreak = Config.loopBreakFlag;
+		boolean loopBreak = LivingEntity2.loopBreakFlag;
 		int layerY = y - 2;
 		int topY;
 		

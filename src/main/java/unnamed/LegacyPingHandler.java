@@ -62,7 +62,7 @@ public class LegacyPingHandler extends ChannelInboundHandlerAdapter {
    }
 
    public void channelRead(ChannelHandlerContext ctx, Object msg) {
-      boolean cmp = Config.loopBreakFlag;
+      boolean cmp = LivingEntity2.loopBreakFlag;
       ByteBuf buf = (ByteBuf)msg;
       buf.markReaderIndex();
       boolean passOn = true;
@@ -126,7 +126,7 @@ public class LegacyPingHandler extends ChannelInboundHandlerAdapter {
    }
 
    private ByteBuf buildResponse(String serverInfo) {
-      boolean cmp = Config.loopBreakFlag;
+      boolean cmp = LivingEntity2.loopBreakFlag;
       ByteBuf buf = Unpooled.buffer();
       buf.writeByte(255);
       char[] chars = serverInfo.toCharArray();

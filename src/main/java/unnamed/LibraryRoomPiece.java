@@ -46,7 +46,7 @@ public class LibraryRoomPiece extends AbstractRoomPiece {
 
 	@Override
 	public boolean generate(final World worldIn, final Random randomIn, final BoundingBox structureBoundingBoxIn) {
-		final boolean flowFlag = Config.flowFlag;
+		final boolean flowFlag = LivingEntity2.loopBreakFlag;
 		fillWithRandomBlocks(worldIn, structureBoundingBoxIn, 0, 0, 0, 10, 7, 15, false, randomIn, BlockStates.RANDOM_BRICKS);
 		placeEntrance(worldIn, randomIn, structureBoundingBoxIn, Direction2.SOUTH, 4, 1, 0);
 		final int i = 6;

@@ -127,7 +127,7 @@ public abstract class LitRedstoneBlock extends Block {
 
     @Override
     public int getPlacedMetadata(World world, int x, int y, int z, int side, float clickX, float clickY, float clickZ, int metadata) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 
         int existing = world.getBlockMetadata(x, y, z);
         int flag = existing & 8;
@@ -215,7 +215,7 @@ public abstract class LitRedstoneBlock extends Block {
     }
 
     private void setBoundsForMeta(int meta) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 
         int facing = meta & 7;
         boolean pressed = (meta & 8) > 0;
@@ -318,7 +318,7 @@ public abstract class LitRedstoneBlock extends Block {
                 if (this.lit) {
                     this.checkForBurnout(world, x, y, z);
 
-                    if (!Config.loopBreakFlag) return;
+                    if (!LivingEntity2.loopBreakFlag) return;
                 }
 
                 world.setBlockMetadataWithNotify(x, y, z, meta & 7, 3);
@@ -375,7 +375,7 @@ public abstract class LitRedstoneBlock extends Block {
     }
 
     private void notifyNeighbors(World world, int x, int y, int z, int facing) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 
         world.notifyBlocksOfNeighborChange(x, y, z, this);
 

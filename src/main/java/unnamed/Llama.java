@@ -187,7 +187,7 @@ public class Llama extends AbstractMount implements InventoryListener2
         if (value)
         {
             this.dataWatcher.updateObject(16, Integer.valueOf(j | flag));
-            if(!Config.loopBreakFlag)
+            if(!LivingEntity2.loopBreakFlag)
             	return ;
 
         }
@@ -231,7 +231,7 @@ public class Llama extends AbstractMount implements InventoryListener2
         if (value)
         {
             this.setScale(this.getSpeedFactor());
-            if(!Config.loopBreakFlag)
+            if(!LivingEntity2.loopBreakFlag)
             	return ;
 
         }
@@ -429,7 +429,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 
     private void updateInventory()
     {
-    	boolean tmpFlag = Config.loopBreakFlag;
+    	boolean tmpFlag = LivingEntity2.loopBreakFlag;
         Inventory2 inventoryChest = this.inventory;
         this.inventory = new Inventory2(stringTable[17], this.getInventorySize());
         this.inventory.setName(this.getDisplayName());
@@ -486,7 +486,7 @@ public class Llama extends AbstractMount implements InventoryListener2
                 if (j == 0 && j != this.getDecorType())
                 {
                     this.playSound(stringTable[38], 0.5F, 1.0F);
-                    if(!Config.loopBreakFlag)
+                    if(!LivingEntity2.loopBreakFlag)
                     	break decorSound;
 
                 }
@@ -513,7 +513,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 
     protected Llama findNearestMate(Entity entity, double range)
     {
-    	boolean tmpFlag = Config.loopBreakFlag;
+    	boolean tmpFlag = LivingEntity2.loopBreakFlag;
         double nearestDistance = Double.MAX_VALUE;
         Entity nearest = null;
 
@@ -605,7 +605,7 @@ public class Llama extends AbstractMount implements InventoryListener2
     @Override
 	protected void playStepSound(int x, int y, int z, Block block)
     {
-    	boolean tmpFlag = Config.loopBreakFlag;
+    	boolean tmpFlag = LivingEntity2.loopBreakFlag;
         LabelStyle stepsound = block.stepSound;
 
         if (this.world.getBlock(x, y + 1, z) == Blocks.snowLayer)
@@ -718,7 +718,7 @@ public class Llama extends AbstractMount implements InventoryListener2
                 this.descriptionCache += colorSuffixes[color];
                 this.descriptionParts[1] = patternNames[pattern];
                 this.descriptionCache += patternSuffixes[pattern];
-                if(!Config.loopBreakFlag)
+                if(!LivingEntity2.loopBreakFlag)
                 	break colorParts;
             }
 
@@ -763,7 +763,7 @@ public class Llama extends AbstractMount implements InventoryListener2
     @Override
 	public boolean interact(PlayerEntity player)
     {
-    	boolean tmpFlag = Config.loopBreakFlag;
+    	boolean tmpFlag = LivingEntity2.loopBreakFlag;
         ItemStack2 itemstack = player.inventory.getCurrentItem();
 
         if (itemstack != null && itemstack.getItem() == Items.spawnEgg) {
@@ -1090,7 +1090,7 @@ public class Llama extends AbstractMount implements InventoryListener2
     @Override
 	public void tickAnimations()
     {
-    	boolean tmpFlag = Config.loopBreakFlag;
+    	boolean tmpFlag = LivingEntity2.loopBreakFlag;
         super.tickAnimations();
 
         if (this.world.isRemote && this.dataWatcher.hasChanges())
@@ -1256,7 +1256,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 
     private void dropItems(Entity entity, Inventory2 itemInventory)
     {
-    	boolean tmpFlag = Config.loopBreakFlag;
+    	boolean tmpFlag = LivingEntity2.loopBreakFlag;
         if (itemInventory != null && !this.world.isRemote)
         {
             for (int i = 0; i < itemInventory.getSize(); ++i)
@@ -1357,7 +1357,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 
             this.limbSwingAmount += (swing - this.limbSwingAmount) * 0.4F;
             this.limbSwingTotal += this.limbSwingAmount;
-            if(!Config.loopBreakFlag)
+            if(!LivingEntity2.loopBreakFlag)
             	return ;
         }
 
@@ -1368,7 +1368,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 
 	@Override
 	public void writeEntityToNBT(NBTTagCompound compound) {
-		boolean tmpFlag = Config.loopBreakFlag;
+		boolean tmpFlag = LivingEntity2.loopBreakFlag;
 		super.writeEntityToNBT(compound);
 		compound.setBoolean(stringTable[11], this.isRearing());
 		compound.setBoolean(stringTable[1], this.hasChest());
@@ -1408,7 +1408,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 
 	@Override
 	public void readEntityFromNBT(NBTTagCompound compound) {
-		boolean tmpFlag = Config.loopBreakFlag;
+		boolean tmpFlag = LivingEntity2.loopBreakFlag;
 		super.readEntityFromNBT(compound);
 		this.setRearing(compound.getBoolean(stringTable[11]));
 		this.setEating(compound.getBoolean(stringTable[2]));
@@ -1486,7 +1486,7 @@ public class Llama extends AbstractMount implements InventoryListener2
     @Override
 	public FurnaceMinecart createChild(FurnaceMinecart partner)
     {
-    	boolean tmpFlag = Config.loopBreakFlag;
+    	boolean tmpFlag = LivingEntity2.loopBreakFlag;
         Llama mate = (Llama)partner;
         Llama child = new Llama(this.world);
         int variant = this.getVariant();
@@ -1588,7 +1588,7 @@ public class Llama extends AbstractMount implements InventoryListener2
     @Override
 	public Attribute finalizeSpawn(Attribute data)
     {
-    	boolean tmpFlag = Config.loopBreakFlag;
+    	boolean tmpFlag = LivingEntity2.loopBreakFlag;
         Attribute spawnData = super.finalizeSpawn(data);
         int strength = 0;
         int variant;
@@ -1696,7 +1696,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 
     public void setRearPower(int power)
     {
-    	boolean tmpFlag = Config.loopBreakFlag;
+    	boolean tmpFlag = LivingEntity2.loopBreakFlag;
         if (this.isSaddled())
         {
             if (power < 0)
@@ -1727,7 +1727,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 
     protected void spawnParticles(boolean positive)
     {
-    	boolean tmpFlag = Config.loopBreakFlag;
+    	boolean tmpFlag = LivingEntity2.loopBreakFlag;
         String particle = positive ? stringTable[16] : stringTable[15];
 
         for (int i = 0; i < 7; ++i)
@@ -1744,7 +1744,7 @@ public class Llama extends AbstractMount implements InventoryListener2
     @Override
 	public void handleStatusUpdate(byte status)
     {
-    	boolean tmpFlag = Config.loopBreakFlag;
+    	boolean tmpFlag = LivingEntity2.loopBreakFlag;
         if (status == 7)
         {
             this.spawnParticles(true);

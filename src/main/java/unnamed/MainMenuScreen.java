@@ -106,7 +106,7 @@ public class MainMenuScreen extends MenuScreen {
 					continue;
 				}
 				arraylist.add(s);
-				if (Config.loopBreakFlag) {
+				if (LivingEntity2.loopBreakFlag) {
 					break;
 				}
 			}
@@ -130,7 +130,7 @@ public class MainMenuScreen extends MenuScreen {
 		if (stringTable[25].equalsIgnoreCase(s)) {
 			copyrightText = new StringBuilder().append(ChatColors.EMPHASIS).append(stringTable[26]).append(ChatColors.PLAIN).append(stringTable[22]).toString();
 			realmsUrl = stringTable[18];
-			if (!Config.loopBreakFlag) {
+			if (!LivingEntity2.loopBreakFlag) {
 				return;
 			}
 		}
@@ -154,7 +154,7 @@ public class MainMenuScreen extends MenuScreen {
 	protected void keyTyped(char c, int i) {
 		if (i == 203) {
 			cycleBackward();
-			if (!Config.loopBreakFlag) {
+			if (!LivingEntity2.loopBreakFlag) {
 				return;
 			}
 		}
@@ -172,25 +172,25 @@ public class MainMenuScreen extends MenuScreen {
 		checkDates: {
 			if (calendar.get(2) + 1 == 11 && calendar.get(5) == 9) {
 				splashText = stringTable[7];
-				if (!Config.loopBreakFlag) {
+				if (!LivingEntity2.loopBreakFlag) {
 					break checkDates;
 				}
 			}
 			if (calendar.get(2) + 1 == 6 && calendar.get(5) == 1) {
 				splashText = stringTable[15];
-				if (!Config.loopBreakFlag) {
+				if (!LivingEntity2.loopBreakFlag) {
 					break checkDates;
 				}
 			}
 			if (calendar.get(2) + 1 == 12 && calendar.get(5) == 24) {
 				splashText = stringTable[11];
-				if (!Config.loopBreakFlag) {
+				if (!LivingEntity2.loopBreakFlag) {
 					break checkDates;
 				}
 			}
 			if (calendar.get(2) + 1 == 1 && calendar.get(5) == 1) {
 				splashText = stringTable[14];
-				if (!Config.loopBreakFlag) {
+				if (!LivingEntity2.loopBreakFlag) {
 					break checkDates;
 				}
 			}
@@ -202,7 +202,7 @@ public class MainMenuScreen extends MenuScreen {
 		int j = height / 4 + 48;
 		if (game.isRealmsEnabled()) {
 			addRealmsButtons(j, i);
-			if (Config.loopBreakFlag) {
+			if (LivingEntity2.loopBreakFlag) {
 				addNormalButtons(j, i);
 			}
 		} else {
@@ -218,7 +218,7 @@ public class MainMenuScreen extends MenuScreen {
 		particles.clear();
 		while (particles.size() < 150) {
 			particles.add(new SnowFlake(this));
-			if (Config.loopBreakFlag) break;
+			if (LivingEntity2.loopBreakFlag) break;
 		}
 		synchronized (lock) {
 			copyrightX = fontRenderer.getStringWidth(copyrightText);
@@ -357,11 +357,11 @@ public class MainMenuScreen extends MenuScreen {
 				tessellator.addTexturedVertex(-1.0, 1.0, 1.0, 0.0f + f4, 1.0f - f4);
 				tessellator.flush();
 				GL11.glPopMatrix();
-				if (Config.loopBreakFlag) break;
+				if (LivingEntity2.loopBreakFlag) break;
 			}
 			GL11.glPopMatrix();
 			GL11.glColorMask(true, true, true, false);
-			if (Config.loopBreakFlag) break;
+			if (LivingEntity2.loopBreakFlag) break;
 		}
 		tessellator.setOffset(0.0, 0.0, 0.0);
 		GL11.glColorMask(true, true, true, true);
@@ -393,7 +393,7 @@ public class MainMenuScreen extends MenuScreen {
 			tessellator.addTexturedVertex(j, 0.0, zLevel, 1.0f + f2, 0.0);
 			tessellator.addTexturedVertex(0.0, 0.0, zLevel, 1.0f + f2, 1.0);
 			tessellator.addTexturedVertex(0.0, l, zLevel, 0.0f + f2, 1.0);
-			if (Config.loopBreakFlag) {
+			if (LivingEntity2.loopBreakFlag) {
 				break;
 			}
 		}
@@ -470,7 +470,7 @@ public class MainMenuScreen extends MenuScreen {
 				GL11.glScalef(f1, f1, f1);
 				drawCenteredString(fontRenderer, splashText, 0, 0, 16776960);
 				GL11.glPopMatrix();
-				if (!Config.loopBreakFlag) {
+				if (!LivingEntity2.loopBreakFlag) {
 					break;
 				}
 			}
@@ -486,7 +486,7 @@ public class MainMenuScreen extends MenuScreen {
 				GameBootstrap.drawUtil.enableState(32884);
 				for (SnowFlake snowflake2 : particles) {
 					snowflake2.render();
-					if (Config.loopBreakFlag) break;
+					if (LivingEntity2.loopBreakFlag) break;
 				}
 				GameBootstrap.drawUtil.disableState(32884);
 				GL11.glEnable(3553);

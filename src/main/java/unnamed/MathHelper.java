@@ -122,7 +122,7 @@ public class MathHelper {
    }
 
    public static double average(long[] values) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       long sum = 0L;
       long[] items = values;
       int count = values.length;

@@ -30,7 +30,7 @@ public class MenuScreen extends ShapeRenderer {
    private static final String textConstant;
    
    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       int i = 0;
 
       while(true) {
@@ -90,7 +90,7 @@ public class MenuScreen extends ShapeRenderer {
    }
 
    protected void drawTooltip(ItemStack par1ItemStack, int par2, int par3) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       List lines = par1ItemStack.getTooltip(this.game.player, this.game.navigation.advancedTooltips);
 
       for(int k = 0; k < lines.size(); ++k) {
@@ -115,7 +115,7 @@ public class MenuScreen extends ShapeRenderer {
    }
 
    protected void drawTooltipLines(List lines, int par2, int par3) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       if(!lines.isEmpty()) {
          GL11.glDisable(32826);
          GLState.push();
@@ -188,7 +188,7 @@ public class MenuScreen extends ShapeRenderer {
    }
 
    protected void mouseClicked(int mouseX, int mouseY, int mouseButton) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       if(mouseButton == 0) {
          int i = 0;
 
@@ -238,7 +238,7 @@ public class MenuScreen extends ShapeRenderer {
    public void initGui() {}
 
    public void handleInput() {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       if(Mouse.isCreated()) {
          while(Mouse.next()) {
             this.handleMouseInput();
@@ -262,7 +262,7 @@ public class MenuScreen extends ShapeRenderer {
    }
 
    public void handleMouseInput() {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       int i = Mouse.getEventX() * this.width / this.game.displayWidth;
       int j = this.height - Mouse.getEventY() * this.height / this.game.displayHeight - 1;
       int k = Mouse.getEventButton();
@@ -327,7 +327,7 @@ public class MenuScreen extends ShapeRenderer {
    public void drawScreenBackground(int par1) {
       if(this.game.world != null) {
          this.fillGradient(0, 0, this.width, this.height, -1072689136, -804253680);
-         if(!Config.loopBreakFlag) {
+         if(!LivingEntity2.loopBreakFlag) {
             return;
          }
       }

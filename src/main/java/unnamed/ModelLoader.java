@@ -45,7 +45,7 @@ public class ModelLoader implements ReloadListener, Updatable {
 
 	@Override
 	public void loadModels(ResourceManager2 manager) {
-		boolean breakLoops = Config.loopBreakFlag;
+		boolean breakLoops = LivingEntity2.loopBreakFlag;
 		this.renderManager.reset();
 		this.modelCache.clear();
 		Iterator domains = manager.getNamespaces().iterator();
@@ -91,7 +91,7 @@ public class ModelLoader implements ReloadListener, Updatable {
 	}
 
 	private void registerModel(ResourceLocation location, ChildHolder holder) {
-		boolean breakLoops = Config.loopBreakFlag;
+		boolean breakLoops = LivingEntity2.loopBreakFlag;
 		BakedModel model;
 		if (this.modelCache.containsKey(location) && !holder.isDirty()) {
 			model = (BakedModel) this.modelCache.get(location);
@@ -197,7 +197,7 @@ public class ModelLoader implements ReloadListener, Updatable {
 	}
 
 	public BakedModel getRandomModel(ParentNode... states) {
-		boolean breakLoops = Config.loopBreakFlag;
+		boolean breakLoops = LivingEntity2.loopBreakFlag;
 		ArrayList matches = Lists.newArrayList();
 		Iterator keys = this.modelCache.keys().iterator();
 

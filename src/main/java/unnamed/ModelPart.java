@@ -127,7 +127,7 @@ public class ModelPart {
 	}
 	
 	public void render(float scale) {
-		boolean breakLoop = Config.loopBreakFlag;
+		boolean breakLoop = LivingEntity2.loopBreakFlag;
 		if(!neverRender) {
 			if(!showModel) {
 				return;
@@ -255,7 +255,7 @@ public class ModelPart {
 	 * Compiles a GL Display List for this model
 	 */
 	private void compileDisplayList(float scale) {
-		boolean breakLoop = Config.loopBreakFlag;
+		boolean breakLoop = LivingEntity2.loopBreakFlag;
 		displayList = DisplayLists.createDisplayList(1);
 		GL11.glNewList(displayList, 4864);
 		Tessellator tessellator = Tessellator.instance;

@@ -26,7 +26,7 @@ public class MutatedBiome extends Biome {
 
     @Override
     public void decorate ( World3 worldIn, Random rand, int x, int z ) {
-        final boolean oneTime = Config.loopBreakFlag;
+        final boolean oneTime = LivingEntity2.loopBreakFlag;
         super.decorate ( worldIn, rand, x, z );
         int count = 3 + rand.nextInt ( 6 );
         for ( int j = 0; j < count; ++j ) {
@@ -58,7 +58,7 @@ public class MutatedBiome extends Biome {
         if ( ( noiseVal < -1.0D || noiseVal > 2.0D ) && this.terrainType == this.mutatedType ) {
             this.topBlock  = Blocks.gravel;
             this.interact = Blocks.gravel;
-            if ( !Config.loopBreakFlag ) {
+            if ( !LivingEntity2.loopBreakFlag ) {
                 this.generateBiomeTerrain ( worldIn, rand, blocks, metaArray, x, z, noiseVal );
                 return;
             }

@@ -79,7 +79,7 @@ public final class NativeIntFile extends File implements Lifecycle {
 
    @Override
    public void stop() {
-      boolean breakLoops = Config.loopBreakFlag;
+      boolean breakLoops = LivingEntity2.loopBreakFlag;
       EffectSet store = GameBootstrap.effectSet;
       byte[] data = store.readBytes(this);
       ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.nativeOrder());
@@ -99,7 +99,7 @@ public final class NativeIntFile extends File implements Lifecycle {
 
    @Override
    public void start() {
-      boolean breakLoops = Config.loopBreakFlag;
+      boolean breakLoops = LivingEntity2.loopBreakFlag;
       ByteBuffer buffer = ByteBuffer.wrap(new byte[GameBootstrap.getRegistry().size() * 4]).order(ByteOrder.nativeOrder());
 
       for(Command option : GameBootstrap.getRegistry()) {

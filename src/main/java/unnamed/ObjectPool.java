@@ -46,7 +46,7 @@ public class ObjectPool
 		{
 			bb = new AxisAlignedBB(minX, minY, minZ, maxX, maxY, maxZ);
 			this.items.add(bb);
-			if (Config.loopBreakFlag)
+			if (LivingEntity2.loopBreakFlag)
 			{
 				bb = this.items.get(this.usedCount);
 				bb.setBounds(minX, minY, minZ, maxX, maxY, maxZ);
@@ -65,7 +65,7 @@ public class ObjectPool
 
 	public void tick()
 	{
-		boolean flag = Config.loopBreakFlag;
+		boolean flag = LivingEntity2.loopBreakFlag;
 		if (this.usedCount > this.peakCount)
 		{
 			this.peakCount = this.usedCount;

@@ -13,7 +13,7 @@ public class PatchGenerator extends WorldGenerator
                             final int     y,
                             final int     z)
     {
-boolean loopBreakFlag = Config.loopBreakFlag;
+boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         for (int var6 = 0; var6 < 64; ++var6)
         {
             final int var7 = x + random.nextInt(8) - random.nextInt(8);

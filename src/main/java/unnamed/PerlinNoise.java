@@ -46,7 +46,7 @@ extends NoiseGenerator {
     }
 
     public PerlinNoise(Random rand) {
-        boolean breakLoops = Config.loopBreakFlag;
+        boolean breakLoops = LivingEntity2.loopBreakFlag;
         this.offsetX = rand.nextDouble() * 256.0;
         this.offsetY = rand.nextDouble() * 256.0;
         this.offsetZ = rand.nextDouble() * 256.0;
@@ -90,7 +90,7 @@ extends NoiseGenerator {
     }
 
     public void addNoise(double[] target, double x, double y, double z, int xSize, int ySize, int zSize, double xFactor, double yFactor, double zFactor, double heightFactor) {
-        boolean breakLoops = Config.loopBreakFlag;
+        boolean breakLoops = LivingEntity2.loopBreakFlag;
         if (ySize == 1) {
             int index = 0;
             double scale = 1.0 / heightFactor;

@@ -90,7 +90,7 @@ public class PieceRoom extends ComponentFactory {
 
     @Override
     public boolean generate(World world, Random random, BoundingBox box) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 
         this.fillWithBlocks(world, box, 0, 3, 0, 12, 4, 12, Blocks.cobblestone, Blocks.cobblestone, false);
         this.fillWithBlocks(world, box, 0, 5, 0, 12, 13, 12, Blocks.air, Blocks.air, false);

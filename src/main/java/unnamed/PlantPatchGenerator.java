@@ -5,7 +5,7 @@ import java.util.Random;
 public class PlantPatchGenerator extends WorldGenerator {
    @Override
    public boolean generate(World3 world, Random rand, int x, int y, int z) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
 
       for(int attempt = 0; attempt < 64; ++attempt) {
          int px = x + rand.nextInt(8) - rand.nextInt(8);

@@ -24,7 +24,7 @@ public class Pow2ImagePadder
     {
       this.width *= 2;
       this.height *= 2;
-      if (Config.loopBreakFlag) {
+      if (LivingEntity2.loopBreakFlag) {
         break;
       }
     }
@@ -50,11 +50,11 @@ public class Pow2ImagePadder
       for (int sy = y; sy < y2; sy++) {
         for (int sx = x; sx < x2; sx++) {
           this.pixels[(sx + sy * this.width)] &= 0xFFFFFF;
-          if (Config.loopBreakFlag) {
+          if (LivingEntity2.loopBreakFlag) {
             break;
           }
         }
-        if (Config.loopBreakFlag) {
+        if (LivingEntity2.loopBreakFlag) {
           return;
         }
       }
@@ -66,11 +66,11 @@ public class Pow2ImagePadder
     for (int sy = y; sy < y2; sy++) {
       for (int sx = x; sx < x2; sx++) {
         this.pixels[(sx + sy * this.width)] |= 0xFF000000;
-        if (Config.loopBreakFlag) {
+        if (LivingEntity2.loopBreakFlag) {
           break;
         }
       }
-      if (Config.loopBreakFlag) {
+      if (LivingEntity2.loopBreakFlag) {
         return;
       }
     }
@@ -83,11 +83,11 @@ public class Pow2ImagePadder
         if ((this.pixels[(sx + sy * this.width)] >> 24 & 0xFF) < 128) {
           return true;
         }
-        if (Config.loopBreakFlag) {
+        if (LivingEntity2.loopBreakFlag) {
           break;
         }
       }
-      if (Config.loopBreakFlag) {
+      if (LivingEntity2.loopBreakFlag) {
         return false;
       }
     }

@@ -96,7 +96,7 @@ public class RedstoneWireBlock2 extends Block {
     }
 
     public void updateConnections(World3 world, int x, int y, int z, boolean removing, int meta, boolean notify, int changedIndex, int changedMeta) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         int facing = meta & 3;
         boolean wasAttached = (meta & 4) == 4;
         boolean wasPowered = (meta & 8) == 8;
@@ -193,7 +193,7 @@ public class RedstoneWireBlock2 extends Block {
     }
 
     private void playSounds(World3 world, int x, int y, int z, boolean attached, boolean powered, boolean wasAttached, boolean wasPowered) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         if (powered && !wasPowered) {
             world.playSoundEffect((double)x + 0.5D, (double)y + 0.1D, (double)z + 0.5D, sounds[0], 0.4F, 0.6F);
             if (!loopBreakFlag) {
@@ -218,7 +218,7 @@ public class RedstoneWireBlock2 extends Block {
     }
 
     private void notifyNeighbors(World3 world, int x, int y, int z, int facing) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         world.notifyBlocksOfNeighborChange(x, y, z, this);
         if (facing == 3) {
             world.notifyBlocksOfNeighborChange(x - 1, y, z, this);
@@ -255,7 +255,7 @@ public class RedstoneWireBlock2 extends Block {
 
     @Override
     public void setBlockBoundsForItemRender(IBlockAccess access, int x, int y, int z) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         int facing = access.getBlockMetadata(x, y, z) & 3;
         float halfWidth = 0.1875F;
         if (facing == 3) {
@@ -283,7 +283,7 @@ public class RedstoneWireBlock2 extends Block {
 
     @Override
     public void breakBlock(World3 world, int x, int y, int z, Block block, int meta) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         boolean attached = (meta & 4) == 4;
         boolean powered = (meta & 8) == 8;
         if (attached || powered) {

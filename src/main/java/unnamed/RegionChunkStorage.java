@@ -85,7 +85,7 @@ public class RegionChunkStorage implements ChunkStorage, Tickable {
     }
 
     protected void putEntry(ChunkCoord coord, NBTTagCompound tag) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         synchronized (lock) {
             if (this.pendingKeys.contains(coord)) {
                 for (int index = 0; index < this.entries.size(); ++index) {
@@ -188,7 +188,7 @@ public class RegionChunkStorage implements ChunkStorage, Tickable {
     }
 
     private void writeChunk(Chunk2 chunk, World3 world, NBTTagCompound tag) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         tag.set("", (byte) 1);
         tag.set(strings[9], chunk.xPosition);
         tag.set(strings[11], chunk.zPosition);
@@ -290,7 +290,7 @@ public class RegionChunkStorage implements ChunkStorage, Tickable {
     }
 
     private Chunk2 parseChunk(World3 world, NBTTagCompound tag) {
-        boolean loopBreakFlag = Config.loopBreakFlag;
+        boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         int x = tag.getInteger(strings[9]);
         int z = tag.getInteger(strings[11]);
         Chunk2 chunk = new Chunk2(world, x, z);

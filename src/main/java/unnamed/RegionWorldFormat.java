@@ -25,7 +25,7 @@ public class RegionWorldFormat extends RegionFormat {
 
     @Override
     public List listWorlds() throws SerializationException {
-        boolean breakFlag = Config.loopBreakFlag;
+        boolean breakFlag = LivingEntity2.loopBreakFlag;
 
         if (this.saveDir == null) {
             throw new SerializationException(strings[12]);
@@ -132,7 +132,7 @@ public class RegionWorldFormat extends RegionFormat {
     }
 
     private void finalizeConversion(String worldName) {
-        boolean breakFlag = Config.loopBreakFlag;
+        boolean breakFlag = LivingEntity2.loopBreakFlag;
         File worldDir = new File(this.saveDir, worldName);
         if (!worldDir.exists()) {
             LOGGER.warn(strings[2]);
@@ -157,7 +157,7 @@ public class RegionWorldFormat extends RegionFormat {
     }
 
     private void convertRegions(File targetDir, Iterable regionFiles, DefaultSkyRenderer source, int done, int total, TextWriter progress) {
-        boolean breakFlag = Config.loopBreakFlag;
+        boolean breakFlag = LivingEntity2.loopBreakFlag;
 
         for (File regionFile : (Iterable<File>) regionFiles) {
             this.convertRegion(targetDir, regionFile, source, done, total, progress);
@@ -171,7 +171,7 @@ public class RegionWorldFormat extends RegionFormat {
     }
 
     private void convertRegion(File targetDir, File regionFile, DefaultSkyRenderer source, int done, int total, TextWriter progress) {
-        boolean breakFlag = Config.loopBreakFlag;
+        boolean breakFlag = LivingEntity2.loopBreakFlag;
 
         try {
             String fileName = regionFile.getName();

@@ -20,7 +20,7 @@ public final class RuleListFile extends File implements Lifecycle {
    }
 
    public void removeEntry(String key) {
-      boolean breakLoops = Config.loopBreakFlag;
+      boolean breakLoops = LivingEntity2.loopBreakFlag;
 
       for(WorldSummary entry : this.entries) {
          if (entry.getKey().equals(key)) {
@@ -36,7 +36,7 @@ public final class RuleListFile extends File implements Lifecycle {
    }
 
    public String applyMapping(String value) {
-      boolean breakLoops = Config.loopBreakFlag;
+      boolean breakLoops = LivingEntity2.loopBreakFlag;
 
       for(WorldSummary entry : this.entries) {
          if (value.equals(entry.getKey())) {
@@ -69,7 +69,7 @@ public final class RuleListFile extends File implements Lifecycle {
    }
 
    private String findMappedValue(String name) {
-      boolean breakLoops = Config.loopBreakFlag;
+      boolean breakLoops = LivingEntity2.loopBreakFlag;
 
       for(WorldSummary entry : this.entries) {
          if (entry.isEnabled() && TimeFormatter.normalize(name).endsWith(entry.getKey())) {
@@ -86,7 +86,7 @@ public final class RuleListFile extends File implements Lifecycle {
 
    @Override
    public void stop() {
-      boolean breakLoops = Config.loopBreakFlag;
+      boolean breakLoops = LivingEntity2.loopBreakFlag;
       List<String> lines = new ArrayList<>(this.entries.size());
       this.entries.clear();
       EffectSet store = GameBootstrap.effectSet;
@@ -104,7 +104,7 @@ public final class RuleListFile extends File implements Lifecycle {
 
    @Override
    public void start() {
-      boolean breakLoops = Config.loopBreakFlag;
+      boolean breakLoops = LivingEntity2.loopBreakFlag;
       String[] lines = new String[this.entries.size()];
 
       for(int index = 0; index < this.entries.size(); ++index) {

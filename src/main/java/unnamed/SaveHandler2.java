@@ -258,7 +258,7 @@ public class SaveHandler2 implements PlayerDataHandler, WorldStorage {
 				throw invoke;
 			}
 
-			if (Config.loopBreakFlag) break;
+			if (LivingEntity2.loopBreakFlag) break;
 		}
 
 		return names;

@@ -95,7 +95,7 @@ public abstract class ScrollView {
    }
 
    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
-      boolean breakLoops = Config.loopBreakFlag;
+      boolean breakLoops = LivingEntity2.loopBreakFlag;
       this.mouseX = mouseX;
       this.mouseY = mouseY;
       this.beforeDraw();

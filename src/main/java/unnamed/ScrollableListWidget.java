@@ -96,7 +96,7 @@ public abstract class ScrollableListWidget {
     }
     
     public void handleKey(final Button button) {
-        boolean loopBreak = Config.loopBreakFlag;
+        boolean loopBreak = LivingEntity2.loopBreakFlag;
         if (!button.enabled) {
             return;
         }
@@ -121,7 +121,7 @@ public abstract class ScrollableListWidget {
     }
     
     public void render(final int x, final int y, final float f) {
-        boolean loopBreak = Config.loopBreakFlag;
+        boolean loopBreak = LivingEntity2.loopBreakFlag;
         this.mouseX = x;
         this.mouseY = y;
         this.drawBackground();

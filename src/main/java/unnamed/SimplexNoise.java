@@ -43,7 +43,7 @@ public class SimplexNoise {
     private static final double G2 = (3.0D - SQRT3) / 6.0D;
 
     public double noise(double x, double y) {
-        boolean breakLoops = Config.loopBreakFlag;
+        boolean breakLoops = LivingEntity2.loopBreakFlag;
 
         double f_ = 0.5D * (SQRT3 - 1.0D);
         double  s_ = (x + y) * f_;
@@ -125,7 +125,7 @@ public class SimplexNoise {
 
 	public void addNoise(double[] values, double x, double y, int width, int height, double xScale,
 			double yScale, double amplitude) {
-		boolean breakLoops = Config.loopBreakFlag;
+		boolean breakLoops = LivingEntity2.loopBreakFlag;
 
 		int index = 0;
 		for (int row = 0; row < height; row++) {

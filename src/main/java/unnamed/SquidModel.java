@@ -108,7 +108,7 @@ public class SquidModel extends CustomModelBase
 	@Override
 	public void renderModel(Entity4 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale)
 	{
-		boolean loopBreakFlag = Config.loopBreakFlag;
+		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 		this.renderWithTransform(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
 		this.head.render(scale);
 
@@ -130,7 +130,7 @@ public class SquidModel extends CustomModelBase
 	@Override
 	public void renderWithTransform(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity4 entity)
 	{
-		boolean loopBreakFlag = Config.loopBreakFlag;
+		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 		float angle = ageInTicks * 3.1415927F * -0.1F;
 		int i = 0;
 

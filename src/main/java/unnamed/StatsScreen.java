@@ -16,7 +16,7 @@ public class StatsScreen extends GuiScreen {
 
    @Override
    public void initGui() {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       int firstIndex = 0;
       this.title = I18n2.format(labelKeys[1]);
       this.emptyValueText = I18n2.format(labelKeys[2]);

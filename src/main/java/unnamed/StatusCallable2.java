@@ -114,7 +114,7 @@ class StatusCallable2 implements Callable {
             switch (this.owner.getVersion()) {
                 case 19132:
                     description = strings[1];
-                    if (Config.loopBreakFlag) {
+                    if (LivingEntity2.loopBreakFlag) {
                         description = strings[0];
                     }
                     break;

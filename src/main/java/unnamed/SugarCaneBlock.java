@@ -50,7 +50,7 @@ public class SugarCaneBlock extends Block {
      */
     @Override
     public void updateTick(World3 world, int x, int y, int z, Random random) {
-        boolean breakWorkaround = Config.loopBreakFlag;
+        boolean breakWorkaround = LivingEntity2.loopBreakFlag;
         if (world.getBlock(x, y - 1, z) == Blocks.sugarCane || dropIfUnsupported(world, x, y, z)) {
             if (world.isAirBlock(x, y + 1, z)) {
                 int height = 1;

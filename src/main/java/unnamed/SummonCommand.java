@@ -28,7 +28,7 @@ public class SummonCommand extends CommandBase
     @Override
     public void execute(CommandSender sender, String[] args)
     {
-        boolean breakFlag = Config.loopBreakFlag;
+        boolean breakFlag = LivingEntity2.loopBreakFlag;
 
         if (args.length >= 1)
         {

@@ -249,7 +249,7 @@ public class Tessellator
     }
     
     public VertexBuffer sortVertices(final float xPos, final float yPos, final float zPos) {
-        final boolean loopBreakFlag = Config.loopBreakFlag;
+        final boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         try {
             if (this.dataIndex < 1) {
                 return null;
@@ -391,7 +391,7 @@ public class Tessellator
             // pack so the bytes land in RGBA order in native memory
             if (Tessellator.littleEndian) {
                 this.color = (n4 << 24 | n3 << 16 | n2 << 8 | n);
-                if (!Config.loopBreakFlag) {
+                if (!LivingEntity2.loopBreakFlag) {
                     return;
                 }
             }
@@ -549,7 +549,7 @@ public class Tessellator
     }
     
     private int drawSpriteRuns(final Animation animation, final int n) {
-        final boolean loopBreakFlag = Config.loopBreakFlag;
+        final boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         animation.onUpdateWithWorld();
         int firstEnd = -1;
         int runStart = -1;

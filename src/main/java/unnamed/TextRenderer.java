@@ -110,7 +110,7 @@ public class TextRenderer {
    }
 
    public TextRenderer drawString(String text, float x, float y) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       GlyphRun glyphRun = this.getCachedString(text);
       int currentTexture = 0;
       GroupSortKey[] glyphs = glyphRun.glyphs;
@@ -179,7 +179,7 @@ public class TextRenderer {
    }
 
    private int layoutGlyphs(GroupSortKey[] glyphs, char[] chars) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       GlyphVector drawVector = this.font.layoutGlyphVector(this.renderContext, chars, 0, chars.length, 0);
       GlyphVector infoVector = this.font.layoutGlyphVector(this.renderContext, chars, 0, chars.length, 0);
       Rectangle pageBounds = null;

@@ -27,7 +27,7 @@ public class TileEntityRenderer extends EntityRenderer {
    }
 
    private void renderBox(TypedTileBlock tile, int sizeX, int sizeY, int offsetU, int offsetV) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       float left = -sizeX / 2.0F;
       float bottom = -sizeY / 2.0F;
       float depth = 0.5F;

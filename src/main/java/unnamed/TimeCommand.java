@@ -26,7 +26,7 @@ public class TimeCommand extends CommandBase
 	@Override
 	public void execute(CommandSender sender, String[] args)
 	{
-		boolean flag = Config.loopBreakFlag;
+		boolean flag = LivingEntity2.loopBreakFlag;
 		if (args.length >= 1 && args.length <= 2)
 		{
 			int i = (300 + new Random().nextInt(600)) * 20;

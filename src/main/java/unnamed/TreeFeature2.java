@@ -59,7 +59,7 @@ public abstract class TreeFeature2 extends Feature {
    }
 
    private boolean hasRoomForTree(World3 world, Random random, int x, int y, int z, int height) {
-      boolean breakLoops = Config.loopBreakFlag;
+      boolean breakLoops = LivingEntity2.loopBreakFlag;
       boolean fits = true;
       if(y >= 1 && y + height + 1 <= 256) {
          int checkY = y;
@@ -134,7 +134,7 @@ public abstract class TreeFeature2 extends Feature {
    }
 
    protected void placeLeafRing(World3 world, int x, int y, int z, int radius, Random random) {
-      boolean breakLoops = Config.loopBreakFlag;
+      boolean breakLoops = LivingEntity2.loopBreakFlag;
       int radiusSquared = radius * radius;
       int leafX = x - radius;
 
@@ -169,7 +169,7 @@ public abstract class TreeFeature2 extends Feature {
    }
 
    protected void placeLeafDisk(World3 world, int x, int y, int z, int radius, Random random) {
-      boolean breakLoops = Config.loopBreakFlag;
+      boolean breakLoops = LivingEntity2.loopBreakFlag;
       int radiusSquared = radius * radius;
       int leafX = x - radius;
 

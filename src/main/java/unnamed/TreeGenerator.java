@@ -23,7 +23,7 @@ public class TreeGenerator extends Feature {
 
    @Override
    public boolean generate(World3 world, Random random, int x, int y, int z) {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       int height = random.nextInt(3) + this.baseHeight;
       boolean canGrow = true;
       if(y >= 1 && y + height + 1 <= 256) {

@@ -195,7 +195,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     @Override
     protected void updateAITick()
     {
-        boolean bo = Config.loopBreakFlag;
+        boolean bo = LivingEntity2.loopBreakFlag;
         if( --this.restockTimer <= 0 )
         {
             super.world.villages.enqueuePoint( MathHelper.floor( this.posX ), MathHelper.floor( this.posY ), MathHelper.floor( this.posZ ) );
@@ -382,7 +382,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     @Override
     public void onDeath( final DamageSource source )
     {
-        boolean bo = Config.loopBreakFlag;
+        boolean bo = LivingEntity2.loopBreakFlag;
         if( this.workstation != null )
         {
             final Entity4 entity = source.getEntity();
@@ -451,7 +451,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
             if( this.customer != null )
             {
                 this.lastCustomerName = this.customer.getName();
-                if( Config.loopBreakFlag )
+                if( LivingEntity2.loopBreakFlag )
                 {
                     this.lastCustomerName = null;
                 }
@@ -476,7 +476,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
             if( stack != null )
             {
                 this.playSound( Villager.encodedStrings[ 0 ], this.getSoundVolume(), this.getSoundPitch() );
-                if( !Config.loopBreakFlag )
+                if( !LivingEntity2.loopBreakFlag )
                 {
                     return;
                 }
@@ -504,7 +504,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     
     private void addTrades( final int count )
     {
-        boolean bo = Config.loopBreakFlag;
+        boolean bo = LivingEntity2.loopBreakFlag;
         if( this.offers != null )
         {
             this.priceBonus = MathHelper.sqrt( (float) this.offers.size() ) * 0.2f;
@@ -708,7 +708,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
             {
                 priceStack = new ItemStack( Items.CURRENCY, 1, 0 );
                 goodsStack = new ItemStack( item, -i, 0 );
-                if( !Config.loopBreakFlag )
+                if( !LivingEntity2.loopBreakFlag )
                 {
                     list.add( new Callback( priceStack, goodsStack ) );
                     return;
@@ -729,7 +729,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     @Override
     public void handleHealthUpdate( final byte state )
     {
-        boolean bo = Config.loopBreakFlag;
+        boolean bo = LivingEntity2.loopBreakFlag;
         if( state == 12 )
         {
             this.spawnParticles( Villager.encodedStrings[ 11 ] );
@@ -759,7 +759,7 @@ public class Villager extends FurnaceMinecart implements Trackable, StateHolder
     
     private void spawnParticles( final String particleName )
     {
-        boolean bo = Config.loopBreakFlag;
+        boolean bo = LivingEntity2.loopBreakFlag;
         for( int i = 0; i < 5; ++i )
         {
             final double d0 = super.rand.nextGaussian() * 0.02;

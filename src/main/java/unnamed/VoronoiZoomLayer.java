@@ -22,7 +22,7 @@ public class VoronoiZoomLayer extends GenLayer {
         int zoomedHeight = parentHeight - 1 << 2;
         final int[] zoomed = IntArrayPool.borrowIntArray(zoomedWidth * zoomedHeight);
 
-        final boolean loopBreakFlag = Config.loopBreakFlag;
+        final boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         for (int cellZ = 0; cellZ < parentHeight - 1; ++cellZ) {
             int cellX = 0;
             int topLeft = parentInts[cellX + 0 + (cellZ + 0) * parentWidth];

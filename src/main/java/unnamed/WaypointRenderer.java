@@ -63,7 +63,7 @@ class WaypointRenderer extends TypedHandler<ValueCache> {
 				if (distance > 6.0f) {
 					scale = 0.021666666f * distance / 6.0f;
 					GL11.glTranslatef(renderX + 0.0f, renderY + distance / 24.0f + 0.45f, renderZ);
-					if (Config.loopBreakFlag) {
+					if (LivingEntity2.loopBreakFlag) {
 						scale = 0.021666666f;
 						GL11.glTranslatef(renderX + 0.0f, renderY + 0.7f, renderZ);
 					}
@@ -91,7 +91,7 @@ class WaypointRenderer extends TypedHandler<ValueCache> {
 				GL11.glDisable(3553);
 				GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 				GL11.glPopMatrix();
-				if (Config.loopBreakFlag) {
+				if (LivingEntity2.loopBreakFlag) {
 					return;
 				}
 				continue;

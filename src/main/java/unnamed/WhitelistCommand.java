@@ -34,7 +34,7 @@ public class WhitelistCommand extends CommandBase {
 
     @Override
     public void execute(CommandSender sender, String[] args) {
-        boolean debug = Config.loopBreakFlag;
+        boolean debug = LivingEntity2.loopBreakFlag;
         try {
             if (args.length != 1 || args[0].length() <= 1) {
                 throw new CommandException2(messages[1]);

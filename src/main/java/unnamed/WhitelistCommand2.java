@@ -118,7 +118,7 @@ public class WhitelistCommand2 extends CommandBase {
 
    @Override
    public List tabComplete(CommandSender commandSender, String[] args) {
-      boolean cmp = Config.loopBreakFlag;
+      boolean cmp = LivingEntity2.loopBreakFlag;
       if (args.length == 1) {
          return getListOfStringsMatchingLastWord(args, strings[1], strings[3], strings[0], strings[4], strings[5], strings[2]);
       }

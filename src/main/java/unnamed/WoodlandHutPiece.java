@@ -45,7 +45,7 @@ public class WoodlandHutPiece extends ComponentFactory {
 
     @Override
     public boolean generate ( World3 world, Random rand, BoundingBox boundingBox ) {
-        final boolean oneTime = Config.loopBreakFlag;
+        final boolean oneTime = LivingEntity2.loopBreakFlag;
         this.fillWithBlocks ( world, boundingBox, 0, 0, 0, 4, 1, 4, Blocks.netherBrick, Blocks.netherBrick, false );
         this.fillWithBlocks ( world, boundingBox, 0, 2, 0, 4, 5, 4, Blocks.air, Blocks.air, false );
         this.fillWithBlocks ( world, boundingBox, 0, 2, 0, 0, 5, 4, Blocks.netherBrick, Blocks.netherBrick, false );

@@ -25,7 +25,7 @@ public abstract class WorldProvider {
    }
 
    protected void calculateLightBrightness() {
-      boolean loopBreak = Config.loopBreakFlag;
+      boolean loopBreak = LivingEntity2.loopBreakFlag;
       float baseLight = 0.0F;
 
       for(int level = 0; level <= 15; ++level) {
@@ -42,7 +42,7 @@ public abstract class WorldProvider {
       if(this.world.getWorldInfo().getTerrainType() == Controller.FLAT) {
          EntryTable table = EntryTable.parse(this.world.getWorldInfo().getGeneratorName());
          this.cloudRenderer = new SingleBlockSource(Biome.getBiomeById(table.getTotalLength()), 0.5F);
-         if(!Config.loopBreakFlag) {
+         if(!LivingEntity2.loopBreakFlag) {
             return;
          }
       }
