@@ -19,4 +19,6 @@ public interface CaptureResult {
     CaptureResult appendText(String text);
 
     String getText();
+
+    String getFormatted();
 }

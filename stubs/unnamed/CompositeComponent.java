@@ -39,6 +39,15 @@ public abstract class CompositeComponent implements CaptureResult {
         return text.toString();
     }
 
+    // each part's style codes before its text, its own first, then its children's
+    public String getFormatted() {
+        StringBuilder text = new StringBuilder(this.getData().getText()).append(this.getName());
+        for (Object child : this.children) {
+            text.append(((CaptureResult) child).getFormatted());
+        }
+        return text.toString();
+    }
+
     // Adds the text as a child component and returns this one.
     public CaptureResult appendText(String text) {
         this.addChild(new LabelledNode(text));

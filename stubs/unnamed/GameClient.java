@@ -44,6 +44,9 @@ public class GameClient {
     public int heldSlot;
     private StringBuilder chatInput;
     public final FontRenderer fontRenderer = new FontRenderer();
+    // The game's chat lines, drawn each frame in game; ticks counts the ticks run, the time the chat's lines are stamped with.
+    public final ChatGui chatGui = new ChatGui(this);
+    private int ticks;
     private final TextureManager textureManager = new TextureManager();
     private final ResourceManager resourceManager = new DomainResourceManager(new MetadataSerializer());
     private ModelLoader soundHandler;
@@ -135,6 +138,11 @@ public class GameClient {
 
     public void printChatMessage(String text) {
         chatLines.add(text);
+        this.chatGui.printChatMessage(new LabelledNode(text));
+    }
+
+    public int getTickCount() {
+        return this.ticks;
     }
 
     public void sendPacket(Object packet) {
@@ -259,6 +267,9 @@ public class GameClient {
         GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_BLEND);
         GameInstance.post(new RenderPassEvent());
+        if (this.player != null) {
+            this.chatGui.drawChat(this.ticks);
+        }
         MenuScreen screen = this.currentScreen;
         if (screen != null) {
             if (!(screen instanceof PanelScreen)) {
@@ -300,6 +311,7 @@ public class GameClient {
 
     // One tick: the mod's update, the keyboard, and the player's events for the mod's handlers.
     public void runTick() {
+        this.ticks++;
         GameBootstrap.update();
         this.readKeyboard();
         if (this.player != null) {

@@ -16,6 +16,13 @@ public class GameSettings {
     public boolean touchscreen;
     public boolean hideGui;
     public int version;
+    public GameMode gameMode;
+    public float chatOpacity = 1.0F;
+    public float chatScale = 1.0F;
+    public float chatWidth = 1.0F;
+    public float chatHeight = 1.0F;
+    public float chatHeightFocused = 1.0F;
+    public boolean forceUnicode;
     private final Map<GameOption, Float> values = new EnumMap<>(GameOption.class);
 
     public float getFloatValue(GameOption option) {

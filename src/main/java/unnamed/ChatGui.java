@@ -78,7 +78,7 @@ public class ChatGui extends ShapeRenderer
           if(loopBreakFlag) { break; }
         }
         if(chatOpen) {
-          int l2f = this.gameClient.fontRenderer.fontHeight;
+          int l2f = this.gameClient.fontRenderer.FONT_HEIGHT;
           GL11.glTranslatef(-3.0F, 0.0F, 0.0F);
           int i2l = totalLines * l2f + totalLines;
           int j2 = n2 * l2f + n2;
@@ -110,7 +110,7 @@ public class ChatGui extends ShapeRenderer
 
   public void printChatMessageWithId(CaptureResult chatComponent, int chatLineId)
   {
-    this.addMessage(chatComponent, chatLineId, this.gameClient.ticker.getTickCount(), false);
+    this.addMessage(chatComponent, chatLineId, this.gameClient.getTickCount(), false);
     logger.info(logPrefix + chatComponent.getName());
   }
 
@@ -133,10 +133,10 @@ public class ChatGui extends ShapeRenderer
 
     for(int ichatcomponent = 0; ichatcomponent < iterator.size(); ++ichatcomponent) {
       CaptureResult component = (CaptureResult) iterator.get(ichatcomponent);
-      String ichatcomponent1 = this.filterText(component.getStyle().getFormattingPrefix() + component.getUnformattedText());
+      String ichatcomponent1 = this.filterText(component.getData().getText() + component.getText());
       int k = this.gameClient.fontRenderer.getStringWidth(ichatcomponent1);
       LabelledNode chatcomponenttext1 = new LabelledNode(ichatcomponent1);
-      chatcomponenttext1.setStyle(component.getStyle().copy());
+      chatcomponenttext1.setData(component.getData().duplicate());
       boolean flag = false;
       if(i + k > line) {
         String s1 = this.gameClient.fontRenderer.trimStringToWidth(ichatcomponent1, line - i, false);
@@ -149,19 +149,19 @@ public class ChatGui extends ShapeRenderer
           }
 
           LabelledNode chatcomponenttext2 = new LabelledNode(s2);
-          chatcomponenttext2.setStyle(component.getStyle().copy());
+          chatcomponenttext2.setData(component.getData().duplicate());
           iterator.add(ichatcomponent + 1, chatcomponenttext2);
         }
 
         k = this.gameClient.fontRenderer.getStringWidth(s1);
         chatcomponenttext1 = new LabelledNode(s1);
-        chatcomponenttext1.setStyle(component.getStyle().copy());
+        chatcomponenttext1.setData(component.getData().duplicate());
         flag = true;
       }
 
       if(i + k <= line) {
         i += k;
-        chatcomponenttext.append(chatcomponenttext1);
+        chatcomponenttext.addChild(chatcomponenttext1);
       } else {
         flag = true;
       }
@@ -249,7 +249,7 @@ public class ChatGui extends ShapeRenderer
   {
     boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
     if(!this.isChatOpen()) { return null; } else {
-      ScaledResolution scaledresolution = new ScaledResolution(this.gameClient.navigation, this.gameClient.displayWidth, this.gameClient.displayHeight);
+      ScaledResolution scaledresolution = new ScaledResolution(this.gameClient.displayWidth, this.gameClient.displayHeight);
       int i = scaledresolution.getScaleFactor();
       float f = this.getChatScale();
       int j = mouseX / i - 3;
@@ -259,12 +259,12 @@ public class ChatGui extends ShapeRenderer
       if(j >= 0 && k >= 0) {
         int n = Math.min(this.getLinesPerPage(),this.drawnChatLines.size());
 
-        if(j <= MathHelper.floor((float)this.getChatWidth() / this.getChatScale()) && k < this.gameClient.fontRenderer.fontHeight * n + n) {
-          int m = k / this.gameClient.fontRenderer.fontHeight + this.scrollPos;
+        if(j <= MathHelper.floor((float)this.getChatWidth() / this.getChatScale()) && k < this.gameClient.fontRenderer.FONT_HEIGHT * n + n) {
+          int m = k / this.gameClient.fontRenderer.FONT_HEIGHT + this.scrollPos;
           if(m >= 0 && m < this.drawnChatLines.size()) {
             StatePair chatline = (StatePair)this.drawnChatLines.get(m);
             int j1 = 0;
-            Iterator iterator = chatline.getState().iterator();
+            Iterator iterator = chatline.getState().getChildren().iterator();
             while(true) {
               if(iterator.hasNext()) {
                 CaptureResult ichatcomponent = (CaptureResult)iterator.next();

@@ -3,7 +3,7 @@ package unnamed;
 public class StatePair
 {
 	private final int index;
-	private final CommandArgument state;
+	private final CaptureResult state;
 	private final int count;
 	private static final String lookupName;
 	
@@ -12,7 +12,7 @@ public class StatePair
 		// decode the obfuscated string constant
 		char[] obfuscated = "".toCharArray();
 		int key;
-		for(int i=0, len=obfuscated.length; i<(len>1?len:1); i++)
+		for(int i=0, len=obfuscated.length; i<len; i++)
 		{
 			switch(i%5)
 			{
@@ -28,14 +28,14 @@ public class StatePair
 		lookupName = new String(obfuscated).intern();
 	}
 	
-	public StatePair(final int index, final CommandArgument state, final int count)
+	public StatePair(final int index, final CaptureResult state, final int count)
 	{
 		this.state = state;
 		this.index = index;
 		this.count = count;
 	}
 	
-	public CommandArgument getState()
+	public CaptureResult getState()
 	{
 		return state;
 	}
