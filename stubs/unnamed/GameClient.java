@@ -268,7 +268,11 @@ public class GameClient {
         GL11.glEnable(GL11.GL_BLEND);
         GameInstance.post(new RenderPassEvent());
         if (this.player != null) {
+            // placed as the tree's in-game HUD places it: its lines rise from 48 above the bottom
+            GL11.glPushMatrix();
+            GL11.glTranslatef(0.0F, (float) (height - 48), 0.0F);
             this.chatGui.drawChat(this.ticks);
+            GL11.glPopMatrix();
         }
         MenuScreen screen = this.currentScreen;
         if (screen != null) {
