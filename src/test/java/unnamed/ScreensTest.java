@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -240,5 +241,22 @@ class ScreensTest {
             rules.remove(rule);
             client.displayGuiScreen(null);
         }
+    }
+
+    @Test
+    void theChatKeepsTheNewestHundredLinesAndScrollsNoFurtherThanItsOldestPage() throws Exception {
+        ChatGui chat = client.chatGui;
+        Field field = ChatGui.class.getDeclaredField("drawnChatLines");
+        field.setAccessible(true);
+        List drawn = (List) field.get(chat);
+        for (int i = 0; i < 105; i++) {
+            client.printChatMessage("line " + i);
+        }
+        assertEquals(100, drawn.size());
+        assertEquals("line 104", ((StatePair) drawn.get(0)).getState().getText());
+        chat.scrollChat(1000);
+        Field scroll = ChatGui.class.getDeclaredField("scrollPos");
+        scroll.setAccessible(true);
+        assertEquals(100 - chat.getLinesPerPage(), scroll.getInt(chat));
     }
 }
