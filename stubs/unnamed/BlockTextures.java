@@ -4,6 +4,8 @@ package unnamed;
 
 public class BlockTextures implements NameResolver {
     public static final ResourceLocation BLOCK_ATLAS = new ResourceLocation("");
+    public static final ResourceLocation blocksTexture = BLOCK_ATLAS;
+    public static final ResourceLocation itemsTexture = new ResourceLocation("");
 
     @Override
     public IIcon resolve(final String name) {

@@ -21,6 +21,9 @@ public class Entity4 extends Entity {
     public double prevPosX;
     public double prevPosY;
     public double prevPosZ;
+    public double lastTickPosX;
+    public double lastTickPosY;
+    public double lastTickPosZ;
     public double motionX;
     public double motionY;
     public double motionZ;

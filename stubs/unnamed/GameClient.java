@@ -34,6 +34,7 @@ public class GameClient {
     public PlayerEntity player;
     public World3 world;
     public Entity4 renderViewEntity;
+    public ParticleManager effectRenderer;
     public boolean hideGui;
     public MenuScreen currentScreen;
     public final GameSettings navigation = new GameSettings();
@@ -199,6 +200,7 @@ public class GameClient {
             RenderManager.instance.fontRenderer = this.fontRenderer;
             RenderManager.instance.world = this.world;
             RenderManager.instance.viewEntity = this.renderViewEntity;
+            this.effectRenderer = new ParticleManager(this.world, this.textureManager);
             new GameBootstrap();
             // The client's first screen: the game's main menu.
             this.displayGuiScreen(new MainMenuScreen());
@@ -295,6 +297,9 @@ public class GameClient {
         for (TileEntity tileEntity : this.world.tileEntities.values()) {
             RenderRegistry.instance.renderTileEntityAt(tileEntity, tileEntity.xCoord - RenderManager.viewX, tileEntity.yCoord - RenderManager.viewY, tileEntity.zCoord - RenderManager.viewZ, 1.0F);
         }
+        ActiveRenderInfo.updateRenderInfo(this.player.rotationYaw, this.player.rotationPitch);
+        this.effectRenderer.renderLitParticles(this.player, 1.0F);
+        this.effectRenderer.renderParticles(this.player, 1.0F);
         GameInstance.post(new ValueCache(1.0F, null));
     }
 
@@ -309,6 +314,7 @@ public class GameClient {
             }
             this.player.motionY = GameInstance.post(new DamageEvent(0.0D, 0.0D, this.player.motionY)).amount;
             GameInstance.post(new BasicEvent());
+            this.effectRenderer.tick();
         }
     }
 

@@ -7,11 +7,11 @@ import java.util.concurrent.Callable;
  */
 class DetailCallable implements Callable
 {
-    final Particle     particle;
+    final Particle2    particle;
 
     final ParticleManager context;
 
-    DetailCallable(ParticleManager context, Particle instance)
+    DetailCallable(ParticleManager context, Particle2 instance)
     {
         this.context = context;
         this.particle = instance;

@@ -23,7 +23,7 @@ public class FlameParticle extends Particle2 {
    }
 
    @Override
-   public void render(Tessellator tessellator, float partialTicks, float offsetX, float offsetY, float offsetZ, float sideX, float sideZ) {
+   public void renderParticle(Tessellator tessellator, float partialTicks, float offsetX, float offsetY, float offsetZ, float sideX, float sideZ) {
       int frame = (int)(((float)this.age + partialTicks) * 15.0F / (float)this.lifetime);
       if (frame <= 15) {
          sprite.bindTexture(flameLocation);

@@ -48,11 +48,11 @@ public class GlowParticle extends Particle2 {
     }
 
     @Override
-    public void render(Tessellator t, float partialTicks, float xa, float za, float xa2, float yz, float yx) {
+    public void renderParticle(Tessellator t, float partialTicks, float xa, float za, float xa2, float yz, float yx) {
         float scale = ((age + partialTicks) / maxAge) * 32.0F;
         if (scale < 0.0F) scale = 0.0F;
         if (scale > 1.0F) scale = 1.0F;
-        super.render(t, partialTicks, xa, za, xa2, yz, yx);
+        super.renderParticle(t, partialTicks, xa, za, xa2, yz, yx);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class ParticleManager
     /** 粒子的纹理 */
     private static final ResourceLocation PARTICLE_TEXTURE;
     /** 对世界对象的引用 */
-    protected World world;
+    protected World3 world;
     /** 粒子列表的数组，每个图层采用一个 */
     private List[] particles;
     /** 选定粒子特效将被渲染所用的纹理对象的引用 */
@@ -46,7 +46,7 @@ public class ParticleManager
                 if (state == 0) {
                     char[] work = buffer;
                     int at = pos;
-                    while (true) {
+                    while (at < limit) {
                         char c = work[at];
                         int key;
                         switch (pos % 5) {
@@ -139,7 +139,7 @@ public class ParticleManager
         }
     }
 
-    public ParticleManager(World par1World, TextureManager par2RenderEngine) {
+    public ParticleManager(World3 par1World, TextureManager par2RenderEngine) {
         boolean shouldShortCircuit = LivingEntity2.loopBreakFlag;
         this.particles = new List[4];
         this.random = new Random();
@@ -243,7 +243,7 @@ public class ParticleManager
                 GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
                 GL11.glAlphaFunc(GL11.GL_GREATER, 0.003921569F);
                 Tessellator tessellator = Tessellator.instance;
-                tessellator.startDrawingQuads();
+                tessellator.startQuads();
 
                 for (int k = 0; k < this.particles[i].size(); ++k) {
                     Particle2 entityfx = (Particle2)this.particles[i].get(k);
@@ -254,8 +254,8 @@ public class ParticleManager
                     } catch (Throwable throwable) {
                         CrashReport crashreport = CrashReport.makeCrashReport(throwable, strings[4]);
                         CrashCategory crashreportcategory = crashreport.makeCategory(strings[5]);
-                        crashreportcategory.addCrashSectionCallable(strings[2], new RenderDetailCallable(this, entityfx));
-                        crashreportcategory.addCrashSectionCallable(strings[1], new RenderLayerDetailCallable(this, j));
+                        crashreportcategory.addCrashSectionCallable(strings[2], new DetailCallable(this, entityfx));
+                        crashreportcategory.addCrashSectionCallable(strings[1], new LayerDetailCallable(this, j));
                         throw new ReportedException(crashreport);
                     }
                     if(shouldShortCircuit){
@@ -263,7 +263,7 @@ public class ParticleManager
                     }
                 }
 
-                tessellator.draw();
+                tessellator.flush();
                 GL11.glDisable(GL11.GL_BLEND);
                 GL11.glDepthMask(true);
                 GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
@@ -307,7 +307,7 @@ public class ParticleManager
     /**
      * Sets the world and clears all particles.
      */
-    public void setWorld(World par1World)
+    public void setWorld(World3 par1World)
     {
         boolean shouldShortCircuit = LivingEntity2.loopBreakFlag;
         this.world = par1World;

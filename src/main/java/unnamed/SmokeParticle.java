@@ -6,12 +6,12 @@ public class SmokeParticle extends Particle2
 
 	float baseScale;
 
-	public SmokeParticle(World world, double x, double y, double z, double dx, double dy, double dz)
+	public SmokeParticle(World3 world, double x, double y, double z, double dx, double dy, double dz)
 	{
 		this(world, x, y, z, dx, dy, dz, 1.0F);
 	}
 
-	public SmokeParticle(World world, double x, double y, double z, double dx, double dy, double dz, float scale)
+	public SmokeParticle(World3 world, double x, double y, double z, double dx, double dy, double dz, float scale)
 	{
 		super(world, x, y, z, 0.0, 0.0, 0.0);
 
@@ -36,7 +36,7 @@ public class SmokeParticle extends Particle2
 	}
 
 	@Override
-	public void render(Tessellator tessellator, float partialTicks, float rotX, float rotZ, float rotYZ, float rotXY, float rotXZ)
+	public void renderParticle(Tessellator tessellator, float partialTicks, float rotX, float rotZ, float rotYZ, float rotXY, float rotXZ)
 	{
 		float t = ((float) age + partialTicks) / (float) maxAge * 32.0F;
 
@@ -50,7 +50,7 @@ public class SmokeParticle extends Particle2
 		}
 
 		particleScale = baseScale * t;
-		super.render(tessellator, partialTicks, rotX, rotZ, rotYZ, rotXY, rotXZ);
+		super.renderParticle(tessellator, partialTicks, rotX, rotZ, rotYZ, rotXY, rotXZ);
 	}
 
 	@Override

@@ -58,12 +58,12 @@ public class SmokeParticle3 extends Particle2 {
     }
 
     @Override
-    public void render(Tessellator t, float partialTicks, float xa, float za, float xa2, float xy, float zy) {
+    public void renderParticle(Tessellator t, float partialTicks, float xa, float za, float xa2, float xy, float zy) {
         float scale = ((age + partialTicks) / maxAge) * 32.0F;
         if (scale < 0.0F) scale = 0.0F;
         if (scale > 1.0F) scale = 1.0F;
         particleScale = initialSize * scale;
-        super.render(t, partialTicks, xa, za, xa2, xy, zy);
+        super.renderParticle(t, partialTicks, xa, za, xa2, xy, zy);
     }
 
     @Override
