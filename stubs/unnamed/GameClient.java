@@ -67,6 +67,7 @@ public class GameClient {
         this.resourcePackDir = resourcePackDir;
         this.proxy = proxy;
         this.version = version;
+        this.effectRenderer = new ParticleManager(null, this.textureManager);
         instance = this;
     }
 
@@ -200,7 +201,7 @@ public class GameClient {
             RenderManager.instance.fontRenderer = this.fontRenderer;
             RenderManager.instance.world = this.world;
             RenderManager.instance.viewEntity = this.renderViewEntity;
-            this.effectRenderer = new ParticleManager(this.world, this.textureManager);
+            this.effectRenderer.setWorld(this.world);
             new GameBootstrap();
             // The client's first screen: the game's main menu.
             this.displayGuiScreen(new MainMenuScreen());

@@ -53,4 +53,19 @@ class RenderersTest {
         world.setBlock(0, 201, 0, Blocks.FIRE);
         assertSame(Blocks.FIRE, world.getBlock(0, 201, 0));
     }
+
+    @Test
+    void aBurstParticleDiesAtItsMaxAgeAndTheManagerDropsIt() {
+        ParticleManager manager = new ParticleManager(new World3(), null);
+        BurstParticle particle = new BurstParticle(new World3(), 0.0D, 64.0D, 0.0D, 0.0D, 0.0D, 0.0D);
+        particle.particleMaxAge = 2;
+        manager.addEffect(particle);
+
+        manager.tick();
+        manager.tick();
+        assertEquals("1", manager.getStatistics());
+        manager.tick();
+        assertTrue(particle.isDead);
+        assertEquals("0", manager.getStatistics());
+    }
 }
