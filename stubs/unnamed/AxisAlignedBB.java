@@ -17,13 +17,14 @@ public class AxisAlignedBB {
         return new AxisAlignedBB(minX, minY, minZ, maxX, maxY, maxZ);
     }
 
-    public void setBounds(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+    public AxisAlignedBB setBounds(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
         this.minX = minX;
         this.minY = minY;
         this.minZ = minZ;
         this.maxX = maxX;
         this.maxY = maxY;
         this.maxZ = maxZ;
+        return this;
     }
 
     public double getAverageEdgeLength() {
@@ -77,6 +78,10 @@ public class AxisAlignedBB {
         }
 
         return new MovingObjectPosition(new Vec3(start[0] + delta[0] * enter, start[1] + delta[1] * enter, start[2] + delta[2] * enter));
+    }
+
+    public static AxisAlignedBB create() {
+        return new AxisAlignedBB(0, 0, 0, 0, 0, 0);
     }
 
     private static final Pool pool = new Pool();

@@ -124,6 +124,7 @@ public class Blocks {
     public static final Block bed = Block.register(26, new BlockBed());
     public static final Block BOOKSHELF = Block.register(47, new Block(Material.wood));
     public static final FireBlock FIRE = (FireBlock) Block.register(51, new FireBlock());
+    public static final FireBlock fire = FIRE;
     // FireBlock asks this block for its own neighbour check; the tree does not say which block it is.
     public static final FireBlock SOUL_FIRE = (FireBlock) Block.register(90, new FireBlock());
     public static final Block TNT = Block.register(46, new Block(Material.projectile));

@@ -396,7 +396,7 @@ public class Entity4 extends Entity {
         return false;
     }
 
-    public void onStruckByLightning(EntityLightningBolt bolt) {
+    public void onStruckByLightning(TimedHazard bolt) {
     }
 
     // The stand-in world has no blocks to collide with.

@@ -18,4 +18,8 @@ public class GameRules {
     public boolean getGameRuleBooleanValue(String name) {
         return this.getBoolean(name);
     }
+
+    public boolean getBooleanValue(String name) {
+        return this.getBoolean(name);
+    }
 }

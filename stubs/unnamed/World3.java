@@ -30,6 +30,8 @@ public class World3 implements IBlockAccess {
     public Difficulty difficulty = Difficulty.NORMAL;
     public boolean daytime = true;
     public final Random rand = new Random();
+    public final Random random = rand;
+    public int skyFlashTicks;
     public boolean isRemote;
     public Biome biome = new Biome(0);
     public long totalWorldTime;
@@ -548,6 +550,19 @@ public class World3 implements IBlockAccess {
 
     public List getEntitiesInBox(Entity4 entity, AxisAlignedBB box) {
         return getEntitiesWithinAABBExcludingEntity(entity, box);
+    }
+
+    public List getEntitiesWithinAABB(Entity4 entity, AxisAlignedBB box) {
+        return getEntitiesWithinAABBExcludingEntity(entity, box);
+    }
+
+    public List getEntitiesExcluding(Entity4 entity, AxisAlignedBB box) {
+        return getEntitiesWithinAABBExcludingEntity(entity, box);
+    }
+
+    // The stand-in world keeps every chunk loaded.
+    public boolean isAreaLoaded(int x, int y, int z, int radius) {
+        return true;
     }
 
     public List getEntitiesWithinAABBExcludingEntity(Entity4 entity, AxisAlignedBB box) {

@@ -241,7 +241,7 @@ public class EntityCreeper extends MonsterEntity
 	 * creeper.
 	 */
 	@Override
-	public void onStruckByLightning(EntityLightningBolt lightningBolt)
+	public void onStruckByLightning(TimedHazard lightningBolt)
 	{
 		super.onStruckByLightning(lightningBolt);
 		this.dataWatcher.updateValue(17, (byte) 1);

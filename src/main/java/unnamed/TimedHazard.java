@@ -108,11 +108,11 @@ public class TimedHazard extends AbstractContainerBlock {
    }
 
    @Override
-   protected void readEntityFromNBT(NBTTagCompound tag) {
+   public void readEntityFromNBT(NBTTagCompound tag) {
    }
 
    @Override
-   protected void writeEntityToNBT(NBTTagCompound tag) {
+   public void writeEntityToNBT(NBTTagCompound tag) {
    }
 
 }
