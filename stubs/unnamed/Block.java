@@ -185,6 +185,23 @@ public class Block {
         return this.material.isOpaque();
     }
 
+    public boolean isFullBlock() {
+        return isOpaqueCube();
+    }
+
+    public float explosionResistance;
+
+    public float getExplosionResistance(Entity4 exploder) {
+        return this.explosionResistance;
+    }
+
+    public boolean canDropFromExplosion(Explosion explosion) {
+        return true;
+    }
+
+    public void onBlockDestroyedByExplosion(World3 world, int x, int y, int z, Explosion explosion) {
+    }
+
     public int getRenderTypeFor(int meta) {
         return getRenderType();
     }

@@ -21,6 +21,10 @@ public class DamageSource {
         this.damageType = damageType;
     }
 
+    public static DamageSource fromExplosion(Explosion explosion) {
+        return of("explosion", null, explosion.getExploder());
+    }
+
     private static DamageSource of(String damageType, Entity4 immediate, Entity4 entity) {
         DamageSource source = new DamageSource(damageType);
         source.immediate = immediate;

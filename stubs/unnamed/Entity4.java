@@ -399,6 +399,14 @@ public class Entity4 extends Entity {
     public void onStruckByLightning(TimedHazard bolt) {
     }
 
+    public float getBlockExplosionResistance(Explosion explosion, World3 world, int x, int y, int z, Block block) {
+        return block.getExplosionResistance(this);
+    }
+
+    public boolean canExplosionDestroyBlock(Explosion explosion, World3 world, int x, int y, int z, Block block, float strength) {
+        return true;
+    }
+
     // The stand-in world has no blocks to collide with.
     protected void doBlockCollisions() {
     }

@@ -6,6 +6,10 @@ public class VecPool {
         return new Vec3(x, y, z);
     }
 
+    public Vec3 getVector(double x, double y, double z) {
+        return create(x, y, z);
+    }
+
     public void clear() {
     }
 }

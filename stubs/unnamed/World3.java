@@ -364,6 +364,15 @@ public class World3 implements IBlockAccess {
         return getBlock(x, y, z).isSolid();
     }
 
+    public void placeBlock(int x, int y, int z, Block block) {
+        setBlock(x, y, z, block);
+    }
+
+    // The stand-in world holds no collision boxes: nothing shields an entity from a blast.
+    public float getBlockDensity(Vec3 from, AxisAlignedBB box) {
+        return 1.0F;
+    }
+
     public void placeBlock(int x, int y, int z, Block block, int side, int itemMeta) {
         int meta = block.onBlockPlaced(this, x, y, z, side, 0.5F, 0.5F, 0.5F, itemMeta);
         setBlock(x, y, z, block, meta, 3);
@@ -654,6 +663,10 @@ public class World3 implements IBlockAccess {
 
     public void createExplosion(Entity4 entity, double x, double y, double z, float strength, boolean smoking) {
         this.explosions.add(new Object[] {entity, x, y, z, strength, smoking});
+        Explosion explosion = new Explosion(this, entity, x, y, z, strength);
+        explosion.destroysBlocks = smoking;
+        explosion.detonate();
+        explosion.spawnEffects(true);
     }
 
     public void playAuxEffect(int type, int x, int y, int z, int data) {

@@ -26,7 +26,7 @@ public class Explosion {
 
     public double             posZ;
 
-    public Entity exploder;
+    public Entity4 exploder;
 
     public float              size;
 
@@ -34,7 +34,7 @@ public class Explosion {
 
     private Map               playerKnockback = new HashMap();
 
-    public Explosion ( World3 world, Entity exploder, double x, double y, double z, float size ) {
+    public Explosion ( World3 world, Entity4 exploder, double x, double y, double z, float size ) {
         this.world = world;
         this.exploder = exploder;
         this.size = size;
@@ -93,7 +93,7 @@ public class Explosion {
 
                             if ( radiusStrength > 0.0F
                                     && ( this.exploder == null || this.exploder.canExplosionDestroyBlock ( this, this.world, posX, posY, posZ, block, radiusStrength ) ) ) {
-                                hashset.add ( new StructureStart ( posX, posY, posZ ) );
+                                hashset.add ( new ChunkPosition ( posX, posY, posZ ) );
                             }
 
                             offsetX += posDX * moveSqrtMultiply;
@@ -120,10 +120,10 @@ public class Explosion {
         int bMinZ = MathHelper.floor ( this.posZ - this.size - 1.0D );
         int bMaxZ = MathHelper.floor ( this.posZ + this.size + 1.0D );
         List list = this.world.getEntitiesExcluding ( this.exploder, AxisAlignedBB.getPool().getBox ( i, k, bMinZ, j, bMaxY, bMaxZ ) );
-        Vector3 Vec3 = this.world.getVecPool().getVector ( this.posX, this.posY, this.posZ );
+        Vec3 Vec3 = this.world.getVecPool().getVector ( this.posX, this.posY, this.posZ );
 
         for ( int index = 0; index < list.size(); ++index ) {
-            Entity entity = ( Entity ) list.get ( index );
+            Entity4 entity = ( Entity4 ) list.get ( index );
             double distFromPos = entity.getDistance ( this.posX, this.posY, this.posZ ) / this.size;
 
             if ( distFromPos <= 1.0D ) {
@@ -144,8 +144,8 @@ public class Explosion {
                     entity.motionY += offsetY * movementStrength;
                     entity.motionZ += offsetZ * movementStrength;
 
-                    if ( entity instanceof Player ) {
-                        this.playerKnockback.put ( ( Player ) entity, this.world.getVecPool ().getVector ( offsetX * distanceMultiDensity, offsetY * distanceMultiDensity, offsetZ * distanceMultiDensity ) );
+                    if ( entity instanceof PlayerEntity ) {
+                        this.playerKnockback.put ( ( PlayerEntity ) entity, this.world.getVecPool ().getVector ( offsetX * distanceMultiDensity, offsetY * distanceMultiDensity, offsetZ * distanceMultiDensity ) );
                     }
                 }
             }
@@ -172,7 +172,7 @@ public class Explosion {
             Iterator iterator = this.affectedBlocks.iterator ();
 
             while ( iterator.hasNext () ) {
-                StructureStart chunkposition = ( StructureStart ) iterator.next ();
+                ChunkPosition chunkposition = ( ChunkPosition ) iterator.next ();
 
                 int posX = chunkposition.x;
                 int posY = chunkposition.y;
@@ -208,7 +208,7 @@ public class Explosion {
             Iterator i = this.affectedBlocks.iterator ();
 
             while ( i.hasNext () ) {
-                StructureStart coords        = ( StructureStart ) i.next ();
+                ChunkPosition coords        = ( ChunkPosition ) i.next ();
                 int x      = coords.x;
                 int y         = coords.y;
                 int z         = coords.z;
@@ -226,10 +226,10 @@ public class Explosion {
         return this.playerKnockback;
     }
 
-    public Config getExploder () {
+    public LivingEntity2 getExploder () {
         return this.exploder == null ? null
                 : ( this.exploder instanceof PrimedTnt ? ( ( PrimedTnt ) this.exploder ).getPlacer ()
-                : ( this.exploder instanceof Config ? ( Config ) this.exploder : null ) );
+                : ( this.exploder instanceof LivingEntity2 ? ( LivingEntity2 ) this.exploder : null ) );
     }
 
     private static final String[] effectNames;
@@ -250,7 +250,7 @@ public class Explosion {
     private static String decode ( String encoded ) {
         char[] arrc = encoded.toCharArray();
         int cnt = 0;
-        do {
+        while (cnt < arrc.length) {
             int cost;
             switch(cnt % 5) {
                 case 0: {
@@ -276,7 +276,7 @@ public class Explosion {
             }
             arrc[cnt] = (char) (arrc[cnt] ^ cost);
             cnt++;
-        } while (cnt < arrc.length);
+        }
         return new String(arrc).intern();
     }
     private static final String tagKey;
