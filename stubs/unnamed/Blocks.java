@@ -127,7 +127,7 @@ public class Blocks {
     public static final FireBlock fire = FIRE;
     // FireBlock asks this block for its own neighbour check; the tree does not say which block it is.
     public static final FireBlock SOUL_FIRE = (FireBlock) Block.register(90, new FireBlock());
-    public static final Block TNT = Block.register(46, new Block(Material.projectile));
+    public static final Block TNT = Block.register(46, new ProjectileBlock());
     public static final Block FENCE = fence;
     public static final Block OAK_STAIRS = Block.register(53, new Block(Material.wood));
     public static final Block CARPET = Block.register(171, new Block(Material.wood));

@@ -85,6 +85,10 @@ public class PlayerEntity extends LivingEntity2 {
         return this.itemInUseCount;
     }
 
+    public ItemStack getMainHandItem() {
+        return getHeldItem();
+    }
+
     public ItemStack getHeldItem() {
         return this.inventory.getCurrentItem();
     }

@@ -296,6 +296,10 @@ public class World3 implements IBlockAccess {
         return updateLookAround(x, y, z) > 0;
     }
 
+    public boolean isBlockIndirectlyGettingPowered(int x, int y, int z) {
+        return isBlockPowered(x, y, z);
+    }
+
     public boolean isPowered(int x, int y, int z) {
         return isBlockPowered(x, y, z);
     }
@@ -489,6 +493,14 @@ public class World3 implements IBlockAccess {
         }
 
         return null;
+    }
+
+    public boolean spawnEntityInWorld(Entity4 entity) {
+        return spawnEntity(entity);
+    }
+
+    public void playSoundAtEntity(Entity4 entity, String name, float volume, float pitch) {
+        playSound(entity.posX, entity.posY, entity.posZ, name, volume, pitch);
     }
 
     public boolean spawnEntity(Entity4 entity) {

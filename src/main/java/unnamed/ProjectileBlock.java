@@ -15,7 +15,7 @@ public class ProjectileBlock extends Block {
 
     @Override
     public IIcon getIcon(int side, int meta) {
-        return side == 0 ? this.bottomIcon : (side == 1 ? this.sideIcon : this.topIcon);
+        return side == 0 ? this.bottomIcon : (side == 1 ? this.sideIcon : this.blockIcon);
     }
 
     @Override
@@ -42,9 +42,9 @@ public class ProjectileBlock extends Block {
     }
 
     @Override
-    public void onBlockExploded(World3 world, int x, int y, int z, Explosion explosion) {
+    public void onBlockDestroyedByExplosion(World3 world, int x, int y, int z, Explosion explosion) {
         if (!world.isRemote) {
-            ProjectileEntity projectile = new ProjectileEntity(world, x + 0.5F, y + 0.5F, z + 0.5F, explosion.getExploder());
+            PrimedTnt projectile = new PrimedTnt(world, x + 0.5F, y + 0.5F, z + 0.5F, explosion.getExploder());
             projectile.fuseTime = world.rand.nextInt(projectile.fuseTime / 4) + projectile.fuseTime / 8;
             world.spawnEntityInWorld(projectile);
         }
@@ -57,7 +57,7 @@ public class ProjectileBlock extends Block {
 
     public void spawnProjectile(World3 world, int x, int y, int z, int meta, LivingEntity2 igniter) {
         if (!world.isRemote && (meta & 1) == 1) {
-            ProjectileEntity projectile = new ProjectileEntity(world, x + 0.5F, y + 0.5F, z + 0.5F, igniter);
+            PrimedTnt projectile = new PrimedTnt(world, x + 0.5F, y + 0.5F, z + 0.5F, igniter);
             world.spawnEntityInWorld(projectile);
             world.playSoundAtEntity(projectile, lookupKeys[0], 1F, 1F);
         }
@@ -81,7 +81,7 @@ public class ProjectileBlock extends Block {
             Arrow arrow = (Arrow)entity;
 
             if (arrow.isBurning()) {
-                this.spawnProjectile(world, x, y, z, 1, arrow.shootingEntity instanceof LivingEntity2 ? (LivingEntity2)arrow.shootingEntity : null);
+                this.spawnProjectile(world, x, y, z, 1, arrow.shooter instanceof LivingEntity2 ? (LivingEntity2)arrow.shooter : null);
                 world.setBlockToAir(x, y, z);
             }
         }
@@ -93,8 +93,8 @@ public class ProjectileBlock extends Block {
     }
 
     @Override
-    public void registerBlockIcons(NameResolver resolver) {
-        this.topIcon = resolver.resolve(this.getTextureName() + lookupKeys[2]);
+    public void registerIcons(NameResolver resolver) {
+        this.blockIcon = resolver.resolve(this.getTextureName() + lookupKeys[2]);
         this.sideIcon = resolver.resolve(this.getTextureName() + lookupKeys[3]);
         this.bottomIcon = resolver.resolve(this.getTextureName() + lookupKeys[1]);
     }
@@ -103,7 +103,7 @@ public class ProjectileBlock extends Block {
     private static String decodeKey(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -125,7 +125,6 @@ public class ProjectileBlock extends Block {
             chars[index] = (char)(chars[index] ^ mask);
             ++index;
         }
-        while (index < chars.length);
         return new String(chars).intern();
     }
 
