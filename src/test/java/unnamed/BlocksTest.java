@@ -394,4 +394,37 @@ class BlocksTest {
         assertEquals(1, bed.stackSize);
         assertFalse(bed.getItem().onItemUse(bed, player, world, 0, 0, 2, 1, 0.5F, 0.5F, 0.5F), "the head would hang over a hole");
     }
+
+    @Test
+    void anExplosionClearsWhatItsRaysBreakHurtsAndPushesEntitiesAndPrimesTnt() {
+        World3 world = new World3();
+        for (int x = -5; x <= 5; x++) {
+            for (int z = -5; z <= 5; z++) {
+                world.setBlock(x, 63, z, Blocks.stone);
+            }
+        }
+        Block hard = new Block(Material.rock);
+        hard.explosionResistance = 2000.0F;
+        world.setBlock(2, 64, 0, hard);
+        world.setBlock(0, 64, 2, Blocks.TNT);
+        Cow cow = (Cow) EntityLoader.createEntityByName("Cow", world);
+        cow.setLocationAndAngles(1.5, 64, 0.5, 0.0F, 0.0F);
+        world.spawnEntity(cow);
+
+        world.createExplosion(null, 0.5, 64.5, 0.5, 4.0F, true);
+        assertSame(Blocks.air, world.getBlock(0, 63, 0));
+        assertSame(hard, world.getBlock(2, 64, 0), "too resistant to break");
+        assertSame(Blocks.stone, world.getBlock(5, 63, 5), "out of reach");
+        assertTrue(cow.getHealth() < 10.0F);
+        assertTrue(cow.motionX > 0.0D, "pushed away from the blast");
+        assertSame(Blocks.air, world.getBlock(0, 64, 2));
+        PrimedTnt primed = (PrimedTnt) world.loadedEntityList.stream().filter(entity -> entity instanceof PrimedTnt).findFirst().get();
+        assertEquals(2.5D, primed.posZ);
+        assertTrue(primed.fuseTime >= 10 && primed.fuseTime < 30, "a blast-lit fuse is short");
+
+        World3 calm = new World3();
+        calm.setBlock(0, 63, 0, Blocks.stone);
+        calm.createExplosion(null, 0.5, 64.5, 0.5, 4.0F, false);
+        assertSame(Blocks.stone, calm.getBlock(0, 63, 0), "it may not break blocks");
+    }
 }
