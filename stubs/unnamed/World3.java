@@ -30,6 +30,8 @@ public class World3 implements IBlockAccess {
     public Difficulty difficulty = Difficulty.NORMAL;
     public boolean daytime = true;
     public final Random rand = new Random();
+    public final Random random = rand;
+    public int skyFlashTicks;
     public boolean isRemote;
     public Biome biome = new Biome(0);
     public long totalWorldTime;
@@ -294,6 +296,10 @@ public class World3 implements IBlockAccess {
         return updateLookAround(x, y, z) > 0;
     }
 
+    public boolean isBlockIndirectlyGettingPowered(int x, int y, int z) {
+        return isBlockPowered(x, y, z);
+    }
+
     public boolean isPowered(int x, int y, int z) {
         return isBlockPowered(x, y, z);
     }
@@ -360,6 +366,15 @@ public class World3 implements IBlockAccess {
 
     public boolean isSolid(int x, int y, int z) {
         return getBlock(x, y, z).isSolid();
+    }
+
+    public void placeBlock(int x, int y, int z, Block block) {
+        setBlock(x, y, z, block);
+    }
+
+    // The stand-in world holds no collision boxes: nothing shields an entity from a blast.
+    public float getBlockDensity(Vec3 from, AxisAlignedBB box) {
+        return 1.0F;
     }
 
     public void placeBlock(int x, int y, int z, Block block, int side, int itemMeta) {
@@ -480,6 +495,14 @@ public class World3 implements IBlockAccess {
         return null;
     }
 
+    public boolean spawnEntityInWorld(Entity4 entity) {
+        return spawnEntity(entity);
+    }
+
+    public void playSoundAtEntity(Entity4 entity, String name, float volume, float pitch) {
+        playSound(entity.posX, entity.posY, entity.posZ, name, volume, pitch);
+    }
+
     public boolean spawnEntity(Entity4 entity) {
         this.loadedEntityList.add(entity);
 
@@ -548,6 +571,19 @@ public class World3 implements IBlockAccess {
 
     public List getEntitiesInBox(Entity4 entity, AxisAlignedBB box) {
         return getEntitiesWithinAABBExcludingEntity(entity, box);
+    }
+
+    public List getEntitiesWithinAABB(Entity4 entity, AxisAlignedBB box) {
+        return getEntitiesWithinAABBExcludingEntity(entity, box);
+    }
+
+    public List getEntitiesExcluding(Entity4 entity, AxisAlignedBB box) {
+        return getEntitiesWithinAABBExcludingEntity(entity, box);
+    }
+
+    // The stand-in world keeps every chunk loaded.
+    public boolean isAreaLoaded(int x, int y, int z, int radius) {
+        return true;
     }
 
     public List getEntitiesWithinAABBExcludingEntity(Entity4 entity, AxisAlignedBB box) {
@@ -639,6 +675,10 @@ public class World3 implements IBlockAccess {
 
     public void createExplosion(Entity4 entity, double x, double y, double z, float strength, boolean smoking) {
         this.explosions.add(new Object[] {entity, x, y, z, strength, smoking});
+        Explosion explosion = new Explosion(this, entity, x, y, z, strength);
+        explosion.destroysBlocks = smoking;
+        explosion.detonate();
+        explosion.spawnEffects(true);
     }
 
     public void playAuxEffect(int type, int x, int y, int z, int data) {
