@@ -81,6 +81,7 @@ public class Biome {
     public final List ambientSpawns = new ArrayList();
     public final List waterSpawns = new ArrayList();
     public int grassColor;
+    public int foliageColor;
     public String biomeName;
     public String flowerName;
 
@@ -138,6 +139,10 @@ public class Biome {
 
     public int getGrassColor(int x, int y, int z) {
         return this.grassColor;
+    }
+
+    public int getFoliageColor(int x, int y, int z) {
+        return this.foliageColor;
     }
 
     public int getColorAt(int x, int y, int z) {

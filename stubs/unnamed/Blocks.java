@@ -64,7 +64,7 @@ public class Blocks {
     public static final Block LOG = log;
     public static final Block leaves = Block.register(215, new Block(Material.leaves));
     public static final Block LEAVES = leaves;
-    public static final Block vine = Block.register(216, new Block(Material.replaceable));
+    public static final Block vine = Block.register(106, new VineBlock());
     public static final Block cocoa = Block.register(217, new GrowingStemBlock());
     public static final Block flower = Block.register(218, new Block(Material.plants));
     public static final Block mushroom = Block.register(219, new Block(Material.plants));
@@ -114,7 +114,7 @@ public class Blocks {
     public static final Block pumpkin = Block.register(86, new Block(Material.gourd));
     public static final Block wearableHeadBlock = pumpkin;
     public static final Block litPumpkin = Block.register(91, new Block(Material.gourd));
-    public static final Block VINE = Block.register(106, new Block(Material.plants));
+    public static final Block VINE = vine;
     public static final Block GLASS = glass;
     public static final Block GRAVEL = gravel;
     public static final Block WOOL = Block.register(35, new Block(Material.wood));

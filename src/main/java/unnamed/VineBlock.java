@@ -6,18 +6,17 @@ public class VineBlock extends Block {
     private static final String label = "".intern();
 
     public VineBlock() {
-        super(Material.VINE);
+        super(Material.replaceable);
         setTickRandomly(true);
-        setCreativeTab(CreativeTabs.DECORATIONS);
+        setCreativeTab(CreativeTabs.decorations);
     }
 
-    @Override
     public void setBlockBoundsForItemRender() {
         setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
     }
 
     @Override
-    public int getTickRate() {
+    public int getTickRate(World3 world) {
         return 20;
     }
 
@@ -90,7 +89,7 @@ public class VineBlock extends Block {
     }
 
     @Override
-    public AxisAlignedBB getTileEntity(World3 world, int x, int y, int z) {
+    public AxisAlignedBB getCollisionBoundingBox(World3 world, int x, int y, int z) {
         return null;
     }
 
@@ -113,10 +112,10 @@ public class VineBlock extends Block {
     }
 
     private boolean isSupportingNeighbor(Block block) {
-        return block.isSolid() && block.material.blocksMovement();
+        return block.isSolid() && block.material.isSolid();
     }
 
-    private boolean canStay(World3 world, int x, int y, int z) {
+    public boolean canStay(World3 world, int x, int y, int z) {
         int meta = world.getBlockMetadata(x, y, z);
         int remaining = meta;
         if (meta > 0) {
@@ -142,16 +141,16 @@ public class VineBlock extends Block {
 
     @Override
     public int getRenderType() {
-        return ColorLookup.getDefaultColor();
+        return ColorLookup.getPaletteC();
     }
 
     @Override
-    public int getRenderTypeForMeta(int meta) {
-        return ColorLookup.getDefaultColor();
+    public int getRenderTypeFor(int meta) {
+        return ColorLookup.getPaletteC();
     }
 
     @Override
-    public int getColorMultiplier(IBlockAccess blockAccess, int x, int y, int z) {
+    public int colorMultiplier(IBlockAccess blockAccess, int x, int y, int z) {
         return blockAccess.getBiome(x, z).getFoliageColor(x, y, z);
     }
 
@@ -186,7 +185,7 @@ public class VineBlock extends Block {
             }
             int meta = world.getBlockMetadata(x, y, z);
             int facing = world.rand.nextInt(6);
-            int direction = Direction.facingToDirection[facing];
+            int direction = Direction.sideToDirection[facing];
             if (facing == 1 && y < 255 && world.isAirBlock(x, y + 1, z)) {
                 if (crowded) {
                     return;
@@ -296,12 +295,12 @@ public class VineBlock extends Block {
     }
 
     @Override
-    public void harvestBlock(World3 world, PlayerEntity player, int x, int y, int z, int meta) {
-        if (!world.isRemote && player.getMainHandItem() != null && player.getMainHandItem().getItem() == Items.SHEARS) {
-            player.addStat(KeyRegistry.mineBlockStats[Block.getBlockId(this)], 1);
-            this.dropEquipment(world, x, y, z, new ItemStack(Blocks.VINE, 1, 0));
+    public void harvest(World3 world, PlayerEntity player, int x, int y, int z, int meta) {
+        if (!world.isRemote && player.getHeldItem() != null && player.getHeldItem().getItem() == Items.SHEARS) {
+            player.addStat(KeyRegistry.breakStats[Block.getIdFromBlock(this)], 1);
+            this.dropStack(world, x, y, z, new ItemStack(Blocks.VINE, 1, 0));
         } else {
-            super.harvestBlock(world, player, x, y, z, meta);
+            super.harvest(world, player, x, y, z, meta);
         }
     }
 }

@@ -59,6 +59,19 @@ class BlocksTest {
     }
 
     @Test
+    void vineKeepsOnlyItsBackedSidesAndFallsWithoutSupport() {
+        World3 world = new World3();
+        world.setBlock(-1, 0, 0, Blocks.stone);
+        world.setBlock(0, 0, 0, Blocks.vine, 2 | 8, 2);
+        world.setBlock(0, -1, 0, Blocks.dirt);
+        assertSame(Blocks.vine, world.getBlock(0, 0, 0));
+        assertEquals(2, world.getBlockMetadata(0, 0, 0), "the side facing air is dropped");
+
+        world.setBlockToAir(-1, 0, 0);
+        assertTrue(world.isAirBlock(0, 0, 0));
+    }
+
+    @Test
     void plantDropsWhenItsSupportChangesAndStoneDropsCobblestone() {
         World3 world = new World3();
         world.setBlock(0, 0, 0, Blocks.dirt);
