@@ -19,7 +19,9 @@ public class Block {
     public IIcon blockIcon;
     public CreativeTabs creativeTab;
     public static final SoundType plantSound = new SoundType("", 1.0F, 1.0F);
+    public static final SoundType soundTypeGrass = new SoundType("", 1.0F, 1.0F);
     public SoundType stepSound = new SoundType("", 1.0F, 1.0F);
+    public int lightOpacity;
     public float hardness;
     public float slipperiness = 0.6F;
     public double minX;
@@ -211,6 +213,11 @@ public class Block {
 
     public boolean isFullCube() {
         return renderAsNormalBlock();
+    }
+
+    public Block setLightOpacity(int lightOpacity) {
+        this.lightOpacity = lightOpacity;
+        return this;
     }
 
     public int getLightOpacity() {

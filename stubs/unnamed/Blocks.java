@@ -62,7 +62,18 @@ public class Blocks {
     public static final Block FARMLAND = farmland;
     public static final Block log = Block.register(214, new LogBlock());
     public static final Block LOG = log;
-    public static final Block leaves = Block.register(215, new Block(Material.leaves));
+    // The tree's leaves block is abstract and holds no kind of its own: the registry makes one that shows the stand-in icon and has one (hidden, empty) variant name.
+    public static final Block leaves = Block.register(18, new LeavesBlock() {
+        @Override
+        public IIcon getIcon(int side, int metadata) {
+            return this.blockIcon;
+        }
+
+        @Override
+        public String[] getVariantNames() {
+            return new String[] {""};
+        }
+    });
     public static final Block LEAVES = leaves;
     public static final Block vine = Block.register(106, new VineBlock());
     public static final Block cocoa = Block.register(217, new GrowingStemBlock());

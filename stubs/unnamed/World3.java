@@ -354,6 +354,10 @@ public class World3 implements IBlockAccess {
         return this.worldInfo != null && this.worldInfo.raining;
     }
 
+    public boolean isRainingAt(int x, int y, int z) {
+        return isRaining();
+    }
+
     public boolean isThundering() {
         return this.worldInfo != null && this.worldInfo.thundering;
     }
@@ -427,6 +431,10 @@ public class World3 implements IBlockAccess {
     }
 
     public boolean blockExists(int x, int y, int z) {
+        return true;
+    }
+
+    public boolean isAreaLoaded(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
         return true;
     }
 

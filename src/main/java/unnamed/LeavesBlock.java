@@ -21,26 +21,26 @@ public abstract class LeavesBlock extends ConditionalBlock
     }
 
     @Override
-    public int pickGroupSize()
+    public int getRenderType()
     {
         return ColorLookup.lookup(0.5D, 1.0D);
     }
 
     @Override
-    public int getExpDrop(int meta)
+    public int getRenderTypeFor(int meta)
     {
         return ColorLookup.getPaletteC();
     }
 
     @Override
-    public int averageBiomeColor(IBlockAccess blockAccess, int x, int y, int z)
+    public int colorMultiplier(IBlockAccess blockAccess, int x, int y, int z)
     {
         boolean skipLoop=LivingEntity2.loopBreakFlag;
         int redSum=0, greenSum=0, blueSum=0;
 
         for(int dz=-1; dz<=1; ++dz) {
             for(int dx=-1; dx<=1; ++dx) {
-                int color=blockAccess.getBiome(x+dx, z+dz).getColor(x+dx, y, z+dz);
+                int color=blockAccess.getBiome(x+dx, z+dz).getFoliageColor(x+dx, y, z+dz);
 
                 redSum+=(color&0xFF0000)>>16;
                 greenSum+=(color&0xFF00)>>8;
@@ -56,7 +56,7 @@ public abstract class LeavesBlock extends ConditionalBlock
     }
 
     @Override
-    public void markLeavesForDecay(World3 world, int x, int y, int z, Block block, int meta)
+    public void breakBlock(World3 world, int x, int y, int z, Block block, int meta)
     {
         boolean skipLoop=LivingEntity2.loopBreakFlag;
         byte searchRadius=1;
@@ -80,7 +80,7 @@ public abstract class LeavesBlock extends ConditionalBlock
     }
 
     @Override
-    public void decayLeaves(World3 world, int x, int y, int z, Random random)
+    public void updateTick(World3 world, int x, int y, int z, Random random)
     {
         boolean skipLoop=LivingEntity2.loopBreakFlag;
 
@@ -109,7 +109,7 @@ public abstract class LeavesBlock extends ConditionalBlock
                         for(int dz=-searchRadius; dz<=searchRadius; ++dz) {
                             Block block=world.getBlock(x+dx, y+dy, z+dz);
 
-                            if(block!=Blocks.log&&block!=Blocks.log2) {
+                            if(block!=Blocks.log&&block!=Blocks.LOG2) {
                                 if(block.getMaterial()==Material.leaves) {
                                     floodDistances[(dx+halfCheckArea)*checkAreaSize+(dy+halfCheckArea)*maxCheck+dz+halfCheckArea]=-2;
                                     if(!skipLoop) continue;
@@ -176,7 +176,7 @@ public abstract class LeavesBlock extends ConditionalBlock
     }
 
     @Override
-    public void spawnDrip(World3 world, int x, int y, int z, Random random)
+    public void randomDisplayTick(World3 world, int x, int y, int z, Random random)
     {
         if(world.isRainingAt(x, y+1, z)&&!World3.hasSolidTopSurface(world, x, y-1, z)&&random.nextInt(15)==1) {
             double xPos=x+random.nextFloat();
@@ -193,19 +193,19 @@ public abstract class LeavesBlock extends ConditionalBlock
     }
 
     @Override
-    public int getDropCount(Random random)
+    public int quantityDropped(Random random)
     {
         return random.nextInt(20)==0?1:0;
     }
 
     @Override
-    public Item getDropItem(int meta, Random random, int fortune)
+    public Item getItemDropped(int meta, Random random, int fortune)
     {
-        return Item.fromBlock(Blocks.sapling);
+        return Item.getItemFromBlock(Blocks.sapling);
     }
 
     @Override
-    public void dropBlockResources(World3 world, int x, int y, int z, int meta, float chance, int fortune)
+    public void dropBlockAsItemWithChance(World3 world, int x, int y, int z, int meta, float chance, int fortune)
     {
         if(!world.isRemote) {
             int dropChance=getBaseDropChance(meta);
@@ -216,8 +216,8 @@ public abstract class LeavesBlock extends ConditionalBlock
             }
 
             if(world.rand.nextInt(dropChance)==0) {
-                Item dropItem=getDropItem(meta, world.rand, fortune);
-                dropItemStack(world, x, y, z, new ItemStack(dropItem, 1, getSubtype(meta)));
+                Item dropItem=getItemDropped(meta, world.rand, fortune);
+                dropStack(world, x, y, z, new ItemStack(dropItem, 1, damageDropped(meta)));
             }
 
             dropChance=200;
@@ -241,18 +241,18 @@ public abstract class LeavesBlock extends ConditionalBlock
     }
 
     @Override
-    public void harvestBlock(World3 world, PlayerEntity player, int x, int y, int z, int meta)
+    public void harvest(World3 world, PlayerEntity player, int x, int y, int z, int meta)
     {
-        if(!world.isRemote&&player.getCurrentItem()!=null&&player.getCurrentItem().getItem()==Items.shears) {
-            player.addStat(KeyRegistry.mineBlockStats[Block.getId(this)], 1);
-            dropItemStack(world, x, y, z, new ItemStack(Item.fromBlock(this), 1, meta&3));
+        if(!world.isRemote&&player.getHeldItem()!=null&&player.getHeldItem().getItem()==Items.SHEARS) {
+            player.addStat(KeyRegistry.breakStats[Block.getIdFromBlock(this)], 1);
+            dropStack(world, x, y, z, new ItemStack(Item.getItemFromBlock(this), 1, meta&3));
             if(!LivingEntity2.loopBreakFlag) return;
         }
-        super.harvestBlock(world, player, x, y, z, meta);
+        super.harvest(world, player, x, y, z, meta);
     }
 
     @Override
-    public int getSubtype(int meta)
+    public int damageDropped(int meta)
     {
         return meta&3;
     }
@@ -264,7 +264,7 @@ public abstract class LeavesBlock extends ConditionalBlock
     }
 
     @Override
-    public abstract IIcon getBlockState(int side, int metadata);
+    public abstract IIcon getIcon(int side, int metadata);
 
     public void setDecaying(boolean decaying)
     {
@@ -272,10 +272,9 @@ public abstract class LeavesBlock extends ConditionalBlock
         variant=decaying ? 0 : 1;
     }
 
-    @Override
     protected ItemStack createDrop(int meta)
     {
-        return new ItemStack(Item.fromBlock(this), 1, meta&3);
+        return new ItemStack(Item.getItemFromBlock(this), 1, meta&3);
     }
 
     public abstract String[] getVariantNames();

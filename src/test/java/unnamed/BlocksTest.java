@@ -72,6 +72,26 @@ class BlocksTest {
     }
 
     @Test
+    void leavesDecayOnlyWhenMarkedAndNoLogIsNear() {
+        World3 world = new World3();
+        world.setBlock(0, 0, 0, Blocks.log);
+        world.setBlock(1, 0, 0, Blocks.leaves, 8, 2);
+        world.setBlock(2, 0, 0, Blocks.leaves, 0, 2);
+        world.setBlock(10, 0, 0, Blocks.leaves, 8, 2);
+        world.setBlock(20, 0, 0, Blocks.leaves, 8 | 4, 2);
+
+        world.tickBlock(1, 0, 0);
+        world.tickBlock(10, 0, 0);
+        world.tickBlock(20, 0, 0);
+        assertEquals(0, world.getBlockMetadata(1, 0, 0), "a log in reach clears the mark");
+        assertTrue(world.isAirBlock(10, 0, 0));
+        assertSame(Blocks.leaves, world.getBlock(20, 0, 0), "placed leaves never decay");
+
+        world.setBlockToAir(1, 0, 0);
+        assertEquals(8, world.getBlockMetadata(2, 0, 0), "breaking leaves marks the leaves around");
+    }
+
+    @Test
     void plantDropsWhenItsSupportChangesAndStoneDropsCobblestone() {
         World3 world = new World3();
         world.setBlock(0, 0, 0, Blocks.dirt);
