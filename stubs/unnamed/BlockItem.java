@@ -2,4 +2,9 @@
 package unnamed;
 
 public class BlockItem extends Item {
+    public final Block block;
+
+    public BlockItem(Block block) {
+        this.block = block;
+    }
 }

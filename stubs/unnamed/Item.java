@@ -54,6 +54,11 @@ public class Item {
         return this.maxDamage;
     }
 
+    public Item setMaxDamage(int maxDamage) {
+        this.maxDamage = maxDamage;
+        return this;
+    }
+
     public Item setHasSubtypes(boolean hasSubtypes) {
         this.hasSubtypes = hasSubtypes;
         return this;

@@ -6,6 +6,7 @@ public class Items {
     public static final Item cobblestone = Item.register(Blocks.cobblestone, new Item());
     public static final Item planks = Item.register(Blocks.planks, new Item());
     public static final Item lever = Item.register(Blocks.lever, new Item());
+    public static final Item leaves = Item.register(Blocks.leaves, new LeavesItemBlock((LeavesBlock) Blocks.leaves));
     // The items three of the tree's creative tabs show; the tree does not say which items they are.
     public static Item defaultIcon;
     public static Item iconItem;

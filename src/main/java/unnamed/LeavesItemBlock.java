@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LeavesItemBlock extends ItemBlock {
+public class LeavesItemBlock extends BlockItem {
     private final LeavesBlock leaves;
     private static final String LABEL;
 
@@ -21,7 +21,7 @@ public class LeavesItemBlock extends ItemBlock {
             if (mode == 0) {
                 char[] work = buffer;
                 int at = pos;
-                while (true) {
+                while (at < end) {
                     char c = work[at];
                     int key;
                     switch (pos % 5) {
@@ -68,29 +68,26 @@ public class LeavesItemBlock extends ItemBlock {
         this.setHasSubtypes(true);
     }
     
-    @Override
     public int getMetadata(int metadata) {
         return metadata | 4;
     }
     
-    @Override
     public IIcon getIconFromDamage(int metadata) {
         return leaves.getIcon(0, metadata);
     }
     
-    @Override
-    public int getPlacementMetadata(ItemStack2 stack, int pass) {
-        return leaves.getExpDrop(stack.getRawDamage());
+    public int getPlacementMetadata(ItemStack stack, int pass) {
+        return leaves.getRenderTypeFor(stack.getRawDamage());
     }
     
     @Override
-    public String getUnlocalizedName(ItemStack2 stack) {
+    public String getItemName(ItemStack stack) {
         int i = stack.getRawDamage();
 
         if (i < 0 || i >= leaves.getVariantNames().length) {
             i = 0;
         }
 
-        return super.getUnlocalizedName() + "" + this.leaves.getVariantNames()[i];
+        return super.getName() + "" + this.leaves.getVariantNames()[i];
     }
 }

@@ -89,6 +89,13 @@ class BlocksTest {
 
         world.setBlockToAir(1, 0, 0);
         assertEquals(8, world.getBlockMetadata(2, 0, 0), "breaking leaves marks the leaves around");
+
+        PlayerEntity player = new PlayerEntity();
+        player.inventory.mainInventory[0] = new ItemStack(Items.SHEARS);
+        Blocks.leaves.harvest(world, player, 2, 0, 0, 8 | 1);
+        ItemStack sheared = ((EntityItem) world.loadedEntityList.get(0)).getItemStack();
+        assertSame(Items.leaves, sheared.getItem());
+        assertEquals(1, sheared.getRawDamage(), "the kind of leaves, without the marks");
     }
 
     @Test
