@@ -133,6 +133,8 @@ public class Blocks {
     public static final Block ironDoor = Block.register(71, new Block(Material.iron));
     public static final Block lever = Block.register(69, new LeverBlock());
     public static final Block bed = Block.register(26, new BlockBed());
+    // The tree's PaneBlock is the cake: it is eaten bite by bite.
+    public static final Block cake = Block.register(92, new PaneBlock());
     public static final Block BOOKSHELF = Block.register(47, new Block(Material.wood));
     public static final FireBlock FIRE = (FireBlock) Block.register(51, new FireBlock());
     // FireBlock asks this block for its own neighbour check; the tree does not say which block it is.

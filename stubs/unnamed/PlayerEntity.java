@@ -109,6 +109,10 @@ public class PlayerEntity extends LivingEntity2 {
         return this.foodStats;
     }
 
+    public boolean canEat(boolean ignoreHunger) {
+        return ignoreHunger || this.foodStats.needsFood();
+    }
+
     public FoodStats getFoodStats() {
         return this.foodStats;
     }

@@ -4,9 +4,9 @@ import java.util.Random;
 
 public class PaneBlock extends Block {
 
-    private Icon sideIcon;
-    private Icon endIcon;
-    private Icon innerIcon;
+    private IIcon sideIcon;
+    private IIcon endIcon;
+    private IIcon innerIcon;
 
     static {
         NAME = decode("");
@@ -22,7 +22,7 @@ public class PaneBlock extends Block {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -43,7 +43,7 @@ public class PaneBlock extends Block {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -59,28 +59,27 @@ public class PaneBlock extends Block {
       this.setBlockBounds((1 + bites * 2) / 16.0F, 0.0F, inset, 1.0F - inset, 0.5F, 1.0F - inset);
    }
 
-   @Override
    public void setBlockBoundsForItemRender() {
       float inset = 0.0625F;
       this.setBlockBounds(inset, 0.0F, inset, 1.0F - inset, 0.5F, 1.0F - inset);
    }
 
    @Override
-   public AxisAlignedBB getCollisionBoundingBox(World world, int x, int y, int z) {
+   public AxisAlignedBB getCollisionBoundingBox(World3 world, int x, int y, int z) {
       int bites = world.getBlockMetadata(x, y, z);
       float inset = 0.0625F;
       return AxisAlignedBB.getPool().getBox(x + (1 + bites * 2) / 16.0F, y, z + inset, x + 1 - inset, y + 0.5F - inset, z + 1 - inset);
    }
 
    @Override
-   public AxisAlignedBB getSelectedBoundingBox(World world, int x, int y, int z) {
+   public AxisAlignedBB getSelectedBoundingBox(World3 world, int x, int y, int z) {
       int bites = world.getBlockMetadata(x, y, z);
       float inset = 0.0625F;
       return AxisAlignedBB.getPool().getBox(x + (1 + bites * 2) / 16.0F, y, z + inset, x + 1 - inset, y + 0.5F, z + 1 - inset);
    }
 
    @Override
-   public Icon getIcon(int side, int metadata) {
+   public IIcon getIcon(int side, int metadata) {
       return side == 1?this.sideIcon:(side == 0?this.endIcon:(metadata > 0 && side == 4?this.innerIcon:this.blockIcon));
    }
 
@@ -105,17 +104,17 @@ public class PaneBlock extends Block {
    private static final String NAME;
 
    @Override
-   public boolean onBlockActivated(World world, int x, int y, int z, PlayerEntity player, int side, float hitX, float hitY, float hitZ) {
+   public boolean onBlockActivated(World3 world, int x, int y, int z, PlayerEntity player, int side, float hitX, float hitY, float hitZ) {
       this.eat(world, x, y, z, player);
       return true;
    }
 
    @Override
-   public void onBlockClicked(World world, int x, int y, int z, PlayerEntity player) {
+   public void onClicked(World3 world, int x, int y, int z, PlayerEntity player) {
       this.eat(world, x, y, z, player);
    }
 
-   private void eat(World world, int x, int y, int z, PlayerEntity player) {
+   private void eat(World3 world, int x, int y, int z, PlayerEntity player) {
       if(player.canEat(false)) {
          player.foodStats().addStats(2, 0.1F);
          int bites = world.getBlockMetadata(x, y, z) + 1;
@@ -131,12 +130,12 @@ public class PaneBlock extends Block {
    }
 
    @Override
-   public boolean canPlaceBlockAt(World world, int x, int y, int z) {
+   public boolean canPlaceBlockAt(World3 world, int x, int y, int z) {
       return !super.canPlaceBlockAt(world, x, y, z)?false:this.canBlockStay(world, x, y, z);
    }
 
    @Override
-   public void onNeighborBlockChange(World world, int x, int y, int z, Block neighbor) {
+   public void onNeighborBlockChange(World3 world, int x, int y, int z, Block neighbor) {
       if(!this.canBlockStay(world, x, y, z)) {
          world.setBlockToAir(x, y, z);
       }
@@ -144,7 +143,7 @@ public class PaneBlock extends Block {
    }
 
    @Override
-   public boolean canBlockStay(World world, int x, int y, int z) {
+   public boolean canBlockStay(World3 world, int x, int y, int z) {
       return world.getBlock(x, y - 1, z).getMaterial().isSolid();
    }
 
@@ -159,7 +158,7 @@ public class PaneBlock extends Block {
    }
 
    @Override
-   public Item getItem(World world, int x, int y, int z) {
+   public Item getPickedItem(World3 world, int x, int y, int z) {
       return Items.CAKE;
    }
 

@@ -59,7 +59,7 @@ class BlocksTest {
     }
 
     @Test
-    void vineKeepsOnlyItsBackedSidesAndFallsWithoutSupport() {
+    void vineLeavesAndCakeKeepTheirRulesInTheWorld() {
         World3 world = new World3();
         world.setBlock(-1, 0, 0, Blocks.stone);
         world.setBlock(0, 0, 0, Blocks.vine, 2 | 8, 2);
@@ -69,11 +69,7 @@ class BlocksTest {
 
         world.setBlockToAir(-1, 0, 0);
         assertTrue(world.isAirBlock(0, 0, 0));
-    }
 
-    @Test
-    void leavesDecayOnlyWhenMarkedAndNoLogIsNear() {
-        World3 world = new World3();
         world.setBlock(0, 0, 0, Blocks.log);
         world.setBlock(1, 0, 0, Blocks.leaves, 8, 2);
         world.setBlock(2, 0, 0, Blocks.leaves, 0, 2);
@@ -96,6 +92,21 @@ class BlocksTest {
         ItemStack sheared = ((EntityItem) world.loadedEntityList.get(0)).getItemStack();
         assertSame(Items.leaves, sheared.getItem());
         assertEquals(1, sheared.getRawDamage(), "the kind of leaves, without the marks");
+
+        world.setBlock(0, 5, 0, Blocks.stone);
+        world.setBlock(0, 6, 0, Blocks.cake);
+        assertTrue(world.useBlock(0, 6, 0, player, 1));
+        assertEquals(0, world.getBlockMetadata(0, 6, 0), "a full player takes no bite");
+        player.getFoodStats().addStats(-10, 0.0F);
+        world.useBlock(0, 6, 0, player, 1);
+        assertEquals(1, world.getBlockMetadata(0, 6, 0));
+        assertEquals(12, player.getFoodStats().getFoodLevel());
+        world.setBlockMetadata(0, 6, 0, 5, 2);
+        world.useBlock(0, 6, 0, player, 1);
+        assertTrue(world.isAirBlock(0, 6, 0), "the last bite eats it up");
+        world.setBlock(0, 6, 0, Blocks.cake);
+        world.setBlockToAir(0, 5, 0);
+        assertTrue(world.isAirBlock(0, 6, 0), "no cake without ground");
     }
 
     @Test
