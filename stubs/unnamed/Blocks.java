@@ -62,9 +62,20 @@ public class Blocks {
     public static final Block FARMLAND = farmland;
     public static final Block log = Block.register(214, new LogBlock());
     public static final Block LOG = log;
-    public static final Block leaves = Block.register(215, new Block(Material.leaves));
+    // The tree's leaves block is abstract and holds no kind of its own: the registry makes one that shows the stand-in icon and has one (hidden, empty) variant name.
+    public static final Block leaves = Block.register(18, new LeavesBlock() {
+        @Override
+        public IIcon getIcon(int side, int metadata) {
+            return this.blockIcon;
+        }
+
+        @Override
+        public String[] getVariantNames() {
+            return new String[] {""};
+        }
+    });
     public static final Block LEAVES = leaves;
-    public static final Block vine = Block.register(216, new Block(Material.replaceable));
+    public static final Block vine = Block.register(106, new VineBlock());
     public static final Block cocoa = Block.register(217, new GrowingStemBlock());
     public static final Block flower = Block.register(218, new Block(Material.plants));
     public static final Block mushroom = Block.register(219, new Block(Material.plants));
@@ -114,7 +125,7 @@ public class Blocks {
     public static final Block pumpkin = Block.register(86, new Block(Material.gourd));
     public static final Block wearableHeadBlock = pumpkin;
     public static final Block litPumpkin = Block.register(91, new Block(Material.gourd));
-    public static final Block VINE = Block.register(106, new Block(Material.plants));
+    public static final Block VINE = vine;
     public static final Block GLASS = glass;
     public static final Block GRAVEL = gravel;
     public static final Block WOOL = Block.register(35, new Block(Material.wood));
@@ -122,6 +133,8 @@ public class Blocks {
     public static final Block ironDoor = Block.register(71, new Block(Material.iron));
     public static final Block lever = Block.register(69, new LeverBlock());
     public static final Block bed = Block.register(26, new BlockBed());
+    // The tree's PaneBlock is the cake: it is eaten bite by bite.
+    public static final Block cake = Block.register(92, new PaneBlock());
     public static final Block BOOKSHELF = Block.register(47, new Block(Material.wood));
     public static final FireBlock FIRE = (FireBlock) Block.register(51, new FireBlock());
     public static final FireBlock fire = FIRE;

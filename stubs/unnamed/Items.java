@@ -6,6 +6,7 @@ public class Items {
     public static final Item cobblestone = Item.register(Blocks.cobblestone, new Item());
     public static final Item planks = Item.register(Blocks.planks, new Item());
     public static final Item lever = Item.register(Blocks.lever, new Item());
+    public static final Item leaves = Item.register(Blocks.leaves, new LeavesItemBlock((LeavesBlock) Blocks.leaves));
     // The items three of the tree's creative tabs show; the tree does not say which items they are.
     public static Item defaultIcon;
     public static Item iconItem;
@@ -59,6 +60,7 @@ public class Items {
     public static final Item BEEF = beef;
     public static final Item BOOK = Item.registerItem(299, new Item());
     public static final Item BREAD = Item.registerItem(300, new Item());
+    public static final Item CAKE = Item.registerItem(354, new Item());
     public static final Item CHAINMAIL_BOOTS = Item.registerItem(301, new Item());
     public static final Item CHAINMAIL_CHESTPLATE = Item.registerItem(302, new Item());
     public static final Item CHAINMAIL_HELMET = Item.registerItem(303, new Item());

@@ -360,6 +360,10 @@ public class World3 implements IBlockAccess {
         return this.worldInfo != null && this.worldInfo.raining;
     }
 
+    public boolean isRainingAt(int x, int y, int z) {
+        return isRaining();
+    }
+
     public boolean isThundering() {
         return this.worldInfo != null && this.worldInfo.thundering;
     }
@@ -442,6 +446,10 @@ public class World3 implements IBlockAccess {
     }
 
     public boolean blockExists(int x, int y, int z) {
+        return true;
+    }
+
+    public boolean isAreaLoaded(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
         return true;
     }
 

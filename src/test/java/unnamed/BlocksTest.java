@@ -59,6 +59,57 @@ class BlocksTest {
     }
 
     @Test
+    void vineLeavesAndCakeKeepTheirRulesInTheWorld() {
+        World3 world = new World3();
+        world.setBlock(-1, 0, 0, Blocks.stone);
+        world.setBlock(0, 0, 0, Blocks.vine, 2 | 8, 2);
+        world.setBlock(0, -1, 0, Blocks.dirt);
+        assertSame(Blocks.vine, world.getBlock(0, 0, 0));
+        assertEquals(2, world.getBlockMetadata(0, 0, 0), "the side facing air is dropped");
+
+        world.setBlockToAir(-1, 0, 0);
+        assertTrue(world.isAirBlock(0, 0, 0));
+
+        world.setBlock(0, 0, 0, Blocks.log);
+        world.setBlock(1, 0, 0, Blocks.leaves, 8, 2);
+        world.setBlock(2, 0, 0, Blocks.leaves, 0, 2);
+        world.setBlock(10, 0, 0, Blocks.leaves, 8, 2);
+        world.setBlock(20, 0, 0, Blocks.leaves, 8 | 4, 2);
+
+        world.tickBlock(1, 0, 0);
+        world.tickBlock(10, 0, 0);
+        world.tickBlock(20, 0, 0);
+        assertEquals(0, world.getBlockMetadata(1, 0, 0), "a log in reach clears the mark");
+        assertTrue(world.isAirBlock(10, 0, 0));
+        assertSame(Blocks.leaves, world.getBlock(20, 0, 0), "placed leaves never decay");
+
+        world.setBlockToAir(1, 0, 0);
+        assertEquals(8, world.getBlockMetadata(2, 0, 0), "breaking leaves marks the leaves around");
+
+        PlayerEntity player = new PlayerEntity();
+        player.inventory.mainInventory[0] = new ItemStack(Items.SHEARS);
+        Blocks.leaves.harvest(world, player, 2, 0, 0, 8 | 1);
+        ItemStack sheared = ((EntityItem) world.loadedEntityList.get(0)).getItemStack();
+        assertSame(Items.leaves, sheared.getItem());
+        assertEquals(1, sheared.getRawDamage(), "the kind of leaves, without the marks");
+
+        world.setBlock(0, 5, 0, Blocks.stone);
+        world.setBlock(0, 6, 0, Blocks.cake);
+        assertTrue(world.useBlock(0, 6, 0, player, 1));
+        assertEquals(0, world.getBlockMetadata(0, 6, 0), "a full player takes no bite");
+        player.getFoodStats().addStats(-10, 0.0F);
+        world.useBlock(0, 6, 0, player, 1);
+        assertEquals(1, world.getBlockMetadata(0, 6, 0));
+        assertEquals(12, player.getFoodStats().getFoodLevel());
+        world.setBlockMetadata(0, 6, 0, 5, 2);
+        world.useBlock(0, 6, 0, player, 1);
+        assertTrue(world.isAirBlock(0, 6, 0), "the last bite eats it up");
+        world.setBlock(0, 6, 0, Blocks.cake);
+        world.setBlockToAir(0, 5, 0);
+        assertTrue(world.isAirBlock(0, 6, 0), "no cake without ground");
+    }
+
+    @Test
     void plantDropsWhenItsSupportChangesAndStoneDropsCobblestone() {
         World3 world = new World3();
         world.setBlock(0, 0, 0, Blocks.dirt);
