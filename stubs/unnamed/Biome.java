@@ -82,6 +82,7 @@ public class Biome {
     public final List waterSpawns = new ArrayList();
     public int grassColor;
     public int foliageColor;
+    public int waterColor;
     public String biomeName;
     public String flowerName;
 

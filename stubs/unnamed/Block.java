@@ -385,6 +385,41 @@ public class Block {
         return getStrongPower(access, x, y, z, side);
     }
 
+    public boolean isLiquidSideVisible(IBlockAccess access, int x, int y, int z) {
+        return false;
+    }
+
+    public int getRenderColor() {
+        return 16777215;
+    }
+
+    public int getBlendedColor(IBlockAccess access, int x, int y, int z) {
+        return 16777215;
+    }
+
+    public boolean shouldRenderSide(int meta, boolean hitLiquid) {
+        return false;
+    }
+
+    public boolean shouldRenderAdjacentSide(IBlockAccess access, int x, int y, int z, int side) {
+        return true;
+    }
+
+    public void addVelocity(World3 world, int x, int y, int z, Entity4 entity, Vec3 velocity) {
+    }
+
+    public int getMixedBrightness(IBlockAccess access, int x, int y, int z) {
+        return access.getPackedLight(x, y, z, 0);
+    }
+
+    public int isRandomlyTicking() {
+        return 0;
+    }
+
+    public boolean isLiquid() {
+        return false;
+    }
+
     public void randomDisplayTick(World3 world, int x, int y, int z, Random random) {
     }
 

@@ -14,6 +14,9 @@ public class Blocks {
     public static final Block farmland = Block.register(60, new Block(Material.ground));
     public static final Block ice = Block.register(79, new ConditionalBlock(Material.ice, false));
     public static final Block sugarCane = Block.register(83, new SugarCaneBlock());
+    public static final Block reeds = sugarCane;
+    public static final Block standingSign = Block.register(63, new Block(Material.wood));
+    public static final Block wallSign = Block.register(68, new Block(Material.wood));
     public static final Block fence = Block.register(85, new FenceBlock("", Material.wood));
     public static final Block netherBrickFence = Block.register(113, new FenceBlock("", Material.rock));
     public static final Block fenceGate = Block.register(107, new TrapDoorBlock2());
@@ -33,11 +36,13 @@ public class Blocks {
     public static final Block defaultTarget = stone;
     public static final Block GRASS = grass;
     public static final Block ICE = ice;
-    public static final Block water = Block.register(200, new Block(Material.water));
+    // The project's flowing liquid settles into the block whose id follows it: the still liquid, the tree's liquid base as it is.
+    public static final FlowingLiquidBlock flowingWater = (FlowingLiquidBlock) Block.register(8, new FlowingLiquid(Material.water));
+    public static final Block water = Block.register(9, new FlowingLiquidBlock(Material.water) {});
     public static final Block WATER = water;
-    public static final Block lava = Block.register(201, new Block(Material.lava));
+    public static final Block lava = Block.register(11, new FlowingLiquidBlock(Material.lava) {});
     public static final Block LAVA = lava;
-    public static final Block flowingLava = Block.register(202, new Block(Material.lava));
+    public static final FlowingLiquidBlock flowingLava = (FlowingLiquidBlock) Block.register(10, new FlowingLiquid(Material.lava));
     public static final Block bedrock = Block.register(203, new Block(Material.rock));
     public static final Block BEDROCK = bedrock;
     public static final Block gravel = Block.register(204, new Block(Material.sand));
@@ -119,7 +124,6 @@ public class Blocks {
     public static final Block LAMP = Block.register(61, new LampBlock(false));
     public static final Block LIT_LAMP = Block.register(62, new LampBlock(true));
     public static final Block baseBlock = terrainBlock;
-    public static final Block flowingWater = Block.register(8, new Block(Material.water));
     public static final Block LADDER = Block.register(65, new Block(Material.wood));
     public static final Block TERRAIN = Block.register(64, new BlockLookup(Material.wood));
     public static final Block pumpkin = Block.register(86, new Block(Material.gourd));

@@ -13,4 +13,8 @@ public interface IBlockAccess {
     Biome getBiome(int x, int z);
 
     TileEntity getTileEntity(int x, int y, int z);
+
+    int getPackedLight(int x, int y, int z, int minBlockLight);
+
+    VecPool getVecPool();
 }

@@ -56,6 +56,10 @@ public class Material {
         return this.liquid;
     }
 
+    public boolean blocksMovement() {
+        return this.solid;
+    }
+
     public boolean isOpaque() {
         return this.opaque;
     }

@@ -48,4 +48,9 @@ public class Vec3 {
         this.x = x;
         this.z = z;
     }
+
+    public Vec3 normalize() {
+        double length = Math.sqrt(this.x * this.x + this.y * this.y + this.z * this.z);
+        return length < 1.0E-4D ? new Vec3(0.0D, 0.0D, 0.0D) : new Vec3(this.x / length, this.y / length, this.z / length);
+    }
 }

@@ -392,6 +392,10 @@ public class World3 implements IBlockAccess {
         return level != null ? level : 15;
     }
 
+    public int getPackedLight(int x, int y, int z, int minBlockLight) {
+        return getLightLevel(x, y, z);
+    }
+
     public int getLightValue(int x, int y, int z) {
         return getLightLevel(x, y, z);
     }

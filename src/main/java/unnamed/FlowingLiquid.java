@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public class FlowingLiquid extends LiquidBlock {
+public class FlowingLiquid extends FlowingLiquidBlock {
     /** Which of the four sides the liquid spreads to */
     boolean[] spreadDirections = new boolean[4];
     /** Holds the flow cost for each of the 4 directions */
@@ -23,16 +23,16 @@ public class FlowingLiquid extends LiquidBlock {
      */
     @Override
     public void updateTick(World3 world, int x, int y, int z, Random random) {
-        boolean loopBreak = ControlFlags.loopBreak;
-    	int l = this.getLevel(world, x, y, z);
+        boolean loopBreak = LivingEntity2.loopBreakFlag;
+    	int l = this.getSameLiquidLevelInCache(world, x, y, z);
     	int levelStep = 1;
 
-        if (this.material == Material.water && !world.provider.isHellWorld) {
+        if (this.material == Material.water && !world.provider.hasCeiling) {
             levelStep = 2;
         }
 
         boolean flag = true;
-        int i1 = this.tickRate(world);
+        int i1 = this.getTickRate(world);
 
         if (l > 0) {
             int lowestLevel = -100;
@@ -47,8 +47,8 @@ public class FlowingLiquid extends LiquidBlock {
                 j1 = -1;
             }
 
-            if (this.getLevel(world, x, y + 1, z) >= 0) {
-                int k1 = this.getLevel(world, x, y + 1, z);
+            if (this.getSameLiquidLevelInCache(world, x, y + 1, z) >= 0) {
+                int k1 = this.getSameLiquidLevelInCache(world, x, y + 1, z);
 
                 if (k1 >= 8) {
                     j1 = k1;
@@ -107,7 +107,7 @@ public class FlowingLiquid extends LiquidBlock {
         if (this.canFlowInto(world, x, y - 1, z)) {
             if (this.material == Material.water && world.getBlock(x, y - 1, z).getMaterial() == Material.lava) {
                 world.setBlock(x, y - 1, z, Blocks.stone);
-                this.triggerFizz(world, x, y - 1, z);
+                this.spawnFizzParticles(world, x, y - 1, z);
                 return;
             }
 
@@ -164,8 +164,8 @@ public class FlowingLiquid extends LiquidBlock {
             Block block = world.getBlock(x, y, z);
 
             if (this.material == Material.water) {
-                this.triggerFizz(world, x, y, z);
-            	if (ControlFlags.loopBreak) {
+                this.spawnFizzParticles(world, x, y, z);
+            	if (LivingEntity2.loopBreakFlag) {
             		block.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
             	}
             } else {
@@ -180,7 +180,7 @@ public class FlowingLiquid extends LiquidBlock {
      * Returns the slope distance to the specified direction
      */
     private int getSlopeDistance(World3 world, int x, int y, int z, int distance, int fromDirection) {
-    	boolean loopBreakFlag = ControlFlags.loopBreak;
+    	boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
     	int minDistance = 1000;
 
         for (int i1 = 0; i1 < 4; ++i1) {
@@ -236,7 +236,7 @@ public class FlowingLiquid extends LiquidBlock {
      * flow cost as the directions to spread in.
      */
     private boolean[] getSpreadDirections(World3 world, int x, int y, int z) {
-    	boolean loopBreakFlag = ControlFlags.loopBreak;
+    	boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         int i1;
         int j1;
 
@@ -306,7 +306,7 @@ public class FlowingLiquid extends LiquidBlock {
     }
 
     protected int getLowerLevel(World3 world, int x, int y, int z, int currentLowest) {
-        int i1 = this.getLevel(world, x, y, z);
+        int i1 = this.getSameLiquidLevelInCache(world, x, y, z);
 
         if (i1 < 0) {
             return currentLowest;
@@ -339,7 +339,7 @@ public class FlowingLiquid extends LiquidBlock {
         super.onBlockAdded(world, x, y, z);
 
         if (world.getBlock(x, y, z) == this) {
-            world.scheduleBlockUpdate(x, y, z, this, this.tickRate(world));
+            world.scheduleBlockUpdate(x, y, z, this, this.getTickRate(world));
         }
     }
 

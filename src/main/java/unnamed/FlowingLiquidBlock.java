@@ -136,7 +136,7 @@ public abstract class FlowingLiquidBlock extends Block {
 
    private Vec3 getFlowVector(IBlockAccess access, int x, int y, int z) {
       boolean breakLoops = LivingEntity2.loopBreakFlag;
-      Vec3 flow = access.getVecPool().createVector(0.0, 0.0, 0.0);
+      Vec3 flow = access.getVecPool().create(0.0, 0.0, 0.0);
       int level = this.getSameLiquidLevel(access, x, y, z);
 
       for(int direction = 0; direction < 4; ++direction) {
@@ -233,20 +233,20 @@ public abstract class FlowingLiquidBlock extends Block {
    @Override
    public void addVelocity(World3 world, int x, int y, int z, Entity4 entity, Vec3 velocity) {
       Vec3 flow = this.getFlowVector(world, x, y, z);
-      velocity.xCoord += flow.xCoord;
-      velocity.yCoord += flow.yCoord;
-      velocity.zCoord += flow.zCoord;
+      velocity.x += flow.x;
+      velocity.y += flow.y;
+      velocity.z += flow.z;
    }
 
    @Override
-   public int tickRate(World3 world) {
+   public int getTickRate(World3 world) {
       return super.material == Material.water ? 5 : (super.material == Material.lava ? (((WorldProvider)world.provider).hasCeiling ? 10 : 30) : 0);
    }
 
    @Override
    public int getMixedBrightness(IBlockAccess access, int x, int y, int z) {
-      int brightness = access.getLightBrightness(x, y, z, 0);
-      int brightnessAbove = access.getLightBrightness(x, y + 1, z, 0);
+      int brightness = access.getPackedLight(x, y, z, 0);
+      int brightnessAbove = access.getPackedLight(x, y + 1, z, 0);
       int blockLight = brightness & 255;
       int blockLightAbove = brightnessAbove & 255;
       int skyLight = brightness >> 16 & 255;
@@ -388,7 +388,7 @@ public abstract class FlowingLiquidBlock extends Block {
          flow = Blocks.flowingLava.getFlowVector(access, x, y, z);
       }
 
-      return flow.xCoord == 0.0 && flow.zCoord == 0.0 ? -1000.0 : Math.atan2(flow.zCoord, flow.xCoord) - (Math.PI / 2);
+      return flow.x == 0.0 && flow.z == 0.0 ? -1000.0 : Math.atan2(flow.z, flow.x) - (Math.PI / 2);
    }
 
    @Override
@@ -397,7 +397,7 @@ public abstract class FlowingLiquidBlock extends Block {
    }
 
    @Override
-   public void neighborChanged(World3 world, int x, int y, int z, Block neighbor) {
+   public void onNeighborBlockChange(World3 world, int x, int y, int z, Block neighbor) {
       this.checkHarden(world, x, y, z);
    }
 
@@ -498,7 +498,7 @@ public abstract class FlowingLiquidBlock extends Block {
          char[] chars = encoded[index].toCharArray();
          int position = 0;
 
-         do {
+         while(position < chars.length) {
             int key;
             switch(position % 5) {
                case 0:
@@ -519,7 +519,7 @@ public abstract class FlowingLiquidBlock extends Block {
 
             chars[position] = (char)(chars[position] ^ key);
             ++position;
-         } while(position < chars.length);
+         }
 
          decoded[index] = new String(chars).intern();
       }
