@@ -48,7 +48,7 @@ public class Blocks {
     public static final Block gravel = Block.register(204, new Block(Material.sand));
     public static final Block netherrack = Block.register(205, new Block(Material.rock));
     public static final Block obsidian = Block.register(49, new Block(Material.rock));
-    public static final Block portal = Block.register(90, new Block());
+    public static final Block portal = Block.register(90, new Block(Material.portal));
     public static final Block NETHERRACK = netherrack;
     public static final Block baseStone = netherrack;
     public static final Block seaFluid = lava;

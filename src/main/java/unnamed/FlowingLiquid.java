@@ -302,7 +302,7 @@ public class FlowingLiquid extends FlowingLiquidBlock {
      */
     private boolean isBlocking(World3 world, int x, int y, int z) {
         Block block = world.getBlock(x, y, z);
-        return block != Blocks.ladder && block != Blocks.standingSign && block != Blocks.wallSign && block != Blocks.woodenDoor && block != Blocks.reeds ? (block.material == Material.air ? true : block.material.blocksMovement()) : true;
+        return block != Blocks.ladder && block != Blocks.standingSign && block != Blocks.wallSign && block != Blocks.woodenDoor && block != Blocks.reeds ? (block.material == Material.portal ? true : block.material.blocksMovement()) : true;
     }
 
     protected int getLowerLevel(World3 world, int x, int y, int z, int currentLowest) {
