@@ -478,4 +478,54 @@ class BlocksTest {
         calm.createExplosion(null, 0.5, 64.5, 0.5, 4.0F, false);
         assertSame(Blocks.stone, calm.getBlock(0, 63, 0), "it may not break blocks");
     }
+
+    static World3 liquidFloor() {
+        World3 world = new World3();
+        world.provider = WorldProvider.createProvider(-1);
+        for (int x = -6; x <= 6; x++) {
+            for (int z = -6; z <= 6; z++) {
+                world.setBlock(x, 0, z, Blocks.stone);
+            }
+        }
+        return world;
+    }
+
+    @Test
+    void liquidsSpreadByTheirStepsSeekHolesAndHardenWhereWaterMeetsLava() {
+        World3 world = liquidFloor();
+        world.setBlock(0, 1, 0, Blocks.flowingWater, 0, 3);
+        for (int i = 0; i < 100; i++) {
+            world.tick();
+        }
+        assertSame(Blocks.water, world.getBlock(0, 1, 0), "the source settles into still water");
+        assertEquals(0, world.getBlockMetadata(0, 1, 0));
+        assertEquals(2, world.getBlockMetadata(1, 1, 0), "water steps down by two");
+        assertEquals(6, world.getBlockMetadata(0, 1, -3));
+        assertSame(Blocks.air, world.getBlock(4, 1, 0), "and stops after three");
+        assertSame(Blocks.air, world.getBlock(0, 2, 0));
+
+        World3 holed = liquidFloor();
+        holed.setBlock(2, 0, 0, Blocks.air);
+        holed.setBlock(0, 1, 0, Blocks.flowingWater, 0, 3);
+        for (int i = 0; i < 100; i++) {
+            holed.tick();
+        }
+        assertEquals(Material.water, holed.getBlock(2, 0, 0).getMaterial(), "it falls into the hole");
+        assertTrue(holed.getBlockMetadata(2, 0, 0) >= 8, "as falling water");
+        assertSame(Blocks.air, holed.getBlock(-1, 1, 0), "only toward the hole");
+        assertTrue(FlowingLiquidBlock.getFlowAngle(holed, 1, 1, 0, Material.water) != -1000.0D);
+
+        World3 hot = liquidFloor();
+        hot.setBlock(0, 1, 0, Blocks.flowingLava, 0, 3);
+        for (int i = 0; i < 200; i++) {
+            hot.tick();
+        }
+        assertEquals(1, hot.getBlockMetadata(1, 1, 0), "lava steps down by one");
+        assertEquals(4, hot.getBlockMetadata(4, 1, 0));
+        hot.setBlock(3, 1, 0, Blocks.flowingWater, 0, 3);
+        assertSame(Blocks.cobblestone, hot.getBlock(2, 1, 0), "shallow lava beside water turns to cobblestone");
+        hot.setBlock(-1, 1, 0, Blocks.water);
+        assertSame(Blocks.obsidian, hot.getBlock(0, 1, 0), "a lava source beside water turns to obsidian");
+        assertFalse(hot.sounds.isEmpty(), "it fizzes");
+    }
 }
