@@ -10,14 +10,27 @@ public final class GameBootstrap implements Renderable
    private static final CacheManager SCHEDULER = new CacheManager();
    private static final GameScreen EVENT_BUS = new GameScreen();
    private static final String TITLE;
+   private static GameBootstrap instance;
+   private final FriendList friends = new FriendList();
 
    public GameBootstrap()
    {
+      instance = this;
       Display.setTitle(TITLE);
       getEventBus().prepare();
       getScheduler().init();
       EffectSet.executor.execute(new StartupTask(this));
       getSettings().addListener(new StartupListener(this));
+   }
+
+   public static GameBootstrap getInstance()
+   {
+      return instance;
+   }
+
+   public FriendList getFriends()
+   {
+      return friends;
    }
 
    public static void update()

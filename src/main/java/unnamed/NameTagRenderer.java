@@ -23,11 +23,16 @@ class NameTagRenderer extends TypedHandler<ValueCache> {
       if(eventRenderOverlay.getFlag() == null || eventRenderOverlay.getFlag()) {
          this.owner.nameTags.clear();
 
-         for(LivingEntity2 entity : GameInstance.loadedEntities) {
+         for(Entity4 each : GameInstance.getWorld().loadedEntityList) {
+            if(!(each instanceof LivingEntity2)) {
+               continue;
+            }
+
+            LivingEntity2 entity = (LivingEntity2)each;
             int color;
             // Picks the outline color by entity kind; skipped kinds never get a tag
             pickColor: {
-               if(entity instanceof SpawnTask) {
+               if(entity instanceof Spawnable) {
                   if(!this.owner.getSetting(CommandNode.class, 1).isEnabled()) {
                      continue;
                   }
@@ -53,10 +58,10 @@ class NameTagRenderer extends TypedHandler<ValueCache> {
                   continue;
                }
 
-               color = GameBootstrap.getInstance().getFriends().isFriend(entity.getName()) ? -1442775045 : (entity.isSneaking() ? -1426107051 : -1426063361);
+               color = GameBootstrap.getInstance().getFriends().isFriend(ChatColors.stripColors(entity.getDisplayName())) ? -1442775045 : (entity.isSneaking() ? -1426107051 : -1426063361);
             }
 
-            NameTag tag = new NameTag(entity, GameInstance.getPlayer().distanceTo((Entity4)entity), color);
+            NameTag tag = new NameTag(entity, GameInstance.getPlayer().getDistanceToEntity((Entity4)entity), color);
             int index = 0;
             // Keeps the list sorted by descending distance
             if(!this.owner.nameTags.isEmpty()) {
@@ -76,10 +81,10 @@ class NameTagRenderer extends TypedHandler<ValueCache> {
          }
 
          for(NameTag tag : this.owner.nameTags) {
-            double x = tag.entity.prevPosX + (tag.entity.posX - tag.entity.prevPosX) * eventRenderOverlay.getPartialTicks() - RenderManager.cameraX;
-            double y = tag.entity.prevPosY + (tag.entity.posY - tag.entity.prevPosY) * eventRenderOverlay.getPartialTicks() - RenderManager.cameraY - (tag.entity.isSneaking() ? 0.3 : 0.0);
-            double z = tag.entity.prevPosZ + (tag.entity.posZ - tag.entity.prevPosZ) * eventRenderOverlay.getPartialTicks() - RenderManager.cameraZ;
-            String label = this.owner.getSetting(CommandNode.class, 3).isEnabled() ? tag.entity.getDisplayName().getFormattedText() : tag.entity.getName();
+            double x = tag.entity.prevPosX + (tag.entity.posX - tag.entity.prevPosX) * eventRenderOverlay.getValue() - RenderManager.viewX;
+            double y = tag.entity.prevPosY + (tag.entity.posY - tag.entity.prevPosY) * eventRenderOverlay.getValue() - RenderManager.viewY - (tag.entity.isSneaking() ? 0.3 : 0.0);
+            double z = tag.entity.prevPosZ + (tag.entity.posZ - tag.entity.prevPosZ) * eventRenderOverlay.getValue() - RenderManager.viewZ;
+            String label = this.owner.getSetting(CommandNode.class, 3).isEnabled() ? tag.entity.getDisplayName() : ChatColors.stripColors(tag.entity.getDisplayName());
             FontRenderer fontRenderer = GameInstance.getInstance().fontRenderer;
             float baseScale = 1.6F;
             if(this.owner.getSetting(CommandNode.class, 2).isEnabled()) {
@@ -87,18 +92,18 @@ class NameTagRenderer extends TypedHandler<ValueCache> {
             }
 
             GL11.glPushMatrix();
-            boolean scaleByDistance = this.owner.shouldScale(tag.entity, this.owner.getSetting(SliderOption.class, 4).isEnabled());
+            boolean scaleByDistance = this.owner.shouldScale(tag.entity, this.owner.getSetting(CommandNode.class, 4).isEnabled());
             float scale;
             if(tag.distance > 6.0F && scaleByDistance) {
                scale = 0.02666667F * tag.distance / 6.0F;
-               GL11.glTranslated(x, y + (double)tag.entity.getHeight() + (double)(tag.distance / 24.0F) + 0.30000001192092896D, z);
+               GL11.glTranslated(x, y + (double)tag.entity.height + (double)(tag.distance / 24.0F) + 0.30000001192092896D, z);
                if(breakFlag) {
                   scale = 0.02666667F;
-                  GL11.glTranslated(x, y + (double)tag.entity.getHeight() + 0.5D, z);
+                  GL11.glTranslated(x, y + (double)tag.entity.height + 0.5D, z);
                }
             } else {
                scale = 0.02666667F;
-               GL11.glTranslated(x, y + (double)tag.entity.getHeight() + 0.5D, z);
+               GL11.glTranslated(x, y + (double)tag.entity.height + 0.5D, z);
             }
 
             GL11.glNormal3f(0.0F, 1.0F, 0.0F);
@@ -107,13 +112,13 @@ class NameTagRenderer extends TypedHandler<ValueCache> {
             GL11.glScalef(-scale, -scale, scale);
             int halfWidth = fontRenderer.getStringWidth(label) / 2;
             GL11.glColor4f(0.2F, 0.2F, 0.2F, 1.0F);
-            instance.enableClientState(32884);
-            instance.putRect(7, -halfWidth - 1, 0.0F, halfWidth + 2, 10.0F);
-            instance.setColor(tag.color);
+            Renderable.drawUtil.enable(32884);
+            Renderable.drawUtil.drawRect(7, -halfWidth - 1, 0.0F, halfWidth + 2, 10.0F);
+            Renderable.drawUtil.setColor(tag.color);
             GL11.glLineWidth(1.5F);
             GL11.glDrawArrays(2, 0, DrawUtil.buffer.getVertexCount());
             DrawUtil.buffer.reset();
-            instance.disableClientState(32884);
+            Renderable.drawUtil.disableClientState(32884);
             GL11.glEnable(3553);
             fontRenderer.drawString(label, -halfWidth, 1, 553648127);
             fontRenderer.drawString(label, -halfWidth, 1, -1);
@@ -136,7 +141,7 @@ class NameTagRenderer extends TypedHandler<ValueCache> {
       char[] chars = "".toCharArray();
       int length = chars.length;
       int index = 0;
-      do {
+      while(index < length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -158,7 +163,7 @@ class NameTagRenderer extends TypedHandler<ValueCache> {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < length);
+      }
 
       nameFormat = (new String(chars)).intern();
    }

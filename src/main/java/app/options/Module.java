@@ -82,4 +82,8 @@ public class Module extends KeyBinding {
 	public <T extends Command> T getAttribute(Class<T> type, int index) {
 		return getOption(type, index);
 	}
+
+	public <T extends Command> T getSetting(Class<T> type, int index) {
+		return getOption(type, index);
+	}
 }
