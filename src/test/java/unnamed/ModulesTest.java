@@ -10,7 +10,10 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.DisplayMode;
 
+import app.options.CommandNode;
 import app.options.KeyOptions;
 import app.options.SliderOption;
 
@@ -147,5 +150,31 @@ class ModulesTest {
         assertEquals(3, client.sentPackets.subList(sent, client.sentPackets.size()).stream().filter(p -> p instanceof ParticleEffect).count());
         feature.toggle();
         client.player.setHealth(20.0F);
+    }
+
+    @Test
+    void nameTagsOnTheWorldEventListPlayersFarthestFirstWhileTheirOptionIsOn() throws Exception {
+        ContextProvider tags = GameBootstrap.getRegistry().get(ContextProvider.class);
+        PlayerEntity near = new PlayerEntity(client.world);
+        PlayerEntity far = new PlayerEntity(client.world);
+        near.setPosition(client.player.posX, client.player.posY, client.player.posZ + 3);
+        far.setPosition(client.player.posX, client.player.posY, client.player.posZ + 9);
+        client.world.loadedEntityList.add(near);
+        client.world.loadedEntityList.add(far);
+        Display.setDisplayMode(new DisplayMode(64, 64));
+        Display.create();
+        try {
+            tags.toggle();
+            GameInstance.post(new ValueCache(1.0F, null));
+            assertEquals(List.of(far, near), tags.nameTags.stream().map(t -> t.entity).toList());
+            tags.getOption(CommandNode.class, 0).setEnabled(false);
+            GameInstance.post(new ValueCache(1.0F, null));
+            assertTrue(tags.nameTags.isEmpty());
+        } finally {
+            tags.getOption(CommandNode.class, 0).setEnabled(true);
+            tags.toggle();
+            Display.destroy();
+            client.world.loadedEntityList.removeAll(List.of(near, far));
+        }
     }
 }
