@@ -19,7 +19,7 @@ class EntityHitboxLayer extends TypedHandler<ValueCache> {
 
     @Override
     public void handle(ValueCache z) {
-        boolean flag1 = LivingEntity2.flag;
+        boolean flag1 = LivingEntity2.loopBreakFlag;
         if (z.getFlag() != null && z.getFlag() == false) {
             return;
         }
@@ -28,15 +28,20 @@ class EntityHitboxLayer extends TypedHandler<ValueCache> {
 
         GL11.glEnableClientState(GL11.GL_VERTEX_ARRAY);
 
-        hitboxMesh.bind(flag ? hitboxMesh.getFlatVertexBuffer() : hitboxMesh.getBoxVertexBuffer());
+        Renderable.boxOutlineRenderer.bind(flag ? Renderable.boxOutlineRenderer.getOutlineVbo() : Renderable.boxOutlineRenderer.getBoxVbo());
 
         GL11.glVertexPointer(flag ? 2 : 3, GL11.GL_FLOAT, 0, 0L);
 
-        for (LivingEntity2 entity : GameInstance.loadedEntities) {
+        for (Entity4 each : GameInstance.getWorld().loadedEntityList) {
+            if (!(each instanceof LivingEntity2)) {
+                continue;
+            }
+
+            LivingEntity2 entity = (LivingEntity2) each;
             if (entity instanceof PlayerEntity && context.getSetting(CommandNode.class, 1).isEnabled()) {
                 GL11.glColor4f(1f, 1f, 1f, context.getOpacity() / 400f);
 
-                if (GameBootstrap.getInstance().getFriends().isFriend(entity.getName())) {
+                if (GameBootstrap.getInstance().getFriends().isFriend(ChatColors.stripColors(entity.getDisplayName()))) {
                     GL11.glColor4f(0f, 1f, 1f, context.getOpacity() / 400f);
                 }
             } else if (context.getSetting(CommandNode.class, 2).isEnabled() && entity instanceof Spawnable) {
@@ -50,9 +55,9 @@ class EntityHitboxLayer extends TypedHandler<ValueCache> {
                 continue;
             }
 
-            double x = entity.prevX + (entity.posX - entity.prevX) * z.getValue() - RenderView.viewX;
-            double y = entity.prevY + (entity.posY - entity.prevY) * z.getValue() - RenderView.viewY;
-            double z_pos = entity.prevZ + (entity.posZ - entity.prevZ) * z.getValue() - RenderView.viewZ;
+            double x = entity.prevPosX + (entity.posX - entity.prevPosX) * z.getValue() - RenderManager.viewX;
+            double y = entity.prevPosY + (entity.posY - entity.prevPosY) * z.getValue() - RenderManager.viewY;
+            double z_pos = entity.prevPosZ + (entity.posZ - entity.prevPosZ) * z.getValue() - RenderManager.viewZ;
 
             GL11.glPushMatrix();
             GL11.glTranslated(x, y + entity.height / 2.0F, z_pos);
@@ -68,25 +73,25 @@ class EntityHitboxLayer extends TypedHandler<ValueCache> {
 
                 GL11.glRotatef((float) -(angle * 180.0D / 3.141592653589793D) + 90.0f, 0f, 1f, 0f);
 
-                GL11.glDrawElements(GL11.GL_QUADS, hitboxMesh.getFlatFaceIndices());
+                GL11.glDrawElements(GL11.GL_QUADS, Renderable.boxOutlineRenderer.getCornerBuffer());
 
                 GL11.glLineWidth(2f);
 
                 GL11.glColor4f(0f, 0f, 0f, context.getOpacity() / 150f);
 
-                GL11.glDrawElements(GL11.GL_LINES, hitboxMesh.getFlatEdgeIndices());
+                GL11.glDrawElements(GL11.GL_LINES, Renderable.boxOutlineRenderer.getEdgeIndices());
             } else {
                 GL11.glScalef(entity.width * 1.5f, entity.height, entity.width * 1.5f);
 
-                GL11.glRotatef(-(entity.yaw % 360f), 0f, 1f, 0f);
+                GL11.glRotatef(-(entity.rotationYaw % 360f), 0f, 1f, 0f);
 
-                GL11.glDrawElements(GL11.GL_QUADS, hitboxMesh.getBoxIndices());
+                GL11.glDrawElements(GL11.GL_QUADS, Renderable.boxOutlineRenderer.getScratchBuffer());
 
                 GL11.glLineWidth(0.5f);
 
                 GL11.glColor4f(0f, 0f, 0f, context.getOpacity() / 150f);
 
-                GL11.glDrawElements(GL11.GL_LINES, hitboxMesh.getBoxIndices());
+                GL11.glDrawElements(GL11.GL_LINES, Renderable.boxOutlineRenderer.getScratchBuffer());
             }
 
             GL11.glPopMatrix();
@@ -94,7 +99,7 @@ class EntityHitboxLayer extends TypedHandler<ValueCache> {
             if (flag1) break;
         }
 
-        hitboxMesh.bind(0);
+        Renderable.boxOutlineRenderer.bind(0);
 
         GL11.glDisableClientState(GL11.GL_VERTEX_ARRAY);
     }

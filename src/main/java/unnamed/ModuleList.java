@@ -31,6 +31,7 @@ public final class ModuleList extends ArrayList<Command> {
       this.add(new ParticleFeature(TEXTS[26], TEXTS[27]));
       this.add(new TrajectoryOwner(TEXTS[28], TEXTS[29]));
       this.add(new ContextProvider(TEXTS[30], TEXTS[31]));
+      this.add(new RenderModule(TEXTS[32], TEXTS[33]));
    }
 
    @Override
@@ -49,7 +50,7 @@ public final class ModuleList extends ArrayList<Command> {
    }
 
    // names and descriptions of the modules; the mod's texts are hidden, none is written here
-   static final String[] TEXTS = new String[32];
+   static final String[] TEXTS = new String[34];
 
    static {
       Arrays.fill(TEXTS, "");
