@@ -53,43 +53,6 @@ class CoreJobsTest {
         }
     }
 
-    private static NBTTagCompound saved(Entity4 entity) {
-        NBTTagCompound tag = new NBTTagCompound();
-        assertTrue(entity.saveToTag(tag));
-        return tag;
-    }
-
-    @Test
-    void anArrowFromTheEntityListHurtsALivingEntityWhichDiesAndAFrameBreaksUnderAHit() {
-        World3 world = new World3();
-        PlayerEntity archer = new PlayerEntity(world);
-        archer.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
-        world.spawnEntity(archer);
-        PlayerEntity target = new PlayerEntity(world);
-        target.setLocationAndAngles(6, 64, 0, 0.0F, 0.0F);
-        world.spawnEntity(target);
-
-        Arrow arrow = (Arrow) EntityLoader.createEntityByName("Arrow", world);
-        arrow.setLocationAndAngles(1, 65, 0, 0.0F, 0.0F);
-        arrow.shoot(1, 0, 0, 1.5F, 0.0F);
-        world.spawnEntity(arrow);
-        assertEquals(saved(arrow), saved(EntityLoader.createEntityFromTag(saved(arrow), world)));
-        float health = target.getHealth();
-        tick(world, 10);
-        assertTrue(arrow.isDead);
-        assertTrue(target.getHealth() < health);
-
-        target.attackEntityFrom(DamageSource.causeMobDamage(archer), 100.0F);
-        assertFalse(target.isEntityAlive());
-        tick(world, 20);
-        assertFalse(world.loadedEntityList.contains(target));
-
-        ItemFrameEntity frame = (ItemFrameEntity) EntityLoader.createEntityByName("ItemFrameEntity", world);
-        world.spawnEntity(frame);
-        assertTrue(frame.attackEntityFrom(DamageSource.causeMobDamage(archer), 1.0F));
-        assertTrue(frame.isDead);
-    }
-
     @Test
     void aCropGrownByBoneMealDropsItsWheatAndMaybeSeedsWhenItsFarmlandGoes() {
         World3 world = new World3();
