@@ -173,4 +173,7 @@ public class Blocks {
     public static final Block stoneBrickStairs = Block.register(109, new Block(Material.rock));
     public static final Block netherBrickStairs = Block.register(114, new Block(Material.rock));
     public static final Block sandstoneStairs = Block.register(128, new Block(Material.rock));
+    public static final Block STONE_BRICKS = Block.register(98, new Block(Material.rock));
+    public static final Block wall = STONE_BRICKS;
+    public static final Block IRON_BARS = Block.register(101, new Block(Material.iron));
 }

@@ -22,6 +22,19 @@ public class BoundingBox {
         this(corners[0], corners[1], corners[2], corners[3], corners[4], corners[5]);
     }
 
+    public static BoundingBox createBox(int x, int y, int z, int offX, int offY, int offZ, int sizeX, int sizeY, int sizeZ, int facing) {
+        switch (facing) {
+        case 1:
+            return new BoundingBox(x - sizeZ + 1 + offZ, y + offY, z + offX, x + offZ, y + sizeY - 1 + offY, z + sizeX - 1 + offX);
+        case 2:
+            return new BoundingBox(x + offX, y + offY, z - sizeZ + 1 + offZ, x + sizeX - 1 + offX, y + sizeY - 1 + offY, z + offZ);
+        case 3:
+            return new BoundingBox(x + offZ, y + offY, z + offX, x + sizeZ - 1 + offZ, y + sizeY - 1 + offY, z + sizeX - 1 + offX);
+        default:
+            return new BoundingBox(x + offX, y + offY, z + offZ, x + sizeX - 1 + offX, y + sizeY - 1 + offY, z + sizeZ - 1 + offZ);
+        }
+    }
+
     public boolean intersectsWith(BoundingBox other) {
         return this.maxX >= other.minX && this.minX <= other.maxX && this.maxZ >= other.minZ && this.minZ <= other.maxZ
                 && this.maxY >= other.minY && this.minY <= other.maxY;

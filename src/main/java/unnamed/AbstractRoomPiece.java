@@ -17,7 +17,7 @@ abstract class AbstractRoomPiece extends StructurePiece {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -38,7 +38,7 @@ abstract class AbstractRoomPiece extends StructurePiece {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -61,7 +61,7 @@ abstract class AbstractRoomPiece extends StructurePiece {
       this.facing = Direction2.valueOf(nbt.getString(FACING_KEY));
    }
 
-   protected void generateRoom(World world, Random random, BoundingBox box, Direction2 doorType, int x, int y, int z) {
+   protected void generateRoom(World3 world, Random random, BoundingBox box, Direction2 doorType, int x, int y, int z) {
       boolean flag = LivingEntity2.loopBreakFlag;
       // each branch returns unless the shared flag is set, in which case it falls through to the next
       switch(doorType) {
@@ -78,8 +78,8 @@ abstract class AbstractRoomPiece extends StructurePiece {
          this.placeBlockRotated(world, Blocks.STONE_BRICKS, 0, x + 2, y + 2, z, box);
          this.placeBlockRotated(world, Blocks.STONE_BRICKS, 0, x + 2, y + 1, z, box);
          this.placeBlockRotated(world, Blocks.STONE_BRICKS, 0, x + 2, y, z, box);
-         this.placeBlockRotated(world, Blocks.WOODEN_DOOR, 0, x + 1, y, z, box);
-         this.placeBlockRotated(world, Blocks.WOODEN_DOOR, 8, x + 1, y + 1, z, box);
+         this.placeBlockRotated(world, Blocks.woodenDoor, 0, x + 1, y, z, box);
+         this.placeBlockRotated(world, Blocks.woodenDoor, 8, x + 1, y + 1, z, box);
          if(!flag) {
             return;
          }
@@ -104,10 +104,10 @@ abstract class AbstractRoomPiece extends StructurePiece {
          this.placeBlockRotated(world, Blocks.STONE_BRICKS, 0, x + 2, y + 2, z, box);
          this.placeBlockRotated(world, Blocks.STONE_BRICKS, 0, x + 2, y + 1, z, box);
          this.placeBlockRotated(world, Blocks.STONE_BRICKS, 0, x + 2, y, z, box);
-         this.placeBlockRotated(world, Blocks.IRON_DOOR, 0, x + 1, y, z, box);
-         this.placeBlockRotated(world, Blocks.IRON_DOOR, 8, x + 1, y + 1, z, box);
-         this.placeBlockRotated(world, Blocks.STONE_BUTTON, this.rotateMetadata(Blocks.STONE_BUTTON, 4), x + 2, y + 1, z + 1, box);
-         this.placeBlockRotated(world, Blocks.STONE_BUTTON, this.rotateMetadata(Blocks.STONE_BUTTON, 3), x + 2, y + 1, z - 1, box);
+         this.placeBlockRotated(world, Blocks.ironDoor, 0, x + 1, y, z, box);
+         this.placeBlockRotated(world, Blocks.ironDoor, 8, x + 1, y + 1, z, box);
+         this.placeBlockRotated(world, Blocks.stoneButton, this.getMetaWithRotation(Blocks.stoneButton, 4), x + 2, y + 1, z + 1, box);
+         this.placeBlockRotated(world, Blocks.stoneButton, this.getMetaWithRotation(Blocks.stoneButton, 3), x + 2, y + 1, z - 1, box);
       }
    }
 

@@ -50,7 +50,7 @@ public class BoxRoomPiece2 extends AbstractRoomPiece
 				{
 					boundingbox = BoundingBox.createBox(x, y, z, -1, -1, 0, 5, 5, k1 - 1, coordBase);
 
-					if (!structurepiece.getBoundingBox().intersects(boundingbox))
+					if (!structurepiece.getBoundingBox().intersectsWith(boundingbox))
 					{
 						return BoundingBox.createBox(x, y, z, -1, -1, 0, 5, 5, k1, coordBase);
 					}
@@ -62,7 +62,7 @@ public class BoxRoomPiece2 extends AbstractRoomPiece
 	}
 
 	@Override
-	public boolean generate(World world, Random random, BoundingBox boundingBox)
+	public boolean generate(World3 world, Random random, BoundingBox boundingBox)
 	{
 		if (isAdjacentToLiquid(world, boundingBox))
 		{
