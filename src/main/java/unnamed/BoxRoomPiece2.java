@@ -16,7 +16,7 @@ public class BoxRoomPiece2 extends AbstractRoomPiece
 		super(componentType);
 		this.coordBaseMode = coordBaseMode;
 		this.boundingBox = boundingBox;
-		this.depth = coordBaseMode != 2 && coordBaseMode != 0 ? boundingBox.getZSize() : boundingBox.getXSize();
+		this.depth = coordBaseMode != 2 && coordBaseMode != 0 ? boundingBox.getXSize() : boundingBox.getZSize();
 	}
 
 	@Override

@@ -247,4 +247,31 @@ class WorldGenTest {
         assertTrue(floor > 0);
         assertTrue(hollowed > 0);
     }
+    @Test
+    void aStrongholdStartHasItsCorridorPlaceItsBlocksInTheChunk() {
+        World3 world = new World3(new GameTimeData("", 42L));
+        Block[] before = column(world);
+        Stronghold strongholds = new Stronghold() {
+            @Override
+            protected boolean isFeatureChunk(int chunkX, int chunkZ) {
+                return chunkX == 0 && chunkZ == 0;
+            }
+        };
+        strongholds.generate(null, world, 0, 0, null);
+
+        assertFalse(strongholds.generate(world, new Random(1L), 5, 5), "no piece reaches that chunk");
+        assertTrue(strongholds.generate(world, new Random(1L), 0, 0));
+        Block[] after = column(world);
+        int walls = 0;
+        int hollowed = 0;
+        for (int i = 0; i < after.length; i++) {
+            if (after[i] != before[i]) {
+                assertTrue(strongholds.isInsideStructure(i >> 11, i & 127, i >> 7 & 15), "only inside the corridor");
+                walls += after[i] == Blocks.STONE_BRICKS ? 1 : 0;
+                hollowed += after[i] == Blocks.air ? 1 : 0;
+            }
+        }
+        assertTrue(walls > 0);
+        assertTrue(hollowed > 0);
+    }
 }
