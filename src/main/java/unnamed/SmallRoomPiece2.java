@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.Random;
 
-public class SmallRoomPiece2 extends PieceBase
+public class SmallRoomPiece2 extends AbstractRoomPiece
 {
     public SmallRoomPiece2() {}
 
@@ -11,7 +11,7 @@ public class SmallRoomPiece2 extends PieceBase
     {
         super(componentType);
         this.coordBaseMode = coordBaseMode;
-        doorType = getRandomDoor(random);
+        facing = randomDirection(random);
         boundingBox = boudingBox;
     }
 
@@ -20,18 +20,18 @@ public class SmallRoomPiece2 extends PieceBase
     {
         if (coordBaseMode != 2 && coordBaseMode != 3)
         {
-            getNextComponentZ((PieceHolder)parent, list, random, 1, 1);
+            createLeft((PieceHolder)parent, list, random, 1, 1);
         }
         else
         {
-            getNextComponentX((PieceHolder)parent, list, random, 1, 1);
+            createRight((PieceHolder)parent, list, random, 1, 1);
         }
     }
 
     public static SmallRoomPiece2 createPiece(List list, Random random, int x, int y, int z, int facing, int componentType)
     {
-        BoundingBox box = BoundingBox.getComponentToAddBoundingBox(x, y, z, -1, -1, 0, 5, 5, 5, facing);
-        return canGoDeeper(box) && StructurePiece.findIntersecting(list, box) == null ? new SmallRoomPiece2(componentType, random, box, facing) : null;
+        BoundingBox box = BoundingBox.createBox(x, y, z, -1, -1, 0, 5, 5, 5, facing);
+        return isLargeBox(box) && StructurePiece.findIntersecting(list, box) == null ? new SmallRoomPiece2(componentType, random, box, facing) : null;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SmallRoomPiece2 extends PieceBase
         else
         {
             fillWithRandomBlocks(world, structureBoundingBox, 0, 0, 0, 4, 4, 4, true, random, BlockStates.strongholdStones);
-            placeDoor(world, random, structureBoundingBox, doorType, 1, 1, 0);
+            generateRoom(world, random, structureBoundingBox, facing, 1, 1, 0);
 
             if (coordBaseMode == 2 || coordBaseMode == 3)
             {
@@ -70,7 +70,7 @@ public class SmallRoomPiece2 extends PieceBase
 	{
 		char[] chars = text.toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int key;
 			switch (index % 5)
@@ -94,7 +94,6 @@ public class SmallRoomPiece2 extends PieceBase
 			chars[index] = (char)(chars[index] ^ key);
 			index++;
 		}
-		while (index < chars.length);
 		return new String(chars).intern();
 	}
 }
