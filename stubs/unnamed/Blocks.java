@@ -176,4 +176,7 @@ public class Blocks {
     public static final Block STONE_BRICKS = Block.register(98, new Block(Material.rock));
     public static final Block wall = STONE_BRICKS;
     public static final Block IRON_BARS = Block.register(101, new Block(Material.iron));
+    public static final Block doubleStoneSlab = Block.register(43, new Block(Material.rock));
+    public static final Block stoneSlab = Block.register(44, new Block(Material.rock));
+    public static final Block torch = Block.register(50, new Block(Material.circuits));
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.Random;
 
-public class RoomPiece4 extends PieceBase
+public class RoomPiece4 extends AbstractRoomPiece
 {
 	private boolean leftOpening;
 	private boolean frontOpening;
@@ -16,7 +16,7 @@ public class RoomPiece4 extends PieceBase
 		// decode the obfuscated string constants
 		char[] obfuscated = "".toCharArray();
 		int key;
-		for(int i=0, len=obfuscated.length; i<(len>1?len:1); i++)
+		for(int i=0, len=obfuscated.length; i<len; i++)
 		{
 			switch(i%5)
 			{
@@ -34,7 +34,7 @@ public class RoomPiece4 extends PieceBase
 		for(int n=0; n<keys.length; n++)
 		{
 			obfuscated = "".toCharArray();
-			for(int i=0, len=obfuscated.length; i<(len>1?len:1); i++)
+			for(int i=0, len=obfuscated.length; i<len; i++)
 			{
 				switch(i%5)
 				{
@@ -58,7 +58,7 @@ public class RoomPiece4 extends PieceBase
 	{
 		super(type);
 		this.coordBaseMode = orientation;
-		doorType = randomDoorType(random);
+		facing = randomDirection(random);
 		boundingBox = box;
 		leftOpening = random.nextBoolean();
 		frontOpening = random.nextBoolean();
@@ -97,41 +97,41 @@ public class RoomPiece4 extends PieceBase
 			lowOffset=8-lowOffset;
 			highOffset=8-highOffset;
 		}
-		addForwardPiece((PieceHolder)start, pieces, random, 5, 1);
+		createForward((PieceHolder)start, pieces, random, 5, 1);
 		if(leftOpening)
 		{
-			addLeftPiece((PieceHolder)start, pieces, random, lowOffset, 1);
+			createLeft((PieceHolder)start, pieces, random, lowOffset, 1);
 		}
 		if(frontOpening)
 		{
-			addLeftPiece((PieceHolder)start, pieces, random, highOffset, 7);
+			createLeft((PieceHolder)start, pieces, random, highOffset, 7);
 		}
 		if(rightOpening)
 		{
-			addRightPiece((PieceHolder)start, pieces, random, lowOffset, 1);
+			createRight((PieceHolder)start, pieces, random, lowOffset, 1);
 		}
 		if(backOpening)
 		{
-			addRightPiece((PieceHolder)start, pieces, random, highOffset, 7);
+			createRight((PieceHolder)start, pieces, random, highOffset, 7);
 		}
 	}
 	
 	public static RoomPiece4 createPiece(final List pieces, final Random random, final int x, final int y, final int z, final int orientation, final int type)
 	{
 		BoundingBox box;
-		box = BoundingBox.createOriented(x, y, z, -4, -3, 0, 10, 9, 11, orientation);
-		return(RoomPiece4.canPlace(box)&&(StructurePiece.findIntersecting(pieces, box)==null))?new RoomPiece4(type, random, box, orientation):null;
+		box = BoundingBox.createBox(x, y, z, -4, -3, 0, 10, 9, 11, orientation);
+		return(RoomPiece4.isLargeBox(box)&&(StructurePiece.findIntersecting(pieces, box)==null))?new RoomPiece4(type, random, box, orientation):null;
 	}
 	
 	@Override
 	public boolean generate(final World3 world, final Random random, final BoundingBox box)
 	{
-		if(hasLiquidInside(world, box))
+		if(isAdjacentToLiquid(world, box))
 		{
 			return false;
 		}
 		fillWithRandomBlocks(world, box, 0, 0, 0, 9, 8, 10, true, random, BlockStates.strongholdStones);
-		placeDoor(world, random, box, doorType, 4, 3, 0);
+		generateRoom(world, random, box, facing, 4, 3, 0);
 		if(leftOpening)
 		{
 			fillWithBlocks(world, box, 0, 3, 1, 0, 5, 3, Blocks.air, Blocks.air, false);

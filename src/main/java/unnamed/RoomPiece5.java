@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.Random;
 
-public class RoomPiece5 extends PieceBase {
+public class RoomPiece5 extends AbstractRoomPiece {
    private static final String label;
    // Decodes the obfuscated string constant.
    static {
@@ -14,7 +14,7 @@ public class RoomPiece5 extends PieceBase {
       char[] buffer = chars;
       int state;
       if(length <= 1) {
-         state = 0;
+         state = 1;
       } else {
          state = 1;
       }
@@ -77,18 +77,18 @@ public class RoomPiece5 extends PieceBase {
    public RoomPiece5(int componentType, Random random, BoundingBox box, int coordBaseMode) {
       super(componentType);
       this.coordBaseMode = coordBaseMode;
-      this.doorType = this.pickDoorType(random);
+      this.facing = this.randomDirection(random);
       this.boundingBox = box;
    }
 
    @Override
    public void addChildren(StructurePiece parent, List pieces, Random random) {
-      this.addChildForward((PieceHolder)parent, pieces, random, 1, 1);
+      this.createForward((PieceHolder)parent, pieces, random, 1, 1);
    }
 
    public static RoomPiece5 create(List pieces, Random random, int x, int y, int z, int direction, int componentType) {
-      BoundingBox box = BoundingBox.createOriented(x, y, z, -1, -1, 0, 9, 5, 11, direction);
-      return isValidBox(box) && StructurePiece.findIntersecting(pieces, box) == null?new RoomPiece5(componentType, random, box, direction):null;
+      BoundingBox box = BoundingBox.createBox(x, y, z, -1, -1, 0, 9, 5, 11, direction);
+      return isLargeBox(box) && StructurePiece.findIntersecting(pieces, box) == null?new RoomPiece5(componentType, random, box, direction):null;
    }
 
    @Override
@@ -96,21 +96,21 @@ public class RoomPiece5 extends PieceBase {
       if(this.isAdjacentToLiquid(world, bounds)) {
          return false;
       } else {
-         this.fillWithRandomBlocks(world, bounds, 0, 0, 0, 8, 4, 10, true, random, BlockStates.stoneSelector);
-         this.placeDoor(world, random, bounds, this.doorType, 1, 1, 0);
-         this.fillWithBlocks(world, bounds, 1, 1, 10, 3, 3, 10, MBlocks.air, MBlocks.air, false);
-         this.fillWithRandomBlocks(world, bounds, 4, 1, 1, 4, 3, 1, false, random, BlockStates.stoneSelector);
-         this.fillWithRandomBlocks(world, bounds, 4, 1, 3, 4, 3, 3, false, random, BlockStates.stoneSelector);
-         this.fillWithRandomBlocks(world, bounds, 4, 1, 7, 4, 3, 7, false, random, BlockStates.stoneSelector);
-         this.fillWithRandomBlocks(world, bounds, 4, 1, 9, 4, 3, 9, false, random, BlockStates.stoneSelector);
-         this.fillWithBlocks(world, bounds, 4, 1, 4, 4, 3, 6, MBlocks.ironBars, MBlocks.ironBars, false);
-         this.fillWithBlocks(world, bounds, 5, 1, 5, 7, 3, 5, MBlocks.ironBars, MBlocks.ironBars, false);
-         this.placeBlockRotated(world, MBlocks.ironBars, 0, 4, 3, 2, bounds);
-         this.placeBlockRotated(world, MBlocks.ironBars, 0, 4, 3, 8, bounds);
-         this.placeBlockRotated(world, MBlocks.ironDoor, this.getMetaWithRotation(MBlocks.ironDoor, 3), 4, 1, 2, bounds);
-         this.placeBlockRotated(world, MBlocks.ironDoor, this.getMetaWithRotation(MBlocks.ironDoor, 3) + 8, 4, 2, 2, bounds);
-         this.placeBlockRotated(world, MBlocks.ironDoor, this.getMetaWithRotation(MBlocks.ironDoor, 3), 4, 1, 8, bounds);
-         this.placeBlockRotated(world, MBlocks.ironDoor, this.getMetaWithRotation(MBlocks.ironDoor, 3) + 8, 4, 2, 8, bounds);
+         this.fillWithRandomBlocks(world, bounds, 0, 0, 0, 8, 4, 10, true, random, BlockStates.strongholdStones);
+         this.generateRoom(world, random, bounds, this.facing, 1, 1, 0);
+         this.fillWithBlocks(world, bounds, 1, 1, 10, 3, 3, 10, Blocks.air, Blocks.air, false);
+         this.fillWithRandomBlocks(world, bounds, 4, 1, 1, 4, 3, 1, false, random, BlockStates.strongholdStones);
+         this.fillWithRandomBlocks(world, bounds, 4, 1, 3, 4, 3, 3, false, random, BlockStates.strongholdStones);
+         this.fillWithRandomBlocks(world, bounds, 4, 1, 7, 4, 3, 7, false, random, BlockStates.strongholdStones);
+         this.fillWithRandomBlocks(world, bounds, 4, 1, 9, 4, 3, 9, false, random, BlockStates.strongholdStones);
+         this.fillWithBlocks(world, bounds, 4, 1, 4, 4, 3, 6, Blocks.IRON_BARS, Blocks.IRON_BARS, false);
+         this.fillWithBlocks(world, bounds, 5, 1, 5, 7, 3, 5, Blocks.IRON_BARS, Blocks.IRON_BARS, false);
+         this.placeBlockRotated(world, Blocks.IRON_BARS, 0, 4, 3, 2, bounds);
+         this.placeBlockRotated(world, Blocks.IRON_BARS, 0, 4, 3, 8, bounds);
+         this.placeBlockRotated(world, Blocks.ironDoor, this.getMetaWithRotation(Blocks.ironDoor, 3), 4, 1, 2, bounds);
+         this.placeBlockRotated(world, Blocks.ironDoor, this.getMetaWithRotation(Blocks.ironDoor, 3) + 8, 4, 2, 2, bounds);
+         this.placeBlockRotated(world, Blocks.ironDoor, this.getMetaWithRotation(Blocks.ironDoor, 3), 4, 1, 8, bounds);
+         this.placeBlockRotated(world, Blocks.ironDoor, this.getMetaWithRotation(Blocks.ironDoor, 3) + 8, 4, 2, 8, bounds);
          return true;
       }
    }
