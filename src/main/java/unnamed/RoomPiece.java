@@ -3,9 +3,9 @@ package unnamed;
 import java.util.List;
 import java.util.Random;
 
-public class RoomPiece extends PieceBase
+public class RoomPiece extends AbstractRoomPiece
 {
-	private static final LootHelper[] chestItems = new LootHelper[] { new LootHelper(Items.ironIngot, 0, 1, 5, 10), new LootHelper(Items.goldIngot, 0, 1, 3, 5), new LootHelper(Items.redstone, 0, 4, 9, 5), new LootHelper(Items.coal, 0, 3, 8, 10), new LootHelper(Items.bread, 0, 1, 3, 15), new LootHelper(Items.apple, 0, 1, 3, 15), new LootHelper(Items.ironPickaxe, 0, 1, 1, 1) };
+	private static final LootHelper[] chestItems = new LootHelper[] { new LootHelper(Items.IRON_INGOT, 0, 1, 5, 10), new LootHelper(Items.GOLD_INGOT, 0, 1, 3, 5), new LootHelper(Items.REDSTONE, 0, 4, 9, 5), new LootHelper(Items.coal, 0, 3, 8, 10), new LootHelper(Items.BREAD, 0, 1, 3, 15), new LootHelper(Items.APPLE, 0, 1, 3, 15), new LootHelper(Items.IRON_PICKAXE, 0, 1, 1, 1) };
 	protected int variant;
 
 	public RoomPiece()
@@ -16,7 +16,7 @@ public class RoomPiece extends PieceBase
 	{
 		super(id);
 		coordBaseMode = direction;
-		decorItem = pickDecorItem(random);
+		facing = randomDirection(random);
 		boundingBox = bounding;
 
 		variant = random.nextInt(5);
@@ -26,39 +26,39 @@ public class RoomPiece extends PieceBase
 	protected void writeNbtExtra(NBTTagCompound tag)
 	{
 		super.writeNbtExtra(tag);
-		tag.setInt(nbtKeyB, variant);
+		tag.setInteger(nbtKeyB, variant);
 	}
 
 	@Override
 	protected void readNbtExtra(NBTTagCompound tag)
 	{
 		super.readNbtExtra(tag);
-		variant = tag.getInt(nbtKeyB);
+		variant = tag.getInteger(nbtKeyB);
 	}
 
 	@Override
 	public void addChildren(StructurePiece start, List pieces, Random random)
 	{
-		addChildForward((PieceHolder)start, pieces, random, 4, 1);
-		addChildLeft((PieceHolder)start, pieces, random, 1, 4);
-		addChildRight((PieceHolder)start, pieces, random, 1, 4);
+		createForward((PieceHolder)start, pieces, random, 4, 1);
+		createLeft((PieceHolder)start, pieces, random, 1, 4);
+		createRight((PieceHolder)start, pieces, random, 1, 4);
 	}
 
 	public static RoomPiece createPiece(List pieces, Random random, int x, int y, int z, int direction, int id)
 	{
-		BoundingBox bounding = BoundingBox.oriented(x, y, z, -4, -1, 0, 11, 7, 11, direction);
+		BoundingBox bounding = BoundingBox.createBox(x, y, z, -4, -1, 0, 11, 7, 11, direction);
 
-		return isValidBoundingBox(bounding) && StructurePiece.findIntersecting(pieces, bounding) == null ? new RoomPiece(id, random, bounding, direction) : null;
+		return isLargeBox(bounding) && StructurePiece.findIntersecting(pieces, bounding) == null ? new RoomPiece(id, random, bounding, direction) : null;
 	}
 
 	@Override
-	public boolean generate(World world, Random random, BoundingBox bounding)
+	public boolean generate(World3 world, Random random, BoundingBox bounding)
 	{
 		if (!isAdjacentToLiquid(world, bounding))
 		{
-			fillWithRandomBlocks(world, bounding, 0, 0, 0, 10, 6, 10, true, random, BlockStates.wallPicker);
+			fillWithRandomBlocks(world, bounding, 0, 0, 0, 10, 6, 10, true, random, BlockStates.strongholdStones);
 
-			placeDecorItem(world, random, bounding, decorItem, 4, 1, 0);
+			generateRoom(world, random, bounding, facing, 4, 1, 0);
 
 			fillWithBlocks(world, bounding, 4, 1, 10, 6, 3, 10, Blocks.air, Blocks.air, false);
 			fillWithBlocks(world, bounding, 0, 1, 4, 0, 3, 6, Blocks.air, Blocks.air, false);
@@ -68,21 +68,21 @@ public class RoomPiece extends PieceBase
 			{
 				case 0:
 				{
-					placeBlockRotated(world, Blocks.stoneBrick, 0, 5, 1, 5, bounding);
-					placeBlockRotated(world, Blocks.stoneBrick, 0, 5, 2, 5, bounding);
-					placeBlockRotated(world, Blocks.stoneBrick, 0, 5, 3, 5, bounding);
+					placeBlockRotated(world, Blocks.STONE_BRICKS, 0, 5, 1, 5, bounding);
+					placeBlockRotated(world, Blocks.STONE_BRICKS, 0, 5, 2, 5, bounding);
+					placeBlockRotated(world, Blocks.STONE_BRICKS, 0, 5, 3, 5, bounding);
 					placeBlockRotated(world, Blocks.torch, 0, 4, 3, 5, bounding);
 					placeBlockRotated(world, Blocks.torch, 0, 6, 3, 5, bounding);
 					placeBlockRotated(world, Blocks.torch, 0, 5, 3, 4, bounding);
 					placeBlockRotated(world, Blocks.torch, 0, 5, 3, 6, bounding);
-					placeBlockRotated(world, Blocks.slab, 0, 4, 1, 4, bounding);
-					placeBlockRotated(world, Blocks.slab, 0, 4, 1, 5, bounding);
-					placeBlockRotated(world, Blocks.slab, 0, 4, 1, 6, bounding);
-					placeBlockRotated(world, Blocks.slab, 0, 6, 1, 4, bounding);
-					placeBlockRotated(world, Blocks.slab, 0, 6, 1, 5, bounding);
-					placeBlockRotated(world, Blocks.slab, 0, 6, 1, 6, bounding);
-					placeBlockRotated(world, Blocks.slab, 0, 5, 1, 4, bounding);
-					placeBlockRotated(world, Blocks.slab, 0, 5, 1, 6, bounding);
+					placeBlockRotated(world, Blocks.stoneSlab, 0, 4, 1, 4, bounding);
+					placeBlockRotated(world, Blocks.stoneSlab, 0, 4, 1, 5, bounding);
+					placeBlockRotated(world, Blocks.stoneSlab, 0, 4, 1, 6, bounding);
+					placeBlockRotated(world, Blocks.stoneSlab, 0, 6, 1, 4, bounding);
+					placeBlockRotated(world, Blocks.stoneSlab, 0, 6, 1, 5, bounding);
+					placeBlockRotated(world, Blocks.stoneSlab, 0, 6, 1, 6, bounding);
+					placeBlockRotated(world, Blocks.stoneSlab, 0, 5, 1, 4, bounding);
+					placeBlockRotated(world, Blocks.stoneSlab, 0, 5, 1, 6, bounding);
 
 					if (!LivingEntity2.loopBreakFlag) break;
 				}
@@ -91,16 +91,16 @@ public class RoomPiece extends PieceBase
 				{
 					for (int i = 0; i < 5; i++)
 					{
-						placeBlockRotated(world, Blocks.stoneBrick, 0, 3, 1, 3 + i, bounding);
-						placeBlockRotated(world, Blocks.stoneBrick, 0, 7, 1, 3 + i, bounding);
-						placeBlockRotated(world, Blocks.stoneBrick, 0, 3 + i, 1, 3, bounding);
-						placeBlockRotated(world, Blocks.stoneBrick, 0, 3 + i, 1, 7, bounding);
+						placeBlockRotated(world, Blocks.STONE_BRICKS, 0, 3, 1, 3 + i, bounding);
+						placeBlockRotated(world, Blocks.STONE_BRICKS, 0, 7, 1, 3 + i, bounding);
+						placeBlockRotated(world, Blocks.STONE_BRICKS, 0, 3 + i, 1, 3, bounding);
+						placeBlockRotated(world, Blocks.STONE_BRICKS, 0, 3 + i, 1, 7, bounding);
 						if (LivingEntity2.loopBreakFlag) break;
 					}
 
-					placeBlockRotated(world, Blocks.stoneBrick, 0, 5, 1, 5, bounding);
-					placeBlockRotated(world, Blocks.stoneBrick, 0, 5, 2, 5, bounding);
-					placeBlockRotated(world, Blocks.stoneBrick, 0, 5, 3, 5, bounding);
+					placeBlockRotated(world, Blocks.STONE_BRICKS, 0, 5, 1, 5, bounding);
+					placeBlockRotated(world, Blocks.STONE_BRICKS, 0, 5, 2, 5, bounding);
+					placeBlockRotated(world, Blocks.STONE_BRICKS, 0, 5, 3, 5, bounding);
 					placeBlockRotated(world, Blocks.water, 0, 5, 4, 5, bounding);
 
 					if (!LivingEntity2.loopBreakFlag) break;
@@ -161,7 +161,7 @@ public class RoomPiece extends PieceBase
 					placeBlockRotated(world, Blocks.ladder, getMetaWithRotation(Blocks.ladder, 4), 9, 2, 3, bounding);
 					placeBlockRotated(world, Blocks.ladder, getMetaWithRotation(Blocks.ladder, 4), 9, 3, 3, bounding);
 
-					placeChest(world, bounding, random, 3, 4, 8, LootHelper.combine(chestItems, Items.enchantedBook.randomEntry(random)), 1 + random.nextInt(4));
+					placeChest(world, bounding, random, 3, 4, 8, LootHelper.merge(chestItems, Items.ENCHANTED_BOOK.pickRandomForTrade(random)), 1 + random.nextInt(4));
 
 					break;
 				}
