@@ -273,5 +273,12 @@ class WorldGenTest {
         }
         assertTrue(walls > 0);
         assertTrue(hollowed > 0);
+
+        List pieces = new java.util.ArrayList();
+        assertNull(RoomPiece4.createPiece(pieces, new Random(1L), 0, 8, 0, 0, 1), "too near the bottom");
+        pieces.add(RoomPiece4.createPiece(pieces, new Random(1L), 0, 40, 0, 0, 1));
+        assertNotNull(pieces.get(0));
+        assertNull(RoomPiece5.create(pieces, new Random(1L), 0, 40, 4, 0, 1), "overlaps a piece");
+        assertNotNull(RoomPiece5.create(pieces, new Random(1L), 0, 40, 40, 0, 1));
     }
 }
