@@ -16,7 +16,7 @@ public class BoxRoomPiece2 extends AbstractRoomPiece
 		super(componentType);
 		this.coordBaseMode = coordBaseMode;
 		this.boundingBox = boundingBox;
-		this.depth = coordBaseMode != 2 && coordBaseMode != 0 ? boundingBox.getZSize() : boundingBox.getXSize();
+		this.depth = coordBaseMode != 2 && coordBaseMode != 0 ? boundingBox.getXSize() : boundingBox.getZSize();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class BoxRoomPiece2 extends AbstractRoomPiece
 				{
 					boundingbox = BoundingBox.createBox(x, y, z, -1, -1, 0, 5, 5, k1 - 1, coordBase);
 
-					if (!structurepiece.getBoundingBox().intersects(boundingbox))
+					if (!structurepiece.getBoundingBox().intersectsWith(boundingbox))
 					{
 						return BoundingBox.createBox(x, y, z, -1, -1, 0, 5, 5, k1, coordBase);
 					}
@@ -62,7 +62,7 @@ public class BoxRoomPiece2 extends AbstractRoomPiece
 	}
 
 	@Override
-	public boolean generate(World world, Random random, BoundingBox boundingBox)
+	public boolean generate(World3 world, Random random, BoundingBox boundingBox)
 	{
 		if (isAdjacentToLiquid(world, boundingBox))
 		{
