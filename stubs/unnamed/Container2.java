@@ -1,8 +1,83 @@
-// Stand-in for the host game's container base: the comparator output it reads from an inventory (none here).
+// Stand-in for the host game's container base: its slots, its listeners, the comparator output it reads from an inventory (none here), and the host's stack merge a shift-click uses.
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Container2 {
+    public List inventorySlots = new ArrayList();
+    protected List listeners = new ArrayList();
+
     public static int getComparatorOutput(Inventory3 inventory) {
         return 0;
+    }
+
+    protected Slot addSlotToContainer(Slot slot) {
+        slot.slotNumber = this.inventorySlots.size();
+        this.inventorySlots.add(slot);
+        return slot;
+    }
+
+    protected Slot addSlot(Slot slot) {
+        return this.addSlotToContainer(slot);
+    }
+
+    public Slot getSlot(int index) {
+        return (Slot) this.inventorySlots.get(index);
+    }
+
+    public void addListener(InventoryListener listener) {
+        this.listeners.add(listener);
+    }
+
+    public void detectAndSendChanges() {
+    }
+
+    public void updateProgressBar(int id, int value) {
+    }
+
+    public boolean canInteractWith(PlayerEntity player) {
+        return true;
+    }
+
+    public ItemStack transferStackInSlot(PlayerEntity player, int index) {
+        return null;
+    }
+
+    public void onContainerClosed(PlayerEntity player) {
+    }
+
+    // Puts the stack into the slots from start to end (backwards when reverse): first onto stacks of its kind, then into an empty slot.
+    protected boolean mergeItemStack(ItemStack stack, int start, int end, boolean reverse) {
+        boolean merged = false;
+
+        if (stack.isStackable()) {
+            for (int i = reverse ? end - 1 : start; stack.stackSize > 0 && (reverse ? i >= start : i < end); i += reverse ? -1 : 1) {
+                ItemStack held = this.getSlot(i).getStack();
+
+                if (held != null && held.isSameType(stack)) {
+                    int moved = Math.min(stack.stackSize, stack.getMaxStackSize() - held.stackSize);
+
+                    if (moved > 0) {
+                        held.stackSize += moved;
+                        stack.stackSize -= moved;
+                        this.getSlot(i).onSlotChanged();
+                        merged = true;
+                    }
+                }
+            }
+        }
+
+        for (int i = reverse ? end - 1 : start; stack.stackSize > 0 && (reverse ? i >= start : i < end); i += reverse ? -1 : 1) {
+            Slot slot = this.getSlot(i);
+
+            if (!slot.getHasStack() && slot.isItemValid(stack)) {
+                slot.putStack(stack.copy());
+                stack.stackSize = 0;
+                merged = true;
+            }
+        }
+
+        return merged;
     }
 }

@@ -19,7 +19,7 @@ public class PlayerEntity extends LivingEntity2 {
     public boolean inLava;
     public boolean onLadder;
     public final PlayerAbilities abilities = new PlayerAbilities();
-    public final PlayerInventory inventory = new PlayerInventory();
+    public final PlayerInventory inventory = new PlayerInventory(this);
     public Connection connection;
     public final List<Object[]> stats = new ArrayList<Object[]>();
     public int swings;
@@ -58,7 +58,7 @@ public class PlayerEntity extends LivingEntity2 {
     }
 
     public void openFurnace(FurnaceTileEntity furnace) {
-        this.activeController = furnace;
+        this.activeController = new ContainerFurnace(this.inventory, furnace);
     }
 
     public void openTrading(StateHolder merchant, String title) {

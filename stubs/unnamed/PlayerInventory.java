@@ -1,9 +1,17 @@
-// Stand-in for the host game's player inventory: its slots and the selected one.
+// Stand-in for the host game's player inventory (also named CursorState): its player, its slots and the selected one.
 package unnamed;
 
-public class PlayerInventory {
+public class PlayerInventory implements Inventory3 {
     public int currentItem;
     public final ItemStack[] mainInventory = new ItemStack[36];
+    public PlayerEntity player;
+
+    public PlayerInventory() {
+    }
+
+    public PlayerInventory(PlayerEntity player) {
+        this.player = player;
+    }
 
     public ItemStack getCurrentItem() {
         return this.mainInventory[this.currentItem];
@@ -33,5 +41,57 @@ public class PlayerInventory {
         }
 
         return false;
+    }
+
+    public int getSizeInventory() {
+        return this.mainInventory.length;
+    }
+
+    public ItemStack getStackInSlot(int slot) {
+        return this.mainInventory[slot];
+    }
+
+    public ItemStack decrStackSize(int slot, int count) {
+        ItemStack held = this.mainInventory[slot];
+
+        if (held == null || held.stackSize <= count) {
+            this.mainInventory[slot] = null;
+            return held;
+        }
+
+        return held.split(count);
+    }
+
+    public ItemStack getStackInSlotOnClosing(int slot) {
+        return null;
+    }
+
+    public String getInventoryName() {
+        return "";
+    }
+
+    public boolean hasCustomInventoryName() {
+        return false;
+    }
+
+    public int getInventoryStackLimit() {
+        return 64;
+    }
+
+    public void markDirty() {
+    }
+
+    public boolean isUseableByPlayer(PlayerEntity player) {
+        return this.player == player;
+    }
+
+    public void openInventory() {
+    }
+
+    public void closeInventory() {
+    }
+
+    public boolean isItemValidForSlot(int slot, ItemStack stack) {
+        return true;
     }
 }

@@ -44,7 +44,7 @@ public class ContainerFurnace extends Container2 {
         return new String(chars).intern();
     }
 
-    public ContainerFurnace(CursorState par1InventoryPlayer, FurnaceTileEntity par2TileEntityFurnace) {
+    public ContainerFurnace(PlayerInventory par1InventoryPlayer, FurnaceTileEntity par2TileEntityFurnace) {
         furnace = par2TileEntityFurnace;
         addSlot(new Slot(par2TileEntityFurnace, 0, 56, 17));
         addSlot(new Slot(par2TileEntityFurnace, 1, 56, 53));
@@ -112,7 +112,7 @@ public class ContainerFurnace extends Container2 {
 
     @Override
     public boolean canInteractWith(PlayerEntity player) {
-        return furnace.isUsableByPlayer(player);
+        return furnace.isUseableByPlayer(player);
     }
 
     /**

@@ -1,0 +1,53 @@
+// Stand-in for the host game's container slot: one place of an inventory shown at a position.
+package unnamed;
+
+public class Slot {
+    public final Inventory3 inventory;
+    public final int slotIndex;
+    public int slotNumber;
+    public final int xPos;
+    public final int yPos;
+
+    public Slot(Inventory3 inventory, int slotIndex, int xPos, int yPos) {
+        this.inventory = inventory;
+        this.slotIndex = slotIndex;
+        this.xPos = xPos;
+        this.yPos = yPos;
+    }
+
+    public ItemStack getStack() {
+        return this.inventory.getStackInSlot(this.slotIndex);
+    }
+
+    public boolean getHasStack() {
+        return this.getStack() != null;
+    }
+
+    public boolean hasStack() {
+        return this.getHasStack();
+    }
+
+    public void putStack(ItemStack stack) {
+        this.inventory.setInventorySlotContents(this.slotIndex, stack);
+        this.onSlotChanged();
+    }
+
+    public void onSlotChanged() {
+        this.inventory.markDirty();
+    }
+
+    public void onSlotChange(ItemStack stack, ItemStack copy) {
+    }
+
+    public void onPickupFromSlot(PlayerEntity player, ItemStack stack) {
+        this.onSlotChanged();
+    }
+
+    public boolean isItemValid(ItemStack stack) {
+        return true;
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+}
