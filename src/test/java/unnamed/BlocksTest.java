@@ -528,4 +528,56 @@ class BlocksTest {
         assertSame(Blocks.obsidian, hot.getBlock(0, 1, 0), "a lava source beside water turns to obsidian");
         assertFalse(hot.sounds.isEmpty(), "it fizzes");
     }
+
+    @Test
+    void aUsedFurnaceOpensItsContainerWhoseShiftClicksSortOreFuelAndOutput() throws Exception {
+        StorageTest.nameKeys(FurnaceTileEntity.class, "strings");
+        World3 world = new World3();
+        world.setBlock(0, 64, 0, Blocks.LAMP, 2, 3);
+        FurnaceTileEntity furnace = (FurnaceTileEntity) world.getTileEntity(0, 64, 0);
+        PlayerEntity player = new PlayerEntity(world);
+        player.setPosition(1.0D, 64.0D, 1.0D);
+        assertTrue(Blocks.LAMP.onBlockActivated(world, 0, 64, 0, player, 0, 0.0F, 0.0F, 0.0F));
+        ContainerFurnace container = (ContainerFurnace) player.activeController;
+        assertEquals(39, container.inventorySlots.size(), "three furnace slots, then the player's 27 and 9");
+        assertTrue(container.canInteractWith(player));
+
+        player.inventory.setInventorySlotContents(9, new ItemStack(Items.IRON_ORE, 2));
+        player.inventory.setInventorySlotContents(0, new ItemStack(Items.coal));
+        player.inventory.setInventorySlotContents(10, new ItemStack(Items.sugarCane));
+        assertNotNull(container.transferStackInSlot(player, 3));
+        assertEquals(2, furnace.getStackInSlot(0).stackSize, "ore goes to the input");
+        assertNull(player.inventory.getStackInSlot(9));
+        container.transferStackInSlot(player, 30);
+        assertSame(Items.coal, furnace.getStackInSlot(1).getItem(), "coal goes to the fuel slot");
+        container.transferStackInSlot(player, 4);
+        assertSame(Items.sugarCane, player.inventory.getStackInSlot(0).getItem(), "other things go from the bag to the hotbar");
+        assertFalse(container.getSlot(2).isItemValid(new ItemStack(Items.IRON_INGOT)), "nothing is put in the output");
+
+        final List<int[]> sent = new ArrayList<int[]>();
+        container.addListener(new InventoryListener() {
+            public void sendContents(Container2 c, List items) {
+            }
+
+            public void sendSlotContents(Container2 c, int slot, ItemStack stack) {
+            }
+
+            public void sendWindowProperty(Container2 c, int id, int value) {
+                sent.add(new int[] {id, value});
+            }
+        });
+        for (int i = 0; i < 200; ++i) {
+            world.updateEntities();
+            world.tick();
+        }
+        container.detectAndSendChanges();
+        assertTrue(sent.size() > 3, "the burn and cook times are sent as they change");
+        assertSame(Items.IRON_INGOT, furnace.getStackInSlot(2).getItem());
+        assertNotNull(container.transferStackInSlot(player, 2));
+        assertNull(furnace.getStackInSlot(2));
+        assertSame(Items.IRON_INGOT, player.inventory.getStackInSlot(8).getItem(), "output goes to the last hotbar slot first");
+
+        player.setPosition(20.0D, 64.0D, 0.0D);
+        assertFalse(container.canInteractWith(player), "too far from the furnace");
+    }
 }
