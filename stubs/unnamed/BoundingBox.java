@@ -35,6 +35,15 @@ public class BoundingBox {
         }
     }
 
+    public void offset(int x, int y, int z) {
+        this.minX += x;
+        this.minY += y;
+        this.minZ += z;
+        this.maxX += x;
+        this.maxY += y;
+        this.maxZ += z;
+    }
+
     public boolean intersectsWith(BoundingBox other) {
         return this.maxX >= other.minX && this.minX <= other.maxX && this.maxZ >= other.minZ && this.minZ <= other.maxZ
                 && this.maxY >= other.minY && this.minY <= other.maxY;

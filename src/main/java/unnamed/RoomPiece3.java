@@ -14,12 +14,12 @@ public class RoomPiece3 extends StructureComponent {
     }
 
     public static BoundingBox createPiece(StartPiece start, List pieces, Random random, int x, int y, int z, int facing) {
-        BoundingBox box = BoundingBox.createRotated(x, y, z, 0, 0, 0, 3, 4, 2, facing);
+        BoundingBox box = BoundingBox.createBox(x, y, z, 0, 0, 0, 3, 4, 2, facing);
         return StructurePiece.findIntersecting(pieces, box) != null ? null : box;
     }
 
     @Override
-    public boolean addComponents(World3 world3, Random random, BoundingBox box) {
+    public boolean generate(World3 world3, Random random, BoundingBox box) {
         if (groundLevel < 0) {
             groundLevel = averageGroundLevel(world3, box);
             if (groundLevel < 0) return true;
@@ -29,7 +29,7 @@ public class RoomPiece3 extends StructureComponent {
         placeBlockRotated(world3, Blocks.fence, 0, 1, 0, 0, box);
         placeBlockRotated(world3, Blocks.fence, 0, 1, 1, 0, box);
         placeBlockRotated(world3, Blocks.fence, 0, 1, 2, 0, box);
-        placeBlockRotated(world3, Blocks.wool, 15, 1, 3, 0, box);
+        placeBlockRotated(world3, Blocks.WOOL, 15, 1, 3, 0, box);
         placeBlockRotated(world3, Blocks.torch, 0, 0, 3, 0, box);
         placeBlockRotated(world3, Blocks.torch, 0, 1, 3, 1, box);
         placeBlockRotated(world3, Blocks.torch, 0, 2, 3, 0, box);
