@@ -280,5 +280,14 @@ class WorldGenTest {
         assertNotNull(pieces.get(0));
         assertNull(RoomPiece5.create(pieces, new Random(1L), 0, 40, 4, 0, 1), "overlaps a piece");
         assertNotNull(RoomPiece5.create(pieces, new Random(1L), 0, 40, 40, 0, 1));
+
+        BoundingBox lampBox = RoomPiece3.createPiece(null, pieces, new Random(1L), 200, 64, 200, 0);
+        assertNull(RoomPiece3.createPiece(null, java.util.List.of(new RoomPiece3(null, 0, null, lampBox, 0)), new Random(1L), 200, 64, 200, 0), "overlaps a piece");
+        RoomPiece3 lamp = new RoomPiece3(null, 0, new Random(1L), lampBox, 0);
+        int ground = world.getTopSolidY(201, 200);
+        assertTrue(lamp.generate(world, new Random(1L), new BoundingBox(192, 0, 192, 207, 255, 207)));
+        assertSame(Blocks.fence, world.getBlock(201, ground, 200));
+        assertSame(Blocks.WOOL, world.getBlock(201, ground + 3, 200));
+        assertSame(Blocks.torch, world.getBlock(200, ground + 3, 200));
     }
 }
