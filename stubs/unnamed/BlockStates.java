@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Random;
 
 public class BlockStates {
+    public static Class pieceType;
+
     public static final BaseDecorator strongholdStones = new BaseDecorator() {
         @Override
         public void decorate(Random random, int x, int y, int z, boolean newSpawn) {

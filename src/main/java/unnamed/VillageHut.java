@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.Random;
 
-public class VillageHut extends PieceBase {
+public class VillageHut extends AbstractRoomPiece {
    private boolean isVariant;
    private static final String SPARE_KEY;
    private static final String VARIANT_KEY;
@@ -19,7 +19,7 @@ public class VillageHut extends PieceBase {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      boolean decodeNext = chars.length <= 1;
+      boolean decodeNext = false;
       while (true) {
          if (decodeNext) {
             int key;
@@ -59,7 +59,7 @@ public class VillageHut extends PieceBase {
       super(type);
       this.isVariant = true;
       this.coordBaseMode = random.nextInt(4);
-      this.doorDirection = Direction2.NORTH;
+      this.facing = Direction2.a;
 
       switch (this.coordBaseMode) {
          case 0:
@@ -79,7 +79,7 @@ public class VillageHut extends PieceBase {
       super(type);
       this.isVariant = false;
       this.coordBaseMode = coordBaseMode;
-      this.doorDirection = this.randomDirection(random);
+      this.facing = this.randomDirection(random);
       this.boundingBox = box;
    }
 
@@ -107,12 +107,12 @@ public class VillageHut extends PieceBase {
          BlockStates.pieceType = RoomPiece4.class;
       }
 
-      this.addRoom((PieceHolder)start, pieces, random, 1, 1);
+      this.createForward((PieceHolder)start, pieces, random, 1, 1);
    }
 
    public static VillageHut createPiece(List pieces, Random random, int x, int y, int z, int coordBaseMode, int type) {
-      BoundingBox box = BoundingBox.create(x, y, z, -1, -7, 0, 5, 11, 5, coordBaseMode);
-      return fitsInBounds(box) && StructurePiece.findIntersecting(pieces, box) == null ? new VillageHut(type, random, box, coordBaseMode) : null;
+      BoundingBox box = BoundingBox.createBox(x, y, z, -1, -7, 0, 5, 11, 5, coordBaseMode);
+      return isLargeBox(box) && StructurePiece.findIntersecting(pieces, box) == null ? new VillageHut(type, random, box, coordBaseMode) : null;
    }
 
    /**
@@ -123,25 +123,25 @@ public class VillageHut extends PieceBase {
       if (this.isAdjacentToLiquid(world, box)) {
          return false;
       } else {
-         this.fillWithRandomBlocks(world, box, 0, 0, 0, 4, 10, 4, true, random, BlockStates.plankState);
-         this.placeEntrance(world, random, box, this.doorDirection, 1, 7, 0);
-         this.placeEntrance(world, random, box, Direction2.NORTH, 1, 1, 4);
-         this.placeBlockRotated(world, Blocks.PLANKS, 0, 2, 6, 1, box);
-         this.placeBlockRotated(world, Blocks.PLANKS, 0, 1, 5, 1, box);
+         this.fillWithRandomBlocks(world, box, 0, 0, 0, 4, 10, 4, true, random, BlockStates.strongholdStones);
+         this.generateRoom(world, random, box, this.facing, 1, 7, 0);
+         this.generateRoom(world, random, box, Direction2.a, 1, 1, 4);
+         this.placeBlockRotated(world, Blocks.planks, 0, 2, 6, 1, box);
+         this.placeBlockRotated(world, Blocks.planks, 0, 1, 5, 1, box);
          this.placeBlockRotated(world, Blocks.LOG, 0, 1, 6, 1, box);
-         this.placeBlockRotated(world, Blocks.PLANKS, 0, 1, 5, 2, box);
-         this.placeBlockRotated(world, Blocks.PLANKS, 0, 1, 4, 3, box);
+         this.placeBlockRotated(world, Blocks.planks, 0, 1, 5, 2, box);
+         this.placeBlockRotated(world, Blocks.planks, 0, 1, 4, 3, box);
          this.placeBlockRotated(world, Blocks.LOG, 0, 1, 5, 3, box);
-         this.placeBlockRotated(world, Blocks.PLANKS, 0, 2, 4, 3, box);
-         this.placeBlockRotated(world, Blocks.PLANKS, 0, 3, 3, 3, box);
+         this.placeBlockRotated(world, Blocks.planks, 0, 2, 4, 3, box);
+         this.placeBlockRotated(world, Blocks.planks, 0, 3, 3, 3, box);
          this.placeBlockRotated(world, Blocks.LOG, 0, 3, 4, 3, box);
-         this.placeBlockRotated(world, Blocks.PLANKS, 0, 3, 3, 2, box);
-         this.placeBlockRotated(world, Blocks.PLANKS, 0, 3, 2, 1, box);
+         this.placeBlockRotated(world, Blocks.planks, 0, 3, 3, 2, box);
+         this.placeBlockRotated(world, Blocks.planks, 0, 3, 2, 1, box);
          this.placeBlockRotated(world, Blocks.LOG, 0, 3, 3, 1, box);
-         this.placeBlockRotated(world, Blocks.PLANKS, 0, 2, 2, 1, box);
-         this.placeBlockRotated(world, Blocks.PLANKS, 0, 1, 1, 1, box);
+         this.placeBlockRotated(world, Blocks.planks, 0, 2, 2, 1, box);
+         this.placeBlockRotated(world, Blocks.planks, 0, 1, 1, 1, box);
          this.placeBlockRotated(world, Blocks.LOG, 0, 1, 2, 1, box);
-         this.placeBlockRotated(world, Blocks.PLANKS, 0, 1, 1, 2, box);
+         this.placeBlockRotated(world, Blocks.planks, 0, 1, 1, 2, box);
          this.placeBlockRotated(world, Blocks.LOG, 0, 1, 1, 3, box);
          return true;
       }
