@@ -479,6 +479,21 @@ public class Block {
     public void onEntityCollidedWithBlock(World3 world, int x, int y, int z, Entity4 entity) {
     }
 
+    public void onEntityWalk(World3 world, int x, int y, int z, Entity4 entity) {
+    }
+
+    public void onBlockHarvested(World3 world, int x, int y, int z, PlayerEntity player) {
+    }
+
+    // The experience a broken block lets fall, kept by the world with its drops.
+    protected void dropExperience(World3 world, int x, int y, int z, int amount) {
+        world.experienceDrops.add(new int[] {x, y, z, amount});
+    }
+
+    protected ItemStack createStackedBlock(int meta) {
+        return new ItemStack(this);
+    }
+
     public void onFallenUpon(World3 world, int x, int y, int z, Entity4 entity, float distance) {
     }
 

@@ -91,7 +91,8 @@ public class Blocks {
     public static final Block clay = Block.register(233, new ShrineFeature());
     public static final Block coalOre = Block.register(223, new Block(Material.rock));
     public static final Block goldOre = Block.register(224, new Block(Material.rock));
-    public static final Block redstoneOre = Block.register(225, new Block(Material.rock));
+    public static final Block redstoneOre = Block.register(225, new RedstoneOreBlock(false));
+    public static final Block litRedstoneOre = Block.register(74, new RedstoneOreBlock(true));
     public static final Block diamondOre = Block.register(226, new Block(Material.rock));
     public static final Block lapisOre = Block.register(227, new Block(Material.rock));
     public static final Block emeraldOre = Block.register(228, new Block(Material.rock));

@@ -15,6 +15,7 @@ public class World3 implements IBlockAccess {
     private final Map<List<Integer>, Integer> metadata = new HashMap<>();
     private final Map<List<Integer>, Integer> light = new HashMap<>();
     public final List<Object[]> droppedItems = new ArrayList<>();
+    public final List<int[]> experienceDrops = new ArrayList<>();
     public final List<String> particles = new ArrayList<>();
     public final List<String> sounds = new ArrayList<>();
     public final List<EntityData> pendingUpdates = new ArrayList<EntityData>();

@@ -25,7 +25,7 @@ public class RedstoneOreBlock extends Block {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int mask;
             switch (i % 5) {
             case 0:
@@ -46,12 +46,12 @@ public class RedstoneOreBlock extends Block {
             }
             chars[i] = (char) (chars[i] ^ mask);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
     @Override
-    public int tickRate(World3 world) {
+    public int getTickRate(World3 world) {
         return 30;
     }
 

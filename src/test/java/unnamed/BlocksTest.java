@@ -528,4 +528,23 @@ class BlocksTest {
         assertSame(Blocks.obsidian, hot.getBlock(0, 1, 0), "a lava source beside water turns to obsidian");
         assertFalse(hot.sounds.isEmpty(), "it fizzes");
     }
+
+    @Test
+    void redstoneOreLightsWhenUsedGoesOutOnItsTickAndDropsRedstoneWithExperience() {
+        World3 world = ground(Blocks.stone);
+        world.setBlock(0, 1, 0, Blocks.redstoneOre);
+        world.tickBlock(0, 1, 0);
+        assertSame(Blocks.redstoneOre, world.getBlock(0, 1, 0), "the dark ore does not tick");
+        world.useBlock(0, 1, 0, new PlayerEntity(), 1);
+        assertSame(Blocks.litRedstoneOre, world.getBlock(0, 1, 0), "touched, it lights");
+        world.tickBlock(0, 1, 0);
+        assertSame(Blocks.redstoneOre, world.getBlock(0, 1, 0), "and goes out on its tick");
+
+        Blocks.redstoneOre.dropBlockAsItemWithChance(world, 0, 1, 0, 0, 1.0F, 0);
+        int drops = world.droppedItems.size();
+        assertTrue(drops == 4 || drops == 5, "four or five: " + drops);
+        assertSame(Items.redstone, world.droppedItems.get(0)[0]);
+        int xp = world.experienceDrops.get(0)[3];
+        assertTrue(xp >= 1 && xp <= 5, "experience " + xp);
+    }
 }
