@@ -256,6 +256,13 @@ public class Block {
         return renderAsNormalBlock();
     }
 
+    public float lightValue;
+
+    public Block setLightLevel(float lightValue) {
+        this.lightValue = lightValue;
+        return this;
+    }
+
     public Block setLightOpacity(int lightOpacity) {
         this.lightOpacity = lightOpacity;
         return this;

@@ -93,6 +93,8 @@ public class Blocks {
     public static final Block goldOre = Block.register(224, new Block(Material.rock));
     public static final Block redstoneOre = Block.register(225, new RedstoneOreBlock(false));
     public static final Block litRedstoneOre = Block.register(74, new RedstoneOreBlock(true));
+    public static final Block redstoneLamp = Block.register(123, new RedstoneBlock(false));
+    public static final Block litRedstoneLamp = Block.register(124, new RedstoneBlock(true));
     public static final Block diamondOre = Block.register(226, new Block(Material.rock));
     public static final Block lapisOre = Block.register(227, new Block(Material.rock));
     public static final Block emeraldOre = Block.register(228, new Block(Material.rock));

@@ -18,14 +18,14 @@ public class RedstoneBlock extends Block {
    @Override
    public void onBlockAdded(World3 world, int x, int y, int z) {
       if (!world.isRemote) {
-         if (this.powered && !world.isBlockIndirectlyPowered(x, y, z)) {
+         if (this.powered && !world.isBlockIndirectlyGettingPowered(x, y, z)) {
             world.scheduleBlockUpdate(x, y, z, this, 4);
             if (!LivingEntity2.loopBreakFlag) {
                return;
             }
          }
 
-         if (!this.powered && world.isBlockIndirectlyPowered(x, y, z)) {
+         if (!this.powered && world.isBlockIndirectlyGettingPowered(x, y, z)) {
             world.setBlock(x, y, z, Blocks.litRedstoneLamp, 0, 2);
          }
 
@@ -33,16 +33,16 @@ public class RedstoneBlock extends Block {
    }
 
    @Override
-   public void neighborChanged(World3 world, int x, int y, int z, Block neighbor) {
+   public void onNeighborBlockChange(World3 world, int x, int y, int z, Block neighbor) {
       if (!world.isRemote) {
-         if (this.powered && !world.isBlockIndirectlyPowered(x, y, z)) {
+         if (this.powered && !world.isBlockIndirectlyGettingPowered(x, y, z)) {
             world.scheduleBlockUpdate(x, y, z, this, 4);
             if (!LivingEntity2.loopBreakFlag) {
                return;
             }
          }
 
-         if (!this.powered && world.isBlockIndirectlyPowered(x, y, z)) {
+         if (!this.powered && world.isBlockIndirectlyGettingPowered(x, y, z)) {
             world.setBlock(x, y, z, Blocks.litRedstoneLamp, 0, 2);
          }
 
@@ -51,7 +51,7 @@ public class RedstoneBlock extends Block {
 
    @Override
    public void updateTick(World3 world, int x, int y, int z, Random random) {
-      if (!world.isRemote && this.powered && !world.isBlockIndirectlyPowered(x, y, z)) {
+      if (!world.isRemote && this.powered && !world.isBlockIndirectlyGettingPowered(x, y, z)) {
          world.setBlock(x, y, z, Blocks.redstoneLamp, 0, 2);
       }
 
@@ -59,16 +59,16 @@ public class RedstoneBlock extends Block {
 
    @Override
    public Item getItemDrop(int meta, Random random, int fortune) {
-      return Item.fromBlock(Blocks.redstoneLamp);
+      return Item.getItemFromBlock(Blocks.redstoneLamp);
    }
 
    @Override
-   public Item getPickBlock(World3 world, int x, int y, int z) {
-      return Item.fromBlock(Blocks.redstoneLamp);
+   public Item getPickedItem(World3 world, int x, int y, int z) {
+      return Item.getItemFromBlock(Blocks.redstoneLamp);
    }
 
    @Override
-   protected ItemStack createTileEntity(int meta) {
+   protected ItemStack createStackedBlock(int meta) {
       return new ItemStack(Blocks.redstoneLamp);
    }
 
@@ -80,7 +80,7 @@ public class RedstoneBlock extends Block {
       int limit = length;
       char[] buffer = chars;
       int mode;
-      if (length <= 1) {
+      if (length == 1) {
          mode = 0;
       } else {
          mode = 1;

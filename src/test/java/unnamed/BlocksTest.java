@@ -530,7 +530,7 @@ class BlocksTest {
     }
 
     @Test
-    void redstoneOreLightsWhenUsedGoesOutOnItsTickAndDropsRedstoneWithExperience() {
+    void redstoneOreLightsWhenTouchedAndALampLightsWhilePowered() {
         World3 world = ground(Blocks.stone);
         world.setBlock(0, 1, 0, Blocks.redstoneOre);
         world.tickBlock(0, 1, 0);
@@ -546,5 +546,17 @@ class BlocksTest {
         assertSame(Items.redstone, world.droppedItems.get(0)[0]);
         int xp = world.experienceDrops.get(0)[3];
         assertTrue(xp >= 1 && xp <= 5, "experience " + xp);
+
+        world.placeBlock(2, 1, 2, Blocks.lever, 1, 0);
+        world.setBlock(3, 1, 2, Blocks.redstoneLamp);
+        PlayerEntity player = new PlayerEntity();
+        world.useBlock(2, 1, 2, player, 1);
+        assertSame(Blocks.litRedstoneLamp, world.getBlock(3, 1, 2), "the lever lights the lamp");
+        world.useBlock(2, 1, 2, player, 1);
+        assertSame(Blocks.litRedstoneLamp, world.getBlock(3, 1, 2), "it goes out a little later");
+        for (int i = 0; i < 4; i++) {
+            world.tick();
+        }
+        assertSame(Blocks.redstoneLamp, world.getBlock(3, 1, 2));
     }
 }
