@@ -580,4 +580,35 @@ class BlocksTest {
         player.setPosition(20.0D, 64.0D, 0.0D);
         assertFalse(container.canInteractWith(player), "too far from the furnace");
     }
+
+    @Test
+    void redstoneOreLightsWhenTouchedAndALampLightsWhilePowered() {
+        World3 world = ground(Blocks.stone);
+        world.setBlock(0, 1, 0, Blocks.redstoneOre);
+        world.tickBlock(0, 1, 0);
+        assertSame(Blocks.redstoneOre, world.getBlock(0, 1, 0), "the dark ore does not tick");
+        world.useBlock(0, 1, 0, new PlayerEntity(), 1);
+        assertSame(Blocks.litRedstoneOre, world.getBlock(0, 1, 0), "touched, it lights");
+        world.tickBlock(0, 1, 0);
+        assertSame(Blocks.redstoneOre, world.getBlock(0, 1, 0), "and goes out on its tick");
+
+        Blocks.redstoneOre.dropBlockAsItemWithChance(world, 0, 1, 0, 0, 1.0F, 0);
+        int drops = world.droppedItems.size();
+        assertTrue(drops == 4 || drops == 5, "four or five: " + drops);
+        assertSame(Items.redstone, world.droppedItems.get(0)[0]);
+        int xp = world.experienceDrops.get(0)[3];
+        assertTrue(xp >= 1 && xp <= 5, "experience " + xp);
+
+        world.placeBlock(2, 1, 2, Blocks.lever, 1, 0);
+        world.setBlock(3, 1, 2, Blocks.redstoneLamp);
+        PlayerEntity player = new PlayerEntity();
+        world.useBlock(2, 1, 2, player, 1);
+        assertSame(Blocks.litRedstoneLamp, world.getBlock(3, 1, 2), "the lever lights the lamp");
+        world.useBlock(2, 1, 2, player, 1);
+        assertSame(Blocks.litRedstoneLamp, world.getBlock(3, 1, 2), "it goes out a little later");
+        for (int i = 0; i < 4; i++) {
+            world.tick();
+        }
+        assertSame(Blocks.redstoneLamp, world.getBlock(3, 1, 2));
+    }
 }
