@@ -2,6 +2,17 @@
 package unnamed;
 
 public class Animation {
+    public String label;
+    public String details;
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public String getDetails() {
+        return this.details;
+    }
+
     public void onUpdateWithWorld() {
     }
 }
