@@ -49,9 +49,9 @@ class SaveListSlots extends ScrollableListWidget {
 
     private void drawSlot(int index, int top, int left, int itemHeight, Tessellator tessellator) {
         WorldSummary2 save = (WorldSummary2) this.owner.saves.get(index);
-        this.owner.drawString(this.owner.font, save.name, top + 2, left + 1, 16777215);
-        this.owner.drawString(this.owner.font, save.description, top + 2, left + 12, 7105644);
-        this.owner.drawString(this.owner.font, save.date, top + 2 + 207 - this.owner.font.getStringWidth(save.date), left + 1, 5000268);
+        this.owner.drawString(this.owner.fontRenderer, save.name, top + 2, left + 1, 16777215);
+        this.owner.drawString(this.owner.fontRenderer, save.description, top + 2, left + 12, 7105644);
+        this.owner.drawString(this.owner.fontRenderer, String.valueOf(save.date), top + 2 + 207 - this.owner.fontRenderer.getStringWidth(String.valueOf(save.date)), left + 1, 5000268);
     }
     private static final String DECODED;
     static {
