@@ -24,6 +24,12 @@ public class GuiWorldSelection extends MenuScreen {
         this.slots = new SaveListSlots(this);
     }
 
+    @Override
+    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
+        this.slots.render(mouseX, mouseY, partialTicks);
+        super.drawScreen(mouseX, mouseY, partialTicks);
+    }
+
     public void refresh() {
         this.drawDefaultBackground();
     }
