@@ -183,4 +183,22 @@ class StorageTest {
         assertThrows(IOException.class, () -> NbtIo.readTag(new DataInputStream(new ByteArrayInputStream(new byte[] {8, 0, 0, 0, 0}))), "a root that is no compound");
         assertNull(NbtIo.readFile(this.dir.resolve("none.dat").toFile()));
     }
+
+    @Test
+    void theWorldListShowsTheSavesOfTheFolderThatHaveLevelData() throws Exception {
+        nameKeys(SaveHandler2.class, "strings");
+        GameTimeData info = new GameTimeData("", 1L);
+        info.setVersion(19133);
+        new RegionSaveHandler(this.dir.toFile(), "w1", false).saveWorldData(info, new NBTTagCompound());
+        this.dir.resolve("loose").toFile().mkdirs();
+
+        GuiWorldSelection screen = new GuiWorldSelection(new RegionWorldFormat(this.dir.toFile()));
+        screen.initGui();
+        assertEquals(1, screen.saves.size());
+        assertEquals("w1", ((WorldSummary2) screen.saves.get(0)).name);
+        assertEquals(2, screen.slots.getSize());
+        assertTrue(screen.slots.isItemSelected(0));
+        screen.slots.setSelected(1, false);
+        assertEquals(0, screen.selectedIndex);
+    }
 }
