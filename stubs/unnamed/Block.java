@@ -32,6 +32,7 @@ public class Block {
     public double maxZ = 1.0D;
     public String name;
     public boolean isBlockContainer;
+    public boolean canProvidePower;
 
     public Block() {
         this(Material.air);
@@ -378,7 +379,7 @@ public class Block {
     }
 
     public boolean canProvidePower() {
-        return false;
+        return this.canProvidePower;
     }
 
     public void onBlockPlacedBy(World3 world, int x, int y, int z, LivingEntity2 placer, ItemStack stack) {

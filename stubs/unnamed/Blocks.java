@@ -186,4 +186,12 @@ public class Blocks {
     public static final Block doubleStoneSlab = Block.register(43, new Block(Material.rock));
     public static final Block stoneSlab = Block.register(44, new Block(Material.rock));
     public static final Block torch = Block.register(50, new Block(Material.circuits));
+    public static final Block litTorch = Block.register(76, new Block(Material.circuits));
+    public static final Block unlitTorch = Block.register(75, new Block(Material.circuits));
+    public static final RedstoneDiodeBlock unpoweredRepeater = (RedstoneDiodeBlock) Block.register(93, new RedstoneWire4(false));
+    public static final RedstoneDiodeBlock poweredRepeater = (RedstoneDiodeBlock) Block.register(94, new RedstoneWire4(true));
+    public static final RedstoneWire3 redstoneWire = (RedstoneWire3) Block.register(55, new RedstoneWire3());
+    public static final RedstoneDiodeBlock repeater = unpoweredRepeater;
+    // The tree's other diode (FacingBlock) is still out of the build, so the comparator name serves the same diode.
+    public static final RedstoneDiodeBlock comparator = unpoweredRepeater;
 }

@@ -31,6 +31,7 @@ public class Material {
     public static final Material FIRE = new Material(false, false, false);
     public static final Material projectile = new Material(false);
     public static final Material circuits = new Material(false, false, false);
+    public static final Material wire = circuits;
     public static final Material redstoneLamp = new Material(true);
     public static final Material portal = new Material(false, false, false);
     public static final Material CAKE = new Material(false);

@@ -434,6 +434,32 @@ public class World3 implements IBlockAccess {
         getBlock(x, y, z + 1).onNeighborBlockChange(this, x, y, z + 1, changed);
     }
 
+    public void notifyBlockOfNeighborChange(int x, int y, int z, Block changed) {
+        getBlock(x, y, z).onNeighborBlockChange(this, x, y, z, changed);
+    }
+
+    // The neighbours of the place hear of the change (the side it came from is not kept).
+    public void scheduleNeighborUpdate(int x, int y, int z, Block changed, int side) {
+        notifyBlocksOfNeighborChange(x, y, z, changed);
+    }
+
+    public boolean isBlockTickScheduled(int x, int y, int z, Block block) {
+        for (EntityData update : this.pendingUpdates) {
+            if (update.xCoord == x && update.yCoord == y && update.zCoord == z && update.getBlock() == block) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public int getIndirectPower(int x, int y, int z, int side) {
+        return getBlock(x, y, z).isProvidingWeakPower(this, x, y, z, side);
+    }
+
+    // Nothing is drawn here, so a render mark has no effect.
+    public void markBlockForUpdate(int x, int y, int z) {
+    }
+
     public void notifyNeighbors(int x, int y, int z, Block changed) {
         notifyBlocksOfNeighborChange(x, y, z, changed);
     }

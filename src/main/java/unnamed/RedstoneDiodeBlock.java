@@ -15,15 +15,15 @@ public abstract class RedstoneDiodeBlock extends BlockTileEntity{
         return false;
     }
     @Override
-    public boolean canPlaceBlockAt(World2 world,int x,int y,int z){
-        return World2.isSolidAt(world,x,y-1,z)&&super.canPlaceBlockAt(world,x,y,z);
+    public boolean canPlaceBlockAt(World3 world,int x,int y,int z){
+        return World3.doesBlockHaveSolidTopSurface(world,x,y-1,z)&&super.canPlaceBlockAt(world,x,y,z);
     }
     @Override
-    public boolean canBlockStay(World2 world,int x,int y,int z){
-        return World2.isSolidAt(world,x,y-1,z)&&super.canBlockStay(world,x,y,z);
+    public boolean canBlockStay(World3 world,int x,int y,int z){
+        return World3.doesBlockHaveSolidTopSurface(world,x,y-1,z)&&super.canBlockStay(world,x,y,z);
     }
     @Override
-    public void updateTick(World2 world,int x,int y,int z,Random random){
+    public void updateTick(World3 world,int x,int y,int z,Random random){
         int dir=world.getBlockMetadata(x,y,z);
         if(!isLocked(world,x,y,z,dir)){
             boolean isPowered=isPowered(world,x,y,z,dir);
@@ -39,9 +39,8 @@ public abstract class RedstoneDiodeBlock extends BlockTileEntity{
     }
     @Override
     public IIcon getIcon(int i,int j){
-        return i==0?(powered?Blocks.litTorch.getSideIcon(i):Blocks.unlitTorch.getSideIcon(i)):i==1?blockIcon:Blocks.doubleSlab.getSideIcon(1);
+        return i==0?(powered?Blocks.litTorch.getSideIcon(i):Blocks.unlitTorch.getSideIcon(i)):i==1?blockIcon:Blocks.doubleStoneSlab.getSideIcon(1);
     }
-    @Override
     public boolean canConnectRedstone(IBlockAccess world,int x,int y,int z,int k){
         return k!=0&&k!=1;
     }
@@ -66,12 +65,12 @@ public abstract class RedstoneDiodeBlock extends BlockTileEntity{
         return l==0&&j==3?getDelay(world,x,y,z,k):l==1&&j==4?getDelay(world,x,y,z,k):l==2&&j==2?getDelay(world,x,y,z,k):l==3&&j==5?getDelay(world,x,y,z,k):0;
     }
     @Override
-    public void onNeighborBlockChange(World2 world,int x,int y,int z,Block block){
+    public void onNeighborBlockChange(World3 world,int x,int y,int z,Block block){
         if(canBlockStay(world,x,y,z)){
             updateState(world,x,y,z,block);
             return;
         }
-        dropBlock(world,x,y,z,world.getBlockMetadata(x,y,z),0);
+        dropBlockAsItem(world,x,y,z,world.getBlockMetadata(x,y,z),0);
         world.markBlockForUpdate(x,y,z);
         world.notifyBlocksOfNeighborChange(x+1,y,z,this);
         world.notifyBlocksOfNeighborChange(x-1,y,z,this);
@@ -80,7 +79,7 @@ public abstract class RedstoneDiodeBlock extends BlockTileEntity{
         world.notifyBlocksOfNeighborChange(x,y-1,z,this);
         world.notifyBlocksOfNeighborChange(x,y+1,z,this);
     }
-    protected void updateState(World2 world,int x,int y,int z,Block block){
+    protected void updateState(World3 world,int x,int y,int z,Block block){
         int dir=world.getBlockMetadata(x,y,z);
         if(!isLocked(world,x,y,z,dir)){
             boolean isPowered=isPowered(world,x,y,z,dir);
@@ -100,10 +99,10 @@ public abstract class RedstoneDiodeBlock extends BlockTileEntity{
     public boolean isLocked(IBlockAccess world,int x,int y,int z,int dir){
         return false;
     }
-    protected boolean isPowered(World2 world,int x,int y,int z,int dir){
+    protected boolean isPowered(World3 world,int x,int y,int z,int dir){
         return getInputStrength(world,x,y,z,dir)>0;
     }
-    protected int getInputStrength(World2 world,int x,int y,int z,int dir){
+    protected int getInputStrength(World3 world,int x,int y,int z,int dir){
         int dir2=getDirection(dir);
         int x2=x+Direction.offsetX[dir2];
         int z2=z+Direction.offsetZ[dir2];
@@ -123,25 +122,25 @@ public abstract class RedstoneDiodeBlock extends BlockTileEntity{
     }
     protected int getPowerAt(IBlockAccess world,int x,int y,int z,int j){
         Block block=world.getBlock(x,y,z);
-        return isSolid(block)?block==Blocks.redstoneWire?world.getBlockMetadata(x,y,z):world.isProvidingWeakPower(x,y,z,j):0;
+        return isSolid(block)?block==Blocks.redstoneWire?world.getBlockMetadata(x,y,z):block.isProvidingWeakPower(world,x,y,z,j):0;
     }
     @Override
     public boolean isFullCube(){
         return true;
     }
     @Override
-    public void onBlockPlacedBy(World2 world,int x,int y,int z,LivingEntity2 living,ItemStack itemStack){
+    public void onBlockPlacedBy(World3 world,int x,int y,int z,LivingEntity2 living,ItemStack itemStack){
         int l=MathHelper.floor(living.rotationYaw*4/360+0.5)&3;
         world.setBlockMetadataWithNotify(x,y,z,((l+2)%4),3);
         if(isPowered(world,x,y,z,((l+2)%4))){
-            world.notifyBlocksOfNeighborChange(x,y,z,this,1);
+            world.notifyBlocksOfNeighborChange(x,y,z,this);
         }
     }
     @Override
-    public void onBlockAdded(World2 world,int x,int y,int z){
+    public void onBlockAdded(World3 world,int x,int y,int z){
         notifyNeighbors(world,x,y,z);
     }
-    protected void notifyNeighbors(World2 world,int x,int y,int z){
+    protected void notifyNeighbors(World3 world,int x,int y,int z){
         int dir=world.getBlockMetadata(x,y,z);
         int direction=getDirection(dir);
         if(direction==1){
@@ -162,7 +161,7 @@ public abstract class RedstoneDiodeBlock extends BlockTileEntity{
         }
     }
     @Override
-    public void breakBlock(World2 world,int x,int y,int z,int i){
+    public void breakBlock(World3 world,int x,int y,int z,Block block,int i){
         if(powered){
             world.notifyBlocksOfNeighborChange(x+1,y,z,this);
             world.notifyBlocksOfNeighborChange(x-1,y,z,this);
@@ -171,7 +170,7 @@ public abstract class RedstoneDiodeBlock extends BlockTileEntity{
             world.notifyBlocksOfNeighborChange(x,y-1,z,this);
             world.notifyBlocksOfNeighborChange(x,y+1,z,this);
         }
-        super.breakBlock(world,x,y,z,i);
+        super.breakBlock(world,x,y,z,block,i);
     }
     @Override
     public boolean hasTileEntity(){
@@ -190,7 +189,7 @@ public abstract class RedstoneDiodeBlock extends BlockTileEntity{
     public boolean isSameDiode(Block block){
         return block==getIdleBlock()||block==getActiveBlock();
     }
-    public boolean hasSideInput(World2 world,int x,int y,int z,int dir){
+    public boolean hasSideInput(World3 world,int x,int y,int z,int dir){
         int direction=getDirection(dir);
         if(RedstoneDiodeBlock.isDiodeBlock(world.getBlock(x-Direction.offsetX[direction],y,z-Direction.offsetZ[direction]))){
             int l1=getDirection(world.getBlockMetadata(x-Direction.offsetX[direction],y,z-Direction.offsetZ[direction]));
@@ -203,7 +202,6 @@ public abstract class RedstoneDiodeBlock extends BlockTileEntity{
     }
     protected abstract RedstoneDiodeBlock getIdleBlock();
     protected abstract RedstoneDiodeBlock getActiveBlock();
-    @Override
     public boolean canConnectTo(Block block){
         return isSameDiode(block);
     }

@@ -22,7 +22,7 @@ public class RedstoneWire3 extends Block {
    }
 
    @Override
-public AxisAlignedBB createBlockEntity(World3 world, int x, int y, int z) {
+public AxisAlignedBB getCollisionBoundingBox(World3 world, int x, int y, int z) {
       return null;
    }
 
@@ -36,19 +36,17 @@ public boolean isNormalCube() {
       return false;
    }
 
-   @Override
 public int tickRate() {
       return 5;
    }
 
-   @Override
 public int getFlammabilityFlags(IBlockAccess access, int x, int y, int z) {
       return 8388608;
    }
 
    @Override
-public boolean canSurvive(World3 world, int x, int y, int z) {
-      return World3.isSolidTopSurface(world, x, y - 1, z) || world.getBlock(x, y - 1, z) == Blocks.lightSource;
+public boolean canBlockStay(World3 world, int x, int y, int z) {
+      return World3.doesBlockHaveSolidTopSurface(world, x, y - 1, z) || world.getBlock(x, y - 1, z) == Blocks.glowstone;
    }
 
    private void notifyNeighbors(World3 world, int x, int y, int z) {
@@ -59,8 +57,8 @@ public boolean canSurvive(World3 world, int x, int y, int z) {
       int k = 0;
 
       while(k < pending.size()) {
-         BlockPos pos = (BlockPos)pending.get(k);
-         world.notifyBlock(pos.x, pos.y, pos.z, this);
+         BlockPos3 pos = (BlockPos3)pending.get(k);
+         world.notifyBlockOfNeighborChange(pos.x, pos.y, pos.z, this);
          ++k;
          if(loopBreak) {
             break;
@@ -154,26 +152,26 @@ public boolean canSurvive(World3 world, int x, int y, int z) {
 
       if(ex != rx) {
          world.setBlockMetadata(x, y, z, rx, 2);
-         this.blocksToUpdate.add(new BlockPos(x, y, z));
-         this.blocksToUpdate.add(new BlockPos(x - 1, y, z));
-         this.blocksToUpdate.add(new BlockPos(x + 1, y, z));
-         this.blocksToUpdate.add(new BlockPos(x, y - 1, z));
-         this.blocksToUpdate.add(new BlockPos(x, y + 1, z));
-         this.blocksToUpdate.add(new BlockPos(x, y, z - 1));
-         this.blocksToUpdate.add(new BlockPos(x, y, z + 1));
+         this.blocksToUpdate.add(new BlockPos3(x, y, z));
+         this.blocksToUpdate.add(new BlockPos3(x - 1, y, z));
+         this.blocksToUpdate.add(new BlockPos3(x + 1, y, z));
+         this.blocksToUpdate.add(new BlockPos3(x, y - 1, z));
+         this.blocksToUpdate.add(new BlockPos3(x, y + 1, z));
+         this.blocksToUpdate.add(new BlockPos3(x, y, z - 1));
+         this.blocksToUpdate.add(new BlockPos3(x, y, z + 1));
       }
 
    }
 
    private void notifyWireNeighbors(World3 world, int x, int y, int z) {
       if(world.getBlock(x, y, z) == this) {
-         world.notifyBlock(x, y, z, this);
-         world.notifyBlock(x - 1, y, z, this);
-         world.notifyBlock(x + 1, y, z, this);
-         world.notifyBlock(x, y, z - 1, this);
-         world.notifyBlock(x, y, z + 1, this);
-         world.notifyBlock(x, y - 1, z, this);
-         world.notifyBlock(x, y + 1, z, this);
+         world.notifyBlockOfNeighborChange(x, y, z, this);
+         world.notifyBlockOfNeighborChange(x - 1, y, z, this);
+         world.notifyBlockOfNeighborChange(x + 1, y, z, this);
+         world.notifyBlockOfNeighborChange(x, y, z - 1, this);
+         world.notifyBlockOfNeighborChange(x, y, z + 1, this);
+         world.notifyBlockOfNeighborChange(x, y - 1, z, this);
+         world.notifyBlockOfNeighborChange(x, y + 1, z, this);
       }
 
    }
@@ -184,8 +182,8 @@ public void onBlockAdded(World3 world, int x, int y, int z) {
       super.onBlockAdded(world, x, y, z);
       if(!world.isRemote) {
          this.notifyNeighbors(world, x, y, z);
-         world.notifyBlock(x, y + 1, z, this);
-         world.notifyBlock(x, y - 1, z, this);
+         world.notifyBlockOfNeighborChange(x, y + 1, z, this);
+         world.notifyBlockOfNeighborChange(x, y - 1, z, this);
          this.notifyWireNeighbors(world, x - 1, y, z);
          this.notifyWireNeighbors(world, x + 1, y, z);
          this.notifyWireNeighbors(world, x, y, z - 1);
@@ -232,16 +230,16 @@ public void onBlockAdded(World3 world, int x, int y, int z) {
    }
 
    @Override
-public void onBlockRemoved(World3 world, int x, int y, int z, Block neighbor, int meta) {
+public void breakBlock(World3 world, int x, int y, int z, Block neighbor, int meta) {
       boolean loopBreak = LivingEntity2.loopBreakFlag;
-      super.onBlockRemoved(world, x, y, z, neighbor, meta);
+      super.breakBlock(world, x, y, z, neighbor, meta);
       if(!world.isRemote) {
-         world.notifyBlock(x, y + 1, z, this);
-         world.notifyBlock(x, y - 1, z, this);
-         world.notifyBlock(x + 1, y, z, this);
-         world.notifyBlock(x - 1, y, z, this);
-         world.notifyBlock(x, y, z + 1, this);
-         world.notifyBlock(x, y, z - 1, this);
+         world.notifyBlockOfNeighborChange(x, y + 1, z, this);
+         world.notifyBlockOfNeighborChange(x, y - 1, z, this);
+         world.notifyBlockOfNeighborChange(x + 1, y, z, this);
+         world.notifyBlockOfNeighborChange(x - 1, y, z, this);
+         world.notifyBlockOfNeighborChange(x, y, z + 1, this);
+         world.notifyBlockOfNeighborChange(x, y, z - 1, this);
          this.notifyNeighbors(world, x, y, z);
          this.notifyWireNeighbors(world, x - 1, y, z);
          this.notifyWireNeighbors(world, x + 1, y, z);
@@ -298,20 +296,20 @@ public void onBlockRemoved(World3 world, int x, int y, int z, Block neighbor, in
    }
 
    @Override
-public void onNeighborChanged(World3 world, int x, int y, int z, Block neighbor) {
+public void onNeighborBlockChange(World3 world, int x, int y, int z, Block neighbor) {
       if(!world.isRemote) {
-         if(this.canSurvive(world, x, y, z)) {
+         if(this.canBlockStay(world, x, y, z)) {
             this.notifyNeighbors(world, x, y, z);
             if(LivingEntity2.loopBreakFlag) {
                this.dropBlockAsItem(world, x, y, z, 0, 0);
-               world.markBlockDirty(x, y, z);
+               world.markBlockForUpdate(x, y, z);
             }
          } else {
             this.dropBlockAsItem(world, x, y, z, 0, 0);
-            world.markBlockDirty(x, y, z);
+            world.markBlockForUpdate(x, y, z);
          }
 
-         super.onNeighborChanged(world, x, y, z, neighbor);
+         super.onNeighborBlockChange(world, x, y, z, neighbor);
       }
 
    }
@@ -368,7 +366,7 @@ public int getStrongPower(IBlockAccess access, int x, int y, int z, int h) {
    }
 
    @Override
-public boolean isPowerSource() {
+public boolean canProvidePower() {
       return this.canProvidePower;
    }
 
@@ -407,8 +405,8 @@ public void randomDisplayTick(World3 world, int x, int y, int z, Random random) 
       Block block = access.getBlock(x, y, z);
       if(block == Blocks.redstoneWire) {
          return true;
-      } else if(!Blocks.diode.isDiode(block)) {
-         return block.isPowerSource() && face != -1;
+      } else if(!RedstoneDiodeBlock.isDiodeBlock(block)) {
+         return block.canProvidePower() && face != -1;
       } else {
          int meta = access.getMetadata(x, y, z);
          return face == (meta & 3) || face == Direction.opposites[meta & 3];
@@ -431,11 +429,11 @@ public Item getRenderType(World3 world, int x, int y, int z) {
    }
 
    @Override
-public void registerBlockIcons(NameResolver resolver) {
-      this.north = resolver.resolve(this.getUnlocalizedName() + "" + STRINGS[2]);
-      this.south = resolver.resolve(this.getUnlocalizedName() + "" + STRINGS[3]);
-      this.west = resolver.resolve(this.getUnlocalizedName() + "" + STRINGS[0]);
-      this.east = resolver.resolve(this.getUnlocalizedName() + "" + STRINGS[1]);
+public void registerIcons(NameResolver resolver) {
+      this.north = resolver.resolve(this.getName() + "" + STRINGS[2]);
+      this.south = resolver.resolve(this.getName() + "" + STRINGS[3]);
+      this.west = resolver.resolve(this.getName() + "" + STRINGS[0]);
+      this.east = resolver.resolve(this.getName() + "" + STRINGS[1]);
       this.blockIcon = this.north;
    }
 

@@ -19,7 +19,6 @@ public class RedstoneWire4 extends RedstoneDiodeBlock implements BlockEntityProv
         return Items.redstone;
     }
 
-    @Override
     public Item getItem(World3 world, int x, int y, int z) {
         return Items.redstone;
     }
@@ -48,7 +47,7 @@ public class RedstoneWire4 extends RedstoneDiodeBlock implements BlockEntityProv
     @Override
     public IIcon getIcon(int side, int meta) {
         boolean on = this.powered || (meta & 8) != 0;
-        return side == 0 ? (on ? Blocks.repeaterOnSide.getIcon(side) : Blocks.repeaterOffSide.getIcon(side)) : (side == 1 ? (on ? Blocks.unpoweredRepeater.topIcon : topIcon) : Blocks.repeaterBase.getIcon(1));
+        return side == 0 ? (on ? Blocks.litTorch.getIcon(side) : Blocks.unlitTorch.getIcon(side)) : (side == 1 ? (on ? Blocks.unpoweredRepeater.blockIcon : blockIcon) : Blocks.doubleStoneSlab.getIcon(1));
     }
 
     @Override
@@ -93,26 +92,26 @@ public class RedstoneWire4 extends RedstoneDiodeBlock implements BlockEntityProv
     @Override
     protected int getInputStrength(World3 world, int x, int y, int z, int meta) {
         int i1 = super.getInputStrength(world, x, y, z, meta);
-        int j1 = getFacing(meta);
+        int j1 = getDirection(meta);
         int k1 = x + Direction.offsetX[j1];
         int l1 = z + Direction.offsetZ[j1];
         Block block = world.getBlock(k1, y, l1);
 
         if (block.isNormalCube()) {
-            i1 = block.getWeakPower(world, k1, y, l1, Direction.oppositeSide[j1]);
+            i1 = block.getWeakPower(world, k1, y, l1, Facing.oppositeSide[j1]);
 
-            if (!ControlFlags.loopBreak) {
+            if (!LivingEntity2.loopBreakFlag) {
                 return i1;
             }
         }
 
-        if (i1 < 15 && block.isSolidBlock()) {
+        if (i1 < 15 && block.isSolid()) {
             k1 += Direction.offsetX[j1];
             l1 += Direction.offsetZ[j1];
             block = world.getBlock(k1, y, l1);
 
             if (block.isNormalCube()) {
-            	i1 = block.getWeakPower(world, k1, y, l1, Direction.oppositeSide[j1]);
+            	i1 = block.getWeakPower(world, k1, y, l1, Facing.oppositeSide[j1]);
             }
         }
 
@@ -142,7 +141,7 @@ public class RedstoneWire4 extends RedstoneDiodeBlock implements BlockEntityProv
      * Called whenever a neighbor block changes.
      */
     @Override
-    protected void onNeighborBlockChange(World3 world, int x, int y, int z, Block neighbor) {
+    public void onNeighborBlockChange(World3 world, int x, int y, int z, Block neighbor) {
         if (!world.isBlockTickScheduled(x, y, z, this)) {
             int l = world.getBlockMetadata(x, y, z);
             int i1 = calculateInputStrength(world, x, y, z, l);
@@ -152,7 +151,7 @@ public class RedstoneWire4 extends RedstoneDiodeBlock implements BlockEntityProv
                 if (this.hasSideInput(world, x, y, z, l)) {
                     world.addBlockEvent(x, y, z, this, getDelayFromMeta(0), -1);
 
-                    if (!ControlFlags.loopBreak) {
+                    if (!LivingEntity2.loopBreakFlag) {
                         return;
                     }
                 }
@@ -205,7 +204,7 @@ public class RedstoneWire4 extends RedstoneDiodeBlock implements BlockEntityProv
     @Override
     public void onBlockAdded(World3 world, int x, int y, int z) {
         super.onBlockAdded(world, x, y, z);
-        world.setTileEntity(x, y, z, this.createNewTileEntity(world, 0));
+        world.setTileEntity(x, y, z, this.createTileEntity(world, 0));
     }
 
     /**
@@ -214,7 +213,7 @@ public class RedstoneWire4 extends RedstoneDiodeBlock implements BlockEntityProv
     @Override
     public void breakBlock(World3 world, int x, int y, int z, Block block, int meta) {
         super.breakBlock(world, x, y, z, block, meta);
-        world.removeTileEntity(x, y, z);
+        world.markDirty(x, y, z);
         this.notifyNeighbors(world, x, y, z);
     }
 
@@ -232,7 +231,7 @@ public class RedstoneWire4 extends RedstoneDiodeBlock implements BlockEntityProv
      * Returns a new instance of a block's tile entity class.
      */
     @Override
-    public TileEntity createNewTileEntity(World3 world, int meta) {
+    public TileEntity createTileEntity(World3 world, int meta) {
         return new IntDataHolder();
     }
 
