@@ -459,7 +459,7 @@ public void registerIcons(NameResolver resolver) {
          int limit = length;
          char[] buffer = chars;
          int state;
-         if(length <= 1) {
+         if(length == 1) {
             state = 0;
          } else {
             state = 1;
