@@ -438,9 +438,13 @@ public class World3 implements IBlockAccess {
         getBlock(x, y, z).onNeighborBlockChange(this, x, y, z, changed);
     }
 
-    // The neighbours of the place hear of the change (the side it came from is not kept).
-    public void scheduleNeighborUpdate(int x, int y, int z, Block changed, int side) {
-        notifyBlocksOfNeighborChange(x, y, z, changed);
+    // The neighbours of the place hear of the change, all but the one on the given side.
+    public void scheduleNeighborUpdate(int x, int y, int z, Block changed, int exceptSide) {
+        for (int side = 0; side < 6; ++side) {
+            if (side != exceptSide) {
+                notifyBlockOfNeighborChange(x + Facing.offsetX[side], y + Facing.offsetY[side], z + Facing.offsetZ[side], changed);
+            }
+        }
     }
 
     public boolean isBlockTickScheduled(int x, int y, int z, Block block) {

@@ -149,14 +149,14 @@ public class RedstoneWire4 extends RedstoneDiodeBlock implements BlockEntityProv
 
             if (i1 != j1 || this.isRepeater(l) != this.isPowered(world, x, y, z, l)) {
                 if (this.hasSideInput(world, x, y, z, l)) {
-                    world.addBlockEvent(x, y, z, this, getDelayFromMeta(0), -1);
+                    world.scheduleBlockUpdate(x, y, z, this, getDelayFromMeta(0), -1);
 
                     if (!LivingEntity2.loopBreakFlag) {
                         return;
                     }
                 }
 
-                world.addBlockEvent(x, y, z, this, getDelayFromMeta(0), 0);
+                world.scheduleBlockUpdate(x, y, z, this, getDelayFromMeta(0), 0);
             }
         }
     }

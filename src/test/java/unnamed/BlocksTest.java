@@ -611,4 +611,26 @@ class BlocksTest {
         }
         assertSame(Blocks.redstoneLamp, world.getBlock(3, 1, 2));
     }
+
+    @Test
+    void aWireCarriesALeversPowerFadingAndADiodeTakesItInAndPassesItOn() {
+        World3 world = ground(Blocks.stone);
+        world.placeBlock(0, 1, 0, Blocks.lever, 1, 0);
+        world.setBlock(1, 1, 0, Blocks.redstoneWire);
+        world.setBlock(2, 1, 0, Blocks.redstoneWire);
+        world.useBlock(0, 1, 0, new PlayerEntity(), 1);
+        assertEquals(15, world.getBlockMetadata(1, 1, 0), "the wire next to the lever is at full power");
+        assertEquals(14, world.getBlockMetadata(2, 1, 0), "and one step on it fades by one");
+        assertTrue(RedstoneDiodeBlock.isDiodeBlock(Blocks.poweredRepeater));
+
+        world.placeBlock(0, 1, 3, Blocks.lever, 1, 0);
+        world.setBlock(1, 1, 3, Blocks.unpoweredRepeater, 1, 3);
+        assertEquals(0, Blocks.unpoweredRepeater.getWeakPower(world, 1, 1, 3, 4), "no input, no output");
+        world.useBlock(0, 1, 3, new PlayerEntity(), 1);
+        for (int i = 0; i < 4; i++) {
+            world.tick();
+        }
+        assertEquals(8, world.getBlockMetadata(1, 1, 3) & 8, "the diode turns on after its delay");
+        assertEquals(15, Blocks.unpoweredRepeater.getWeakPower(world, 1, 1, 3, 4), "and passes the power on");
+    }
 }
