@@ -191,7 +191,9 @@ public class Blocks {
     public static final RedstoneDiodeBlock unpoweredRepeater = (RedstoneDiodeBlock) Block.register(93, new RedstoneWire4(false));
     public static final RedstoneDiodeBlock poweredRepeater = (RedstoneDiodeBlock) Block.register(94, new RedstoneWire4(true));
     public static final RedstoneWire3 redstoneWire = (RedstoneWire3) Block.register(55, new RedstoneWire3());
-    public static final RedstoneDiodeBlock repeater = unpoweredRepeater;
-    // The tree's other diode (FacingBlock) is still out of the build, so the comparator name serves the same diode.
+    public static final RedstoneDiodeBlock idleRepeater = (RedstoneDiodeBlock) Block.register(255, new FacingBlock(false));
+    public static final RedstoneDiodeBlock activeRepeater = (RedstoneDiodeBlock) Block.register(256, new FacingBlock(true));
+    public static final RedstoneDiodeBlock repeater = idleRepeater;
+    // The tree's other diode (RedstoneWire4) names its own pair unpoweredRepeater/poweredRepeater.
     public static final RedstoneDiodeBlock comparator = unpoweredRepeater;
 }

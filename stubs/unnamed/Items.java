@@ -130,6 +130,7 @@ public class Items {
     public static final Item record_13 = Item.registerItem(362, new Item());
     public static final Item record_cat = Item.registerItem(363, new Item());
     public static final Item redstone = REDSTONE;
+    public static final Item repeater = Item.registerItem(386, new Item());
     public static final Item saddle = SADDLE;
     public static final Item string = Item.registerItem(366, new Item());
     public static final Item book = BOOK;

@@ -23,7 +23,7 @@ public class FacingBlock extends RedstoneDiodeBlock
          int limit = length;
          char[] buffer = chars;
          int state;
-         if(length <= 1) {
+         if(length == 1) {
             state = 0;
          } else {
             state = 1;
@@ -116,22 +116,22 @@ public class FacingBlock extends RedstoneDiodeBlock
 
    @Override
    protected RedstoneDiodeBlock getIdleBlock() {
-      return MBlocks.idleRepeater;
+      return Blocks.idleRepeater;
    }
 
    @Override
    protected RedstoneDiodeBlock getActiveBlock() {
-      return MBlocks.activeRepeater;
+      return Blocks.activeRepeater;
    }
 
    @Override
    public Item getItemDropped(int metadata, Random random, int fortune) {
-      return MItems.repeater;
+      return Items.repeater;
    }
 
    @Override
    public Item getPickedItem(World3 world, int x, int y, int z) {
-      return MItems.repeater;
+      return Items.repeater;
    }
 
    @Override
@@ -215,8 +215,8 @@ public class FacingBlock extends RedstoneDiodeBlock
    }
 
    @Override
-   public void onBlockRemoved(World3 world, int x, int y, int z, Block block, int metadata) {
-      super.onBlockRemoved(world, x, y, z, block, metadata);
+   public void breakBlock(World3 world, int x, int y, int z, Block block, int metadata) {
+      super.breakBlock(world, x, y, z, block, metadata);
       this.notifyNeighbors(world, x, y, z);
    }
 }
