@@ -186,4 +186,14 @@ public class Blocks {
     public static final Block doubleStoneSlab = Block.register(43, new Block(Material.rock));
     public static final Block stoneSlab = Block.register(44, new Block(Material.rock));
     public static final Block torch = Block.register(50, new Block(Material.circuits));
+    public static final Block litTorch = Block.register(76, new Block(Material.circuits));
+    public static final Block unlitTorch = Block.register(75, new Block(Material.circuits));
+    public static final RedstoneDiodeBlock unpoweredRepeater = (RedstoneDiodeBlock) Block.register(93, new RedstoneWire4(false));
+    public static final RedstoneDiodeBlock poweredRepeater = (RedstoneDiodeBlock) Block.register(94, new RedstoneWire4(true));
+    public static final RedstoneWire3 redstoneWire = (RedstoneWire3) Block.register(55, new RedstoneWire3());
+    public static final RedstoneDiodeBlock idleRepeater = (RedstoneDiodeBlock) Block.register(255, new FacingBlock(false));
+    public static final RedstoneDiodeBlock activeRepeater = (RedstoneDiodeBlock) Block.register(256, new FacingBlock(true));
+    public static final RedstoneDiodeBlock repeater = idleRepeater;
+    // The tree's other diode (RedstoneWire4) names its own pair unpoweredRepeater/poweredRepeater.
+    public static final RedstoneDiodeBlock comparator = unpoweredRepeater;
 }
