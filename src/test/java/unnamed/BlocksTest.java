@@ -89,7 +89,7 @@ class BlocksTest {
         PlayerEntity player = new PlayerEntity();
         player.inventory.mainInventory[0] = new ItemStack(Items.SHEARS);
         Blocks.leaves.harvest(world, player, 2, 0, 0, 8 | 1);
-        ItemStack sheared = ((EntityItem) world.loadedEntityList.get(0)).getItemStack();
+        ItemStack sheared = ((EntityItem) world.loadedEntityList.get(world.loadedEntityList.size() - 1)).getItemStack();
         assertSame(Items.leaves, sheared.getItem());
         assertEquals(1, sheared.getRawDamage(), "the kind of leaves, without the marks");
 
