@@ -61,6 +61,15 @@ public class Chunk2 {
         return storage != null ? storage.getBlock(x, y & 15, z) : Blocks.air;
     }
 
+    public void setBlock(int x, int y, int z, Block block) {
+        if (this.storageArrays[y >> 4] == null) {
+            this.storageArrays[y >> 4] = new ExtendedBlockStorage(y >> 4 << 4, true);
+        }
+
+        this.storageArrays[y >> 4].setBlock(x, y & 15, z, block);
+        this.modified = true;
+    }
+
     public void generateSkylightMap() {
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the host game's block entity: keeps the data it is given and writes it back.
+// Stand-in for the host game's block entity: keeps the data it is given and writes it back with its class and place.
 package unnamed;
 
 public class TileEntity {
@@ -11,16 +11,28 @@ public class TileEntity {
 
     public void writeToTag(NBTTagCompound tag) {
         tag.tagMap.putAll(((NBTTagCompound) this.data.copy()).tagMap);
+        tag.setString("id", this.getClass().getName());
+        tag.setInteger("x", this.xCoord);
+        tag.setInteger("y", this.yCoord);
+        tag.setInteger("z", this.zCoord);
     }
 
     public static TileEntity createFromTag(NBTTagCompound tag) {
-        TileEntity tileEntity = new TileEntity();
+        TileEntity tileEntity;
+        try {
+            tileEntity = (TileEntity) Class.forName(tag.getString("id")).getConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            tileEntity = new TileEntity();
+        }
         tileEntity.readFromTag(tag);
         return tileEntity;
     }
 
     public void readFromTag(NBTTagCompound tag) {
         this.data = (NBTTagCompound) tag.copy();
+        this.xCoord = tag.getInteger("x");
+        this.yCoord = tag.getInteger("y");
+        this.zCoord = tag.getInteger("z");
     }
 
     public boolean hasWorld() {

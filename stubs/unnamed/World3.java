@@ -188,6 +188,9 @@ public class World3 implements IBlockAccess {
         int oldMeta = getBlockMetadata(x, y, z);
         blocks.put(pos, block);
         metadata.put(pos, meta);
+        if (this.chunkProvider != null && y >= 0 && y < 256) {
+            getChunk(x >> 4, z >> 4).setBlock(x & 15, y, z & 15, block);
+        }
 
         if (old != block && !isRemote) {
             old.breakBlock(this, x, y, z, old, oldMeta);
@@ -504,6 +507,9 @@ public class World3 implements IBlockAccess {
         tileEntity.yCoord = y;
         tileEntity.zCoord = z;
         tileEntities.put(List.of(x, y, z), tileEntity);
+        if (this.chunkProvider != null) {
+            getChunk(x >> 4, z >> 4).tileEntityMap.put(List.of(x, y, z), tileEntity);
+        }
     }
 
     // The world's saved data by key, and the last id given out under each key.

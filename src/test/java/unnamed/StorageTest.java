@@ -115,6 +115,34 @@ class StorageTest {
     }
 
     @Test
+    void aWorldWithBlocksAChestAndItsLevelDataIsSavedIntoItsFolderAndReadBack() throws Exception {
+        nameKeys(RegionChunkStorage.class, "strings");
+        nameKeys(SaveHandler2.class, "strings");
+        nameKeys(TileChest.class, "strings");
+        nameKeys(ItemStack.class, "strings");
+        World3 world = new World3(new GameTimeData("Saved", 7L));
+        world.setBlock(3, 90, 4, Blocks.stone);
+        world.setBlock(3, 91, 4, Blocks.chest);
+        ((TileChest) world.getTileEntity(3, 91, 4)).setInventorySlotContents(5, new ItemStack(Items.coal, 9));
+        RegionSaveHandler handler = new RegionSaveHandler(dir.toFile(), "", false);
+        ChunkStorage storage = handler.getWorldProvider(world.provider);
+        storage.save(world, world.getChunk(0, 0));
+        storage.flush();
+        handler.flushSaveData(world.getWorldInfo());
+
+        RegionSaveHandler again = new RegionSaveHandler(dir.toFile(), "", false);
+        assertEquals("Saved", again.getSaveHandler().getLevelName());
+        assertEquals(7L, again.getSaveHandler().getSeed());
+        Chunk2 back = again.getWorldProvider(world.provider).load(world, 0, 0);
+        assertSame(Blocks.stone, back.getBlock(3, 90, 4));
+        assertSame(Blocks.chest, back.getBlock(3, 91, 4));
+        TileChest chest = (TileChest) back.tileEntityMap.values().iterator().next();
+        assertEquals(91, chest.yCoord);
+        assertSame(Items.coal, chest.getStackInSlot(5).getItem());
+        assertEquals(9, chest.getStackInSlot(5).stackSize);
+    }
+
+    @Test
     void everyTagTypeRoundTrips() throws IOException {
         NBTTagCompound tag = new NBTTagCompound();
         tag.setByte("b", (byte) -3);
