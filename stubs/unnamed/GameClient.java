@@ -38,6 +38,8 @@ public class GameClient {
     public boolean hideGui;
     public MenuScreen currentScreen;
     public final GameSettings navigation = new GameSettings();
+    // the game's tick timer (ReachSpeedUpdater names it abilities)
+    public final TickTimer abilities = new TickTimer();
     public final List<String> chatLines = new ArrayList<>();
     public final List<Object> sentPackets = new ArrayList<>();
     public final List<Integer> processedKeys = new ArrayList<>();

@@ -11,6 +11,8 @@ public class GameSettings {
     public final KeyState sneak = new KeyState();
     public final KeyState fly = new KeyState();
     public final KeyState attack = new KeyState();
+    // GuardModule's name for the sneak key
+    public final KeyState pathfinder = sneak;
     public final MouseOptions options = new MouseOptions();
     public boolean advancedTooltips;
     public boolean touchscreen;
@@ -51,6 +53,10 @@ public class GameSettings {
 
         public boolean isToggled() {
             return enabled;
+        }
+
+        public boolean isIdle() {
+            return !enabled;
         }
     }
 

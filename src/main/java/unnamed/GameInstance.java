@@ -61,6 +61,12 @@ public final class GameInstance {
       return getInstance().world;
    }
 
+   /** The block the player stands in. */
+   public static Block getTargetedObject() {
+      PlayerEntity player = getPlayer();
+      return getWorld().getBlock(MathHelper.floor(player.posX), MathHelper.floor(player.posY), MathHelper.floor(player.posZ));
+   }
+
    /** Sends a packet to the server unless a handler of its EntityEvent cancels it. */
    public static void send(Object packet) {
       EntityEvent event = post(new EntityEvent(packet));

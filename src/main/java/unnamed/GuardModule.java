@@ -13,7 +13,7 @@ public class GuardModule extends Module {
    @Override
    public void onEnable() {
       super.onEnable();
-      FeatureModule featureModule = ModCore.getRegistry().get(FeatureModule.class);
+      FeatureModule featureModule = GameBootstrap.getRegistry().get(FeatureModule.class);
       if (!featureModule.isEnabled()) {
          if (!instance.get().navigation.pathfinder.isIdle()) {
             instance.sendPacket(new PotionEffectData(instance.getPlayer(), 2));

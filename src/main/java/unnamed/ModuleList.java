@@ -28,6 +28,8 @@ public final class ModuleList extends ArrayList<Command> {
       this.add(new TabPanel());
       this.add(new WaypointManager(TEXTS[24], TEXTS[25]));
       this.add(new ToggleModule());
+      this.add(new GuardModule());
+      this.add(new ReachOwner(TEXTS[34], TEXTS[35]));
       this.add(new ParticleFeature(TEXTS[26], TEXTS[27]));
       this.add(new TrajectoryOwner(TEXTS[28], TEXTS[29]));
       this.add(new ContextProvider(TEXTS[30], TEXTS[31]));
@@ -50,7 +52,7 @@ public final class ModuleList extends ArrayList<Command> {
    }
 
    // names and descriptions of the modules; the mod's texts are hidden, none is written here
-   static final String[] TEXTS = new String[34];
+   static final String[] TEXTS = new String[36];
 
    static {
       Arrays.fill(TEXTS, "");

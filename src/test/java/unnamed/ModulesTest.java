@@ -177,4 +177,38 @@ class ModulesTest {
             client.world.loadedEntityList.removeAll(List.of(near, far));
         }
     }
+
+    @Test
+    void guardStopsTheHeldSneakOnceWhenTurnedOnWhileTheSneakModuleIsOff() {
+        GuardModule guard = GameBootstrap.getRegistry().get(GuardModule.class);
+        client.navigation.sneak.enabled = true;
+        int sent = client.sentPackets.size();
+        guard.toggle();
+        assertEquals(2, ((PotionEffectData) client.sentPackets.get(sent)).getAmplifier());
+        guard.toggle();
+        client.navigation.sneak.enabled = false;
+        guard.toggle();
+        assertEquals(sent + 1, client.sentPackets.size());
+        guard.toggle();
+    }
+
+    @Test
+    void reachOwnerRunsTheTimerAtItsSpeedOneTickInFour() {
+        ReachOwner reach = GameBootstrap.getRegistry().get(ReachOwner.class);
+        reach.getOption(SliderOption.class, 1).setValue(3.0D);
+        reach.toggle();
+        float[] speeds = new float[8];
+        for (int i = 0; i < 8; i++) {
+            client.runTick();
+            speeds[i] = client.abilities.speed;
+        }
+        assertEquals("[1.0, 1.0, 1.0, 3.0, 1.0, 1.0, 3.0, 1.0]", java.util.Arrays.toString(speeds));
+        reach.getOption(CommandNode.class, 2).setEnabled(true);
+        client.player.onGround = false;
+        client.runTick();
+        client.runTick();
+        assertEquals(1.5F, client.abilities.speed);
+        reach.getOption(CommandNode.class, 2).setEnabled(false);
+        reach.toggle();
+    }
 }
