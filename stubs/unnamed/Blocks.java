@@ -143,6 +143,10 @@ public class Blocks {
     // The tree's PaneBlock is the cake: it is eaten bite by bite.
     public static final Block cake = Block.register(92, new PaneBlock());
     public static final Block BOOKSHELF = Block.register(47, new Block(Material.wood));
+    public static final Block bookshelf = BOOKSHELF;
+    public static final Block craftingTable = Block.register(58, new Block(Material.wood));
+    public static final Block furnace = Block.register(61, new Block(Material.rock));
+    public static final Block enchantingTable = Block.register(116, new Block(Material.rock));
     public static final FireBlock FIRE = (FireBlock) Block.register(51, new FireBlock());
     public static final FireBlock fire = FIRE;
     // FireBlock asks this block for its own neighbour check; the tree does not say which block it is.

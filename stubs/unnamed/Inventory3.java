@@ -27,4 +27,21 @@ public interface Inventory3 {
     void closeInventory();
 
     boolean isItemValidForSlot(int slot, ItemStack stack);
+
+    // AutoRefillSlot's names for the inventory's slots
+    default int getSize() {
+        return this.getSizeInventory();
+    }
+
+    default ItemStack getStack(int slot) {
+        return this.getStackInSlot(slot);
+    }
+
+    default ItemStack removeStack(int slot, int count) {
+        return this.decrStackSize(slot, count);
+    }
+
+    default void setStack(int slot, ItemStack stack) {
+        this.setInventorySlotContents(slot, stack);
+    }
 }

@@ -180,4 +180,17 @@ public class Item {
         this.creativeTab = tab;
         return this;
     }
+
+    public boolean hasContainerItem() {
+        return this.containerItem != null;
+    }
+
+    // Whether a crafted ingredient's container item goes to the player's inventory (else it stays in the grid).
+    public boolean returnsContainerToInventory(ItemStack stack) {
+        return true;
+    }
+
+    public static Item fromBlock(Block block) {
+        return getItemFromBlock(block);
+    }
 }

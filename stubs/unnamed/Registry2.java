@@ -3,4 +3,14 @@ package unnamed;
 
 public class Registry2 {
     public static final Object itemGiftStat = new Object();
+    public static final Object craftWorkbench = new Object();
+    public static final Object craftPickaxe = new Object();
+    public static final Object craftFurnace = new Object();
+    public static final Object craftHoe = new Object();
+    public static final Object makeBread = new Object();
+    public static final Object bakeCake = new Object();
+    public static final Object craftBetterPickaxe = new Object();
+    public static final Object craftSword = new Object();
+    public static final Object enchantments = new Object();
+    public static final Object bookcase = new Object();
 }

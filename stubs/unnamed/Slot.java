@@ -40,14 +40,33 @@ public class Slot {
     }
 
     public void onPickupFromSlot(PlayerEntity player, ItemStack stack) {
-        this.onSlotChanged();
+        this.refillSlots(player, stack);
     }
 
     public boolean isItemValid(ItemStack stack) {
-        return true;
+        return this.canInsert(stack);
     }
 
     public boolean isEnabled() {
         return true;
+    }
+
+    // AutoRefillSlot's names for the slot's checks and hooks (isItemValid and onPickupFromSlot come here)
+    public boolean canInsert(ItemStack stack) {
+        return true;
+    }
+
+    public ItemStack extractItem(int amount) {
+        return this.inventory.decrStackSize(this.slotIndex, amount);
+    }
+
+    protected void collectStack(ItemStack stack, int count) {
+    }
+
+    protected void onItemTransferred(ItemStack stack) {
+    }
+
+    public void refillSlots(PlayerEntity player, ItemStack stack) {
+        this.onSlotChanged();
     }
 }

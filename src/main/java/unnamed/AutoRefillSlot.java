@@ -90,7 +90,7 @@ public class AutoRefillSlot extends Slot
             this.player.addStat(Registry2.craftBetterPickaxe, 1);
         }
 
-        if (stack.getItem() instanceof WeaponItem)
+        if (stack.getItem() instanceof SwordItem)
         {
             this.player.addStat(Registry2.craftSword, 1);
         }
@@ -154,7 +154,7 @@ public class AutoRefillSlot extends Slot
         int index = 0;
         int end = length;
         char[] buffer = chars;
-        int state = (length <= 1) ? 0 : 1;
+        int state = (length == 1) ? 0 : 1;
         while (true) {
             if (state == 0) {
                 char[] target = buffer;

@@ -61,7 +61,7 @@ public class BlockInteractionController
     if ((gameMode.isAdventure()) && (!game.player.canInteractWithBlock(x, y, z))) {
       return false;
     }
-    if ((gameMode.isCreative()) && (game.player.getHeldItem() != null) && ((game.player.getHeldItem().getItem() instanceof WeaponItem))) {
+    if ((gameMode.isCreative()) && (game.player.getHeldItem() != null) && ((game.player.getHeldItem().getItem() instanceof SwordItem))) {
       return false;
     }
     WorldClient world = game.world;
