@@ -5,7 +5,7 @@ import app.options.Module;
 import app.options.SliderOption;
 
 /**
- * While on, runs the game's timer at its second option's speed one tick in four (at 1.5 off the ground or in a liquid
+ * While on, runs the game's timer at its second option's speed every third tick (at 1.5 off the ground or in a liquid
  * when its third option is on) and at the normal speed on the others
  */
 public class ReachOwner extends Module {

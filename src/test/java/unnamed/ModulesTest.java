@@ -188,12 +188,19 @@ class ModulesTest {
         guard.toggle();
         client.navigation.sneak.enabled = false;
         guard.toggle();
-        assertEquals(sent + 1, client.sentPackets.size());
         guard.toggle();
+        FeatureModule sneak = GameBootstrap.getRegistry().get(FeatureModule.class);
+        sneak.toggle();
+        client.navigation.sneak.enabled = true;
+        guard.toggle();
+        guard.toggle();
+        sneak.toggle();
+        client.navigation.sneak.enabled = false;
+        assertEquals(sent + 1, client.sentPackets.size());
     }
 
     @Test
-    void reachOwnerRunsTheTimerAtItsSpeedOneTickInFour() {
+    void reachOwnerRunsTheTimerAtItsSpeedEveryThirdTick() {
         ReachOwner reach = GameBootstrap.getRegistry().get(ReachOwner.class);
         reach.getOption(SliderOption.class, 1).setValue(3.0D);
         reach.toggle();
