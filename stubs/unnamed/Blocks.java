@@ -145,7 +145,8 @@ public class Blocks {
     public static final Block BOOKSHELF = Block.register(47, new Block(Material.wood));
     public static final Block bookshelf = BOOKSHELF;
     public static final Block craftingTable = Block.register(58, new Block(Material.wood));
-    public static final Block furnace = Block.register(61, new Block(Material.rock));
+    // the tree's LampBlock is the furnace (it keeps its contents and faces its placer)
+    public static final Block furnace = LAMP;
     public static final Block enchantingTable = Block.register(116, new Block(Material.rock));
     public static final FireBlock FIRE = (FireBlock) Block.register(51, new FireBlock());
     public static final FireBlock fire = FIRE;
