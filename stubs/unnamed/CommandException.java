@@ -5,4 +5,8 @@ public class CommandException extends CommandException3 {
     public CommandException() {
         super("");
     }
+
+    public CommandException(String message, Object... args) {
+        super(message, args);
+    }
 }

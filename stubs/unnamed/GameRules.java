@@ -22,4 +22,16 @@ public class GameRules {
     public boolean getBooleanValue(String name) {
         return this.getBoolean(name);
     }
+
+    public boolean hasKey(String name) {
+        return this.values.containsKey(name);
+    }
+
+    public String getValue(String name) {
+        return this.values.get(name);
+    }
+
+    public String[] getKeys() {
+        return this.values.keySet().toArray(new String[0]);
+    }
 }

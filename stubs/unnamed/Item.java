@@ -7,11 +7,14 @@ import com.google.common.collect.Multimap;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 public class Item {
     private static final Map<Block, Item> byBlock = new HashMap<Block, Item>();
     private static final Map<Integer, Item> byId = new HashMap<Integer, Item>();
     private static final Map<Item, Integer> ids = new HashMap<Item, Integer>();
+    protected static final Random itemRandom = new Random();
+    protected static final Random random = itemRandom;
     public int maxStackSize = 64;
     public int maxDamage;
     public boolean hasSubtypes;

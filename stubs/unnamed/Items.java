@@ -24,7 +24,7 @@ public class Items {
     public static final Item creeperDropLast = Item.registerItem(264, new Item());
     public static final Item creeperLoot = Item.registerItem(265, new Item());
     public static final MapItemHandler filledMap = (MapItemHandler) Item.registerItem(266, new MapItemHandler());
-    public static final Item flintAndSteel = Item.registerItem(267, new Item());
+    public static final Item flintAndSteel = Item.registerItem(267, new FlintAndSteelItem2());
     public static final Item giftItem = Item.registerItem(268, new Item());
     public static final Item itemFrame = Item.registerItem(269, new Item());
     public static final Item leash = Item.registerItem(270, new Item());

@@ -15,5 +15,6 @@ public class ServerCommandManager extends CommandManager {
         this.register(new CommandDataMerge());
         this.register(new ServerCommand());
         this.register(new CommandBlockState());
+        this.register(new ConfigSetCommand());
     }
 }

@@ -57,19 +57,19 @@ public class ConfigSetCommand extends CommandBase
     }
 
     @Override
-    public String getUsage()
+    public String getName()
     {
         return ConfigSetCommand.MESSAGES[0];
     }
 
     @Override
-    public int getPermissionLevel()
+    public int getRequiredPermissionLevel()
     {
         return 2;
     }
 
     @Override
-    public String getDescription(CommandSender sender)
+    public String getUsage(CommandSender sender)
     {
         return ConfigSetCommand.MESSAGES[3];
     }
@@ -81,31 +81,31 @@ public class ConfigSetCommand extends CommandBase
         {
             String key = args[0];
             String value = args[1];
-            Config settings = this.getSettings();
+            GameRules settings = this.getSettings();
 
             if (settings.hasKey(key))
             {
-                settings.setValue(key, value);
-                this.notifyResult(sender, ConfigSetCommand.MESSAGES[2], new Object[0]);
+                settings.setOrCreateGameRule(key, value);
+                this.notifyAdmins(sender, ConfigSetCommand.MESSAGES[2], new Object[0]);
             }
             else
             {
-                this.notifyResult(sender, ConfigSetCommand.MESSAGES[1], new Object[] {key});
+                this.notifyAdmins(sender, ConfigSetCommand.MESSAGES[1], new Object[] {key});
             }
         }
         else if (args.length == 1)
         {
             String key = args[0];
-            Config settings = this.getSettings();
+            GameRules settings = this.getSettings();
 
             if (settings.hasKey(key))
             {
                 String value = settings.getValue(key);
-                sender.sendMessage((new LabelledNode(key)).append(ConfigSetCommand.MESSAGES[4]).append(value));
+                sender.sendMessage((new LabelledNode(key)).appendText(ConfigSetCommand.MESSAGES[4]).appendText(value));
             }
             else
             {
-                this.notifyResult(sender, ConfigSetCommand.MESSAGES[1], new Object[] {key});
+                this.notifyAdmins(sender, ConfigSetCommand.MESSAGES[1], new Object[] {key});
             }
         }
         else
@@ -115,8 +115,8 @@ public class ConfigSetCommand extends CommandBase
                 throw new CommandException(ConfigSetCommand.MESSAGES[3]);
             }
 
-            Config settings = this.getSettings();
-            sender.sendMessage(new LabelledNode(this.joinNames(settings.getKeys())));
+            GameRules settings = this.getSettings();
+            sender.sendMessage(new LabelledNode(this.joinNiceString(settings.getKeys())));
         }
     }
 
@@ -125,17 +125,17 @@ public class ConfigSetCommand extends CommandBase
     {
         if (args.length == 1)
         {
-            return this.matchLastArgument(args, this.getSettings().getKeys());
+            return this.getListOfStringsMatchingLastWord(args, this.getSettings().getKeys());
         }
         else
         {
-            return args.length == 2 ? this.matchLastArgument(args, ConfigSetCommand.MESSAGES[5], ConfigSetCommand.MESSAGES[6]) : null;
+            return args.length == 2 ? this.getListOfStringsMatchingLastWord(args, ConfigSetCommand.MESSAGES[5], ConfigSetCommand.MESSAGES[6]) : null;
         }
     }
 
-    private Config getSettings()
+    private GameRules getSettings()
     {
-        return GameServer.getServer().getWorld(0).getConfig();
+        return GameServer.getServer().getWorld(0).getGameRules();
     }
 
 }

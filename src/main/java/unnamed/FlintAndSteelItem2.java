@@ -61,7 +61,7 @@ public class FlintAndSteelItem2 extends Item
 					world.setBlock(x, y, z, Blocks.fire);
 				}
 				
-				if (!entity.abilities.creativeMode)
+				if (!entity.abilities.isCreativeMode)
 				{
 					--stack.stackSize;
 				}
@@ -86,7 +86,7 @@ public class FlintAndSteelItem2 extends Item
 			int end = len;
 			char[] chars1 = chars;
 			int xorPending;
-			if (len <= 1)
+			if (len == 1)
 			{
 				xorPending = 0;
 			}

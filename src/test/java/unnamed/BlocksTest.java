@@ -633,4 +633,24 @@ class BlocksTest {
         assertEquals(8, world.getBlockMetadata(1, 1, 3) & 8, "the diode turns on after its delay");
         assertEquals(15, Blocks.unpoweredRepeater.getWeakPower(world, 1, 1, 3, 4), "and passes the power on");
     }
+
+    @Test
+    void flintAndSteelLightsFireOnTheFaceItIsUsedOnAndWearsOnlyOutsideCreative() {
+        World3 world = ground(Blocks.stone);
+        world.provider = WorldProvider.createProvider(0);
+        PlayerEntity player = new PlayerEntity();
+        ItemStack stack = new ItemStack(Items.flintAndSteel, 2, 0);
+        assertTrue(stack.onItemUse(player, world, 0, 0, 0, 1, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks.fire, world.getBlock(0, 1, 0));
+        assertEquals(1, stack.stackSize);
+
+        player.abilities.isCreativeMode = true;
+        assertTrue(stack.onItemUse(player, world, 2, 0, 2, 1, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks.fire, world.getBlock(2, 1, 2));
+        assertEquals(1, stack.stackSize);
+
+        world.isRemote = true;
+        assertTrue(stack.onItemUse(player, world, 4, 0, 4, 1, 0.5F, 1.0F, 0.5F));
+        assertTrue(world.isAirBlock(4, 1, 4), "a client's world only answers");
+    }
 }

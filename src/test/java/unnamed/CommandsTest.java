@@ -96,6 +96,10 @@ class CommandsTest {
         text(CommandDataMerge.class, "messages", 2, "bad json");
         text(CommandBlockState.class, "messages", 8, "enchant");
         text(CommandBlockState.class, "messages", 5, "nothing held");
+        text(ConfigSetCommand.class, 0, "gamerule");
+        text(ConfigSetCommand.class, 1, "no such rule");
+        text(ConfigSetCommand.class, 2, "rule set");
+        text(ConfigSetCommand.class, 4, " = ");
         StorageTest.nameKeys(SaveHandler2.class, "strings");
         StorageTest.nameKeys(RegionSaveHandler.class, "dimensionDirs");
         StorageTest.nameKeys(RegionWorldFormat.class, "strings");
@@ -321,5 +325,28 @@ class CommandsTest {
         } finally {
             stop(server);
         }
+    }
+
+    @Test
+    void anOperatorReadsAndSetsTheOverworldsGameRules() throws Exception {
+        DedicatedServer server = startServer(dir.toFile());
+        GameRules rules = server.worlds[0].getGameRules();
+        rules.setOrCreateGameRule("doFireTick", "true");
+        Entity3 alex = join(server.getPlayerManager(), "Alex");
+        server.getPlayerManager().addOp("Alex");
+
+        assertEquals(1, run(server, alex, "gamerule doFireTick false"));
+        assertEquals("rule set", lastFormat(alex));
+        assertFalse(rules.getBoolean("doFireTick"));
+        assertEquals(1, run(server, alex, "gamerule doFireTick"));
+        assertEquals("doFireTick = false", alex.messages.get(alex.messages.size() - 1).getText());
+        assertEquals(1, run(server, alex, "gamerule"));
+        assertEquals("doFireTick", alex.messages.get(alex.messages.size() - 1).getText());
+
+        assertEquals(1, run(server, alex, "gamerule mobGriefing"));
+        assertEquals("no such rule", lastFormat(alex));
+        assertEquals(0, run(server, alex, "gamerule a b c"));
+        assertEquals(0, run(server, join(server.getPlayerManager(), "Bob"), "gamerule doFireTick true"));
+        assertFalse(rules.getBoolean("doFireTick"));
     }
 }
