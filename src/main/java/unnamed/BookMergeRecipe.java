@@ -4,7 +4,7 @@ public class BookMergeRecipe
   implements Recipe
 {
   @Override
-  public boolean canMerge(CraftingInventory inv, World3 world)
+  public boolean matches(CraftingInventory inv, World3 world)
   {
     int books = 0;
     ItemStack stackOfBook = null;

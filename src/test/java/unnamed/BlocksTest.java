@@ -653,4 +653,29 @@ class BlocksTest {
         assertTrue(stack.onItemUse(player, world, 4, 0, 4, 1, 0.5F, 1.0F, 0.5F));
         assertTrue(world.isAirBlock(4, 1, 4), "a client's world only answers");
     }
+
+    @Test
+    void theCraftingManagerCopiesAWrittenBookOntoTheWritableBooksBesideIt() {
+        ItemStack written = new ItemStack(Items.writtenBook, 1, 0);
+        NBTTagCompound pages = new NBTTagCompound();
+        pages.setString("title", "Notes");
+        written.setTagCompound(pages);
+        written.setDisplayName("Mine");
+        CraftingInventory grid = new CraftingInventory(3, 3);
+        grid.setInventorySlotContents(0, written);
+        grid.setInventorySlotContents(4, new ItemStack(Items.writableBook, 1, 0));
+        grid.setInventorySlotContents(8, new ItemStack(Items.writableBook, 1, 0));
+
+        ItemStack copies = CraftingManager.getInstance().findMatchingRecipe(grid, new World3());
+        assertSame(Items.writtenBook, copies.getItem());
+        assertEquals(3, copies.stackSize);
+        assertEquals("Notes", copies.getTagCompound().getString("title"));
+        assertEquals("Mine", copies.getDisplayName());
+
+        grid.setInventorySlotContents(4, new ItemStack(Items.PAPER, 1, 0));
+        assertNull(CraftingManager.getInstance().findMatchingRecipe(grid, new World3()), "only writable books join");
+        grid.setInventorySlotContents(4, null);
+        grid.setInventorySlotContents(8, null);
+        assertNull(CraftingManager.getInstance().findMatchingRecipe(grid, new World3()), "a book alone");
+    }
 }
