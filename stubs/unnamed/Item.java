@@ -183,4 +183,18 @@ public class Item {
         this.creativeTab = tab;
         return this;
     }
+
+    public IIcon itemIcon;
+
+    public IIcon getIcon(int damage) {
+        return this.itemIcon;
+    }
+
+    public void registerIcons(NameResolver resolver) {
+        this.itemIcon = resolver.resolve(this.name);
+    }
+
+    public void getSubItems(Item item, CreativeTabs tab, List list) {
+        list.add(new ItemStack(item, 1, 0));
+    }
 }

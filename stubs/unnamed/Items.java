@@ -18,7 +18,7 @@ public class Items {
     public static final Item fireCharge = new Item();
     public static final Item bow = Item.registerItem(259, new TileEntityHolder());
     public static final Item bucket = Item.registerItem(260, new Item());
-    public static final Item coal = Item.registerItem(261, new Item());
+    public static final Item coal = Item.registerItem(261, new SubtypeItem());
     public static final Item cookedBeef = Item.registerItem(262, new Item());
     public static final Item creeperDropFirst = Item.registerItem(263, new Item());
     public static final Item creeperDropLast = Item.registerItem(264, new Item());

@@ -27,7 +27,7 @@ public class SubtypeItem extends Item
 	{
 		char[] chars = value.toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int mask;
 			switch (index % 5)
@@ -51,7 +51,6 @@ public class SubtypeItem extends Item
 			chars[index] = (char) (chars[index] ^ mask);
 			index++;
 		}
-		while (index < chars.length);
 		return new String(chars).intern();
 	}
 
@@ -63,7 +62,7 @@ public class SubtypeItem extends Item
 	}
 
 	@Override
-	public String getUnlocalizedName(ItemStack stack)
+	public String getItemName(ItemStack stack)
 	{
 		return stack.getRawDamage() == 1 ? names[1] : names[0];
 	}

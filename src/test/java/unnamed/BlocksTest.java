@@ -678,4 +678,21 @@ class BlocksTest {
         grid.setInventorySlotContents(8, null);
         assertNull(CraftingManager.getInstance().findMatchingRecipe(grid, new World3()), "a book alone");
     }
+
+    @Test
+    void coalListsTwoSubtypesAndNamesAndDrawsTheSecondApart() throws Exception {
+        CommandsTest.text(SubtypeItem.class, "names", 0, "coal");
+        CommandsTest.text(SubtypeItem.class, "names", 1, "charcoal");
+        CommandsTest.text(SubtypeItem.class, "names", 2, "charcoal_icon");
+        List<ItemStack> list = new ArrayList<>();
+        Items.coal.getSubItems(Items.coal, CreativeTabs.MISC, list);
+        assertEquals(2, list.size());
+        assertEquals("coal", list.get(0).getItemName());
+        assertEquals("charcoal", list.get(1).getItemName());
+
+        Items.coal.name = "coal_icon";
+        Items.coal.registerIcons(new BlockTextures());
+        assertEquals("coal_icon", Items.coal.getIcon(0).getIconName());
+        assertEquals("charcoal_icon", Items.coal.getIcon(1).getIconName());
+    }
 }
