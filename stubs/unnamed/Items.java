@@ -59,7 +59,7 @@ public class Items {
     public static final Item ARROW = arrow;
     public static final Item BEEF = beef;
     public static final Item BOOK = Item.registerItem(299, new Item());
-    public static final Item BREAD = Item.registerItem(300, new Item());
+    public static final Item BREAD = Item.registerItem(300, new PotionItem(5, false));
     public static final Item CAKE = Item.registerItem(354, new Item());
     public static final Item CHAINMAIL_BOOTS = Item.registerItem(301, new Item());
     public static final Item CHAINMAIL_CHESTPLATE = Item.registerItem(302, new Item());

@@ -167,4 +167,9 @@ public class PlayerEntity extends LivingEntity2 {
     public boolean isUsingItem() {
         return this.itemInUse != null;
     }
+
+    public void setItemInUse(ItemStack stack, int duration) {
+        this.itemInUse = stack;
+        this.itemInUseCount = duration;
+    }
 }

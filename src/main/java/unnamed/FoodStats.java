@@ -20,7 +20,7 @@ public class FoodStats {
       this.foodSaturationLevel = Math.min(this.foodSaturationLevel + foodAmount * saturationModifier * 2.0F, this.foodLevel);
    }
 
-   public void eat(ItemFood food, ItemStack stack) {
+   public void eat(PotionItem food, ItemStack stack) {
       this.addStats(food.getHealAmount(stack), food.getSaturationModifier(stack));
    }
 

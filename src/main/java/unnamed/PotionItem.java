@@ -29,7 +29,7 @@ public class PotionItem extends Item {
             int end = length;
             char[] buffer = chars;
             int mode;
-            if (length <= 1) {
+            if (length == 1) {
                 mode = 0;
             } else {
                 mode = 1;
@@ -101,32 +101,32 @@ public class PotionItem extends Item {
     }
     
     @Override
-    public ItemStack2 onItemUseFinish(ItemStack2 stack, World3 world, PlayerEntity player) {
+    public ItemStack onItemUseFinish(ItemStack stack, World3 world, PlayerEntity player) {
         --stack.stackSize;
-        player.getFoodStats().addStats(this, stack);
+        player.getFoodStats().eat(this, stack);
         world.playSoundAtEntity((Entity4)player, SOUND_NAME, 0.5F, world.random.nextFloat() * 0.1F + 0.9F);
         this.applyEffects(stack, world, player);
         return stack;
     }
     
-    protected void applyEffects(ItemStack2 stack, World3 world, PlayerEntity player) {
+    protected void applyEffects(ItemStack stack, World3 world, PlayerEntity player) {
         if (!world.isRemote && effectId > 0 && world.random.nextFloat() < effectChance) {
             player.addEffect(new EffectSlot(effectId, effectDuration * 20, effectAmplifier));
         }
     }
     
     @Override
-    public int getMaxItemUseDuration(ItemStack2 stack) {
+    public int getMaxItemUseDuration(ItemStack stack) {
         return 32;
     }
     
     @Override
-    public EnumAction getItemUseAction(ItemStack2 stack) {
-        return EnumAction.eat;
+    public ItemAnimation getAnimationType(ItemStack stack) {
+        return ItemAnimation.eat;
     }
     
     @Override
-    public ItemStack2 onItemRightClick(ItemStack2 stack, World3 world, PlayerEntity player) {
+    public ItemStack onItemRightClick(ItemStack stack, World3 world, PlayerEntity player) {
         if (player.canEat(ignoreHunger)) {
             player.setItemInUse(stack, this.getMaxItemUseDuration(stack));
         }
@@ -134,11 +134,11 @@ public class PotionItem extends Item {
         return stack;
     }
     
-    public int getHealAmount(ItemStack2 stack) {
+    public int getHealAmount(ItemStack stack) {
         return healAmount;
     }
     
-    public float getSaturationModifier(ItemStack2 stack) {
+    public float getSaturationModifier(ItemStack stack) {
         return saturation;
     }
     

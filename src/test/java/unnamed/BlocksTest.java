@@ -695,4 +695,22 @@ class BlocksTest {
         assertEquals("coal_icon", Items.coal.getIcon(0).getIconName());
         assertEquals("charcoal_icon", Items.coal.getIcon(1).getIconName());
     }
+
+    @Test
+    void breadIsEatenOnlyWhenHungryAndFillsTheFoodBar() {
+        World3 world = new World3();
+        PlayerEntity player = new PlayerEntity();
+        ItemStack bread = new ItemStack(Items.BREAD, 2, 0);
+        assertEquals(ItemAnimation.eat, bread.getAnimationType());
+        bread.onUse(world, player);
+        assertFalse(player.isUsingItem(), "a full player does not eat");
+
+        player.getFoodStats().addStats(-10, 0.0F);
+        bread.onUse(world, player);
+        assertSame(bread, player.itemInUse);
+        assertEquals(32, player.itemInUseCount);
+        bread.onUseFinish(world, player);
+        assertEquals(15, player.getFoodStats().getFoodLevel());
+        assertEquals(1, bread.stackSize);
+    }
 }
