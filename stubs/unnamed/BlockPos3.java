@@ -2,9 +2,9 @@
 package unnamed;
 
 public class BlockPos3 {
-    public final int x;
-    public final int y;
-    public final int z;
+    public int x;
+    public int y;
+    public int z;
 
     public BlockPos3(int x, int y, int z) {
         this.x = x;

@@ -104,10 +104,25 @@ public abstract class CommandBase {
 
     // The player of that name on the server, or an error when none is.
     public static Entity3 getPlayer(CommandSender sender, String name) {
-        Entity3 player = GameServer.getServer().getPlayerManager().getPlayerByName(name);
+        Entity3 player = SelectorParser.parseOne(sender, name);
+        if (player == null) {
+            player = GameServer.getServer().getPlayerManager().getPlayerByName(name);
+        }
         if (player == null) {
             throw new CommandException();
         }
         return player;
+    }
+
+    // The names one after another, split by commas.
+    public static CaptureResult combine(CaptureResult[] parts) {
+        LabelledNode joined = new LabelledNode("");
+        for (int i = 0; i < parts.length; i++) {
+            if (i > 0) {
+                joined.appendText(", ");
+            }
+            joined.addChild(parts[i]);
+        }
+        return joined;
     }
 }

@@ -107,13 +107,13 @@ public class SelectorParser
     World3 world = hasPos ? sender.getWorld() : null;
     if ((targetType.equals("")) || (targetType.equals("")))
     {
-      List<Entity3> players = GameServer.getServer().getPlayerManager().findPlayers(pos, minX, minY, count, gameMode, minZ, limit, filtered, nameArg, typeArg, world);
+      List<Entity3> players = GameServer.getServer().getPlayerManager().findPlayersNear(pos, minX, minY, count, gameMode, minZ, limit, filtered, nameArg, typeArg, world);
       
       return (players == null) || (players.isEmpty()) ? new Entity3[0] : (Entity3[])players.toArray(new Entity3[0]);
     }
     if (targetType.equals(""))
     {
-      List<Entity3> players = GameServer.getServer().getPlayerManager().findPlayers(pos, minX, minY, 0, gameMode, minZ, limit, filtered, nameArg, typeArg, world);
+      List<Entity3> players = GameServer.getServer().getPlayerManager().findPlayersNear(pos, minX, minY, 0, gameMode, minZ, limit, filtered, nameArg, typeArg, world);
       
       Collections.shuffle(players);
       List<Entity3> point = players.subList(0, Math.min(count, players.size()));

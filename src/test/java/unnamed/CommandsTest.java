@@ -349,4 +349,15 @@ class CommandsTest {
         assertEquals(0, run(server, join(server.getPlayerManager(), "Bob"), "gamerule doFireTick true"));
         assertFalse(rules.getBoolean("doFireTick"));
     }
+
+    @Test
+    void aCommandsPlayerIsSoughtBySelectorFirstAndThenByName() throws Exception {
+        DedicatedServer server = startServer(dir.toFile());
+        Entity3 bob = join(server.getPlayerManager(), "Bob");
+        // the selector patterns are hidden texts (empty): a name is no selector
+        assertFalse(SelectorParser.isValid("Bob"));
+        assertNull(SelectorParser.parseTargets(bob, "Bob"));
+        assertSame(bob, CommandBase.getPlayer(bob, "Bob"));
+        assertThrows(CommandException.class, () -> CommandBase.getPlayer(bob, "Nobody"));
+    }
 }
