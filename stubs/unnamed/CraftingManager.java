@@ -2,6 +2,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class CraftingManager {
@@ -14,6 +15,11 @@ public class CraftingManager {
 
     public static CraftingManager getInstance() {
         return instance;
+    }
+
+    // A recipe of loose ingredients, in any order.
+    public void addShapelessRecipe(ItemStack output, ItemStack... ingredients) {
+        this.recipes.add(new ShapelessMatcher(output, new ArrayList<ItemStack>(Arrays.asList(ingredients))));
     }
 
     public ItemStack findMatchingRecipe(CraftingInventory inventory, World3 world) {

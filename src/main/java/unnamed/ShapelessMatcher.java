@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ShapelessMatcher implements Recipe {
 
-    private final ItemStack2 output;
+    private final ItemStack output;
     private final List ingredients;
     private static final String tag = decode("");
 
@@ -36,26 +36,26 @@ public class ShapelessMatcher implements Recipe {
         return new String(chars).intern();
     }
 
-    public ShapelessMatcher(ItemStack2 output, List ingredients) {
+    public ShapelessMatcher(ItemStack output, List ingredients) {
         this.output = output;
         this.ingredients = ingredients;
     }
 
     @Override
-    public ItemStack2 getResult() {
+    public ItemStack getRecipeOutput() {
         return this.output;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public boolean matches(CraftingInventory inv, World3 world) {
-        ArrayList<ItemStack2> remaining = new ArrayList<ItemStack2>(this.ingredients);
+        ArrayList<ItemStack> remaining = new ArrayList<ItemStack>(this.ingredients);
         for (int row = 0; row < 3; ++row) {
             for (int col = 0; col < 3; ++col) {
-                ItemStack2 stack = inv.getStackAt(col, row);
+                ItemStack stack = inv.getStackAt(col, row);
                 if (stack == null) continue;
                 boolean matched = false;
-                for (ItemStack2 required : (List<ItemStack2>) remaining) {
+                for (ItemStack required : (List<ItemStack>) remaining) {
                     if (stack.getItem() != required.getItem() || required.getRawDamage() != Short.MAX_VALUE && stack.getRawDamage() != required.getRawDamage()) continue;
                     matched = true;
                     remaining.remove(required);
@@ -69,12 +69,12 @@ public class ShapelessMatcher implements Recipe {
     }
 
     @Override
-    public ItemStack2 assemble(CraftingInventory inv) {
+    public ItemStack assemble(CraftingInventory inv) {
         return this.output.copy();
     }
 
     @Override
-    public int getIngredientCount() {
+    public int getRecipeSize() {
         return this.ingredients.size();
     }
 }

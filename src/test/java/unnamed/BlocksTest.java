@@ -713,4 +713,21 @@ class BlocksTest {
         assertEquals(15, player.getFoodStats().getFoodLevel());
         assertEquals(1, bread.stackSize);
     }
+
+    @Test
+    void aShapelessRecipeMatchesItsIngredientsInAnyPlaceAndAnyDamageWhereItSaysSo() {
+        CraftingManager.getInstance().addShapelessRecipe(new ItemStack(Items.BOOK, 1, 0),
+                new ItemStack(Items.PAPER, 1, 0), new ItemStack(Items.leather, 1, Short.MAX_VALUE));
+        CraftingInventory grid = new CraftingInventory(3, 3);
+        grid.setInventorySlotContents(7, new ItemStack(Items.leather, 1, 3));
+        grid.setInventorySlotContents(2, new ItemStack(Items.PAPER, 1, 0));
+        ItemStack book = CraftingManager.getInstance().findMatchingRecipe(grid, new World3());
+        assertSame(Items.BOOK, book.getItem());
+
+        grid.setInventorySlotContents(2, new ItemStack(Items.PAPER, 1, 1));
+        assertNull(CraftingManager.getInstance().findMatchingRecipe(grid, new World3()), "the paper's damage must match");
+        grid.setInventorySlotContents(2, new ItemStack(Items.PAPER, 1, 0));
+        grid.setInventorySlotContents(4, new ItemStack(Items.PAPER, 1, 0));
+        assertNull(CraftingManager.getInstance().findMatchingRecipe(grid, new World3()), "one paper too many");
+    }
 }
