@@ -15,6 +15,7 @@ public class CreativeTabs {
     public static final CreativeTabs misc = new CreativeTabs();
     public static final CreativeTabs MISC = misc;
     public static final CreativeTabs food = new CreativeTabs();
+    public static final CreativeTabs brewing = new CreativeTabs();
     public static final CreativeTabs tools = new CreativeTabs();
     private int index;
     private String label;

@@ -197,4 +197,17 @@ public class Item {
     public void getSubItems(Item item, CreativeTabs tab, List list) {
         list.add(new ItemStack(item, 1, 0));
     }
+
+    public Item setMaxStackSize(int maxStackSize) {
+        this.maxStackSize = maxStackSize;
+        return this;
+    }
+
+    public String getIconName() {
+        return this.name;
+    }
+
+    public int getColorFromItemStack(ItemStack stack, int pass) {
+        return 16777215;
+    }
 }

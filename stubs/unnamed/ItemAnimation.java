@@ -3,5 +3,6 @@ package unnamed;
 
 public enum ItemAnimation {
     none,
-    eat
+    eat,
+    drink
 }

@@ -121,6 +121,8 @@ public class Items {
     public static final Item WRITTEN_BOOK = Item.registerItem(353, new Item());
     public static final Item writtenBook = WRITTEN_BOOK;
     public static final Item writableBook = Item.registerItem(387, new Item());
+    public static final Item glassBottle = Item.registerItem(388, new Item());
+    public static final EnchantedBookItem enchantedBook = (EnchantedBookItem) Item.registerItem(389, new EnchantedBookItem());
     public static final Item bread = BREAD;
     public static final Item diamond_horse_armor = Item.registerItem(355, new Item());
     public static final Item golden_apple = Item.registerItem(356, new Item());

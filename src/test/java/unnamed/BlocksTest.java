@@ -730,4 +730,36 @@ class BlocksTest {
         grid.setInventorySlotContents(4, new ItemStack(Items.PAPER, 1, 0));
         assertNull(CraftingManager.getInstance().findMatchingRecipe(grid, new World3()), "one paper too many");
     }
+
+    @Test
+    void aDrunkPotionGivesItsEffectsAndLeavesTheBottle() throws Exception {
+        // the potion's and the effect's tag names are hidden texts: the test names them
+        CommandsTest.text(EnchantedBookItem.class, "strings", 8, "CustomPotionEffects");
+        String[] labels = {"Duration", "Id", "Amplifier", "Ambient"};
+        for (int i = 0; i < labels.length; i++) {
+            CommandsTest.text(EffectSlot.class, "LABELS", i, labels[i]);
+        }
+        try {
+            NBTTagList effects = new NBTTagList();
+            effects.appendTag(new EffectSlot(StatusEffect.SPEED.effectId, 600, 1).save(new NBTTagCompound()));
+            ItemStack potion = new ItemStack(Items.enchantedBook, 1, 1);
+            potion.setTagCompound(new NBTTagCompound());
+            potion.getTagCompound().setTag("CustomPotionEffects", effects);
+            World3 world = new World3();
+            PlayerEntity player = new PlayerEntity(world);
+
+            assertTrue(Items.enchantedBook.hasEffect(potion));
+            assertSame(potion, potion.onUse(world, player));
+            assertSame(potion, player.itemInUse, "a potion that is not splash is drunk");
+            ItemStack left = potion.onUseFinish(world, player);
+            assertSame(Items.glassBottle, left.getItem(), "the last potion leaves its bottle");
+            EffectSlot speed = player.getEffect(StatusEffect.SPEED);
+            assertEquals(600, speed.getCount());
+            assertEquals(1, speed.getLevel());
+        } finally {
+            for (int i = 0; i < labels.length; i++) {
+                CommandsTest.text(EffectSlot.class, "LABELS", i, "");
+            }
+        }
+    }
 }

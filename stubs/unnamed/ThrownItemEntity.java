@@ -1,0 +1,13 @@
+// Stand-in for the host game's thrown splash potion: who threw it and the stack it carries.
+package unnamed;
+
+public class ThrownItemEntity extends Entity4 {
+    public final LivingEntity2 thrower;
+    public final ItemStack stack;
+
+    public ThrownItemEntity(World3 world, LivingEntity2 thrower, ItemStack stack) {
+        super(world);
+        this.thrower = thrower;
+        this.stack = stack;
+    }
+}
