@@ -2,43 +2,43 @@ package unnamed;
 
 import java.io.IOException;
 
-public class Vec2Data extends PacketBase
+public class Vec2Data extends BasePacket
 {
 	private static final String unusedText = decode("");
 
 	public Vec2Data()
 	{
-		rotating = true;
+		isSingle = true;
 	}
 
 	public Vec2Data(float yaw, float pitch, boolean onGround)
 	{
-		this.yaw = yaw;
-		this.pitch = pitch;
-		this.onGround = onGround;
-		rotating = true;
+		this.width = yaw;
+		this.height = pitch;
+		this.enabled = onGround;
+		isSingle = true;
 	}
 
 	@Override
-	public void readFromStream(PacketBuffer buffer) throws IOException
+	public void readFields(PacketBuffer buffer) throws IOException
 	{
-		yaw = buffer.readFloat();
-		pitch = buffer.readFloat();
-		super.readFromStream(buffer);
+		width = buffer.readFloat();
+		height = buffer.readFloat();
+		super.readFields(buffer);
 	}
 
 	@Override
-	public void writeToStream(PacketBuffer buffer) throws IOException
+	public void writeFields(PacketBuffer buffer) throws IOException
 	{
-		buffer.writeFloat(yaw);
-		buffer.writeFloat(pitch);
-		super.writeToStream(buffer);
+		buffer.writeFloat(width);
+		buffer.writeFloat(height);
+		super.writeFields(buffer);
 	}
 
 	@Override
-	public void attach(PacketHandler2 handler)
+	public void applyTo(PacketHandler2 handler)
 	{
-		super.attach((PotionVisitor)handler);
+		super.applyTo((ServerPacketHandler)handler);
 	}
 
 	private static String decode(String text)
