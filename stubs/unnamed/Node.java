@@ -22,4 +22,18 @@ public class Node {
     public String getLabel() {
         return this.label;
     }
+
+    public NodeGroup group;
+
+    public Node() {
+    }
+
+    public Node(BindingRegistry scoreboard, String name, NodeGroup group) {
+        this.name = name;
+        this.group = group;
+    }
+
+    public NodeGroup getGroup() {
+        return this.group;
+    }
 }

@@ -297,7 +297,7 @@ public class BindingRegistry {
       char[] chars = encoded.toCharArray();
       int index = 0;
 
-      do {
+      while(index < chars.length) {
          int mask;
          switch(index % 5) {
          case 0:
@@ -318,7 +318,7 @@ public class BindingRegistry {
 
          chars[index] = (char)(chars[index] ^ mask);
          ++index;
-      } while(index < chars.length);
+      }
 
       return (new String(chars)).intern();
    }

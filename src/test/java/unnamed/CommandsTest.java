@@ -14,6 +14,7 @@ import java.net.Socket;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -359,5 +360,25 @@ class CommandsTest {
         assertNull(SelectorParser.parseTargets(bob, "Bob"));
         assertSame(bob, CommandBase.getPlayer(bob, "Bob"));
         assertThrows(CommandException.class, () -> CommandBase.getPlayer(bob, "Nobody"));
+    }
+
+    @Test
+    void theServerFindsPlayersByTheScoresItsScoreboardKeeps() throws Exception {
+        DedicatedServer server = startServer(dir.toFile());
+        PlayerList list = server.getPlayerManager();
+        Entity3 alex = join(list, "Alex");
+        Entity3 bob = join(list, "Bob");
+        Scoreboard board = alex.getServerStats();
+        Node hits = board.addNode("hits", null);
+        board.getBinding("Alex", hits).code = 3;
+        board.getBinding("Bob", hits).code = 8;
+        assertSame(hits, bob.getServerStats().getStat("hits"));
+        assertEquals(List.of("Alex", "Bob"), board.getBindingsFor(hits).stream().map(score -> ((Binding) score).getKeyName()).toList());
+
+        // a bare name caps the score; a longer one loses its four-letter suffix (a hidden text here) and is the least
+        assertEquals(List.of(alex), list.findPlayersNear(null, 0, 0, 0, Holder.ANY.getId(), 0, Integer.MAX_VALUE, Map.of("hits", 5), null, null, null));
+        assertEquals(List.of(bob), list.findPlayersNear(null, 0, 0, 0, Holder.ANY.getId(), 0, Integer.MAX_VALUE, Map.of("hits_min", 5), null, null, null));
+        assertEquals(List.of(), list.findPlayersNear(null, 0, 0, 0, Holder.ANY.getId(), 0, Integer.MAX_VALUE, Map.of("kills", 5), null, null, null));
+        assertThrows(IllegalArgumentException.class, () -> board.addNode("hits", null), "one objective to a name");
     }
 }
