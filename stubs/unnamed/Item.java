@@ -7,11 +7,14 @@ import com.google.common.collect.Multimap;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 public class Item {
     private static final Map<Block, Item> byBlock = new HashMap<Block, Item>();
     private static final Map<Integer, Item> byId = new HashMap<Integer, Item>();
     private static final Map<Item, Integer> ids = new HashMap<Item, Integer>();
+    protected static final Random itemRandom = new Random();
+    protected static final Random random = itemRandom;
     public int maxStackSize = 64;
     public int maxDamage;
     public boolean hasSubtypes;
@@ -192,5 +195,32 @@ public class Item {
 
     public static Item fromBlock(Block block) {
         return getItemFromBlock(block);
+    }
+
+    public IIcon itemIcon;
+
+    public IIcon getIcon(int damage) {
+        return this.itemIcon;
+    }
+
+    public void registerIcons(NameResolver resolver) {
+        this.itemIcon = resolver.resolve(this.name);
+    }
+
+    public void getSubItems(Item item, CreativeTabs tab, List list) {
+        list.add(new ItemStack(item, 1, 0));
+    }
+
+    public Item setMaxStackSize(int maxStackSize) {
+        this.maxStackSize = maxStackSize;
+        return this;
+    }
+
+    public String getIconName() {
+        return this.name;
+    }
+
+    public int getColorFromItemStack(ItemStack stack, int pass) {
+        return 16777215;
     }
 }

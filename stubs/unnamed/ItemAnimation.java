@@ -2,5 +2,7 @@
 package unnamed;
 
 public enum ItemAnimation {
-    none
+    none,
+    eat,
+    drink
 }

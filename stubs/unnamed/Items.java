@@ -18,13 +18,13 @@ public class Items {
     public static final Item fireCharge = new Item();
     public static final Item bow = Item.registerItem(259, new TileEntityHolder());
     public static final Item bucket = Item.registerItem(260, new Item());
-    public static final Item coal = Item.registerItem(261, new Item());
+    public static final Item coal = Item.registerItem(261, new SubtypeItem());
     public static final Item cookedBeef = Item.registerItem(262, new Item());
     public static final Item creeperDropFirst = Item.registerItem(263, new Item());
     public static final Item creeperDropLast = Item.registerItem(264, new Item());
     public static final Item creeperLoot = Item.registerItem(265, new Item());
     public static final MapItemHandler filledMap = (MapItemHandler) Item.registerItem(266, new MapItemHandler());
-    public static final Item flintAndSteel = Item.registerItem(267, new Item());
+    public static final Item flintAndSteel = Item.registerItem(267, new FlintAndSteelItem2());
     public static final Item giftItem = Item.registerItem(268, new Item());
     public static final Item itemFrame = Item.registerItem(269, new Item());
     public static final Item leash = Item.registerItem(270, new Item());
@@ -59,7 +59,7 @@ public class Items {
     public static final Item ARROW = arrow;
     public static final Item BEEF = beef;
     public static final Item BOOK = Item.registerItem(299, new Item());
-    public static final Item BREAD = Item.registerItem(300, new Item());
+    public static final Item BREAD = Item.registerItem(300, new PotionItem(5, false));
     public static final Item CAKE = Item.registerItem(354, new Item());
     public static final Item CHAINMAIL_BOOTS = Item.registerItem(301, new Item());
     public static final Item CHAINMAIL_CHESTPLATE = Item.registerItem(302, new Item());
@@ -119,6 +119,10 @@ public class Items {
     public static final Item WHEAT = wheat;
     public static final Item WHEAT_SEEDS = Item.registerItem(352, new StackingBlock(Blocks.wheat, Blocks.farmland));
     public static final Item WRITTEN_BOOK = Item.registerItem(353, new Item());
+    public static final Item writtenBook = WRITTEN_BOOK;
+    public static final Item writableBook = Item.registerItem(387, new Item());
+    public static final Item glassBottle = Item.registerItem(388, new Item());
+    public static final EnchantedBookItem enchantedBook = (EnchantedBookItem) Item.registerItem(389, new EnchantedBookItem());
     public static final Item bread = BREAD;
     public static final Item diamond_horse_armor = Item.registerItem(355, new Item());
     public static final Item golden_apple = Item.registerItem(356, new Item());

@@ -633,4 +633,133 @@ class BlocksTest {
         assertEquals(8, world.getBlockMetadata(1, 1, 3) & 8, "the diode turns on after its delay");
         assertEquals(15, Blocks.unpoweredRepeater.getWeakPower(world, 1, 1, 3, 4), "and passes the power on");
     }
+
+    @Test
+    void flintAndSteelLightsFireOnTheFaceItIsUsedOnAndWearsOnlyOutsideCreative() {
+        World3 world = ground(Blocks.stone);
+        world.provider = WorldProvider.createProvider(0);
+        PlayerEntity player = new PlayerEntity();
+        ItemStack stack = new ItemStack(Items.flintAndSteel, 2, 0);
+        assertTrue(stack.onItemUse(player, world, 0, 0, 0, 1, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks.fire, world.getBlock(0, 1, 0));
+        assertEquals(1, stack.stackSize);
+
+        player.abilities.isCreativeMode = true;
+        assertTrue(stack.onItemUse(player, world, 2, 0, 2, 1, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks.fire, world.getBlock(2, 1, 2));
+        assertEquals(1, stack.stackSize);
+
+        world.isRemote = true;
+        assertTrue(stack.onItemUse(player, world, 4, 0, 4, 1, 0.5F, 1.0F, 0.5F));
+        assertTrue(world.isAirBlock(4, 1, 4), "a client's world only answers");
+    }
+
+    @Test
+    void theCraftingManagerCopiesAWrittenBookOntoTheWritableBooksBesideIt() {
+        ItemStack written = new ItemStack(Items.writtenBook, 1, 0);
+        NBTTagCompound pages = new NBTTagCompound();
+        pages.setString("title", "Notes");
+        written.setTagCompound(pages);
+        written.setDisplayName("Mine");
+        CraftingInventory grid = new CraftingInventory(3, 3);
+        grid.setInventorySlotContents(0, written);
+        grid.setInventorySlotContents(4, new ItemStack(Items.writableBook, 1, 0));
+        grid.setInventorySlotContents(8, new ItemStack(Items.writableBook, 1, 0));
+
+        ItemStack copies = CraftingManager.getInstance().findMatchingRecipe(grid, new World3());
+        assertSame(Items.writtenBook, copies.getItem());
+        assertEquals(3, copies.stackSize);
+        assertEquals("Notes", copies.getTagCompound().getString("title"));
+        assertEquals("Mine", copies.getDisplayName());
+
+        grid.setInventorySlotContents(4, new ItemStack(Items.PAPER, 1, 0));
+        assertNull(CraftingManager.getInstance().findMatchingRecipe(grid, new World3()), "only writable books join");
+        grid.setInventorySlotContents(4, null);
+        grid.setInventorySlotContents(8, null);
+        assertNull(CraftingManager.getInstance().findMatchingRecipe(grid, new World3()), "a book alone");
+    }
+
+    @Test
+    void coalListsTwoSubtypesAndNamesAndDrawsTheSecondApart() throws Exception {
+        CommandsTest.text(SubtypeItem.class, "names", 0, "coal");
+        CommandsTest.text(SubtypeItem.class, "names", 1, "charcoal");
+        CommandsTest.text(SubtypeItem.class, "names", 2, "charcoal_icon");
+        List<ItemStack> list = new ArrayList<>();
+        Items.coal.getSubItems(Items.coal, CreativeTabs.MISC, list);
+        assertEquals(2, list.size());
+        assertEquals("coal", list.get(0).getItemName());
+        assertEquals("charcoal", list.get(1).getItemName());
+
+        Items.coal.name = "coal_icon";
+        Items.coal.registerIcons(new BlockTextures());
+        assertEquals("coal_icon", Items.coal.getIcon(0).getIconName());
+        assertEquals("charcoal_icon", Items.coal.getIcon(1).getIconName());
+    }
+
+    @Test
+    void breadIsEatenOnlyWhenHungryAndFillsTheFoodBar() {
+        World3 world = new World3();
+        PlayerEntity player = new PlayerEntity();
+        ItemStack bread = new ItemStack(Items.BREAD, 2, 0);
+        assertEquals(ItemAnimation.eat, bread.getAnimationType());
+        bread.onUse(world, player);
+        assertFalse(player.isUsingItem(), "a full player does not eat");
+
+        player.getFoodStats().addStats(-10, 0.0F);
+        bread.onUse(world, player);
+        assertSame(bread, player.itemInUse);
+        assertEquals(32, player.itemInUseCount);
+        bread.onUseFinish(world, player);
+        assertEquals(15, player.getFoodStats().getFoodLevel());
+        assertEquals(1, bread.stackSize);
+    }
+
+    @Test
+    void aShapelessRecipeMatchesItsIngredientsInAnyPlaceAndAnyDamageWhereItSaysSo() {
+        CraftingManager.getInstance().addShapelessRecipe(new ItemStack(Items.BOOK, 1, 0),
+                new ItemStack(Items.PAPER, 1, 0), new ItemStack(Items.leather, 1, Short.MAX_VALUE));
+        CraftingInventory grid = new CraftingInventory(3, 3);
+        grid.setInventorySlotContents(7, new ItemStack(Items.leather, 1, 3));
+        grid.setInventorySlotContents(2, new ItemStack(Items.PAPER, 1, 0));
+        ItemStack book = CraftingManager.getInstance().findMatchingRecipe(grid, new World3());
+        assertSame(Items.BOOK, book.getItem());
+
+        grid.setInventorySlotContents(2, new ItemStack(Items.PAPER, 1, 1));
+        assertNull(CraftingManager.getInstance().findMatchingRecipe(grid, new World3()), "the paper's damage must match");
+        grid.setInventorySlotContents(2, new ItemStack(Items.PAPER, 1, 0));
+        grid.setInventorySlotContents(4, new ItemStack(Items.PAPER, 1, 0));
+        assertNull(CraftingManager.getInstance().findMatchingRecipe(grid, new World3()), "one paper too many");
+    }
+
+    @Test
+    void aDrunkPotionGivesItsEffectsAndLeavesTheBottle() throws Exception {
+        // the potion's and the effect's tag names are hidden texts: the test names them
+        CommandsTest.text(EnchantedBookItem.class, "strings", 8, "CustomPotionEffects");
+        String[] labels = {"Duration", "Id", "Amplifier", "Ambient"};
+        for (int i = 0; i < labels.length; i++) {
+            CommandsTest.text(EffectSlot.class, "LABELS", i, labels[i]);
+        }
+        try {
+            NBTTagList effects = new NBTTagList();
+            effects.appendTag(new EffectSlot(StatusEffect.SPEED.effectId, 600, 1).save(new NBTTagCompound()));
+            ItemStack potion = new ItemStack(Items.enchantedBook, 1, 1);
+            potion.setTagCompound(new NBTTagCompound());
+            potion.getTagCompound().setTag("CustomPotionEffects", effects);
+            World3 world = new World3();
+            PlayerEntity player = new PlayerEntity(world);
+
+            assertTrue(Items.enchantedBook.hasEffect(potion));
+            assertSame(potion, potion.onUse(world, player));
+            assertSame(potion, player.itemInUse, "a potion that is not splash is drunk");
+            ItemStack left = potion.onUseFinish(world, player);
+            assertSame(Items.glassBottle, left.getItem(), "the last potion leaves its bottle");
+            EffectSlot speed = player.getEffect(StatusEffect.SPEED);
+            assertEquals(600, speed.getCount());
+            assertEquals(1, speed.getLevel());
+        } finally {
+            for (int i = 0; i < labels.length; i++) {
+                CommandsTest.text(EffectSlot.class, "LABELS", i, "");
+            }
+        }
+    }
 }

@@ -14,6 +14,7 @@ import java.net.Socket;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -96,6 +97,10 @@ class CommandsTest {
         text(CommandDataMerge.class, "messages", 2, "bad json");
         text(CommandBlockState.class, "messages", 8, "enchant");
         text(CommandBlockState.class, "messages", 5, "nothing held");
+        text(ConfigSetCommand.class, 0, "gamerule");
+        text(ConfigSetCommand.class, 1, "no such rule");
+        text(ConfigSetCommand.class, 2, "rule set");
+        text(ConfigSetCommand.class, 4, " = ");
         StorageTest.nameKeys(SaveHandler2.class, "strings");
         StorageTest.nameKeys(RegionSaveHandler.class, "dimensionDirs");
         StorageTest.nameKeys(RegionWorldFormat.class, "strings");
@@ -321,5 +326,59 @@ class CommandsTest {
         } finally {
             stop(server);
         }
+    }
+
+    @Test
+    void anOperatorReadsAndSetsTheOverworldsGameRules() throws Exception {
+        DedicatedServer server = startServer(dir.toFile());
+        GameRules rules = server.worlds[0].getGameRules();
+        rules.setOrCreateGameRule("doFireTick", "true");
+        Entity3 alex = join(server.getPlayerManager(), "Alex");
+        server.getPlayerManager().addOp("Alex");
+
+        assertEquals(1, run(server, alex, "gamerule doFireTick false"));
+        assertEquals("rule set", lastFormat(alex));
+        assertFalse(rules.getBoolean("doFireTick"));
+        assertEquals(1, run(server, alex, "gamerule doFireTick"));
+        assertEquals("doFireTick = false", alex.messages.get(alex.messages.size() - 1).getText());
+        assertEquals(1, run(server, alex, "gamerule"));
+        assertEquals("doFireTick", alex.messages.get(alex.messages.size() - 1).getText());
+
+        assertEquals(1, run(server, alex, "gamerule mobGriefing"));
+        assertEquals("no such rule", lastFormat(alex));
+        assertEquals(0, run(server, alex, "gamerule a b c"));
+        assertEquals(0, run(server, join(server.getPlayerManager(), "Bob"), "gamerule doFireTick true"));
+        assertFalse(rules.getBoolean("doFireTick"));
+    }
+
+    @Test
+    void aCommandsPlayerIsSoughtBySelectorFirstAndThenByName() throws Exception {
+        DedicatedServer server = startServer(dir.toFile());
+        Entity3 bob = join(server.getPlayerManager(), "Bob");
+        // the selector patterns are hidden texts (empty): a name is no selector
+        assertFalse(SelectorParser.isValid("Bob"));
+        assertNull(SelectorParser.parseTargets(bob, "Bob"));
+        assertSame(bob, CommandBase.getPlayer(bob, "Bob"));
+        assertThrows(CommandException.class, () -> CommandBase.getPlayer(bob, "Nobody"));
+    }
+
+    @Test
+    void theServerFindsPlayersByTheScoresItsScoreboardKeeps() throws Exception {
+        DedicatedServer server = startServer(dir.toFile());
+        PlayerList list = server.getPlayerManager();
+        Entity3 alex = join(list, "Alex");
+        Entity3 bob = join(list, "Bob");
+        Scoreboard board = alex.getServerStats();
+        Node hits = board.addNode("hits", null);
+        board.getBinding("Alex", hits).code = 3;
+        board.getBinding("Bob", hits).code = 8;
+        assertSame(hits, bob.getServerStats().getStat("hits"));
+        assertEquals(List.of("Alex", "Bob"), board.getBindingsFor(hits).stream().map(score -> ((Binding) score).getKeyName()).toList());
+
+        // a bare name caps the score; a longer one loses its four-letter suffix (a hidden text here) and is the least
+        assertEquals(List.of(alex), list.findPlayersNear(null, 0, 0, 0, Holder.ANY.getId(), 0, Integer.MAX_VALUE, Map.of("hits", 5), null, null, null));
+        assertEquals(List.of(bob), list.findPlayersNear(null, 0, 0, 0, Holder.ANY.getId(), 0, Integer.MAX_VALUE, Map.of("hits_min", 5), null, null, null));
+        assertEquals(List.of(), list.findPlayersNear(null, 0, 0, 0, Holder.ANY.getId(), 0, Integer.MAX_VALUE, Map.of("kills", 5), null, null, null));
+        assertThrows(IllegalArgumentException.class, () -> board.addNode("hits", null), "one objective to a name");
     }
 }
