@@ -471,6 +471,10 @@ public class Entity4 extends Entity {
     protected void playStepSound(int x, int y, int z, Block block) {
     }
 
+    // What a web does to an entity that walks in it.
+    public void handleFallDamage() {
+    }
+
     public float getBrightness(float partialTicks) {
         return this.world.getLightBrightness(this.posX, this.posY, this.posZ);
     }

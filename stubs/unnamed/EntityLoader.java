@@ -23,6 +23,8 @@ public class EntityLoader {
         register(Villager.class, "Villager", 6);
         register(BoatEntity.class, "BoatEntity", 7);
         register(SlimeEntity.class, "SlimeEntity", 8);
+        register(PigEntity.class, "PigEntity", 21);
+        register(HostileMob.class, "HostileMob", 22);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {

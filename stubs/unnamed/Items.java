@@ -133,6 +133,7 @@ public class Items {
     public static final Item repeater = Item.registerItem(386, new Item());
     public static final Item saddle = SADDLE;
     public static final Item string = Item.registerItem(366, new Item());
+    public static final Item spiderEye = Item.registerItem(440, new Item());
     public static final Item book = BOOK;
     public static final EnchantedBookItem2 enchanted_book = ENCHANTED_BOOK;
     public static final Item RAW_PORKCHOP = Item.registerItem(369, new Item());

@@ -2,7 +2,41 @@
 package unnamed;
 
 public abstract class MonsterEntity extends Creature {
+    protected Entity4 entityToAttack;
+
     public MonsterEntity(World3 world) {
         super(world);
+    }
+
+    @Override
+    protected void registerAttributes() {
+        super.registerAttributes();
+        getAttributeMap().register(AttributeModifierFactory.ATTACK_DAMAGE);
+    }
+
+    // The monster's old (task-less) path: it looks for a target through the hook and hands it, with its distance, to
+    // the attack hook while both live.
+    @Override
+    protected void updateEntityActionState() {
+        super.updateEntityActionState();
+
+        if (this.entityToAttack == null) {
+            this.entityToAttack = this.getDeathLoot();
+        } else if (this.entityToAttack.isEntityAlive()) {
+            this.attackEntity(this.entityToAttack, this.entityToAttack.getDistanceToEntity(this));
+        } else {
+            this.entityToAttack = null;
+        }
+    }
+
+    protected Entity4 getDeathLoot() {
+        return null;
+    }
+
+    protected void attackEntity(Entity4 target, float distance) {
+    }
+
+    public float getBlockPathWeight(int x, int y, int z) {
+        return 0.0F;
     }
 }

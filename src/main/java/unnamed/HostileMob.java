@@ -1,6 +1,6 @@
 package unnamed;
 
-public class HostileMob extends BaseMonster {
+public class HostileMob extends MonsterEntity {
 
     private static final String tagName;
 
@@ -44,15 +44,15 @@ public class HostileMob extends BaseMonster {
     }
 
     @Override
-    protected void applyEntityAttributes() {
-        super.applyEntityAttributes();
-        getEntityAttribute(AttributeModifierFactory.maxHealth).setBaseValue(100D);
-        getEntityAttribute(AttributeModifierFactory.movementSpeed).setBaseValue(0.5D);
-        getEntityAttribute(AttributeModifierFactory.attackDamage).setBaseValue(50D);
+    protected void registerAttributes() {
+        super.registerAttributes();
+        getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).setBaseValue(100D);
+        getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(0.5D);
+        getAttributeInstance(AttributeModifierFactory.ATTACK_DAMAGE).setBaseValue(50D);
     }
 
     @Override
-    public float getBrightness(int i, int j, int k) {
+    public float getBlockPathWeight(int i, int j, int k) {
         return worldObj.getLightBrightness(i, j, k) - 0.5F;
     }
 }

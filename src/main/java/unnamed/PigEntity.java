@@ -12,33 +12,33 @@ public class PigEntity extends MonsterEntity
     }
 
     @Override
-    protected void entityInit()
+    protected void initDataTracker()
     {
-        super.entityInit();
-        this.dataWatcher.addObject(16, new Byte((byte)0));
+        super.initDataTracker();
+        this.dataWatcher.setValue(16, new Byte((byte)0));
     }
 
     @Override
-    public void onUpdateEntity()
+    public void onUpdate()
     {
-        super.onUpdateEntity();
+        super.onUpdate();
 
         if(!this.world.isRemote)
-            this.setSaddled(this.collidedHorizontally);
+            this.setSaddled(this.isCollidedHorizontally);
     }
 
     @Override
-    protected void applyEntityAttributes()
+    protected void registerAttributes()
     {
-        super.applyEntityAttributes();
-        this.getAttribute(AttributeModifierFactory.maxHealth).setBaseValue(16.0D);
-        this.getAttribute(AttributeModifierFactory.movementSpeed).setBaseValue(0.800000011920929D);
+        super.registerAttributes();
+        this.getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).setBaseValue(16.0D);
+        this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(0.800000011920929D);
     }
 
     @Override
     protected Entity4 getDeathLoot()
     {
-        return this.getBrightness(1.0F)<0.5F ? this.world.getClosestPlayer(this, 16.0D) : null;
+        return this.getBrightness(1.0F)<0.5F ? this.world.getClosestPlayerToEntity(this, 16.0D) : null;
     }
 
     @Override
@@ -96,15 +96,15 @@ public class PigEntity extends MonsterEntity
     }
 
     @Override
-    protected void dropFewItems(boolean playerKill, int looting)
+    protected void dropEquipment(boolean playerKill, int looting)
     {
-        super.dropFewItems(playerKill, looting);
+        super.dropEquipment(playerKill, looting);
         if(playerKill&&(this.rand.nextInt(3)==0||this.rand.nextInt(1+looting)>0))
             this.dropItem(Items.spiderEye, 1);
     }
 
     @Override
-    public boolean canBeSteered()
+    public boolean isOnLadder()
     {
         return this.isSaddled();
     }
@@ -117,13 +117,13 @@ public class PigEntity extends MonsterEntity
     @Override
     public CreatureAttribute getCreatureAttribute()
     {
-        return CreatureAttribute.arthropod;
+        return CreatureAttribute.ARTHROPOD;
     }
 
     @Override
-    public boolean canTakeItem(EffectSlot effect)
+    public boolean canBeAffected(EffectSlot effect)
     {
-        return effect.getType()==StatusEffect.POISON.effectId ? false : super.canTakeItem(effect);
+        return effect.getType()==StatusEffect.POISON.effectId ? false : super.canBeAffected(effect);
     }
 
     public boolean isSaddled()
@@ -142,18 +142,18 @@ public class PigEntity extends MonsterEntity
             flags=(byte)(flags&-2);
         }
 
-        this.dataWatcher.updateObject(16, Byte.valueOf(flags));
+        this.dataWatcher.updateValue(16, Byte.valueOf(flags));
     }
 
     @Override
-    public Attribute dropLoot(Attribute loot)
+    public Attribute applyBonusAttributes(Attribute loot)
     {
-        Attribute result = super.dropLoot(loot);
+        Attribute result = super.applyBonusAttributes(loot);
 
         if(this.world.rand.nextInt(100)==0) {
             CowEntity clonedEntity = new CowEntity(this.world);
             clonedEntity.setLocationAndAngles(this.posX, this.posY, this.posZ, this.rotationYaw, 0.0F);
-            clonedEntity.dropLoot((Attribute) null);
+            clonedEntity.applyBonusAttributes((Attribute) null);
 
             this.world.spawnEntity(clonedEntity);
             clonedEntity.mountEntity(this);
@@ -162,7 +162,7 @@ public class PigEntity extends MonsterEntity
         if(result==null) {
             result=new EffectGroupData();
 
-            if(this.world.difficulty==Difficulty.hard&&this.world.rand.nextFloat()<0.1F*this.world.getDifficultyFactor(this.posX, this.posY, this.posZ))
+            if(this.world.difficulty==Difficulty.HARD&&this.world.rand.nextFloat()<0.1F*this.world.getDifficultyAt(this.posX, this.posY, this.posZ))
                 ((EffectGroupData)result).pickEffect(this.world.rand);
         }
 

@@ -206,4 +206,44 @@ class EntitiesTest {
                 .mapToInt(entity -> ((FireOrb) entity).value).sum();
         assertTrue(experience >= 3 && experience <= 11, "three and up to two rolls of four");
     }
+
+    @Test
+    void aSpiderInTheDarkTargetsThePlayerLeapsAtHimClimbsAWallAndIsSavedAndKilled() {
+        World3 world = worldWithPlayerAt(4, 64, 0, null);
+        PlayerEntity player = world.playerEntities.get(0);
+        world.setLightLevel(0, 64, 0, 0);
+        PigEntity spider = (PigEntity) EntityLoader.createEntityByName("PigEntity", world);
+        spider.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(spider);
+
+        tick(world, 1);
+        assertSame(player, spider.entityToAttack, "in the dark it finds the player");
+        for (int i = 0; i < 200 && spider.motionX <= 0.1D; ++i) {
+            spider.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+            player.setLocationAndAngles(4, 64, 0, 0.0F, 0.0F);
+            spider.motionX = 0.0D;
+            spider.onGround = true;
+            tick(world, 1);
+        }
+        assertTrue(spider.motionX > 0.1D, "four blocks off, it leaps at him");
+
+        spider.isCollidedHorizontally = true;
+        tick(world, 1);
+        assertTrue(spider.isOnLadder(), "against a wall it climbs");
+        NBTTagCompound tag = saved(spider);
+        assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
+
+        spider.attackEntityFrom(DamageSource.causeMobDamage(player), 20.0F);
+        tick(world, 20);
+        assertFalse(world.loadedEntityList.contains(spider));
+        assertTrue(world.loadedEntityList.stream().filter(entity -> entity instanceof EntityItem).allMatch(entity ->
+                ((EntityItem) entity).getItemStack().getItem() == Items.string || ((EntityItem) entity).getItemStack().getItem() == Items.spiderEye));
+
+        HostileMob giant = (HostileMob) EntityLoader.createEntityByName("HostileMob", world);
+        world.spawnEntity(giant);
+        tick(world, 1);
+        assertEquals(100.0F, giant.getHealth());
+        assertEquals(50.0D, giant.getAttributeInstance(AttributeModifierFactory.ATTACK_DAMAGE).getBaseValue());
+        assertNull(giant.entityToAttack, "a giant looks for no one");
+    }
 }
