@@ -23,7 +23,7 @@ public class EntityLoader {
         register(Villager.class, "Villager", 6);
         register(BoatEntity.class, "BoatEntity", 7);
         register(SlimeEntity.class, "SlimeEntity", 8);
-        register(PigEntity.class, "PigEntity", 21);
+        register(PigEntity.class, "PigEntity", 21, 0, 0);
         register(HostileMob.class, "HostileMob", 22);
     }
 
@@ -32,6 +32,12 @@ public class EntityLoader {
         names.put(type, name);
         byId.put(id, type);
         ids.put(type, id);
+    }
+
+    // A class with a spawn egg of the two colours.
+    public static void register(Class<? extends Entity4> type, String name, int id, int primaryColor, int secondaryColor) {
+        register(type, name, id);
+        entityEggs.put(id, new SpawnEggInfo(id, primaryColor, secondaryColor));
     }
 
     public static Entity4 createEntity(int id, World3 world) {

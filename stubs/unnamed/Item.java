@@ -180,4 +180,25 @@ public class Item {
         this.creativeTab = tab;
         return this;
     }
+
+    public int getColorFromItemStack(ItemStack stack, int pass) {
+        return 16777215;
+    }
+
+    // The item's kinds for a creative tab: the plain item.
+    public void getSubItems(Item item, CreativeTabs tab, List list) {
+        list.add(new ItemStack(item, 1, 0));
+    }
+
+    public void registerIcons(NameResolver resolver) {
+    }
+
+    public String getIconString() {
+        return this.name;
+    }
+
+    // What the player looks at within reach.
+    protected MovingObjectPosition getMovingObjectPosition(World3 world, PlayerEntity player, boolean liquids) {
+        return player.rayTrace(5.0D, 1.0F);
+    }
 }

@@ -538,6 +538,10 @@ public class World3 implements IBlockAccess {
         return null;
     }
 
+    public boolean canMineBlock(PlayerEntity player, int x, int y, int z) {
+        return true;
+    }
+
     public boolean spawnEntityInWorld(Entity4 entity) {
         return spawnEntity(entity);
     }

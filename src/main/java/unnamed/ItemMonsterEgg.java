@@ -48,16 +48,16 @@ public class ItemMonsterEgg extends Item {
 
     public ItemMonsterEgg() {
         setHasSubtypes(true);
-        setCreativeTab(CreativeTabs.spawnEggTab);
+        setCreativeTab(CreativeTabs.misc);
     }
 
     @Override
-    public String getItemDisplayName(ItemStack stack) {
-        String name = ("" + I18n.format(this.getUnlocalizedName() + scrambledTexts[1])).trim();
+    public String getDisplayName(ItemStack stack) {
+        String name = ("" + I18n.translate(this.getName() + scrambledTexts[1])).trim();
         String entityName = EntityLoader.getEntityString(stack.getRawDamage());
 
         if (entityName != null) {
-            name = name + " " + I18n.format(scrambledTexts[0] + entityName + scrambledTexts[1]);
+            name = name + " " + I18n.translate(scrambledTexts[0] + entityName + scrambledTexts[1]);
         }
 
         return name;
@@ -70,13 +70,13 @@ public class ItemMonsterEgg extends Item {
     }
 
     @Override
-    public boolean hasEffect() {
+    public boolean hasMultipleIcons() {
         return true;
     }
 
     @Override
-    public IIcon getIconFromDamage(int damage, int pass) {
-        return pass > 0 ? icon : super.getIconFromDamage(damage, pass);
+    public IIcon getIconForPass(int damage, int pass) {
+        return pass > 0 ? icon : super.getIconForPass(damage, pass);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ItemMonsterEgg extends Item {
 
             if (entity != null) {
                 if (entity instanceof LivingEntity2 && stack.hasDisplayName()) {
-                    ((Entity3) entity).setCustomName(stack.getDisplayName());
+                    ((Creature) entity).setCustomName(stack.getDisplayName());
                 }
 
                 if (!player.abilities.isCreativeMode) {
@@ -120,7 +120,7 @@ public class ItemMonsterEgg extends Item {
             if (hit == null) {
                 return stack;
             } else {
-                if (hit.typeOfHit == MovingObjectType.BLOCK) {
+                if (hit.typeOfHit == HitType.BLOCK) {
                     int blockX = hit.blockX;
                     int blockY = hit.blockY;
                     int blockZ = hit.blockZ;
@@ -138,7 +138,7 @@ public class ItemMonsterEgg extends Item {
 
                         if (entity != null) {
                             if (entity instanceof LivingEntity2 && stack.hasDisplayName()) {
-                                ((Entity3) entity).setCustomName(stack.getDisplayName());
+                                ((Creature) entity).setCustomName(stack.getDisplayName());
                             }
 
                             if (!player.abilities.isCreativeMode) {
@@ -163,13 +163,13 @@ public class ItemMonsterEgg extends Item {
                 Entity4 entity = EntityLoader.createEntity(entityId, world);
 
                 if (entity != null && entity instanceof LivingEntity2) {
-                    Entity3 living = (Entity3) entity;
+                    Creature living = (Creature) entity;
                     entity.setLocationAndAngles(x, y, z, MathHelper.wrapDegrees(world.rand.nextFloat() * 360.0F), 0.0F);
                     living.bodyYaw = living.rotationYaw;
                     living.headYaw = living.rotationYaw;
-                    living.onSpawn((Attribute) null);
+                    living.applyBonusAttributes((Attribute) null);
                     world.spawnEntityInWorld(entity);
-                    living.playLivingSound();
+                    living.playIdleSound();
                 }
 
                 lastSpawned = entity;

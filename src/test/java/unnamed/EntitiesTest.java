@@ -246,4 +246,26 @@ class EntitiesTest {
         assertEquals(50.0D, giant.getAttributeInstance(AttributeModifierFactory.ATTACK_DAMAGE).getBaseValue());
         assertNull(giant.entityToAttack, "a giant looks for no one");
     }
+
+    @Test
+    void aSpawnEggUsedOnABlockSpawnsItsMobOnTopAndAnEggOfNoListedEntitySpawnsNothing() {
+        World3 world = worldWithPlayerAt(3, 64, 3, null);
+        PlayerEntity player = world.playerEntities.get(0);
+        world.setBlock(0, 63, 0, Blocks.stone);
+        ItemStack egg = new ItemStack(Items.spawnEgg, 2, EntityLoader.getEntityId(new PigEntity(world)));
+
+        assertTrue(egg.onItemUse(player, world, 0, 63, 0, 1, 0.5F, 1.0F, 0.5F));
+        PigEntity spider = (PigEntity) world.loadedEntityList.stream().filter(entity -> entity instanceof PigEntity).findFirst().get();
+        assertEquals(0.5D, spider.posX);
+        assertEquals(64.0D, spider.posY, "on top of the block it was used on");
+        assertEquals(1, egg.stackSize);
+        tick(world, 1);
+        assertTrue(world.loadedEntityList.contains(spider));
+
+        int count = world.loadedEntityList.size();
+        ItemStack unknown = new ItemStack(Items.spawnEgg, 1, 999);
+        assertTrue(unknown.onItemUse(player, world, 0, 63, 0, 1, 0.5F, 1.0F, 0.5F));
+        assertEquals(count, world.loadedEntityList.size());
+        assertEquals(1, unknown.stackSize);
+    }
 }
