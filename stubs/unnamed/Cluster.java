@@ -119,4 +119,20 @@ public class Cluster {
         }
         tag.setTag("doors", list);
     }
+
+    // The aggressor nearest to the entity.
+    public LivingEntity2 findTarget(LivingEntity2 entity) {
+        Entity4 nearest = null;
+        for (Entity4 each : this.aggressors) {
+            if (nearest == null || each.getDistanceSqToEntity(entity) < nearest.getDistanceSqToEntity(entity)) {
+                nearest = each;
+            }
+        }
+        return (LivingEntity2) nearest;
+    }
+
+    // The stand-in keeps no rule for the players the village holds in low standing: none.
+    public LivingEntity2 findFallbackTarget(LivingEntity2 entity) {
+        return null;
+    }
 }

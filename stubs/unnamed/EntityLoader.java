@@ -25,6 +25,7 @@ public class EntityLoader {
         register(SlimeEntity.class, "SlimeEntity", 8);
         register(PigEntity.class, "PigEntity", 21, 0, 0);
         register(HostileMob.class, "HostileMob", 22);
+        register(BoostableEntity.class, "BoostableEntity", 23);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {

@@ -9,4 +9,7 @@ public class NearestAttackableTargetTask extends EntityAIBase {
     public boolean shouldExecute() {
         return false;
     }
+
+    public NearestAttackableTargetTask(Creature mob, Class type, int chance, boolean sight, boolean nearbyOnly, EntityPredicate2 selector) {
+    }
 }

@@ -645,6 +645,18 @@ public class World3 implements IBlockAccess {
         return list;
     }
 
+    // The entity of the class in the box nearest to the given one, not it.
+    public Entity4 findEntity(Class type, AxisAlignedBB box, Entity4 entity) {
+        Entity4 nearest = null;
+        for (Object each : this.getEntitiesOfClass(type, box)) {
+            Entity4 other = (Entity4) each;
+            if (other != entity && (nearest == null || other.getDistanceSqToEntity(entity) < nearest.getDistanceSqToEntity(entity))) {
+                nearest = other;
+            }
+        }
+        return nearest;
+    }
+
     public List getEntitiesOfClass(Class type, AxisAlignedBB box) {
         List list = new ArrayList();
 

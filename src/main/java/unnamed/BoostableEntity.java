@@ -125,8 +125,8 @@ public class BoostableEntity extends AbstractMob {
     public BoostableEntity(World3 world) {
         super(world);
         this.setSize(1.4F, 2.9F);
-        this.getNavigation().setAvoidsWater(true);
-        this.targetTasks.addTask(1, new AttackOnCollideGoal(this, 1.0D, true));
+        this.getNavigation().setCanPassDoors(true);
+        this.targetTasks.addTask(1, new AttackOnCollideTask(this, 1.0D, true));
         this.targetTasks.addTask(2, new MoveTowardsTargetGoal(this, 0.9D, 32.0F));
         this.targetTasks.addTask(3, new MoveThroughVillageGoal(this, 0.6D, true));
         this.targetTasks.addTask(4, new MoveToChestGoal(this, 1.0D));
@@ -134,43 +134,43 @@ public class BoostableEntity extends AbstractMob {
         this.targetTasks.addTask(6, new WanderGoal(this, 0.6D));
         this.targetTasks.addTask(7, new WatchClosestGoal(this, PlayerEntity.class, 6.0F));
         this.targetTasks.addTask(8, new LookIdleGoal(this));
-        this.targetSelector.addTask(1, new DefendVillageGoal(this));
-        this.targetSelector.addTask(2, new HurtByTargetGoal(this, false));
-        this.targetSelector.addTask(3, new NearestAttackableTargetGoal(this, Entity3.class, 0, false, true, Horse.mobSelector));
+        this.goalTasks.addTask(1, new BoatVillageTargetGoal(this));
+        this.goalTasks.addTask(2, new HurtByTargetTask(this, false));
+        this.goalTasks.addTask(3, new NearestAttackableTargetTask(this, Entity3.class, 0, false, true, Horse.mobSelector));
     }
 
     @Override
     protected void initDataTracker() {
         super.initDataTracker();
-        this.dataWatcher.addObject(16, Byte.valueOf((byte) 0));
+        this.dataWatcher.setValue(16, Byte.valueOf((byte) 0));
     }
 
     @Override
-    public boolean isFlying() {
+    public boolean isAIEnabled() {
         return true;
     }
 
     @Override
-    protected void onLivingTickHook() {
+    protected void updateAITick() {
         if (--this.searchCooldown <= 0) {
             this.searchCooldown = 70 + this.rand.nextInt(50);
-            this.villageTarget = this.worldObj.villageCollection.findNearestVillage(MathHelper.floor(this.posX), MathHelper.floor(this.posY), MathHelper.floor(this.posZ), 32);
+            this.villageTarget = this.worldObj.villages.findNearest(MathHelper.floor(this.posX), MathHelper.floor(this.posY), MathHelper.floor(this.posZ), 32);
             if (this.villageTarget == null) {
-                this.detachHome();
+                this.clearHome();
             } else {
-                BlockPos3 chunkcoordinates = this.villageTarget.getCenter();
-                this.setHomeArea(chunkcoordinates.x, chunkcoordinates.y, chunkcoordinates.z, (int) ((float) this.villageTarget.getRadius() * 0.6F));
+                BlockPos3 chunkcoordinates = this.villageTarget.getBounds();
+                this.setHomePosAndDistance(chunkcoordinates.x, chunkcoordinates.y, chunkcoordinates.z, (int) ((float) this.villageTarget.getRadius() * 0.6F));
             }
         }
 
-        super.onLivingTickHook();
+        super.updateAITick();
     }
 
     @Override
     protected void registerAttributes() {
         super.registerAttributes();
-        this.getAttributeInstance(AttributeModifierFactory.maxHealth).setBaseValue(100.0D);
-        this.getAttributeInstance(AttributeModifierFactory.movementSpeed).setBaseValue(0.25D);
+        this.getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).setBaseValue(100.0D);
+        this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(0.25D);
     }
 
     @Override
@@ -179,12 +179,12 @@ public class BoostableEntity extends AbstractMob {
     }
 
     @Override
-    protected void collideWithEntity(Entity4 entity) {
+    protected void pushEntity(Entity4 entity) {
         if (entity instanceof Horse && this.getRandom().nextInt(20) == 0) {
             this.setAttackTarget((LivingEntity2) entity);
         }
 
-        super.collideWithEntity(entity);
+        super.pushEntity(entity);
     }
 
     @Override
@@ -211,8 +211,8 @@ public class BoostableEntity extends AbstractMob {
     }
 
     @Override
-    public boolean canAttackClass(Class type) {
-        return this.isBoosted() && PlayerEntity.class.isAssignableFrom(type) ? false : super.canAttackClass(type);
+    public boolean isAllowedTarget(Class type) {
+        return this.isBoosted() && PlayerEntity.class.isAssignableFrom(type) ? false : super.isAllowedTarget(type);
     }
 
     @Override
@@ -242,14 +242,14 @@ public class BoostableEntity extends AbstractMob {
     }
 
     @Override
-    public void handleStatusUpdate(byte status) {
+    public void handleHealthUpdate(byte status) {
         if (status == 4) {
             this.attackTimer = 10;
             this.playSound(resourceStrings[3], 1.0F, 1.0F);
         } else if (status == 11) {
             this.boostTimer = 400;
         } else {
-            super.handleStatusUpdate(status);
+            super.handleHealthUpdate(status);
         }
 
     }
@@ -283,18 +283,18 @@ public class BoostableEntity extends AbstractMob {
     }
 
     @Override
-    protected void dropRareLoot(boolean flag, int i) {
+    protected void dropEquipment(boolean flag, int i) {
         int j = this.rand.nextInt(3);
 
         int k;
         for (k = 0; k < j; ++k) {
-            this.dropItemWithOffset(Item.getItemFromBlock(Blocks.redFlower), 1, 0.0F);
+            this.entityDropItem(Item.getItemFromBlock(Blocks.flower), 1, 0.0F);
         }
 
         k = 3 + this.rand.nextInt(3);
 
         for (int l = 0; l < k; ++l) {
-            this.dropItem(Items.ironIngot, 1);
+            this.dropItem(Items.iron_ingot, 1);
         }
 
     }
@@ -304,23 +304,23 @@ public class BoostableEntity extends AbstractMob {
     }
 
     public boolean isBoosted() {
-        return (this.dataWatcher.getWatchableObjectByte(16) & 1) != 0;
+        return (this.dataWatcher.getByte(16) & 1) != 0;
     }
 
     public void setBoosted(boolean flag) {
-        byte flags = this.dataWatcher.getWatchableObjectByte(16);
+        byte flags = this.dataWatcher.getByte(16);
         if (flag) {
-            this.dataWatcher.updateObject(16, Byte.valueOf((byte) (flags | 1)));
+            this.dataWatcher.updateValue(16, Byte.valueOf((byte) (flags | 1)));
         } else {
-            this.dataWatcher.updateObject(16, Byte.valueOf((byte) (flags & -2)));
+            this.dataWatcher.updateValue(16, Byte.valueOf((byte) (flags & -2)));
         }
 
     }
 
     @Override
     public void onDeath(DamageSource damagesource) {
-        if (!this.isBoosted() && this.lastAttacker != null && this.villageTarget != null) {
-            this.villageTarget.modifyReputation(this.lastAttacker.getName(), -5);
+        if (!this.isBoosted() && this.getLastAttacker() != null && this.villageTarget != null) {
+            this.villageTarget.adjustReputation(this.getLastAttacker().getDisplayName(), -5);
         }
 
         super.onDeath(damagesource);

@@ -44,7 +44,7 @@ public class TargetSearchGoal extends EntityAIBase {
     }
 
     @Override
-    public boolean canUse() {
+    public boolean shouldExecute() {
         if (!owner.world.isDaytime())
             return false;
         if (owner.getRandom().nextInt(8000) != 0)
@@ -56,25 +56,25 @@ public class TargetSearchGoal extends EntityAIBase {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean continueExecuting() {
         return cooldown > 0;
     }
 
     @Override
-    public void start() {
+    public void startExecuting() {
         cooldown = 400;
         owner.startBoost(true);
     }
 
     @Override
-    public void stop() {
+    public void resetTask() {
         owner.startBoost(false);
         target = null;
     }
 
     @Override
-    public void update() {
-        owner.getLookHelper().lookAt(target, 30, 30);
+    public void updateTask() {
+        owner.getLookHelper().setLookAt(target, 30, 30);
         cooldown--;
     }
 }

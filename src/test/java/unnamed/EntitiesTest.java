@@ -268,4 +268,45 @@ class EntitiesTest {
         assertEquals(count, world.loadedEntityList.size());
         assertEquals(1, unknown.stackSize);
     }
+
+    @Test
+    void aGolemOffersItsFlowerToAVillagerByDayAndTakesOnTheAggressorOfItsVillage() {
+        World3 world = new World3(new GameTimeData("", 1L));
+        PlayerEntity player = new PlayerEntity(world);
+        player.setLocationAndAngles(20, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(player);
+        Villager villager = (Villager) EntityLoader.createEntityByName("Villager", world);
+        villager.setLocationAndAngles(2, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(villager);
+        BoostableEntity golem = (BoostableEntity) EntityLoader.createEntityByName("BoostableEntity", world);
+        golem.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(golem);
+        golem.rand = new java.util.Random() {
+            public int nextInt(int bound) {
+                return 0;
+            }
+        };
+
+        tick(world, 1);
+        assertTrue(golem.targetTasks.running.stream().anyMatch(task -> task instanceof TargetSearchGoal), "its one roll in eight thousand");
+        assertEquals(399, golem.getBoostTimer());
+        world.daytime = false;
+        BoostableEntity night = (BoostableEntity) EntityLoader.createEntityByName("BoostableEntity", world);
+        night.rand = golem.rand;
+        night.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(night);
+        tick(world, 1);
+        assertEquals(0, night.getBoostTimer(), "not at night");
+
+        Cluster village = new Cluster(world);
+        village.add(new Cuboid(0, 64, 0, 1, 0, 0));
+        village.addAggressor(player);
+        world.villages.getClusters().add(village);
+        golem.villageTarget = village;
+        tick(world, 1);
+        assertSame(player, golem.getOwnerEntity(), "it takes on the one who attacked its village");
+
+        NBTTagCompound tag = saved(golem);
+        assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
+    }
 }
