@@ -51,6 +51,10 @@ public class DamageSource {
         return of("arrow", arrow, shooter);
     }
 
+    public static DamageSource causeThrownDamage(Entity4 thrown, Entity4 thrower) {
+        return of("thrown", thrown, thrower);
+    }
+
     public static DamageSource indirectMagic(Entity4 immediate, Entity4 entity) {
         return of("indirectMagic", immediate, entity);
     }

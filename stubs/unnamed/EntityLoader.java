@@ -26,6 +26,7 @@ public class EntityLoader {
         register(PigEntity.class, "PigEntity", 21, 0, 0);
         register(HostileMob.class, "HostileMob", 22);
         register(BoostableEntity.class, "BoostableEntity", 23);
+        register(ThrownProjectile.class, "ThrownProjectile", 24);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {

@@ -44,4 +44,8 @@ public class PlayNetHandler extends Connection implements ServerPacketHandler {
             this.network.disconnect(message);
         }
     }
+
+    public Connection getNetworkManager() {
+        return this.network;
+    }
 }

@@ -38,12 +38,12 @@ public class ThrownProjectile extends EntityArrowLike {
          // Move a connected shooter in the same world to the impact point and apply fall damage
          if (this.getShooter() != null && this.getShooter() instanceof Entity3) {
             Entity3 player = (Entity3)this.getShooter();
-            if (player.playerNetHandler.getNetworkManager().isChannelOpen() && player.worldObj == this.worldObj) {
+            if (((PlayNetHandler) player.connection).getNetworkManager().isChannelOpen() && player.worldObj == this.worldObj) {
                if (this.getShooter().isRiding()) {
-                  this.getShooter().setRidingEntity((Entity4)null);
+                  this.getShooter().mountEntity((Entity4)null);
                }
 
-               this.getShooter().setLocationAndAngles(this.posX, this.posY, this.posZ);
+               this.getShooter().setPositionAndUpdate(this.posX, this.posY, this.posZ);
                ((LivingEntity2)this.getShooter()).fallDistance = 0.0F;
                this.getShooter().attackEntityFrom(DamageSource.FALL, 5.0F);
             }

@@ -309,4 +309,32 @@ class EntitiesTest {
         NBTTagCompound tag = saved(golem);
         assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
     }
+
+    @Test
+    void aThrownPearlBreaksOnTheCowInItsPathAndBringsItsConnectedThrowerThereWithAFall() {
+        World3 world = new World3();
+        world.getGameRules().setOrCreateGameRule("", "true");
+        Entity3 player = new Entity3();
+        player.world = player.worldObj = world;
+        player.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(player);
+        Connection network = new Connection(false);
+        new io.netty.channel.embedded.EmbeddedChannel(network);
+        new PlayNetHandler(null, network, player);
+        Cow cow = (Cow) EntityLoader.createEntityByName("Cow", world);
+        cow.setLocationAndAngles(0, 65, 3, 0.0F, 0.0F);
+        world.spawnEntity(cow);
+        ThrownProjectile pearl = new ThrownProjectile(world, player);
+        world.spawnEntity(pearl);
+
+        tick(world, 5);
+        assertTrue(pearl.isDead);
+        assertTrue(player.posZ > 1.0D);
+        assertEquals(pearl.prevPosZ, player.posZ, 1.0E-9D, "its thrower is where it broke");
+        assertEquals(15.0F, player.getHealth(), "with a fall of five");
+
+        ThrownProjectile listed = (ThrownProjectile) EntityLoader.createEntityByName("ThrownProjectile", world);
+        NBTTagCompound tag = saved(listed);
+        assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
+    }
 }
