@@ -36,6 +36,9 @@ public class Blocks {
     public static final Block defaultTarget = stone;
     public static final Block GRASS = grass;
     public static final Block ICE = ice;
+    public static final Block PACKED_ICE = Block.register(440, new Block(Material.ice));
+    public static final Block BLUE_ICE = Block.register(441, new Block(Material.ice));
+    public static final Block FROSTED_ICE = Block.register(442, new Block(Material.ice));
     // The project's flowing liquid settles into the block whose id follows it: the still liquid, the tree's liquid base as it is.
     public static final FlowingLiquidBlock flowingWater = (FlowingLiquidBlock) Block.register(8, new FlowingLiquid(Material.water));
     public static final Block water = Block.register(9, new FlowingLiquidBlock(Material.water) {});

@@ -51,6 +51,10 @@ public class DamageSource {
         return of("arrow", arrow, shooter);
     }
 
+    public static DamageSource fromProjectile(Entity4 projectile, Entity4 thrower) {
+        return of("fireball", projectile, thrower);
+    }
+
     public static DamageSource causeThrownDamage(Entity4 thrown, Entity4 thrower) {
         return of("thrown", thrown, thrower);
     }

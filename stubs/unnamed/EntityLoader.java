@@ -27,6 +27,9 @@ public class EntityLoader {
         register(HostileMob.class, "HostileMob", 22);
         register(BoostableEntity.class, "BoostableEntity", 23);
         register(ThrownProjectile.class, "ThrownProjectile", 24);
+        register(ProjectileEntity.class, "ProjectileEntity", 25);
+        register(PrimedBomb.class, "PrimedBomb", 26);
+        register(Creature2.class, "Creature2", 27);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {

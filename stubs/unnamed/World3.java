@@ -740,6 +740,15 @@ public class World3 implements IBlockAccess {
         explosion.spawnEffects(true);
     }
 
+    public void createExplosion(Entity4 entity, double x, double y, double z, float strength, boolean flaming, boolean smoking) {
+        this.explosions.add(new Object[] {entity, x, y, z, strength, smoking});
+        Explosion explosion = new Explosion(this, entity, x, y, z, strength);
+        explosion.isFlaming = flaming;
+        explosion.destroysBlocks = smoking;
+        explosion.detonate();
+        explosion.spawnEffects(true);
+    }
+
     public void playAuxEffect(int type, int x, int y, int z, int data) {
     }
 

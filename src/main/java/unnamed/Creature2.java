@@ -14,7 +14,7 @@ public class Creature2 extends Entity2 {
 		setSize(0.3125F, 0.3125F);
 	}
 	
-	protected float getEyeHeight() {
+	public float getEyeHeight() {
 		return isActive() ? 0.73F : super.getEyeHeight();
 	}
 
@@ -27,8 +27,8 @@ public class Creature2 extends Entity2 {
 		return false;
 	}
 
-	public float getSlipperiness(Explosion par1, World3 par2World, int par3, int par4, int par5, Block par6) {
-		float f1 = super.getSlipperiness(par1, par2World, par3, par4, par5, par6);
+	public float getBlockExplosionResistance(Explosion par1, World3 par2World, int par3, int par4, int par5, Block par6) {
+		float f1 = super.getBlockExplosionResistance(par1, par2World, par3, par4, par5, par6);
 
 		if (isActive() && par6 != Blocks.ICE && par6 != Blocks.PACKED_ICE && par6 != Blocks.BLUE_ICE && par6 != Blocks.FROSTED_ICE) {
 			f1 = Math.min(0.8F, f1);
@@ -37,15 +37,15 @@ public class Creature2 extends Entity2 {
 		return f1;
 	}
 
-	protected void attackTarget(MovingObjectPosition position) {
+	protected void onImpact(MovingObjectPosition position) {
 		if (!world.isRemote) {
 			if (position.entityHit != null) {
 				if (thrower != null) {
-					if (position.entityHit.hurt(DamageSource.causeIndirect(thrower), 8.0F) && !position.entityHit.isAlive()) {
+					if (position.entityHit.attackEntityFrom(DamageSource.causeMobDamage(thrower), 8.0F) && !position.entityHit.isEntityAlive()) {
 						thrower.heal(5.0F);
 					}
 				} else {
-					position.entityHit.hurt(DamageSource.MAGIC, 5.0F);
+					position.entityHit.attackEntityFrom(DamageSource.MAGIC, 5.0F);
 				}
 
 				int i = 0;
@@ -72,12 +72,12 @@ public class Creature2 extends Entity2 {
 		return false;
 	}
 
-	public boolean hurt(DamageSource source, float amount) {
+	public boolean attackEntityFrom(DamageSource source, float amount) {
 		return false;
 	}
 	
 	protected void initDataTracker() {
-		dataWatcher.addObject(10, Byte.valueOf((byte) 0));
+		dataWatcher.setValue(10, Byte.valueOf((byte) 0));
 	}
 
 	public boolean isActive() {
@@ -85,6 +85,6 @@ public class Creature2 extends Entity2 {
 	}
 
 	public void setActive(boolean par1) {
-		dataWatcher.updateObject(10, Byte.valueOf((byte) (par1 ? 1 : 0)));
+		dataWatcher.updateValue(10, Byte.valueOf((byte) (par1 ? 1 : 0)));
 	}
 }

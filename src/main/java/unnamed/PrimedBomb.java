@@ -54,10 +54,10 @@ extends Entity2 {
     }
 
     @Override
-    protected void onCollide(MovingObjectPosition hit) {
+    protected void onImpact(MovingObjectPosition hit) {
         if (!this.world.isRemote) {
             if (hit.entityHit != null) {
-                hit.entityHit.attackEntityFrom(DamageSource.causeIndirectDamage(this, this.thrower), 6.0f);
+                hit.entityHit.attackEntityFrom(DamageSource.fromProjectile(this, this.thrower), 6.0f);
             }
             this.world.createExplosion((Entity3) null, this.posX, this.posY, this.posZ, this.fuse, true,
                     this.world.getGameRules().getBoolean(nbtKeys[0]));

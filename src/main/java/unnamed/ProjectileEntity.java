@@ -24,14 +24,14 @@ public class ProjectileEntity extends Entity2 {
 	protected void onImpact(MovingObjectPosition hit) {
 		if (!this.world.isRemote) {
 			if (hit.entityHit != null) {
-				if (!hit.entityHit.isDead() && hit.entityHit.attackEntityFrom(DamageSource.fromProjectile(this, this.thrower), 5.0F)) {
+				if (!hit.entityHit.isDead && hit.entityHit.attackEntityFrom(DamageSource.fromProjectile(this, this.thrower), 5.0F)) {
 					hit.entityHit.setFire(5);
 				}
 			} else {
 				int x = hit.blockX;
 				int y = hit.blockY;
 				int z = hit.blockZ;
-				switch (hit.side) {
+				switch (hit.sideHit) {
 					case 0: y--; break;
 					case 1: y++; break;
 					case 2: z--; break;
@@ -43,12 +43,12 @@ public class ProjectileEntity extends Entity2 {
 					this.world.setBlock(x, y, z, Blocks.SNOW_LAYER);
 				}
 			}
-			this.die();
+			this.setDead();
 		}
 	}
 
 	@Override
-	public boolean isCollidable() {
+	public boolean canBeCollidedWith() {
 		return false;
 	}
 

@@ -337,4 +337,51 @@ class EntitiesTest {
         NBTTagCompound tag = saved(listed);
         assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
     }
+
+    private static Cow cowIn(World3 world) {
+        Cow cow = (Cow) EntityLoader.createEntityByName("Cow", world);
+        cow.setLocationAndAngles(0, 65, 3, 0.0F, 0.0F);
+        world.spawnEntity(cow);
+        return cow;
+    }
+
+    @Test
+    void fireballsSpeedOnTowardsTheMobInTheirPathAndBurnItExplodeOnItOrWitherIt() {
+        World3 world = worldWithPlayerAt(10, 64, 10, null);
+        Cow burnt = cowIn(world);
+        ProjectileEntity small = new ProjectileEntity(world, 0, 65.5D, 1.5D, 0, 0, 1);
+        world.spawnEntity(small);
+        tick(world, 3);
+        assertFalse(small.isDead, "not there yet");
+        assertTrue(small.motionZ > 0.2D, "it speeds up");
+        tick(world, 2);
+        assertTrue(small.isDead);
+        assertEquals(5.0F, burnt.getHealth());
+        assertTrue(burnt.fire > 0, "it sets what it hits on fire");
+        world.loadedEntityList.remove(burnt);
+
+        Cow blown = cowIn(world);
+        PrimedBomb large = new PrimedBomb(world, 0, 65.5D, 1.5D, 0, 0, 1);
+        large.fuse = 2;
+        world.spawnEntity(large);
+        tick(world, 5);
+        assertTrue(large.isDead);
+        assertTrue(blown.getHealth() < 10.0F);
+        assertEquals(1, world.explosions.size());
+        assertEquals(2.0F, world.explosions.get(0)[4], "as strong as its fuse");
+        world.loadedEntityList.remove(blown);
+
+        Cow withered = cowIn(world);
+        Creature2 skull = new Creature2(world, 0, 65.5D, 1.5D, 0, 0, 1);
+        world.spawnEntity(skull);
+        tick(world, 5);
+        assertTrue(skull.isDead);
+        assertTrue(withered.isPotionActive(StatusEffect.WITHER.effectId), "on normal difficulty it withers what it hits");
+        assertEquals(1.0F, world.explosions.get(1)[4]);
+
+        PrimedBomb listed = (PrimedBomb) EntityLoader.createEntityByName("PrimedBomb", world);
+        listed.fuse = 3;
+        NBTTagCompound tag = saved(listed);
+        assertEquals(3, ((PrimedBomb) EntityLoader.createEntityFromTag(tag, world)).fuse);
+    }
 }
