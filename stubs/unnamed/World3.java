@@ -600,6 +600,20 @@ public class World3 implements IBlockAccess {
         return this.vecPool;
     }
 
+    public PlayerEntity getClosestPlayer(double x, double y, double z, double distance) {
+        PlayerEntity closest = null;
+
+        for (PlayerEntity player : this.playerEntities) {
+            double d = player.getDistanceSq(x, y, z);
+
+            if ((distance < 0.0D || d < distance * distance) && (closest == null || d < closest.getDistanceSq(x, y, z))) {
+                closest = player;
+            }
+        }
+
+        return closest;
+    }
+
     public PlayerEntity getClosestPlayerToEntity(Entity4 entity, double distance) {
         PlayerEntity closest = null;
         double best = -1.0D;

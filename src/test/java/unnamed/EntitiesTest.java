@@ -384,4 +384,25 @@ class EntitiesTest {
         NBTTagCompound tag = saved(listed);
         assertEquals(3, ((PrimedBomb) EntityLoader.createEntityFromTag(tag, world)).fuse);
     }
+
+    @Test
+    void theEnchantingTablesBookOpensTowardsAPlayerNearItAndKeepsItsName() {
+        World3 world = worldWithPlayerAt(1.5D, 64, 2.5D, null);
+        world.setBlock(0, 64, 0, Blocks.enchantingTable);
+        SquidEntity book = (SquidEntity) world.getTileEntity(0, 64, 0);
+
+        tick(world, 1);
+        assertEquals(0.1F, book.jetStrength, 1.0E-6F, "it opens");
+        assertEquals((float) Math.atan2(2.0D, 1.0D), book.targetYaw, 1.0E-6F, "it turns towards him");
+        world.playerEntities.get(0).setLocationAndAngles(10, 64, 10, 0.0F, 0.0F);
+        tick(world, 1);
+        assertEquals(0.0F, book.jetStrength, 1.0E-6F, "he walked off and it closed");
+
+        book.setCustomName("x");
+        NBTTagCompound tag = new NBTTagCompound();
+        book.writeToTag(tag);
+        SquidEntity back = new SquidEntity();
+        back.readFromTag(tag);
+        assertEquals("x", back.getName());
+    }
 }
