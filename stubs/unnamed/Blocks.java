@@ -36,6 +36,10 @@ public class Blocks {
     public static final Block defaultTarget = stone;
     public static final Block GRASS = grass;
     public static final Block ICE = ice;
+    public static final Block enchantingTable = Block.register(443, new EnchantingTableBlock());
+    public static final Block PACKED_ICE = Block.register(440, new Block(Material.ice));
+    public static final Block BLUE_ICE = Block.register(441, new Block(Material.ice));
+    public static final Block FROSTED_ICE = Block.register(442, new Block(Material.ice));
     // The project's flowing liquid settles into the block whose id follows it: the still liquid, the tree's liquid base as it is.
     public static final FlowingLiquidBlock flowingWater = (FlowingLiquidBlock) Block.register(8, new FlowingLiquid(Material.water));
     public static final Block water = Block.register(9, new FlowingLiquidBlock(Material.water) {});
@@ -147,7 +151,6 @@ public class Blocks {
     public static final Block craftingTable = Block.register(58, new Block(Material.wood));
     // the tree's LampBlock is the furnace (it keeps its contents and faces its placer)
     public static final Block furnace = LAMP;
-    public static final Block enchantingTable = Block.register(116, new Block(Material.rock));
     public static final FireBlock FIRE = (FireBlock) Block.register(51, new FireBlock());
     public static final FireBlock fire = FIRE;
     // FireBlock asks this block for its own neighbour check; the tree does not say which block it is.

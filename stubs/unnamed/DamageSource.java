@@ -51,6 +51,14 @@ public class DamageSource {
         return of("arrow", arrow, shooter);
     }
 
+    public static DamageSource fromProjectile(Entity4 projectile, Entity4 thrower) {
+        return of("fireball", projectile, thrower);
+    }
+
+    public static DamageSource causeThrownDamage(Entity4 thrown, Entity4 thrower) {
+        return of("thrown", thrown, thrower);
+    }
+
     public static DamageSource indirectMagic(Entity4 immediate, Entity4 entity) {
         return of("indirectMagic", immediate, entity);
     }

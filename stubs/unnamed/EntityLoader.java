@@ -23,6 +23,13 @@ public class EntityLoader {
         register(Villager.class, "Villager", 6);
         register(BoatEntity.class, "BoatEntity", 7);
         register(SlimeEntity.class, "SlimeEntity", 8);
+        register(PigEntity.class, "PigEntity", 21, 0, 0);
+        register(HostileMob.class, "HostileMob", 22);
+        register(BoostableEntity.class, "BoostableEntity", 23);
+        register(ThrownProjectile.class, "ThrownProjectile", 24);
+        register(ProjectileEntity.class, "ProjectileEntity", 25);
+        register(PrimedBomb.class, "PrimedBomb", 26);
+        register(Creature2.class, "Creature2", 27);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {
@@ -30,6 +37,12 @@ public class EntityLoader {
         names.put(type, name);
         byId.put(id, type);
         ids.put(type, id);
+    }
+
+    // A class with a spawn egg of the two colours.
+    public static void register(Class<? extends Entity4> type, String name, int id, int primaryColor, int secondaryColor) {
+        register(type, name, id);
+        entityEggs.put(id, new SpawnEggInfo(id, primaryColor, secondaryColor));
     }
 
     public static Entity4 createEntity(int id, World3 world) {

@@ -223,4 +223,13 @@ public class Item {
     public int getColorFromItemStack(ItemStack stack, int pass) {
         return 16777215;
     }
+
+    public String getIconString() {
+        return this.name;
+    }
+
+    // What the player looks at within reach.
+    protected MovingObjectPosition getMovingObjectPosition(World3 world, PlayerEntity player, boolean liquids) {
+        return player.rayTrace(5.0D, 1.0F);
+    }
 }

@@ -31,7 +31,7 @@ public class Items {
     public static final Item leather = Item.registerItem(271, new Item());
     public static final Item milkBucket = Item.registerItem(272, new Item());
     public static final Item skull = Item.registerItem(273, new Item());
-    public static final Item spawnEgg = Item.registerItem(274, new Item());
+    public static final Item spawnEgg = Item.registerItem(274, new ItemMonsterEgg());
     public static final Item wearableHeadItem = skull;
     public static final Item wheat = Item.registerItem(276, new Item());
     public static final Item stoneSword = Item.registerItem(277, new SwordItem(5.0F));
@@ -137,6 +137,7 @@ public class Items {
     public static final Item repeater = Item.registerItem(386, new Item());
     public static final Item saddle = SADDLE;
     public static final Item string = Item.registerItem(366, new Item());
+    public static final Item spiderEye = Item.registerItem(440, new Item());
     public static final Item book = BOOK;
     public static final Item cake = CAKE;
     public static final EnchantedBookItem2 enchanted_book = ENCHANTED_BOOK;

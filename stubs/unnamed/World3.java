@@ -544,6 +544,10 @@ public class World3 implements IBlockAccess {
         return null;
     }
 
+    public boolean canMineBlock(PlayerEntity player, int x, int y, int z) {
+        return true;
+    }
+
     public boolean spawnEntityInWorld(Entity4 entity) {
         return spawnEntity(entity);
     }
@@ -602,6 +606,20 @@ public class World3 implements IBlockAccess {
         return this.vecPool;
     }
 
+    public PlayerEntity getClosestPlayer(double x, double y, double z, double distance) {
+        PlayerEntity closest = null;
+
+        for (PlayerEntity player : this.playerEntities) {
+            double d = player.getDistanceSq(x, y, z);
+
+            if ((distance < 0.0D || d < distance * distance) && (closest == null || d < closest.getDistanceSq(x, y, z))) {
+                closest = player;
+            }
+        }
+
+        return closest;
+    }
+
     public PlayerEntity getClosestPlayerToEntity(Entity4 entity, double distance) {
         PlayerEntity closest = null;
         double best = -1.0D;
@@ -645,6 +663,18 @@ public class World3 implements IBlockAccess {
         }
 
         return list;
+    }
+
+    // The entity of the class in the box nearest to the given one, not it.
+    public Entity4 findEntity(Class type, AxisAlignedBB box, Entity4 entity) {
+        Entity4 nearest = null;
+        for (Object each : this.getEntitiesOfClass(type, box)) {
+            Entity4 other = (Entity4) each;
+            if (other != entity && (nearest == null || other.getDistanceSqToEntity(entity) < nearest.getDistanceSqToEntity(entity))) {
+                nearest = other;
+            }
+        }
+        return nearest;
     }
 
     public List getEntitiesOfClass(Class type, AxisAlignedBB box) {
@@ -725,6 +755,15 @@ public class World3 implements IBlockAccess {
     public void createExplosion(Entity4 entity, double x, double y, double z, float strength, boolean smoking) {
         this.explosions.add(new Object[] {entity, x, y, z, strength, smoking});
         Explosion explosion = new Explosion(this, entity, x, y, z, strength);
+        explosion.destroysBlocks = smoking;
+        explosion.detonate();
+        explosion.spawnEffects(true);
+    }
+
+    public void createExplosion(Entity4 entity, double x, double y, double z, float strength, boolean flaming, boolean smoking) {
+        this.explosions.add(new Object[] {entity, x, y, z, strength, smoking});
+        Explosion explosion = new Explosion(this, entity, x, y, z, strength);
+        explosion.isFlaming = flaming;
         explosion.destroysBlocks = smoking;
         explosion.detonate();
         explosion.spawnEffects(true);

@@ -206,4 +206,203 @@ class EntitiesTest {
                 .mapToInt(entity -> ((FireOrb) entity).value).sum();
         assertTrue(experience >= 3 && experience <= 11, "three and up to two rolls of four");
     }
+
+    @Test
+    void aSpiderInTheDarkTargetsThePlayerLeapsAtHimClimbsAWallAndIsSavedAndKilled() {
+        World3 world = worldWithPlayerAt(4, 64, 0, null);
+        PlayerEntity player = world.playerEntities.get(0);
+        world.setLightLevel(0, 64, 0, 0);
+        PigEntity spider = (PigEntity) EntityLoader.createEntityByName("PigEntity", world);
+        spider.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(spider);
+
+        tick(world, 1);
+        assertSame(player, spider.entityToAttack, "in the dark it finds the player");
+        for (int i = 0; i < 200 && spider.motionX <= 0.1D; ++i) {
+            spider.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+            player.setLocationAndAngles(4, 64, 0, 0.0F, 0.0F);
+            spider.motionX = 0.0D;
+            spider.onGround = true;
+            tick(world, 1);
+        }
+        assertTrue(spider.motionX > 0.1D, "four blocks off, it leaps at him");
+
+        spider.isCollidedHorizontally = true;
+        tick(world, 1);
+        assertTrue(spider.isOnLadder(), "against a wall it climbs");
+        NBTTagCompound tag = saved(spider);
+        assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
+
+        spider.attackEntityFrom(DamageSource.causeMobDamage(player), 20.0F);
+        tick(world, 20);
+        assertFalse(world.loadedEntityList.contains(spider));
+        assertTrue(world.loadedEntityList.stream().filter(entity -> entity instanceof EntityItem).allMatch(entity ->
+                ((EntityItem) entity).getItemStack().getItem() == Items.string || ((EntityItem) entity).getItemStack().getItem() == Items.spiderEye));
+
+        HostileMob giant = (HostileMob) EntityLoader.createEntityByName("HostileMob", world);
+        world.spawnEntity(giant);
+        tick(world, 1);
+        assertEquals(100.0F, giant.getHealth());
+        assertEquals(50.0D, giant.getAttributeInstance(AttributeModifierFactory.ATTACK_DAMAGE).getBaseValue());
+        assertNull(giant.entityToAttack, "a giant looks for no one");
+    }
+
+    @Test
+    void aSpawnEggUsedOnABlockSpawnsItsMobOnTopAndAnEggOfNoListedEntitySpawnsNothing() {
+        World3 world = worldWithPlayerAt(3, 64, 3, null);
+        PlayerEntity player = world.playerEntities.get(0);
+        world.setBlock(0, 63, 0, Blocks.stone);
+        ItemStack egg = new ItemStack(Items.spawnEgg, 2, EntityLoader.getEntityId(new PigEntity(world)));
+
+        assertTrue(egg.onItemUse(player, world, 0, 63, 0, 1, 0.5F, 1.0F, 0.5F));
+        PigEntity spider = (PigEntity) world.loadedEntityList.stream().filter(entity -> entity instanceof PigEntity).findFirst().get();
+        assertEquals(0.5D, spider.posX);
+        assertEquals(64.0D, spider.posY, "on top of the block it was used on");
+        assertEquals(1, egg.stackSize);
+        tick(world, 1);
+        assertTrue(world.loadedEntityList.contains(spider));
+
+        int count = world.loadedEntityList.size();
+        ItemStack unknown = new ItemStack(Items.spawnEgg, 1, 999);
+        assertTrue(unknown.onItemUse(player, world, 0, 63, 0, 1, 0.5F, 1.0F, 0.5F));
+        assertEquals(count, world.loadedEntityList.size());
+        assertEquals(1, unknown.stackSize);
+    }
+
+    @Test
+    void aGolemOffersItsFlowerToAVillagerByDayAndTakesOnTheAggressorOfItsVillage() {
+        World3 world = new World3(new GameTimeData("", 1L));
+        PlayerEntity player = new PlayerEntity(world);
+        player.setLocationAndAngles(20, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(player);
+        Villager villager = (Villager) EntityLoader.createEntityByName("Villager", world);
+        villager.setLocationAndAngles(2, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(villager);
+        BoostableEntity golem = (BoostableEntity) EntityLoader.createEntityByName("BoostableEntity", world);
+        golem.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(golem);
+        golem.rand = new java.util.Random() {
+            public int nextInt(int bound) {
+                return 0;
+            }
+        };
+
+        tick(world, 1);
+        assertTrue(golem.targetTasks.running.stream().anyMatch(task -> task instanceof TargetSearchGoal), "its one roll in eight thousand");
+        assertEquals(399, golem.getBoostTimer());
+        world.daytime = false;
+        BoostableEntity night = (BoostableEntity) EntityLoader.createEntityByName("BoostableEntity", world);
+        night.rand = golem.rand;
+        night.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(night);
+        tick(world, 1);
+        assertEquals(0, night.getBoostTimer(), "not at night");
+
+        Cluster village = new Cluster(world);
+        village.add(new Cuboid(0, 64, 0, 1, 0, 0));
+        village.addAggressor(player);
+        world.villages.getClusters().add(village);
+        golem.villageTarget = village;
+        tick(world, 1);
+        assertSame(player, golem.getOwnerEntity(), "it takes on the one who attacked its village");
+
+        NBTTagCompound tag = saved(golem);
+        assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
+    }
+
+    @Test
+    void aThrownPearlBreaksOnTheCowInItsPathAndBringsItsConnectedThrowerThereWithAFall() {
+        World3 world = new World3();
+        world.getGameRules().setOrCreateGameRule("", "true");
+        Entity3 player = new Entity3();
+        player.world = player.worldObj = world;
+        player.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(player);
+        Connection network = new Connection(false);
+        new io.netty.channel.embedded.EmbeddedChannel(network);
+        new PlayNetHandler(null, network, player);
+        Cow cow = (Cow) EntityLoader.createEntityByName("Cow", world);
+        cow.setLocationAndAngles(0, 65, 3, 0.0F, 0.0F);
+        world.spawnEntity(cow);
+        ThrownProjectile pearl = new ThrownProjectile(world, player);
+        world.spawnEntity(pearl);
+
+        tick(world, 5);
+        assertTrue(pearl.isDead);
+        assertTrue(player.posZ > 1.0D);
+        assertEquals(pearl.prevPosZ, player.posZ, 1.0E-9D, "its thrower is where it broke");
+        assertEquals(15.0F, player.getHealth(), "with a fall of five");
+
+        ThrownProjectile listed = (ThrownProjectile) EntityLoader.createEntityByName("ThrownProjectile", world);
+        NBTTagCompound tag = saved(listed);
+        assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
+    }
+
+    private static Cow cowIn(World3 world) {
+        Cow cow = (Cow) EntityLoader.createEntityByName("Cow", world);
+        cow.setLocationAndAngles(0, 65, 3, 0.0F, 0.0F);
+        world.spawnEntity(cow);
+        return cow;
+    }
+
+    @Test
+    void fireballsSpeedOnTowardsTheMobInTheirPathAndBurnItExplodeOnItOrWitherIt() {
+        World3 world = worldWithPlayerAt(10, 64, 10, null);
+        Cow burnt = cowIn(world);
+        ProjectileEntity small = new ProjectileEntity(world, 0, 65.5D, 1.5D, 0, 0, 1);
+        world.spawnEntity(small);
+        tick(world, 3);
+        assertFalse(small.isDead, "not there yet");
+        assertTrue(small.motionZ > 0.2D, "it speeds up");
+        tick(world, 2);
+        assertTrue(small.isDead);
+        assertEquals(5.0F, burnt.getHealth());
+        assertTrue(burnt.fire > 0, "it sets what it hits on fire");
+        world.loadedEntityList.remove(burnt);
+
+        Cow blown = cowIn(world);
+        PrimedBomb large = new PrimedBomb(world, 0, 65.5D, 1.5D, 0, 0, 1);
+        large.fuse = 2;
+        world.spawnEntity(large);
+        tick(world, 5);
+        assertTrue(large.isDead);
+        assertTrue(blown.getHealth() < 10.0F);
+        assertEquals(1, world.explosions.size());
+        assertEquals(2.0F, world.explosions.get(0)[4], "as strong as its fuse");
+        world.loadedEntityList.remove(blown);
+
+        Cow withered = cowIn(world);
+        Creature2 skull = new Creature2(world, 0, 65.5D, 1.5D, 0, 0, 1);
+        world.spawnEntity(skull);
+        tick(world, 5);
+        assertTrue(skull.isDead);
+        assertTrue(withered.isPotionActive(StatusEffect.WITHER.effectId), "on normal difficulty it withers what it hits");
+        assertEquals(1.0F, world.explosions.get(1)[4]);
+
+        PrimedBomb listed = (PrimedBomb) EntityLoader.createEntityByName("PrimedBomb", world);
+        listed.fuse = 3;
+        NBTTagCompound tag = saved(listed);
+        assertEquals(3, ((PrimedBomb) EntityLoader.createEntityFromTag(tag, world)).fuse);
+    }
+
+    @Test
+    void theEnchantingTablesBookOpensTowardsAPlayerNearItAndKeepsItsName() {
+        World3 world = worldWithPlayerAt(1.5D, 64, 2.5D, null);
+        world.setBlock(0, 64, 0, Blocks.enchantingTable);
+        SquidEntity book = (SquidEntity) world.getTileEntity(0, 64, 0);
+
+        tick(world, 1);
+        assertEquals(0.1F, book.jetStrength, 1.0E-6F, "it opens");
+        assertEquals((float) Math.atan2(2.0D, 1.0D), book.targetYaw, 1.0E-6F, "it turns towards him");
+        world.playerEntities.get(0).setLocationAndAngles(10, 64, 10, 0.0F, 0.0F);
+        tick(world, 1);
+        assertEquals(0.0F, book.jetStrength, 1.0E-6F, "he walked off and it closed");
+
+        book.setCustomName("x");
+        NBTTagCompound tag = new NBTTagCompound();
+        book.writeToTag(tag);
+        SquidEntity back = new SquidEntity();
+        back.readFromTag(tag);
+        assertEquals("x", back.getName());
+    }
 }
