@@ -230,6 +230,11 @@ public class Entity4 extends Entity {
         return (float) Math.sqrt(this.getDistanceSqToEntity(entity));
     }
 
+    // The mod's name for the distance to the entity.
+    public float getEntityBrightness(Entity4 entity) {
+        return this.getDistanceToEntity(entity);
+    }
+
     public boolean isInWater() {
         return this.inWater;
     }

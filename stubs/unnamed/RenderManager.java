@@ -39,14 +39,16 @@ public class RenderManager {
     }
 
     // Draws the entity at the given place relative to the view through the renderer kept for its class, then its
-    // shadow and fire.
+    // shadow and fire; the mod's handlers hear of it before and after.
     public void renderEntity(Entity4 entity, double x, double y, double z, float yaw, float partialTicks) {
         EntityRenderer renderer = this.getEntityRenderer(entity.getClass());
         if (renderer == null) {
             return;
         }
+        GameInstance.post(new EventContext(entity, true));
         renderer.render(entity, x, y, z, yaw, partialTicks);
         renderer.doRender(entity, x, y, z, yaw, partialTicks);
+        GameInstance.post(new EventContext(entity, false));
     }
 
     public FontRenderer getFontRenderer() {

@@ -23,7 +23,7 @@ public class GameTimer extends Module {
 
    @Override
    protected TypedHandler[] getHandlers() {
-      return new TypedHandler[] {new TickTimerHandler(this), new ItemCollector(this)};
+      return new TypedHandler[] {new TickTimerHandler(this), new ItemCollector(this), new OverlayRenderer(this)};
    }
 
    public void setRunning(boolean running) {

@@ -259,4 +259,36 @@ class ScreensTest {
         scroll.setAccessible(true);
         assertEquals(100 - chat.getLinesPerPage(), scroll.getInt(chat));
     }
+    // The blink module's handler fades another player as the render manager draws it: the nearer, the fainter.
+    @Test
+    void whileBlinkIsOnAnotherPlayerIsDrawnFadedByItsDistance() {
+        class OtherPlayer extends PlayerEntity {
+        }
+        float[] alpha = new float[1];
+        RenderManager.instance.register(OtherPlayer.class, new EntityRenderer() {
+            @Override
+            public void render(Entity4 entity, double x, double y, double z, float yaw, float partialTicks) {
+                java.nio.FloatBuffer color = org.lwjgl.BufferUtils.createFloatBuffer(16);
+                org.lwjgl.opengl.GL11.glGetFloat(org.lwjgl.opengl.GL11.GL_CURRENT_COLOR, color);
+                alpha[0] = color.get(3);
+            }
+
+            @Override
+            protected ResourceLocation getEntityTexture(Entity4 entity) {
+                return null;
+            }
+        });
+        OtherPlayer other = new OtherPlayer();
+        other.posX = client.player.posX + 4.0D;
+        other.posY = client.player.posY;
+        other.posZ = client.player.posZ;
+        GameTimer blink = new GameTimer("fade", "");
+        blink.toggle();
+        try {
+            RenderManager.instance.renderEntity(other, 4.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+            assertEquals(0.5F, alpha[0], 1e-3F);
+        } finally {
+            blink.toggle();
+        }
+    }
 }
