@@ -23,4 +23,7 @@ public class FontRenderer {
     public int drawText(String text, int x, int y, int color) {
         return x;
     }
+
+    public void drawSplitString(String text, int x, int y, int width, int color) {
+    }
 }

@@ -54,7 +54,6 @@ public class GameClient {
     private CrashReport crashReport;
     private final SaveLoader saveLoader = new SaveLoader();
     private Storage storage;
-    private boolean realmsEnabled;
     public String startedWorldFolder;
     public String startedWorldName;
     public ConfirmType startedWorldSettings;
@@ -71,6 +70,7 @@ public class GameClient {
         this.proxy = proxy;
         this.version = version;
         this.effectRenderer = new ParticleManager(null, this.textureManager);
+        this.storage = new RegionWorldFormat(new File(gameDir, "saves"));
         instance = this;
     }
 
@@ -123,15 +123,19 @@ public class GameClient {
         return this.storage;
     }
 
+    // The main menu's name for a demo client.
     public boolean isRealmsEnabled() {
-        return this.realmsEnabled;
+        return this.demo;
     }
 
-    // The world the client is asked to start: kept.
+    // The world the client is asked to start: kept; a demo client shows the demo's screen over it.
     public void startWorld(String folder, String name, ConfirmType settings) {
         this.startedWorldFolder = folder;
         this.startedWorldName = name;
         this.startedWorldSettings = settings;
+        if (this.demo) {
+            this.displayGuiScreen(new BrowserLinkScreen());
+        }
     }
 
     public String getName() {
@@ -177,6 +181,10 @@ public class GameClient {
     // The game takes the focus back once a screen is closed.
     public void refresh() {
         this.inGameHasFocus = true;
+    }
+
+    public void resetKeys() {
+        this.refresh();
     }
 
     public void toggleFullscreen() {

@@ -4,12 +4,20 @@ package unnamed;
 import java.util.EnumMap;
 import java.util.Map;
 
+import org.lwjgl.input.Keyboard;
+
 public class GameSettings {
     public boolean fancyGraphics = true;
     public final KeyState settings = new KeyState();
     public final KeyState sprint = new KeyState();
     public final KeyState sneak = new KeyState();
     public final KeyState fly = new KeyState();
+    public final KeyState keyForward = new KeyState();
+    public final KeyState keyBack = new KeyState();
+    public final KeyState keyLeft = new KeyState();
+    public final KeyState keyRight = new KeyState();
+    public final KeyState keyJump = new KeyState();
+    public final KeyState keySneak = sneak;
     public final KeyState attack = new KeyState();
     public final MouseOptions options = new MouseOptions();
     public boolean advancedTooltips;
@@ -45,9 +53,18 @@ public class GameSettings {
     public void save() {
     }
 
+    public static String getKeyName(int keyCode) {
+        return Keyboard.getKeyName(keyCode);
+    }
+
     // Stand-in for a key of the host's settings.
     public static class KeyState {
         public boolean enabled;
+        public int keyCode;
+
+        public int getKeyCode() {
+            return keyCode;
+        }
 
         public boolean isToggled() {
             return enabled;

@@ -97,7 +97,7 @@ public class BrowserLinkScreen extends MenuScreen
 			char[] chars = encoded[index].toCharArray();
 			int position = 0;
 			
-			do
+			while (position < chars.length)
 			{
 				int mask;
 				
@@ -123,7 +123,6 @@ public class BrowserLinkScreen extends MenuScreen
 				chars[position] = (char)(chars[position] ^ mask);
 				++position;
 			}
-			while (position < chars.length);
 			
 			decoded[index] = (new String(chars)).intern();
 		}

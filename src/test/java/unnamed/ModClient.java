@@ -13,8 +13,12 @@ public final class ModClient {
     private static boolean loaded;
 
     public static synchronized GameClient start() throws Exception {
+        return start(false);
+    }
+
+    public static synchronized GameClient start(boolean demo) throws Exception {
         File dir = Files.createTempDirectory("mod").toFile();
-        GameClient client = new GameClient(new SessionProfile("Alice", "id", "t"), 320, 200, false, false, dir, dir, dir, null, "test");
+        GameClient client = new GameClient(new SessionProfile("Alice", "id", "t"), 320, 200, false, demo, dir, dir, dir, null, "test");
         client.world = new World3();
         client.player = new PlayerEntity();
         if (!loaded) {
