@@ -393,6 +393,11 @@ public class Block {
         return getStrongPower(access, x, y, z, side);
     }
 
+    // The render region's name for the strong power.
+    public int getLightValue(IBlockAccess access, int x, int y, int z, int side) {
+        return isProvidingStrongPower(access, x, y, z, side);
+    }
+
     public boolean isLiquidSideVisible(IBlockAccess access, int x, int y, int z) {
         return false;
     }

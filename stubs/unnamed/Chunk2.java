@@ -127,4 +127,28 @@ public class Chunk2 {
     public int getBlockMetadata(int x, int y, int z) {
         return 0;
     }
+
+    public TileEntity getTileEntity(int x, int y, int z) {
+        return this.world.getTileEntity(this.xPosition * 16 + x, y, this.zPosition * 16 + z);
+    }
+
+    // The light its section keeps, or the kind's default where no section is.
+    public int getLight(LightType type, int x, int y, int z) {
+        ExtendedBlockStorage storage = this.storageArrays[y >> 4];
+        if (storage == null) {
+            return type.defaultValue;
+        }
+        return type == LightType.SKY ? storage.getSkylight(x, y & 15, z) : storage.getBlocklight(x, y & 15, z);
+    }
+
+    // Whether the sections between the two heights hold no blocks.
+    public boolean isFullyBuiltBetween(int minY, int maxY) {
+        for (int y = Math.max(minY, 0); y <= Math.min(maxY, 255); y += 16) {
+            ExtendedBlockStorage storage = this.storageArrays[y >> 4];
+            if (storage != null && !storage.isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -4,7 +4,10 @@ package unnamed;
 public interface IBlockAccess {
     Block getBlock(int x, int y, int z);
 
-    int getBlockMetadata(int x, int y, int z);
+    // An implementer gives one of the two names.
+    default int getBlockMetadata(int x, int y, int z) {
+        return getMetadata(x, y, z);
+    }
 
     default int getMetadata(int x, int y, int z) {
         return getBlockMetadata(x, y, z);
@@ -16,5 +19,18 @@ public interface IBlockAccess {
 
     int getPackedLight(int x, int y, int z, int minBlockLight);
 
-    VecPool getVecPool();
+    default VecPool getVecPool() {
+        return new VecPool();
+    }
+
+    boolean isComplete();
+
+    GameTimeData getWorldInfo();
+
+    boolean isAirBlock(int x, int y, int z);
+
+    int getHeight();
+
+    // The strong power the block there gives to the given side.
+    int getLightValue(int x, int y, int z, int side);
 }

@@ -2,6 +2,13 @@
 package unnamed;
 
 public enum LightType {
-    SKY,
-    BLOCK
+    SKY(15),
+    BLOCK(0);
+
+    // the light where nothing is stored
+    public final int defaultValue;
+
+    LightType(int defaultValue) {
+        this.defaultValue = defaultValue;
+    }
 }

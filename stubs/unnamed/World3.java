@@ -753,4 +753,17 @@ public class World3 implements IBlockAccess {
     public Scoreboard getScoreboard() {
         return this.scoreboard;
     }
+
+    // A world is no empty copy of its blocks.
+    public boolean isComplete() {
+        return false;
+    }
+
+    public int getHeight() {
+        return 256;
+    }
+
+    public int getLightValue(int x, int y, int z, int side) {
+        return getBlock(x, y, z).getLightValue(this, x, y, z, side);
+    }
 }

@@ -113,7 +113,7 @@ public class ChunkRegion implements IBlockAccess {
     }
 
     @Override
-    public WorldInfo getWorldInfo() {
+    public GameTimeData getWorldInfo() {
         return this.world.getWorldInfo();
     }
 

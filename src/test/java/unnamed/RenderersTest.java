@@ -68,4 +68,22 @@ class RenderersTest {
         assertTrue(particle.isDead);
         assertEquals("0", manager.getStatistics());
     }
+    // The render region copies the world's chunks around a section: it reads their blocks, and the block entities the
+    // world has there, air above the world, and says whether the section holds no block.
+    @Test
+    void aRenderRegionReadsTheWorldsBlocksAndSaysWhetherItsSectionIsEmpty() {
+        World3 world = new World3(new GameTimeData("", 0L));
+        ExtendedBlockStorage section = new ExtendedBlockStorage(160, true);
+        section.setBlock(3, 6, 4, Blocks.glass);
+        world.getChunk(0, 1).getBlockStorageArray()[10] = section;
+        TileEntity chest = new TileEntity();
+        world.setTileEntity(3, 71, 20, chest);
+
+        ChunkRegion region = new ChunkRegion(world, 0, 160, 16, 15, 175, 31, 1);
+        assertSame(Blocks.glass, region.getBlock(3, 166, 20));
+        assertSame(chest, region.getTileEntity(3, 71, 20));
+        assertSame(Blocks.air, region.getBlock(3, 300, 20));
+        assertFalse(region.isComplete());
+        assertTrue(new ChunkRegion(world, 0, 192, 16, 15, 207, 31, 1).isComplete());
+    }
 }
