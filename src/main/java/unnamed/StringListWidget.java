@@ -33,7 +33,7 @@ public class StringListWidget extends GuiSlot {
     }
 
     @Override
-    protected void drawSlot(int slotIndex, int x, int y, int slotHeight, BufferBuilder buffer, int mouseX, int mouseY) {
+    protected void drawSlot(int slotIndex, int x, int y, int slotHeight, Tessellator buffer, int mouseX, int mouseY) {
         this.screen.drawString(ClientContext.game.getInstance().fontRenderer, this.entries.get(slotIndex), x - 20, y, 0xCCCCCC);
     }
 }
