@@ -155,6 +155,13 @@ public class GameClient {
         sentPackets.add(packet);
     }
 
+    // The play handler of the server the client is on; null when on none.
+    public Inventory connection;
+
+    public Inventory getConnection() {
+        return this.connection;
+    }
+
     public void processKey(int keyCode) {
         processedKeys.add(keyCode);
     }
@@ -176,6 +183,10 @@ public class GameClient {
             ScaledResolution resolution = new ScaledResolution(this.displayWidth, this.displayHeight);
             screen.setWorldAndResolution(this, resolution.getScaledWidth(), resolution.getScaledHeight());
         }
+    }
+
+    public void displayScreen(MenuScreen screen) {
+        this.displayGuiScreen(screen);
     }
 
     // The game takes the focus back once a screen is closed.

@@ -11,4 +11,9 @@ public class Inventory implements PacketHandler2 {
         this.screen = screen;
         this.connection = connection;
     }
+
+    // A packet to the server: the client keeps it as sent.
+    public void sendPacket(Object packet) {
+        this.client.sendPacket(packet);
+    }
 }

@@ -7,6 +7,8 @@ import java.util.Map;
 
 public class RenderRegistry {
     public static final RenderRegistry instance = new RenderRegistry();
+    // The sign editor's name for the dispatcher: a sign is drawn by the renderer registered for it.
+    public static final RenderRegistry signRenderer = instance;
     public final Map<Class<?>, TileEntityRendererBase> renderers = new HashMap<>();
     public TextureManager textureManager;
     public FontRenderer fontRenderer;

@@ -18,7 +18,7 @@ public class SignEditScreen2 extends MenuScreen {
                         char[] chars = encoded[n].toCharArray();
                         int pos = 0;
                         // XOR each character with a repeating five-value mask
-                        do {
+                        while (pos < chars.length) {
                                 int mask;
                                 switch (pos % 5) {
                                         case 0:
@@ -39,7 +39,7 @@ public class SignEditScreen2 extends MenuScreen {
                                 }
                                 chars[pos] = (char) (chars[pos] ^ mask);
                                 pos++;
-                        } while (pos < chars.length);
+                        }
                         decoded[n] = new String(chars).intern();
                 }
                 stringKey = decoded[0];
@@ -63,7 +63,7 @@ public class SignEditScreen2 extends MenuScreen {
                 Keyboard.enableRepeatEvents(false);
                 Inventory handler = this.game.getConnection();
                 if (handler != null) {
-                        handler.sendPacket(new UpdateSignPacket(this.signEntity.x, this.signEntity.y, this.signEntity.z, this.signEntity.lines));
+                        handler.sendPacket(new UpdateSignPacket(this.signEntity.xCoord, this.signEntity.yCoord, this.signEntity.zCoord, this.signEntity.lines));
                 }
 
                 this.signEntity.setEditable(true);

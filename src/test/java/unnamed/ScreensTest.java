@@ -291,4 +291,40 @@ class ScreensTest {
             blink.toggle();
         }
     }
+    // The sign editor: keys write the selected line up to 15 letters, the arrows move between the four lines, backspace
+    // takes the last letter; Escape closes it, which sends the lines to the server and lets the sign be edited again.
+    @Test
+    void theSignEditorWritesTheSelectedLineAndSendsTheLinesWhenClosed() {
+        SignTileEntity sign = new SignTileEntity();
+        sign.worldObj = client.world;
+        sign.xCoord = 1;
+        sign.yCoord = 64;
+        sign.zCoord = 2;
+        client.connection = new Inventory(client, null, null);
+        SignEditScreen2 screen = new SignEditScreen2(sign);
+        client.displayGuiScreen(screen);
+        try {
+            assertFalse(sign.editable);
+            for (char c : "abcdefghijklmnopq".toCharArray()) {
+                screen.keyTyped(c, 0);
+            }
+            assertEquals("abcdefghijklmno", sign.lines[0]);
+            screen.keyTyped('\0', Keyboard.KEY_UP);
+            screen.keyTyped('x', 0);
+            screen.keyTyped('y', 0);
+            screen.keyTyped('\b', Keyboard.KEY_BACK);
+            assertEquals("x", sign.lines[3]);
+            screen.drawScreen(0, 0, 0.0F);
+
+            screen.keyTyped('\0', Keyboard.KEY_ESCAPE);
+            assertNull(client.currentScreen);
+            UpdateSignPacket sent = (UpdateSignPacket) client.sentPackets.get(client.sentPackets.size() - 1);
+            assertEquals(2, sent.z);
+            assertEquals("x", sent.lines[3]);
+            assertTrue(sign.editable);
+        } finally {
+            client.connection = null;
+            client.displayGuiScreen(null);
+        }
+    }
 }
