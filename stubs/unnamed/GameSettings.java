@@ -2,6 +2,7 @@
 package unnamed;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.lwjgl.input.Keyboard;
@@ -51,6 +52,13 @@ public class GameSettings {
     }
 
     public void save() {
+    }
+
+    // The sound levels by category; a category not set is at full.
+    public final Map<ParentNode, Float> soundLevels = new HashMap<>();
+
+    public float getLevel(ParentNode category) {
+        return this.soundLevels.getOrDefault(category, 1.0F);
     }
 
     public static String getKeyName(int keyCode) {

@@ -2,4 +2,7 @@
 package unnamed;
 
 public class I18n2 extends I18n {
+    public static String format(String key) {
+        return key;
+    }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
-public class StatsScreen extends GuiScreen {
-   private final GuiScreen parentScreen;
+public class StatsScreen extends MenuScreen {
+   private final MenuScreen parentScreen;
    final GameSettings statSource;
    protected String title;
    private String emptyValueText;
    private static final String lookupKey;
    private static final String[] labelKeys;
 
-   public StatsScreen(GuiScreen parentScreen, GameSettings statSource) {
+   public StatsScreen(MenuScreen parentScreen, GameSettings statSource) {
       this.title = labelKeys[3];
       this.parentScreen = parentScreen;
       this.statSource = statSource;
@@ -20,14 +20,14 @@ public class StatsScreen extends GuiScreen {
       int firstIndex = 0;
       this.title = I18n2.format(labelKeys[1]);
       this.emptyValueText = I18n2.format(labelKeys[2]);
-      this.buttons.add(new StatButton(this, Stat.MASTER.getDisplayName(), this.width / 2 - 155 + firstIndex % 2 * 160, this.height / 6 - 12 + 24 * (firstIndex >> 1), Stat.MASTER, true));
+      this.buttons.add(new StatButton(this, ParentNode.MASTER.getDisplayName(), this.width / 2 - 155 + firstIndex % 2 * 160, this.height / 6 - 12 + 24 * (firstIndex >> 1), ParentNode.MASTER, true));
       int buttonIndex = firstIndex + 2;
-      Stat[] stats = Stat.values();
+      ParentNode[] stats = ParentNode.values();
       int count = stats.length;
 
       for(int i = 0; i < count; ++i) {
-         Stat stat = stats[i];
-         if(stat != Stat.MASTER) {
+         ParentNode stat = stats[i];
+         if(stat != ParentNode.MASTER) {
             this.buttons.add(new StatButton(this, stat.getDisplayName(), this.width / 2 - 155 + buttonIndex % 2 * 160, this.height / 6 - 12 + 24 * (buttonIndex >> 1), stat, false));
             ++buttonIndex;
          }
@@ -37,14 +37,14 @@ public class StatsScreen extends GuiScreen {
          }
       }
 
-      this.buttons.add(new GuiButton(200, this.width / 2 - 100, this.height / 6 + 168, I18n2.format(labelKeys[0])));
+      this.buttons.add(new Button(200, this.width / 2 - 100, this.height / 6 + 168, I18n2.format(labelKeys[0])));
    }
 
    @Override
-   protected void actionPerformed(GuiButton button) {
+   protected void actionPerformed(Button button) {
       if(button.enabled) {
          if(button.buttonId == 200) {
-            this.game.gameSettings.saveOptions();
+            this.game.navigation.save();
             this.game.displayGuiScreen(this.parentScreen);
          }
 
@@ -58,7 +58,7 @@ public class StatsScreen extends GuiScreen {
       super.drawScreen(mouseX, mouseY, partialTicks);
    }
 
-   protected String getStatText(Stat stat) {
+   protected String getStatText(ParentNode stat) {
       float level = this.statSource.getLevel(stat);
       return level == 0.0F?this.emptyValueText:(int)(level * 100.0F) + "";
    }
@@ -67,7 +67,7 @@ public class StatsScreen extends GuiScreen {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      do {
+      while(index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -88,7 +88,7 @@ public class StatsScreen extends GuiScreen {
          }
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
       return new String(chars).intern();
    }
 

@@ -327,4 +327,24 @@ class ScreensTest {
             client.displayGuiScreen(null);
         }
     }
+    // The sound options: a wide slider for the master level, its text the level in percent or the off text at zero; Done
+    // goes back to the screen under it.
+    @Test
+    void theSoundOptionsShowTheMasterLevelAndDoneGoesBack() throws Exception {
+        ModClient.name(StatsScreen.class, "labelKeys", "done", "title", "off", "");
+        MainMenuScreen menu = new MainMenuScreen();
+        StatsScreen sounds = new StatsScreen(menu, client.navigation);
+        client.displayGuiScreen(sounds);
+        assertEquals(2, sounds.buttons.size());
+        assertEquals(310, ((Button) sounds.buttons.get(0)).width);
+        client.navigation.soundLevels.put(ParentNode.MASTER, 0.0F);
+        assertEquals("off", sounds.getStatText(ParentNode.MASTER));
+        client.navigation.soundLevels.put(ParentNode.MASTER, 0.5F);
+        assertEquals("50", sounds.getStatText(ParentNode.MASTER));
+        sounds.drawScreen(0, 0, 0.0F);
+
+        click(sounds, 200);
+        assertSame(menu, client.currentScreen);
+        client.displayGuiScreen(null);
+    }
 }
