@@ -11,7 +11,11 @@ public enum GameOption {
     GUI_SCALE(false),
     GAMMA(true),
     RENDER_CLOUDS(false),
-    ADVANCED_OPENGL(false);
+    ADVANCED_OPENGL(false),
+    // the controls screen's options
+    FIRST_LISTED(false),
+    SECOND_LISTED(false),
+    THIRD_LISTED(false);
 
     private final boolean slider;
 
@@ -29,6 +33,15 @@ public enum GameOption {
 
     public static GameOption byId(int id) {
         return values()[id];
+    }
+
+    public static GameOption getById(int id) {
+        return byId(id);
+    }
+
+    // The controls screen's name for the id.
+    public int getName() {
+        return getId();
     }
 
     public float normalizeValue(float value) {

@@ -20,6 +20,8 @@ public class GameSettings {
     public final KeyState keyJump = new KeyState();
     public final KeyState keySneak = sneak;
     public final KeyState attack = new KeyState();
+    // The keys the controls screen lists.
+    public final OptionSlot[] optionSlots = new OptionSlot[] {keyForward, keyBack, keyLeft, keyRight, keyJump, sneak, sprint, attack};
     public final MouseOptions options = new MouseOptions();
     public boolean advancedTooltips;
     public boolean touchscreen;
@@ -51,6 +53,15 @@ public class GameSettings {
         return option.name() + ": " + this.getFloatValue(option);
     }
 
+    public String getOptionValue(GameOption option) {
+        return this.getDisplayString(option);
+    }
+
+    // The controls screen sets a key.
+    public void setSlotValue(OptionSlot slot, int keyCode) {
+        slot.keyCode = keyCode;
+    }
+
     public void save() {
     }
 
@@ -66,13 +77,8 @@ public class GameSettings {
     }
 
     // Stand-in for a key of the host's settings.
-    public static class KeyState {
+    public static class KeyState extends OptionSlot {
         public boolean enabled;
-        public int keyCode;
-
-        public int getKeyCode() {
-            return keyCode;
-        }
 
         public boolean isToggled() {
             return enabled;

@@ -347,4 +347,32 @@ class ScreensTest {
         assertSame(menu, client.currentScreen);
         client.displayGuiScreen(null);
     }
+    // The controls screen: a key or mouse button pressed while a key binding waits sets it; the defaults button turns on once
+    // a key differs from where it started and sets every key back.
+    @Test
+    void theControlsScreenSetsTheWaitingKeyAndItsDefaultsButtonResetsThem() {
+        VideoOptionsScreen controls = new VideoOptionsScreen(null, client.navigation);
+        client.displayGuiScreen(controls);
+        OptionSlot jump = client.navigation.keyJump;
+        try {
+            controls.pendingOption = jump;
+            controls.keyTyped('k', Keyboard.KEY_K);
+            assertEquals(Keyboard.KEY_K, jump.getKeyCode());
+            assertNull(controls.pendingOption);
+            controls.drawScreen(0, 0, 0.0F);
+            assertTrue(button(controls, 201).enabled);
+
+            click(controls, 201);
+            assertEquals(0, jump.getKeyCode());
+            controls.drawScreen(0, 0, 0.0F);
+            assertFalse(button(controls, 201).enabled);
+
+            controls.pendingOption = jump;
+            controls.mouseClicked(0, 0, 1);
+            assertEquals(-99, jump.getKeyCode());
+        } finally {
+            jump.keyCode = 0;
+            client.displayGuiScreen(null);
+        }
+    }
 }
