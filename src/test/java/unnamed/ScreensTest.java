@@ -375,4 +375,30 @@ class ScreensTest {
             client.displayGuiScreen(null);
         }
     }
+    // The flat world's layer editor: delete takes out the selected row (rows run top layer first) and is off with none
+    // selected; its presets button opens the presets; Done hands the layers' text to the new world screen and goes back to it.
+    @Test
+    void theLayerEditorDeletesTheSelectedLayerAndDoneHandsItsTextBack() throws Exception {
+        SignBlockEntity newWorld = new SignBlockEntity();
+        SignEditScreen layers = new SignEditScreen(newWorld, null);
+        client.displayGuiScreen(layers);
+        Field caretField = SignEditScreen.class.getDeclaredField("caret");
+        caretField.setAccessible(true);
+        Caret caret = (Caret) caretField.get(layers);
+        assertFalse(button(layers, 4).enabled);
+        caret.line = 0;
+        layers.updateButtons();
+        click(layers, 4);
+        assertEquals(2, layers.editor.getEntries().size());
+        assertSame(Blocks.BEDROCK, ((Segment) layers.editor.getEntries().get(0)).getBlock());
+        layers.drawScreen(0, 0, 0.0F);
+
+        click(layers, 5);
+        assertTrue(client.currentScreen instanceof SignHelpScreen);
+        client.displayGuiScreen(layers);
+        click(layers, 0);
+        assertSame(newWorld, client.currentScreen);
+        assertEquals(layers.getText(), newWorld.text);
+        client.displayGuiScreen(null);
+    }
 }
