@@ -2,7 +2,7 @@
 package unnamed;
 
 public enum ChatColors {
-    GRAY, BLUE, DARK_PURPLE, ITALIC, RED, RESET, YELLOW, COUNT, MUTED, ERROR, EMPHASIS, HIGHLIGHT, PLAIN;
+    GRAY, BLUE, DARK_PURPLE, ITALIC, RED, RESET, YELLOW, COUNT, MUTED, ERROR, EMPHASIS, HIGHLIGHT, PLAIN, warningColor;
 
     @Override
     public String toString() {

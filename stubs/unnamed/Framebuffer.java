@@ -9,4 +9,9 @@ public class Framebuffer {
         this.width = width;
         this.height = height;
     }
+
+    // a texture of an image: its size
+    public Framebuffer(java.awt.image.BufferedImage image) {
+        this(image.getWidth(), image.getHeight());
+    }
 }

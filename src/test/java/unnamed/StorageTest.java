@@ -201,4 +201,25 @@ class StorageTest {
         screen.slots.setSelected(1, false);
         assertEquals(0, screen.selectedIndex);
     }
+    // The resource pack list's entry: a folder or zip pack is named for its file, shown with the warning while it has no
+    // metadata, and two entries are one when they name the same file in the same state.
+    @Test
+    void aResourcePackEntryIsNamedForItsFileAndEqualsOnlyAnEntryOfTheSameFile() throws Exception {
+        nameKeys(WorldSave.class, "scrambledTexts");
+        Field format = WorldSave.class.getDeclaredField("scrambledTexts");
+        format.setAccessible(true);
+        ((String[]) format.get(null))[1] = "%s:%s:%d";
+        File folder = this.dir.resolve("pack").toFile();
+        folder.mkdirs();
+        File zip = this.dir.resolve("pack.zip").toFile();
+        zip.createNewFile();
+        SaveManager packs = new SaveManager(this.dir.toFile(), new DirectorySaveHandler(folder));
+
+        WorldSave entry = new WorldSave(packs, folder, null);
+        entry.load();
+        assertEquals("pack", entry.getFileName());
+        assertEquals("k3", entry.getDisplayName());
+        assertEquals(entry, new WorldSave(packs, folder, null));
+        assertNotEquals(entry, new WorldSave(packs, zip, null));
+    }
 }
