@@ -52,7 +52,9 @@ public class GameClient {
     private final ResourceManager resourceManager = new DomainResourceManager(new MetadataSerializer());
     private ModelLoader soundHandler;
     private CrashReport crashReport;
-    private final SaveLoader saveLoader = new SaveLoader();
+    private final SaveLoader saveLoader;
+    // the settings' name on the resource pack screen
+    public final GameSettings saveManager = navigation;
     private Storage storage;
     public String startedWorldFolder;
     public String startedWorldName;
@@ -67,6 +69,7 @@ public class GameClient {
         this.gameDir = gameDir;
         this.assetsDir = assetsDir;
         this.resourcePackDir = resourcePackDir;
+        this.saveLoader = new SaveLoader(resourcePackDir);
         this.proxy = proxy;
         this.version = version;
         this.effectRenderer = new ParticleManager(null, this.textureManager);

@@ -1,8 +1,10 @@
 // Stand-in for the host game's settings: its keys and the mouse options.
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.lwjgl.input.Keyboard;
@@ -51,6 +53,14 @@ public class GameSettings {
 
     public String getDisplayString(GameOption option) {
         return option.name() + ": " + this.getFloatValue(option);
+    }
+
+    // the file names of the resource packs chosen
+    public final List<String> selectedSaves = new ArrayList<>();
+
+    // The host saves its settings here.
+    public void updateSelection() {
+        this.save();
     }
 
     public String getOptionValue(GameOption option) {

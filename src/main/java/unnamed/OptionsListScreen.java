@@ -222,7 +222,7 @@ public class OptionsListScreen extends MenuScreen {
             int pos = 0;
             int sz = end;
             char[] data = buf;
-            boolean ready = end > 1;
+            boolean ready = end != 1;
 
             while (true) {
                 if (!ready) {

@@ -401,4 +401,28 @@ class ScreensTest {
         assertEquals(layers.getText(), newWorld.text);
         client.displayGuiScreen(null);
     }
+    // The resource pack screen lists the packs found in the client's pack folder as not chosen; Done takes the chosen list
+    // (top first) as the client's packs, keeps their file names in the settings and goes back.
+    @Test
+    void theResourcePackScreensDoneTakesTheChosenPacks() throws Exception {
+        StorageTest.nameKeys(WorldSave.class, "scrambledTexts");
+        Field format = WorldSave.class.getDeclaredField("scrambledTexts");
+        format.setAccessible(true);
+        ((String[]) format.get(null))[1] = "%s:%s:%d";
+        client.getSaveLoader().getSavesDirectory().mkdirs();
+        new java.io.File(client.getSaveLoader().getSavesDirectory(), "pack").mkdir();
+        MainMenuScreen menu = new MainMenuScreen();
+        OptionsListScreen packs = new OptionsListScreen(menu);
+        client.displayGuiScreen(packs);
+        assertEquals(1, packs.getLeftEntries().size());
+        assertEquals(1, packs.getRightEntries().size());
+        packs.drawScreen(0, 0, 0.0F);
+
+        packs.getRightEntries().add(0, packs.getLeftEntries().remove(0));
+        click(packs, 1);
+        assertSame(menu, client.currentScreen);
+        assertEquals("pack", client.getSaveLoader().getIncompatibleSaves().get(0).getFileName());
+        assertEquals(List.of("pack"), client.navigation.selectedSaves);
+        client.displayGuiScreen(null);
+    }
 }
