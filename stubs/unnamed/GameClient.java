@@ -54,9 +54,10 @@ public class GameClient {
     private final ResourceManager resourceManager = new DomainResourceManager(new MetadataSerializer());
     private ModelLoader soundHandler;
     private CrashReport crashReport;
-    private final SaveLoader saveLoader = new SaveLoader();
+    private final SaveLoader saveLoader;
+    // the settings' name on the resource pack screen
+    public final GameSettings saveManager = navigation;
     private Storage storage;
-    private boolean realmsEnabled;
     public String startedWorldFolder;
     public String startedWorldName;
     public ConfirmType startedWorldSettings;
@@ -70,9 +71,11 @@ public class GameClient {
         this.gameDir = gameDir;
         this.assetsDir = assetsDir;
         this.resourcePackDir = resourcePackDir;
+        this.saveLoader = new SaveLoader(resourcePackDir);
         this.proxy = proxy;
         this.version = version;
         this.effectRenderer = new ParticleManager(null, this.textureManager);
+        this.storage = new RegionWorldFormat(new File(gameDir, "saves"));
         instance = this;
     }
 
@@ -125,15 +128,19 @@ public class GameClient {
         return this.storage;
     }
 
+    // The main menu's name for a demo client.
     public boolean isRealmsEnabled() {
-        return this.realmsEnabled;
+        return this.demo;
     }
 
-    // The world the client is asked to start: kept.
+    // The world the client is asked to start: kept; a demo client shows the demo's screen over it.
     public void startWorld(String folder, String name, ConfirmType settings) {
         this.startedWorldFolder = folder;
         this.startedWorldName = name;
         this.startedWorldSettings = settings;
+        if (this.demo) {
+            this.displayGuiScreen(new BrowserLinkScreen());
+        }
     }
 
     public String getName() {
@@ -151,6 +158,13 @@ public class GameClient {
 
     public void sendPacket(Object packet) {
         sentPackets.add(packet);
+    }
+
+    // The play handler of the server the client is on; null when on none.
+    public Inventory connection;
+
+    public Inventory getConnection() {
+        return this.connection;
     }
 
     public void processKey(int keyCode) {
@@ -176,9 +190,17 @@ public class GameClient {
         }
     }
 
+    public void displayScreen(MenuScreen screen) {
+        this.displayGuiScreen(screen);
+    }
+
     // The game takes the focus back once a screen is closed.
     public void refresh() {
         this.inGameHasFocus = true;
+    }
+
+    public void resetKeys() {
+        this.refresh();
     }
 
     public void toggleFullscreen() {

@@ -1,8 +1,13 @@
 // Stand-in for the host game's settings: its keys and the mouse options.
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import org.lwjgl.input.Keyboard;
 
 public class GameSettings {
     public boolean fancyGraphics = true;
@@ -10,9 +15,17 @@ public class GameSettings {
     public final KeyState sprint = new KeyState();
     public final KeyState sneak = new KeyState();
     public final KeyState fly = new KeyState();
+    public final KeyState keyForward = new KeyState();
+    public final KeyState keyBack = new KeyState();
+    public final KeyState keyLeft = new KeyState();
+    public final KeyState keyRight = new KeyState();
+    public final KeyState keyJump = new KeyState();
+    public final KeyState keySneak = sneak;
     public final KeyState attack = new KeyState();
     // GuardModule's name for the sneak key
     public final KeyState pathfinder = sneak;
+    // The keys the controls screen lists.
+    public final OptionSlot[] optionSlots = new OptionSlot[] {keyForward, keyBack, keyLeft, keyRight, keyJump, sneak, sprint, attack};
     public final MouseOptions options = new MouseOptions();
     public boolean advancedTooltips;
     public boolean touchscreen;
@@ -44,11 +57,39 @@ public class GameSettings {
         return option.name() + ": " + this.getFloatValue(option);
     }
 
+    // the file names of the resource packs chosen
+    public final List<String> selectedSaves = new ArrayList<>();
+
+    // The host saves its settings here.
+    public void updateSelection() {
+        this.save();
+    }
+
+    public String getOptionValue(GameOption option) {
+        return this.getDisplayString(option);
+    }
+
+    // The controls screen sets a key.
+    public void setSlotValue(OptionSlot slot, int keyCode) {
+        slot.keyCode = keyCode;
+    }
+
     public void save() {
     }
 
+    // The sound levels by category; a category not set is at full.
+    public final Map<ParentNode, Float> soundLevels = new HashMap<>();
+
+    public float getLevel(ParentNode category) {
+        return this.soundLevels.getOrDefault(category, 1.0F);
+    }
+
+    public static String getKeyName(int keyCode) {
+        return Keyboard.getKeyName(keyCode);
+    }
+
     // Stand-in for a key of the host's settings.
-    public static class KeyState {
+    public static class KeyState extends OptionSlot {
         public boolean enabled;
 
         public boolean isToggled() {

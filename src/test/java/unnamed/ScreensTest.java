@@ -259,4 +259,170 @@ class ScreensTest {
         scroll.setAccessible(true);
         assertEquals(100 - chat.getLinesPerPage(), scroll.getInt(chat));
     }
+    // The blink module's handler fades another player as the render manager draws it: the nearer, the fainter.
+    @Test
+    void whileBlinkIsOnAnotherPlayerIsDrawnFadedByItsDistance() {
+        class OtherPlayer extends PlayerEntity {
+        }
+        float[] alpha = new float[1];
+        RenderManager.instance.register(OtherPlayer.class, new EntityRenderer() {
+            @Override
+            public void render(Entity4 entity, double x, double y, double z, float yaw, float partialTicks) {
+                java.nio.FloatBuffer color = org.lwjgl.BufferUtils.createFloatBuffer(16);
+                org.lwjgl.opengl.GL11.glGetFloat(org.lwjgl.opengl.GL11.GL_CURRENT_COLOR, color);
+                alpha[0] = color.get(3);
+            }
+
+            @Override
+            protected ResourceLocation getEntityTexture(Entity4 entity) {
+                return null;
+            }
+        });
+        OtherPlayer other = new OtherPlayer();
+        other.posX = client.player.posX + 4.0D;
+        other.posY = client.player.posY;
+        other.posZ = client.player.posZ;
+        GameTimer blink = new GameTimer("fade", "");
+        blink.toggle();
+        try {
+            RenderManager.instance.renderEntity(other, 4.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+            assertEquals(0.5F, alpha[0], 1e-3F);
+        } finally {
+            blink.toggle();
+        }
+    }
+    // The sign editor: keys write the selected line up to 15 letters, the arrows move between the four lines, backspace
+    // takes the last letter; Escape closes it, which sends the lines to the server and lets the sign be edited again.
+    @Test
+    void theSignEditorWritesTheSelectedLineAndSendsTheLinesWhenClosed() {
+        SignTileEntity sign = new SignTileEntity();
+        sign.worldObj = client.world;
+        sign.xCoord = 1;
+        sign.yCoord = 64;
+        sign.zCoord = 2;
+        client.connection = new Inventory(client, null, null);
+        SignEditScreen2 screen = new SignEditScreen2(sign);
+        client.displayGuiScreen(screen);
+        try {
+            assertFalse(sign.editable);
+            for (char c : "abcdefghijklmnopq".toCharArray()) {
+                screen.keyTyped(c, 0);
+            }
+            assertEquals("abcdefghijklmno", sign.lines[0]);
+            screen.keyTyped('\0', Keyboard.KEY_UP);
+            screen.keyTyped('x', 0);
+            screen.keyTyped('y', 0);
+            screen.keyTyped('\b', Keyboard.KEY_BACK);
+            assertEquals("x", sign.lines[3]);
+            screen.drawScreen(0, 0, 0.0F);
+
+            screen.keyTyped('\0', Keyboard.KEY_ESCAPE);
+            assertNull(client.currentScreen);
+            UpdateSignPacket sent = (UpdateSignPacket) client.sentPackets.get(client.sentPackets.size() - 1);
+            assertEquals(2, sent.z);
+            assertEquals("x", sent.lines[3]);
+            assertTrue(sign.editable);
+        } finally {
+            client.connection = null;
+            client.displayGuiScreen(null);
+        }
+    }
+    // The sound options: a wide slider for the master level, its text the level in percent or the off text at zero; Done
+    // goes back to the screen under it.
+    @Test
+    void theSoundOptionsShowTheMasterLevelAndDoneGoesBack() throws Exception {
+        ModClient.name(StatsScreen.class, "labelKeys", "done", "title", "off", "");
+        MainMenuScreen menu = new MainMenuScreen();
+        StatsScreen sounds = new StatsScreen(menu, client.navigation);
+        client.displayGuiScreen(sounds);
+        assertEquals(2, sounds.buttons.size());
+        assertEquals(310, ((Button) sounds.buttons.get(0)).width);
+        client.navigation.soundLevels.put(ParentNode.MASTER, 0.0F);
+        assertEquals("off", sounds.getStatText(ParentNode.MASTER));
+        client.navigation.soundLevels.put(ParentNode.MASTER, 0.5F);
+        assertEquals("50", sounds.getStatText(ParentNode.MASTER));
+        sounds.drawScreen(0, 0, 0.0F);
+
+        click(sounds, 200);
+        assertSame(menu, client.currentScreen);
+        client.displayGuiScreen(null);
+    }
+    // The controls screen: a key or mouse button pressed while a key binding waits sets it; the defaults button turns on once
+    // a key differs from where it started and sets every key back.
+    @Test
+    void theControlsScreenSetsTheWaitingKeyAndItsDefaultsButtonResetsThem() {
+        VideoOptionsScreen controls = new VideoOptionsScreen(null, client.navigation);
+        client.displayGuiScreen(controls);
+        OptionSlot jump = client.navigation.keyJump;
+        try {
+            controls.pendingOption = jump;
+            controls.keyTyped('k', Keyboard.KEY_K);
+            assertEquals(Keyboard.KEY_K, jump.getKeyCode());
+            assertNull(controls.pendingOption);
+            controls.drawScreen(0, 0, 0.0F);
+            assertTrue(button(controls, 201).enabled);
+
+            click(controls, 201);
+            assertEquals(0, jump.getKeyCode());
+            controls.drawScreen(0, 0, 0.0F);
+            assertFalse(button(controls, 201).enabled);
+
+            controls.pendingOption = jump;
+            controls.mouseClicked(0, 0, 1);
+            assertEquals(-99, jump.getKeyCode());
+        } finally {
+            jump.keyCode = 0;
+            client.displayGuiScreen(null);
+        }
+    }
+    // The flat world's layer editor: delete takes out the selected row (rows run top layer first) and is off with none
+    // selected; its presets button opens the presets; Done hands the layers' text to the new world screen and goes back to it.
+    @Test
+    void theLayerEditorDeletesTheSelectedLayerAndDoneHandsItsTextBack() throws Exception {
+        SignBlockEntity newWorld = new SignBlockEntity();
+        SignEditScreen layers = new SignEditScreen(newWorld, null);
+        client.displayGuiScreen(layers);
+        Field caretField = SignEditScreen.class.getDeclaredField("caret");
+        caretField.setAccessible(true);
+        Caret caret = (Caret) caretField.get(layers);
+        assertFalse(button(layers, 4).enabled);
+        caret.line = 0;
+        layers.updateButtons();
+        click(layers, 4);
+        assertEquals(2, layers.editor.getEntries().size());
+        assertSame(Blocks.BEDROCK, ((Segment) layers.editor.getEntries().get(0)).getBlock());
+        layers.drawScreen(0, 0, 0.0F);
+
+        click(layers, 5);
+        assertTrue(client.currentScreen instanceof SignHelpScreen);
+        client.displayGuiScreen(layers);
+        click(layers, 0);
+        assertSame(newWorld, client.currentScreen);
+        assertEquals(layers.getText(), newWorld.text);
+        client.displayGuiScreen(null);
+    }
+    // The resource pack screen lists the packs found in the client's pack folder as not chosen; Done takes the chosen list
+    // (top first) as the client's packs, keeps their file names in the settings and goes back.
+    @Test
+    void theResourcePackScreensDoneTakesTheChosenPacks() throws Exception {
+        StorageTest.nameKeys(WorldSave.class, "scrambledTexts");
+        Field format = WorldSave.class.getDeclaredField("scrambledTexts");
+        format.setAccessible(true);
+        ((String[]) format.get(null))[1] = "%s:%s:%d";
+        client.getSaveLoader().getSavesDirectory().mkdirs();
+        new java.io.File(client.getSaveLoader().getSavesDirectory(), "pack").mkdir();
+        MainMenuScreen menu = new MainMenuScreen();
+        OptionsListScreen packs = new OptionsListScreen(menu);
+        client.displayGuiScreen(packs);
+        assertEquals(1, packs.getLeftEntries().size());
+        assertEquals(1, packs.getRightEntries().size());
+        packs.drawScreen(0, 0, 0.0F);
+
+        packs.getRightEntries().add(0, packs.getLeftEntries().remove(0));
+        click(packs, 1);
+        assertSame(menu, client.currentScreen);
+        assertEquals("pack", client.getSaveLoader().getIncompatibleSaves().get(0).getFileName());
+        assertEquals(List.of("pack"), client.navigation.selectedSaves);
+        client.displayGuiScreen(null);
+    }
 }
