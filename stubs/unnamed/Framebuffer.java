@@ -8,5 +8,16 @@ public class Framebuffer {
     public Framebuffer(int width, int height) {
         this.width = width;
         this.height = height;
+        this.textureData = new int[width * height];
+    }
+
+    private final int[] textureData;
+
+    public int[] getTextureData() {
+        return this.textureData;
+    }
+
+    // The stand-in keeps its pixels; it makes no GL texture of them.
+    public void updateTexture() {
     }
 }

@@ -23,6 +23,7 @@ public class GameSettings {
     public float chatHeight = 1.0F;
     public float chatHeightFocused = 1.0F;
     public boolean forceUnicode;
+    public boolean grayscale;
     private final Map<GameOption, Float> values = new EnumMap<>(GameOption.class);
 
     public float getFloatValue(GameOption option) {

@@ -8,6 +8,16 @@ import org.lwjgl.opengl.GL14;
 public class GlTextureHelper {
     public static int activeTextureUnit = GL13.GL_TEXTURE0;
     public static int secondTextureUnit = GL13.GL_TEXTURE1;
+    public static boolean framebufferSupported;
+    public static boolean supportsAnisotropy;
+
+    public static boolean canUseFramebuffer() {
+        return framebufferSupported;
+    }
+
+    public static void setTexCoord(int unit, float u, float v) {
+        GL13.glMultiTexCoord2f(unit, u, v);
+    }
 
     public static void setClientActiveTexture(int unit) {
         GL13.glClientActiveTexture(unit);

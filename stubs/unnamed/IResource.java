@@ -5,4 +5,8 @@ import java.io.InputStream;
 
 public interface IResource {
     InputStream getInputStream();
+
+    boolean hasMetadata();
+
+    IKeyLevel getMetadata(String section);
 }

@@ -19,4 +19,13 @@ public class LayeredResource implements IResource {
     public InputStream getInputStream() {
         return this.inputStream;
     }
+
+    public boolean hasMetadata() {
+        return this.metadataStream != null;
+    }
+
+    // The stand-in reads no metadata sections.
+    public IKeyLevel getMetadata(String section) {
+        return null;
+    }
 }

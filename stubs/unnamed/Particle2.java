@@ -15,6 +15,7 @@ public class Particle2 extends Entity4 {
     public int particleTextureIndexY;
     public boolean noClip;
     public boolean onGround;
+    public float particleGravity;
 
     public Particle2(World3 world, double x, double y, double z, double motionX, double motionY, double motionZ) {
         super(world);

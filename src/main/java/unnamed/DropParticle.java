@@ -46,26 +46,26 @@ public class DropParticle extends Particle2 {
       super(worldObj, posX, posY, posZ, 0.0D, 0.0D, 0.0D);
       this.motionX = this.motionZ = this.motionY = 0.0D;
       if(material == Material.water) {
-         this.red = 0.0F;
-         this.green = 0.0F;
-         this.blue = 1.0F;
+         this.particleRed = 0.0F;
+         this.particleGreen = 0.0F;
+         this.particleBlue = 1.0F;
          if(LivingEntity2.loopBreakFlag) {
-            this.red = 1.0F;
-            this.green = 0.0F;
-            this.blue = 0.0F;
+            this.particleRed = 1.0F;
+            this.particleGreen = 0.0F;
+            this.particleBlue = 0.0F;
          }
       } else {
-         this.red = 1.0F;
-         this.green = 0.0F;
-         this.blue = 0.0F;
+         this.particleRed = 1.0F;
+         this.particleGreen = 0.0F;
+         this.particleBlue = 0.0F;
       }
 
-      this.setTextureIndex(113);
+      this.setParticleTextureIndex(113);
       this.setSize(0.01F, 0.01F);
-      this.gravity = 0.06F;
+      this.particleGravity = 0.06F;
       this.particleType = material;
       this.lifetime = 40;
-      this.age = (int)(64.0D / (Math.random() * 0.8D + 0.2D));
+      this.particleMaxAge = (int)(64.0D / (Math.random() * 0.8D + 0.2D));
       this.motionX = this.motionZ = this.motionY = 0.0D;
    }
 
@@ -82,42 +82,42 @@ public class DropParticle extends Particle2 {
    @Override
    public void onUpdate() {
       boolean loopBreak = LivingEntity2.loopBreakFlag;
-      this.prevX = this.posX;
-      this.prevY = this.posY;
-      this.prevZ = this.posZ;
+      this.prevPosX = this.posX;
+      this.prevPosY = this.posY;
+      this.prevPosZ = this.posZ;
       if(this.particleType == Material.water) {
-         this.red = 0.2F;
-         this.green = 0.3F;
-         this.blue = 1.0F;
+         this.particleRed = 0.2F;
+         this.particleGreen = 0.3F;
+         this.particleBlue = 1.0F;
          if(loopBreak) {
-            this.red = 1.0F;
-            this.green = 16.0F / (float)(40 - this.lifetime + 16);
-            this.blue = 4.0F / (float)(40 - this.lifetime + 8);
+            this.particleRed = 1.0F;
+            this.particleGreen = 16.0F / (float)(40 - this.lifetime + 16);
+            this.particleBlue = 4.0F / (float)(40 - this.lifetime + 8);
          }
       } else {
-         this.red = 1.0F;
-         this.green = 16.0F / (float)(40 - this.lifetime + 16);
-         this.blue = 4.0F / (float)(40 - this.lifetime + 8);
+         this.particleRed = 1.0F;
+         this.particleGreen = 16.0F / (float)(40 - this.lifetime + 16);
+         this.particleBlue = 4.0F / (float)(40 - this.lifetime + 8);
       }
 
-      this.motionY -= (double)this.gravity;
+      this.motionY -= (double)this.particleGravity;
       if(this.lifetime-- > 0) {
          this.motionX *= 0.02D;
          this.motionY *= 0.02D;
          this.motionZ *= 0.02D;
-         this.setTextureIndex(113);
+         this.setParticleTextureIndex(113);
          if(loopBreak) {
-            this.setTextureIndex(112);
+            this.setParticleTextureIndex(112);
          }
       } else {
-         this.setTextureIndex(112);
+         this.setParticleTextureIndex(112);
       }
 
       this.moveEntity(this.motionX, this.motionY, this.motionZ);
       this.motionX *= 0.9800000190734863D;
       this.motionY *= 0.9800000190734863D;
       this.motionZ *= 0.9800000190734863D;
-      if(this.age-- <= 0) {
+      if(this.particleMaxAge-- <= 0) {
          this.setDead();
       }
 
@@ -126,10 +126,10 @@ public class DropParticle extends Particle2 {
             this.setDead();
             this.world.spawnParticle(particleName, this.posX, this.posY, this.posZ, 0.0D, 0.0D, 0.0D);
             if(loopBreak) {
-               this.setTextureIndex(114);
+               this.setParticleTextureIndex(114);
             }
          } else {
-            this.setTextureIndex(114);
+            this.setParticleTextureIndex(114);
          }
 
          this.motionX *= 0.699999988079071D;

@@ -32,12 +32,12 @@ public class FlameParticle extends Particle2 {
          float v0 = (float)(frame / 4) / 4.0F;
          float v1 = v0 + 0.24975F;
          float halfSize = 2.0F * this.baseScale;
-         float renderX = (float)(this.prevPosX + (this.posX - this.prevPosX) * (double)partialTicks - cameraX);
-         float renderY = (float)(this.prevPosY + (this.posY - this.prevPosY) * (double)partialTicks - cameraY);
-         float renderZ = (float)(this.prevPosZ + (this.posZ - this.prevPosZ) * (double)partialTicks - cameraZ);
+         float renderX = (float)(this.prevPosX + (this.posX - this.prevPosX) * (double)partialTicks - interpPosX);
+         float renderY = (float)(this.prevPosY + (this.posY - this.prevPosY) * (double)partialTicks - interpPosY);
+         float renderZ = (float)(this.prevPosZ + (this.posZ - this.prevPosZ) * (double)partialTicks - interpPosZ);
          GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
          GL11.glDisable(2896);
-         GLState.pushState();
+         GLState.push();
          tessellator.startQuads();
          tessellator.setColorRgbaFloat(this.particleRed, this.particleGreen, this.particleBlue, 1.0F);
          tessellator.setNormal(0.0F, 1.0F, 0.0F);
@@ -53,7 +53,7 @@ public class FlameParticle extends Particle2 {
    }
 
    @Override
-   public int getBrightness(float partialTicks) {
+   public int getBrightnessForRender(float partialTicks) {
       return 61680;
    }
 
@@ -70,7 +70,7 @@ public class FlameParticle extends Particle2 {
    }
 
    @Override
-   public int getRenderType() {
+   public int getFxLayer() {
       return 3;
    }
 
@@ -87,7 +87,7 @@ public class FlameParticle extends Particle2 {
          char[] data = encoded.toCharArray();
          int length = data.length;
          int position = 0;
-         boolean decodeNow = length <= 1;
+         boolean decodeNow = length == 1;
 
          while (true) {
             if (decodeNow) {

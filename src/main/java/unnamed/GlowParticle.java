@@ -43,32 +43,32 @@ public class GlowParticle extends Particle2 {
             motionZ *= 0.10000000149011612D;
         }
         particleScale *= (0.75F * 1.0F);
-        maxAge = (int) (8.0 / (Math.random() * 0.8 + 0.2));
+        particleMaxAge = (int) (8.0 / (Math.random() * 0.8 + 0.2));
         noClip = false;
     }
 
     @Override
     public void renderParticle(Tessellator t, float partialTicks, float xa, float za, float xa2, float yz, float yx) {
-        float scale = ((age + partialTicks) / maxAge) * 32.0F;
+        float scale = ((particleAge + partialTicks) / particleMaxAge) * 32.0F;
         if (scale < 0.0F) scale = 0.0F;
         if (scale > 1.0F) scale = 1.0F;
         super.renderParticle(t, partialTicks, xa, za, xa2, yz, yx);
     }
 
     @Override
-    public void update() {
-        prevX = posX;
-        prevY = posY;
-        prevZ = posZ;
+    public void onUpdate() {
+        prevPosX = posX;
+        prevPosY = posY;
+        prevPosZ = posZ;
 
-        if (age++ >= maxAge) setDead();
+        if (particleAge++ >= particleMaxAge) setDead();
 
-        setTextureIndex(brightness + (7 - (age * 8) / maxAge));
+        setParticleTextureIndex(brightness + (7 - (particleAge * 8) / particleMaxAge));
 
         motionY += 0.004D;
-        move(motionX, motionY, motionZ);
+        moveEntity(motionX, motionY, motionZ);
 
-        if (posY == prevY) {
+        if (posY == prevPosY) {
             motionX *= 1.1D;
             motionZ *= 1.1D;
         }

@@ -31,7 +31,7 @@ public class ScreenshotCapture {
       try {
          File screenshotDir = new File(gameDir, labels[3]);
          screenshotDir.mkdir();
-         if (OpenGlHelper.canUseFramebuffer()) {
+         if (GlTextureHelper.canUseFramebuffer()) {
             width = region.textureWidth;
             height = region.textureHeight;
          }
@@ -45,7 +45,7 @@ public class ScreenshotCapture {
          GL11.glPixelStorei(3333, 1);
          GL11.glPixelStorei(3317, 1);
          pixelBuffer.clear();
-         if (OpenGlHelper.canUseFramebuffer()) {
+         if (GlTextureHelper.canUseFramebuffer()) {
             GL11.glBindTexture(3553, region.textureId);
             GL11.glGetTexImage(3553, 0, 32993, 33639, pixelBuffer);
             if (loopBreak) {
@@ -61,7 +61,7 @@ public class ScreenshotCapture {
          BufferedImage image;
          int imageHeight;
          int imageWidth;
-         if (OpenGlHelper.canUseFramebuffer()) {
+         if (GlTextureHelper.canUseFramebuffer()) {
             imageWidth = region.width;
             imageHeight = region.height;
             image = new BufferedImage(imageWidth, imageHeight, 1);
@@ -98,8 +98,8 @@ public class ScreenshotCapture {
 
          ImageIO.write(image, labels[4], target);
          LabelledNode message = new LabelledNode(target.getName());
-         message.getStyle().setClickValue(new ListValue(ParamType.OPEN_FILE, target.getAbsolutePath()));
-         message.getStyle().setHighlighted(Boolean.valueOf(true));
+         message.getData().setList(new ListValue(ParamType.OPEN_FILE, target.getAbsolutePath()));
+         message.getData().setVisible(Boolean.valueOf(true));
          return new TranslatableText(labels[5], message);
       } catch (Exception exception) {
          log.warn(labels[2], exception);
@@ -126,7 +126,7 @@ public class ScreenshotCapture {
       char[] chars = encoded.toCharArray();
       int index = 0;
 
-      do {
+      while(index < chars.length) {
          int mask;
          switch(index % 5) {
          case 0:
@@ -147,7 +147,7 @@ public class ScreenshotCapture {
 
          chars[index] = (char)(chars[index] ^ mask);
          ++index;
-      } while(index < chars.length);
+      }
 
       return (new String(chars)).intern();
    }

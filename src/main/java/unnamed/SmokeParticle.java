@@ -23,22 +23,22 @@ public class SmokeParticle extends Particle2
 		motionY += dy * 0.4;
 		motionZ += dz * 0.4;
 
-		this.colorBlue = this.colorGreen = this.colorRed = (float) (Math.random() * 0.3F + 0.6F);
+		this.particleBlue = this.particleGreen = this.particleRed = (float) (Math.random() * 0.3F + 0.6F);
 		particleScale *= 0.75F;
 		particleScale *= scale;
 		baseScale = particleScale;
-		maxAge = (int) (6 / (Math.random() * 0.8 + 0.6));
-		maxAge *= scale;
-		collidable = false;
+		particleMaxAge = (int) (6 / (Math.random() * 0.8 + 0.6));
+		particleMaxAge *= scale;
+		noClip = false;
 
 		setParticleTextureIndex(65);
-		tick();
+		onUpdate();
 	}
 
 	@Override
 	public void renderParticle(Tessellator tessellator, float partialTicks, float rotX, float rotZ, float rotYZ, float rotXY, float rotXZ)
 	{
-		float t = ((float) age + partialTicks) / (float) maxAge * 32.0F;
+		float t = ((float) particleAge + partialTicks) / (float) particleMaxAge * 32.0F;
 
 		if(t < 0.0F)
 		{
@@ -54,20 +54,20 @@ public class SmokeParticle extends Particle2
 	}
 
 	@Override
-	public void tick()
+	public void onUpdate()
 	{
 		prevPosX = posX;
 		prevPosY = posY;
 		prevPosZ = posZ;
 
-		if(age++ >= maxAge)
+		if(particleAge++ >= particleMaxAge)
 		{
 			setDead();
 		}
 
 		moveEntity(motionX, motionY, motionZ);
-		colorRed *= 0.96;
-		colorGreen *= 0.9;
+		particleRed *= 0.96;
+		particleGreen *= 0.9;
 		motionX *= 0.7F;
 		motionY *= 0.7F;
 		motionZ *= 0.7F;

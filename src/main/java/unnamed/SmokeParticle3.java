@@ -45,21 +45,21 @@ public class SmokeParticle3 extends Particle2 {
         motionZ += za;
         
         float col = 1.0F - (float) (Math.random() * 0.3F);
-        red = col;
-        green = col;
-        blue = col;
+        particleRed = col;
+        particleGreen = col;
+        particleBlue = col;
         
         particleScale *= (0.75F * 1.0F);
         particleScale *= 2.5f;
         initialSize = particleScale;
-        maxAge = (int) (8.0 / (Math.random() * 0.8 + 0.3));
-        maxAge *= 2.5F;
+        particleMaxAge = (int) (8.0 / (Math.random() * 0.8 + 0.3));
+        particleMaxAge *= 2.5F;
         noClip = false;
     }
 
     @Override
     public void renderParticle(Tessellator t, float partialTicks, float xa, float za, float xa2, float xy, float zy) {
-        float scale = ((age + partialTicks) / maxAge) * 32.0F;
+        float scale = ((particleAge + partialTicks) / particleMaxAge) * 32.0F;
         if (scale < 0.0F) scale = 0.0F;
         if (scale > 1.0F) scale = 1.0F;
         particleScale = initialSize * scale;
@@ -67,21 +67,21 @@ public class SmokeParticle3 extends Particle2 {
     }
 
     @Override
-    public void update() {
-        prevX = posX;
-        prevY = posY;
-        prevZ = posZ;
+    public void onUpdate() {
+        prevPosX = posX;
+        prevPosY = posY;
+        prevPosZ = posZ;
 
-        if (age++ >= maxAge) setDead();
+        if (particleAge++ >= particleMaxAge) setDead();
 
-        setTextureIndex(7 - (age * 8) / maxAge);
-        move(motionX, motionY, motionZ);
+        setParticleTextureIndex(7 - (particleAge * 8) / particleMaxAge);
+        moveEntity(motionX, motionY, motionZ);
 
         motionX *= 0.96F;
         motionY *= 0.96F;
         motionZ *= 0.96F;
 
-        PlayerEntity player = world.getClosestPlayer(this, 2.0D);
+        PlayerEntity player = world.getClosestPlayerToEntity(this, 2.0D);
         if (player != null && posY > player.boundingBox.minY) {
             posY += (player.boundingBox.minY - posY) * 0.2D;
             motionY += (player.motionY - motionY) * 0.2D;

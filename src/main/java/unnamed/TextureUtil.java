@@ -12,7 +12,7 @@ import org.lwjgl.opengl.GL11;
 
 public class TextureUtil {
    private static final Logger logger = LogManager.getLogger();
-   private static final IntBuffer pixelBuffer = DisplayLists.createDirectIntBuffer(4194304);
+   private static final IntBuffer pixelBuffer = DisplayLists.createIntBuffer(4194304);
    public static final Framebuffer missingTexture = new Framebuffer(16, 16);
    public static final int[] missingTexturePixels;
    private static int savedMinFilter;
@@ -207,7 +207,7 @@ public class TextureUtil {
    public static void allocateTextureLevels(int textureId, int mipLevels, int width, int height, float anisotropy) {
       deleteTexture(textureId);
       bindTexture(textureId);
-      if (TextureState.supportsAnisotropy) {
+      if (GlTextureHelper.supportsAnisotropy) {
          GL11.glTexParameterf(3553, 34046, anisotropy);
       }
 
@@ -306,7 +306,7 @@ public class TextureUtil {
 
    private static void fillPixelBuffer(int[] pixels, int offset, int length) {
       int[] source = pixels;
-      if (GameClient.current().navigation.grayscale) {
+      if (GameClient.getInstance().navigation.grayscale) {
          source = toGrayscale(pixels);
       }
 

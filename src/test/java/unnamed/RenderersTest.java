@@ -68,4 +68,43 @@ class RenderersTest {
         assertTrue(particle.isDead);
         assertEquals("0", manager.getStatistics());
     }
+
+    @Test
+    void theManagerTicksSmokeGlowFlameAndDripParticlesAndDropsEachAtItsEnd() {
+        World3 world = new World3();
+        ParticleManager manager = new ParticleManager(world, null);
+        SmokeParticle smoke = new SmokeParticle(world, 0.0D, 64.0D, 0.0D, 0.0D, 0.0D, 0.0D);
+        FlameParticle flame = new FlameParticle(new TextureManager(), world, 0.0D, 64.0D, 0.0D, 0.0D, 0.0D, 0.0D);
+        Particle2[] particles = {smoke, flame, new SmokeParticle3(world, 0.0D, 64.0D, 0.0D, 0.0D, 0.0D, 0.0D),
+                new GlowParticle(world, 0.0D, 64.0D, 0.0D, 0.0D, 0.0D, 0.0D), new DropParticle(world, 0.0D, 64.0D, 0.0D, Material.lava)};
+        for (Particle2 particle : particles) {
+            manager.addEffect(particle);
+        }
+        assertEquals("4", manager.getStatistics()); // the flame's layer (3) is not counted
+
+        for (int tick = 0; tick < 12; tick++) {
+            manager.tick();
+        }
+        assertTrue(smoke.isDead && flame.isDead);
+        assertTrue(smoke.posY < 64.0D);
+        for (int tick = 0; tick < 400; tick++) {
+            manager.tick();
+        }
+        assertEquals("0", manager.getStatistics());
+    }
+
+    @Test
+    void aSmokeCloudNearAPlayerSinksTowardThePlayersFeet() {
+        World3 world = new World3();
+        PlayerEntity player = new PlayerEntity(world);
+        player.setPosition(0.0D, 60.0D, 0.0D);
+        world.playerEntities.add(player);
+        SmokeParticle3 near = new SmokeParticle3(world, 0.0D, 61.0D, 0.0D, 0.0D, 0.0D, 0.0D);
+        SmokeParticle3 far = new SmokeParticle3(world, 9.0D, 61.0D, 0.0D, 0.0D, 0.0D, 0.0D);
+
+        near.onUpdate();
+        far.onUpdate();
+        assertEquals(61.0D - 0.2D * (61.0D - player.boundingBox.minY), near.posY, 1.0E-9D);
+        assertEquals(61.0D, far.posY, 1.0E-9D);
+    }
 }
