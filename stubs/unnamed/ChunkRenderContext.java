@@ -2,4 +2,7 @@
 package unnamed;
 
 public class ChunkRenderContext {
+    // The block shapes are the host's art: the stand-in draws none.
+    public void renderBlockAsItem(Block block, int meta, float brightness) {
+    }
 }

@@ -23,6 +23,9 @@ public class RenderManager {
     // cow's renderer gets the blank model base.
     public RenderManager() {
         this.register(Cow.class, new ProjectileRenderer(new CustomModelBase(), 0.5F));
+        this.register(TimedHazard.class, new LightningBoltRenderer());
+        this.register(LeashKnot.class, new CreatureRenderer());
+        this.register(PrimedTnt.class, new BlinkingRenderer());
     }
 
     public void register(Class<?> entityClass, EntityRenderer renderer) {

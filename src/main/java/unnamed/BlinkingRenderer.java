@@ -10,7 +10,7 @@ public class BlinkingRenderer extends EntityRenderer {
         shadowSize = 0.5F;
     }
 
-    public void renderFlashing(FlashingEntity flashing, double x, double y, double z, float yaw, float partialTicks) {
+    public void renderFlashing(PrimedTnt flashing, double x, double y, double z, float yaw, float partialTicks) {
         GL11.glPushMatrix();
         GL11.glTranslatef((float) x, (float) y, (float) z);
 
@@ -32,14 +32,14 @@ public class BlinkingRenderer extends EntityRenderer {
 
         scale = (1.0F - (flashing.fuseTime - partialTicks + 1.0F) / 100.0F) * 0.8F;
         bindEntityTexture(flashing);
-        blockRenderer.renderBlockAsItem(Blocks.tnt, 0, flashing.getBrightness(partialTicks));
+        blockRenderer.renderBlockAsItem(Blocks.TNT, 0, flashing.getBrightness(partialTicks));
         if (flashing.fuseTime / 5 % 2 == 0) {
             GL11.glDisable(3553);
             GL11.glDisable(2896);
             GL11.glEnable(3042);
             GL11.glBlendFunc(770, 772);
             GL11.glColor4f(1.0F, 1.0F, 1.0F, scale);
-            blockRenderer.renderBlockAsItem(Blocks.tnt, 0, 1.0F);
+            blockRenderer.renderBlockAsItem(Blocks.TNT, 0, 1.0F);
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
             GL11.glDisable(3042);
             GL11.glEnable(2896);
@@ -49,18 +49,18 @@ public class BlinkingRenderer extends EntityRenderer {
         GL11.glPopMatrix();
     }
 
-    protected ResourceLocation getTextureFor(FlashingEntity flashing) {
-        return BlockTextures.location;
+    protected ResourceLocation getTextureFor(PrimedTnt flashing) {
+        return BlockTextures.blocksTexture;
     }
 
     @Override
     protected ResourceLocation getEntityTexture(Entity4 entity) {
-        return getTextureFor((FlashingEntity) entity);
+        return getTextureFor((PrimedTnt) entity);
     }
 
     @Override
     public void render(Entity4 entity, double x, double y, double z, float yaw, float partialTicks) {
-        renderFlashing((FlashingEntity) entity, x, y, z, yaw, partialTicks);
+        renderFlashing((PrimedTnt) entity, x, y, z, yaw, partialTicks);
     }
 
     static {
@@ -69,7 +69,7 @@ public class BlinkingRenderer extends EntityRenderer {
         int i = 0;
         int limit = len;
         char[] arr = chars;
-        boolean flag = len > 1;
+        boolean flag = len != 1;
         String decoded;
 
         // decodes the string constant

@@ -14,7 +14,7 @@ public class ChunkRenderer2 extends RenderChunk {
 
 	public ChunkRenderer2(World3 world, List entityList, int chunkX, int chunkY, int chunkZ, int height, int sectionIndex) {
 		super(world, entityList, chunkX, chunkY, chunkZ, height);
-		displayListBase2 = GameClient.getContext().options.renderDistance + sectionIndex * 2;
+		displayListBase2 = GameClient.getInstance().options.renderDistance + sectionIndex * 2;
 		compiledListId = displayListBase + 2;
 	}
 
@@ -56,7 +56,7 @@ public class ChunkRenderer2 extends RenderChunk {
 			HashSet addedTileEntities = new HashSet();
 			addedTileEntities.addAll(tileEntities);
 			tileEntities.clear();
-			LivingEntity2 activeEntity = GameClient.getContext().player;
+			LivingEntity2 activeEntity = GameClient.getInstance().player;
 			int blockX = MathHelper.floor(activeEntity.posX);
 			int blockY = MathHelper.floor(activeEntity.posY);
 			int blockZ = MathHelper.floor(activeEntity.posZ);

@@ -55,7 +55,7 @@ public class EnchantGlintRenderer extends ItemRendererBase {
 			if (stack != null && stack.getItem() instanceof TranslucentItem) {
 				GL11.glEnable(GL11.GL_BLEND);
 				GL11.glDepthMask(false);
-				OpenGlHelper.blendFuncSeparate(770, 771, 1, 0);
+				GlTextureHelper.blendFuncSeparate(770, 771, 1, 0);
 				this.chunkRenderContext.renderBlockAsItem(block, stack.getRawDamage(), 1.0F);
 				GL11.glDepthMask(true);
 				GL11.glDisable(GL11.GL_BLEND);
@@ -107,7 +107,7 @@ public class EnchantGlintRenderer extends ItemRendererBase {
 			GL11.glDisable(GL11.GL_LIGHTING);
 			textureManager.bind(glintTexture);
 			GL11.glEnable(GL11.GL_BLEND);
-			OpenGlHelper.blendFuncSeparate(768, 1, 1, 0);
+			GlTextureHelper.blendFuncSeparate(768, 1, 1, 0);
 			float colorMultiplier = 0.76F;
 			GL11.glColor4f(0.5F * colorMultiplier, 0.25F * colorMultiplier, 0.8F * colorMultiplier, 1.0F);
 			GL11.glMatrixMode(5890);

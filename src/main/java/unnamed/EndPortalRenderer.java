@@ -25,7 +25,7 @@ public class EndPortalRenderer extends TileEntityRendererBase {
             GL11.glDisable(2884);
             GL11.glDisable(0xbe2);
             GL11.glDepthMask(true);
-            GlHelper.blendFuncSeparate(770, 1, 1, 0);
+            GlTextureHelper.blendFuncSeparate(770, 1, 1, 0);
             float timeMs = endPortal.getWorld().getTotalWorldTime() + tickDelta;
             float timeMsQ = -timeMs * 0.2f - MathHelper.floor(-timeMs * 0.1f);
             int i = 1;
@@ -63,7 +63,7 @@ public class EndPortalRenderer extends TileEntityRendererBase {
             tessellator.addTexturedVertex(x + ywx0, y + 256.0f * dragonY, z + ywz0, cvx0, cvy1);
             tessellator.flush();
             GL11.glEnable(0xbe2);
-            GlHelper.blendFuncSeparate(770, 771, 1, 0);
+            GlTextureHelper.blendFuncSeparate(770, 771, 1, 0);
             GL11.glDepthMask(false);
             tessellator.startQuads();
             tessellator.setColorRgba(255, 255, 255, 32);

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class HeldItemRenderer extends RenderLivingBase {
+public class HeldItemRenderer extends LivingEntityRenderer {
 	private static final ResourceLocation texture;
 	private final HeadModel model;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class HeldItemRenderer3 extends RenderLivingBase
+public class HeldItemRenderer3 extends LivingEntityRenderer
 {
     private static final ResourceLocation texture;
     private final BipedModel model = (BipedModel) mainModel;
@@ -103,7 +103,7 @@ public class HeldItemRenderer3 extends RenderLivingBase
             int lightmap = entity.getLightmapCoords(partialTicks);
             float lightU = (float) (lightmap % 65536);
             float lightV = (float) (lightmap / 65536);
-            TextureState.setTexCoord(TextureState.secondTextureUnit, lightU / 1.0F, lightV / 1.0F);
+            GlTextureHelper.setTexCoord(GlTextureHelper.secondTextureUnit, lightU / 1.0F, lightV / 1.0F);
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
             this.bindTexture(BlockTextures.atlasLocation);
             blockRenderer.renderBlockAsItem(Blocks.carriedBlock, 0, 1.0F);

@@ -75,11 +75,11 @@ boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
                 (hook.angler.posZ - hook.angler.prevPosZ) *
                 partialTicks +
                 vec3.z;
-            double eyeLevel = hook.angler == GameClient.getGame().player ? 0.0D
+            double eyeLevel = hook.angler == GameClient.getInstance().player ? 0.0D
                                                               : hook.angler.getEyeHeight();
 
             if (renderManager.player.hurtTime > 0 ||
-                hook.angler != GameClient.getGame().player)
+                hook.angler != GameClient.getInstance().player)
             {
                 float headYaw =
                     (hook.angler.prevHeadYaw +

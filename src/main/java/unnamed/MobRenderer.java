@@ -2,7 +2,7 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class MobRenderer extends RenderLivingBase {
+public class MobRenderer extends LivingEntityRenderer {
 
     private static final ResourceLocation texture;
     private static final String label;

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class ScaledEntityRenderer extends RenderLivingBase {
+public class ScaledEntityRenderer extends LivingEntityRenderer {
 	private static final ResourceLocation texture = new ResourceLocation(decrypt(""));
 
 	public ScaledEntityRenderer() {

@@ -58,7 +58,7 @@ public class TileEntityChestRenderer extends TileEntityRendererBase {
 		f1 = 1.0F - f1;
 		f1 = 1.0F - f1 * f1 * f1;
 		chestModel.lid.rotateAngleX = -(f1 * (float) Math.PI / 2.0F);
-		chestModel.renderAll();
+		chestModel.render();
 		GL11.glDisable(32826);
 		GL11.glPopMatrix();
 		GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);

@@ -111,7 +111,7 @@ public class TileEntityRenderer extends EntityRenderer {
       int brightness = this.renderManager.worldObj.getLightBrightness(blockX, blockY, blockZ, 0);
       int lightU = brightness % 65536;
       int lightV = brightness / 65536;
-      OpenGlHelper.setTexCoord(OpenGlHelper.secondTextureUnit, lightU, lightV);
+      GlTextureHelper.setTexCoord(GlTextureHelper.secondTextureUnit, lightU, lightV);
       GL11.glColor3f(1.0F, 1.0F, 1.0F);
    }
 

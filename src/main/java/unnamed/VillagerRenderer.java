@@ -6,7 +6,7 @@ import com.google.common.collect.Maps;
 
 import java.util.Map;
 
-public class VillagerRenderer extends RenderLivingBase
+public class VillagerRenderer extends LivingEntityRenderer
 {
     private static final Map skinCache = Maps.newHashMap();
 
@@ -109,7 +109,7 @@ public class VillagerRenderer extends RenderLivingBase
         if (resourcelocation == null)
         {
             resourcelocation = new ResourceLocation(description);
-            GameClient.getGame().getTextureManager().loadTexture(resourcelocation,
+            GameClient.getInstance().getTextureManager().loadTexture(resourcelocation,
                                                         new SkinImage(
                                                             llama.getDescriptionParts()));
             skinCache.put(description, resourcelocation);

@@ -126,4 +126,39 @@ class RenderOutputTest {
         assertEquals(pixel & 0xFF, (pixel >> 8) & 0xFF);
         assertEquals(pixel & 0xFF, (pixel >> 16) & 0xFF);
     }
+
+    @Test
+    void theRenderManagerDrawsALightningBoltAKnotAndLitTntThroughTheirRenderers() {
+        RenderManager manager = RenderManager.instance;
+        manager.textureManager = new TextureManager();
+        World3 world = new World3();
+        manager.world = world;
+        TimedHazard bolt = new TimedHazard(world, 0.0D, 0.0D, 0.0D);
+        GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glOrtho(-32.0D, 32.0D, -4.0D, 124.0D, -100.0D, 100.0D);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+
+        assertInstanceOf(LightningBoltRenderer.class, manager.getEntityRenderer(TimedHazard.class));
+        manager.renderEntity(bolt, 0.0D, 0.0D, 0.0D, 0.0F, 0.0F);
+        IntBuffer pixels = BufferUtils.createIntBuffer(64 * 64);
+        GL11.glReadPixels(0, 0, 64, 64, 32993, 33639, pixels);
+        int lit = 0;
+        for (int i = 0; i < 64 * 64; i++) {
+            lit += (pixels.get(i) & 0xFFFFFF) != 0 ? 1 : 0;
+        }
+        assertTrue(lit > 0);
+
+        assertInstanceOf(CreatureRenderer.class, manager.getEntityRenderer(LeashKnot.class));
+        manager.renderEntity(new LeashKnot(world), 0.0D, 0.0D, 0.0D, 0.0F, 0.0F);
+        assertInstanceOf(BlinkingRenderer.class, manager.getEntityRenderer(PrimedTnt.class));
+        manager.renderEntity(new PrimedTnt(world, 0.0D, 0.0D, 0.0D, null), 0.0D, 0.0D, 0.0D, 0.0F, 0.0F);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+    }
 }
