@@ -13,6 +13,8 @@ public class RenderRegistry {
 
     public RenderRegistry() {
         this.register(TileChest.class, new ChestRenderer2());
+        this.register(ChestEntity.class, new TileEntityChestRenderer());
+        this.register(SquidEntity.class, new ChestRenderer());
     }
 
     public void register(Class<?> type, TileEntityRendererBase renderer) {

@@ -753,4 +753,20 @@ public class World3 implements IBlockAccess {
     public Scoreboard getScoreboard() {
         return this.scoreboard;
     }
+
+    public PlayerEntity getClosestPlayer(double x, double y, double z, double distance) {
+        PlayerEntity closest = null;
+        double best = -1.0D;
+
+        for (PlayerEntity player : this.playerEntities) {
+            double d = player.getDistanceSq(x, y, z);
+
+            if ((distance < 0.0D || d < distance * distance) && (best == -1.0D || d < best)) {
+                best = d;
+                closest = player;
+            }
+        }
+
+        return closest;
+    }
 }

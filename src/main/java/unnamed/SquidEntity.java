@@ -21,9 +21,9 @@ public class SquidEntity extends TileEntity
 	private static final String[] nameStrings;
 	
 	@Override
-	public void writeEntityToNBT(NBTTagCompound nbt)
+	public void writeToTag(NBTTagCompound nbt)
 	{
-		super.writeEntityToNBT(nbt);
+		super.writeToTag(nbt);
 		if (this.hasCustomName())
 		{
 			nbt.setString(nameStrings[0], this.customName);
@@ -31,9 +31,9 @@ public class SquidEntity extends TileEntity
 	}
 	
 	@Override
-	public void readEntityFromNBT(NBTTagCompound nbt)
+	public void readFromTag(NBTTagCompound nbt)
 	{
-		super.readEntityFromNBT(nbt);
+		super.readFromTag(nbt);
 		if (nbt.hasKey(nameStrings[0], 8))
 		{
 			this.customName = nbt.getString(nameStrings[0]);
@@ -41,17 +41,17 @@ public class SquidEntity extends TileEntity
 	}
 	
 	@Override
-	public void onLivingUpdate()
+	public void updateEntity()
 	{
 		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
-		super.onLivingUpdate();
+		super.updateEntity();
 		this.prevJetStrength = this.jetStrength;
 		this.prevBodyYaw = this.bodyYaw;
-		PlayerEntity player = this.world.getClosestPlayer(this.x + 0.5F, this.y + 0.5F, this.z + 0.5F, 3.0D);
+		PlayerEntity player = this.worldObj.getClosestPlayer(this.xCoord + 0.5F, this.yCoord + 0.5F, this.zCoord + 0.5F, 3.0D);
 		if (player != null)
 		{
-			double dx = player.posX - (this.x + 0.5F);
-			double dz = player.posZ - (this.z + 0.5F);
+			double dx = player.posX - (this.xCoord + 0.5F);
+			double dz = player.posZ - (this.zCoord + 0.5F);
 			this.targetYaw = (float)Math.atan2(dz, dx);
 			this.jetStrength += 0.1F;
 			if (this.jetStrength < 0.5F || random.nextInt(40) == 0)

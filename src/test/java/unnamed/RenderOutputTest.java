@@ -161,4 +161,32 @@ class RenderOutputTest {
         GL11.glLoadIdentity();
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
     }
+
+    // An ender chest and an enchanting table's book in the world: ticked by the world, drawn by their renderers.
+    @Test
+    void aChestsLidAndATablesBookMoveAsTheWorldTicksAndTheirRenderersDrawThem() {
+        World3 world = new World3();
+        ChestEntity chest = new ChestEntity();
+        SquidEntity table = new SquidEntity();
+        world.setTileEntity(0, 64, 0, chest);
+        world.setTileEntity(4, 64, 0, table);
+        PlayerEntity player = new PlayerEntity(world);
+        player.setPosition(5.0D, 64.0D, 0.5D);
+        world.playerEntities.add(player);
+
+        assertTrue(chest.receiveClientEvent(1, 1));
+        for (int tick = 0; tick < 3; tick++) {
+            world.updateEntities();
+        }
+        assertEquals(0.3F, chest.lidAngle, 1.0E-5F);
+        assertEquals(0.3F, table.jetStrength, 1.0E-5F);
+
+        RenderRegistry dispatcher = new RenderRegistry();
+        dispatcher.textureManager = new TextureManager();
+        assertInstanceOf(TileEntityChestRenderer.class, dispatcher.getRenderer(ChestEntity.class));
+        assertInstanceOf(ChestRenderer.class, dispatcher.getRenderer(SquidEntity.class));
+        dispatcher.renderTileEntityAt(chest, 0.0D, 0.0D, -3.0D, 0.5F);
+        dispatcher.renderTileEntityAt(table, 0.0D, 0.0D, -3.0D, 0.5F);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+    }
 }
