@@ -15,6 +15,7 @@ public class RenderRegistry {
         this.register(TileChest.class, new ChestRenderer2());
         this.register(ChestEntity.class, new TileEntityChestRenderer());
         this.register(SquidEntity.class, new ChestRenderer());
+        this.register(SkullTileEntity.class, new SkullRenderer());
     }
 
     public void register(Class<?> type, TileEntityRendererBase renderer) {

@@ -34,7 +34,7 @@ public class SkullRenderer extends TileEntityRendererBase {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int mask;
             switch (i % 5) {
             case 0:
@@ -55,7 +55,7 @@ public class SkullRenderer extends TileEntityRendererBase {
             }
             chars[i] = (char) (chars[i] ^ mask);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -162,9 +162,9 @@ class RenderOutputTest {
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
     }
 
-    // An ender chest and an enchanting table's book in the world: ticked by the world, drawn by their renderers.
+    // An ender chest, an enchanting table's book and a skull in the world: ticked by the world, drawn by their renderers.
     @Test
-    void aChestsLidAndATablesBookMoveAsTheWorldTicksAndTheirRenderersDrawThem() {
+    void aChestsLidAndATablesBookMoveAsTheWorldTicksAndTheirRenderersDrawThemAndASkull() {
         World3 world = new World3();
         ChestEntity chest = new ChestEntity();
         SquidEntity table = new SquidEntity();
@@ -187,6 +187,14 @@ class RenderOutputTest {
         assertInstanceOf(ChestRenderer.class, dispatcher.getRenderer(SquidEntity.class));
         dispatcher.renderTileEntityAt(chest, 0.0D, 0.0D, -3.0D, 0.5F);
         dispatcher.renderTileEntityAt(table, 0.0D, 0.0D, -3.0D, 0.5F);
+
+        SkullTileEntity skull = new SkullTileEntity();
+        skull.skullType = 3;
+        skull.extraType = "Alice";
+        world.setTileEntity(8, 64, 0, skull);
+        assertTrue(dispatcher.hasRenderer(skull));
+        dispatcher.renderTileEntityAt(skull, 0.0D, 0.0D, -3.0D, 0.5F);
+        assertSame(dispatcher.getRenderer(SkullTileEntity.class), SkullRenderer.instance);
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
     }
 }
