@@ -374,6 +374,9 @@ public class GameClient {
             if (this.chatInput == null) {
                 if (key == Keyboard.KEY_T || ch == GameBootstrap.getHandler().getPrefix()) {
                     this.chatInput = new StringBuilder(key == Keyboard.KEY_T ? "" : String.valueOf(ch));
+                } else if (key == Keyboard.KEY_F2) {
+                    // the screenshot key: the window's picture is saved and the chat links to the file
+                    this.chatGui.printChatMessage(ScreenshotCapture.capture(this.gameDir, this.displayWidth, this.displayHeight, null));
                 }
             } else if (key == Keyboard.KEY_RETURN) {
                 this.sendChatMessage(this.chatInput.toString());

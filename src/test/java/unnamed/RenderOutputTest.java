@@ -197,4 +197,36 @@ class RenderOutputTest {
         assertSame(dispatcher.getRenderer(SkullTileEntity.class), SkullRenderer.instance);
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
     }
+
+    private static int litPixels() {
+        IntBuffer pixels = BufferUtils.createIntBuffer(64 * 64);
+        GL11.glReadPixels(0, 0, 64, 64, 32993, 33639, pixels);
+        int lit = 0;
+        for (int i = 0; i < 64 * 64; i++) {
+            lit += (pixels.get(i) & 0xFFFFFF) != 0 ? 1 : 0;
+        }
+        return lit;
+    }
+
+    // The client's frame: the entities of its world through the render manager, the smoke through the particle manager.
+    @Test
+    void theClientsFrameDrawsTheWorldsLightningAndSmokeThroughTheirRenderers() {
+        RenderManager.instance.textureManager = client.getTextureManager();
+        client.world = new World3();
+        RenderManager.instance.world = client.world;
+        client.displayWidth = 64;
+        client.displayHeight = 64;
+        client.player.setPosition(0.0D, 64.0D, 0.0D);
+        GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        client.render();
+        int before = litPixels();
+
+        for (int side = -1; side <= 1; side += 2) {
+            client.world.spawnEntity(new TimedHazard(client.world, 0.0D, 60.0D, 6.0D * side));
+            client.effectRenderer.addEffect(new SmokeParticle(client.world, 0.0D, 64.0D, 0.5D * side, 0.0D, 0.0D, 0.0D));
+        }
+        client.render();
+        assertTrue(litPixels() > before);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+    }
 }
