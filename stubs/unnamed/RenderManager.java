@@ -26,6 +26,7 @@ public class RenderManager {
         this.register(TimedHazard.class, new LightningBoltRenderer());
         this.register(LeashKnot.class, new CreatureRenderer());
         this.register(PrimedTnt.class, new BlinkingRenderer());
+        this.register(InterpolatedState.class, new ScaledEntityRenderer());
     }
 
     public void register(Class<?> entityClass, EntityRenderer renderer) {

@@ -26,7 +26,7 @@ public class ModelRodCluster extends CustomModelBase {
 
     @Override
     public void setupAnim(LivingEntity2 entitylivingbaseIn, float limbSwing, float limbSwingAmount, float partialTicks) {
-        float f = ((InterpolatedState) entitylivingbaseIn).previous + (((InterpolatedState) entitylivingbaseIn).current - ((InterpolatedState) entitylivingbaseIn).previous) * partialTicks;
+        float f = ((InterpolatedState) entitylivingbaseIn).previousValue + (((InterpolatedState) entitylivingbaseIn).currentValue - ((InterpolatedState) entitylivingbaseIn).previousValue) * partialTicks;
         if (f < 0.0F) {
             f = 0.0F;
         }
@@ -42,7 +42,7 @@ public class ModelRodCluster extends CustomModelBase {
     }
 
     @Override
-    public void renderModel(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
+    public void renderModel(Entity4 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
         this.renderWithTransform(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
         this.head.render(scale);
 

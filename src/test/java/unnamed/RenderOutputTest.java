@@ -229,4 +229,24 @@ class RenderOutputTest {
         assertTrue(litPixels() > before);
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
     }
+
+    @Test
+    void aMagmaCubesRodsSpreadWithItsSquishWhenTheRenderManagerDrawsIt() {
+        RenderManager manager = RenderManager.instance;
+        manager.textureManager = new TextureManager();
+        manager.world = new World3();
+        manager.viewEntity = client.player;
+        manager.fontRenderer = client.fontRenderer;
+        InterpolatedState cube = new InterpolatedState(manager.world);
+        cube.size = 2;
+        cube.previousValue = 0.5F;
+        cube.currentValue = 0.5F;
+        ScaledEntityRenderer renderer = (ScaledEntityRenderer) manager.getEntityRenderer(InterpolatedState.class);
+
+        manager.renderEntity(cube, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+        ModelRodCluster model = (ModelRodCluster) renderer.mainModel;
+        assertEquals(-4.0F * 0.5F * 1.7F, model.rods[0].offsetY, 1.0E-5F);
+        assertEquals(0.0F, model.rods[4].offsetY, 1.0E-5F);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+    }
 }
