@@ -1,6 +1,8 @@
-// Stand-in for the host game's texture manager. Textures are missing art: every location binds one blank white texture.
+// Stand-in for the host game's texture manager. Textures are missing art: a location without an image in the client's
+// resources binds one blank white texture.
 package unnamed;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +22,11 @@ public class TextureManager {
     }
 
     public void bindTexture(ResourceLocation location) {
+        AbstractTexture texture = this.getTexture(location);
+        if (texture != null) {
+            GL11.glBindTexture(GL11.GL_TEXTURE_2D, texture.getGlTextureId());
+            return;
+        }
         if (this.blankTexture == 0) {
             ByteBuffer pixels = BufferUtils.createByteBuffer(4);
             pixels.put((byte) -1).put((byte) -1).put((byte) -1).put((byte) -1).flip();
@@ -30,5 +37,25 @@ public class TextureManager {
             GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0, GL11.GL_RGBA, 1, 1, 0, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixels);
         }
         GL11.glBindTexture(GL11.GL_TEXTURE_2D, this.blankTexture);
+    }
+
+    private final Map<ResourceLocation, AbstractTexture> textures = new HashMap<>();
+
+    // A location's image is loaded from the client's resources the first time it is bound; a location without one
+    // keeps the blank texture.
+    private AbstractTexture getTexture(ResourceLocation location) {
+        if (!this.textures.containsKey(location)) {
+            AbstractTexture texture = null;
+            if (GameClient.getInstance() != null) {
+                texture = new ImageLoader(location);
+                try {
+                    texture.loadTexture(GameClient.getInstance().getResources());
+                } catch (IOException e) {
+                    texture = null;
+                }
+            }
+            this.textures.put(location, texture);
+        }
+        return this.textures.get(location);
     }
 }

@@ -66,11 +66,10 @@ class RenderOutputTest {
     }
 
     // A pack holding one image, "tex".
-    private static LayeredResourceManager packWith(BufferedImage image) throws Exception {
+    private static ResourcePack pack(BufferedImage image) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        LayeredResourceManager manager = new LayeredResourceManager(new MetadataSerializer());
-        manager.addResourcePack(new ResourcePack() {
+        return new ResourcePack() {
             public Set getNamespaces() {
                 return Collections.singleton("");
             }
@@ -86,25 +85,37 @@ class RenderOutputTest {
             public String getPackName() {
                 return "";
             }
-        });
+        };
+    }
+
+    private static LayeredResourceManager packWith(BufferedImage image) throws Exception {
+        LayeredResourceManager manager = new LayeredResourceManager(new MetadataSerializer());
+        manager.addResourcePack(pack(image));
         return manager;
     }
 
+    // The client's texture manager loads a location's image from the client's resources when it is first bound.
     @Test
-    void aTextureIsLoadedFromItsImageIntoGlAndAMissingImageIsNotFound() throws Exception {
+    void aBoundTextureIsLoadedFromItsImageInTheClientsResourcesAndOneWithoutAnImageIsBlank() throws Exception {
         BufferedImage image = new BufferedImage(2, 2, BufferedImage.TYPE_INT_ARGB);
         image.setRGB(0, 0, 0xFF00FF00);
         image.setRGB(1, 1, 0xFF0000FF);
-        LayeredResourceManager manager = packWith(image);
-        ImageLoader texture = new ImageLoader(new ResourceLocation("tex"));
-
-        texture.loadTexture(manager);
+        ((DomainResourceManager) client.getResources()).addResourcePack(pack(image));
         IntBuffer pixels = BufferUtils.createIntBuffer(4);
-        GL11.glBindTexture(GL11.GL_TEXTURE_2D, texture.getGlTextureId());
+
+        client.getTextureManager().bindTexture(new ResourceLocation("tex"));
         GL11.glGetTexImage(GL11.GL_TEXTURE_2D, 0, 32993, 33639, pixels);
         assertEquals(0xFF00FF00, pixels.get(0));
         assertEquals(0xFF0000FF, pixels.get(3));
 
+        client.getTextureManager().bindTexture(new ResourceLocation("none"));
+        GL11.glGetTexImage(GL11.GL_TEXTURE_2D, 0, 32993, 33639, pixels);
+        assertEquals(0xFFFFFFFF, pixels.get(0));
+    }
+
+    @Test
+    void anImageMissingFromThePacksIsNotFound() throws Exception {
+        LayeredResourceManager manager = packWith(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB));
         assertThrows(FileNotFoundException.class, () -> new ImageLoader(new ResourceLocation("other")).loadTexture(manager));
     }
 
