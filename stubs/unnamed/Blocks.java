@@ -196,4 +196,13 @@ public class Blocks {
     public static final RedstoneDiodeBlock repeater = idleRepeater;
     // The tree's other diode (RedstoneWire4) names its own pair unpoweredRepeater/poweredRepeater.
     public static final RedstoneDiodeBlock comparator = unpoweredRepeater;
+    public static final Block mossyCobblestone = mossy_cobblestone;
+    public static final Block netherBrick = NETHER_BRICK;
+    public static final Block stonebrick = STONE_BRICKS;
+    public static final Block brick = Block.register(45, new Block(Material.rock));
+    public static final Block brickStairs = Block.register(108, new Block(Material.rock));
+    public static final Block WALL = Block.register(300, new Block(Material.rock));
+    public static final Block DOOR = Block.register(301, new Block(Material.wood));
+    public static final Block PILLAR = Block.register(302, new Block(Material.rock));
+    public static final Block PANE = Block.register(303, new Block(Material.glass));
 }

@@ -160,4 +160,13 @@ public class Items {
     public static final Item woodDoor = Item.registerItem(383, new ItemDoor(Material.wood));
     public static final Item ironDoor = Item.registerItem(384, new ItemDoor(Material.iron));
     public static final Item bed = Item.registerItem(385, new ItemBed());
+    public static final Item diamond = DIAMOND;
+    public static final Item ironIngot = IRON_INGOT;
+    public static final Item goldIngot = GOLD_INGOT;
+    public static final Item goldenSword = Item.registerItem(387, new Item());
+    public static final Item goldenChestplate = Item.registerItem(388, new Item());
+    public static final Item netherWart = Item.registerItem(389, new Item());
+    public static final Item goldenHorseArmor = golden_horse_armor;
+    public static final Item ironHorseArmor = iron_horse_armor;
+    public static final Item diamondHorseArmor = diamond_horse_armor;
 }

@@ -16,4 +16,9 @@ public class StructureManager extends StructureGenerator {
     public void populate(World3 world, java.util.Random random, int chunkX, int chunkZ) {
         this.generate(world, random, chunkX, chunkZ);
     }
+
+    @Override
+    protected StructureStart createStart(int chunkX, int chunkZ) {
+        return new FortressStart(this.world, this.rand, chunkX, chunkZ);
+    }
 }

@@ -30,7 +30,7 @@ public class BoxRoomPiece extends ComponentFactory {
   }
 
   public static BoxRoomPiece create(final List pieces, final Random random, final int startX, final int startY, final int startZ, final int coordBaseMode, final int componentType) {
-    final BoundingBox bounds = BoundingBox.createOriented(startX, startY, startZ, -2, 0, 0, 7, 8, 9, coordBaseMode);
+    final BoundingBox bounds = BoundingBox.createBox(startX, startY, startZ, -2, 0, 0, 7, 8, 9, coordBaseMode);
     return isLargeEnough(bounds) && StructurePiece.findIntersecting(pieces, bounds) == null ? new BoxRoomPiece(componentType, random, bounds, coordBaseMode) : null;
   }
 
@@ -59,12 +59,12 @@ public class BoxRoomPiece extends ComponentFactory {
       final int lootY = this.getYWithOffset(5);
       final int lootX = this.getXWithRotation(3, 5);
       final int lootZ = this.getZWithRotation(3, 5);
-      if (bounds.isVecInside(lootX, lootY, lootZ)) {
+      if (bounds.contains(lootX, lootY, lootZ)) {
         hasPlaced = true;
         world.setBlock(lootX, lootY, lootZ, Blocks.chest, 0, 2);
         final ChestBlockEntity chestEntity = (ChestBlockEntity) world.getTileEntity(lootX, lootY, lootZ);
         if (chestEntity != null) {
-          chestEntity.getInventory().setName(TAG_KEYS[1]);
+          chestEntity.getLogic().setVariant(TAG_KEYS[1]);
         }
       }
     }

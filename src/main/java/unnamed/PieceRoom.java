@@ -15,7 +15,7 @@ public class PieceRoom extends ComponentFactory {
         int end = length;
         char[] buffer = chars;
         int stage;
-        if (length <= 1) {
+        if (length == 1) {
             stage = 0;
         } else {
             stage = 1;
@@ -89,7 +89,7 @@ public class PieceRoom extends ComponentFactory {
     }
 
     @Override
-    public boolean generate(World world, Random random, BoundingBox box) {
+    public boolean generate(World3 world, Random random, BoundingBox box) {
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 
         this.fillWithBlocks(world, box, 0, 3, 0, 12, 4, 12, Blocks.cobblestone, Blocks.cobblestone, false);
@@ -169,10 +169,10 @@ public class PieceRoom extends ComponentFactory {
         int chestY = this.getYWithOffset(5);
         int chestZ = this.getZWithRotation(6, 6);
 
-        if (box.isVecInside(chestX, chestY, chestZ)) {
-            world.restoringBlocks = true;
-            Blocks.chest.generate(world, chestX, chestY, chestZ, random);
-            world.restoringBlocks = false;
+        if (box.contains(chestX, chestY, chestZ)) {
+            world.immediateUpdates = true;
+            Blocks.chest.updateTick(world, chestX, chestY, chestZ, random);
+            world.immediateUpdates = false;
         }
 
         return true;

@@ -13,12 +13,12 @@ public class RandomPlacer extends FeatureBase {
 	public RandomPlacer(Random random, int x, int z) {
 		super(random, x, z);
 		this.primaryItems = new ArrayList();
-		for(PoolEntry entry : ItemPools.primary) {
+		for(BoundedCounter entry : ItemPools.primary) {
 			entry.count = 0;
 			this.primaryItems.add(entry);
 		}
 		this.secondaryItems = new ArrayList();
-		for(PoolEntry entry : ItemPools.secondary) {
+		for(BoundedCounter entry : ItemPools.secondary) {
 			entry.count = 0;
 			this.secondaryItems.add(entry);
 		}
@@ -26,7 +26,7 @@ public class RandomPlacer extends FeatureBase {
 
 	public ArrayList buffer = new ArrayList();
 
-	public PoolEntry current;
+	public BoundedCounter current;
 	public List primaryItems;
 	public List secondaryItems;
 

@@ -22,7 +22,7 @@ public class RoomPiece2 extends ComponentFactory {
 	}
 
 	public static RoomPiece2 createPiece(List list, Random random, int x, int y, int z, int coordBaseMode, int componentType) {
-		BoundingBox boundingBox = BoundingBox.createOriented(x, y, z, -5, -3, 0, 13, 14, 13, coordBaseMode);
+		BoundingBox boundingBox = BoundingBox.createBox(x, y, z, -5, -3, 0, 13, 14, 13, coordBaseMode);
 		return (isLargeEnough(boundingBox)) && (StructurePiece.findIntersecting(list, boundingBox) == null)
 				? new RoomPiece2(componentType, random, boundingBox, coordBaseMode) : null;
 	}

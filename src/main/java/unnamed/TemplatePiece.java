@@ -53,7 +53,7 @@ public class TemplatePiece extends ComponentFactory {
 
 	public static TemplatePiece createPiece(List pieces, Random random, int x, int y, int z, int coordBaseMode,
 			int type) {
-		BoundingBox box = BoundingBox.createOffset(x, y, z, -1, -3, 0, 5, 10, 19, coordBaseMode);
+		BoundingBox box = BoundingBox.createBox(x, y, z, -1, -3, 0, 5, 10, 19, coordBaseMode);
 		return isLargeEnough(box) && StructurePiece.findIntersecting(pieces, box) == null
 				? new TemplatePiece(type, random, box, coordBaseMode)
 				: null;

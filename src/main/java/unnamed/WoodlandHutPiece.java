@@ -39,7 +39,7 @@ public class WoodlandHutPiece extends ComponentFactory {
 
     public static WoodlandHutPiece createPiece ( List pieces, Random rand, int x, int y, int z, int coordBaseMode, int componentType )
     {
-        BoundingBox structureboundingbox = BoundingBox.getOrientedBox ( x, y, z, -1, 0, 0, 5, 7, 5, coordBaseMode );
+        BoundingBox structureboundingbox = BoundingBox.createBox ( x, y, z, -1, 0, 0, 5, 7, 5, coordBaseMode );
         return isLargeEnough ( structureboundingbox ) && StructurePiece.findIntersecting ( pieces, structureboundingbox ) == null ? new WoodlandHutPiece ( componentType, rand, structureboundingbox, coordBaseMode ) : null;
     }
 
@@ -61,7 +61,7 @@ public class WoodlandHutPiece extends ComponentFactory {
 
             if ( boundingBox.contains ( this.getXWithRotation ( 1, 3 ), chestY, this.getZWithRotation ( 1, 3 ) ) ) {
                 this.hasChest = false;
-                this.placeDispenser ( world, boundingBox, rand, 1, 2, 3, pieceWeights, 2 + rand.nextInt ( 4 ) );
+                this.placeChest ( world, boundingBox, rand, 1, 2, 3, pieceWeights, 2 + rand.nextInt ( 4 ) );
             }
         }
 
@@ -87,7 +87,7 @@ public class WoodlandHutPiece extends ComponentFactory {
     private static String decode ( String encoded ) {
         char[] arrc = encoded.toCharArray();
         int cnt = 0;
-        do {
+        while ( cnt < arrc.length ) {
             int cost;
             switch ( cnt%5 ) {
                 case 0:  cost = 10;
@@ -102,7 +102,7 @@ public class WoodlandHutPiece extends ComponentFactory {
             }
             arrc[cnt] = (char)(arrc[cnt] ^ cost);
             cnt++;
-        } while ( cnt < arrc.length );
+        }
         return new String(arrc).intern();
     }
 }

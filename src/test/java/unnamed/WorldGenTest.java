@@ -290,4 +290,51 @@ class WorldGenTest {
         assertSame(Blocks.WOOL, world.getBlock(201, ground + 3, 200));
         assertSame(Blocks.torch, world.getBlock(200, ground + 3, 200));
     }
+
+    @Test
+    void aFortressStartHasThePiecesItsEntriesMakePlaceTheirBlocks() {
+        World3 world = new World3(new GameTimeData("", 42L));
+        Block[] before = column(world);
+        StructureManager fortresses = fortressAt(world, new BoundedCounter(SmallRoomPiece.class, 1, 3, true));
+        List pieces = fortresses.starts.values().iterator().next().getComponents();
+        assertEquals(4, pieces.size(), "the start and three rooms, as many as the entry allows");
+        assertTrue(pieces.get(1) instanceof SmallRoomPiece);
+
+        assertTrue(fortresses.generate(world, new Random(1L), 0, 0));
+        Block[] after = column(world);
+        int walls = 0;
+        for (int i = 0; i < after.length; i++) {
+            if (after[i] != before[i]) {
+                assertTrue(fortresses.isInsideStructure(i >> 11, i & 127, i >> 7 & 15), "only inside the rooms");
+                walls += after[i] == Blocks.cobblestone ? 1 : 0;
+            }
+        }
+        assertTrue(walls > 0);
+
+    }
+
+    static StructureManager fortressAt(World3 world, BoundedCounter entry) {
+        StructureManager fortresses = new StructureManager() {
+            @Override
+            protected boolean isFeatureChunk(int chunkX, int chunkZ) {
+                return chunkX == 0 && chunkZ == 0;
+            }
+        };
+        ItemPools.primary.add(entry);
+        try {
+            fortresses.generate(null, world, 0, 0, null);
+        } finally {
+            ItemPools.primary.clear();
+        }
+        return fortresses;
+    }
+
+    @Test
+    void aFortressPieceKindFollowsItselfOnlyWhereItsEntrySaysAndNeedsRoomAboveTheBottom() {
+        StructureManager fortresses = fortressAt(new World3(new GameTimeData("", 42L)), new BoundedCounter(SmallRoomPiece.class, 1, 3));
+        List pieces = fortresses.starts.values().iterator().next().getComponents();
+        assertEquals(2, pieces.size());
+        assertNull(SmallRoomPiece.createPiece(new java.util.ArrayList(), new Random(1L), 0, 8, 0, 0, 1), "too near the bottom");
+        assertNull(SmallRoomPiece.createPiece(pieces, new Random(1L), 2, 64, 3, 0, 1), "overlaps a piece");
+    }
 }
