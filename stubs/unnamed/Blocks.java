@@ -205,4 +205,5 @@ public class Blocks {
     public static final Block DOOR = Block.register(301, new Block(Material.wood));
     public static final Block PILLAR = Block.register(302, new Block(Material.rock));
     public static final Block PANE = Block.register(303, new Block(Material.glass));
+    public static final Block web = COBWEB;
 }

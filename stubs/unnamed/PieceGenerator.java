@@ -8,4 +8,7 @@ public class PieceGenerator {
     public static StructurePiece createChildPiece(StructurePiece start, List pieces, Random random, int x, int y, int z, int facing, int componentType) {
         return null;
     }
+
+    // The host's mineshaft chest loot; the tree does not hold its entries.
+    public static final LootHelper[] chestLoot = new LootHelper[0];
 }

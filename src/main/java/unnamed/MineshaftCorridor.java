@@ -64,13 +64,13 @@ public class MineshaftCorridor extends StructurePiece {
       this.hasRails = random.nextInt(3) == 0;
       this.hasSpiders = !this.hasRails && random.nextInt(23) == 0;
       if (this.coordBaseMode != 2 && this.coordBaseMode != 0) {
-         this.sectionCount = boundingBox.getZSize() / 5;
+         this.sectionCount = boundingBox.getXSize() / 5;
          if (!LivingEntity2.loopBreakFlag) {
             return;
          }
       }
 
-      this.sectionCount = boundingBox.getXSize() / 5;
+      this.sectionCount = boundingBox.getZSize() / 5;
    }
 
    public static BoundingBox createBoundingBox(List list, Random random, int x, int y, int z, int coordBaseMode) {
@@ -128,77 +128,77 @@ public class MineshaftCorridor extends StructurePiece {
       switch(this.coordBaseMode) {
       case 0:
          if (choice <= 1) {
-            PieceGenerator.generateAndAddPiece(parent, list, random, this.boundingBox.minX, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.maxZ + 1, this.coordBaseMode, componentType);
+            PieceGenerator.createChildPiece(parent, list, random, this.boundingBox.minX, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.maxZ + 1, this.coordBaseMode, componentType);
             if (!loopBreakFlag) {
                break;
             }
          }
 
          if (choice == 2) {
-            PieceGenerator.generateAndAddPiece(parent, list, random, this.boundingBox.minX - 1, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.maxZ - 3, 1, componentType);
+            PieceGenerator.createChildPiece(parent, list, random, this.boundingBox.minX - 1, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.maxZ - 3, 1, componentType);
             if (!loopBreakFlag) {
                break;
             }
          }
 
-         PieceGenerator.generateAndAddPiece(parent, list, random, this.boundingBox.maxX + 1, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.maxZ - 3, 3, componentType);
+         PieceGenerator.createChildPiece(parent, list, random, this.boundingBox.maxX + 1, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.maxZ - 3, 3, componentType);
          if (!loopBreakFlag) {
             break;
          }
       case 1:
          if (choice <= 1) {
-            PieceGenerator.generateAndAddPiece(parent, list, random, this.boundingBox.minX - 1, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.minZ, this.coordBaseMode, componentType);
+            PieceGenerator.createChildPiece(parent, list, random, this.boundingBox.minX - 1, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.minZ, this.coordBaseMode, componentType);
             if (!loopBreakFlag) {
                break;
             }
          }
 
          if (choice == 2) {
-            PieceGenerator.generateAndAddPiece(parent, list, random, this.boundingBox.minX, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.minZ - 1, 2, componentType);
+            PieceGenerator.createChildPiece(parent, list, random, this.boundingBox.minX, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.minZ - 1, 2, componentType);
             if (!loopBreakFlag) {
                break;
             }
          }
 
-         PieceGenerator.generateAndAddPiece(parent, list, random, this.boundingBox.minX, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.maxZ + 1, 0, componentType);
+         PieceGenerator.createChildPiece(parent, list, random, this.boundingBox.minX, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.maxZ + 1, 0, componentType);
          if (!loopBreakFlag) {
             break;
          }
       case 2:
          if (choice <= 1) {
-            PieceGenerator.generateAndAddPiece(parent, list, random, this.boundingBox.minX, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.minZ - 1, this.coordBaseMode, componentType);
+            PieceGenerator.createChildPiece(parent, list, random, this.boundingBox.minX, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.minZ - 1, this.coordBaseMode, componentType);
             if (!loopBreakFlag) {
                break;
             }
          }
 
          if (choice == 2) {
-            PieceGenerator.generateAndAddPiece(parent, list, random, this.boundingBox.minX - 1, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.minZ, 1, componentType);
+            PieceGenerator.createChildPiece(parent, list, random, this.boundingBox.minX - 1, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.minZ, 1, componentType);
             if (!loopBreakFlag) {
                break;
             }
          }
 
-         PieceGenerator.generateAndAddPiece(parent, list, random, this.boundingBox.maxX + 1, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.minZ, 3, componentType);
+         PieceGenerator.createChildPiece(parent, list, random, this.boundingBox.maxX + 1, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.minZ, 3, componentType);
          if (!loopBreakFlag) {
             break;
          }
       case 3:
          if (choice <= 1) {
-            PieceGenerator.generateAndAddPiece(parent, list, random, this.boundingBox.maxX + 1, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.minZ, this.coordBaseMode, componentType);
+            PieceGenerator.createChildPiece(parent, list, random, this.boundingBox.maxX + 1, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.minZ, this.coordBaseMode, componentType);
             if (!loopBreakFlag) {
                break;
             }
          }
 
          if (choice == 2) {
-            PieceGenerator.generateAndAddPiece(parent, list, random, this.boundingBox.maxX - 3, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.minZ - 1, 2, componentType);
+            PieceGenerator.createChildPiece(parent, list, random, this.boundingBox.maxX - 3, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.minZ - 1, 2, componentType);
             if (!loopBreakFlag) {
                break;
             }
          }
 
-         PieceGenerator.generateAndAddPiece(parent, list, random, this.boundingBox.maxX - 3, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.maxZ + 1, 0, componentType);
+         PieceGenerator.createChildPiece(parent, list, random, this.boundingBox.maxX - 3, this.boundingBox.minY - 1 + random.nextInt(3), this.boundingBox.maxZ + 1, 0, componentType);
       }
 
       if (componentType < 8) {
@@ -211,14 +211,14 @@ public class MineshaftCorridor extends StructurePiece {
 
                roll = random.nextInt(5);
                if (roll == 0) {
-                  PieceGenerator.generateAndAddPiece(parent, list, random, pos, this.boundingBox.minY, this.boundingBox.minZ - 1, 2, componentType + 1);
+                  PieceGenerator.createChildPiece(parent, list, random, pos, this.boundingBox.minY, this.boundingBox.minZ - 1, 2, componentType + 1);
                   if (loopBreakFlag) {
                      break;
                   }
                }
 
                if (roll == 1) {
-                  PieceGenerator.generateAndAddPiece(parent, list, random, pos, this.boundingBox.minY, this.boundingBox.maxZ + 1, 0, componentType + 1);
+                  PieceGenerator.createChildPiece(parent, list, random, pos, this.boundingBox.minY, this.boundingBox.maxZ + 1, 0, componentType + 1);
                }
 
                if (loopBreakFlag) {
@@ -230,14 +230,14 @@ public class MineshaftCorridor extends StructurePiece {
          for(pos = this.boundingBox.minZ + 3; pos + 3 <= this.boundingBox.maxZ; pos += 5) {
             roll = random.nextInt(5);
             if (roll == 0) {
-               PieceGenerator.generateAndAddPiece(parent, list, random, this.boundingBox.minX - 1, this.boundingBox.minY, pos, 1, componentType + 1);
+               PieceGenerator.createChildPiece(parent, list, random, this.boundingBox.minX - 1, this.boundingBox.minY, pos, 1, componentType + 1);
                if (loopBreakFlag) {
                   break;
                }
             }
 
             if (roll == 1) {
-               PieceGenerator.generateAndAddPiece(parent, list, random, this.boundingBox.maxX + 1, this.boundingBox.minY, pos, 3, componentType + 1);
+               PieceGenerator.createChildPiece(parent, list, random, this.boundingBox.maxX + 1, this.boundingBox.minY, pos, 3, componentType + 1);
             }
 
             if (loopBreakFlag) {
@@ -253,11 +253,11 @@ public class MineshaftCorridor extends StructurePiece {
       int worldX = this.getXWithRotation(i, k);
       int worldY = this.getYWithOffset(j);
       int worldZ = this.getZWithRotation(i, k);
-      if (boundingBox.isVecInside(worldX, worldY, worldZ) && iBlockAccess.getBlock(worldX, worldY, worldZ).getMaterial() == Material.AIR) {
+      if (boundingBox.contains(worldX, worldY, worldZ) && iBlockAccess.getBlock(worldX, worldY, worldZ).getMaterial() == Material.AIR) {
          int railMeta = random.nextBoolean() ? 1 : 0;
-         iBlockAccess.setBlock(worldX, worldY, worldZ, qa.rail, this.getMetaWithRotation(qa.rail, railMeta), 2);
+         iBlockAccess.setBlock(worldX, worldY, worldZ, Blocks.rail, this.getMetaWithRotation(Blocks.rail, railMeta), 2);
          RideableMinecart minecart = new RideableMinecart(iBlockAccess, (float)worldX + 0.5F, (float)worldY + 0.5F, (float)worldZ + 0.5F);
-         LootHelper.fillChests(random, lootItems, minecart, p);
+         LootHelper.generateChestContents(random, lootItems, minecart, p);
          iBlockAccess.spawnEntityInWorld(minecart);
          return true;
       } else {
@@ -276,44 +276,44 @@ public class MineshaftCorridor extends StructurePiece {
          boolean lowFlag = false;
          boolean highFlag = true;
          int lastZ = this.sectionCount * 5 - 1;
-         this.fillWithBlocks(world, boundingBox, 0, 0, 0, 2, 1, lastZ, qa.air, qa.air, false);
-         this.fillWithChance(world, boundingBox, random, 0.8F, 0, 2, 0, 2, 2, lastZ, qa.air, qa.air, false);
+         this.fillWithBlocks(world, boundingBox, 0, 0, 0, 2, 1, lastZ, Blocks.air, Blocks.air, false);
+         this.fillWithChance(world, boundingBox, random, 0.8F, 0, 2, 0, 2, 2, lastZ, Blocks.air, Blocks.air, false);
          if (this.hasSpiders) {
-            this.fillWithChance(world, boundingBox, random, 0.6F, 0, 0, 0, 2, 1, lastZ, qa.web, qa.air, false);
+            this.fillWithChance(world, boundingBox, random, 0.6F, 0, 0, 0, 2, 1, lastZ, Blocks.web, Blocks.air, false);
          }
 
          int outer;
          int inner;
          for(outer = 0; outer < this.sectionCount; ++outer) {
             inner = 2 + outer * 5;
-            this.fillWithBlocks(world, boundingBox, 0, 0, inner, 0, 1, inner, qa.planks, qa.air, false);
-            this.fillWithBlocks(world, boundingBox, 2, 0, inner, 2, 1, inner, qa.planks, qa.air, false);
+            this.fillWithBlocks(world, boundingBox, 0, 0, inner, 0, 1, inner, Blocks.planks, Blocks.air, false);
+            this.fillWithBlocks(world, boundingBox, 2, 0, inner, 2, 1, inner, Blocks.planks, Blocks.air, false);
             if (random.nextInt(4) == 0) {
-               this.fillWithBlocks(world, boundingBox, 0, 2, inner, 0, 2, inner, qa.fence, qa.air, false);
-               this.fillWithBlocks(world, boundingBox, 2, 2, inner, 2, 2, inner, qa.fence, qa.air, false);
+               this.fillWithBlocks(world, boundingBox, 0, 2, inner, 0, 2, inner, Blocks.fence, Blocks.air, false);
+               this.fillWithBlocks(world, boundingBox, 2, 2, inner, 2, 2, inner, Blocks.fence, Blocks.air, false);
                if (loopBreakFlag) {
-                  this.fillWithBlocks(world, boundingBox, 0, 2, inner, 2, 2, inner, qa.fence, qa.air, false);
+                  this.fillWithBlocks(world, boundingBox, 0, 2, inner, 2, 2, inner, Blocks.fence, Blocks.air, false);
                }
             } else {
-               this.fillWithBlocks(world, boundingBox, 0, 2, inner, 2, 2, inner, qa.fence, qa.air, false);
+               this.fillWithBlocks(world, boundingBox, 0, 2, inner, 2, 2, inner, Blocks.fence, Blocks.air, false);
             }
 
-            this.placeRandomBlock(world, boundingBox, random, 0.1F, 0, 2, inner - 1, qa.web, 0);
-            this.placeRandomBlock(world, boundingBox, random, 0.1F, 2, 2, inner - 1, qa.web, 0);
-            this.placeRandomBlock(world, boundingBox, random, 0.1F, 0, 2, inner + 1, qa.web, 0);
-            this.placeRandomBlock(world, boundingBox, random, 0.1F, 2, 2, inner + 1, qa.web, 0);
-            this.placeRandomBlock(world, boundingBox, random, 0.05F, 0, 2, inner - 2, qa.web, 0);
-            this.placeRandomBlock(world, boundingBox, random, 0.05F, 2, 2, inner - 2, qa.web, 0);
-            this.placeRandomBlock(world, boundingBox, random, 0.05F, 0, 2, inner + 2, qa.web, 0);
-            this.placeRandomBlock(world, boundingBox, random, 0.05F, 2, 2, inner + 2, qa.web, 0);
-            this.placeRandomBlock(world, boundingBox, random, 0.05F, 1, 2, inner - 1, qa.torch, 0);
-            this.placeRandomBlock(world, boundingBox, random, 0.05F, 1, 2, inner + 1, qa.torch, 0);
+            this.placeRandomBlock(world, boundingBox, random, 0.1F, 0, 2, inner - 1, Blocks.web, 0);
+            this.placeRandomBlock(world, boundingBox, random, 0.1F, 2, 2, inner - 1, Blocks.web, 0);
+            this.placeRandomBlock(world, boundingBox, random, 0.1F, 0, 2, inner + 1, Blocks.web, 0);
+            this.placeRandomBlock(world, boundingBox, random, 0.1F, 2, 2, inner + 1, Blocks.web, 0);
+            this.placeRandomBlock(world, boundingBox, random, 0.05F, 0, 2, inner - 2, Blocks.web, 0);
+            this.placeRandomBlock(world, boundingBox, random, 0.05F, 2, 2, inner - 2, Blocks.web, 0);
+            this.placeRandomBlock(world, boundingBox, random, 0.05F, 0, 2, inner + 2, Blocks.web, 0);
+            this.placeRandomBlock(world, boundingBox, random, 0.05F, 2, 2, inner + 2, Blocks.web, 0);
+            this.placeRandomBlock(world, boundingBox, random, 0.05F, 1, 2, inner - 1, Blocks.torch, 0);
+            this.placeRandomBlock(world, boundingBox, random, 0.05F, 1, 2, inner + 1, Blocks.torch, 0);
             if (random.nextInt(100) == 0) {
-               this.placeChest(world, boundingBox, random, 2, 0, inner - 1, LootHelper.makeLoot(PieceGenerator.chestLoot, LootPools.lootPool.pick(random)), 3 + random.nextInt(4));
+               this.placeChest(world, boundingBox, random, 2, 0, inner - 1, LootHelper.merge(PieceGenerator.chestLoot, Items.enchanted_book.pickRandomForTrade(random)), 3 + random.nextInt(4));
             }
 
             if (random.nextInt(100) == 0) {
-               this.placeChest(world, boundingBox, random, 0, 0, inner + 1, LootHelper.makeLoot(PieceGenerator.chestLoot, LootPools.lootPool.pick(random)), 3 + random.nextInt(4));
+               this.placeChest(world, boundingBox, random, 0, 0, inner + 1, LootHelper.merge(PieceGenerator.chestLoot, Items.enchanted_book.pickRandomForTrade(random)), 3 + random.nextInt(4));
             }
 
             if (this.hasSpiders && !this.spawnerPlaced) {
@@ -321,12 +321,12 @@ public class MineshaftCorridor extends StructurePiece {
                int localZ = inner - 1 + random.nextInt(3);
                int spawnX = this.getXWithRotation(1, localZ);
                int spawnZ = this.getZWithRotation(1, localZ);
-               if (boundingBox.isVecInside(spawnX, spawnY, spawnZ)) {
+               if (boundingBox.contains(spawnX, spawnY, spawnZ)) {
                   this.spawnerPlaced = true;
-                  world.setBlock(spawnX, spawnY, spawnZ, qa.chest, 0, 2);
+                  world.setBlock(spawnX, spawnY, spawnZ, Blocks.chest, 0, 2);
                   ChestBlockEntity blockEntity = (ChestBlockEntity)world.getTileEntity(spawnX, spawnY, spawnZ);
                   if (blockEntity != null) {
-                     blockEntity.getLootTable().setTable(nbtKeys4[0]);
+                     blockEntity.getLogic().setVariant(nbtKeys4[0]);
                   }
                }
             }
@@ -340,7 +340,7 @@ public class MineshaftCorridor extends StructurePiece {
             for(inner = 0; inner <= lastZ; ++inner) {
                Block below = this.getBlockRotated(world, outer, -1, inner, boundingBox);
                if (below.getMaterial() == Material.AIR) {
-                  this.fillColumnDown(world, qa.fence, 0, outer, -1, inner, boundingBox);
+                  this.fillColumnDown(world, Blocks.fence, 0, outer, -1, inner, boundingBox);
                }
 
                if (loopBreakFlag) {
@@ -357,7 +357,7 @@ public class MineshaftCorridor extends StructurePiece {
             for(outer = 0; outer <= lastZ; ++outer) {
                Block below = this.getBlockRotated(world, 1, -1, outer, boundingBox);
                if (below.getMaterial() != Material.AIR && below.isSolid()) {
-                  this.placeRandomBlock(world, boundingBox, random, 0.7F, 1, 0, outer, qa.rail, this.getMetaWithRotation(qa.rail, 0));
+                  this.placeRandomBlock(world, boundingBox, random, 0.7F, 1, 0, outer, Blocks.rail, this.getMetaWithRotation(Blocks.rail, 0));
                }
 
                if (loopBreakFlag) {

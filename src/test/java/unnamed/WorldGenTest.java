@@ -337,4 +337,34 @@ class WorldGenTest {
         assertNull(SmallRoomPiece.createPiece(new java.util.ArrayList(), new Random(1L), 0, 8, 0, 0, 1), "too near the bottom");
         assertNull(SmallRoomPiece.createPiece(pieces, new Random(1L), 2, 64, 3, 0, 1), "overlaps a piece");
     }
+
+    @Test
+    void aMineshaftStartLeadsIntoACorridorThatPlacesItsSupports() {
+        World3 world = new World3(new GameTimeData("", 42L));
+        MineshaftGenerator mines = new MineshaftGenerator() {
+            @Override
+            protected boolean isFeatureChunk(int chunkX, int chunkZ) {
+                return chunkX == 0 && chunkZ == 0;
+            }
+        };
+        mines.generate(null, world, 0, 0, null);
+        List pieces = mines.starts.values().iterator().next().getComponents();
+        MineshaftCorridor corridor = (MineshaftCorridor) pieces.stream().filter(p -> p instanceof MineshaftCorridor).findFirst().get();
+        BoundingBox box = corridor.getBoundingBox();
+        for (int cx = box.minX >> 4; cx <= box.maxX >> 4; cx++) {
+            for (int cz = box.minZ >> 4; cz <= box.maxZ >> 4; cz++) {
+                assertTrue(mines.generate(world, new Random(1L), cx, cz));
+            }
+        }
+        int planks = 0;
+        for (int x = box.minX; x <= box.maxX; x++) {
+            for (int z = box.minZ; z <= box.maxZ; z++) {
+                planks += world.getBlock(x, box.minY, z) == Blocks.planks ? 1 : 0;
+            }
+        }
+        assertTrue(planks > 0);
+
+        List taken = new java.util.ArrayList(List.of(new RoomPiece3(null, 0, null, new BoundingBox(0, 0, 0, 40, 40, 40), 0)));
+        assertNull(MineshaftCorridor.createBoundingBox(taken, new Random(1L), 5, 10, 5, 0), "no room for a corridor");
+    }
 }
