@@ -17,4 +17,6 @@ public class BlockStates {
     public static StructurePiece createPiece(PieceHolder holder, List pieces, Random random, int x, int y, int z, int facing, int type) {
         return null;
     }
+
+    public static final BaseDecorator RANDOM_BRICKS = strongholdStones;
 }

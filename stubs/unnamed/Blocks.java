@@ -206,4 +206,6 @@ public class Blocks {
     public static final Block PILLAR = Block.register(302, new Block(Material.rock));
     public static final Block PANE = Block.register(303, new Block(Material.glass));
     public static final Block web = COBWEB;
+    public static final Block COBBLESTONE = cobblestone;
+    public static final Block COBBLESTONE_STAIRS = stoneStairs;
 }

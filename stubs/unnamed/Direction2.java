@@ -2,5 +2,6 @@
 package unnamed;
 
 public enum Direction2 {
-    a, b, c, d
+    a, b, c, d,
+    SOUTH
 }

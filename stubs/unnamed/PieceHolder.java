@@ -18,4 +18,6 @@ public class PieceHolder extends AbstractRoomPiece {
     public boolean generate(World3 world, Random random, BoundingBox box) {
         return true;
     }
+
+    public LibraryRoomPiece libraryRoom;
 }

@@ -1,4 +1,5 @@
-// Stand-in for the host game's stronghold start: holds its first piece and the project's corridor that piece leads to.
+// Stand-in for the host game's stronghold start: holds its first piece, the project's corridor that piece leads to and the
+// project's room (the first piece's library room) beyond the corridor where there is space for it.
 // Which pieces follow is the host's rule (its piece factory makes none), so it adds no others.
 package unnamed;
 
@@ -15,6 +16,11 @@ public class StrongholdStart extends StructureStart {
         BoxRoomPiece2 corridor = new BoxRoomPiece2(1, random, BoundingBox.createBox(x, 64, z + 5, 0, 0, 0, 5, 5, 4, 0), 0);
         first.children.add(corridor);
         this.components.add(corridor);
+        LibraryRoomPiece room = LibraryRoomPiece.createPiece(this.components, random, x, 64, z + 9, 0, 2);
+        if (room != null) {
+            this.components.add(room);
+            room.addChildren(first, this.components, random);
+        }
         this.updateBoundingBox();
     }
 }

@@ -61,7 +61,7 @@ public class BoxRoomPiece extends ComponentFactory {
       final int lootZ = this.getZWithRotation(3, 5);
       if (bounds.contains(lootX, lootY, lootZ)) {
         hasPlaced = true;
-        world.setBlock(lootX, lootY, lootZ, Blocks.chest, 0, 2);
+        world.setBlock(lootX, lootY, lootZ, Blocks.mob_spawner, 0, 2);
         final ChestBlockEntity chestEntity = (ChestBlockEntity) world.getTileEntity(lootX, lootY, lootZ);
         if (chestEntity != null) {
           chestEntity.getLogic().setVariant(TAG_KEYS[1]);

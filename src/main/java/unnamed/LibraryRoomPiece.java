@@ -20,7 +20,7 @@ public class LibraryRoomPiece extends AbstractRoomPiece {
 	@Override
 	protected void writeNbtExtra(final NBTTagCompound tagCompound) {
 		super.writeNbtExtra(tagCompound);
-		tagCompound.putBoolean(LibraryRoomPiece.nbtKeys5[1], bookPlaced);
+		tagCompound.setBoolean(LibraryRoomPiece.nbtKeys5[1], bookPlaced);
 	}
 
 	@Override
@@ -37,18 +37,18 @@ public class LibraryRoomPiece extends AbstractRoomPiece {
 	}
 
 	public static LibraryRoomPiece createPiece(final List list, final Random rand, final int x, final int y, final int z, final int direction, final int index) {
-		BoundingBox boundingbox = BoundingBox.getComponentToAddBoundingBox(x, y, z, -4, -1, 0, 11, 8, 16, direction);
-		if (!isOkBox(boundingbox) || StructurePiece.findIntersecting(list, boundingbox) != null) {
+		BoundingBox boundingbox = BoundingBox.createBox(x, y, z, -4, -1, 0, 11, 8, 16, direction);
+		if (!isLargeBox(boundingbox) || StructurePiece.findIntersecting(list, boundingbox) != null) {
 			boundingbox = null;
 		}
 		return (boundingbox != null) ? new LibraryRoomPiece(index, rand, boundingbox, direction) : null;
 	}
 
 	@Override
-	public boolean generate(final World worldIn, final Random randomIn, final BoundingBox structureBoundingBoxIn) {
+	public boolean generate(final World3 worldIn, final Random randomIn, final BoundingBox structureBoundingBoxIn) {
 		final boolean flowFlag = LivingEntity2.loopBreakFlag;
 		fillWithRandomBlocks(worldIn, structureBoundingBoxIn, 0, 0, 0, 10, 7, 15, false, randomIn, BlockStates.RANDOM_BRICKS);
-		placeEntrance(worldIn, randomIn, structureBoundingBoxIn, Direction2.SOUTH, 4, 1, 0);
+		generateRoom(worldIn, randomIn, structureBoundingBoxIn, Direction2.SOUTH, 4, 1, 0);
 		final int i = 6;
 		fillWithRandomBlocks(worldIn, structureBoundingBoxIn, 1, i, 1, 1, i, 14, false, randomIn, BlockStates.RANDOM_BRICKS);
 		fillWithRandomBlocks(worldIn, structureBoundingBoxIn, 9, i, 1, 9, i, 14, false, randomIn, BlockStates.RANDOM_BRICKS);
@@ -135,12 +135,12 @@ public class LibraryRoomPiece extends AbstractRoomPiece {
 			final int y = getYWithOffset(3);
 			final int x = getXWithRotation(5, 6);
 			final int z = getZWithRotation(5, 6);
-			if (structureBoundingBoxIn.isInside(x, y, z)) {
+			if (structureBoundingBoxIn.contains(x, y, z)) {
 				bookPlaced = true;
-				worldIn.setBlock(x, y, z, Blocks.CHEST, 0, 2);
+				worldIn.setBlock(x, y, z, Blocks.mob_spawner, 0, 2);
 				final ChestBlockEntity tileentitychest = (ChestBlockEntity) worldIn.getTileEntity(x, y, z);
 				if (tileentitychest != null) {
-					tileentitychest.getLootTable().setLootTable(LibraryRoomPiece.nbtKeys5[0]);
+					tileentitychest.getLogic().setVariant(LibraryRoomPiece.nbtKeys5[0]);
 				}
 			}
 		}
@@ -159,7 +159,7 @@ public class LibraryRoomPiece extends AbstractRoomPiece {
 			final char[] chars = text.toCharArray();
 			final int length = chars.length;
 			int pos = 0;
-			boolean decodeNext = length <= 1;
+			boolean decodeNext = length == 1;
 			while (true) {
 				if (decodeNext) {
 					int key;

@@ -323,7 +323,7 @@ public class MineshaftCorridor extends StructurePiece {
                int spawnZ = this.getZWithRotation(1, localZ);
                if (boundingBox.contains(spawnX, spawnY, spawnZ)) {
                   this.spawnerPlaced = true;
-                  world.setBlock(spawnX, spawnY, spawnZ, Blocks.chest, 0, 2);
+                  world.setBlock(spawnX, spawnY, spawnZ, Blocks.mob_spawner, 0, 2);
                   ChestBlockEntity blockEntity = (ChestBlockEntity)world.getTileEntity(spawnX, spawnY, spawnZ);
                   if (blockEntity != null) {
                      blockEntity.getLogic().setVariant(nbtKeys4[0]);

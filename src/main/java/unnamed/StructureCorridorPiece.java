@@ -101,7 +101,7 @@ public class StructureCorridorPiece extends ComponentFactory
         char[] chars = value.toCharArray();
         int index = 0;
 
-        do
+        while (index < chars.length)
         {
             int key;
 
@@ -127,7 +127,6 @@ public class StructureCorridorPiece extends ComponentFactory
             chars[index] = (char) (chars[index] ^ key);
             index++;
         }
-        while (index < chars.length);
 
         return new String(chars).intern();
     }

@@ -367,4 +367,34 @@ class WorldGenTest {
         List taken = new java.util.ArrayList(List.of(new RoomPiece3(null, 0, null, new BoundingBox(0, 0, 0, 40, 40, 40), 0)));
         assertNull(MineshaftCorridor.createBoundingBox(taken, new Random(1L), 5, 10, 5, 0), "no room for a corridor");
     }
+
+    @Test
+    void aStrongholdStartHoldsTheLibraryRoomThatLinesItsWallsWithShelves() {
+        World3 world = new World3(new GameTimeData("", 42L));
+        Stronghold strongholds = new Stronghold() {
+            @Override
+            protected boolean isFeatureChunk(int chunkX, int chunkZ) {
+                return chunkX == 0 && chunkZ == 0;
+            }
+        };
+        strongholds.generate(null, world, 0, 0, null);
+        List pieces = strongholds.starts.values().iterator().next().getComponents();
+        LibraryRoomPiece room = ((PieceHolder) pieces.get(0)).libraryRoom;
+        assertTrue(pieces.contains(room));
+
+        BoundingBox box = room.getBoundingBox();
+        for (int cz = box.minZ >> 4; cz <= box.maxZ >> 4; cz++) {
+            assertTrue(strongholds.generate(world, new Random(1L), 0, cz));
+        }
+        int shelves = 0;
+        for (int x = box.minX; x <= box.maxX; x++) {
+            for (int y = box.minY; y <= box.maxY; y++) {
+                for (int z = box.minZ; z <= box.maxZ; z++) {
+                    shelves += world.getBlock(x, y, z) == Blocks.BOOKSHELF ? 1 : 0;
+                }
+            }
+        }
+        assertTrue(shelves > 0);
+        assertNull(LibraryRoomPiece.createPiece(pieces, new Random(1L), box.minX + 4, box.minY + 1, box.minZ, 0, 3), "overlaps a piece");
+    }
 }
