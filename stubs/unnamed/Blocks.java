@@ -208,4 +208,16 @@ public class Blocks {
     public static final Block web = COBWEB;
     public static final Block COBBLESTONE = cobblestone;
     public static final Block COBBLESTONE_STAIRS = stoneStairs;
+    public static final Block PLANKS = planks;
+    public static final Block GLASS_PANE = Block.register(102, new Block(Material.glass));
+    public static final Block glassPane = GLASS_PANE;
+    public static final Block TORCH = torch;
+    public static final Block BED = bed;
+    public static final Block CRAFTING_TABLE = Block.register(58, new Block(Material.wood));
+    public static final Block woodStairs = oakStairs;
+    public static final Block door = woodDoor;
+    public static final Block FLOOR = Block.register(304, new Block(Material.rock));
+    public static final Block ROOF = Block.register(305, new Block(Material.wood));
+    public static final Block INTERIOR = Block.register(306, new Block(Material.wood));
+    public static final Block FURNITURE = Block.register(307, new Block(Material.wood));
 }

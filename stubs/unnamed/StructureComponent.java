@@ -36,6 +36,20 @@ public abstract class StructureComponent extends StructurePiece {
         return count == 0 ? -1 : sum / count;
     }
 
+    // The host's check that a village piece's box is there and above the bottom of the world.
+    protected static boolean isValidBox(BoundingBox box) {
+        return box != null && box.minY > 10;
+    }
+
+    // The host's villagers for the piece; the tree's villager is not in the build, so it spawns none.
+    protected void spawnInhabitants(World3 world, BoundingBox clip, int x, int y, int z, int count) {
+    }
+
+    // The host's kind of villager the piece houses.
+    protected int getVariantCount(int variant) {
+        return variant;
+    }
+
     // Stand-in for the host game's village start piece.
     public static class StartPiece {
     }

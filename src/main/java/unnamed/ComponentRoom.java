@@ -10,7 +10,7 @@ extends StructureComponent
 
 	public ComponentRoom() {}
 
-	public ComponentRoom(StartNetherMineshaft par1ComponentNetherMineshaftStart, int par2, Random par3Random, BoundingBox par4StructureBoundingBox, int par5)
+	public ComponentRoom(StartPiece par1ComponentNetherMineshaftStart, int par2, Random par3Random, BoundingBox par4StructureBoundingBox, int par5)
 	{
 		super(par1ComponentNetherMineshaftStart, par2);
 		this.coordBaseMode = par5;
@@ -21,28 +21,28 @@ extends StructureComponent
 	 * Returns a new room for the given position and rotation, or null when its
 	 * box is invalid or intersects another piece.
 	 */
-	public static ComponentRoom findValidPlacement(StartNetherMineshaft par0ComponentNetherMineshaftStart, List par1List, Random par2Random, int par3, int par4, int par5, int par6, int par7)
+	public static ComponentRoom findValidPlacement(StartPiece par0ComponentNetherMineshaftStart, List par1List, Random par2Random, int par3, int par4, int par5, int par6, int par7)
 	{
-		BoundingBox boundingbox = BoundingBox.getRotatedBox(par3, par4, par5, 0, 0, 0, 9, 7, 12, par6);
-		return isValidBox(boundingbox) && Piece.findIntersecting(par1List, boundingbox) == null ? new ComponentRoom(par0ComponentNetherMineshaftStart, par7, par2Random, boundingbox, par6) : null;
+		BoundingBox boundingbox = BoundingBox.createBox(par3, par4, par5, 0, 0, 0, 9, 7, 12, par6);
+		return isValidBox(boundingbox) && StructurePiece.findIntersecting(par1List, boundingbox) == null ? new ComponentRoom(par0ComponentNetherMineshaftStart, par7, par2Random, boundingbox, par6) : null;
 	}
 
 	/**
 	 * Builds the room's blocks inside the given bounding box.
 	 */
 	@Override
-	public boolean addComponentParts(World3 par1World, Random par2Random, BoundingBox par3StructureBoundingBox)
+	public boolean generate(World3 par1World, Random par2Random, BoundingBox par3StructureBoundingBox)
 	{
-		if (averageGroundLevel < 0)
+		if (groundLevel < 0)
 		{
-			averageGroundLevel = getAverageGroundLevel(par1World, par3StructureBoundingBox);
+			groundLevel = averageGroundLevel(par1World, par3StructureBoundingBox);
 
-			if (averageGroundLevel < 0)
+			if (groundLevel < 0)
 			{
 				return true;
 			}
 
-			boundingBox.offset(0, averageGroundLevel - boundingBox.maxY + 7 - 1, 0);
+			boundingBox.offset(0, groundLevel - boundingBox.maxY + 7 - 1, 0);
 		}
 
 		fillWithBlocks(par1World, par3StructureBoundingBox, 1, 1, 1, 7, 4, 4, Blocks.air, Blocks.air, false);

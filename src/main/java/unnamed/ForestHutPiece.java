@@ -10,15 +10,15 @@ public class ForestHutPiece extends StructureComponent {
 	public ForestHutPiece(){
 	}
 
-	public ForestHutPiece(StructureStart start, int type, Random rand, BoundingBox box, int rotation){
+	public ForestHutPiece(StartPiece start, int type, Random rand, BoundingBox box, int rotation){
 		super(start, type);
-		variant = rotation;
+		coordBaseMode = rotation;
 		boundingBox = box;
 	}
 
-	public static ForestHutPiece createPiece(StructureStart start, List pieces, Random rand, int x, int y, int z, int facing, int type){
-		BoundingBox box = BoundingBox.newBoundingBox(x, y, z, 0, 0, 0, 9, 9, 6, facing);
-		return isAboveGround(box) && StructurePiece.findIntersecting(pieces, box) == null ? new ForestHutPiece(start, type, rand, box, facing) : null;
+	public static ForestHutPiece createPiece(StartPiece start, List pieces, Random rand, int x, int y, int z, int facing, int type){
+		BoundingBox box = BoundingBox.createBox(x, y, z, 0, 0, 0, 9, 9, 6, facing);
+		return isValidBox(box) && StructurePiece.findIntersecting(pieces, box) == null ? new ForestHutPiece(start, type, rand, box, facing) : null;
 	}
 
 	@Override
@@ -30,9 +30,9 @@ public class ForestHutPiece extends StructureComponent {
 	public boolean generate(World3 world, Random rand, BoundingBox clip){
 		if(LivingEntity2.loopBreakFlag);
 		if(groundLevel < 0){
-			groundLevel = findGroundLevel(world, clip);
+			groundLevel = averageGroundLevel(world, clip);
 			if(groundLevel < 0) return true;
-			boundingBox.offset(0, groundLevel - boundingBox.minY + 9 - 1, 0);
+			boundingBox.offset(0, groundLevel - boundingBox.maxY + 9 - 1, 0);
 		}
 
 		fillWithBlocks(world, clip, 1, 1, 1, 7, 5, 4, Blocks.AIR, Blocks.AIR, false);
@@ -113,7 +113,7 @@ public class ForestHutPiece extends StructureComponent {
 			if(LivingEntity2.loopBreakFlag) break;
 		}
 
-		placeEntrance(world, clip, 2, 1, 2, 1);
+		spawnInhabitants(world, clip, 2, 1, 2, 1);
 		return true;
 	}
 

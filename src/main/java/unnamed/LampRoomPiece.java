@@ -11,7 +11,7 @@ public class LampRoomPiece extends StructureComponent {
 
 	public LampRoomPiece(){}
 
-	public LampRoomPiece(PieceFactory factory, int componentType, Random random, BoundingBox boundingBox, int coordBaseMode)
+	public LampRoomPiece(StartPiece factory, int componentType, Random random, BoundingBox boundingBox, int coordBaseMode)
 	{
 		super(factory, componentType);
 		this.coordBaseMode = coordBaseMode;
@@ -20,22 +20,22 @@ public class LampRoomPiece extends StructureComponent {
 	}
 
 	@Override
-	protected void writeAdditional(NBTTagCompound compound)
+	protected void writeNbtExtra(NBTTagCompound compound)
 	{
-		super.writeAdditional(compound);
+		super.writeNbtExtra(compound);
 		compound.setBoolean(LampRoomPiece.dataKey, hasLamp);
 	}
 
 	@Override
-	protected void readAdditional(NBTTagCompound compound)
+	protected void readNbtExtra(NBTTagCompound compound)
 	{
-		super.readAdditional(compound);
+		super.readNbtExtra(compound);
 		hasLamp = compound.getBoolean(LampRoomPiece.dataKey);
 	}
 
-	public static LampRoomPiece createPiece(PieceFactory factory, List list, Random random, int x, int y, int z, int coordBaseMode, int componentType)
+	public static LampRoomPiece createPiece(StartPiece factory, List list, Random random, int x, int y, int z, int coordBaseMode, int componentType)
 	{
-		BoundingBox boundingBox = BoundingBox.createOriented(x, y, z, 0, 0, 0, 5, 6, 5, coordBaseMode);
+		BoundingBox boundingBox = BoundingBox.createBox(x, y, z, 0, 0, 0, 5, 6, 5, coordBaseMode);
 		return StructurePiece.findIntersecting(list, boundingBox) != null ? null : new LampRoomPiece(factory, componentType, random, boundingBox, coordBaseMode);
 	}
 
@@ -49,12 +49,12 @@ public class LampRoomPiece extends StructureComponent {
 
 		if (groundLevel < 0)
 		{
-			groundLevel = getGroundLevel(world, box);
+			groundLevel = averageGroundLevel(world, box);
 
 			if (groundLevel < 0)
 				return true;
 
-			boundingBox.offset(0, groundLevel - boundingBox.minY + 6 - 1, 0);
+			boundingBox.offset(0, groundLevel - boundingBox.maxY + 6 - 1, 0);
 		}
 
 		this.fillWithBlocks(world, box, 0, 0, 0, 4, 0, 4, Blocks.FLOOR, Blocks.FLOOR, false);
@@ -149,7 +149,7 @@ public class LampRoomPiece extends StructureComponent {
 				break;
 		}
 
-		this.populate(world, box, 1, 1, 2, 1);
+		this.spawnInhabitants(world, box, 1, 1, 2, 1);
 		return true;
 	}
 

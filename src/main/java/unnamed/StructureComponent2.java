@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.Random;
 
-public class StructureComponent2 extends Structure {
+public class StructureComponent2 extends StructureComponent {
     private static final String templateKey;
 
     // XOR-decodes the class's string constant
@@ -14,7 +14,7 @@ public class StructureComponent2 extends Structure {
         int end = length;
         char[] chars1 = chars;
         int mode;
-        if (length <= 1) {
+        if (length == 1) {
             mode = 0;
         } else {
             mode = 1;
@@ -67,7 +67,7 @@ public class StructureComponent2 extends Structure {
     public StructureComponent2() {
     }
 
-    public StructureComponent2(StructureStart start, int componentType, Random rand, int startX, int startZ) {
+    public StructureComponent2(StartPiece start, int componentType, Random rand, int startX, int startZ) {
         super(start, componentType);
         this.coordBaseMode = rand.nextInt(4);
         switch (this.coordBaseMode) {
@@ -85,18 +85,18 @@ public class StructureComponent2 extends Structure {
     }
 
     @Override
-    public void addComponentParts(StructurePiece list, List entity, Random rand) {
-        VillagePieces.addPiece((StructureStart) list, entity, rand, this.boundingBox.minX - 1, this.boundingBox.maxY - 4, this.boundingBox.minZ + 1, 1, this.getComponentType());
-        VillagePieces.addPiece((StructureStart) list, entity, rand, this.boundingBox.maxX + 1, this.boundingBox.maxY - 4, this.boundingBox.minZ + 1, 3, this.getComponentType());
-        VillagePieces.addPiece((StructureStart) list, entity, rand, this.boundingBox.minX + 1, this.boundingBox.maxY - 4, this.boundingBox.minZ - 1, 2, this.getComponentType());
-        VillagePieces.addPiece((StructureStart) list, entity, rand, this.boundingBox.minX + 1, this.boundingBox.maxY - 4, this.boundingBox.maxZ + 1, 0, this.getComponentType());
+    public void addChildren(StructurePiece list, List entity, Random rand) {
+        PieceGenerator.createChildPiece(list, entity, rand, this.boundingBox.minX - 1, this.boundingBox.maxY - 4, this.boundingBox.minZ + 1, 1, this.getComponentType());
+        PieceGenerator.createChildPiece(list, entity, rand, this.boundingBox.maxX + 1, this.boundingBox.maxY - 4, this.boundingBox.minZ + 1, 3, this.getComponentType());
+        PieceGenerator.createChildPiece(list, entity, rand, this.boundingBox.minX + 1, this.boundingBox.maxY - 4, this.boundingBox.minZ - 1, 2, this.getComponentType());
+        PieceGenerator.createChildPiece(list, entity, rand, this.boundingBox.minX + 1, this.boundingBox.maxY - 4, this.boundingBox.maxZ + 1, 0, this.getComponentType());
     }
 
     @Override
-    public boolean generateStructure(World world, Random random, BoundingBox box) {
+    public boolean generate(World3 world, Random random, BoundingBox box) {
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         if (this.groundLevel < 0) {
-            this.groundLevel = this.findGroundLevel(world, box);
+            this.groundLevel = this.averageGroundLevel(world, box);
             if (this.groundLevel < 0) {
                 return true;
             }

@@ -397,4 +397,31 @@ class WorldGenTest {
         assertTrue(shelves > 0);
         assertNull(LibraryRoomPiece.createPiece(pieces, new Random(1L), box.minX + 4, box.minY + 1, box.minZ, 0, 3), "overlaps a piece");
     }
+
+    @Test
+    void villagePiecesSettleOnTheGroundAndBuildThere() {
+        World3 world = grassland();
+        BoundingBox all = new BoundingBox(-8, 0, -8, 40, 255, 40);
+        List pieces = new java.util.ArrayList();
+        StructurePiece[] built = {ComponentRoom.findValidPlacement(null, pieces, new Random(1L), 0, 64, 0, 0, 1),
+                LampRoomPiece.createPiece(null, pieces, new Random(1L), 12, 64, 0, 0, 1),
+                ForestHutPiece.createPiece(null, pieces, new Random(1L), 20, 64, 0, 0, 1),
+                new StructureComponent2(null, 0, new Random(1L), 0, 20)};
+        for (StructurePiece piece : built) {
+            assertTrue(piece.generate(world, new Random(1L), all));
+            BoundingBox box = piece.getBoundingBox();
+            int placed = 0;
+            for (int x = box.minX; x <= box.maxX; x++) {
+                for (int z = box.minZ; z <= box.maxZ; z++) {
+                    placed += world.getBlock(x, 64, z) != Blocks.air ? 1 : 0;
+                }
+            }
+            assertTrue(placed > 0, piece + " builds on the ground");
+            int floor = piece instanceof StructureComponent2 ? box.maxY - 3 : box.minY;
+            assertTrue(floor >= 63 && floor <= 64, piece + " sits at the ground, the well's shaft below it");
+        }
+        assertNull(ComponentRoom.findValidPlacement(null, pieces, new Random(1L), 0, 8, 0, 0, 1), "too near the bottom");
+        pieces.add(built[0]);
+        assertNull(ForestHutPiece.createPiece(null, pieces, new Random(1L), 0, 64, 0, 0, 1), "overlaps a piece");
+    }
 }
