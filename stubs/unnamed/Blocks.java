@@ -220,4 +220,9 @@ public class Blocks {
     public static final Block ROOF = Block.register(305, new Block(Material.wood));
     public static final Block INTERIOR = Block.register(306, new Block(Material.wood));
     public static final Block FURNITURE = Block.register(307, new Block(Material.wood));
+    public static final Block sandstone = Block.register(24, new Block(Material.rock));
+    public static final Block wool = WOOL;
+    public static final Block tnt = TNT;
+    public static final Block stonePressurePlate = STONE_PRESSURE_PLATE;
+    public static final Block stoneBrick = STONE_BRICKS;
 }

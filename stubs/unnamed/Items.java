@@ -169,4 +169,8 @@ public class Items {
     public static final Item goldenHorseArmor = golden_horse_armor;
     public static final Item ironHorseArmor = iron_horse_armor;
     public static final Item diamondHorseArmor = diamond_horse_armor;
+    public static final EnchantedBookItem2 enchantedBook = ENCHANTED_BOOK;
+    public static final Item emerald = Item.registerItem(390, new Item());
+    public static final Item rottenFlesh = Item.registerItem(391, new Item());
+    public static final Item goldHorseArmor = golden_horse_armor;
 }

@@ -9,4 +9,9 @@ public class ScatteredFeatureGenerator extends MapGenStructure {
 
     public ScatteredFeatureGenerator(Map options) {
     }
+
+    @Override
+    protected StructureStart createStart(int chunkX, int chunkZ) {
+        return new ScatteredFeatureStart(this.world, this.rand, chunkX, chunkZ);
+    }
 }

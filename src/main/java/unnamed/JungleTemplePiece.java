@@ -197,7 +197,7 @@ public class JungleTemplePiece extends ScatteredFeaturePiece
 
 			if (!chestPlacedA)
 			{
-				chestPlacedA = placeChest(world, boundingBox, random, 8, -3, 3, LootHelper.append(chestLoot, Items.enchantedBook.getRandomContent(random)), 2 + random.nextInt(5));
+				chestPlacedA = placeChest(world, boundingBox, random, 8, -3, 3, LootHelper.merge(chestLoot, Items.enchantedBook.pickRandomForTrade(random)), 2 + random.nextInt(5));
 			}
 
 			placeBlockRotated(world, Blocks.mossyCobblestone, 0, 9, -3, 2, boundingBox);
@@ -230,7 +230,7 @@ public class JungleTemplePiece extends ScatteredFeaturePiece
 
 			if (!chestPlacedB)
 			{
-				chestPlacedB = placeChest(world, boundingBox, random, 9, -3, 10, LootHelper.append(chestLoot, Items.enchantedBook.getRandomContent(random)), 2 + random.nextInt(5));
+				chestPlacedB = placeChest(world, boundingBox, random, 9, -3, 10, LootHelper.merge(chestLoot, Items.enchantedBook.pickRandomForTrade(random)), 2 + random.nextInt(5));
 			}
 
 			return true;
@@ -251,7 +251,7 @@ public class JungleTemplePiece extends ScatteredFeaturePiece
 	{
 		char[] chars = text.toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int key;
 			switch (index % 5)
@@ -275,7 +275,6 @@ public class JungleTemplePiece extends ScatteredFeaturePiece
 			chars[index] = (char)(chars[index] ^ key);
 			index++;
 		}
-		while (index < chars.length);
 		return new String(chars).intern();
 	}
 }

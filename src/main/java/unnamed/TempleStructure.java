@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public class TempleStructure extends StructurePiece {
+public class TempleStructure extends ScatteredFeaturePiece {
 
     private boolean[] spawnedFlags = new boolean[4];
 
@@ -45,7 +45,7 @@ public class TempleStructure extends StructurePiece {
     }
 
     @Override
-    public boolean generate(World world, Random random, BoundingBox box) {
+    public boolean generate(World3 world, Random random, BoundingBox box) {
         fillWithBlocks(world, box, 0, -4, 0, this.width - 1, 0, this.depth - 1, Blocks.sandstone, Blocks.sandstone, false);
 
         for (int i = 1; i <= 9; ++i) {
@@ -234,7 +234,7 @@ public class TempleStructure extends StructurePiece {
             if (!this.spawnedFlags[side]) {
                 int dx = Direction.offsetX[side] * 2;
                 int dz = Direction.offsetZ[side] * 2;
-                this.spawnedFlags[side] = generateChest(world, box, random, 10 + dx, -11, 10 + dz, LootHelper.pick(chestLoot, Items.enchantedBook.randomLoot(random)), 2 + random.nextInt(5));
+                this.spawnedFlags[side] = generateChest(world, box, random, 10 + dx, -11, 10 + dz, LootHelper.merge(chestLoot, Items.enchantedBook.pickRandomForTrade(random)), 2 + random.nextInt(5));
             }
         }
         return true;

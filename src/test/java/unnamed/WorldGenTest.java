@@ -424,4 +424,45 @@ class WorldGenTest {
         pieces.add(built[0]);
         assertNull(ForestHutPiece.createPiece(null, pieces, new Random(1L), 0, 64, 0, 0, 1), "overlaps a piece");
     }
+
+    @Test
+    void aScatteredFeatureStartHoldsTheDesertTempleThatBuildsInItsChunk() {
+        World3 world = new World3(new GameTimeData("", 42L));
+        int desert = 0;
+        while (world.getBiome(desert * 16 + 8, 8) != Biome.desert && world.getBiome(desert * 16 + 8, 8) != Biome.desertHills) {
+            desert++;
+        }
+        int chunk = desert;
+        ScatteredFeatureGenerator features = new ScatteredFeatureGenerator() {
+            @Override
+            protected boolean isFeatureChunk(int chunkX, int chunkZ) {
+                return chunkX == chunk && chunkZ == 0;
+            }
+        };
+        features.generate(null, world, chunk, 0, null);
+        List pieces = features.starts.values().iterator().next().getComponents();
+        assertTrue(pieces.get(0) instanceof TempleStructure);
+
+        assertTrue(features.generate(world, new Random(1L), chunk, 0));
+        int sandstone = 0;
+        for (int x = chunk * 16; x < chunk * 16 + 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                for (int y = 0; y < 128; y++) {
+                    sandstone += world.getBlock(x, y, z) == Blocks.sandstone ? 1 : 0;
+                }
+            }
+        }
+        assertTrue(sandstone > 0);
+    }
+
+    @Test
+    void theJungleTempleSettlesOnTheGroundItCoversOnly() {
+        World3 world = grassland();
+        JungleTemplePiece temple = new JungleTemplePiece(new Random(1L), 8, 8);
+        assertFalse(temple.generate(world, new Random(1L), new BoundingBox(100, 0, 100, 115, 255, 115)), "no column in the area");
+        assertTrue(temple.generate(world, new Random(1L), new BoundingBox(-8, 0, -8, 40, 255, 40)));
+        assertEquals(64, temple.getBoundingBox().minY);
+        assertTrue(world.isAirBlock(temple.getBoundingBox().minX + 5, 65, temple.getBoundingBox().minZ + 5), "hollowed inside");
+        assertFalse(world.isAirBlock(temple.getBoundingBox().minX + 1, 67, temple.getBoundingBox().minZ + 1), "walled");
+    }
 }
