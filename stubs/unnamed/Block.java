@@ -640,4 +640,9 @@ public class Block {
 
     public void onBlockEventReceived(World3 world, int x, int y, int z, int meta) {
     }
+
+    // The item the host gives for the block where a player picks it.
+    public Item getSpawnInfo(World3 world, int x, int y, int z) {
+        return Item.getItemFromBlock(this);
+    }
 }

@@ -104,7 +104,7 @@ public class Blocks {
     public static final Block defaultBlock = Block.register(232, new Block(Material.rock));
     public static final Block terrainBlock = Block.register(234, new Block(Material.rock));
     public static final Block chest = Block.register(235, new ConnectingBlock(0));
-    public static final Block mob_spawner = Block.register(236, new Block(Material.rock));
+    public static final Block mob_spawner = Block.register(236, new EmptyPiece());
     public static final Block mossy_cobblestone = Block.register(237, new Block(Material.rock));
     public static final Block wheat = Block.register(238, new CropBlock());
     public static final Block IRON_ORE = Block.register(239, new Block(Material.rock));

@@ -8,39 +8,39 @@ public class EmptyPiece extends AbstractLayerPiece {
 
 	protected EmptyPiece()
 	{
-		super(Material.ROCK);
+		super(Material.rock);
 	}
 
 	@Override
-	public TileEntity createBlockEntity(World3 world, int x){
+	public TileEntity createTileEntity(World3 world, int x){
 		return new ChestBlockEntity();
 	}
 
 	@Override
-	public int getWeight(Random random)
+	public int quantityDropped(Random random)
 	{
 		return 0;
 	}
 
 	@Override
-	public Item createChild(int metadata, Random random, int bonus)
+	public Item getItemDropped(int metadata, Random random, int bonus)
 	{
 		return null;
 	}
 
 	@Override
-	public boolean isToPlaceChest() { return false;	}
+	public boolean isOpaqueCube() { return false;	}
 
 	@Override
-	public void addComponent(World3 world, int x, int y, int z, int metadata, float nil, int bonus)
+	public void dropBlockAsItemWithChance(World3 world, int x, int y, int z, int metadata, float nil, int bonus)
 	{
-		super.addComponent(world, x, y, z, metadata, nil, bonus);
+		super.dropBlockAsItemWithChance(world, x, y, z, metadata, nil, bonus);
 		dropExperience(world, x, y, z, 15 + world.random.nextInt(15) + world.random.nextInt(15));
 	}
 
 	@Override
 	public Item getSpawnInfo(World3 world, int x, int y1, int y2){
-		return Item.byId(0);
+		return Item.getById(0);
 	}
 
 	//strings are kept XOR-masked and unmasked when the class loads

@@ -135,8 +135,12 @@ class CoreJobsTest {
 
         assertTrue(new ChestRoomFeature().generate(world, new Random(1L), 0, 60, 0));
         assertSame(Blocks.mob_spawner, world.getBlock(0, 60, 0));
+        assertTrue(world.getTileEntity(0, 60, 0) instanceof ChestBlockEntity);
         int chests = 0;
         for (TileEntity tileEntity : world.tileEntities.values()) {
+            if (tileEntity instanceof ChestBlockEntity) {
+                continue;
+            }
             TileChest chest = (TileChest) tileEntity;
             assertSame(Blocks.chest, world.getBlock(chest.xCoord, chest.yCoord, chest.zCoord));
             int stacks = 0;

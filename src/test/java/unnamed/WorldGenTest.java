@@ -465,4 +465,26 @@ class WorldGenTest {
         assertTrue(world.isAirBlock(temple.getBoundingBox().minX + 5, 65, temple.getBoundingBox().minZ + 5), "hollowed inside");
         assertFalse(world.isAirBlock(temple.getBoundingBox().minX + 1, 67, temple.getBoundingBox().minZ + 1), "walled");
     }
+
+    @Test
+    void theFortressThroneSetsUpASpawnerBlockThatDropsOnlyExperience() {
+        World3 world = grassland();
+        BoxRoomPiece throne = BoxRoomPiece.create(new java.util.ArrayList(), new Random(1L), 8, 64, 8, 0, 1);
+        assertTrue(throne.generate(world, new Random(1L), new BoundingBox(-8, 0, -8, 40, 255, 40)));
+        int[] at = null;
+        BoundingBox box = throne.getBoundingBox();
+        for (int x = box.minX; x <= box.maxX; x++) {
+            for (int y = box.minY; y <= box.maxY; y++) {
+                for (int z = box.minZ; z <= box.maxZ; z++) {
+                    at = world.getBlock(x, y, z) == Blocks.mob_spawner ? new int[] {x, y, z} : at;
+                }
+            }
+        }
+        assertTrue(world.getTileEntity(at[0], at[1], at[2]) instanceof ChestBlockEntity);
+
+        Blocks.mob_spawner.dropBlockAsItem(world, at[0], at[1], at[2], 0, 0);
+        assertTrue(world.droppedItems.isEmpty());
+        int experience = world.experienceDrops.get(0)[3];
+        assertTrue(experience >= 15 && experience < 44);
+    }
 }
