@@ -108,7 +108,7 @@ public class Blocks {
     public static final Block defaultBlock = Block.register(232, new Block(Material.rock));
     public static final Block terrainBlock = Block.register(234, new Block(Material.rock));
     public static final Block chest = Block.register(235, new ConnectingBlock(0));
-    public static final Block mob_spawner = Block.register(236, new Block(Material.rock));
+    public static final Block mob_spawner = Block.register(236, new EmptyPiece());
     public static final Block mossy_cobblestone = Block.register(237, new Block(Material.rock));
     public static final Block wheat = Block.register(238, new CropBlock());
     public static final Block IRON_ORE = Block.register(239, new Block(Material.rock));
@@ -204,4 +204,33 @@ public class Blocks {
     public static final RedstoneDiodeBlock repeater = idleRepeater;
     // The tree's other diode (RedstoneWire4) names its own pair unpoweredRepeater/poweredRepeater.
     public static final RedstoneDiodeBlock comparator = unpoweredRepeater;
+    public static final Block mossyCobblestone = mossy_cobblestone;
+    public static final Block netherBrick = NETHER_BRICK;
+    public static final Block stonebrick = STONE_BRICKS;
+    public static final Block brick = Block.register(45, new Block(Material.rock));
+    public static final Block brickStairs = Block.register(108, new Block(Material.rock));
+    public static final Block WALL = Block.register(300, new Block(Material.rock));
+    public static final Block DOOR = Block.register(301, new Block(Material.wood));
+    public static final Block PILLAR = Block.register(302, new Block(Material.rock));
+    public static final Block PANE = Block.register(303, new Block(Material.glass));
+    public static final Block web = COBWEB;
+    public static final Block COBBLESTONE = cobblestone;
+    public static final Block COBBLESTONE_STAIRS = stoneStairs;
+    public static final Block PLANKS = planks;
+    public static final Block GLASS_PANE = Block.register(102, new Block(Material.glass));
+    public static final Block glassPane = GLASS_PANE;
+    public static final Block TORCH = torch;
+    public static final Block BED = bed;
+    public static final Block CRAFTING_TABLE = Block.register(58, new Block(Material.wood));
+    public static final Block woodStairs = oakStairs;
+    public static final Block door = woodDoor;
+    public static final Block FLOOR = Block.register(304, new Block(Material.rock));
+    public static final Block ROOF = Block.register(305, new Block(Material.wood));
+    public static final Block INTERIOR = Block.register(306, new Block(Material.wood));
+    public static final Block FURNITURE = Block.register(307, new Block(Material.wood));
+    public static final Block sandstone = Block.register(24, new Block(Material.rock));
+    public static final Block wool = WOOL;
+    public static final Block tnt = TNT;
+    public static final Block stonePressurePlate = STONE_PRESSURE_PLATE;
+    public static final Block stoneBrick = STONE_BRICKS;
 }

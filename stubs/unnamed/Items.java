@@ -122,7 +122,7 @@ public class Items {
     public static final Item writtenBook = WRITTEN_BOOK;
     public static final Item writableBook = Item.registerItem(387, new Item());
     public static final Item glassBottle = Item.registerItem(388, new Item());
-    public static final EnchantedBookItem enchantedBook = (EnchantedBookItem) Item.registerItem(389, new EnchantedBookItem());
+    public static final EnchantedBookItem POTION = (EnchantedBookItem) Item.registerItem(389, new EnchantedBookItem());
     public static final Item bread = BREAD;
     public static final Item diamond_horse_armor = Item.registerItem(355, new Item());
     public static final Item golden_apple = Item.registerItem(356, new Item());
@@ -166,4 +166,17 @@ public class Items {
     public static final Item woodDoor = Item.registerItem(383, new ItemDoor(Material.wood));
     public static final Item ironDoor = Item.registerItem(384, new ItemDoor(Material.iron));
     public static final Item bed = Item.registerItem(385, new ItemBed());
+    public static final Item diamond = DIAMOND;
+    public static final Item ironIngot = IRON_INGOT;
+    public static final Item goldIngot = GOLD_INGOT;
+    public static final Item goldenSword = Item.registerItem(387, new Item());
+    public static final Item goldenChestplate = Item.registerItem(388, new Item());
+    public static final Item netherWart = Item.registerItem(389, new Item());
+    public static final Item goldenHorseArmor = golden_horse_armor;
+    public static final Item ironHorseArmor = iron_horse_armor;
+    public static final Item diamondHorseArmor = diamond_horse_armor;
+    public static final EnchantedBookItem2 enchantedBook = ENCHANTED_BOOK;
+    public static final Item emerald = Item.registerItem(390, new Item());
+    public static final Item rottenFlesh = Item.registerItem(391, new Item());
+    public static final Item goldHorseArmor = golden_horse_armor;
 }

@@ -242,7 +242,7 @@ public class EnchantedBookItem
     if (isStoredEnchantment(stack.getRawDamage())) {
       spacer = I18n.translate(strings[13]).trim() + " ";
     }
-    List list = Items.enchantedBook.getEnchantments(stack);
+    List list = Items.POTION.getEnchantments(stack);
     if ((list != null) && (!list.isEmpty()))
     {
       String s = ((EffectSlot)list.get(0)).getName();
@@ -259,7 +259,7 @@ public class EnchantedBookItem
     if (itemstack.getRawDamage() == 0) {
       return;
     }
-    List list2 = Items.enchantedBook.getEnchantments(itemstack);
+    List list2 = Items.POTION.getEnchantments(itemstack);
     HashMultimap multimap = HashMultimap.create();
     if ((list2 == null) || (list2.isEmpty()))
     {
@@ -413,6 +413,6 @@ public class EnchantedBookItem
   
   public static IIcon getTypeByName(String name)
   {
-    return name.equals(strings[10]) ? Items.enchantedBook.typeC : name.equals(strings[9]) ? Items.enchantedBook.typeB : name.equals(strings[11]) ? Items.enchantedBook.typeD : null;
+    return name.equals(strings[10]) ? Items.POTION.typeC : name.equals(strings[9]) ? Items.POTION.typeB : name.equals(strings[11]) ? Items.POTION.typeD : null;
   }
 }

@@ -742,13 +742,13 @@ class BlocksTest {
         try {
             NBTTagList effects = new NBTTagList();
             effects.appendTag(new EffectSlot(StatusEffect.SPEED.effectId, 600, 1).save(new NBTTagCompound()));
-            ItemStack potion = new ItemStack(Items.enchantedBook, 1, 1);
+            ItemStack potion = new ItemStack(Items.POTION, 1, 1);
             potion.setTagCompound(new NBTTagCompound());
             potion.getTagCompound().setTag("CustomPotionEffects", effects);
             World3 world = new World3();
             PlayerEntity player = new PlayerEntity(world);
 
-            assertTrue(Items.enchantedBook.hasEffect(potion));
+            assertTrue(Items.POTION.hasEffect(potion));
             assertSame(potion, potion.onUse(world, player));
             assertSame(potion, player.itemInUse, "a potion that is not splash is drunk");
             ItemStack left = potion.onUseFinish(world, player);

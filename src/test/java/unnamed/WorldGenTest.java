@@ -290,4 +290,201 @@ class WorldGenTest {
         assertSame(Blocks.WOOL, world.getBlock(201, ground + 3, 200));
         assertSame(Blocks.torch, world.getBlock(200, ground + 3, 200));
     }
+
+    @Test
+    void aFortressStartHasThePiecesItsEntriesMakePlaceTheirBlocks() {
+        World3 world = new World3(new GameTimeData("", 42L));
+        Block[] before = column(world);
+        StructureManager fortresses = fortressAt(world, new BoundedCounter(SmallRoomPiece.class, 1, 3, true));
+        List pieces = fortresses.starts.values().iterator().next().getComponents();
+        assertEquals(4, pieces.size(), "the start and three rooms, as many as the entry allows");
+        assertTrue(pieces.get(1) instanceof SmallRoomPiece);
+
+        assertTrue(fortresses.generate(world, new Random(1L), 0, 0));
+        Block[] after = column(world);
+        int walls = 0;
+        for (int i = 0; i < after.length; i++) {
+            if (after[i] != before[i]) {
+                assertTrue(fortresses.isInsideStructure(i >> 11, i & 127, i >> 7 & 15), "only inside the rooms");
+                walls += after[i] == Blocks.cobblestone ? 1 : 0;
+            }
+        }
+        assertTrue(walls > 0);
+
+    }
+
+    static StructureManager fortressAt(World3 world, BoundedCounter entry) {
+        StructureManager fortresses = new StructureManager() {
+            @Override
+            protected boolean isFeatureChunk(int chunkX, int chunkZ) {
+                return chunkX == 0 && chunkZ == 0;
+            }
+        };
+        ItemPools.primary.add(entry);
+        try {
+            fortresses.generate(null, world, 0, 0, null);
+        } finally {
+            ItemPools.primary.clear();
+        }
+        return fortresses;
+    }
+
+    @Test
+    void aFortressPieceKindFollowsItselfOnlyWhereItsEntrySaysAndNeedsRoomAboveTheBottom() {
+        StructureManager fortresses = fortressAt(new World3(new GameTimeData("", 42L)), new BoundedCounter(SmallRoomPiece.class, 1, 3));
+        List pieces = fortresses.starts.values().iterator().next().getComponents();
+        assertEquals(2, pieces.size());
+        assertNull(SmallRoomPiece.createPiece(new java.util.ArrayList(), new Random(1L), 0, 8, 0, 0, 1), "too near the bottom");
+        assertNull(SmallRoomPiece.createPiece(pieces, new Random(1L), 2, 64, 3, 0, 1), "overlaps a piece");
+    }
+
+    @Test
+    void aMineshaftStartLeadsIntoACorridorThatPlacesItsSupports() {
+        World3 world = new World3(new GameTimeData("", 42L));
+        MineshaftGenerator mines = new MineshaftGenerator() {
+            @Override
+            protected boolean isFeatureChunk(int chunkX, int chunkZ) {
+                return chunkX == 0 && chunkZ == 0;
+            }
+        };
+        mines.generate(null, world, 0, 0, null);
+        List pieces = mines.starts.values().iterator().next().getComponents();
+        MineshaftCorridor corridor = (MineshaftCorridor) pieces.stream().filter(p -> p instanceof MineshaftCorridor).findFirst().get();
+        BoundingBox box = corridor.getBoundingBox();
+        for (int cx = box.minX >> 4; cx <= box.maxX >> 4; cx++) {
+            for (int cz = box.minZ >> 4; cz <= box.maxZ >> 4; cz++) {
+                assertTrue(mines.generate(world, new Random(1L), cx, cz));
+            }
+        }
+        int planks = 0;
+        for (int x = box.minX; x <= box.maxX; x++) {
+            for (int z = box.minZ; z <= box.maxZ; z++) {
+                planks += world.getBlock(x, box.minY, z) == Blocks.planks ? 1 : 0;
+            }
+        }
+        assertTrue(planks > 0);
+
+        List taken = new java.util.ArrayList(List.of(new RoomPiece3(null, 0, null, new BoundingBox(0, 0, 0, 40, 40, 40), 0)));
+        assertNull(MineshaftCorridor.createBoundingBox(taken, new Random(1L), 5, 10, 5, 0), "no room for a corridor");
+    }
+
+    @Test
+    void aStrongholdStartHoldsTheLibraryRoomThatLinesItsWallsWithShelves() {
+        World3 world = new World3(new GameTimeData("", 42L));
+        Stronghold strongholds = new Stronghold() {
+            @Override
+            protected boolean isFeatureChunk(int chunkX, int chunkZ) {
+                return chunkX == 0 && chunkZ == 0;
+            }
+        };
+        strongholds.generate(null, world, 0, 0, null);
+        List pieces = strongholds.starts.values().iterator().next().getComponents();
+        LibraryRoomPiece room = ((PieceHolder) pieces.get(0)).libraryRoom;
+        assertTrue(pieces.contains(room));
+
+        BoundingBox box = room.getBoundingBox();
+        for (int cz = box.minZ >> 4; cz <= box.maxZ >> 4; cz++) {
+            assertTrue(strongholds.generate(world, new Random(1L), 0, cz));
+        }
+        int shelves = 0;
+        for (int x = box.minX; x <= box.maxX; x++) {
+            for (int y = box.minY; y <= box.maxY; y++) {
+                for (int z = box.minZ; z <= box.maxZ; z++) {
+                    shelves += world.getBlock(x, y, z) == Blocks.BOOKSHELF ? 1 : 0;
+                }
+            }
+        }
+        assertTrue(shelves > 0);
+        assertNull(LibraryRoomPiece.createPiece(pieces, new Random(1L), box.minX + 4, box.minY + 1, box.minZ, 0, 3), "overlaps a piece");
+    }
+
+    @Test
+    void villagePiecesSettleOnTheGroundAndBuildThere() {
+        World3 world = grassland();
+        BoundingBox all = new BoundingBox(-8, 0, -8, 40, 255, 40);
+        List pieces = new java.util.ArrayList();
+        StructurePiece[] built = {ComponentRoom.findValidPlacement(null, pieces, new Random(1L), 0, 64, 0, 0, 1),
+                LampRoomPiece.createPiece(null, pieces, new Random(1L), 12, 64, 0, 0, 1),
+                ForestHutPiece.createPiece(null, pieces, new Random(1L), 20, 64, 0, 0, 1),
+                new StructureComponent2(null, 0, new Random(1L), 0, 20)};
+        for (StructurePiece piece : built) {
+            assertTrue(piece.generate(world, new Random(1L), all));
+            BoundingBox box = piece.getBoundingBox();
+            int placed = 0;
+            for (int x = box.minX; x <= box.maxX; x++) {
+                for (int z = box.minZ; z <= box.maxZ; z++) {
+                    placed += world.getBlock(x, 64, z) != Blocks.air ? 1 : 0;
+                }
+            }
+            assertTrue(placed > 0, piece + " builds on the ground");
+            int floor = piece instanceof StructureComponent2 ? box.maxY - 3 : box.minY;
+            assertTrue(floor >= 63 && floor <= 64, piece + " sits at the ground, the well's shaft below it");
+        }
+        assertNull(ComponentRoom.findValidPlacement(null, pieces, new Random(1L), 0, 8, 0, 0, 1), "too near the bottom");
+        pieces.add(built[0]);
+        assertNull(ForestHutPiece.createPiece(null, pieces, new Random(1L), 0, 64, 0, 0, 1), "overlaps a piece");
+    }
+
+    @Test
+    void aScatteredFeatureStartHoldsTheDesertTempleThatBuildsInItsChunk() {
+        World3 world = new World3(new GameTimeData("", 42L));
+        int desert = 0;
+        while (world.getBiome(desert * 16 + 8, 8) != Biome.desert && world.getBiome(desert * 16 + 8, 8) != Biome.desertHills) {
+            desert++;
+        }
+        int chunk = desert;
+        ScatteredFeatureGenerator features = new ScatteredFeatureGenerator() {
+            @Override
+            protected boolean isFeatureChunk(int chunkX, int chunkZ) {
+                return chunkX == chunk && chunkZ == 0;
+            }
+        };
+        features.generate(null, world, chunk, 0, null);
+        List pieces = features.starts.values().iterator().next().getComponents();
+        assertTrue(pieces.get(0) instanceof TempleStructure);
+
+        assertTrue(features.generate(world, new Random(1L), chunk, 0));
+        int sandstone = 0;
+        for (int x = chunk * 16; x < chunk * 16 + 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                for (int y = 0; y < 128; y++) {
+                    sandstone += world.getBlock(x, y, z) == Blocks.sandstone ? 1 : 0;
+                }
+            }
+        }
+        assertTrue(sandstone > 0);
+    }
+
+    @Test
+    void theJungleTempleSettlesOnTheGroundItCoversOnly() {
+        World3 world = grassland();
+        JungleTemplePiece temple = new JungleTemplePiece(new Random(1L), 8, 8);
+        assertFalse(temple.generate(world, new Random(1L), new BoundingBox(100, 0, 100, 115, 255, 115)), "no column in the area");
+        assertTrue(temple.generate(world, new Random(1L), new BoundingBox(-8, 0, -8, 40, 255, 40)));
+        assertEquals(64, temple.getBoundingBox().minY);
+        assertTrue(world.isAirBlock(temple.getBoundingBox().minX + 5, 65, temple.getBoundingBox().minZ + 5), "hollowed inside");
+        assertFalse(world.isAirBlock(temple.getBoundingBox().minX + 1, 67, temple.getBoundingBox().minZ + 1), "walled");
+    }
+
+    @Test
+    void theFortressThroneSetsUpASpawnerBlockThatDropsOnlyExperience() {
+        World3 world = grassland();
+        BoxRoomPiece throne = BoxRoomPiece.create(new java.util.ArrayList(), new Random(1L), 8, 64, 8, 0, 1);
+        assertTrue(throne.generate(world, new Random(1L), new BoundingBox(-8, 0, -8, 40, 255, 40)));
+        int[] at = null;
+        BoundingBox box = throne.getBoundingBox();
+        for (int x = box.minX; x <= box.maxX; x++) {
+            for (int y = box.minY; y <= box.maxY; y++) {
+                for (int z = box.minZ; z <= box.maxZ; z++) {
+                    at = world.getBlock(x, y, z) == Blocks.mob_spawner ? new int[] {x, y, z} : at;
+                }
+            }
+        }
+        assertTrue(world.getTileEntity(at[0], at[1], at[2]) instanceof ChestBlockEntity);
+
+        Blocks.mob_spawner.dropBlockAsItem(world, at[0], at[1], at[2], 0, 0);
+        assertTrue(world.droppedItems.isEmpty());
+        int experience = world.experienceDrops.get(0)[3];
+        assertTrue(experience >= 15 && experience < 44);
+    }
 }
