@@ -196,4 +196,10 @@ public class Blocks {
     public static final RedstoneDiodeBlock repeater = idleRepeater;
     // The tree's other diode (RedstoneWire4) names its own pair unpoweredRepeater/poweredRepeater.
     public static final RedstoneDiodeBlock comparator = unpoweredRepeater;
+    public static final Block IRON_BLOCK = Block.register(42, new Block(Material.iron));
+    public static final Block GOLD_BLOCK = Block.register(41, new Block(Material.iron));
+    public static final Block DIAMOND_BLOCK = Block.register(57, new Block(Material.iron));
+    public static final Block EMERALD_BLOCK = Block.register(133, new Block(Material.iron));
+    public static final Block beacon = Block.register(138, new TileEntityBlock());
+    public static final Block enderChest = Block.register(130, new EnderChestBlock());
 }

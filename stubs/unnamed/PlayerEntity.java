@@ -167,4 +167,12 @@ public class PlayerEntity extends LivingEntity2 {
     public boolean isUsingItem() {
         return this.itemInUse != null;
     }
+
+    public void addStat(Object stat) {
+        addStat(stat, 1);
+    }
+
+    public void openBeaconGui(BeaconBlockEntity beacon) {
+        this.activeController = new BrewingMenu(this.inventory, beacon);
+    }
 }

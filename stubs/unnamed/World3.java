@@ -753,4 +753,8 @@ public class World3 implements IBlockAccess {
     public Scoreboard getScoreboard() {
         return this.scoreboard;
     }
+
+    public int getHeight() {
+        return 256;
+    }
 }

@@ -52,8 +52,8 @@ public class BeaconBlockEntity extends TileEntity implements Inventory3 {
     }
 
     @Override
-    public void tick() {
-        if (this.world.getTime() % 80L == 0L) {
+    public void updateEntity() {
+        if (this.worldObj.getTotalWorldTime() % 80L == 0L) {
             this.updateLevel();
             this.applyEffects();
         }
@@ -62,16 +62,16 @@ public class BeaconBlockEntity extends TileEntity implements Inventory3 {
 
     private void applyEffects() {
         boolean breakFlag = LivingEntity2.loopBreakFlag;
-        if (this.active && this.level > 0 && !this.world.isRemote && this.primaryEffect > 0) {
+        if (this.active && this.level > 0 && !this.worldObj.isRemote && this.primaryEffect > 0) {
             double range = this.level * 10 + 10;
             int amplifier = 0;
             if (this.level >= 4 && this.primaryEffect == this.secondaryEffect) {
                 amplifier = 1;
             }
 
-            AxisAlignedBB area = AxisAlignedBB.create().setBounds((double)this.x, (double)this.y, (double)this.z, (double)(this.x + 1), (double)(this.y + 1), (double)(this.z + 1)).expand(range, range, range);
-            area.dimension = this.world.getDimension();
-            List players = this.world.getEntitiesOfClass(PlayerEntity.class, area);
+            AxisAlignedBB area = AxisAlignedBB.create().setBounds((double)this.xCoord, (double)this.yCoord, (double)this.zCoord, (double)(this.xCoord + 1), (double)(this.yCoord + 1), (double)(this.zCoord + 1)).expand(range, range, range);
+            area.maxY = this.worldObj.getHeight();
+            List players = this.worldObj.getEntitiesOfClass(PlayerEntity.class, area);
             for (PlayerEntity player : (List<PlayerEntity>) players) {
                 player.addEffect(new EffectSlot(this.primaryEffect, 180, amplifier, true));
                 if (breakFlag) {
@@ -98,7 +98,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory3 {
         boolean breakFlag = LivingEntity2.loopBreakFlag;
         int previousLevel = this.level;
         scan: {
-            if (!this.world.hasSolidTopSurface(this.x, this.y + 1, this.z)) {
+            if (!this.worldObj.canSeeSky(this.xCoord, this.yCoord + 1, this.zCoord)) {
                 this.active = false;
                 this.level = 0;
                 if (!breakFlag) {
@@ -112,16 +112,16 @@ public class BeaconBlockEntity extends TileEntity implements Inventory3 {
 
             // Each layer below must consist only of the four accepted blocks
             while(tier <= 4) {
-                int layerY = this.y - tier;
+                int layerY = this.yCoord - tier;
                 if (layerY < 0 && !breakFlag) {
                     break;
                 }
 
                 boolean complete = true;
 
-                for(int blockX = this.x - tier; blockX <= this.x + tier && complete; ++blockX) {
-                    for(int blockZ = this.z - tier; blockZ <= this.z + tier; ++blockZ) {
-                        Block block = this.world.getBlock(blockX, layerY, blockZ);
+                for(int blockX = this.xCoord - tier; blockX <= this.xCoord + tier && complete; ++blockX) {
+                    for(int blockZ = this.zCoord - tier; blockZ <= this.zCoord + tier; ++blockZ) {
+                        Block block = this.worldObj.getBlock(blockX, layerY, blockZ);
                         if (block != Blocks.IRON_BLOCK && block != Blocks.GOLD_BLOCK && block != Blocks.EMERALD_BLOCK && block != Blocks.DIAMOND_BLOCK) {
                             complete = false;
                             if (!breakFlag) {
@@ -154,8 +154,8 @@ public class BeaconBlockEntity extends TileEntity implements Inventory3 {
             }
         }
 
-        if (!this.world.isRemote && this.level == 4 && previousLevel < this.level) {
-            Iterator iterator = this.world.getEntitiesOfClass(PlayerEntity.class, AxisAlignedBB.create().setBounds((double)this.x, (double)this.y, (double)this.z, (double)this.x, (double)(this.y - 4), (double)this.z).expand(10.0D, 5.0D, 10.0D)).iterator();
+        if (!this.worldObj.isRemote && this.level == 4 && previousLevel < this.level) {
+            Iterator iterator = this.worldObj.getEntitiesOfClass(PlayerEntity.class, AxisAlignedBB.create().setBounds((double)this.xCoord, (double)this.yCoord, (double)this.zCoord, (double)this.xCoord, (double)(this.yCoord - 4), (double)this.zCoord).expand(10.0D, 5.0D, 10.0D)).iterator();
 
             do {
                 if (!iterator.hasNext()) {
@@ -173,8 +173,8 @@ public class BeaconBlockEntity extends TileEntity implements Inventory3 {
         if (!this.active) {
             return 0.0F;
         } else {
-            int elapsed = (int)(this.world.getTime() - this.lastTickTime);
-            this.lastTickTime = this.world.getTime();
+            int elapsed = (int)(this.worldObj.getTotalWorldTime() - this.lastTickTime);
+            this.lastTickTime = this.worldObj.getTotalWorldTime();
             if (elapsed > 1) {
                 this.progress -= (float)elapsed / 40.0F;
                 if (this.progress < 0.0F) {
@@ -269,43 +269,42 @@ public class BeaconBlockEntity extends TileEntity implements Inventory3 {
     @Override
     public Packet getUpdatePacket() {
         NBTTagCompound tag = new NBTTagCompound();
-        this.writeToNbt(tag);
-        return new UpdatePacket(this.x, this.y, this.z, 3, tag);
+        this.writeToTag(tag);
+        return new UpdatePacket(this.xCoord, this.yCoord, this.zCoord, 3, tag);
     }
 
-    @Override
     public double getMaxRenderDistance() {
         return 65536.0D;
     }
 
     @Override
-    public void readFromNbt(NBTTagCompound tag) {
-        super.readFromNbt(tag);
-        this.primaryEffect = tag.getInt(strings[1]);
-        this.secondaryEffect = tag.getInt(strings[3]);
-        this.level = tag.getInt(strings[2]);
+    public void readFromTag(NBTTagCompound tag) {
+        super.readFromTag(tag);
+        this.primaryEffect = tag.getInteger(strings[1]);
+        this.secondaryEffect = tag.getInteger(strings[3]);
+        this.level = tag.getInteger(strings[2]);
     }
 
     @Override
-    public void writeToNbt(NBTTagCompound tag) {
-        super.writeToNbt(tag);
-        tag.setInt(strings[1], this.primaryEffect);
-        tag.setInt(strings[3], this.secondaryEffect);
-        tag.setInt(strings[2], this.level);
+    public void writeToTag(NBTTagCompound tag) {
+        super.writeToTag(tag);
+        tag.setInteger(strings[1], this.primaryEffect);
+        tag.setInteger(strings[3], this.secondaryEffect);
+        tag.setInteger(strings[2], this.level);
     }
 
     @Override
-    public int getSlotCount() {
+    public int getSizeInventory() {
         return 1;
     }
 
     @Override
-    public ItemStack getItem(int slot) {
+    public ItemStack getStackInSlot(int slot) {
         return slot == 0 ? this.paymentItem : null;
     }
 
     @Override
-    public ItemStack takeItems(int slot, int amount) {
+    public ItemStack decrStackSize(int slot, int amount) {
         if (slot == 0 && this.paymentItem != null) {
             if (amount >= this.paymentItem.stackSize) {
                 ItemStack taken = this.paymentItem;
@@ -321,7 +320,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory3 {
     }
 
     @Override
-    public ItemStack removeItem(int slot) {
+    public ItemStack getStackInSlotOnClosing(int slot) {
         if (slot == 0 && this.paymentItem != null) {
             ItemStack removed = this.paymentItem;
             this.paymentItem = null;
@@ -332,7 +331,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory3 {
     }
 
     @Override
-    public void setItem(int slot, ItemStack stack) {
+    public void setInventorySlotContents(int slot, ItemStack stack) {
         if (slot == 0) {
             this.paymentItem = stack;
         }
@@ -340,12 +339,12 @@ public class BeaconBlockEntity extends TileEntity implements Inventory3 {
     }
 
     @Override
-    public String getName() {
-        return this.hasCustomName() ? this.customName : strings[0];
+    public String getInventoryName() {
+        return this.hasCustomInventoryName() ? this.customName : strings[0];
     }
 
     @Override
-    public boolean hasCustomName() {
+    public boolean hasCustomInventoryName() {
         return this.customName != null && this.customName.length() > 0;
     }
 
@@ -354,25 +353,25 @@ public class BeaconBlockEntity extends TileEntity implements Inventory3 {
     }
 
     @Override
-    public int getMaxStackSize() {
+    public int getInventoryStackLimit() {
         return 1;
     }
 
     @Override
-    public boolean canInteractWith(PlayerEntity player) {
-        return this.world.getTileEntity(this.x, this.y, this.z) != this ? false : player.distanceSquaredTo((double)this.x + 0.5D, (double)this.y + 0.5D, (double)this.z + 0.5D) <= 64.0D;
+    public boolean isUseableByPlayer(PlayerEntity player) {
+        return this.worldObj.getTileEntity(this.xCoord, this.yCoord, this.zCoord) != this ? false : player.getDistanceSq((double)this.xCoord + 0.5D, (double)this.yCoord + 0.5D, (double)this.zCoord + 0.5D) <= 64.0D;
     }
 
     @Override
-    public void onOpen() {
+    public void openInventory() {
     }
 
     @Override
-    public void onClose() {
+    public void closeInventory() {
     }
 
     @Override
-    public boolean isValidItem(int slot, ItemStack stack) {
+    public boolean isItemValidForSlot(int slot, ItemStack stack) {
         return stack.getItem() == Items.IRON_INGOT || stack.getItem() == Items.EMERALD || stack.getItem() == Items.DIAMOND || stack.getItem() == Items.GOLD_INGOT;
     }
 }

@@ -49,19 +49,19 @@ public class ChestEntity extends TileEntity {
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void updateEntity() {
+        super.updateEntity();
         tickCounter++;
         if (tickCounter % 20 * 4 == 0) {
-            world.addBlockEvent(x, y, z, Blocks.chest, 1, viewerCount);
+            worldObj.addBlockEvent(xCoord, yCoord, zCoord, Blocks.chest, 1, viewerCount);
         }
         prevLidAngle = lidAngle;
         float f = 0.1F;
         double d2;
         if (viewerCount > 0 && lidAngle == 0.0F) {
-            double d = x + 0.5D;
-            d2 = z + 0.5D;
-            world.playSound(d, y + 0.5D, d2, lidSounds[0], 0.5F, world.random.nextFloat() * 0.1F + 0.9F);
+            double d = xCoord + 0.5D;
+            d2 = zCoord + 0.5D;
+            worldObj.playSound(d, yCoord + 0.5D, d2, lidSounds[0], 0.5F, worldObj.random.nextFloat() * 0.1F + 0.9F);
         }
         if (viewerCount == 0 && lidAngle > 0.0F || viewerCount > 0 && lidAngle < 1.0F) {
             float f2 = lidAngle;
@@ -78,9 +78,9 @@ public class ChestEntity extends TileEntity {
             }
             float f3 = 0.5F;
             if (lidAngle < f3 && f2 >= f3) {
-                d2 = x + 0.5D;
-                double d3 = z + 0.5D;
-                world.playSound(d2, y + 0.5D, d3, lidSounds[1], 0.5F, world.random.nextFloat() * 0.1F + 0.9F);
+                d2 = xCoord + 0.5D;
+                double d3 = zCoord + 0.5D;
+                worldObj.playSound(d2, yCoord + 0.5D, d3, lidSounds[1], 0.5F, worldObj.random.nextFloat() * 0.1F + 0.9F);
             }
             if (lidAngle < 0.0F) {
                 lidAngle = 0.0F;
@@ -98,22 +98,22 @@ public class ChestEntity extends TileEntity {
     }
 
     @Override
-    public void update() {
-        resetBlockInfo();
-        super.update();
+    public void invalidate() {
+        updateContainingBlockInfo();
+        super.invalidate();
     }
 
     public void viewerOpened() {
         viewerCount++;
-        world.addBlockEvent(x, y, z, Blocks.chest, 1, viewerCount);
+        worldObj.addBlockEvent(xCoord, yCoord, zCoord, Blocks.chest, 1, viewerCount);
     }
 
     public void viewerClosed() {
         viewerCount--;
-        world.addBlockEvent(x, y, z, Blocks.chest, 1, viewerCount);
+        worldObj.addBlockEvent(xCoord, yCoord, zCoord, Blocks.chest, 1, viewerCount);
     }
 
     public boolean isUsableByPlayer(PlayerEntity player) {
-        return world.getTileEntity(x, y, z) != this ? false : player.getDistance(x + 0.5D, y + 0.5D, z + 0.5D) <= 64.0D;
+        return worldObj.getTileEntity(xCoord, yCoord, zCoord) != this ? false : player.getDistance(xCoord + 0.5D, yCoord + 0.5D, zCoord + 0.5D) <= 64.0D;
     }
 }

@@ -51,18 +51,17 @@ public class ContainerBlock extends AbstractLayerPiece
      * Adds the collision boxes of the rod and of the base to the list.
      */
     @Override
-    public void addCollisionBoxes(World3 world, int x, int y, int z, AxisAlignedBB mask, List list, Entity4 entity)
+    public void addBoxes(World3 world, int x, int y, int z, AxisAlignedBB mask, List list, Entity4 entity)
     {
         this.setBounds(0.4375F, 0.0F, 0.4375F, 0.5625F, 0.875F, 0.5625F);
-        super.addCollisionBoxes(world, x, y, z, mask, list, entity);
+        super.addBoxes(world, x, y, z, mask, list, entity);
         this.setBlockBounds();
-        super.addCollisionBoxes(world, x, y, z, mask, list, entity);
+        super.addBoxes(world, x, y, z, mask, list, entity);
     }
 
     /**
      * Sets the block's bounds to the flat base.
      */
-    @Override
     public void setBlockBounds()
     {
         this.setBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.125F, 1.0F);
@@ -72,7 +71,7 @@ public class ContainerBlock extends AbstractLayerPiece
      * Called upon block activation.
      */
     @Override
-    public boolean onActivated(World3 world, int x, int y, int z, PlayerEntity player, int side, float hitX, float hitY, float hitZ)
+    public boolean onBlockActivated(World3 world, int x, int y, int z, PlayerEntity player, int side, float hitX, float hitY, float hitZ)
     {
         if (world.isRemote)
         {
@@ -92,7 +91,7 @@ public class ContainerBlock extends AbstractLayerPiece
     }
 
     @Override
-    public void onPlacedBy(World3 world, int x, int y, int z, LivingEntity2 placer, ItemStack stack)
+    public void onBlockPlacedBy(World3 world, int x, int y, int z, LivingEntity2 placer, ItemStack stack)
     {
         if (stack.hasDisplayName())
         {
@@ -191,12 +190,11 @@ public class ContainerBlock extends AbstractLayerPiece
      * Get an item to display for the pick block operation.
      */
     @Override
-    public Item getPickItem(World3 world, int x, int y, int z)
+    public Item getPickedItem(World3 world, int x, int y, int z)
     {
         return Items.brewingStand;
     }
 
-    @Override
     public boolean hasComparatorInputOverride()
     {
         return true;
@@ -208,7 +206,7 @@ public class ContainerBlock extends AbstractLayerPiece
     @Override
     public int getComparatorInputOverride(World3 world, int x, int y, int z, int face)
     {
-        return Container2.calcComparatorLevel((Inventory3)world.getTileEntity(x, y, z));
+        return Container2.getComparatorOutput((Inventory3)world.getTileEntity(x, y, z));
     }
 
     @Override

@@ -11,7 +11,7 @@ public class TileEntityBlock extends AbstractLayerPiece
       int limit = length;
       char[] buffer = chars;
       int state;
-      if(length <= 1) {
+      if(length == 1) {
          state = 0;
       } else {
          state = 1;
@@ -76,7 +76,7 @@ public class TileEntityBlock extends AbstractLayerPiece
    }
 
    @Override
-   public TileEntity createNewTileEntity(World3 world, int metadata) {
+   public TileEntity createTileEntity(World3 world, int metadata) {
       return new BeaconBlockEntity();
    }
 

@@ -1,0 +1,71 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+// Container blocks, their block entities as the world makes and ticks them, and the containers and screens they open.
+class ContainersTest {
+
+    static void tick(World3 world, int times) {
+        for (int i = 0; i < times; i++) {
+            world.tick();
+            world.updateEntities();
+        }
+    }
+
+    // A beacon on a full 3x3 layer of iron reaches level one when it scans (every 80 ticks), gives its primary effect to a
+    // player in range, opens its container when used, and keeps its level and effects in its tag.
+    @Test
+    void aBeaconOnAnIronLayerGivesItsEffectToPlayersNearItAndSavesIt() throws Exception {
+        StorageTest.nameKeys(BeaconBlockEntity.class, "strings");
+        World3 world = new World3();
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                world.setBlock(x, 63, z, Blocks.IRON_BLOCK);
+            }
+        }
+        world.setBlock(0, 64, 0, Blocks.beacon);
+        BeaconBlockEntity beacon = (BeaconBlockEntity) world.getTileEntity(0, 64, 0);
+        tick(world, 80);
+        assertEquals(1, beacon.getLevel());
+        beacon.setPrimaryEffect(StatusEffect.REGENERATION.effectId);
+        assertEquals(0, beacon.getPrimaryEffect(), "regeneration is a level four effect");
+        beacon.setPrimaryEffect(StatusEffect.SPEED.effectId);
+
+        PlayerEntity player = new PlayerEntity(world);
+        player.setPosition(3.0D, 64.0D, 0.0D);
+        tick(world, 79);
+        world.spawnEntity(player);
+        tick(world, 1);
+        assertTrue(player.hasEffect(StatusEffect.SPEED));
+
+        assertTrue(Blocks.beacon.onBlockActivated(world, 0, 64, 0, player, 0, 0.0F, 0.0F, 0.0F));
+        assertTrue(player.activeController instanceof BrewingMenu);
+        NBTTagCompound tag = new NBTTagCompound();
+        beacon.writeToTag(tag);
+        BeaconBlockEntity back = new BeaconBlockEntity();
+        back.readFromTag(tag);
+        assertEquals(1, back.getLevel());
+        assertEquals(StatusEffect.SPEED.effectId, back.getPrimaryEffect());
+
+        world.setBlockToAir(1, 63, 1);
+        tick(world, 80);
+        assertEquals(0, beacon.getLevel(), "a gap in the layer");
+    }
+
+    // The ender chest's block entity: a viewer opening it reaches it through the block's event and its lid opens on its ticks.
+    @Test
+    void anEnderChestsLidOpensWhileItHasAViewer() {
+        World3 world = new World3();
+        world.setBlock(0, 64, 0, Blocks.enderChest);
+        ChestEntity chest = (ChestEntity) world.getTileEntity(0, 64, 0);
+        chest.viewerOpened();
+        assertEquals(1, chest.viewerCount);
+        tick(world, 20);
+        assertEquals(1.0F, chest.lidAngle);
+        chest.viewerClosed();
+        tick(world, 20);
+        assertEquals(0.0F, chest.lidAngle);
+    }
+}
