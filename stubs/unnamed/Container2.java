@@ -80,4 +80,28 @@ public class Container2 {
 
         return merged;
     }
+
+    public void removeListener(InventoryListener listener) {
+        this.listeners.remove(listener);
+    }
+
+    // A click on a slot: with shift (mode 1) the container moves the slot's stack; otherwise the stack held on the cursor and
+    // the slot's stack change places.
+    public ItemStack slotClick(int slotId, int button, int mode, PlayerEntity player) {
+        if (mode == 1) {
+            return this.transferStackInSlot(player, slotId);
+        }
+        Slot slot = this.getSlot(slotId);
+        ItemStack held = player.inventory.getHeldStack();
+        if (held != null && !slot.isItemValid(held)) {
+            return null;
+        }
+        ItemStack taken = slot.getStack();
+        slot.putStack(held);
+        player.inventory.setHeldStack(taken);
+        if (taken != null) {
+            slot.onPickupFromSlot(player, taken);
+        }
+        return taken;
+    }
 }

@@ -23,4 +23,10 @@ public class FontRenderer {
     public int drawText(String text, int x, int y, int color) {
         return x;
     }
+
+    public boolean unicodeFlag;
+
+    public boolean getUnicodeFlag() {
+        return this.unicodeFlag;
+    }
 }

@@ -10,7 +10,7 @@ public class I18n {
         return false;
     }
 
-    public static String format(String key, Object[] args) {
+    public static String format(String key, Object... args) {
         return key;
     }
 }

@@ -94,4 +94,14 @@ public class PlayerInventory implements Inventory3 {
     public boolean isItemValidForSlot(int slot, ItemStack stack) {
         return true;
     }
+
+    private ItemStack heldStack;
+
+    public ItemStack getHeldStack() {
+        return this.heldStack;
+    }
+
+    public void setHeldStack(ItemStack stack) {
+        this.heldStack = stack;
+    }
 }

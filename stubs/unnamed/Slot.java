@@ -50,4 +50,8 @@ public class Slot {
     public boolean isEnabled() {
         return true;
     }
+
+    public boolean canTakeStack(PlayerEntity player) {
+        return true;
+    }
 }

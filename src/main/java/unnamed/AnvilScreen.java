@@ -61,20 +61,20 @@ public class AnvilScreen extends AbstractContainerScreen implements InventoryLis
 		boolean loopBreak = LivingEntity2.loopBreakFlag;
 		GL11.glDisable(GL11.GL_LIGHTING);
 		GL11.glDisable(GL11.GL_BLEND);
-		this.fontRenderer.drawString(I18n2.translate(strings[2]), 60, 6, 4210752);
+		this.fontRenderer.drawString(I18n.translate(strings[2]), 60, 6, 4210752);
 		int cost = this.container.maximumCost;
 
 		if (cost > 0)
 		{
 			int color = 8453920;
 			boolean showCost = true;
-			String text = I18n2.format(strings[3], cost);
+			String text = I18n.format(strings[3], cost);
 
 			check:
 			{
-				if (this.container.maximumCost >= 40 && !this.game.player.capabilities.creative)
+				if (this.container.maximumCost >= 40 && !this.game.player.abilities.isCreativeMode)
 				{
-					text = I18n2.translate(strings[1]);
+					text = I18n.translate(strings[1]);
 					color = 16736352;
 
 					if (!loopBreak)
@@ -177,7 +177,7 @@ public class AnvilScreen extends AbstractContainerScreen implements InventoryLis
 		}
 
 		this.container.setItemName(name);
-		this.game.player.connection.sendPacket(new CustomPayloadPacket(strings[0], name.getBytes(Charsets.UTF_8)));
+		this.game.player.connection.send(new CustomPayloadPacket(strings[0], name.getBytes(Charsets.UTF_8)));
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class AnvilScreen extends AbstractContainerScreen implements InventoryLis
 		if (slotIndex == 0)
 		{
 			this.nameField.setText(stack == null ? "" : stack.getDisplayName());
-			this.nameField.setEditable(stack != null);
+			this.nameField.setEnabled(stack != null);
 
 			if (stack != null)
 			{
@@ -256,7 +256,7 @@ public class AnvilScreen extends AbstractContainerScreen implements InventoryLis
 			char[] chars = encoded[index].toCharArray();
 			int position = 0;
 			
-			do
+			while (position < chars.length)
 			{
 				int mask;
 				
@@ -282,7 +282,6 @@ public class AnvilScreen extends AbstractContainerScreen implements InventoryLis
 				chars[position] = (char)(chars[position] ^ mask);
 				++position;
 			}
-			while (position < chars.length);
 			
 			decoded[index] = (new String(chars)).intern();
 		}

@@ -41,13 +41,13 @@ public class ItemStackInventory implements Inventory3
 	}
 
 	@Override
-	public ItemStack getSlot(int slot)
+	public ItemStack getStackInSlot(int slot)
 	{
 		return this.slots[slot];
 	}
 
 	@Override
-	public ItemStack extractSlot(int slot, int amount)
+	public ItemStack decrStackSize(int slot, int amount)
 	{
 		if (this.slots[slot] != null)
 		{
@@ -55,7 +55,7 @@ public class ItemStackInventory implements Inventory3
 			{
 				ItemStack stack = this.slots[slot];
 				this.slots[slot] = null;
-				this.notifyListeners();
+				this.markDirty();
 				return stack;
 			}
 			else
@@ -66,7 +66,7 @@ public class ItemStackInventory implements Inventory3
 					this.slots[slot] = null;
 				}
 
-				this.notifyListeners();
+				this.markDirty();
 				return stack;
 			}
 		}
@@ -77,7 +77,7 @@ public class ItemStackInventory implements Inventory3
 	}
 
 	@Override
-	public ItemStack removeSlot(int slot)
+	public ItemStack getStackInSlotOnClosing(int slot)
 	{
 		if (this.slots[slot] != null)
 		{
@@ -92,31 +92,31 @@ public class ItemStackInventory implements Inventory3
 	}
 
 	@Override
-	public void setSlot(int slot, ItemStack stack)
+	public void setInventorySlotContents(int slot, ItemStack stack)
 	{
 		this.slots[slot] = stack;
-		if (stack != null && stack.stackSize > this.getMaxStackSize())
+		if (stack != null && stack.stackSize > this.getInventoryStackLimit())
 		{
-			stack.stackSize = this.getMaxStackSize();
+			stack.stackSize = this.getInventoryStackLimit();
 		}
 
-		this.notifyListeners();
+		this.markDirty();
 	}
 
 	@Override
-	public int getSize()
+	public int getSizeInventory()
 	{
 		return this.size;
 	}
 
 	@Override
-	public String getName()
+	public String getInventoryName()
 	{
 		return this.name;
 	}
 
 	@Override
-	public boolean isPersistent()
+	public boolean hasCustomInventoryName()
 	{
 		return this.persistent;
 	}
@@ -128,13 +128,13 @@ public class ItemStackInventory implements Inventory3
 	}
 
 	@Override
-	public int getMaxStackSize()
+	public int getInventoryStackLimit()
 	{
 		return 64;
 	}
 
 	@Override
-	public void notifyListeners()
+	public void markDirty()
 	{
 		if (this.listeners != null)
 		{
@@ -146,25 +146,25 @@ public class ItemStackInventory implements Inventory3
 	}
 
 	@Override
-	public boolean canAccept(PlayerEntity player)
+	public boolean isUseableByPlayer(PlayerEntity player)
 	{
 		return true;
 	}
 
 	@Override
-	public void onOpen()
+	public void openInventory()
 	{
 
 	}
 
 	@Override
-	public void onClose()
+	public void closeInventory()
 	{
 
 	}
 
 	@Override
-	public boolean isValidForSlot(int slot, ItemStack stack)
+	public boolean isItemValidForSlot(int slot, ItemStack stack)
 	{
 		return true;
 	}
@@ -174,7 +174,7 @@ public class ItemStackInventory implements Inventory3
 	{
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int key;
 			switch (index % 5)
@@ -199,7 +199,6 @@ public class ItemStackInventory implements Inventory3
 			chars[index] = (char)(chars[index] ^ key);
 			++index;
 		}
-		while (index < chars.length);
 
 		return new String(chars).intern();
 	}

@@ -74,12 +74,12 @@ public class MapTableMenu extends Container2 {
 	 * player inventory; returns a copy of the original stack or null.
 	 */
 	@Override
-	public ItemStack2 transferStack(PlayerEntity player, int slotIndex) {
-		ItemStack2 original = null;
+	public ItemStack transferStack(PlayerEntity player, int slotIndex) {
+		ItemStack original = null;
 		Slot slot = (Slot) c.get(slotIndex);
 
 		if (slot != null && slot.a_9()) {
-			ItemStack2 stack = slot.a_8();
+			ItemStack stack = slot.a_8();
 			original = stack.copy();
 
 			if (slotIndex < 9) {
@@ -92,7 +92,7 @@ public class MapTableMenu extends Container2 {
 			}
 
 			if (stack.a_4 == 0) {
-				slot.b((ItemStack2) null);
+				slot.b((ItemStack) null);
 				if(LivingEntity2.loopBreakFlag) slot.a();
 			}
 			else {

@@ -259,4 +259,30 @@ class ScreensTest {
         scroll.setAccessible(true);
         assertEquals(100 - chat.getLinesPerPage(), scroll.getInt(chat));
     }
+
+    // The anvil's screen, opened by the client over its container, draws; a click on a bag slot takes its stack onto the
+    // cursor, a click on the first input puts it there, and closing the screen closes the container.
+    @Test
+    void theAnvilScreenDrawsOverItsContainerAndItsSlotClicksMoveStacks() {
+        PlayerEntity player = client.player;
+        AnvilScreen screen = new AnvilScreen(player.inventory, client.world, 0, 64, 0);
+        client.displayGuiScreen(screen);
+        try {
+            AnvilContainer container = (AnvilContainer) player.activeController;
+            assertSame(screen.menu, container);
+            screen.drawScreen(0, 0, 0.0F);
+            player.inventory.setInventorySlotContents(9, new ItemStack(Items.IRON_INGOT, 3));
+            Slot bag = container.getSlot(3);
+            screen.mouseClicked(screen.leftPos + bag.xPos + 1, screen.topPos + bag.yPos + 1, 0);
+            assertNull(player.inventory.getStackInSlot(9));
+            assertEquals(3, player.inventory.getHeldStack().stackSize);
+            Slot input = container.getSlot(0);
+            screen.mouseClicked(screen.leftPos + input.xPos + 1, screen.topPos + input.yPos + 1, 0);
+            assertSame(Items.IRON_INGOT, container.inputs.getStackInSlot(0).getItem());
+            assertNull(player.inventory.getHeldStack());
+            screen.drawScreen(0, 0, 0.0F);
+        } finally {
+            client.displayGuiScreen(null);
+        }
+    }
 }

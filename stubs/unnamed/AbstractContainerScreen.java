@@ -1,0 +1,65 @@
+// Stand-in for the host game's container screen: opens its container for the player, centres its image, draws its background,
+// buttons and foreground, and hands a click on a slot to the container; closing it closes the container.
+package unnamed;
+
+import org.lwjgl.opengl.GL11;
+
+public abstract class AbstractContainerScreen extends MenuScreen {
+    public Container2 menu;
+    protected int imageWidth = 176;
+    protected int imageHeight = 166;
+    protected int leftPos;
+    protected int topPos;
+
+    public AbstractContainerScreen(Container2 menu) {
+        this.menu = menu;
+    }
+
+    public void initGui() {
+        super.initGui();
+        this.game.player.activeController = this.menu;
+        this.leftPos = (this.width - this.imageWidth) / 2;
+        this.topPos = (this.height - this.imageHeight) / 2;
+    }
+
+    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
+        this.drawDefaultBackground();
+        this.drawBackground(partialTicks, mouseX, mouseY);
+        super.drawScreen(mouseX, mouseY, partialTicks);
+        GL11.glPushMatrix();
+        GL11.glTranslatef(this.leftPos, this.topPos, 0.0F);
+        this.drawGuiForeground(mouseX, mouseY);
+        GL11.glPopMatrix();
+    }
+
+    protected abstract void drawBackground(float partialTicks, int mouseX, int mouseY);
+
+    protected void drawGuiForeground(int mouseX, int mouseY) {
+    }
+
+    protected void mouseClicked(int mouseX, int mouseY, int mouseButton) {
+        super.mouseClicked(mouseX, mouseY, mouseButton);
+        for (Object o : this.menu.inventorySlots) {
+            Slot slot = (Slot) o;
+            int x = mouseX - this.leftPos - slot.xPos;
+            int y = mouseY - this.topPos - slot.yPos;
+            if (x >= 0 && x < 16 && y >= 0 && y < 16) {
+                this.menu.slotClick(slot.slotNumber, mouseButton, isShiftKeyDown() ? 1 : 0, this.game.player);
+            }
+        }
+    }
+
+    protected void keyTyped(char c, int key) {
+        if (key == 1) {
+            this.game.displayGuiScreen(null);
+        }
+    }
+
+    public void onGuiClosed() {
+        this.menu.onContainerClosed(this.game.player);
+    }
+
+    public boolean doesPauseGame() {
+        return false;
+    }
+}
