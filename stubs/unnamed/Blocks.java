@@ -202,4 +202,6 @@ public class Blocks {
     public static final Block EMERALD_BLOCK = Block.register(133, new Block(Material.iron));
     public static final Block beacon = Block.register(138, new TileEntityBlock());
     public static final Block enderChest = Block.register(130, new EnderChestBlock());
+    public static final Block ENCHANTING_TABLE = Block.register(116, new EnchantingTableBlock());
+    public static final Block enchantingTable = ENCHANTING_TABLE;
 }

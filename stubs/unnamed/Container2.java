@@ -104,4 +104,12 @@ public class Container2 {
         }
         return taken;
     }
+
+    public void onCraftMatrixChanged(Inventory3 inventory) {
+        this.detectAndSendChanges();
+    }
+
+    public boolean enchantItem(PlayerEntity player, int action) {
+        return false;
+    }
 }

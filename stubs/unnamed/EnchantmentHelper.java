@@ -29,4 +29,12 @@ public class EnchantmentHelper {
     public static ItemStack enchantItem(Random random, ItemStack stack, int level) {
         return stack;
     }
+
+    public static int calcEnchantmentLevel(Random random, int slot, int bookshelves, ItemStack stack) {
+        return 0;
+    }
+
+    public static java.util.List buildEnchantmentList(Random random, ItemStack stack, int level) {
+        return null;
+    }
 }

@@ -175,4 +175,14 @@ public class PlayerEntity extends LivingEntity2 {
     public void openBeaconGui(BeaconBlockEntity beacon) {
         this.activeController = new BrewingMenu(this.inventory, beacon);
     }
+
+    public int experienceLevel;
+
+    public void addExperienceLevels(int levels) {
+        this.experienceLevel += levels;
+    }
+
+    public void openEnchanting(int x, int y, int z, String name) {
+        this.activeController = new EnchantmentContainer(this.inventory, this.worldObj, x, y, z);
+    }
 }

@@ -30,7 +30,7 @@ public class EnchantmentContainer extends Container2
 	{
 		char[] chars = value.toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int mask;
 			switch (index % 5)
@@ -54,11 +54,10 @@ public class EnchantmentContainer extends Container2
 			chars[index] = (char) (chars[index] ^ mask);
 			index++;
 		}
-		while (index < chars.length);
 		return new String(chars).intern();
 	}
 
-	public EnchantmentContainer(CursorState playerInv, World3 par2World, int x, int y, int z)
+	public EnchantmentContainer(PlayerInventory playerInv, World3 par2World, int x, int y, int z)
 	{
 		world = par2World;
 		posX = x;
@@ -227,7 +226,7 @@ public class EnchantmentContainer extends Container2
 
 		if (!world.isRemote)
 		{
-			ItemStack itemStack = enchantSlot.decrStackSize(0);
+			ItemStack itemStack = enchantSlot.getStackInSlotOnClosing(0);
 
 			if (itemStack != null)
 				player.dropItem(itemStack, false);

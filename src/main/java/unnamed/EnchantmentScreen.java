@@ -28,7 +28,7 @@ public class EnchantmentScreen extends AbstractContainerScreen
     ItemStack lastStack;
     private String customName;
 
-    public EnchantmentScreen(CursorState cursorState, World3 world, int xPos, int yPos, int zPos, String customName)
+    public EnchantmentScreen(PlayerInventory cursorState, World3 world, int xPos, int yPos, int zPos, String customName)
     {
         super(new EnchantmentContainer(cursorState, world, xPos, yPos, zPos));
         this.enchantContainer = (EnchantmentContainer)this.menu;

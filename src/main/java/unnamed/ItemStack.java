@@ -179,7 +179,7 @@ public final class ItemStack {
    }
 
    public boolean isStackable() {
-      return this.getMaxDamage() <= 1?false:!this.isDamageable() || !this.isDamaged();
+      return this.getMaxStackSize() <= 1?false:!this.isDamageable() || !this.isDamaged();
    }
 
    public boolean isDamageable() {

@@ -68,4 +68,34 @@ class ContainersTest {
         tick(world, 20);
         assertEquals(0.0F, chest.lidAngle);
     }
+
+    // The enchanting table opens its container: a shift-click puts one item of a bag stack in the table's slot (and no more
+    // while it holds one), a shift-click on the table's slot sends it back onto its kind; closing drops what is left in it.
+    @Test
+    void anEnchantingTablesContainerTakesOneItemByShiftClickAndGivesItBack() {
+        World3 world = new World3();
+        world.setBlock(0, 64, 0, Blocks.ENCHANTING_TABLE);
+        PlayerEntity player = new PlayerEntity(world);
+        player.setPosition(1.0D, 64.0D, 1.0D);
+        assertTrue(Blocks.ENCHANTING_TABLE.onBlockActivated(world, 0, 64, 0, player, 0, 0.0F, 0.0F, 0.0F));
+        EnchantmentContainer container = (EnchantmentContainer) player.activeController;
+        assertEquals(37, container.inventorySlots.size());
+        assertTrue(container.canInteractWith(player));
+
+        player.inventory.setInventorySlotContents(9, new ItemStack(Items.BOOK, 3));
+        assertNotNull(container.transferStackInSlot(player, 1));
+        assertEquals(1, container.enchantSlot.getStackInSlot(0).stackSize);
+        assertEquals(2, player.inventory.getStackInSlot(9).stackSize);
+        assertNull(container.transferStackInSlot(player, 1), "the slot holds one item");
+        container.transferStackInSlot(player, 0);
+        assertNull(container.enchantSlot.getStackInSlot(0));
+        assertEquals(3, player.inventory.getStackInSlot(9).stackSize);
+        assertFalse(container.enchantItem(player, 0), "no level offered");
+
+        container.transferStackInSlot(player, 1);
+        container.onContainerClosed(player);
+        assertNull(container.enchantSlot.getStackInSlot(0), "dropped when closed");
+        world.setBlockToAir(0, 64, 0);
+        assertFalse(container.canInteractWith(player));
+    }
 }
