@@ -1,5 +1,5 @@
 // Stand-in for the host game's container screen: opens its container for the player, centres its image, draws its background,
-// buttons and foreground, and hands a click on a slot to the container; closing it closes the container.
+// buttons and foreground, and hands a click on a slot to the container; replacing it closes the container.
 package unnamed;
 
 import org.lwjgl.opengl.GL11;
@@ -55,11 +55,14 @@ public abstract class AbstractContainerScreen extends MenuScreen {
         }
     }
 
-    public void onGuiClosed() {
+    // The tree's name for the host's on-close: the client calls it on the screen it replaces.
+    public void updateScreen() {
         this.menu.onContainerClosed(this.game.player);
     }
 
     public boolean doesPauseGame() {
         return false;
     }
+
+    public static final ResourceLocation texture = new ResourceLocation("");
 }

@@ -20,4 +20,9 @@ public class CustomPayloadPacket extends Packet {
 
     public void writeFields(PacketBuffer buffer) throws IOException {
     }
+
+    public CustomPayloadPacket(String channel, io.netty.buffer.ByteBuf data) {
+        this(channel, new byte[data.readableBytes()]);
+        data.getBytes(data.readerIndex(), this.data);
+    }
 }

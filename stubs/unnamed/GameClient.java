@@ -424,4 +424,10 @@ public class GameClient {
             this.sendPacket(new ChatMessage(line));
         }
     }
+
+    private final Inventory connection = new Inventory(this, null, null);
+
+    public Inventory getConnection() {
+        return this.connection;
+    }
 }

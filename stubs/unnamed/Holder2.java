@@ -3,4 +3,8 @@ package unnamed;
 
 public class Holder2 {
     public float zLevel;
+
+    // Missing art: the item is drawn blank.
+    public void renderItemIntoGUI(FontRenderer fontRenderer, TextureManager textureManager, ItemStack stack, int x, int y) {
+    }
 }

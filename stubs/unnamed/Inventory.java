@@ -11,4 +11,8 @@ public class Inventory implements PacketHandler2 {
         this.screen = screen;
         this.connection = connection;
     }
+
+    public void sendPacket(Packet packet) {
+        this.client.sendPacket(packet);
+    }
 }

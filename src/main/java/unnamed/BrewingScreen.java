@@ -21,7 +21,7 @@ public class BrewingScreen extends AbstractContainerScreen {
 	private BrewButton brewButton;
 	private boolean needsRefresh;
 
-	public BrewingScreen(CursorState cursorState, BeaconBlockEntity brewingStand) {
+	public BrewingScreen(PlayerInventory cursorState, BeaconBlockEntity brewingStand) {
 		super(new BrewingMenu(cursorState, brewingStand));
 		this.brewingStand = brewingStand;
 		this.imageWidth = 230;
@@ -105,7 +105,7 @@ public class BrewingScreen extends AbstractContainerScreen {
 			}
 		}
 
-		this.brewButton.enabled = this.brewingStand.getItem(0) != null && this.brewingStand.getPrimaryEffect() > 0;
+		this.brewButton.enabled = this.brewingStand.getStackInSlot(0) != null && this.brewingStand.getPrimaryEffect() > 0;
 	}
 
 	/**
@@ -161,10 +161,10 @@ public class BrewingScreen extends AbstractContainerScreen {
 	@Override
 	protected void drawGuiForeground(int mouseX, int mouseY) {
 		boolean loopBreak = LivingEntity2.loopBreakFlag;
-		GLState.begin();
-		this.drawCenteredString(this.fontRenderer, I18n2.translate(decrypt("")), 62, 10,
+		GLState.push();
+		this.drawCenteredString(this.fontRenderer, I18n.translate(decrypt("")), 62, 10,
 				14737632);
-		this.drawCenteredString(this.fontRenderer, I18n2.translate(decrypt("")), 169,
+		this.drawCenteredString(this.fontRenderer, I18n.translate(decrypt("")), 169,
 				10, 14737632);
 
 		for (Button button : (List<Button>) this.buttons) {
@@ -177,7 +177,7 @@ public class BrewingScreen extends AbstractContainerScreen {
 			}
 		}
 
-		GLState.end();
+		GLState.pop();
 	}
 
 	/**

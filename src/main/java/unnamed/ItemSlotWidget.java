@@ -42,7 +42,7 @@ class ItemSlotWidget extends IconButton {
     public ItemSlotWidget(BrewingScreen drawer, int id, int x, int y,
                           int slotIndex, int quantity) {
         super(id, x, y,
-                ContainerScreen.texture,
+                AbstractContainerScreen.texture,
                 0 + StatusEffect.VALUES[slotIndex].getIconIndex() % 8 * 18,
                 198 + StatusEffect.VALUES[slotIndex].getIconIndex() / 8 * 18);
         this.drawer = drawer;
@@ -51,8 +51,8 @@ class ItemSlotWidget extends IconButton {
     }
 
     @Override
-    public void render(int xm, int ym) {
-        String itemName = Translator.translate(StatusEffect.VALUES[this.slotIndex].getDescriptionId());
+    public void onRelease(int xm, int ym) {
+        String itemName = I18n.translate(StatusEffect.VALUES[this.slotIndex].getDescriptionId());
 
         if (this.quantity >= 3 && this.slotIndex != StatusEffect.REGENERATION.effectId) {
             itemName = itemName + nameSuffix;

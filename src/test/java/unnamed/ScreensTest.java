@@ -285,4 +285,34 @@ class ScreensTest {
             client.displayGuiScreen(null);
         }
     }
+
+    // The beacon's screen over its container: its effect buttons come with the beacon's level (the screen's tick adds them),
+    // a click on one makes it the primary effect, and with a payment in the slot the confirm button sends the effects and closes.
+    @Test
+    void theBeaconScreensEffectButtonsSetItsEffectAndItsConfirmSendsThem() {
+        client.world.setBlock(0, 64, 0, Blocks.beacon);
+        BeaconBlockEntity beacon = (BeaconBlockEntity) client.world.getTileEntity(0, 64, 0);
+        beacon.setLevel(1);
+        BrewingScreen screen = new BrewingScreen(client.player.inventory, beacon);
+        client.displayGuiScreen(screen);
+        try {
+            assertTrue(client.player.activeController instanceof BrewingMenu);
+            screen.onGuiClosed();
+            screen.drawScreen(0, 0, 0.0F);
+            assertFalse(button(screen, 1 << 8 | StatusEffect.RESISTANCE.effectId).enabled, "a level two effect");
+            click(screen, StatusEffect.SPEED.effectId);
+            assertEquals(StatusEffect.SPEED.effectId, beacon.getPrimaryEffect());
+            assertTrue(((ItemSlotWidget) button(screen, StatusEffect.SPEED.effectId)).isSelected());
+            assertFalse(button(screen, -1).enabled, "no payment yet");
+
+            beacon.setInventorySlotContents(0, new ItemStack(Items.IRON_INGOT));
+            screen.onGuiClosed();
+            int sent = client.sentPackets.size();
+            click(screen, -1);
+            assertNull(client.currentScreen);
+            assertTrue(client.sentPackets.get(sent) instanceof CustomPayloadPacket);
+        } finally {
+            client.displayGuiScreen(null);
+        }
+    }
 }
