@@ -185,4 +185,8 @@ public class PlayerEntity extends LivingEntity2 {
     public void openEnchanting(int x, int y, int z, String name) {
         this.activeController = new EnchantmentContainer(this.inventory, this.worldObj, x, y, z);
     }
+
+    public void displayGUIDispenser(TileDispenser dispenser) {
+        this.activeController = new MapTableMenu(this.inventory, dispenser);
+    }
 }

@@ -7,7 +7,7 @@ public class MapTableMenu extends Container2 {
 		// XOR-decodes the obfuscated constant
 		char[] charArray = "".toCharArray();
 		int pos = 0;
-		do {
+		while (pos < charArray.length) {
 			switch (pos % 5) {
 				case 0: {
 					charArray[pos] ^= 108;
@@ -31,7 +31,7 @@ public class MapTableMenu extends Container2 {
 				}
 			}
 			++pos;
-		} while (pos < charArray.length);
+		}
 		containerKey = new String(charArray).intern();
 	}
 
@@ -41,7 +41,7 @@ public class MapTableMenu extends Container2 {
 
 		for (int row = 0; row < 3; ++row) {
 			for (int column = 0; column < 3; ++column) {
-				a(new Slot(dispenser, column + row * 3, 62 + column * 18, 17 + row * 18));
+				addSlotToContainer(new Slot(dispenser, column + row * 3, 62 + column * 18, 17 + row * 18));
 				if(fastLooping) break;
 			}
 			if(fastLooping) break;
@@ -49,14 +49,14 @@ public class MapTableMenu extends Container2 {
 
 		for (int row = 0; row < 3; ++row) {
 			for (int column = 0; column < 9; ++column) {
-				a(new Slot(playerInventory, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
+				addSlotToContainer(new Slot(playerInventory, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
 				if(fastLooping) break;
 			}
 			if(fastLooping) break;
 		}
 
 		for (int column = 0; column < 9; ++column) {
-			a(new Slot(playerInventory, column, 8 + column * 18, 142));
+			addSlotToContainer(new Slot(playerInventory, column, 8 + column * 18, 142));
 			if(fastLooping) break;
 		}
 	}
@@ -65,7 +65,7 @@ public class MapTableMenu extends Container2 {
 	 * Determines whether supplied player can use this container
 	 */
 	@Override
-	public boolean canInteract(PlayerEntity player) {
+	public boolean canInteractWith(PlayerEntity player) {
 		return this.inventory.isUseableByPlayer(player);
 	}
 
@@ -74,36 +74,36 @@ public class MapTableMenu extends Container2 {
 	 * player inventory; returns a copy of the original stack or null.
 	 */
 	@Override
-	public ItemStack transferStack(PlayerEntity player, int slotIndex) {
+	public ItemStack transferStackInSlot(PlayerEntity player, int slotIndex) {
 		ItemStack original = null;
-		Slot slot = (Slot) c.get(slotIndex);
+		Slot slot = (Slot) inventorySlots.get(slotIndex);
 
-		if (slot != null && slot.a_9()) {
-			ItemStack stack = slot.a_8();
+		if (slot != null && slot.getHasStack()) {
+			ItemStack stack = slot.getStack();
 			original = stack.copy();
 
 			if (slotIndex < 9) {
-				if (!a(stack, 9, 45, true)) {
+				if (!mergeItemStack(stack, 9, 45, true)) {
 					return null;
 				}
 			}
-			else if (!a(stack, 0, 9, false)) {
+			else if (!mergeItemStack(stack, 0, 9, false)) {
 				return null;
 			}
 
-			if (stack.a_4 == 0) {
-				slot.b((ItemStack) null);
-				if(LivingEntity2.loopBreakFlag) slot.a();
+			if (stack.stackSize == 0) {
+				slot.putStack((ItemStack) null);
+				if(LivingEntity2.loopBreakFlag) slot.onSlotChanged();
 			}
 			else {
-				slot.a();
+				slot.onSlotChanged();
 			}
 
-			if (stack.a_4 == original.a_4) {
+			if (stack.stackSize == original.stackSize) {
 				return null;
 			}
 
-			slot.a(player, stack);
+			slot.onPickupFromSlot(player, stack);
 		}
 
 		return original;

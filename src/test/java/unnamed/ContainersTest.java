@@ -98,4 +98,28 @@ class ContainersTest {
         world.setBlockToAir(0, 64, 0);
         assertFalse(container.canInteractWith(player));
     }
+
+    // The dispenser's container, opened for the player: a shift-click moves a bag stack into the dispenser's nine slots and
+    // back into the player's slots; far from the dispenser the player can't use it.
+    @Test
+    void aDispensersContainerMovesStacksBetweenItsSlotsAndThePlayers() {
+        World3 world = new World3();
+        TileDispenser dispenser = new TileDispenser();
+        world.setTileEntity(0, 64, 0, dispenser);
+        PlayerEntity player = new PlayerEntity(world);
+        player.setPosition(1.0D, 64.0D, 1.0D);
+        player.displayGUIDispenser(dispenser);
+        MapTableMenu container = (MapTableMenu) player.activeController;
+        assertEquals(45, container.inventorySlots.size());
+        player.inventory.setInventorySlotContents(9, new ItemStack(Items.coal, 5));
+        assertNotNull(container.transferStackInSlot(player, 9));
+        assertEquals(5, dispenser.getStackInSlot(0).stackSize);
+        assertNull(player.inventory.getStackInSlot(9));
+        container.transferStackInSlot(player, 0);
+        assertNull(dispenser.getStackInSlot(0));
+        assertEquals(5, player.inventory.getStackInSlot(8).stackSize, "back to the last hotbar slot first");
+        assertTrue(container.canInteractWith(player));
+        player.setPosition(20.0D, 64.0D, 0.0D);
+        assertFalse(container.canInteractWith(player));
+    }
 }
