@@ -204,4 +204,5 @@ public class Blocks {
     public static final Block enderChest = Block.register(130, new EnderChestBlock());
     public static final Block ENCHANTING_TABLE = Block.register(116, new EnchantingTableBlock());
     public static final Block enchantingTable = ENCHANTING_TABLE;
+    public static final Block brewingStand = Block.register(117, new ContainerBlock());
 }

@@ -13,6 +13,7 @@ public class CreativeTabs {
     public static final CreativeTabs materials = new CreativeTabs();
     public static final CreativeTabs mechanismsTab = redstone;
     public static final CreativeTabs misc = new CreativeTabs();
+    public static final CreativeTabs brewing = new CreativeTabs();
     private int index;
     private String label;
 

@@ -180,4 +180,35 @@ public class Item {
         this.creativeTab = tab;
         return this;
     }
+
+    // The brewing effect an ingredient gives, in the project's flag notation (TextStyleParser.applyFlagSpec); none by default.
+    public String brewingEffect;
+
+    public boolean isBrewingIngredient(ItemStack stack) {
+        return this.brewingEffect != null;
+    }
+
+    public String getBrewingEffect(ItemStack stack) {
+        return this.brewingEffect;
+    }
+
+    public boolean hasContainerItem() {
+        return this.containerItem != null;
+    }
+
+    protected static final java.util.Random random = new java.util.Random();
+    public String iconName;
+
+    public Item setMaxStackSize(int maxStackSize) {
+        this.maxStackSize = maxStackSize;
+        return this;
+    }
+
+    public void getSubItems(Item item, CreativeTabs tab, List list) {
+        list.add(new ItemStack(item, 1, 0));
+    }
+
+    public String getIconName() {
+        return this.iconName;
+    }
 }

@@ -2,5 +2,6 @@
 package unnamed;
 
 public enum ItemAnimation {
-    none
+    none,
+    drink
 }

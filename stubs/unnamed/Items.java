@@ -160,4 +160,9 @@ public class Items {
     public static final Item woodDoor = Item.registerItem(383, new ItemDoor(Material.wood));
     public static final Item ironDoor = Item.registerItem(384, new ItemDoor(Material.iron));
     public static final Item bed = Item.registerItem(385, new ItemBed());
+    public static final EnchantedBookItem POTION = (EnchantedBookItem) Item.registerItem(387, new EnchantedBookItem());
+    public static final EnchantedBookItem enchantedBook = POTION;
+    public static final Item GLASS_BOTTLE = Item.registerItem(388, new Item());
+    public static final Item glassBottle = GLASS_BOTTLE;
+    public static final Item brewingStand = Item.registerItem(389, new Item());
 }

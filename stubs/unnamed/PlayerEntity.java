@@ -189,4 +189,13 @@ public class PlayerEntity extends LivingEntity2 {
     public void displayGUIDispenser(TileDispenser dispenser) {
         this.activeController = new MapTableMenu(this.inventory, dispenser);
     }
+
+    public void setItemInUse(ItemStack stack, int duration) {
+        this.itemInUse = stack;
+        this.itemInUseCount = duration;
+    }
+
+    public void openBrewingStand(BrewingStandEntity stand) {
+        this.activeController = new FurnaceContainer(this.inventory, stand);
+    }
 }

@@ -21,12 +21,12 @@ public class BrewingStandEntity extends TileEntity implements SidedSlotAccess {
     }
 
     @Override
-    public String getName() {
-        return (this.hasCustomName() ? this.customName : nbtKeys[0]);
+    public String getInventoryName() {
+        return (this.hasCustomInventoryName() ? this.customName : nbtKeys[0]);
     }
 
     @Override
-    public boolean hasCustomName() {
+    public boolean hasCustomInventoryName() {
         return (this.customName != null) && (this.customName.length() > 0);
     }
 
@@ -40,7 +40,7 @@ public class BrewingStandEntity extends TileEntity implements SidedSlotAccess {
     }
 
     @Override
-    public void update() {
+    public void updateEntity() {
         boolean loopBreak = LivingEntity2.loopBreakFlag;
         do {
             brewing: {
@@ -77,9 +77,9 @@ public class BrewingStandEntity extends TileEntity implements SidedSlotAccess {
             int slotMask = this.getFilledSlotMask();
             if (slotMask != this.lastSlotMask) {
                 this.lastSlotMask = slotMask;
-                this.world.setBlockMetadataWithNotify(this.xCoord, this.yCoord, this.zCoord, slotMask, 2);
+                this.worldObj.setBlockMetadataWithNotify(this.xCoord, this.yCoord, this.zCoord, slotMask, 2);
             }
-            super.update();
+            super.updateEntity();
             return;
         } while (loopBreak);
     }
@@ -108,8 +108,8 @@ public class BrewingStandEntity extends TileEntity implements SidedSlotAccess {
                                     return flag;
                                 }
                             }
-                            List list = Items.POTION.getEffectsByDamage(rawDamage);
-                            List list2 = Items.POTION.getEffectsByDamage(newDamage);
+                            List list = Items.POTION.getEnchantmentsById(rawDamage);
+                            List list2 = Items.POTION.getEnchantmentsById(newDamage);
                             if ((rawDamage <= 0 || list != list2) && (list == null || (!list.equals(list2) && list2 != null))
                                     && rawDamage != newDamage) {
                                 flag = true;
@@ -144,8 +144,8 @@ public class BrewingStandEntity extends TileEntity implements SidedSlotAccess {
                             if (this.slots[slot] != null && this.slots[slot].getItem() == Items.POTION) {
                                 int rawDamage = this.slots[slot].getRawDamage();
                                 int newDamage = this.applyIngredient(rawDamage, itemStack);
-                                List list = Items.POTION.getEffectsByDamage(rawDamage);
-                                List list2 = Items.POTION.getEffectsByDamage(newDamage);
+                                List list = Items.POTION.getEnchantmentsById(rawDamage);
+                                List list2 = Items.POTION.getEnchantmentsById(newDamage);
                                 if ((rawDamage <= 0 || list != list2) && (list == null || (!list.equals(list2) && list2 != null))) {
                                     if (rawDamage == newDamage) {
                                         break potionSlot;
@@ -187,19 +187,19 @@ public class BrewingStandEntity extends TileEntity implements SidedSlotAccess {
     }
 
     private int applyIngredient(int damage, ItemStack itemStack) {
-        return (itemStack == null ? damage : (itemStack.getItem().isBrewingIngredient(itemStack) ? TextStyleParser.isBitSet(damage, itemStack.getItem().getBrewingEffect(itemStack)) : damage));
+        return (itemStack == null ? damage : (itemStack.getItem().isBrewingIngredient(itemStack) ? TextStyleParser.applyFlagSpec(damage, itemStack.getItem().getBrewingEffect(itemStack)) : damage));
     }
 
     @Override
-    public void readFromNBT(NBTTagCompound nbt) {
+    public void readFromTag(NBTTagCompound nbt) {
         boolean loopBreak = LivingEntity2.loopBreakFlag;
         do {
-            super.readFromNBT(nbt);
+            super.readFromTag(nbt);
             NBTTagList tagList = nbt.getTagList(nbtKeys[3], 10);
             this.slots = new ItemStack[this.getSizeInventory()];
             int index = 0;
             do {
-                if (index < tagList.size()) {
+                if (index < tagList.tagCount()) {
                     NBTTagCompound compound = tagList.getCompoundTagAt(index);
                     byte slot = compound.getByte(nbtKeys[4]);
                     if (slot >= 0 && slot < this.slots.length) {
@@ -212,7 +212,7 @@ public class BrewingStandEntity extends TileEntity implements SidedSlotAccess {
                 break;
             } while (!loopBreak);
             this.brewTime = nbt.getShort(nbtKeys[2]);
-            if (nbt.hasKeyOfType(nbtKeys[1], 8)) {
+            if (nbt.hasKey(nbtKeys[1], 8)) {
                 this.customName = nbt.getString(nbtKeys[1]);
             }
             return;
@@ -220,10 +220,10 @@ public class BrewingStandEntity extends TileEntity implements SidedSlotAccess {
     }
 
     @Override
-    public void writeToNBT(NBTTagCompound nbt) {
+    public void writeToTag(NBTTagCompound nbt) {
         boolean loopBreak = LivingEntity2.loopBreakFlag;
         do {
-            super.writeToNBT(nbt);
+            super.writeToTag(nbt);
             nbt.setShort(nbtKeys[2], (short) this.brewTime);
             NBTTagList list = new NBTTagList();
 
@@ -246,7 +246,7 @@ public class BrewingStandEntity extends TileEntity implements SidedSlotAccess {
                 break;
             } while (!loopBreak);
             nbt.setTag(nbtKeys[3], list);
-            if (this.hasCustomName()) {
+            if (this.hasCustomInventoryName()) {
                 nbt.setString(nbtKeys[1], this.customName);
             }
             return;
@@ -296,7 +296,7 @@ public class BrewingStandEntity extends TileEntity implements SidedSlotAccess {
 
     @Override
     public boolean isUseableByPlayer(PlayerEntity player) {
-        return this.world.getBlock(this.xCoord, this.yCoord, this.zCoord) == this && player.getDistanceSq(this.xCoord + 0.5, this.yCoord + 0.5, this.zCoord + 0.5) <= 64.0;
+        return this.worldObj.getTileEntity(this.xCoord, this.yCoord, this.zCoord) == this && player.getDistanceSq(this.xCoord + 0.5, this.yCoord + 0.5, this.zCoord + 0.5) <= 64.0;
     }
 
     @Override

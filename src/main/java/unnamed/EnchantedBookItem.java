@@ -83,9 +83,9 @@ public class EnchantedBookItem
     {
       List list = new ArrayList();
       NBTTagList list2 = itemStack.getTagCompound().getTagList(strings[8], 10);
-      for (int index = 0; index < list2.size(); index++)
+      for (int index = 0; index < list2.tagCount(); index++)
       {
-        EffectSlot potionEffect = EffectSlot.load(list2.get(index));
+        EffectSlot potionEffect = EffectSlot.load(list2.getCompoundTagAt(index));
         if (potionEffect != null) {
           list.add(potionEffect);
         }
@@ -116,9 +116,9 @@ public class EnchantedBookItem
   }
   
   @Override
-  public ItemStack onRightClick(ItemStack itemstack, World3 world, PlayerEntity entityplayer)
+  public ItemStack onItemUseFinish(ItemStack itemstack, World3 world, PlayerEntity entityplayer)
   {
-    if (!entityplayer.abilities.instantBuild) {
+    if (!entityplayer.abilities.isCreativeMode) {
       itemstack.stackSize -= 1;
     }
     if (!world.isRemote)
@@ -136,62 +136,61 @@ public class EnchantedBookItem
         }
       }
     }
-    if (!entityplayer.abilities.instantBuild)
+    if (!entityplayer.abilities.isCreativeMode)
     {
       if (itemstack.stackSize <= 0) {
         return new ItemStack(Items.glassBottle);
       }
-      entityplayer.inventory.addItemStackToInventory(new ItemStack(Items.glassBottle));
+      entityplayer.inventory.addItemStack(new ItemStack(Items.glassBottle));
     }
     return itemstack;
   }
   
   @Override
-  public int getUseDuration(ItemStack itemstack)
+  public int getMaxItemUseDuration(ItemStack itemstack)
   {
     return 32;
   }
   
   @Override
-  public ItemAnimation getUseAction(ItemStack itemstack)
+  public ItemAnimation getAnimationType(ItemStack itemstack)
   {
     return ItemAnimation.drink;
   }
   
   @Override
-  public ItemStack onUseItem(ItemStack itemstack, World3 world, PlayerEntity entityplayer)
+  public ItemStack onItemRightClick(ItemStack itemstack, World3 world, PlayerEntity entityplayer)
   {
     if (isStoredEnchantment(itemstack.getRawDamage()))
     {
-      if (!entityplayer.abilities.instantBuild) {
+      if (!entityplayer.abilities.isCreativeMode) {
         itemstack.stackSize -= 1;
       }
-      world.playSound(entityplayer, strings[0], 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
+      world.playSoundAtEntity(entityplayer, strings[0], 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
       if (!world.isRemote) {
         world.spawnEntity(new ThrownItemEntity(world, entityplayer, itemstack));
       }
       return itemstack;
     }
-    entityplayer.setItemInUse(itemstack, getUseDuration(itemstack));
+    entityplayer.setItemInUse(itemstack, getMaxItemUseDuration(itemstack));
     return itemstack;
   }
   
   @Override
-  public boolean onItemUseOnBlock(ItemStack itemstack, PlayerEntity entityplayer, World3 world, int i, int j, int k, int face, float hitX, float hitY, float hitZ)
+  public boolean onItemUse(ItemStack itemstack, PlayerEntity entityplayer, World3 world, int i, int j, int k, int face, float hitX, float hitY, float hitZ)
   {
     return false;
   }
   
-  @Override
   public IIcon getSlotTexture(int rawDamage)
   {
     return isStoredEnchantment(rawDamage) ? this.typeB : this.typeC;
   }
   
   @Override
-  public IIcon getTextureFor(int side, int meta)
+  public IIcon getIconForPass(int side, int meta)
   {
-    return meta == 0 ? this.typeD : super.getTextureFor(side, meta);
+    return meta == 0 ? this.typeD : super.getIconForPass(side, meta);
   }
   
   public static boolean isStoredEnchantment(int meta)
@@ -204,14 +203,13 @@ public class EnchantedBookItem
     return TextStyleParser.computeCached(rawDamage, false);
   }
   
-  @Override
   public int getColorMultiplier(ItemStack itemstack, int pass)
   {
     return pass > 0 ? 16777215 : getItemColor(itemstack.getRawDamage());
   }
   
   @Override
-  public boolean hasEffect()
+  public boolean hasMultipleIcons()
   {
     return true;
   }
@@ -279,9 +277,9 @@ public class EnchantedBookItem
           {
             Map.Entry attributeEntry = (Map.Entry)iterator2.next();
             AttributeModifier attributeModifier = (AttributeModifier)attributeEntry.getValue();
-            attributeModifier = new AttributeModifier(attributeModifier.getName(), potion.calculateAttributeAmount(entry.getLevel(), attributeModifier), attributeModifier.getOperation());
+            attributeModifier = new AttributeModifier(attributeModifier.getOwner(), potion.calculateAttributeAmount(entry.getLevel(), attributeModifier), attributeModifier.getSlotIndex());
             
-            multimap.put(((Sized)attributeEntry.getKey()).getDisplayName(), attributeModifier);
+            multimap.put(((Sized)attributeEntry.getKey()).getName(), attributeModifier);
             if (LivingEntity2.loopBreakFlag) {
               break;
             }
@@ -313,7 +311,7 @@ public class EnchantedBookItem
         AttributeModifier attributeModifier = (AttributeModifier)attributeEntry.getValue();
         double d = attributeModifier.getAmount();
         double d2;
-        if ((attributeModifier.getOperation() != 1) && (attributeModifier.getOperation() != 2))
+        if ((attributeModifier.getSlotIndex() != 1) && (attributeModifier.getSlotIndex() != 2))
         {
           d2 = attributeModifier.getAmount();
           if (LivingEntity2.loopBreakFlag) {
@@ -325,9 +323,9 @@ public class EnchantedBookItem
           d2 = attributeModifier.getAmount() * 100.0D;
         }
         if (d > 0.0D) {
-          list.add(ChatColors.BLUE + I18n.translate(strings[7] + attributeModifier.getOperation(), new Object[] { ItemStack.decimalFormat.format(d2), I18n.translate(strings[5] + (String)attributeEntry.getKey()) }));
+          list.add(ChatColors.BLUE + I18n.format(strings[7] + attributeModifier.getSlotIndex(), new Object[] { ItemStack.decimalFormat.format(d2), I18n.translate(strings[5] + (String)attributeEntry.getKey()) }));
         } else if (d < 0.0D) {
-          list.add(ChatColors.RED + I18n.translate(strings[4] + attributeModifier.getOperation(), new Object[] { ItemStack.decimalFormat.format(d2 * -1.0D), I18n.translate(strings[5] + (String)attributeEntry.getKey()) }));
+          list.add(ChatColors.RED + I18n.format(strings[4] + attributeModifier.getSlotIndex(), new Object[] { ItemStack.decimalFormat.format(d2 * -1.0D), I18n.translate(strings[5] + (String)attributeEntry.getKey()) }));
         }
         if (LivingEntity2.loopBreakFlag) {
           break;
@@ -337,7 +335,7 @@ public class EnchantedBookItem
   }
   
   @Override
-  public boolean hasEnchantments(ItemStack stack)
+  public boolean hasEffect(ItemStack stack)
   {
     List list = getEnchantments(stack);
     return (list != null) && (!list.isEmpty());
@@ -403,7 +401,6 @@ public class EnchantedBookItem
     }
   }
   
-  @Override
   public void registerIcons(NameResolver register)
   {
     this.typeC = register.resolve(getIconName() + strings[10]);

@@ -6,7 +6,7 @@ public class FurnaceGui extends AbstractContainerScreen {
     private static final ResourceLocation guiTexture;
     private BrewingStandEntity furnace;
 
-    public FurnaceGui(CursorState inventory, BrewingStandEntity furnace) {
+    public FurnaceGui(PlayerInventory inventory, BrewingStandEntity furnace) {
         super(new FurnaceContainer(inventory, furnace));
         this.furnace = furnace;
     }
@@ -16,9 +16,9 @@ public class FurnaceGui extends AbstractContainerScreen {
    */
     @Override
     protected void drawGuiForeground(int mouseX, int mouseY) {
-        String name = this.furnace.hasCustomName() ? this.furnace.getName() : I18n2.translate(this.furnace.getName());
+        String name = this.furnace.hasCustomInventoryName() ? this.furnace.getInventoryName() : I18n.translate(this.furnace.getInventoryName());
         this.fontRenderer.drawString(name, this.imageWidth / 2 - this.fontRenderer.getStringWidth(name) / 2, 6, 4210752);
-        this.fontRenderer.drawString(I18n2.translate(resourceNames[0]), 8, this.imageHeight - 96 + 2, 4210752);
+        this.fontRenderer.drawString(I18n.translate(resourceNames[0]), 8, this.imageHeight - 96 + 2, 4210752);
     }
 
     /**

@@ -122,4 +122,43 @@ class ContainersTest {
         player.setPosition(20.0D, 64.0D, 0.0D);
         assertFalse(container.canInteractWith(player));
     }
+
+    // A brewing stand opens its container when used; with a bottle and an ingredient (the test's own, whose effect sets the
+    // splash flag) it starts brewing, after 400 ticks the bottle is changed and one ingredient used; its slots and brew
+    // time are saved and read back.
+    @Test
+    void aBrewingStandBrewsABottleWithItsIngredientIn400Ticks() throws Exception {
+        StorageTest.nameKeys(BrewingStandEntity.class, "nbtKeys");
+        StorageTest.nameKeys(ItemStack.class, "strings");
+        Item ingredient = Item.registerItem(4400, new Item());
+        ingredient.brewingEffect = "+14";
+        World3 world = new World3();
+        world.setBlock(0, 64, 0, Blocks.brewingStand);
+        BrewingStandEntity stand = (BrewingStandEntity) world.getTileEntity(0, 64, 0);
+        PlayerEntity player = new PlayerEntity(world);
+        player.setPosition(1.0D, 64.0D, 1.0D);
+        assertTrue(Blocks.brewingStand.onBlockActivated(world, 0, 64, 0, player, 0, 0.0F, 0.0F, 0.0F));
+        assertTrue(((FurnaceContainer) player.activeController).canInteractWith(player));
+
+        stand.setInventorySlotContents(0, new ItemStack(Items.POTION, 1, 16));
+        tick(world, 1);
+        assertEquals(0, stand.getBrewTime(), "nothing to brew with");
+        assertEquals(1, world.getBlockMetadata(0, 64, 0), "the filled bottle slots");
+        stand.setInventorySlotContents(3, new ItemStack(ingredient, 2));
+        tick(world, 1);
+        assertEquals(400, stand.getBrewTime());
+        tick(world, 200);
+
+        NBTTagCompound tag = new NBTTagCompound();
+        stand.writeToTag(tag);
+        BrewingStandEntity back = new BrewingStandEntity();
+        back.readFromTag(tag);
+        assertEquals(200, back.getBrewTime());
+        assertEquals(2, back.getStackInSlot(3).stackSize);
+
+        tick(world, 200);
+        assertTrue(EnchantedBookItem.isStoredEnchantment(stand.getStackInSlot(0).getRawDamage()));
+        assertEquals(1, stand.getStackInSlot(3).stackSize);
+        assertEquals(0, stand.getBrewTime());
+    }
 }

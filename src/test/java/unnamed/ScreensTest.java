@@ -315,4 +315,28 @@ class ScreensTest {
             client.displayGuiScreen(null);
         }
     }
+
+    // The brewing stand's screen over its container draws (its bubbles follow the brew time), and two clicks move a bottle
+    // from the bag into the stand.
+    @Test
+    void theBrewingStandsScreenDrawsAndItsClicksMoveABottleIn() {
+        client.world.setBlock(2, 64, 0, Blocks.brewingStand);
+        BrewingStandEntity stand = (BrewingStandEntity) client.world.getTileEntity(2, 64, 0);
+        stand.setBrewTime(120);
+        FurnaceGui screen = new FurnaceGui(client.player.inventory, stand);
+        client.displayGuiScreen(screen);
+        try {
+            FurnaceContainer container = (FurnaceContainer) client.player.activeController;
+            screen.drawScreen(0, 0, 0.0F);
+            client.player.inventory.setInventorySlotContents(10, new ItemStack(Items.POTION));
+            for (int index : new int[] {5, 0}) {
+                Slot slot = container.getSlot(index);
+                screen.mouseClicked(screen.leftPos + slot.xPos + 1, screen.topPos + slot.yPos + 1, 0);
+            }
+            assertSame(Items.POTION, stand.getStackInSlot(0).getItem());
+            assertNull(client.player.inventory.getStackInSlot(10));
+        } finally {
+            client.displayGuiScreen(null);
+        }
+    }
 }

@@ -1,0 +1,16 @@
+// Stand-in for the host game's thrown potion: the stack thrown and who threw it.
+package unnamed;
+
+public class ThrownItemEntity extends Entity4 {
+    public final LivingEntity2 thrower;
+    public final ItemStack stack;
+
+    public ThrownItemEntity(World3 world, LivingEntity2 thrower, ItemStack stack) {
+        super(world);
+        this.thrower = thrower;
+        this.stack = stack;
+    }
+
+    protected void entityInit() {
+    }
+}
