@@ -118,7 +118,7 @@ public class Items {
     public static final Item SPAWN_EGG = spawnEgg;
     public static final Item WHEAT = wheat;
     public static final Item WHEAT_SEEDS = Item.registerItem(352, new StackingBlock(Blocks.wheat, Blocks.farmland));
-    public static final Item WRITTEN_BOOK = Item.registerItem(353, new Item());
+    public static final Item WRITTEN_BOOK = Item.registerItem(353, new ChestItem());
     public static final Item bread = BREAD;
     public static final Item diamond_horse_armor = Item.registerItem(355, new Item());
     public static final Item golden_apple = Item.registerItem(356, new Item());

@@ -198,4 +198,10 @@ public class PlayerEntity extends LivingEntity2 {
     public void openBrewingStand(BrewingStandEntity stand) {
         this.activeController = new FurnaceContainer(this.inventory, stand);
     }
+
+    public ItemStack openedBook;
+
+    public void openBook(ItemStack stack) {
+        this.openedBook = stack;
+    }
 }

@@ -11,4 +11,8 @@ public class TimeFormatter {
         int seconds = ticks / 20;
         return seconds / 60 + ":" + String.format("%02d", seconds % 60);
     }
+
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
 }

@@ -28,7 +28,7 @@ public class ChestItem extends Item
    }
 
    @Override
-   public String getItemStackDisplayName(ItemStack stack) {
+   public String getDisplayName(ItemStack stack) {
       if (stack.hasTagCompound()) {
          String value = stack.getTagCompound().getString(strings[0]);
          if (!TimeFormatter.isNullOrEmpty(value)) {
@@ -36,12 +36,12 @@ public class ChestItem extends Item
          }
       }
 
-      return super.getItemStackDisplayName(stack);
+      return super.getDisplayName(stack);
    }
 
    @Override
    @SuppressWarnings("unchecked")
-   public void addSubItems(ItemStack stack, PlayerEntity player, List list, boolean advanced) {
+   public void addInformation(ItemStack stack, PlayerEntity player, List list, boolean advanced) {
       if (stack.hasTagCompound()) {
          String value = stack.getTagCompound().getString(strings[1]);
          if (!TimeFormatter.isNullOrEmpty(value)) {
@@ -57,7 +57,6 @@ public class ChestItem extends Item
       return stack;
    }
 
-   @Override
    public boolean getShareTag() {
       return true;
    }

@@ -192,12 +192,12 @@ public class GuiBookEditor extends MenuScreen {
         Keyboard.enableRepeatEvents(true);
 
         if (editable) {
-            buttons.add(signButton = new Button(3, width / 2 - 100, 4 + bookHeight, 98, 20, I18n2.translate(strings[2])));
-            buttons.add(doneButton = new Button(0, width / 2 + 2, 4 + bookHeight, 98, 20, I18n2.translate(strings[0])));
-            buttons.add(finalizeButton = new Button(5, width / 2 - 100, 4 + bookHeight, 98, 20, I18n2.translate(strings[3])));
-            buttons.add(cancelButton = new Button(4, width / 2 + 2, 4 + bookHeight, 98, 20, I18n2.translate(strings[1])));
+            buttons.add(signButton = new Button(3, width / 2 - 100, 4 + bookHeight, 98, 20, I18n.translate(strings[2])));
+            buttons.add(doneButton = new Button(0, width / 2 + 2, 4 + bookHeight, 98, 20, I18n.translate(strings[0])));
+            buttons.add(finalizeButton = new Button(5, width / 2 - 100, 4 + bookHeight, 98, 20, I18n.translate(strings[3])));
+            buttons.add(cancelButton = new Button(4, width / 2 + 2, 4 + bookHeight, 98, 20, I18n.translate(strings[1])));
         } else {
-            buttons.add(doneButton = new Button(0, width / 2 - 100, 4 + bookHeight, 200, 20, I18n2.translate(strings[0])));
+            buttons.add(doneButton = new Button(0, width / 2 - 100, 4 + bookHeight, 200, 20, I18n.translate(strings[0])));
         }
 
         int i = (width - bookWidth) / 2;
@@ -430,9 +430,9 @@ public class GuiBookEditor extends MenuScreen {
                 }
             }
 
-            String s2 = I18n2.translate(strings[12]);
-            s3 = I18n2.translate(strings[10], session.getName());
-            String s4x = I18n2.translate(strings[13]);
+            String s2 = I18n.translate(strings[12]);
+            s3 = I18n.translate(strings[10], session.getName());
+            String s4x = I18n.translate(strings[13]);
             l1 = fontRenderer.getStringWidth(s2);
             fontRenderer.drawString(s2, i + 36 + (116 - l1) / 2, j + 16 + 16, 0);
             int l2 = fontRenderer.getStringWidth(s);
@@ -441,7 +441,7 @@ public class GuiBookEditor extends MenuScreen {
             fontRenderer.drawString(ChatColors.DARK_GRAY + s3, i + 36 + (116 - i3) / 2, j + 48 + 10, 0);
             fontRenderer.drawSplitString(s4x, i + 36, j + 80, 116, 0);
         } else {
-            s3 = I18n2.translate(strings[11], currentPage + 1, pageCount);
+            s3 = I18n.translate(strings[11], currentPage + 1, pageCount);
             s4 = "";
 
             if (pages != null && currentPage >= 0 && currentPage < pages.tagCount()) {

@@ -12,7 +12,7 @@ class ItemSearchContainer extends Container2 {
 
 	public ItemSearchContainer(PlayerEntity player) {
 		boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
-		CursorState inventory = player.inventory;
+		PlayerInventory inventory = player.inventory;
 
 		int i;
 		int j;
@@ -112,7 +112,7 @@ class ItemSearchContainer extends Container2 {
 	 */
 	@Override
 	public boolean canTakeFromSlot(Slot slot) {
-		return slot.inventory instanceof CursorState || slot.yPos > 90 && slot.xPos <= 162;
+		return slot.inventory instanceof PlayerInventory || slot.yPos > 90 && slot.xPos <= 162;
 	}
 
 	static {

@@ -28,7 +28,7 @@ public class MerchantGui extends AbstractContainerScreen
     private static final String packetId;
     private static final String[] textKeys;
 
-    public MerchantGui(final CursorState invo,
+    public MerchantGui(final PlayerInventory invo,
                        final StateHolder   merchant,
                        final World3       theWorld,
                        final String        containerName)
@@ -37,7 +37,7 @@ public class MerchantGui extends AbstractContainerScreen
         this.merchant = merchant;
         this.containerName =
             containerName != null && containerName.length() >= 1 ? containerName
-                                                             : I18n2.translate(textKeys[3]);
+                                                             : I18n.translate(textKeys[3]);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class MerchantGui extends AbstractContainerScreen
                                            fontRenderer.getStringWidth(containerName) /
                                            2,
                                 6, 0x404040);
-        fontRenderer.drawString(I18n2.translate(textKeys[2]), 8,
+        fontRenderer.drawString(I18n.translate(textKeys[2]), 8,
                                 imageHeight - 96 + 2,
                                 0x404040);
     }

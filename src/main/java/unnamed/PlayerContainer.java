@@ -71,7 +71,7 @@ public class PlayerContainer extends Container2 {
       }
    }
 
-   public PlayerContainer(CursorState inventory, boolean isServerSide, PlayerEntity player) {
+   public PlayerContainer(PlayerInventory inventory, boolean isServerSide, PlayerEntity player) {
       boolean breakLoops = LivingEntity2.loopBreakFlag;
       this.isServerSide = isServerSide;
       this.player = player;

@@ -633,4 +633,26 @@ class BlocksTest {
         assertEquals(8, world.getBlockMetadata(1, 1, 3) & 8, "the diode turns on after its delay");
         assertEquals(15, Blocks.unpoweredRepeater.getWeakPower(world, 1, 1, 3, 4), "and passes the power on");
     }
+
+    // The written book (the item table's WRITTEN_BOOK): named by its title, its author in its lines, opened when used; a
+    // title over sixteen characters makes its tag invalid.
+    @Test
+    void aWrittenBookIsNamedByItsTitleShowsItsAuthorAndOpensWhenUsed() throws Exception {
+        StorageTest.nameKeys(ChestItem.class, "strings");
+        NBTTagCompound tag = new NBTTagCompound();
+        tag.setString("k0", "Title");
+        tag.setString("k1", "Ann");
+        ItemStack book = new ItemStack(Items.WRITTEN_BOOK);
+        book.setTagCompound(tag);
+        assertEquals("Title", book.getDisplayName());
+        PlayerEntity player = new PlayerEntity(new World3());
+        List lines = new ArrayList();
+        Items.WRITTEN_BOOK.addInformation(book, player, lines, false);
+        assertEquals(1, lines.size());
+        assertSame(book, book.onUse(player.worldObj, player));
+        assertSame(book, player.openedBook);
+        assertTrue(ChestItem.isValidTag(tag));
+        tag.setString("k0", "a title of more than sixteen");
+        assertFalse(ChestItem.isValidTag(tag));
+    }
 }
