@@ -65,4 +65,11 @@ public abstract class AbstractContainerScreen extends MenuScreen {
     }
 
     public static final ResourceLocation texture = new ResourceLocation("");
+
+    // Whether the mouse is over the region given from the image's corner.
+    protected boolean isPointInRegion(int x, int y, int width, int height, int mouseX, int mouseY) {
+        int mx = mouseX - this.leftPos;
+        int my = mouseY - this.topPos;
+        return mx >= x - 1 && mx < x + width + 1 && my >= y - 1 && my < y + height + 1;
+    }
 }

@@ -33,7 +33,7 @@ public class MerchantGui extends AbstractContainerScreen
                        final World3       theWorld,
                        final String        containerName)
     {
-        super(new MerchantContainer(invo, merchant, theWorld));
+        super(new ComparatorUtil(invo, merchant, theWorld));
         this.merchant = merchant;
         this.containerName =
             containerName != null && containerName.length() >= 1 ? containerName
@@ -68,7 +68,7 @@ public class MerchantGui extends AbstractContainerScreen
     public void onGuiClosed()
     {
         super.onGuiClosed();
-        final RecordList merchantRecipeList =
+        final RecipeList merchantRecipeList =
             merchant.resolve(game.player);
 
         if (merchantRecipeList != null)
@@ -97,13 +97,13 @@ public class MerchantGui extends AbstractContainerScreen
 
         if (flag)
         {
-            ((MerchantContainer)menu).setSelectedIndex(curThing);
+            ((ComparatorUtil)menu).setSelectedIndex(curThing);
             final ByteBuf buffer = Unpooled.buffer();
 
             try
             {
                 buffer.writeInt(curThing);
-                game.getNetHandler().sendPacket(
+                game.getConnection().sendPacket(
                     new CustomPayloadPacket(textKeys[0], buffer));
             }
             catch (Exception e)
@@ -128,11 +128,11 @@ public class MerchantGui extends AbstractContainerScreen
         int centerY = (height - imageHeight) / 2;
         drawTexturedRect(centerX, centerY, 0, 0, imageWidth,
                          imageHeight);
-        RecordList merchantList =
+        RecipeList merchantList =
             merchant.resolve(game.player);
 
         if (merchantList != null && !merchantList.isEmpty() &&
-            ((Callback)merchantList.get(curThing)).isReady())
+            ((Callback)merchantList.get(curThing)).isOutOfStock())
         {
             game.getTextureManager().bindTexture(guiTexture);
             glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
@@ -149,7 +149,7 @@ public class MerchantGui extends AbstractContainerScreen
     {
 boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         super.drawScreen(mouseX, mouseY, partialTicks);
-        final RecordList merchantRecipeList =
+        final RecipeList merchantRecipeList =
             merchant.resolve(game.player);
 
         if (merchantRecipeList != null && !merchantRecipeList.isEmpty())
@@ -159,47 +159,47 @@ boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
             final Callback merchantRecipe =
                 (Callback)merchantRecipeList.get(curThing);
             glPushMatrix();
-            final ItemStack itemStack1 = merchantRecipe.getBuyA();
-            final ItemStack itemStack2 = merchantRecipe.getBuyB();
-            final ItemStack itemStack3 = merchantRecipe.getSell();
+            final ItemStack itemStack1 = merchantRecipe.getStack();
+            final ItemStack itemStack2 = merchantRecipe.getSecondary();
+            final ItemStack itemStack3 = merchantRecipe.getTertiary();
             GLState.push();
             glDisable(GL_LIGHTING);
             glEnable(GL_RESCALE_NORMAL);
             glEnable(GL_COLOR_MATERIAL);
             glEnable(GL_LIGHTING);
-            itemRenderer.zLevel = 100.0F;
-            itemRenderer.renderItemAndEffectIntoGUI(fontRenderer, game.getTextureManager(), itemStack1, xSize +
+            renderState.zLevel = 100.0F;
+            renderState.renderItemAndEffectIntoGUI(fontRenderer, game.getTextureManager(), itemStack1, xSize +
                                                             36,
                                                     ySize +
                                                             24);
-            itemRenderer.renderItemOverlayIntoGUI(fontRenderer, game.getTextureManager(),
+            renderState.renderItemOverlayIntoGUI(fontRenderer, game.getTextureManager(),
                                                   itemStack1, xSize +
                                                                 36,
                                                   ySize +
                                                           24);
             if (itemStack2 != null)
             {
-                itemRenderer.renderItemAndEffectIntoGUI(fontRenderer, game.getTextureManager(), itemStack2, xSize +
+                renderState.renderItemAndEffectIntoGUI(fontRenderer, game.getTextureManager(), itemStack2, xSize +
                                                                 62,
                                                         ySize +
                                                                 24);
-                itemRenderer.renderItemOverlayIntoGUI(fontRenderer, game.getTextureManager(),
+                renderState.renderItemOverlayIntoGUI(fontRenderer, game.getTextureManager(),
                                                       itemStack2, xSize +
                                                                   62,
                                                       ySize +
                                                               24);
             }
 
-            itemRenderer.renderItemAndEffectIntoGUI(fontRenderer, game.getTextureManager(), itemStack3, xSize +
+            renderState.renderItemAndEffectIntoGUI(fontRenderer, game.getTextureManager(), itemStack3, xSize +
                                                             120,
                                                     ySize +
                                                             24);
-            itemRenderer.renderItemOverlayIntoGUI(fontRenderer, game.getTextureManager(),
+            renderState.renderItemOverlayIntoGUI(fontRenderer, game.getTextureManager(),
                                                   itemStack3, xSize +
                                                                 120,
                                                   ySize +
                                                           24);
-            itemRenderer.zLevel = 0.0F;
+            renderState.zLevel = 0.0F;
             glDisable(GL_LIGHTING);
 
 tooltips:
@@ -257,7 +257,7 @@ stringDecrypt0:
             char[] chars = textStr.toCharArray();
             int decryptI = 0;
             int decryptN = chars.length;
-            int decryptM = decryptN <= 1 ? 0 : 1;
+            int decryptM = decryptN == 1 ? 0 : 1;
 
             while (true)
             {

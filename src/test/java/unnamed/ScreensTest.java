@@ -339,4 +339,52 @@ class ScreensTest {
             client.displayGuiScreen(null);
         }
     }
+
+    // The trading screen over a merchant (the test's own, with two trades): its tick enables the next-trade button, a click
+    // on it selects the second trade in the container and sends the choice; the first trade drawn is marked when used up.
+    @Test
+    void theTradingScreensArrowsSelectTheMerchantsNextTradeAndSendIt() {
+        final RecipeList trades = new RecipeList();
+        trades.add(new Callback(new ItemStack(Items.EMERALD), new ItemStack(Items.BOOK)));
+        trades.add(new Callback(new ItemStack(Items.EMERALD, 2), new ItemStack(Items.IRON_INGOT)));
+        StateHolder merchant = new StateHolder() {
+            public void setTarget(PlayerEntity entity) {
+            }
+
+            public PlayerEntity getTarget() {
+                return null;
+            }
+
+            public RecipeList resolve(PlayerEntity target) {
+                return trades;
+            }
+
+            public void setRoot(RecipeList label) {
+            }
+
+            public void setCallback(Callback callback) {
+            }
+
+            public void setListener(ItemStack record) {
+            }
+        };
+        MerchantGui screen = new MerchantGui(client.player.inventory, merchant, client.world, "Trader");
+        client.displayGuiScreen(screen);
+        try {
+            ComparatorUtil container = (ComparatorUtil) client.player.activeController;
+            screen.onGuiClosed();
+            assertFalse(button(screen, 2).enabled, "no trade before the first");
+            screen.drawScreen(0, 0, 0.0F);
+            int sent = client.sentPackets.size();
+            click(screen, 1);
+            assertEquals(1, container.selectedIndex);
+            assertTrue(client.sentPackets.get(sent) instanceof CustomPayloadPacket);
+            screen.onGuiClosed();
+            assertFalse(button(screen, 1).enabled, "the last trade");
+            assertTrue(button(screen, 2).enabled);
+            screen.drawScreen(0, 0, 0.0F);
+        } finally {
+            client.displayGuiScreen(null);
+        }
+    }
 }
