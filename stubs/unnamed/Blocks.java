@@ -26,9 +26,9 @@ public class Blocks {
     public static final Block tripwire = Block.register(132, new Block(Material.circuits));
     public static final Block tallgrass = Block.register(31, new BlockAttached());
     public static final Block mycelium = Block.register(110, new BlockSpreadingGrass());
-    public static final Block planks = Block.register(5, new Block(Material.wood));
+    public static final Block planks = gateIconSource;
     public static final Block waterlily = Block.register(111, new Block(Material.plants));
-    public static final Block SPECIAL_BLOCK = Block.register(90, new Block(Material.air));
+    public static final Block SPECIAL_BLOCK = Block.register(450, new Block(Material.air));
     // The block one of the tree's creative tabs shows; the tree does not say which block it is.
     public static Block TAB_ICON;
     public static final Block AIR = air;
@@ -36,7 +36,8 @@ public class Blocks {
     public static final Block defaultTarget = stone;
     public static final Block GRASS = grass;
     public static final Block ICE = ice;
-    public static final Block enchantingTable = Block.register(443, new EnchantingTableBlock());
+    public static final Block ENCHANTING_TABLE = Block.register(116, new EnchantingTableBlock());
+    public static final Block enchantingTable = ENCHANTING_TABLE;
     public static final Block PACKED_ICE = Block.register(440, new Block(Material.ice));
     public static final Block BLUE_ICE = Block.register(441, new Block(Material.ice));
     public static final Block FROSTED_ICE = Block.register(442, new Block(Material.ice));
@@ -154,12 +155,12 @@ public class Blocks {
     public static final FireBlock FIRE = (FireBlock) Block.register(51, new FireBlock());
     public static final FireBlock fire = FIRE;
     // FireBlock asks this block for its own neighbour check; the tree does not say which block it is.
-    public static final FireBlock SOUL_FIRE = (FireBlock) Block.register(90, new FireBlock());
+    public static final FireBlock SOUL_FIRE = (FireBlock) Block.register(449, new FireBlock());
     public static final Block TNT = Block.register(46, new ProjectileBlock());
     public static final Block FENCE = fence;
     public static final Block OAK_STAIRS = Block.register(53, new Block(Material.wood));
     public static final Block CARPET = Block.register(171, new Block(Material.wood));
-    public static final Block PLANKS_2 = Block.register(5, new Block(Material.wood));
+    public static final Block PLANKS_2 = planks;
     public static final Block WOODEN_PRESSURE_PLATE = Block.register(72, new Block(Material.wood));
     public static final Block STONE_PRESSURE_PLATE = Block.register(70, new Block(Material.rock));
     public static final Block SLAB = woodenSlab;
@@ -183,7 +184,7 @@ public class Blocks {
     public static final Block piston = Block.register(33, new Block(Material.rock));
     public static final Block stickyPiston = Block.register(29, new Block(Material.rock));
     public static final Block stoneButton = Block.register(77, new Block(Material.circuits));
-    public static final Block oakStairs = Block.register(53, new Block(Material.wood));
+    public static final Block oakStairs = OAK_STAIRS;
     public static final Block stoneStairs = Block.register(67, new Block(Material.rock));
     public static final Block stoneBrickStairs = Block.register(109, new Block(Material.rock));
     public static final Block netherBrickStairs = Block.register(114, new Block(Material.rock));
@@ -221,7 +222,7 @@ public class Blocks {
     public static final Block glassPane = GLASS_PANE;
     public static final Block TORCH = torch;
     public static final Block BED = bed;
-    public static final Block CRAFTING_TABLE = Block.register(58, new Block(Material.wood));
+    public static final Block CRAFTING_TABLE = craftingTable;
     public static final Block woodStairs = oakStairs;
     public static final Block door = woodDoor;
     public static final Block FLOOR = Block.register(304, new Block(Material.rock));
@@ -233,4 +234,11 @@ public class Blocks {
     public static final Block tnt = TNT;
     public static final Block stonePressurePlate = STONE_PRESSURE_PLATE;
     public static final Block stoneBrick = STONE_BRICKS;
+    public static final Block IRON_BLOCK = Block.register(42, new Block(Material.iron));
+    public static final Block GOLD_BLOCK = Block.register(41, new Block(Material.iron));
+    public static final Block DIAMOND_BLOCK = Block.register(57, new Block(Material.iron));
+    public static final Block EMERALD_BLOCK = Block.register(133, new Block(Material.iron));
+    public static final Block beacon = Block.register(138, new TileEntityBlock());
+    public static final Block enderChest = Block.register(130, new EnderChestBlock());
+    public static final Block brewingStand = Block.register(117, new ContainerBlock());
 }

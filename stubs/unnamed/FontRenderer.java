@@ -26,4 +26,10 @@ public class FontRenderer {
 
     public void drawSplitString(String text, int x, int y, int width, int color) {
     }
+
+    public boolean unicodeFlag;
+
+    public boolean getUnicodeFlag() {
+        return this.unicodeFlag;
+    }
 }

@@ -184,6 +184,17 @@ public class Item {
         return this;
     }
 
+    // The brewing effect an ingredient gives, in the project's flag notation (TextStyleParser.applyFlagSpec); none by default.
+    public String brewingEffect;
+
+    public boolean isBrewingIngredient(ItemStack stack) {
+        return this.brewingEffect != null;
+    }
+
+    public String getBrewingEffect(ItemStack stack) {
+        return this.brewingEffect;
+    }
+
     public boolean hasContainerItem() {
         return this.containerItem != null;
     }

@@ -118,10 +118,11 @@ public class Items {
     public static final Item SPAWN_EGG = spawnEgg;
     public static final Item WHEAT = wheat;
     public static final Item WHEAT_SEEDS = Item.registerItem(352, new StackingBlock(Blocks.wheat, Blocks.farmland));
-    public static final Item WRITTEN_BOOK = Item.registerItem(353, new Item());
+    public static final Item WRITTEN_BOOK = Item.registerItem(353, new ChestItem());
     public static final Item writtenBook = WRITTEN_BOOK;
     public static final Item writableBook = Item.registerItem(387, new Item());
-    public static final Item glassBottle = Item.registerItem(388, new Item());
+    public static final Item GLASS_BOTTLE = Item.registerItem(388, new Item());
+    public static final Item glassBottle = GLASS_BOTTLE;
     public static final EnchantedBookItem POTION = (EnchantedBookItem) Item.registerItem(389, new EnchantedBookItem());
     public static final Item bread = BREAD;
     public static final Item diamond_horse_armor = Item.registerItem(355, new Item());
@@ -160,7 +161,7 @@ public class Items {
     public static final Item GLASS = Item.register(Blocks.glass, new Item());
     public static final Item IRON_ORE = Item.register(Blocks.IRON_ORE, new Item());
     public static final Item stick = Item.registerItem(380, new Item());
-    public static final Item boat = Item.registerItem(333, new Item());
+    public static final Item boat = Item.registerItem(441, new Item());
     public static final Item lavaBucket = Item.registerItem(381, new Item());
     public static final Item blazeRod = Item.registerItem(382, new Item());
     public static final Item woodDoor = Item.registerItem(383, new ItemDoor(Material.wood));
@@ -169,14 +170,15 @@ public class Items {
     public static final Item diamond = DIAMOND;
     public static final Item ironIngot = IRON_INGOT;
     public static final Item goldIngot = GOLD_INGOT;
-    public static final Item goldenSword = Item.registerItem(387, new Item());
-    public static final Item goldenChestplate = Item.registerItem(388, new Item());
-    public static final Item netherWart = Item.registerItem(389, new Item());
+    public static final Item goldenSword = Item.registerItem(442, new Item());
+    public static final Item goldenChestplate = Item.registerItem(443, new Item());
+    public static final Item netherWart = Item.registerItem(444, new Item());
     public static final Item goldenHorseArmor = golden_horse_armor;
     public static final Item ironHorseArmor = iron_horse_armor;
     public static final Item diamondHorseArmor = diamond_horse_armor;
     public static final EnchantedBookItem2 enchantedBook = ENCHANTED_BOOK;
-    public static final Item emerald = Item.registerItem(390, new Item());
-    public static final Item rottenFlesh = Item.registerItem(391, new Item());
+    public static final Item emerald = EMERALD;
+    public static final Item rottenFlesh = ROTTEN_FLESH;
     public static final Item goldHorseArmor = golden_horse_armor;
+    public static final Item brewingStand = Item.registerItem(445, new Item());
 }

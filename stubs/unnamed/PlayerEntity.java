@@ -168,8 +168,40 @@ public class PlayerEntity extends LivingEntity2 {
         return this.itemInUse != null;
     }
 
+    public void addStat(Object stat) {
+        addStat(stat, 1);
+    }
+
+    public void openBeaconGui(BeaconBlockEntity beacon) {
+        this.activeController = new BrewingMenu(this.inventory, beacon);
+    }
+
+    public int experienceLevel;
+
+    public void addExperienceLevels(int levels) {
+        this.experienceLevel += levels;
+    }
+
+    public void openEnchanting(int x, int y, int z, String name) {
+        this.activeController = new EnchantmentContainer(this.inventory, this.worldObj, x, y, z);
+    }
+
+    public void displayGUIDispenser(TileDispenser dispenser) {
+        this.activeController = new MapTableMenu(this.inventory, dispenser);
+    }
+
     public void setItemInUse(ItemStack stack, int duration) {
         this.itemInUse = stack;
         this.itemInUseCount = duration;
+    }
+
+    public void openBrewingStand(BrewingStandEntity stand) {
+        this.activeController = new FurnaceContainer(this.inventory, stand);
+    }
+
+    public ItemStack openedBook;
+
+    public void openBook(ItemStack stack) {
+        this.openedBook = stack;
     }
 }

@@ -13,4 +13,5 @@ public class Registry2 {
     public static final Object craftSword = new Object();
     public static final Object enchantments = new Object();
     public static final Object bookcase = new Object();
+    public static final Object FULL_BEACON = new Object();
 }

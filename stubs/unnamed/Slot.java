@@ -69,4 +69,7 @@ public class Slot {
     public void refillSlots(PlayerEntity player, ItemStack stack) {
         this.onSlotChanged();
     }
+    public boolean canTakeStack(PlayerEntity player) {
+        return true;
+    }
 }

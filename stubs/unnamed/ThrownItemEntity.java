@@ -1,4 +1,5 @@
 // Stand-in for the host game's thrown splash potion: who threw it and the stack it carries.
+// Stand-in for the host game's thrown potion: the stack thrown and who threw it.
 package unnamed;
 
 public class ThrownItemEntity extends Entity4 {
@@ -9,5 +10,8 @@ public class ThrownItemEntity extends Entity4 {
         super(world);
         this.thrower = thrower;
         this.stack = stack;
+    }
+
+    protected void entityInit() {
     }
 }

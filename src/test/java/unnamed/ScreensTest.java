@@ -425,4 +425,137 @@ class ScreensTest {
         assertEquals(List.of("pack"), client.navigation.selectedSaves);
         client.displayGuiScreen(null);
     }
+
+
+    // The anvil's screen, opened by the client over its container, draws; a click on a bag slot takes its stack onto the
+    // cursor, a click on the first input puts it there, and closing the screen closes the container.
+    @Test
+    void theAnvilScreenDrawsOverItsContainerAndItsSlotClicksMoveStacks() {
+        PlayerEntity player = client.player;
+        AnvilScreen screen = new AnvilScreen(player.inventory, client.world, 0, 64, 0);
+        client.displayGuiScreen(screen);
+        try {
+            AnvilContainer container = (AnvilContainer) player.activeController;
+            assertSame(screen.menu, container);
+            screen.drawScreen(0, 0, 0.0F);
+            player.inventory.setInventorySlotContents(9, new ItemStack(Items.IRON_INGOT, 3));
+            Slot bag = container.getSlot(3);
+            screen.mouseClicked(screen.leftPos + bag.xPos + 1, screen.topPos + bag.yPos + 1, 0);
+            assertNull(player.inventory.getStackInSlot(9));
+            assertEquals(3, player.inventory.getHeldStack().stackSize);
+            Slot input = container.getSlot(0);
+            screen.mouseClicked(screen.leftPos + input.xPos + 1, screen.topPos + input.yPos + 1, 0);
+            assertSame(Items.IRON_INGOT, container.inputs.getStackInSlot(0).getItem());
+            assertNull(player.inventory.getHeldStack());
+            screen.drawScreen(0, 0, 0.0F);
+        } finally {
+            client.displayGuiScreen(null);
+        }
+    }
+
+    // The beacon's screen over its container: its effect buttons come with the beacon's level (the screen's tick adds them),
+    // a click on one makes it the primary effect, and with a payment in the slot the confirm button sends the effects and closes.
+    @Test
+    void theBeaconScreensEffectButtonsSetItsEffectAndItsConfirmSendsThem() {
+        client.world.setBlock(0, 64, 0, Blocks.beacon);
+        BeaconBlockEntity beacon = (BeaconBlockEntity) client.world.getTileEntity(0, 64, 0);
+        beacon.setLevel(1);
+        BrewingScreen screen = new BrewingScreen(client.player.inventory, beacon);
+        client.connection = new Inventory(client, null, null);
+        client.displayGuiScreen(screen);
+        try {
+            assertTrue(client.player.activeController instanceof BrewingMenu);
+            screen.onGuiClosed();
+            screen.drawScreen(0, 0, 0.0F);
+            assertFalse(button(screen, 1 << 8 | StatusEffect.RESISTANCE.effectId).enabled, "a level two effect");
+            click(screen, StatusEffect.SPEED.effectId);
+            assertEquals(StatusEffect.SPEED.effectId, beacon.getPrimaryEffect());
+            assertTrue(((ItemSlotWidget) button(screen, StatusEffect.SPEED.effectId)).isSelected());
+            assertFalse(button(screen, -1).enabled, "no payment yet");
+
+            beacon.setInventorySlotContents(0, new ItemStack(Items.IRON_INGOT));
+            screen.onGuiClosed();
+            int sent = client.sentPackets.size();
+            click(screen, -1);
+            assertNull(client.currentScreen);
+            assertTrue(client.sentPackets.get(sent) instanceof CustomPayloadPacket);
+        } finally {
+            client.displayGuiScreen(null);
+            client.connection = null;
+        }
+    }
+
+    // The brewing stand's screen over its container draws (its bubbles follow the brew time), and two clicks move a bottle
+    // from the bag into the stand.
+    @Test
+    void theBrewingStandsScreenDrawsAndItsClicksMoveABottleIn() {
+        client.world.setBlock(2, 64, 0, Blocks.brewingStand);
+        BrewingStandEntity stand = (BrewingStandEntity) client.world.getTileEntity(2, 64, 0);
+        stand.setBrewTime(120);
+        FurnaceGui screen = new FurnaceGui(client.player.inventory, stand);
+        client.displayGuiScreen(screen);
+        try {
+            FurnaceContainer container = (FurnaceContainer) client.player.activeController;
+            screen.drawScreen(0, 0, 0.0F);
+            client.player.inventory.setInventorySlotContents(10, new ItemStack(Items.POTION));
+            for (int index : new int[] {5, 0}) {
+                Slot slot = container.getSlot(index);
+                screen.mouseClicked(screen.leftPos + slot.xPos + 1, screen.topPos + slot.yPos + 1, 0);
+            }
+            assertSame(Items.POTION, stand.getStackInSlot(0).getItem());
+            assertNull(client.player.inventory.getStackInSlot(10));
+        } finally {
+            client.displayGuiScreen(null);
+        }
+    }
+
+    // The trading screen over a merchant (the test's own, with two trades): its tick enables the next-trade button, a click
+    // on it selects the second trade in the container and sends the choice; the first trade drawn is marked when used up.
+    @Test
+    void theTradingScreensArrowsSelectTheMerchantsNextTradeAndSendIt() {
+        final RecipeList trades = new RecipeList();
+        trades.add(new Callback(new ItemStack(Items.EMERALD), new ItemStack(Items.BOOK)));
+        trades.add(new Callback(new ItemStack(Items.EMERALD, 2), new ItemStack(Items.IRON_INGOT)));
+        StateHolder merchant = new StateHolder() {
+            public void setTarget(PlayerEntity entity) {
+            }
+
+            public PlayerEntity getTarget() {
+                return null;
+            }
+
+            public RecipeList resolve(PlayerEntity target) {
+                return trades;
+            }
+
+            public void setRoot(RecipeList label) {
+            }
+
+            public void setCallback(Callback callback) {
+            }
+
+            public void setListener(ItemStack record) {
+            }
+        };
+        MerchantGui screen = new MerchantGui(client.player.inventory, merchant, client.world, "Trader");
+        client.connection = new Inventory(client, null, null);
+        client.displayGuiScreen(screen);
+        try {
+            ComparatorUtil container = (ComparatorUtil) client.player.activeController;
+            screen.onGuiClosed();
+            assertFalse(button(screen, 2).enabled, "no trade before the first");
+            screen.drawScreen(0, 0, 0.0F);
+            int sent = client.sentPackets.size();
+            click(screen, 1);
+            assertEquals(1, container.selectedIndex);
+            assertTrue(client.sentPackets.get(sent) instanceof CustomPayloadPacket);
+            screen.onGuiClosed();
+            assertFalse(button(screen, 1).enabled, "the last trade");
+            assertTrue(button(screen, 2).enabled);
+            screen.drawScreen(0, 0, 0.0F);
+        } finally {
+            client.displayGuiScreen(null);
+            client.connection = null;
+        }
+    }
 }
