@@ -177,6 +177,11 @@ class ScreensTest {
         return null;
     }
 
+    private static void clickSlot(AbstractContainerScreen screen, int index) {
+        Slot slot = screen.menu.getSlot(index);
+        screen.mouseClicked(screen.leftPos + slot.xPos + 1, screen.topPos + slot.yPos + 1, 0);
+    }
+
     private static void click(MenuScreen screen, int id) {
         Button button = button(screen, id);
         screen.mouseClicked(button.x + 1, button.y + 1, 0);
@@ -261,7 +266,7 @@ class ScreensTest {
     }
 
     // The anvil's screen, opened by the client over its container, draws; a click on a bag slot takes its stack onto the
-    // cursor, a click on the first input puts it there, and closing the screen closes the container.
+    // cursor, a click on the first input puts it there.
     @Test
     void theAnvilScreenDrawsOverItsContainerAndItsSlotClicksMoveStacks() {
         PlayerEntity player = client.player;
@@ -272,12 +277,10 @@ class ScreensTest {
             assertSame(screen.menu, container);
             screen.drawScreen(0, 0, 0.0F);
             player.inventory.setInventorySlotContents(9, new ItemStack(Items.IRON_INGOT, 3));
-            Slot bag = container.getSlot(3);
-            screen.mouseClicked(screen.leftPos + bag.xPos + 1, screen.topPos + bag.yPos + 1, 0);
+            clickSlot(screen, 3);
             assertNull(player.inventory.getStackInSlot(9));
             assertEquals(3, player.inventory.getHeldStack().stackSize);
-            Slot input = container.getSlot(0);
-            screen.mouseClicked(screen.leftPos + input.xPos + 1, screen.topPos + input.yPos + 1, 0);
+            clickSlot(screen, 0);
             assertSame(Items.IRON_INGOT, container.inputs.getStackInSlot(0).getItem());
             assertNull(player.inventory.getHeldStack());
             screen.drawScreen(0, 0, 0.0F);
@@ -326,13 +329,11 @@ class ScreensTest {
         FurnaceGui screen = new FurnaceGui(client.player.inventory, stand);
         client.displayGuiScreen(screen);
         try {
-            FurnaceContainer container = (FurnaceContainer) client.player.activeController;
+            assertTrue(client.player.activeController instanceof FurnaceContainer);
             screen.drawScreen(0, 0, 0.0F);
             client.player.inventory.setInventorySlotContents(10, new ItemStack(Items.POTION));
-            for (int index : new int[] {5, 0}) {
-                Slot slot = container.getSlot(index);
-                screen.mouseClicked(screen.leftPos + slot.xPos + 1, screen.topPos + slot.yPos + 1, 0);
-            }
+            clickSlot(screen, 5);
+            clickSlot(screen, 0);
             assertSame(Items.POTION, stand.getStackInSlot(0).getItem());
             assertNull(client.player.inventory.getStackInSlot(10));
         } finally {
@@ -341,7 +342,7 @@ class ScreensTest {
     }
 
     // The trading screen over a merchant (the test's own, with two trades): its tick enables the next-trade button, a click
-    // on it selects the second trade in the container and sends the choice; the first trade drawn is marked when used up.
+    // on it selects the second trade in the container and sends the choice.
     @Test
     void theTradingScreensArrowsSelectTheMerchantsNextTradeAndSendIt() {
         final RecipeList trades = new RecipeList();
