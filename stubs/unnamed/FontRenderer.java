@@ -29,4 +29,22 @@ public class FontRenderer {
     public boolean getUnicodeFlag() {
         return this.unicodeFlag;
     }
+
+    public boolean bidiFlag;
+
+    public boolean getBidiFlag() {
+        return this.bidiFlag;
+    }
+
+    public void drawSplitString(String text, int x, int y, int width, int color) {
+    }
+
+    public int drawStringWithShadow(String text, int x, int y, int color) {
+        return x;
+    }
+
+    // The height a text takes wrapped to a width: the blank font never wraps, so one line.
+    public int getWrappedWidth(String text, int width) {
+        return this.FONT_HEIGHT;
+    }
 }

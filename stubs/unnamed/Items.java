@@ -165,4 +165,6 @@ public class Items {
     public static final Item GLASS_BOTTLE = Item.registerItem(388, new Item());
     public static final Item glassBottle = GLASS_BOTTLE;
     public static final Item brewingStand = Item.registerItem(389, new Item());
+    // The written book under the name the book screen gives it when a book is signed.
+    public static final Item writableBook = WRITTEN_BOOK;
 }

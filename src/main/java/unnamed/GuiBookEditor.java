@@ -229,7 +229,7 @@ public class GuiBookEditor extends MenuScreen {
         if (editable) {
             if (dirty && pages != null) {
                 while (pages.tagCount() > 1) {
-                    String s = pages.getStringTagAt(pages.tagCount() - 1);
+                    String s = pages.getStringAt(pages.tagCount() - 1);
 
                     if (s.length() != 0) {
                         break;
@@ -257,8 +257,8 @@ public class GuiBookEditor extends MenuScreen {
                 ByteBuf bytebuf = Unpooled.buffer();
 
                 try {
-                    new PacketFishBucket(bytebuf).writeItemStack(bookStack);
-                    game.getNetHandler().sendPacket(new CustomPayloadPacket(s1, bytebuf));
+                    new PacketBuffer(bytebuf).writeItemStack(bookStack);
+                    game.getConnection().sendPacket(new CustomPayloadPacket(s1, bytebuf));
                 } catch (Exception exception) {
                     logger.error(strings[5], exception);
                 } finally {
@@ -272,7 +272,7 @@ public class GuiBookEditor extends MenuScreen {
     protected void actionPerformed(Button button) {
         if (button.enabled) {
             if (button.buttonId == 0) {
-                game.setScreen(null);
+                game.displayGuiScreen(null);
                 sendBook(false);
             } else if (button.buttonId == 3 && editable) {
                 signing = true;
@@ -292,7 +292,7 @@ public class GuiBookEditor extends MenuScreen {
                 }
             } else if (button.buttonId == 5 && signing) {
                 sendBook(true);
-                game.setScreen(null);
+                game.displayGuiScreen(null);
             } else if (button.buttonId == 4 && signing) {
                 signing = false;
             }
@@ -368,7 +368,7 @@ public class GuiBookEditor extends MenuScreen {
             case 156:
                 if (!bookTitle.isEmpty()) {
                     sendBook(true);
-                    game.setScreen(null);
+                    game.displayGuiScreen(null);
                 }
 
                 return;
@@ -383,7 +383,7 @@ public class GuiBookEditor extends MenuScreen {
 
     private String getPageText() {
         if (pages != null && currentPage >= 0 && currentPage < pages.tagCount()) {
-            return pages.getStringTagAt(currentPage);
+            return pages.getStringAt(currentPage);
         } else {
             return "";
         }
@@ -431,7 +431,7 @@ public class GuiBookEditor extends MenuScreen {
             }
 
             String s2 = I18n.translate(strings[12]);
-            s3 = I18n.translate(strings[10], session.getName());
+            s3 = I18n.format(strings[10], session.getName());
             String s4x = I18n.translate(strings[13]);
             l1 = fontRenderer.getStringWidth(s2);
             fontRenderer.drawString(s2, i + 36 + (116 - l1) / 2, j + 16 + 16, 0);
@@ -441,11 +441,11 @@ public class GuiBookEditor extends MenuScreen {
             fontRenderer.drawString(ChatColors.DARK_GRAY + s3, i + 36 + (116 - i3) / 2, j + 48 + 10, 0);
             fontRenderer.drawSplitString(s4x, i + 36, j + 80, 116, 0);
         } else {
-            s3 = I18n.translate(strings[11], currentPage + 1, pageCount);
+            s3 = I18n.format(strings[11], currentPage + 1, pageCount);
             s4 = "";
 
             if (pages != null && currentPage >= 0 && currentPage < pages.tagCount()) {
-                s4 = pages.getStringTagAt(currentPage);
+                s4 = pages.getStringAt(currentPage);
             }
 
             if (editable) {

@@ -47,6 +47,14 @@ public class NBTTagList extends NbtBase {
         this.tagList.add(tag);
     }
 
+    public NbtBase removeTag(int index) {
+        return this.tagList.remove(index);
+    }
+
+    public void set(int index, NbtBase tag) {
+        this.tagList.set(index, tag);
+    }
+
     public NBTTagCompound getCompoundTagAt(int index) {
         if (index >= 0 && index < this.tagList.size()) {
             NbtBase tag = this.tagList.get(index);

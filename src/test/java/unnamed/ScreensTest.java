@@ -388,4 +388,45 @@ class ScreensTest {
             client.displayGuiScreen(null);
         }
     }
+
+    // The book screen on a blank book: typed keys write the page (backspace takes the last one back), the next-page arrow adds
+    // a page, Done sends the book without its empty last page and closes; signed with a title, the book becomes the written
+    // book with its title and author.
+    @Test
+    void theBookScreenWritesPagesAndSignsTheBook() throws Exception {
+        StorageTest.nameKeys(GuiBookEditor.class, "strings");
+        PlayerEntity author = new PlayerEntity(client.world);
+        author.name = "Ann";
+        ItemStack book = new ItemStack(Items.BOOK);
+        GuiBookEditor screen = new GuiBookEditor(author, book, true);
+        client.displayGuiScreen(screen);
+        screen.keyTyped('H', Keyboard.KEY_H);
+        screen.keyTyped('i', Keyboard.KEY_I);
+        screen.keyTyped('!', Keyboard.KEY_1);
+        screen.keyTyped('\0', Keyboard.KEY_BACK);
+        click(screen, 1);
+        screen.keyTyped('x', Keyboard.KEY_X);
+        click(screen, 1);
+        screen.drawScreen(0, 0, 0.0F);
+        int sent = client.sentPackets.size();
+        click(screen, 0);
+        assertNull(client.currentScreen);
+        assertTrue(client.sentPackets.get(sent) instanceof CustomPayloadPacket);
+        NBTTagList pages = book.getTagCompound().getTagList("k4", 8);
+        assertEquals(2, pages.tagCount());
+        assertEquals("Hi", pages.getStringAt(0));
+        assertEquals("x", pages.getStringAt(1), "the empty last page is left out");
+
+        screen = new GuiBookEditor(author, book, true);
+        client.displayGuiScreen(screen);
+        click(screen, 3);
+        assertFalse(button(screen, 5).enabled, "no title yet");
+        screen.keyTyped('T', Keyboard.KEY_T);
+        screen.drawScreen(0, 0, 0.0F);
+        click(screen, 5);
+        assertNull(client.currentScreen);
+        assertSame(Items.WRITTEN_BOOK, book.getItem());
+        assertEquals("T", book.getTagCompound().getString("k6"));
+        assertEquals("Ann", book.getTagCompound().getString("k7"));
+    }
 }
