@@ -177,6 +177,11 @@ class ScreensTest {
         return null;
     }
 
+    private static void clickSlot(AbstractContainerScreen screen, int index) {
+        Slot slot = screen.menu.getSlot(index);
+        screen.mouseClicked(screen.leftPos + slot.xPos + 1, screen.topPos + slot.yPos + 1, 0);
+    }
+
     private static void click(MenuScreen screen, int id) {
         Button button = button(screen, id);
         screen.mouseClicked(button.x + 1, button.y + 1, 0);
@@ -428,7 +433,7 @@ class ScreensTest {
 
 
     // The anvil's screen, opened by the client over its container, draws; a click on a bag slot takes its stack onto the
-    // cursor, a click on the first input puts it there, and closing the screen closes the container.
+    // cursor, a click on the first input puts it there.
     @Test
     void theAnvilScreenDrawsOverItsContainerAndItsSlotClicksMoveStacks() {
         PlayerEntity player = client.player;
@@ -439,12 +444,10 @@ class ScreensTest {
             assertSame(screen.menu, container);
             screen.drawScreen(0, 0, 0.0F);
             player.inventory.setInventorySlotContents(9, new ItemStack(Items.IRON_INGOT, 3));
-            Slot bag = container.getSlot(3);
-            screen.mouseClicked(screen.leftPos + bag.xPos + 1, screen.topPos + bag.yPos + 1, 0);
+            clickSlot(screen, 3);
             assertNull(player.inventory.getStackInSlot(9));
             assertEquals(3, player.inventory.getHeldStack().stackSize);
-            Slot input = container.getSlot(0);
-            screen.mouseClicked(screen.leftPos + input.xPos + 1, screen.topPos + input.yPos + 1, 0);
+            clickSlot(screen, 0);
             assertSame(Items.IRON_INGOT, container.inputs.getStackInSlot(0).getItem());
             assertNull(player.inventory.getHeldStack());
             screen.drawScreen(0, 0, 0.0F);
@@ -495,13 +498,11 @@ class ScreensTest {
         FurnaceGui screen = new FurnaceGui(client.player.inventory, stand);
         client.displayGuiScreen(screen);
         try {
-            FurnaceContainer container = (FurnaceContainer) client.player.activeController;
+            assertTrue(client.player.activeController instanceof FurnaceContainer);
             screen.drawScreen(0, 0, 0.0F);
             client.player.inventory.setInventorySlotContents(10, new ItemStack(Items.POTION));
-            for (int index : new int[] {5, 0}) {
-                Slot slot = container.getSlot(index);
-                screen.mouseClicked(screen.leftPos + slot.xPos + 1, screen.topPos + slot.yPos + 1, 0);
-            }
+            clickSlot(screen, 5);
+            clickSlot(screen, 0);
             assertSame(Items.POTION, stand.getStackInSlot(0).getItem());
             assertNull(client.player.inventory.getStackInSlot(10));
         } finally {
@@ -510,7 +511,7 @@ class ScreensTest {
     }
 
     // The trading screen over a merchant (the test's own, with two trades): its tick enables the next-trade button, a click
-    // on it selects the second trade in the container and sends the choice; the first trade drawn is marked when used up.
+    // on it selects the second trade in the container and sends the choice.
     @Test
     void theTradingScreensArrowsSelectTheMerchantsNextTradeAndSendIt() {
         final RecipeList trades = new RecipeList();
@@ -557,5 +558,48 @@ class ScreensTest {
             client.displayGuiScreen(null);
             client.connection = null;
         }
+    }
+
+    // The book screen on a blank book: typed keys write the page (backspace takes the last one back), the next-page arrow adds
+    // a page, Done sends the book without its empty last page and closes; signed with a title, the book becomes the written
+    // book with its title and author.
+    @Test
+    void theBookScreenWritesPagesAndSignsTheBook() throws Exception {
+        StorageTest.nameKeys(GuiBookEditor.class, "strings");
+        PlayerEntity author = new PlayerEntity(client.world);
+        author.name = "Ann";
+        ItemStack book = new ItemStack(Items.BOOK);
+        GuiBookEditor screen = new GuiBookEditor(author, book, true);
+        client.connection = new Inventory(client, null, null);
+        client.displayGuiScreen(screen);
+        screen.keyTyped('H', Keyboard.KEY_H);
+        screen.keyTyped('i', Keyboard.KEY_I);
+        screen.keyTyped('!', Keyboard.KEY_1);
+        screen.keyTyped('\0', Keyboard.KEY_BACK);
+        click(screen, 1);
+        screen.keyTyped('x', Keyboard.KEY_X);
+        click(screen, 1);
+        screen.drawScreen(0, 0, 0.0F);
+        int sent = client.sentPackets.size();
+        click(screen, 0);
+        assertNull(client.currentScreen);
+        assertTrue(client.sentPackets.get(sent) instanceof CustomPayloadPacket);
+        NBTTagList pages = book.getTagCompound().getTagList("k4", 8);
+        assertEquals(2, pages.tagCount());
+        assertEquals("Hi", pages.getStringAt(0));
+        assertEquals("x", pages.getStringAt(1), "the empty last page is left out");
+
+        screen = new GuiBookEditor(author, book, true);
+        client.displayGuiScreen(screen);
+        click(screen, 3);
+        assertFalse(button(screen, 5).enabled, "no title yet");
+        screen.keyTyped('T', Keyboard.KEY_T);
+        screen.drawScreen(0, 0, 0.0F);
+        click(screen, 5);
+        assertNull(client.currentScreen);
+        assertSame(Items.WRITTEN_BOOK, book.getItem());
+        assertEquals("T", book.getTagCompound().getString("k6"));
+        assertEquals("Ann", book.getTagCompound().getString("k7"));
+        client.connection = null;
     }
 }
