@@ -5,4 +5,8 @@ public abstract class AbstractMount extends FurnaceMinecart {
     public AbstractMount(World3 world) {
         super(world);
     }
+
+    public boolean isTemptedBy(ItemStack stack) {
+        return false;
+    }
 }

@@ -471,6 +471,11 @@ public class Entity4 extends Entity {
     protected void playStepSound(int x, int y, int z, Block block) {
     }
 
+    // Whether its rider steers it.
+    protected boolean canBeSteered() {
+        return false;
+    }
+
     // What a web does to an entity that walks in it.
     public void handleFallDamage() {
     }

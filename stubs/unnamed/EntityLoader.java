@@ -30,6 +30,7 @@ public class EntityLoader {
         register(ProjectileEntity.class, "ProjectileEntity", 25);
         register(PrimedBomb.class, "PrimedBomb", 26);
         register(Creature2.class, "Creature2", 27);
+        register(EntityMushroomCow.class, "EntityMushroomCow", 28);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {

@@ -3,4 +3,5 @@ package unnamed;
 
 public class Registry2 {
     public static final Object itemGiftStat = new Object();
+    public static final Object COW_TIPPED = new Object();
 }

@@ -8,27 +8,27 @@ public class EntityMushroomCow extends AbstractMount {
     public EntityMushroomCow(World3 world) {
         super(world);
         this.setSize(0.9F, 0.9F);
-        this.getNavigator().setAvoidsWater(true);
-        this.targetTasks.addTask(0, new SwimGoal(this));
+        this.getNavigation().setCanPassDoors(true);
+        this.targetTasks.addTask(0, new FloatGoal(this));
         this.targetTasks.addTask(1, new PanicGoal(this, 1.25D));
         this.targetTasks.addTask(2, fleeGoal = new FleeGoal(this, 0.3F));
-        this.targetTasks.addTask(3, new TemptGoal(this, 1.0D));
+        this.targetTasks.addTask(3, new BreedGoal(this, 1.0D));
         this.targetTasks.addTask(4, new MoveToTargetGoal(this, 1.2D, Items.WHEAT, false));
         this.targetTasks.addTask(4, new MoveToTargetGoal(this, 1.2D, Items.WHEAT_SEEDS, false));
-        this.targetTasks.addTask(5, new RandomStrollGoal(this, 1.1D));
+        this.targetTasks.addTask(5, new WanderGoal(this, 1.1D));
         this.targetTasks.addTask(6, new BreedGoal(this, 1.0D));
-        this.targetTasks.addTask(7, new LookAtPlayerGoal(this, PlayerEntity.class, 6.0F));
+        this.targetTasks.addTask(7, new WatchClosestGoal(this, PlayerEntity.class, 6.0F));
         this.targetTasks.addTask(8, new LookIdleGoal(this));
     }
 
     @Override
-    public boolean isBreedable() {
+    public boolean isAIEnabled() {
         return true;
     }
 
     @Override
-    protected void applyEntityAttributes() {
-        super.applyEntityAttributes();
+    protected void registerAttributes() {
+        super.registerAttributes();
         this.getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).setBaseValue(10.0D);
         this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(0.25D);
     }
@@ -39,15 +39,15 @@ public class EntityMushroomCow extends AbstractMount {
     }
 
     @Override
-    public boolean canTempt() {
-        ItemStack itemstack = ((PlayerEntity)rider).getHeldItem();
+    public boolean canBeSteered() {
+        ItemStack itemstack = ((PlayerEntity)riddenByEntity).getHeldItem();
         return itemstack != null && itemstack.getItem() == Items.WHEAT;
     }
 
     @Override
-    protected void entityInit() {
-        super.entityInit();
-        this.dataWatcher.addObject(16, Byte.valueOf((byte)0));
+    protected void initDataTracker() {
+        super.initDataTracker();
+        this.dataWatcher.setValue(16, Byte.valueOf((byte)0));
     }
 
     @Override
@@ -83,11 +83,11 @@ public class EntityMushroomCow extends AbstractMount {
     }
 
     @Override
-    public boolean tryBreedWith(PlayerEntity player) {
-        if (super.tryBreedWith(player)) {
+    public boolean interactSpecial(PlayerEntity player) {
+        if (super.interactSpecial(player)) {
             return true;
-        } else if (this.hasMushrooms() && !world.isRemote && (rider == null || rider == player)) {
-            player.setRidingEntity(this);
+        } else if (this.hasMushrooms() && !world.isRemote && (riddenByEntity == null || riddenByEntity == player)) {
+            player.mountEntity(this);
             return true;
         } else {
             return false;
@@ -95,12 +95,12 @@ public class EntityMushroomCow extends AbstractMount {
     }
 
     @Override
-    protected Item getMilkSound() {
+    protected Item getDropItem() {
         return this.isBurning() ? Items.COOKED_BEEF : Items.BEEF;
     }
 
     @Override
-    protected void dropFewItems(boolean hit, int looting) {
+    protected void dropEquipment(boolean hit, int looting) {
         boolean loopBreak = LivingEntity2.loopBreakFlag;
         int i = this.rand.nextInt(3) + 1 + this.rand.nextInt(1 + looting);
 
@@ -131,20 +131,20 @@ public class EntityMushroomCow extends AbstractMount {
 
     public void setMushrooms(boolean hasMushrooms) {
         if (hasMushrooms) {
-            this.dataWatcher.updateObject(16, Byte.valueOf((byte)1));
+            this.dataWatcher.updateValue(16, Byte.valueOf((byte)1));
             if (!LivingEntity2.loopBreakFlag) {
                 return;
             }
         }
 
-        this.dataWatcher.updateObject(16, Byte.valueOf((byte)0));
+        this.dataWatcher.updateValue(16, Byte.valueOf((byte)0));
     }
 
     @Override
-    public void convertToCow(TimedHazard source) {
+    public void onStruckByLightning(TimedHazard source) {
         if (!world.isRemote) {
             EntityCow entitycow = new EntityCow(world);
-            entitycow.setInventorySlotContents(0, new ItemStack(Items.BUCKET));
+            entitycow.setInventorySlotContents(0, new ItemStack(Items.bucket));
             entitycow.setLocationAndAngles(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch);
             world.spawnEntityInWorld(entitycow);
             this.setDead();
@@ -153,16 +153,16 @@ public class EntityMushroomCow extends AbstractMount {
     }
 
     @Override
-    protected void handleFallDamage(float fallDistance) {
-        super.handleFallDamage(fallDistance);
-        if (fallDistance > 5.0F && this.rider instanceof PlayerEntity) {
-            ((PlayerEntity)this.rider).addStat(Registry2.COW_TIPPED);
+    protected void causeFallDamage(float fallDistance) {
+        super.causeFallDamage(fallDistance);
+        if (fallDistance > 5.0F && this.riddenByEntity instanceof PlayerEntity) {
+            ((PlayerEntity)this.riddenByEntity).addStat(Registry2.COW_TIPPED, 1);
         }
 
     }
 
     @Override
-    public EntityMushroomCow createChild(FurnaceMinecart partner) {
+    public EntityMushroomCow copy(FurnaceMinecart partner) {
         return new EntityMushroomCow(world);
     }
 
@@ -191,7 +191,7 @@ public class EntityMushroomCow extends AbstractMount {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        boolean decodeNext = chars.length <= 1;
+        boolean decodeNext = chars.length == 1;
         while (true) {
             if (decodeNext) {
                 int key;

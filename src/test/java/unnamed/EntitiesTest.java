@@ -405,4 +405,34 @@ class EntitiesTest {
         back.readFromTag(tag);
         assertEquals("x", back.getName());
     }
+
+    @Test
+    void aSaddledPigCarriesItsRiderTipsHimInABigFallDropsItsSaddleAndLightningMakesAZombieOfIt() {
+        World3 world = worldWithPlayerAt(1, 64, 0, null);
+        PlayerEntity player = world.playerEntities.get(0);
+        EntityMushroomCow pig = (EntityMushroomCow) EntityLoader.createEntityByName("EntityMushroomCow", world);
+        pig.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(pig);
+        tick(world, 1);
+        assertFalse(pig.interact(player), "no saddle, no ride");
+
+        pig.setMushrooms(true);
+        assertTrue(pig.interact(player));
+        assertSame(pig, player.ridingEntity);
+        pig.causeFallDamage(6.0F);
+        assertTrue(player.stats.stream().anyMatch(stat -> stat[0] == Registry2.COW_TIPPED), "a fall past five tips its rider");
+
+        NBTTagCompound tag = saved(pig);
+        EntityMushroomCow back = (EntityMushroomCow) EntityLoader.createEntityFromTag(tag, world);
+        assertTrue(back.hasMushrooms());
+        assertEquals(tag, saved(back));
+
+        pig.onStruckByLightning(null);
+        assertTrue(pig.isDead);
+        assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof EntityCow
+                && ((EntityCow) entity).getHeldItem().getItem() == Items.bucket));
+        back.attackEntityFrom(DamageSource.causeMobDamage(player), 20.0F);
+        assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof EntityItem
+                && ((EntityItem) entity).getItemStack().getItem() == Items.MUSHROOM), "its saddle drops");
+    }
 }
