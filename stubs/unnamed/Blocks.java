@@ -37,6 +37,7 @@ public class Blocks {
     public static final Block GRASS = grass;
     public static final Block ICE = ice;
     public static final Block enchantingTable = Block.register(443, new EnchantingTableBlock());
+    public static final Block infestedStone = Block.register(444, new Block(Material.clay));
     public static final Block PACKED_ICE = Block.register(440, new Block(Material.ice));
     public static final Block BLUE_ICE = Block.register(441, new Block(Material.ice));
     public static final Block FROSTED_ICE = Block.register(442, new Block(Material.ice));

@@ -31,6 +31,7 @@ public class EntityLoader {
         register(PrimedBomb.class, "PrimedBomb", 26);
         register(Creature2.class, "Creature2", 27);
         register(EntityMushroomCow.class, "EntityMushroomCow", 28);
+        register(InfestingMonster.class, "InfestingMonster", 29);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {

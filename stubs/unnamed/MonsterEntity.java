@@ -36,6 +36,20 @@ public abstract class MonsterEntity extends Creature {
     protected void attackEntity(Entity4 target, float distance) {
     }
 
+    // Whether it has a path to walk; the stand-in world finds no paths.
+    protected boolean isTargetValid() {
+        return false;
+    }
+
+    // Where the host picks a new path to wander; the stand-in world finds no paths.
+    protected void scheduleDespawn() {
+    }
+
+    // Whether the light lets it spawn.
+    protected boolean canInfest() {
+        return true;
+    }
+
     public float getBlockPathWeight(int x, int y, int z) {
         return 0.0F;
     }

@@ -13,11 +13,11 @@ public class InfestingMonster extends MonsterEntity {
    }
 
    @Override
-protected void applyEntityAttributes() {
-      super.applyEntityAttributes();
-      this.getAttributeInstance(MobAttributes.HEALTH).setBaseValue(8.0);
-      this.getAttributeInstance(MobAttributes.SPEED).setBaseValue(0.6000000238418579);
-      this.getAttributeInstance(MobAttributes.ATTACK).setBaseValue(1.0);
+protected void registerAttributes() {
+      super.registerAttributes();
+      this.getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).setBaseValue(8.0);
+      this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(0.6000000238418579);
+      this.getAttributeInstance(AttributeModifierFactory.ATTACK_DAMAGE).setBaseValue(1.0);
    }
 
    @Override
@@ -26,8 +26,8 @@ protected boolean canDespawn() {
    }
 
    @Override
-protected Entity4 createNavigator() {
-      return this.world.findClosestPlayer(this, 8.0D);
+protected Entity4 getDeathLoot() {
+      return this.world.getClosestPlayerToEntity(this, 8.0D);
    }
 
    @Override
@@ -36,7 +36,7 @@ protected String getHurtSound() {
    }
 
    @Override
-protected String getAmbientSound() {
+protected String getLivingSound() {
       return STRINGS[2];
    }
 
@@ -47,7 +47,7 @@ protected String getDeathSound() {
 
    @Override
 public boolean attackEntityFrom(DamageSource source, float healthDecrease) {
-      if(this.isDead()) {
+      if(this.isDead) {
          return false;
       } else {
          if(this.infestTimer <= 0 && (source instanceof TargetedEntity || source == DamageSource.GENERIC)) {
@@ -74,19 +74,19 @@ protected void playStepSound(int x, int y, int z, Block block) {
 
    @Override
 protected Item getDropItem() {
-      return Item.getItemById(0);
+      return Item.getById(0);
    }
 
    @Override
-public void updateMovement() {
-      this.headYaw = this.getDisplayName;
-      super.updateMovement();
+public void onUpdate() {
+      this.headYaw = this.rotationYaw;
+      super.onUpdate();
    }
 
    @Override
-protected void updateAITasks() {
+protected void updateEntityActionState() {
       boolean loopBreak = LivingEntity2.loopBreakFlag;
-      super.updateAITasks();
+      super.updateEntityActionState();
       if(!this.world.isRemote) {
          if(this.infestTimer > 0) {
             --this.infestTimer;
@@ -113,13 +113,13 @@ protected void updateAITasks() {
                                     ImmutablePair stoneForm = InfestationUtil.getStoneForm(this.world.getMetadata(baseX + dx, i + k, j + l));
                                     this.world.setBlock(baseX + dx, i + k, j + l, (Block)stoneForm.getLeft(), ((Integer)stoneForm.getRight()).intValue(), 3);
                                     if(loopBreak) {
-                                       this.world.setBlockToAir(baseX + dx, i + k, j + l, false);
+                                       this.world.destroyBlock(baseX + dx, i + k, j + l, false);
                                     }
                                  } else {
-                                    this.world.setBlockToAir(baseX + dx, i + k, j + l, false);
+                                    this.world.destroyBlock(baseX + dx, i + k, j + l, false);
                                  }
 
-                                 Blocks.infestedStone.breakBlock(this.world, baseX + dx, i + k, j + l, 0);
+                                 Blocks.infestedStone.onDestroyed(this.world, baseX + dx, i + k, j + l, 0);
                                  if(this.random.nextBoolean()) {
                                     flag = true;
                                     if(!loopBreak) {
@@ -154,7 +154,7 @@ protected void updateAITasks() {
             }
          }
 
-         if(this.moveTarget == null && !this.isTargetValid()) {
+         if(this.entityToAttack == null && !this.isTargetValid()) {
             int x = MathHelper.floor(this.posX);
             int y = MathHelper.floor(this.posY + 0.5D);
             int z = MathHelper.floor(this.posZ);
@@ -163,8 +163,8 @@ protected void updateAITasks() {
             int meta = this.world.getMetadata(x + Facing.offsetX[side], y + Facing.offsetY[side], z + Facing.offsetZ[side]);
             if(InfestationUtil.canBeInfested(block)) {
                this.world.setBlock(x + Facing.offsetX[side], y + Facing.offsetY[side], z + Facing.offsetZ[side], Blocks.infestedStone, InfestationUtil.getInfestedMeta(block, meta), 3);
-               this.discard();
-               this.playSilverfishEffects();
+               this.setDead();
+               this.spawnParticles();
                if(loopBreak) {
                   this.scheduleDespawn();
                }
@@ -177,8 +177,8 @@ protected void updateAITasks() {
             }
          }
 
-         if(this.moveTarget != null && !this.isTargetValid()) {
-            this.moveTarget = null;
+         if(this.entityToAttack != null && !this.isTargetValid()) {
+            this.entityToAttack = null;
          }
       }
 
@@ -186,7 +186,7 @@ protected void updateAITasks() {
 
    @Override
 public float getBlockPathWeight(int x, int y, int z) {
-      return this.world.getBlock(x, y - 1, z) == Blocks.floorBlock?10.0F:super.getBlockPathWeight(x, y, z);
+      return this.world.getBlock(x, y - 1, z) == Blocks.STONE_BRICKS?10.0F:super.getBlockPathWeight(x, y, z);
    }
 
    @Override
@@ -197,14 +197,14 @@ protected boolean canInfest() {
    @Override
 public boolean canSpawnHere() {
       if(super.canSpawnHere()) {
-         return this.world.getPlayerWithin(this, 5.0D) == null;
+         return this.world.getClosestPlayerToEntity(this, 5.0D) == null;
       } else {
          return false;
       }
    }
 
    @Override
-public CreatureAttribute getMobType() {
+public CreatureAttribute getCreatureAttribute() {
       return CreatureAttribute.ARTHROPOD;
    }
 
@@ -226,7 +226,7 @@ public CreatureAttribute getMobType() {
          int limit = length;
          char[] buffer = chars;
          int state;
-         if(length <= 1) {
+         if(length == 1) {
             state = 0;
          } else {
             state = 1;

@@ -435,4 +435,30 @@ class EntitiesTest {
         assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof EntityItem
                 && ((EntityItem) entity).getItemStack().getItem() == Items.MUSHROOM), "its saddle drops");
     }
+
+    @Test
+    void aSilverfishHidesInTheStoneBesideItAndOneHurtWakesItsFellowsOrBreaksThemOutOfTheirStone() {
+        World3 world = worldWithPlayerAt(30, 64, 30, null);
+        for (int side = 0; side < 6; ++side) {
+            world.setBlock(Facing.offsetX[side], 64 + Facing.offsetY[side], Facing.offsetZ[side], Blocks.stone);
+        }
+        InfestingMonster silverfish = (InfestingMonster) EntityLoader.createEntityByName("InfestingMonster", world);
+        silverfish.setLocationAndAngles(0.5D, 64, 0.5D, 0.0F, 0.0F);
+        world.spawnEntity(silverfish);
+        tick(world, 1);
+        assertTrue(silverfish.isDead, "it hides");
+        assertEquals(1, java.util.stream.IntStream.range(0, 6).filter(side -> world.getBlock(Facing.offsetX[side],
+                64 + Facing.offsetY[side], Facing.offsetZ[side]) == Blocks.infestedStone).count(), "in one of the stones beside it");
+
+        InfestingMonster hurt = (InfestingMonster) EntityLoader.createEntityByName("InfestingMonster", world);
+        hurt.setLocationAndAngles(20.5D, 64, 0.5D, 0.0F, 0.0F);
+        world.spawnEntity(hurt);
+        world.setBlock(21, 64, 0, Blocks.infestedStone);
+        assertTrue(hurt.attackEntityFrom(DamageSource.GENERIC, 1.0F));
+        for (int i = 0; i < 20; ++i) {
+            hurt.setLocationAndAngles(20.5D, 64, 0.5D, 0.0F, 0.0F);
+            tick(world, 1);
+        }
+        assertNotSame(Blocks.infestedStone, world.getBlock(21, 64, 0), "twenty ticks after the hurt, the stone it hid in is stone again");
+    }
 }
