@@ -38,6 +38,10 @@ public class Blocks {
     public static final Block ICE = ice;
     public static final Block enchantingTable = Block.register(443, new EnchantingTableBlock());
     public static final Block infestedStone = Block.register(444, new Block(Material.clay));
+    public static final Block unbreakableA = Block.register(445, new Block(Material.rock));
+    public static final Block unbreakableB = Block.register(446, new Block(Material.rock));
+    public static final Block unbreakableC = Block.register(447, new Block(Material.rock));
+    public static final Block unbreakableD = Block.register(448, new Block(Material.rock));
     public static final Block PACKED_ICE = Block.register(440, new Block(Material.ice));
     public static final Block BLUE_ICE = Block.register(441, new Block(Material.ice));
     public static final Block FROSTED_ICE = Block.register(442, new Block(Material.ice));

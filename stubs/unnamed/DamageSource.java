@@ -12,6 +12,7 @@ public class DamageSource {
     public static final DamageSource MAGIC = new DamageSource("magic");
     public static final DamageSource WITHER = new DamageSource("wither");
     public static final DamageSource starve = new DamageSource("starve");
+    public static final DamageSource poison = new DamageSource("poison");
 
     public final String damageType;
     private Entity4 entity;

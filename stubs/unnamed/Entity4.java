@@ -471,6 +471,16 @@ public class Entity4 extends Entity {
     protected void playStepSound(int x, int y, int z, Block block) {
     }
 
+    // The entity's name as chat text.
+    public CaptureResult getCaptureResult() {
+        return new LabelledNode(this.getDisplayName());
+    }
+
+    // The light it is drawn in: the world's packed light where it stands.
+    public int getBrightnessForRender(float partialTicks) {
+        return this.world.getPackedLight((int) Math.floor(this.posX), (int) Math.floor(this.posY), (int) Math.floor(this.posZ), 0);
+    }
+
     // Whether its rider steers it.
     protected boolean canBeSteered() {
         return false;

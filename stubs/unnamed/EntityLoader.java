@@ -32,6 +32,7 @@ public class EntityLoader {
         register(Creature2.class, "Creature2", 27);
         register(EntityMushroomCow.class, "EntityMushroomCow", 28);
         register(InfestingMonster.class, "InfestingMonster", 29);
+        register(FireballShooterMob.class, "FireballShooterMob", 30);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {

@@ -135,6 +135,7 @@ public class Items {
     public static final Item string = Item.registerItem(366, new Item());
     public static final Item spiderEye = Item.registerItem(440, new Item());
     public static final Item MUSHROOM = Item.registerItem(441, new Item());
+    public static final Item rareDrop = Item.registerItem(442, new Item());
     public static final Item book = BOOK;
     public static final EnchantedBookItem2 enchanted_book = ENCHANTED_BOOK;
     public static final Item RAW_PORKCHOP = Item.registerItem(369, new Item());

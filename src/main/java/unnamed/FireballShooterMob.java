@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 
-public class FireballShooterMob extends FlyingMob implements Surface, Combatant {
+public class FireballShooterMob extends MonsterEntity implements Surface, Shearable {
     private float[] headPitches = new float[2];
     private float[] headYaws = new float[2];
     private float[] prevHeadPitches = new float[2];
@@ -43,24 +43,24 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
         this.setHealth(this.getSaturation());
         this.setSize(0.9F, 4.0F);
         this.isImmuneToFire = true;
-        this.getNavigation().setCanFloat(true);
-        this.targetTasks.addTask(0, new SwimTask(this));
+        this.getNavigation().setCanSwim(true);
+        this.targetTasks.addTask(0, new FloatGoal(this));
         this.targetTasks.addTask(2, new FollowTargetTask(this, 1.0D, 40, 20.0F));
-        this.targetTasks.addTask(5, new WanderTask(this, 1.0D));
-        this.targetTasks.addTask(6, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
-        this.targetTasks.addTask(7, new LookIdleTask(this));
-        this.attackTargets.addTask(1, new RevengeTask(this, false));
-        this.attackTargets.addTask(2, new NearestAttackableTask(this, Entity3.class, 0, false, false, targetSelector));
+        this.targetTasks.addTask(5, new WanderGoal(this, 1.0D));
+        this.targetTasks.addTask(6, new WatchClosestGoal(this, PlayerEntity.class, 8.0F));
+        this.targetTasks.addTask(7, new LookIdleGoal(this));
+        this.goalTasks.addTask(1, new HurtByTargetTask(this, false));
+        this.goalTasks.addTask(2, new NearestAttackableTargetTask(this, Entity3.class, 0, false, false, targetSelector));
         this.experienceValue = 50;
     }
 
     @Override
     protected void initDataTracker() {
         super.initDataTracker();
-        this.dataWatcher.addObject(17, new Integer(0));
-        this.dataWatcher.addObject(18, new Integer(0));
-        this.dataWatcher.addObject(19, new Integer(0));
-        this.dataWatcher.addObject(20, new Integer(0));
+        this.dataWatcher.setValue(17, new Integer(0));
+        this.dataWatcher.setValue(18, new Integer(0));
+        this.dataWatcher.setValue(19, new Integer(0));
+        this.dataWatcher.setValue(20, new Integer(0));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
     }
 
     @Override
-    protected String getAmbientSound() {
+    protected String getLivingSound() {
         return lookupKeys[1];
     }
 
@@ -182,13 +182,13 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
     }
 
     @Override
-    protected void updateFlying() {
+    protected void updateAITasks() {
         if (this.getAttackCharge() > 0) {
             int charge = this.getAttackCharge() - 1;
 
             if (charge <= 0) {
-                this.world.newExplosion(this, this.posX, this.posY + (double)this.getEyeHeight(), this.posZ, 7.0F, false, this.world.getGameRules().getBoolean(lookupKeys[0]));
-                this.world.playAuxSFX(1013, (int)this.posX, (int)this.posY, (int)this.posZ, 0);
+                this.world.createExplosion(this, this.posX, this.posY + (double)this.getEyeHeight(), this.posZ, 7.0F, false, this.world.getGameRules().getBoolean(lookupKeys[0]));
+                this.world.playAuxEffect(1013, (int)this.posX, (int)this.posY, (int)this.posZ, 0);
             }
 
             this.setAttackCharge(charge);
@@ -200,7 +200,7 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
             this.heal(10.0F);
         }
         else {
-            super.updateFlying();
+            super.updateAITasks();
             int head;
 
             for (head = 1; head < 3; ++head) {
@@ -258,8 +258,8 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
                 }
             }
 
-            if (this.getPrimaryTarget() != null) {
-                this.setTargetId(0, this.getPrimaryTarget().getEntityId());
+            if (this.getAttackTarget() != null) {
+                this.setTargetId(0, this.getAttackTarget().getEntityId());
             }
             else {
                 this.setTargetId(0, 0);
@@ -290,7 +290,7 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
                     }
 
                     if (destroyed) {
-                        this.world.playAuxSFXAtEntity((PlayerEntity)null, 1012, (int)this.posX, (int)this.posY, (int)this.posZ, 0);
+                        this.world.playAuxEffect(1012, (int)this.posX, (int)this.posY, (int)this.posZ, 0);
                     }
                 }
             }
@@ -307,7 +307,7 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
     }
 
     @Override
-    public void updateAITasks() { }
+    public void handleFallDamage() { }
 
     @Override
     public int getTotalArmorValue() {
@@ -333,7 +333,7 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
     }
 
     private void spawnFireball(int head, double targetX, double targetY, double targetZ, boolean active) {
-        this.world.playAuxSFXAtEntity((PlayerEntity)null, 1014, (int)this.posX, (int)this.posY, (int)this.posZ, 0);
+        this.world.playAuxEffect(1014, (int)this.posX, (int)this.posY, (int)this.posZ, 0);
         double headX = this.getHeadX(head);
         double headY = this.getHeadY(head);
         double headZ = this.getHeadZ(head);
@@ -350,13 +350,13 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
     }
 
     @Override
-    public void attackEntityWithRangedAttack(LivingEntity2 target, float distanceFactor) {
+    public void attackWithRangedAttack(LivingEntity2 target, float distanceFactor) {
         this.fireAt(0, target);
     }
 
     @Override
     public boolean attackEntityFrom(DamageSource source, float amount) {
-        if (this.isInvulnerable()) {
+        if (this.isEntityInvulnerable()) {
             return false;
         }
         else if (source == DamageSource.poison) {
@@ -365,7 +365,7 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
         else if (this.getAttackCharge() > 0) {
             return false;
         }
-        else if (this.isLowHealth() && source.getSourceOfDamage() instanceof Arrow) {
+        else if (this.isLowHealth() && source.getImmediateSource() instanceof Arrow) {
             return false;
         }
         else {
@@ -389,22 +389,22 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
     }
 
     @Override
-    protected void dropRareLoot(boolean recentlyHit, int lootingLevel) {
+    protected void dropEquipment(boolean recentlyHit, int lootingLevel) {
         this.dropItem(Items.rareDrop, 1);
 
         if (!this.world.isRemote) {
-            List players = this.world.getEntitiesWithinAABB(PlayerEntity.class, this.boundingBox.expand(50.0D, 100.0D, 50.0D));
+            List players = this.world.getEntitiesOfClass(PlayerEntity.class, this.boundingBox.expand(50.0D, 100.0D, 50.0D));
             Iterator iterator = players.iterator();
 
             while (iterator.hasNext()) {
                 PlayerEntity player = (PlayerEntity)iterator.next();
-                player.addPotionEffect(Registry2.dangerEffect);
+                player.addStat(Registry2.dangerEffect, 1);
             }
         }
     }
 
     @Override
-    public void resetCombo() {
+    public void checkDespawn() {
         this.comboCount = 0;
     }
 
@@ -420,16 +420,16 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
     public void addEffect(EffectSlot slot) { }
 
     @Override
-    protected boolean isFlying() {
+    protected boolean isAIEnabled() {
         return true;
     }
 
     @Override
     protected void registerAttributes() {
         super.registerAttributes();
-        this.getAttributeInstance(AttributeModifierFactory.maxHealth).setBaseValue(300.0D);
-        this.getAttributeInstance(AttributeModifierFactory.movementSpeed).setBaseValue(0.6000000238418579D);
-        this.getAttributeInstance(AttributeModifierFactory.attackDamage).setBaseValue(40.0D);
+        this.getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).setBaseValue(300.0D);
+        this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(0.6000000238418579D);
+        this.getAttributeInstance(AttributeModifierFactory.ATTACK_DAMAGE).setBaseValue(40.0D);
     }
 
     public float getHeadYaw(int head) {
@@ -445,7 +445,7 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
     }
 
     public void setAttackCharge(int charge) {
-        this.dataWatcher.updateObject(20, Integer.valueOf(charge));
+        this.dataWatcher.updateValue(20, Integer.valueOf(charge));
     }
 
     public int getTargetId(int head) {
@@ -453,11 +453,11 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
     }
 
     public void setTargetId(int head, int entityId) {
-        this.dataWatcher.updateObject(17 + head, Integer.valueOf(entityId));
+        this.dataWatcher.updateValue(17 + head, Integer.valueOf(entityId));
     }
 
     public boolean isLowHealth() {
-        return this.getOpacity() <= this.getSaturation() / 2.0F;
+        return this.getHealth() <= this.getSaturation() / 2.0F;
     }
 
     @Override
@@ -466,7 +466,7 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
     }
 
     @Override
-    public void setRidingEntity(Entity4 entity) {
+    public void mountEntity(Entity4 entity) {
         this.ridingEntity = null;
     }
 
@@ -474,7 +474,7 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
     private static String decodeKey(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -496,7 +496,6 @@ public class FireballShooterMob extends FlyingMob implements Surface, Combatant 
             chars[index] = (char)(chars[index] ^ mask);
             ++index;
         }
-        while (index < chars.length);
         return new String(chars).intern();
     }
 

@@ -5,8 +5,8 @@ public interface Surface
 
     float getSaturation();
 
-    float getOpacity();
+    float getHealth();
 
-    CaptureResult getMaterial();
+    CaptureResult getCaptureResult();
 
 }

@@ -461,4 +461,26 @@ class EntitiesTest {
         }
         assertNotSame(Blocks.infestedStone, world.getBlock(21, 64, 0), "twenty ticks after the hurt, the stone it hid in is stone again");
     }
+
+    @Test
+    void aThreeHeadedBossPicksAMobNearItWithAHeadAndShootsWitherSkullsAtItButTakesNoHurtWhileCharging() {
+        World3 world = worldWithPlayerAt(60, 64, 60, null);
+        FireballShooterMob boss = (FireballShooterMob) EntityLoader.createEntityByName("FireballShooterMob", world);
+        boss.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(boss);
+        PigEntity spider = (PigEntity) EntityLoader.createEntityByName("PigEntity", world);
+        spider.setLocationAndAngles(5, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(spider);
+
+        tick(world, 1);
+        assertEquals(spider.getEntityId(), boss.getTargetId(1), "a head picks the spider");
+        tick(world, 25);
+        assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof Creature2 && ((Creature2) entity).thrower == boss));
+
+        boss.rescaleToHealth();
+        assertEquals(100.0F, boss.getHealth(), "a third of its health while it charges");
+        assertFalse(boss.attackEntityFrom(DamageSource.GENERIC, 5.0F));
+        NBTTagCompound tag = saved(boss);
+        assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
+    }
 }
