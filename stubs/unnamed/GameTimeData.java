@@ -143,11 +143,12 @@ public class GameTimeData {
         this.thundering = thundering;
     }
 
-    // The level's details in a crash report's section: its time, storage version and weather.
+    // The level's details in a crash report's section: its time, storage version, weather and game mode.
     public void addToCrashReport(CrashCategory category) {
         category.addCrashSectionCallable("Time", new LongPairFormatter(this));
         category.addCrashSectionCallable("Storage version", new StatusCallable2(this));
         category.addCrashSectionCallable("Weather", new StatusTextCallable(this));
+        category.addCrashSectionCallable("Game mode", new StatusTextTask(this));
     }
 
     public int getSpawnX() {

@@ -11,7 +11,7 @@ class StatusTextTask implements Callable {
     }
 
     public String formatStatus() {
-        return String.format(encodedTemplate, this.owner.source.getLabel(), this.owner.source.getCount(), this.owner.started, this.owner.completed);
+        return String.format(encodedTemplate, this.owner.getGameMode().name(), this.owner.getGameMode().getId(), this.owner.isHardcore(), this.owner.isAllowCommands());
     }
 
     @Override

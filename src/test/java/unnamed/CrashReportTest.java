@@ -60,6 +60,7 @@ class CrashReportTest {
         assertEquals(2, report.getSections().size());
         CrashCategory section = (CrashCategory) report.getSections().get(1);
         assertEquals("Storage version: 19133 new", section.getLines().get(1));
+        assertEquals("Game mode: ", section.getLines().get(3), "its text hidden");
         assertEquals("Player type: unnamed.PlayerEntity", report.getDetails().getLines().get(2));
         level.setVersion(19132);
         assertEquals("19132 old", new StatusCallable2(level).call());
