@@ -14,4 +14,6 @@ public class Registry2 {
     public static final Object enchantments = new Object();
     public static final Object bookcase = new Object();
     public static final Object FULL_BEACON = new Object();
+    public static final Object COW_TIPPED = new Object();
+    public static final Object dangerEffect = new Object();
 }

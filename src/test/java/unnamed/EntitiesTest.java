@@ -405,4 +405,82 @@ class EntitiesTest {
         back.readFromTag(tag);
         assertEquals("x", back.getName());
     }
+
+    @Test
+    void aSaddledPigCarriesItsRiderTipsHimInABigFallDropsItsSaddleAndLightningMakesAZombieOfIt() {
+        World3 world = worldWithPlayerAt(1, 64, 0, null);
+        PlayerEntity player = world.playerEntities.get(0);
+        EntityMushroomCow pig = (EntityMushroomCow) EntityLoader.createEntityByName("EntityMushroomCow", world);
+        pig.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(pig);
+        tick(world, 1);
+        assertFalse(pig.interact(player), "no saddle, no ride");
+
+        pig.setMushrooms(true);
+        assertTrue(pig.interact(player));
+        assertSame(pig, player.ridingEntity);
+        pig.causeFallDamage(6.0F);
+        assertTrue(player.stats.stream().anyMatch(stat -> stat[0] == Registry2.COW_TIPPED), "a fall past five tips its rider");
+
+        NBTTagCompound tag = saved(pig);
+        EntityMushroomCow back = (EntityMushroomCow) EntityLoader.createEntityFromTag(tag, world);
+        assertTrue(back.hasMushrooms());
+        assertEquals(tag, saved(back));
+
+        pig.onStruckByLightning(null);
+        assertTrue(pig.isDead);
+        assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof EntityCow
+                && ((EntityCow) entity).getHeldItem().getItem() == Items.bucket));
+        back.attackEntityFrom(DamageSource.causeMobDamage(player), 20.0F);
+        assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof EntityItem
+                && ((EntityItem) entity).getItemStack().getItem() == Items.MUSHROOM), "its saddle drops");
+    }
+
+    @Test
+    void aSilverfishHidesInTheStoneBesideItAndOneHurtWakesItsFellowsOrBreaksThemOutOfTheirStone() {
+        World3 world = worldWithPlayerAt(30, 64, 30, null);
+        for (int side = 0; side < 6; ++side) {
+            world.setBlock(Facing.offsetX[side], 64 + Facing.offsetY[side], Facing.offsetZ[side], Blocks.stone);
+        }
+        InfestingMonster silverfish = (InfestingMonster) EntityLoader.createEntityByName("InfestingMonster", world);
+        silverfish.setLocationAndAngles(0.5D, 64, 0.5D, 0.0F, 0.0F);
+        world.spawnEntity(silverfish);
+        tick(world, 1);
+        assertTrue(silverfish.isDead, "it hides");
+        assertEquals(1, java.util.stream.IntStream.range(0, 6).filter(side -> world.getBlock(Facing.offsetX[side],
+                64 + Facing.offsetY[side], Facing.offsetZ[side]) == Blocks.infestedStone).count(), "in one of the stones beside it");
+
+        InfestingMonster hurt = (InfestingMonster) EntityLoader.createEntityByName("InfestingMonster", world);
+        hurt.setLocationAndAngles(20.5D, 64, 0.5D, 0.0F, 0.0F);
+        world.spawnEntity(hurt);
+        world.setBlock(21, 64, 0, Blocks.infestedStone);
+        assertTrue(hurt.attackEntityFrom(DamageSource.GENERIC, 1.0F));
+        for (int i = 0; i < 20; ++i) {
+            hurt.setLocationAndAngles(20.5D, 64, 0.5D, 0.0F, 0.0F);
+            tick(world, 1);
+        }
+        assertNotSame(Blocks.infestedStone, world.getBlock(21, 64, 0), "twenty ticks after the hurt, the stone it hid in is stone again");
+    }
+
+    @Test
+    void aThreeHeadedBossPicksAMobNearItWithAHeadAndShootsWitherSkullsAtItButTakesNoHurtWhileCharging() {
+        World3 world = worldWithPlayerAt(60, 64, 60, null);
+        FireballShooterMob boss = (FireballShooterMob) EntityLoader.createEntityByName("FireballShooterMob", world);
+        boss.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(boss);
+        PigEntity spider = (PigEntity) EntityLoader.createEntityByName("PigEntity", world);
+        spider.setLocationAndAngles(5, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(spider);
+
+        tick(world, 1);
+        assertEquals(spider.getEntityId(), boss.getTargetId(1), "a head picks the spider");
+        tick(world, 25);
+        assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof Creature2 && ((Creature2) entity).thrower == boss));
+
+        boss.rescaleToHealth();
+        assertEquals(100.0F, boss.getHealth(), "a third of its health while it charges");
+        assertFalse(boss.attackEntityFrom(DamageSource.GENERIC, 5.0F));
+        NBTTagCompound tag = saved(boss);
+        assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
+    }
 }
