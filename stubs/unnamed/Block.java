@@ -640,4 +640,57 @@ public class Block {
 
     public void onBlockEventReceived(World3 world, int x, int y, int z, int meta) {
     }
+
+    public boolean hasComparatorInputOverride() {
+        return false;
+    }
+
+    public static final SoundType soundTypePiston = new SoundType("", 1.0F, 1.0F);
+
+    public float getBlockHardness(World3 world, int x, int y, int z) {
+        return this.hardness;
+    }
+
+    public int getMobilityFlag() {
+        return this.material.getMaterialMobility();
+    }
+
+    public void addCollisionBoxes(World3 world, int x, int y, int z, AxisAlignedBB box, List list, Entity4 entity) {
+        addBoxes(world, x, y, z, box, list, entity);
+    }
+
+    public void setBlockBoundsForItemRender() {
+    }
+
+    public boolean canConnectRedstone(World3 world, int x, int y, int z) {
+        return false;
+    }
+
+    public boolean canSustainPlant(World3 world, int x, int y, int z, int side) {
+        return false;
+    }
+
+    public double getBlockBoundsMinX() {
+        return getMinX();
+    }
+
+    public double getBlockBoundsMinY() {
+        return getMinY();
+    }
+
+    public double getBlockBoundsMinZ() {
+        return getMinZ();
+    }
+
+    public double getBlockBoundsMaxX() {
+        return getMaxX();
+    }
+
+    public double getBlockBoundsMaxY() {
+        return getMaxY();
+    }
+
+    public double getBlockBoundsMaxZ() {
+        return getMaxZ();
+    }
 }

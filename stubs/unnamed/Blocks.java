@@ -172,8 +172,8 @@ public class Blocks {
     public static final Block woodenDoor = TERRAIN;
     public static final Block ladder = LADDER;
     public static final Block dispenser = Block.register(23, new Block(Material.rock));
-    public static final Block piston = Block.register(33, new Block(Material.rock));
-    public static final Block stickyPiston = Block.register(29, new Block(Material.rock));
+    public static final PistonBlock piston = (PistonBlock) Block.register(33, new PistonBlock(false));
+    public static final PistonBlock stickyPiston = (PistonBlock) Block.register(29, new PistonBlock(true));
     public static final Block stoneButton = Block.register(77, new Block(Material.circuits));
     public static final Block oakStairs = Block.register(53, new Block(Material.wood));
     public static final Block stoneStairs = Block.register(67, new Block(Material.rock));
@@ -196,4 +196,7 @@ public class Blocks {
     public static final RedstoneDiodeBlock repeater = idleRepeater;
     // The tree's other diode (RedstoneWire4) names its own pair unpoweredRepeater/poweredRepeater.
     public static final RedstoneDiodeBlock comparator = unpoweredRepeater;
+    public static final Block jukebox = Block.register(84, new BlockJukebox());
+    public static final PistonBase pistonExtension = (PistonBase) Block.register(36, new PistonBase());
+    public static final ConnectorBlock pistonHead = (ConnectorBlock) Block.register(34, new ConnectorBlock());
 }

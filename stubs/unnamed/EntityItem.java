@@ -18,4 +18,6 @@ public class EntityItem extends Entity4 {
     public String getThrowerName() {
         return this.thrower;
     }
+
+    public int pickupDelay;
 }

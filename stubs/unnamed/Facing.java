@@ -6,4 +6,7 @@ public class Facing {
     public static final int[] offsetY = new int[] {-1, 1, 0, 0, 0, 0};
     public static final int[] offsetZ = new int[] {0, 0, -1, 1, 0, 0};
     public static final int[] oppositeSide = new int[] {1, 0, 3, 2, 5, 4};
+    public static final int[] offsetsXForSide = offsetX;
+    public static final int[] offsetsYForSide = offsetY;
+    public static final int[] offsetsZForSide = offsetZ;
 }

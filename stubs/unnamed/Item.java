@@ -180,4 +180,12 @@ public class Item {
         this.creativeTab = tab;
         return this;
     }
+
+    public static int getIdFromItem(Item item) {
+        return getId(item);
+    }
+
+    public static Item getItemById(int id) {
+        return getById(id);
+    }
 }

@@ -160,4 +160,5 @@ public class Items {
     public static final Item woodDoor = Item.registerItem(383, new ItemDoor(Material.wood));
     public static final Item ironDoor = Item.registerItem(384, new ItemDoor(Material.iron));
     public static final Item bed = Item.registerItem(385, new ItemBed());
+    public static final Item firstRecord = record_13;
 }

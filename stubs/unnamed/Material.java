@@ -66,5 +66,12 @@ public class Material {
     public boolean isOpaque() {
         return this.opaque;
     }
+    public static final Material piston = new Material(true);
 
+    // How a piston treats a block of this material: 0 pushed, 1 broken, 2 held.
+    public int mobilityFlag;
+
+    public int getMaterialMobility() {
+        return this.mobilityFlag;
+    }
 }

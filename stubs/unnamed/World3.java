@@ -193,8 +193,9 @@ public class World3 implements IBlockAccess {
             old.breakBlock(this, x, y, z, old, oldMeta);
             block.onBlockAdded(this, x, y, z);
 
-            if (block instanceof BlockEntityProvider) {
-                setTileEntity(x, y, z, ((BlockEntityProvider) block).createTileEntity(this, meta));
+            TileEntity created = block instanceof BlockEntityProvider ? ((BlockEntityProvider) block).createTileEntity(this, meta) : null;
+            if (created != null) {
+                setTileEntity(x, y, z, created);
             }
         }
 
@@ -752,5 +753,20 @@ public class World3 implements IBlockAccess {
 
     public Scoreboard getScoreboard() {
         return this.scoreboard;
+    }
+
+    public void playAuxSFX(int type, int x, int y, int z, int data) {
+        playAuxEffect(type, x, y, z, data);
+    }
+
+    // The records the world was told to play (a null name stops the music), with their places.
+    public final List<Object[]> records = new ArrayList<Object[]>();
+
+    public void playRecord(String name, int x, int y, int z) {
+        records.add(new Object[] {name, x, y, z});
+    }
+
+    public boolean getIndirectPowerOutput(int x, int y, int z, int side) {
+        return getIndirectPower(x, y, z, side) > 0;
     }
 }

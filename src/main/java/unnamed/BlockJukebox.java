@@ -90,10 +90,10 @@ extends AbstractLayerPiece
      * Called whenever the block is removed.
      */
     @Override
-    public void onBlockRemoved(World3 world, int x, int y, int z, Block block, int meta)
+    public void breakBlock(World3 world, int x, int y, int z, Block block, int meta)
     {
         dropRecord(world, x, y, z);
-        super.onBlockRemoved(world, x, y, z, block, meta);
+        super.breakBlock(world, x, y, z, block, meta);
     }
 
     @Override
@@ -106,13 +106,13 @@ extends AbstractLayerPiece
     }
 
     @Override
-    public TileEntity createNewTileEntity(World3 world, int meta)
+    public TileEntity createTileEntity(World3 world, int meta)
     {
         return new TileEntityJukebox();
     }
 
     @Override
-    public void registerBlockIcons(NameResolver resolver)
+    public void registerIcons(NameResolver resolver)
     {
         this.blockIcon = resolver.resolve(this.getTextureName() + iconSuffixes[1]);
         this.topIcon = resolver.resolve(this.getTextureName() + iconSuffixes[0]);

@@ -25,7 +25,7 @@ public class ConnectorBlock extends Block {
             int end = length;
             char[] buffer = chars;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;
@@ -115,7 +115,7 @@ public class ConnectorBlock extends Block {
     }
 
     @Override
-    public void onBlockHarvested(World3 world, int x, int y, int z, int meta, PlayerEntity entityplayer) {
+    public void onHarvested(World3 world, int x, int y, int z, int meta, PlayerEntity entityplayer) {
         if (entityplayer.abilities.isCreativeMode) {
             int direction = getDirection(meta);
             Block block = world.getBlock(x - Facing.offsetX[direction], y - Facing.offsetY[direction], z - Facing.offsetZ[direction]);
@@ -125,7 +125,7 @@ public class ConnectorBlock extends Block {
             }
         }
 
-        super.onBlockHarvested(world, x, y, z, meta, entityplayer);
+        super.onHarvested(world, x, y, z, meta, entityplayer);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ConnectorBlock extends Block {
     @Override
     public IIcon getIcon(int side, int meta) {
         int direction = getDirection(meta);
-        return side == direction ? (this.cap != null ? this.cap : ((meta & 8) != 0 ? PistonBlock.getPistonIcon(resourceNames[2]) : PistonBlock.getPistonIcon(resourceNames[1]))) : (direction < 6 && side == Facing.oppositeSide[direction] ? PistonBlock.getPistonIcon(resourceNames[1]) : PistonBlock.getPistonIcon(resourceNames[0]));
+        return side == direction ? (this.cap != null ? this.cap : ((meta & 8) != 0 ? PistonBlock.getIconByKey(resourceNames[2]) : PistonBlock.getIconByKey(resourceNames[1]))) : (direction < 6 && side == Facing.oppositeSide[direction] ? PistonBlock.getIconByKey(resourceNames[1]) : PistonBlock.getIconByKey(resourceNames[0]));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class ConnectorBlock extends Block {
     }
 
     @Override
-    public boolean canPlaceBlockOnSide(World3 world, int x, int y, int z, int side) {
+    public boolean canPlaceOnSide(World3 world, int x, int y, int z, int side) {
         return false;
     }
 

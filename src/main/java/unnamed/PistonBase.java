@@ -53,7 +53,7 @@ public class PistonBase extends AbstractLayerPiece {
    }
 
    @Override
-   public void onBlockRemoved(World3 world, int x, int y, int z, Block block, int metadata) {
+   public void breakBlock(World3 world, int x, int y, int z, Block block, int metadata) {
       TileEntity tileEntity = world.getTileEntity(x, y, z);
       if (tileEntity instanceof TileEntityPiston) {
          ((TileEntityPiston)tileEntity).clearPistonTileEntity();
@@ -62,7 +62,7 @@ public class PistonBase extends AbstractLayerPiece {
          }
       }
 
-      super.onBlockRemoved(world, x, y, z, block, metadata);
+      super.breakBlock(world, x, y, z, block, metadata);
    }
 
    @Override
@@ -106,7 +106,7 @@ public class PistonBase extends AbstractLayerPiece {
    }
 
    @Override
-   public void onBlockEvent(World3 world, int x, int y, int z, int metadata, float chance, int fortune) {
+   public void dropBlockAsItemWithChance(World3 world, int x, int y, int z, int metadata, float chance, int fortune) {
       if (!world.isRemote) {
          TileEntityPiston tile = this.getMovingTile(world, x, y, z);
          if (tile != null) {
@@ -211,7 +211,7 @@ public class PistonBase extends AbstractLayerPiece {
    }
 
    @Override
-   public Item getDropItem(World3 world, int x, int y, int z) {
+   public Item getPickedItem(World3 world, int x, int y, int z) {
       return Item.getItemById(0);
    }
 

@@ -25,7 +25,7 @@ extends Block {
             int pos = 0;
             int limit = length;
             char[] buffer = chars;
-            int phase = length <= 1 ? 0 : 1;
+            int phase = length == 1 ? 0 : 1;
             while (true) {
                 if (phase == 0) {
                     char[] work = buffer;
@@ -231,7 +231,7 @@ extends Block {
     }
 
     @Override
-    public boolean receiveBlockEvent(World3 world, int x, int y, int z, int eventId, int orientation) {
+    public boolean triggerEvent(World3 world, int x, int y, int z, int eventId, int orientation) {
         boolean loopBreak = LivingEntity2.loopBreakFlag;
         if (!world.isRemote) {
             boolean powered = this.isIndirectlyPowered(world, x, y, z, orientation);
@@ -348,9 +348,9 @@ extends Block {
     }
 
     @Override
-    public void addCollisionBoxes(World3 world, int x, int y, int z, AxisAlignedBB axisAlignedBB, List list, Entity4 entity) {
+    public void addBoxes(World3 world, int x, int y, int z, AxisAlignedBB axisAlignedBB, List list, Entity4 entity) {
         this.setBlockBounds(0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f);
-        super.addCollisionBoxes(world, x, y, z, axisAlignedBB, list, entity);
+        super.addBoxes(world, x, y, z, axisAlignedBB, list, entity);
     }
 
     @Override
