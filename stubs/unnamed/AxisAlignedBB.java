@@ -90,6 +90,10 @@ public class AxisAlignedBB {
         return pool;
     }
 
+    public static Pool getAABBPool() {
+        return pool;
+    }
+
     // Stand-in for the host game's box pool: gives a box of the given bounds.
     public static class Pool {
         public AxisAlignedBB getBox(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
@@ -97,6 +101,10 @@ public class AxisAlignedBB {
         }
 
         public void clear() {
+        }
+
+        public AxisAlignedBB getAABB(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+            return getBox(minX, minY, minZ, maxX, maxY, maxZ);
         }
     }
 }

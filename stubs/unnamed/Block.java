@@ -693,4 +693,8 @@ public class Block {
     public double getBlockBoundsMaxZ() {
         return getMaxZ();
     }
+
+    public int getTickDelay() {
+        return 0;
+    }
 }

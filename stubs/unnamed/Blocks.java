@@ -5,7 +5,7 @@ public class Blocks {
     public static final Block air = Block.register(0, new Block());
     public static final Block stone = Block.register(1, new DropBlock());
     public static final BlockGrass grass = (BlockGrass) Block.register(2, new BlockGrass());
-    public static final Block dirt = Block.register(3, new Block(Material.ground));
+    public static final Block dirt = Block.register(3, new RedstoneWireBlock());
     public static final Block DIRT = dirt;
     public static final Block cobblestone = Block.register(4, new Block(Material.rock));
     public static final Block sand = Block.register(12, new Block(Material.sand));
@@ -22,8 +22,8 @@ public class Blocks {
     public static final Block fenceGate = Block.register(107, new TrapDoorBlock2());
     public static final Block gateIconSource = Block.register(5, new Block(Material.wood));
     public static final Block rail = Block.register(27, new BlockRail());
-    public static final Block tripwireHook = Block.register(131, new RedstoneWireBlock2());
-    public static final Block tripwire = Block.register(132, new Block(Material.circuits));
+    public static final RedstoneWireBlock2 tripwireHook = (RedstoneWireBlock2) Block.register(131, new RedstoneWireBlock2());
+    public static final Block tripwire = Block.register(132, new RedstoneWire2());
     public static final Block tallgrass = Block.register(31, new BlockAttached());
     public static final Block mycelium = Block.register(110, new BlockSpreadingGrass());
     public static final Block planks = Block.register(5, new Block(Material.wood));
@@ -127,7 +127,7 @@ public class Blocks {
     public static final Block LAMP = Block.register(61, new LampBlock(false));
     public static final Block LIT_LAMP = Block.register(62, new LampBlock(true));
     public static final Block baseBlock = terrainBlock;
-    public static final Block LADDER = Block.register(65, new Block(Material.wood));
+    public static final Block LADDER = Block.register(65, new WallMountedBlock());
     public static final Block TERRAIN = Block.register(64, new BlockLookup(Material.wood));
     public static final Block pumpkin = Block.register(86, new Block(Material.gourd));
     public static final Block wearableHeadBlock = pumpkin;
@@ -150,7 +150,7 @@ public class Blocks {
     public static final Block TNT = Block.register(46, new ProjectileBlock());
     public static final Block FENCE = fence;
     public static final Block OAK_STAIRS = Block.register(53, new Block(Material.wood));
-    public static final Block CARPET = Block.register(171, new Block(Material.wood));
+    public static final Block CARPET = Block.register(171, new BlockCarpet());
     public static final Block PLANKS_2 = Block.register(5, new Block(Material.wood));
     public static final Block WOODEN_PRESSURE_PLATE = Block.register(72, new Block(Material.wood));
     public static final Block STONE_PRESSURE_PLATE = Block.register(70, new Block(Material.rock));
@@ -199,4 +199,9 @@ public class Blocks {
     public static final Block jukebox = Block.register(84, new BlockJukebox());
     public static final PistonBase pistonExtension = (PistonBase) Block.register(36, new PistonBase());
     public static final ConnectorBlock pistonHead = (ConnectorBlock) Block.register(34, new ConnectorBlock());
+    public static final Block wool = WOOL;
+    public static final Block hardenedClay = Block.register(172, new Block(Material.rock));
+    public static final Block stainedHardenedClay = Block.register(159, new Block(Material.rock));
+    public static final Block deadBush = Block.register(32, new FlowerBlock());
+    public static final Block hopper = Block.register(154, new BlockData());
 }

@@ -509,4 +509,8 @@ public class Entity4 extends Entity {
     public int getDirection() {
         return (int) Math.floor(this.rotationYaw * 4.0F / 360.0F + 0.5D) & 3;
     }
+
+    public boolean triggersPressurePlate() {
+        return false;
+    }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class EntityItem extends Entity4 {
-    private final ItemStack stack;
+    private ItemStack stack;
     private String thrower;
 
     public EntityItem(World3 world, double x, double y, double z, ItemStack stack) {
@@ -20,4 +20,12 @@ public class EntityItem extends Entity4 {
     }
 
     public int pickupDelay;
+
+    public ItemStack getEntityItem() {
+        return getItemStack();
+    }
+
+    public void setEntityItemStack(ItemStack stack) {
+        this.stack = stack;
+    }
 }

@@ -188,4 +188,10 @@ public class Item {
     public static Item getItemById(int id) {
         return getById(id);
     }
+
+    public static Item fromBlock(Block block) {
+        return getItemFromBlock(block);
+    }
+
+    protected static final java.util.Random random = new java.util.Random();
 }

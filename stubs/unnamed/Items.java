@@ -161,4 +161,7 @@ public class Items {
     public static final Item ironDoor = Item.registerItem(384, new ItemDoor(Material.iron));
     public static final Item bed = Item.registerItem(385, new ItemBed());
     public static final Item firstRecord = record_13;
+    public static final Item activationItem = SHEARS;
+    public static final Item shears = SHEARS;
+    public static final Item experienceBottle = Item.registerItem(387, new SoundMarkerBlock());
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class Material {
-    public static final Material air = new Material(false, false, false);
+    public static final Material air = new MaterialTransparent(MapColor.NONE);
     public static final Material AIR = air;
     public static final Material empty = air;
     public static final Material grass = new Material(true);
@@ -30,7 +30,7 @@ public class Material {
     public static final Material gourd = new Material(true);
     public static final Material FIRE = new Material(false, false, false);
     public static final Material projectile = new Material(false);
-    public static final Material circuits = new Material(false, false, false);
+    public static final Material circuits = new SoulFireBlock(MapColor.NONE);
     public static final Material wire = circuits;
     public static final Material redstoneLamp = new Material(true);
     public static final Material portal = new Material(false, false, false);
@@ -73,5 +73,29 @@ public class Material {
 
     public int getMaterialMobility() {
         return this.mobilityFlag;
+    }
+    public static final Material carpet = new SoulFireBlock(MapColor.NONE);
+    public static final Material decoration = circuits;
+
+    public MapColor mapColor;
+    private boolean canBeReplaced;
+
+    public Material(MapColor mapColor) {
+        this(false, true, false);
+        this.mapColor = mapColor;
+    }
+
+    public Material setReplaceable() {
+        this.canBeReplaced = true;
+        return this;
+    }
+
+    public boolean isReplaceable() {
+        return this.canBeReplaced;
+    }
+
+    // Sets nothing the tree reads.
+    protected Material initDefaults() {
+        return this;
     }
 }

@@ -769,4 +769,16 @@ public class World3 implements IBlockAccess {
     public boolean getIndirectPowerOutput(int x, int y, int z, int side) {
         return getIndirectPower(x, y, z, side) > 0;
     }
+
+    public List getEntitiesWithinAABB(Entity4 entity, AxisAlignedBB box, EntityPredicate2 selector) {
+        List list = new ArrayList();
+
+        for (Object other : getEntitiesWithinAABBExcludingEntity(entity, box)) {
+            if (selector == null || selector.isEntityApplicable((Entity4) other)) {
+                list.add(other);
+            }
+        }
+
+        return list;
+    }
 }

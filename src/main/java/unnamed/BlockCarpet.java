@@ -19,7 +19,7 @@ public class BlockCarpet extends Block {
    }
 
    @Override
-   public AxisAlignedBB getSelectionBox(World3 world, int x, int y, int z) {
+   public AxisAlignedBB getSelectedBoundingBox(World3 world, int x, int y, int z) {
       return AxisAlignedBB.getAABBPool().getAABB(x + this.minX, y + this.minY, z + this.minZ, x + this.maxX, y + 0 * 0.0625F, z + this.maxZ);
    }
 
@@ -34,12 +34,12 @@ public class BlockCarpet extends Block {
    }
 
    @Override
-   public void reset() {
+   public void setBlockBoundsForItemRender() {
       this.setBoundsByPower(0);
    }
 
    @Override
-   public void updateShape(IBlockAccess access, int x, int y, int z) {
+   public void setBlockBoundsBasedOnState(IBlockAccess access, int x, int y, int z) {
       this.setBoundsByPower(access.getBlockMetadata(x, y, z));
    }
 
@@ -49,7 +49,7 @@ public class BlockCarpet extends Block {
 
    @Override
    public boolean canPlaceBlockAt(World3 world, int x, int y, int z) {
-      return super.canPlaceBlockAt(world, x, y, z) && this.canStayAt(world, x, y, z);
+      return super.canPlaceBlockAt(world, x, y, z) && this.canBlockStay(world, x, y, z);
    }
 
    @Override
@@ -58,7 +58,7 @@ public class BlockCarpet extends Block {
    }
 
    private boolean dropIfUnsupported(World3 world, int x, int y, int z) {
-      if (!this.canStayAt(world, x, y, z)) {
+      if (!this.canBlockStay(world, x, y, z)) {
          this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
          world.setBlockToAir(x, y, z);
          return false;
@@ -68,17 +68,17 @@ public class BlockCarpet extends Block {
    }
 
    @Override
-   public boolean canStayAt(World3 world, int x, int y, int z) {
+   public boolean canBlockStay(World3 world, int x, int y, int z) {
       return !world.isAirBlock(x, y - 1, z);
    }
 
    @Override
-   public boolean canPlaceOnSide(IBlockAccess access, int x, int y, int z, int side) {
+   public boolean canPlaceOnSide(World3 access, int x, int y, int z, int side) {
       return side == 1 ? true : super.canPlaceOnSide(access, x, y, z, side);
    }
 
    @Override
-   public int getDroppedMeta(int meta) {
+   public int damageDropped(int meta) {
       return meta;
    }
 

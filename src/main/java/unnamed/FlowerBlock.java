@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public class FlowerBlock extends PlantBlock {
+public class FlowerBlock extends BlockAttached {
 
     protected FlowerBlock () {
         super ( Material.plants );
@@ -22,14 +22,14 @@ public class FlowerBlock extends PlantBlock {
     }
 
     @Override
-    public void harvestBlock ( World3 worldIn, Player player, int posX, int posY, int posZ, int placement ) {
+    public void harvest ( World3 worldIn, PlayerEntity player, int posX, int posY, int posZ, int placement ) {
         if ( !worldIn.isRemote && player.getMainHandItem () != null && player.getMainHandItem ()
                 .getItem () == Items.shears ) {
-            player.consumeItem ( StatList.mineBlockStats[ Block.getIdFromBlock ( this ) ], 1 );
-            this.spawnAsEntity ( worldIn, posX, posY, posZ, new ItemStack (Blocks.deadBush, 1, placement)  );
+            player.addStat ( KeyRegistry.breakStats[ Block.getIdFromBlock ( this ) ], 1 );
+            this.dropStack ( worldIn, posX, posY, posZ, new ItemStack (Blocks.deadBush, 1, placement)  );
             if ( !LivingEntity2.loopBreakFlag ) return;
         }
-        super.harvestBlock ( worldIn, player, posX, posY, posZ, placement );
+        super.harvest ( worldIn, player, posX, posY, posZ, placement );
     }
 
     private static final String blockName;
@@ -42,7 +42,7 @@ public class FlowerBlock extends PlantBlock {
     private static String decode ( String encoded ) {
         char[] chars = encoded.toCharArray();
         int count = 0;
-        do {
+        while (count < chars.length) {
             int n3;
             switch (count % 5) {
                 case 0: {
@@ -68,7 +68,7 @@ public class FlowerBlock extends PlantBlock {
             }
             chars[count] = (char) (chars[count] ^ n3);
             count++;
-        } while (count < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 public class Hopper extends TileEntity implements PositionSource {
-  private ItemStack2[] items = new ItemStack2[5];
+  private ItemStack[] items = new ItemStack[5];
   private String customName;
   private int transferCooldown = -1;
   
@@ -26,7 +26,7 @@ public class Hopper extends TileEntity implements PositionSource {
       int end = length;
       char[] buffer = chars;
       int mode;
-      if (length <= 1) {
+      if (length == 1) {
         mode = 0;
       } else {
         mode = 1;
@@ -115,11 +115,11 @@ public class Hopper extends TileEntity implements PositionSource {
   }
   
   @Override
-  public void readFromNBT(NBTTagCompound nbt) {
+  public void readFromTag(NBTTagCompound nbt) {
     boolean breakFlag = LivingEntity2.loopBreakFlag;
-    super.readFromNBT(nbt);
+    super.readFromTag(nbt);
     NBTTagList inv = nbt.getTagList(keys[3], 10);
-    items = new ItemStack2[getSizeInventory()];
+    items = new ItemStack[getSizeInventory()];
     if (nbt.hasKey(keys[0], 8)) {
       customName = nbt.getString(keys[0]);
     }
@@ -129,19 +129,19 @@ public class Hopper extends TileEntity implements PositionSource {
       NBTTagCompound item = inv.getCompoundTagAt(i);
       slot = item.getByte(keys[2]);
       if (slot >= 0 && slot < items.length) 
-        items[slot] = ItemStack2.fromNbt(item);
+        items[slot] = ItemStack.fromNbt(item);
       if (breakFlag) 
         break; 
     } 
   }
   
   @Override
-  public void writeToNBT(NBTTagCompound nbt) {
+  public void writeToTag(NBTTagCompound nbt) {
     boolean breakFlag = LivingEntity2.loopBreakFlag;
-    super.writeToNBT(nbt);
+    super.writeToTag(nbt);
     NBTTagList inv = new NBTTagList();
     for (int i = 0; i < items.length; i++) {
-      ItemStack2 stack = items[i];
+      ItemStack stack = items[i];
       if (stack != null) {
         NBTTagCompound item = new NBTTagCompound();
         item.setByte(keys[2], (byte)i);
@@ -153,7 +153,7 @@ public class Hopper extends TileEntity implements PositionSource {
     } 
     nbt.setTag(keys[3], inv);
     nbt.setInteger(keys[1], transferCooldown);
-    if (hasCustomName())
+    if (hasCustomInventoryName())
       nbt.setString(keys[0], customName); 
   }
   
@@ -164,12 +164,12 @@ public class Hopper extends TileEntity implements PositionSource {
   public int getSizeInventory() { return items.length; }
   
   @Override
-  public ItemStack2 getStackInSlot(int slot) { return items[slot]; }
+  public ItemStack getStackInSlot(int slot) { return items[slot]; }
   
   @Override
-  public ItemStack2 decrStackSize(int slot, int amount) {
+  public ItemStack decrStackSize(int slot, int amount) {
     if (items[slot] != null) {
-      ItemStack2 stack;
+      ItemStack stack;
       if (items[slot].stackSize <= amount) {
         stack = items[slot];
         items[slot] = null;
@@ -184,9 +184,9 @@ public class Hopper extends TileEntity implements PositionSource {
   }
   
   @Override
-  public ItemStack2 getStackInSlotOnClosing(int slot) {
+  public ItemStack getStackInSlotOnClosing(int slot) {
     if (items[slot] != null) {
-      ItemStack2 stack = items[slot];
+      ItemStack stack = items[slot];
       items[slot] = null;
       return stack;
     } 
@@ -194,17 +194,17 @@ public class Hopper extends TileEntity implements PositionSource {
   }
   
   @Override
-  public void setInventorySlotContents(int slot, ItemStack2 stack) {
+  public void setInventorySlotContents(int slot, ItemStack stack) {
     items[slot] = stack;
     if (stack != null && stack.stackSize > getInventoryStackLimit())
       stack.stackSize = getInventoryStackLimit(); 
   }
   
   @Override
-  public String getInventoryName() { return hasCustomName() ? customName : keys[4]; }
+  public String getInventoryName() { return hasCustomInventoryName() ? customName : keys[4]; }
   
   @Override
-  public boolean hasCustomName() { return (customName != null && customName.length() > 0); }
+  public boolean hasCustomInventoryName() { return (customName != null && customName.length() > 0); }
   
   public void setCustomName(String v) { customName = v; }
   
@@ -212,7 +212,7 @@ public class Hopper extends TileEntity implements PositionSource {
   public int getInventoryStackLimit() { return 64; }
   
   @Override
-  public boolean isUseableByPlayer(PlayerEntity player) { return (world.getTileEntity(x, y, z) != this) ? false : ((player.getDistanceSq(x + 0.5D, y + 0.5D, z + 0.5D) <= 64.0D)); }
+  public boolean isUseableByPlayer(PlayerEntity player) { return (worldObj.getTileEntity(xCoord, yCoord, zCoord) != this) ? false : ((player.getDistanceSq(xCoord + 0.5D, yCoord + 0.5D, zCoord + 0.5D) <= 64.0D)); }
   
   @Override
   public void openInventory() {}
@@ -221,11 +221,11 @@ public class Hopper extends TileEntity implements PositionSource {
   public void closeInventory() {}
   
   @Override
-  public boolean isItemValidForSlot(int slot, ItemStack2 stack) { return true; }
+  public boolean isItemValidForSlot(int slot, ItemStack stack) { return true; }
   
   @Override
   public void updateEntity() {
-    if (world != null && !world.isRemote) {
+    if (worldObj != null && !worldObj.isRemote) {
       transferCooldown--;
       if (!isOnCooldown()) {
         setCooldown(0);
@@ -235,7 +235,7 @@ public class Hopper extends TileEntity implements PositionSource {
   }
   
   public boolean tryMoveItems() {
-    if (world == null || world.isRemote)
+    if (worldObj == null || worldObj.isRemote)
       return false; 
     if (!isOnCooldown() && BlockData.isPowered(getBlockMetadata())) {
       boolean pushed = pushIntoTarget();
@@ -257,8 +257,8 @@ public class Hopper extends TileEntity implements PositionSource {
       return false; 
     for (int i = 0; i < getSizeInventory(); i++) {
       if (getStackInSlot(i) != null) {
-        ItemStack2 temp = getStackInSlot(i).copy();
-        ItemStack2 stack = insertStack(inventory, decrStackSize(i, 1), Facing.oppositeSide[BlockData.getFacing(getBlockMetadata())]);
+        ItemStack temp = getStackInSlot(i).copy();
+        ItemStack stack = insertStack(inventory, decrStackSize(i, 1), Facing.oppositeSide[BlockData.getFacing(getBlockMetadata())]);
         if (stack == null || stack.stackSize == 0) {
           inventory.markDirty();
           return true;
@@ -306,10 +306,10 @@ public class Hopper extends TileEntity implements PositionSource {
   }
   
   private static boolean pullFromSlot(PositionSource source, Inventory3 inventory, int slot, int side) {
-    ItemStack2 stack = inventory.getStackInSlot(slot);
+    ItemStack stack = inventory.getStackInSlot(slot);
     if (stack != null && canTakeItem(inventory, stack, slot, side)) {
-      ItemStack2 temp = stack.copy();
-      ItemStack2 extract = inventory.decrStackSize(slot, 1);
+      ItemStack temp = stack.copy();
+      ItemStack extract = inventory.decrStackSize(slot, 1);
       extract = insertStack(source, extract, -1);
       if (extract == null || extract.stackSize == 0) {
         inventory.markDirty();
@@ -324,7 +324,7 @@ public class Hopper extends TileEntity implements PositionSource {
     boolean pickup = false;
     if (item == null)
       return false; 
-    ItemStack2 stack = insertStack(inventory, item.getEntityItem().copy(), -1);
+    ItemStack stack = insertStack(inventory, item.getEntityItem().copy(), -1);
     if (stack != null && stack.stackSize != 0) {
       item.setEntityItemStack(stack);
       if (!LivingEntity2.loopBreakFlag)
@@ -335,7 +335,7 @@ public class Hopper extends TileEntity implements PositionSource {
     return pickup;
   }
   
-  public static ItemStack2 insertStack(Inventory3 inventory, ItemStack2 stack, int side) {
+  public static ItemStack insertStack(Inventory3 inventory, ItemStack stack, int side) {
     boolean breakFlag = LivingEntity2.loopBreakFlag;
     scan: {
       if (inventory instanceof SidedSlotAccess && side > -1) {
@@ -360,16 +360,16 @@ public class Hopper extends TileEntity implements PositionSource {
     return stack;
   }
   
-  private static boolean canPlaceItem(Inventory3 inventory, ItemStack2 stack, int slot, int face) {
+  private static boolean canPlaceItem(Inventory3 inventory, ItemStack stack, int slot, int face) {
     if (!inventory.isItemValidForSlot(slot, stack))
       return false; 
     return (inventory instanceof SidedSlotAccess) ? ((SidedSlotAccess)inventory).canInsertItem(slot, stack, face) : true;
   }
   
-  private static boolean canTakeItem(Inventory3 inventory, ItemStack2 stack, int slot, int face) { return (inventory instanceof SidedSlotAccess) ? ((SidedSlotAccess)inventory).canExtractItem(slot, stack, face) : true; }
+  private static boolean canTakeItem(Inventory3 inventory, ItemStack stack, int slot, int face) { return (inventory instanceof SidedSlotAccess) ? ((SidedSlotAccess)inventory).canExtractItem(slot, stack, face) : true; }
   
-  private static ItemStack2 insertIntoSlot(Inventory3 inventory, ItemStack2 stack, int slot, int face) {
-    ItemStack2 existing = inventory.getStackInSlot(slot);
+  private static ItemStack insertIntoSlot(Inventory3 inventory, ItemStack stack, int slot, int face) {
+    ItemStack existing = inventory.getStackInSlot(slot);
     if (canPlaceItem(inventory, stack, slot, face)) {
       boolean flag = false;
       if (existing == null) {
@@ -396,7 +396,7 @@ public class Hopper extends TileEntity implements PositionSource {
   
   private Inventory3 getInventoryInFront() {
     int facing = BlockData.getFacing(getBlockMetadata());
-    return getInventoryAtPosition(getWorld(), x + Facing.offsetX[facing], y + Facing.offsetY[facing], z + Facing.offsetZ[facing]);
+    return getInventoryAtPosition(getWorld(), xCoord + Facing.offsetX[facing], yCoord + Facing.offsetY[facing], zCoord + Facing.offsetZ[facing]);
   }
   
   public static Inventory3 getInventoryAt(PositionSource source) { return getInventoryAtPosition(source.getWorld(), source.getX(), source.getY() + 1.0D, source.getZ()); }
@@ -428,16 +428,16 @@ public class Hopper extends TileEntity implements PositionSource {
     return inventory;
   }
   
-  private static boolean canStacksMerge(ItemStack2 a, ItemStack2 b) { return (a.getItem() != b.getItem()) ? false : ((a.getRawDamage() != b.getRawDamage()) ? false : ((a.stackSize > a.getMaxStackSize()) ? false : ItemStack2.areStacksEqual(a, b))); }
+  private static boolean canStacksMerge(ItemStack a, ItemStack b) { return (a.getItem() != b.getItem()) ? false : ((a.getRawDamage() != b.getRawDamage()) ? false : ((a.stackSize > a.getMaxStackSize()) ? false : ItemStack.areStacksEqual(a, b))); }
   
   @Override
-  public double getX() { return x; }
+  public double getX() { return xCoord; }
   
   @Override
-  public double getY() { return y; }
+  public double getY() { return yCoord; }
   
   @Override
-  public double getZ() { return z; }
+  public double getZ() { return zCoord; }
   
   public void setCooldown(int transferCooldown) { this.transferCooldown = transferCooldown; }
   

@@ -14,7 +14,7 @@ public class RedstoneWire2 extends Block {
    }
 
    @Override
-   public int tickRate(World3 world) {
+   public int getTickRate(World3 world) {
       return 10;
    }
 
@@ -49,7 +49,7 @@ public class RedstoneWire2 extends Block {
    }
 
    @Override
-   public Item getPickBlock(World3 world, int x, int y, int z) {
+   public Item getPickedItem(World3 world, int x, int y, int z) {
       return Items.redstone;
    }
 
@@ -129,7 +129,7 @@ public class RedstoneWire2 extends Block {
    }
 
    @Override
-   public void onBlockHarvested(World3 world, int x, int y, int z, int meta, PlayerEntity player) {
+   public void onHarvested(World3 world, int x, int y, int z, int meta, PlayerEntity player) {
       if (!world.isRemote && player.getMainHandItem() != null && player.getMainHandItem().getItem() == Items.activationItem) {
          world.setBlockMetadataWithNotify(x, y, z, meta | 8, 4);
       }
@@ -145,9 +145,9 @@ public class RedstoneWire2 extends Block {
             int checkX = x + Direction.offsetX[direction] * distance;
             int checkZ = z + Direction.offsetZ[direction] * distance;
             Block block = world.getBlock(checkX, y, checkZ);
-            if (block == Blocks.redstoneWire) {
+            if (block == Blocks.tripwireHook) {
                if ((world.getBlockMetadata(checkX, y, checkZ) & 3) == Direction.opposites[direction]) {
-                  Blocks.redstoneWire.onWireNeighborChange(world, checkX, y, checkZ, false, world.getBlockMetadata(checkX, y, checkZ), true, distance, meta);
+                  Blocks.tripwireHook.updateConnections(world, checkX, y, checkZ, false, world.getBlockMetadata(checkX, y, checkZ), true, distance, meta);
                }
 
                if (!loopBreak) {
@@ -155,7 +155,7 @@ public class RedstoneWire2 extends Block {
                }
             }
 
-            if (block != Blocks.repeater) {
+            if (block != Blocks.tripwire) {
                break;
             }
 
@@ -241,7 +241,7 @@ public class RedstoneWire2 extends Block {
       }
 
       if (powered) {
-         world.scheduleBlockUpdate(x, y, z, this, this.tickRate(world));
+         world.scheduleBlockUpdate(x, y, z, this, this.getTickRate(world));
       }
 
    }
@@ -255,9 +255,9 @@ public class RedstoneWire2 extends Block {
          suspended = true;
       }
 
-      if (block == Blocks.redstoneWire) {
+      if (block == Blocks.tripwireHook) {
          return (access.getBlockMetadata(neighborX, y, neighborZ) & 3) == Direction.opposites[direction];
-      } else if (block == Blocks.repeater) {
+      } else if (block == Blocks.tripwire) {
          meta = access.getBlockMetadata(neighborX, y, neighborZ) & 2;
          return suspended == (meta == 2);
       } else {

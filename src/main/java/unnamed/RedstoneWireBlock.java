@@ -55,15 +55,15 @@ public class RedstoneWireBlock extends Block
 	}
 
 	@Override
-	public int getRenderType(int meta)
+	public int damageDropped(int meta)
 	{
 		return 0;
 	}
 
 	@Override
-	protected ItemStack getPlacedDrop(int meta)
+	protected ItemStack createStackedBlock(int meta)
 	{
-		return super.getPlacedDrop(meta == 1 ? 0 : meta);
+		return super.createStackedBlock(meta == 1 ? 0 : meta);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class RedstoneWireBlock extends Block
 	}
 
 	@Override
-	public int getRedstonePower(World world, int x, int y, int z)
+	public int getPickedDamage(World3 world, int x, int y, int z)
 	{
 		int i = world.getMetadata(x, y, z);
 

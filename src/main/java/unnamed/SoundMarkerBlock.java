@@ -8,17 +8,17 @@ public class SoundMarkerBlock extends Item {
 	}
 
 	@Override
-	public boolean canBePlaced(ItemStack item) {
+	public boolean hasEffect(ItemStack item) {
 		return true;
 	}
 
 	@Override
-	public ItemStack onSteppedOn(ItemStack item, World3 world, PlayerEntity player) {
-		if (!player.abilities.creativeMode) {
+	public ItemStack onItemRightClick(ItemStack item, World3 world, PlayerEntity player) {
+		if (!player.abilities.isCreativeMode) {
 			item.stackSize--;
 		}
 
-		world.playSound((Entity) player, sound, 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
+		world.playSoundAtEntity((Entity4) player, sound, 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
 		if (!world.isRemote) {
 			world.spawnEntity(new SlimeEntity(world, player));
 		}

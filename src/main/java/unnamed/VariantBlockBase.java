@@ -11,13 +11,13 @@ public abstract class VariantBlockBase extends Block
     }
 
     @Override
-    public int getRenderId()
+    public int getRenderType()
     {
         return 31;
     }
 
     @Override
-    public int getPlacedMeta(World3 world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int meta)
+    public int onBlockPlaced(World3 world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int meta)
     {
         boolean skipLoop=LivingEntity2.loopBreakFlag;
         // low two bits keep the subtype, bits 4 and 8 hold the orientation
@@ -46,7 +46,7 @@ public abstract class VariantBlockBase extends Block
     }
 
     @Override
-    public IIcon getBlockState(int side, int meta)
+    public IIcon getIcon(int side, int meta)
     {
         int variantType=meta&12;
         int subtype=meta&3;
@@ -66,7 +66,7 @@ public abstract class VariantBlockBase extends Block
     }
 
     @Override
-    public int getSubtype(int meta)
+    public int damageDropped(int meta)
     {
         return meta&3;
     }
@@ -77,7 +77,7 @@ public abstract class VariantBlockBase extends Block
     }
 
     @Override
-    protected ItemStack createDrop(int meta)
+    protected ItemStack createStackedBlock(int meta)
     {
         return new ItemStack(Item.fromBlock(this), 1, this.extractSubtype(meta));
     }

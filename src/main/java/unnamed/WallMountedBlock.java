@@ -10,19 +10,19 @@ public class WallMountedBlock extends Block {
     }
 
     @Override
-    public AxisAlignedBB getPlacementState(World3 world, int x, int y, int z) {
-        updateShape(world, x, y, z);
-        return super.getPlacementState(world, x, y, z);
+    public AxisAlignedBB getCollisionBoundingBox(World3 world, int x, int y, int z) {
+        setBlockBoundsBasedOnState(world, x, y, z);
+        return super.getCollisionBoundingBox(world, x, y, z);
     }
 
     @Override
-    public AxisAlignedBB getStateAt(World3 world, int x, int y, int z) {
-        updateShape(world, x, y, z);
-        return super.getStateAt(world, x, y, z);
+    public AxisAlignedBB getSelectedBoundingBox(World3 world, int x, int y, int z) {
+        setBlockBoundsBasedOnState(world, x, y, z);
+        return super.getSelectedBoundingBox(world, x, y, z);
     }
 
     @Override
-    public void updateShape(IBlockAccess access, int x, int y, int z) {
+    public void setBlockBoundsBasedOnState(IBlockAccess access, int x, int y, int z) {
         int facing = access.getMetadata(x, y, z);
         setBoundsForFacing(facing);
     }
@@ -41,7 +41,7 @@ public class WallMountedBlock extends Block {
     }
 
     @Override
-    public boolean isPassable() {
+    public boolean isOpaqueCube() {
         return false;
     }
 
@@ -51,12 +51,12 @@ public class WallMountedBlock extends Block {
     }
 
     @Override
-    public boolean hasAdjacentSolid(World3 world, int x, int y, int z) {
+    public boolean canPlaceBlockAt(World3 world, int x, int y, int z) {
         return world.getBlock(x - 1, y, z).isSolid() ? true : (world.getBlock(x + 1, y, z).isSolid() ? true : (world.getBlock(x, y, z - 1).isSolid() ? true : world.getBlock(x, y, z + 1).isSolid()));
     }
 
     @Override
-    public int getPlacementMeta(World3 world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int currentMeta) {
+    public int onBlockPlaced(World3 world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int currentMeta) {
         int meta = currentMeta;
         if ((currentMeta == 0 || side == 2) && world.getBlock(x, y, z + 1).isSolid()) meta = 2;
         if ((meta == 0 || side == 3) && world.getBlock(x, y, z - 1).isSolid()) meta = 3;
@@ -69,7 +69,7 @@ public class WallMountedBlock extends Block {
      * Drops the block when the neighbor it is attached to no longer supports it.
      */
     @Override
-    public void onNeighborChanged(World3 world, int x, int y, int z, Block block) {
+    public void onNeighborBlockChange(World3 world, int x, int y, int z, Block block) {
         int facing = world.getMetadata(x, y, z);
         boolean hasSupport = false;
 
@@ -80,10 +80,10 @@ public class WallMountedBlock extends Block {
 
         if (!hasSupport) {
             dropAsItem(world, x, y, z, facing, 0);
-            world.setToAir(x, y, z);
+            world.setBlockToAir(x, y, z);
         }
 
-        super.onNeighborChanged(world, x, y, z, block);
+        super.onNeighborBlockChange(world, x, y, z, block);
     }
 
     /**

@@ -71,4 +71,126 @@ class BlockMachinesTest {
         world.setBlockToAir(0, 0, 0);
         assertEquals(2, world.loadedEntityList.size(), "breaking it drops the record");
     }
+
+    @Test
+    void somethingInTheWirePowersBothHooksAndShearsDisarmIt() {
+        World3 world = BlocksTest.floor();
+        world.setBlock(0, 0, 0, Blocks.stone);
+        world.setBlock(0, 0, 6, Blocks.stone);
+        world.placeBlock(0, 0, 1, Blocks.tripwireHook, 3, 0);
+        for (int z = 2; z <= 4; z++) {
+            world.setBlock(0, 0, z, Blocks.tripwire);
+        }
+        world.placeBlock(0, 0, 5, Blocks.tripwireHook, 2, 0);
+        EntityItem item = new EntityItem(world, 0.5, 0.05, 3.5, new ItemStack(Items.SHEARS));
+        world.spawnEntity(item);
+
+        Blocks.tripwire.onEntityCollidedWithBlock(world, 0, 0, 3, item);
+        assertEquals(1, world.getBlockMetadata(0, 0, 3) & 1, "the wire is tripped");
+        assertEquals(8, world.getBlockMetadata(0, 0, 1) & 8);
+        assertEquals(8, world.getBlockMetadata(0, 0, 5) & 8);
+
+        PlayerEntity player = new PlayerEntity();
+        player.inventory.mainInventory[0] = new ItemStack(Items.SHEARS);
+        Blocks.tripwire.onHarvested(world, 0, 0, 2, world.getBlockMetadata(0, 0, 2), player);
+        assertEquals(8, world.getBlockMetadata(0, 0, 2) & 8, "cut with shears: disarmed");
+    }
+
+    @Test
+    void dirtKindsPickAsThemselvesButDropPlainDirt() {
+        World3 world = new World3();
+        world.setBlock(0, 0, 0, Blocks.dirt, 2, 3);
+        world.setBlock(1, 0, 0, Blocks.dirt, 1, 3);
+        assertEquals(2, Blocks.dirt.getPickedDamage(world, 0, 0, 0), "the podzol kind");
+        assertEquals(0, Blocks.dirt.getPickedDamage(world, 1, 0, 0), "the second kind picks as plain dirt");
+        assertEquals(0, Blocks.dirt.damageDropped(2));
+        assertEquals(0, Blocks.dirt.createStackedBlock(1).getRawDamage());
+    }
+
+    @Test
+    void carpetLaddersAndDeadBushesKeepToWhatHoldsThem() {
+        World3 world = new World3();
+        world.setBlock(0, 0, 0, Blocks.stone);
+        assertTrue(Blocks.CARPET.canPlaceBlockAt(world, 0, 1, 0));
+        assertFalse(Blocks.CARPET.canPlaceBlockAt(world, 0, 3, 0), "no carpet on air");
+        world.setBlock(0, 1, 0, Blocks.CARPET, 14, 3);
+        assertEquals(14, Blocks.CARPET.damageDropped(14), "it drops in its colour");
+        assertFalse(Blocks.CARPET.getMaterial().blocksMovement() || Blocks.CARPET.getMaterial().isReplaceable());
+        assertTrue(Material.air.isReplaceable() && !Material.air.isOpaque());
+        world.setBlockToAir(0, 0, 0);
+        assertTrue(world.isAirBlock(0, 1, 0));
+
+        world.setBlock(5, 0, 1, Blocks.stone);
+        world.placeBlock(5, 0, 0, Blocks.LADDER, 2, 0);
+        assertEquals(2, world.getBlockMetadata(5, 0, 0), "hung on the wall to the south");
+        world.setBlockToAir(5, 0, 1);
+        assertTrue(world.isAirBlock(5, 0, 0));
+        assertFalse(Blocks.LADDER.canPlaceBlockAt(world, 5, 0, 0), "no wall, no ladder");
+
+        world.setBlock(9, 0, 0, Blocks.sand);
+        assertTrue(Blocks.deadBush.canPlaceBlockAt(world, 9, 1, 0));
+        assertFalse(Blocks.deadBush.canPlaceBlockAt(world, 5, 1, 1), "not on stone");
+        world.setBlock(9, 1, 0, Blocks.deadBush);
+        PlayerEntity player = new PlayerEntity();
+        Blocks.deadBush.harvest(world, player, 9, 1, 0, 0);
+        assertTrue(world.loadedEntityList.isEmpty(), "by hand it gives nothing");
+        player.inventory.mainInventory[0] = new ItemStack(Items.SHEARS);
+        Blocks.deadBush.harvest(world, player, 9, 1, 0, 0);
+        assertSame(Item.getItemFromBlock(Blocks.deadBush), ((EntityItem) world.loadedEntityList.get(0)).getItemStack().getItem());
+    }
+
+    @Test
+    void aLogLiesAlongTheSideItIsPlacedOnAndDropsItsKindOnly() {
+        World3 world = new World3();
+        world.placeBlock(0, 0, 0, Blocks.log, 4, 1);
+        world.placeBlock(1, 0, 0, Blocks.log, 2, 1);
+        world.placeBlock(2, 0, 0, Blocks.log, 1, 1);
+        assertEquals(1 | 4, world.getBlockMetadata(0, 0, 0), "east-west");
+        assertEquals(1 | 8, world.getBlockMetadata(1, 0, 0), "north-south");
+        assertEquals(1, world.getBlockMetadata(2, 0, 0), "upright");
+        assertEquals(1, Blocks.log.damageDropped(1 | 8));
+        assertEquals(1, Blocks.log.createStackedBlock(1 | 4).getRawDamage());
+    }
+
+    @Test
+    void aHopperTakesInWhatLiesOnItAndPassesItDownIntoAChestOneAtATime() {
+        World3 world = new World3();
+        world.setBlock(0, -1, 0, Blocks.chest);
+        world.setBlock(0, 0, 0, Blocks.hopper, 0, 3);
+        Hopper hopper = (Hopper) world.getTileEntity(0, 0, 0);
+        EntityItem item = new EntityItem(world, 0.5, 1.2, 0.5, new ItemStack(Blocks.dirt, 3));
+        world.spawnEntity(item);
+
+        world.updateEntities();
+        assertTrue(item.isDead, "picked up");
+        assertEquals(3, hopper.getStackInSlot(0).stackSize);
+        Inventory3 chest = (Inventory3) world.getTileEntity(0, -1, 0);
+        assertNull(chest.getStackInSlot(0), "it waits out its cooldown first");
+        for (int i = 0; i < 9; i++) {
+            world.updateEntities();
+        }
+        assertEquals(1, chest.getStackInSlot(0).stackSize);
+        assertEquals(2, hopper.getStackInSlot(0).stackSize);
+
+        world.setBlockMetadata(0, 0, 0, 8, 2);
+        for (int i = 0; i < 20; i++) {
+            world.updateEntities();
+        }
+        assertEquals(2, hopper.getStackInSlot(0).stackSize, "a locked hopper keeps its items");
+    }
+
+    @Test
+    void aThrownExperienceBottleLeavesTheHandAndFlies() {
+        World3 world = new World3();
+        PlayerEntity player = new PlayerEntity();
+        ItemStack bottles = new ItemStack(Items.experienceBottle, 2);
+        assertTrue(Items.experienceBottle.hasEffect(bottles), "it glints");
+        Items.experienceBottle.onItemRightClick(bottles, world, player);
+        assertEquals(1, bottles.stackSize);
+        assertTrue(world.loadedEntityList.get(0) instanceof SlimeEntity);
+        player.abilities.isCreativeMode = true;
+        Items.experienceBottle.onItemRightClick(bottles, world, player);
+        assertEquals(1, bottles.stackSize, "a creative player keeps it");
+        assertEquals(2, world.loadedEntityList.size());
+    }
 }
