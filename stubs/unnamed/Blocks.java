@@ -171,7 +171,7 @@ public class Blocks {
     }
     public static final Block woodenDoor = TERRAIN;
     public static final Block ladder = LADDER;
-    public static final Block dispenser = Block.register(23, new Block(Material.rock));
+    public static final Block dispenser = Block.register(23, new BlockDispenser());
     public static final PistonBlock piston = (PistonBlock) Block.register(33, new PistonBlock(false));
     public static final PistonBlock stickyPiston = (PistonBlock) Block.register(29, new PistonBlock(true));
     public static final Block stoneButton = Block.register(77, new Block(Material.circuits));

@@ -6,7 +6,7 @@ import com.google.common.collect.HashBiMap;
 
 public enum ConnectionState {
     HANDSHAKING(PacketRegistryEntry.class),
-    PLAY(ExperiencePacket2.class, ShortPacket.class, PotionEffectData.class, BoundsTag.class),
+    PLAY(ExperiencePacket2.class, ShortPacket.class, PotionEffectData.class, BoundsTag.class, TileData.class),
     STATUS(ProfilePacket.class, PingPacket.class, LoginPacket.class, RequestPacket.class),
     LOGIN(EncryptionRequestPacket.class, EncryptionResponsePacket.class);
 

@@ -9,4 +9,24 @@ public class Facing {
     public static final int[] offsetsXForSide = offsetX;
     public static final int[] offsetsYForSide = offsetY;
     public static final int[] offsetsZForSide = offsetZ;
+
+    private int index;
+
+    public static Facing fromIndex(int index) {
+        Facing facing = new Facing();
+        facing.index = index;
+        return facing;
+    }
+
+    public int getFrontOffsetX() {
+        return offsetX[this.index];
+    }
+
+    public int getFrontOffsetY() {
+        return offsetY[this.index];
+    }
+
+    public int getFrontOffsetZ() {
+        return offsetZ[this.index];
+    }
 }

@@ -7,4 +7,6 @@ public interface PotionVisitor extends PacketHandler2 {
     void visit(ShortPacket packet);
 
     void visit(ExperiencePacket2 packet);
+
+    void visit(TileData packet);
 }

@@ -10,6 +10,7 @@ public class BlockDispenser extends AbstractLayerPiece
     protected IIcon sideTexture;
     protected IIcon frontTexture;
     protected IIcon topTexture;
+    protected IIcon backTexture;
     private static final String descriptor = decode("");
     private static final String[] textureNames = new String[] {decode(""), decode(""), decode(""), decode("")};
 
@@ -80,12 +81,12 @@ public class BlockDispenser extends AbstractLayerPiece
     }
 
     @Override
-    public void registerBlockIcons(NameResolver resolver)
+    public void registerIcons(NameResolver resolver)
     {
         this.backTexture = resolver.resolve(textureNames[3]);
         this.sideTexture = resolver.resolve(textureNames[0]);
-        this.frontTexture = resolver.resolve(this.getTextureBase() + textureNames[2]);
-        this.topTexture = resolver.resolve(this.getTextureBase() + textureNames[1]);
+        this.frontTexture = resolver.resolve(this.getTextureName() + textureNames[2]);
+        this.topTexture = resolver.resolve(this.getTextureName() + textureNames[1]);
     }
 
     /**
@@ -104,7 +105,7 @@ public class BlockDispenser extends AbstractLayerPiece
 
             if (tile != null)
             {
-                player.displayGUIDispenser(tile);
+                player.openContainer(tile);
             }
 
             return true;
@@ -114,7 +115,7 @@ public class BlockDispenser extends AbstractLayerPiece
     protected void dispense(World3 world, int x, int y, int z)
     {
         BlockLocation location = new BlockLocation(world, x, y, z);
-        TileDispenser tile = (TileDispenser)location.getTileEntity();
+        TileDispenser tile = (TileDispenser)location.getBiome();
 
         if (tile != null)
         {
@@ -122,11 +123,11 @@ public class BlockDispenser extends AbstractLayerPiece
 
             if (slot < 0)
             {
-                world.playAuxEvent(1001, x, y, z, 0);
+                world.playAuxEffect(1001, x, y, z, 0);
                 if(!LivingEntity2.loopBreakFlag) return;
             }
 
-            ItemStack stack = tile.getStack(slot);
+            ItemStack stack = tile.getStackInSlot(slot);
             DispenseBehavior behavior = this.getDispenseBehavior(stack);
 
             if (behavior != DispenseBehavior.NO_OP)
@@ -183,7 +184,7 @@ public class BlockDispenser extends AbstractLayerPiece
      * Returns a new instance of a block's tile entity class.
      */
     @Override
-    public TileEntity createNewTileEntity(World3 world, int metadata)
+    public TileEntity createTileEntity(World3 world, int metadata)
     {
         return new TileDispenser();
     }
@@ -207,7 +208,7 @@ public class BlockDispenser extends AbstractLayerPiece
      * ejects contained items into the world, and notifies neighbours of an update, as appropriate
      */
     @Override
-    public void onBlockRemoved(World3 world, int x, int y, int z, Block block, int metadata)
+    public void breakBlock(World3 world, int x, int y, int z, Block block, int metadata)
     {
     	boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         TileDispenser tile = (TileDispenser)world.getTileEntity(x, y, z);
@@ -216,9 +217,9 @@ public class BlockDispenser extends AbstractLayerPiece
         {
             int slot = 0;
 
-            while (slot < tile.getSize())
+            while (slot < tile.getSizeInventory())
             {
-                ItemStack stack = tile.getStack(slot);
+                ItemStack stack = tile.getStackInSlot(slot);
 
                 if (stack != null)
                 {
@@ -240,7 +241,7 @@ public class BlockDispenser extends AbstractLayerPiece
 
                         if (stack.hasTagCompound())
                         {
-                            entity.getEntityItemStack().setTagCompound((NBTTagCompound)stack.getTagCompound().copy());
+                            entity.getEntityItem().setTagCompound((NBTTagCompound)stack.getTagCompound().copy());
                         }
 
                         float spread = 0.05F;
@@ -259,7 +260,7 @@ public class BlockDispenser extends AbstractLayerPiece
             world.notifyNeighbors(x, y, z, block);
         }
 
-        super.onBlockRemoved(world, x, y, z, block, metadata);
+        super.breakBlock(world, x, y, z, block, metadata);
     }
 
     public static Position3 getDispenseLocation(Located location)
@@ -296,7 +297,7 @@ public class BlockDispenser extends AbstractLayerPiece
         char[] chars = value.toCharArray();
         int index = 0;
 
-        do
+        while (index < chars.length)
         {
             int key;
 
@@ -322,7 +323,6 @@ public class BlockDispenser extends AbstractLayerPiece
             chars[index] = (char) (chars[index] ^ key);
             index++;
         }
-        while (index < chars.length);
 
         return new String(chars).intern();
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
-public interface Tagged extends ContextProvider
+public interface Tagged extends Position3
 {
+    World3 getWorld();
 
 }

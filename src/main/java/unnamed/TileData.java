@@ -35,7 +35,7 @@ public class TileData extends Packet {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int mask;
             switch (i % 5) {
             case 0:
@@ -56,12 +56,12 @@ public class TileData extends Packet {
             }
             chars[i] = (char) (chars[i] ^ mask);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
     @Override
-    public void read(PacketBuffer data) throws IOException {
+    public void readFields(PacketBuffer data) throws IOException {
         posX = data.readInt();
         posY = data.readUnsignedByte();
         posZ = data.readInt();
@@ -73,7 +73,7 @@ public class TileData extends Packet {
     }
 
     @Override
-    public void write(PacketBuffer data) throws IOException {
+    public void writeFields(PacketBuffer data) throws IOException {
         data.writeInt(posX);
         data.writeByte(posY);
         data.writeInt(posZ);
@@ -85,7 +85,7 @@ public class TileData extends Packet {
     }
 
     public void visit(PotionVisitor packetHandler) {
-        packetHandler.handleTileData(this);
+        packetHandler.visit(this);
     }
 
     public int getPosX() {

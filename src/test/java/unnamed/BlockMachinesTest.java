@@ -193,4 +193,28 @@ class BlockMachinesTest {
         assertEquals(1, bottles.stackSize, "a creative player keeps it");
         assertEquals(2, world.loadedEntityList.size());
     }
+
+    @Test
+    void aPoweredDispenserDropsOneItemInFrontAndABrokenOneSpillsTheRest() {
+        World3 world = BlocksTest.ground(Blocks.stone);
+        world.placeBlock(-1, 1, 0, Blocks.lever, 1, 0);
+        world.setBlock(0, 1, 0, Blocks.dispenser, 5, 3);
+        TileDispenser tile = (TileDispenser) world.getTileEntity(0, 1, 0);
+        tile.setInventorySlotContents(0, new ItemStack(Items.SHEARS, 3));
+
+        world.useBlock(-1, 1, 0, new PlayerEntity(), 1);
+        assertEquals(8, world.getBlockMetadata(0, 1, 0) & 8, "triggered");
+        assertEquals(3, tile.getStackInSlot(0).stackSize, "not before its tick");
+        for (int i = 0; i < 4; i++) {
+            world.tick();
+        }
+        assertEquals(2, tile.getStackInSlot(0).stackSize);
+        EntityItem out = (EntityItem) world.loadedEntityList.get(0);
+        assertEquals(1, out.getItemStack().stackSize);
+        assertTrue(out.posX > 1.0 && out.posX < 1.5, "in front, to the east: " + out.posX);
+
+        world.setBlockToAir(0, 1, 0);
+        assertEquals(2, world.loadedEntityList.size(), "the rest spills out");
+        assertEquals(2, ((EntityItem) world.loadedEntityList.get(1)).getItemStack().stackSize);
+    }
 }

@@ -80,6 +80,7 @@ class NetworkTest {
         samples.put(ShortPacket.class, new ShortPacket(-1234));
         samples.put(PotionEffectData.class, new PotionEffectData(new Entity4(), 2, 600));
         samples.put(BoundsTag.class, new BoundsTag(1.5, 64.0, 65.62, -3.25, 90.0F, 10.0F, true));
+        samples.put(TileData.class, new TileData(3, 64, -7, 5, new ItemStack(Items.SHEARS, 2, 0), 0.5F, 0.25F, 0.75F));
         for (ConnectionState state : ConnectionState.values()) {
             // the status packets cross in the status test
             assertTrue(state == ConnectionState.STATUS || samples.keySet().containsAll(state.getPackets().values()), state + " has a packet class the test doesn't send");
@@ -117,7 +118,7 @@ class NetworkTest {
                 context.fireChannelRead(message);
             }
         });
-        for (Packet packet : Arrays.asList(samples.get(ExperiencePacket2.class), samples.get(ShortPacket.class), samples.get(PotionEffectData.class), samples.get(BoundsTag.class))) {
+        for (Packet packet : Arrays.asList(samples.get(ExperiencePacket2.class), samples.get(ShortPacket.class), samples.get(PotionEffectData.class), samples.get(BoundsTag.class), samples.get(TileData.class))) {
             wire.clear();
             pair.client.send(packet);
             assertEquals(fields(packet), fields(this.receive(pair.server)));
