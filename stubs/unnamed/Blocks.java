@@ -15,8 +15,8 @@ public class Blocks {
     public static final Block ice = Block.register(79, new ConditionalBlock(Material.ice, false));
     public static final Block sugarCane = Block.register(83, new SugarCaneBlock());
     public static final Block reeds = sugarCane;
-    public static final Block standingSign = Block.register(63, new Block(Material.wood));
-    public static final Block wallSign = Block.register(68, new Block(Material.wood));
+    public static final Block standingSign = Block.register(63, new EntityClassBlock(SignTileEntity.class, true));
+    public static final Block wallSign = Block.register(68, new EntityClassBlock(SignTileEntity.class, false));
     public static final Block fence = Block.register(85, new FenceBlock("", Material.wood));
     public static final Block netherBrickFence = Block.register(113, new FenceBlock("", Material.rock));
     public static final Block fenceGate = Block.register(107, new TrapDoorBlock2());

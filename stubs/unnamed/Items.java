@@ -164,4 +164,5 @@ public class Items {
     public static final Item activationItem = SHEARS;
     public static final Item shears = SHEARS;
     public static final Item experienceBottle = Item.registerItem(387, new SoundMarkerBlock());
+    public static final Item sign = Item.registerItem(323, new Item());
 }

@@ -16,23 +16,23 @@ public class EntityClassBlock extends AbstractLayerPiece {
   }
 
   @Override
-  public IIcon getDropItem(final int side, final int metadata) {
+  public IIcon getIcon(final int side, final int metadata) {
     return Blocks.stone.getIcon(side);
   }
 
   @Override
-  public AxisAlignedBB getBlockEntity(final World3 world, final int x, final int y, final int z) {
+  public AxisAlignedBB getCollisionBoundingBox(final World3 world, final int x, final int y, final int z) {
     return null;
   }
 
   @Override
-  public AxisAlignedBB getSelectedBox(final World3 world, final int blockX, final int blockY, final int blockZ) {
-    setBoundsFromState(world, blockX, blockY, blockZ);
-    return super.getSelectedBox(world, blockX, blockY, blockZ);
+  public AxisAlignedBB getSelectedBoundingBox(final World3 world, final int blockX, final int blockY, final int blockZ) {
+    setBlockBoundsBasedOnState(world, blockX, blockY, blockZ);
+    return super.getSelectedBoundingBox(world, blockX, blockY, blockZ);
   }
 
   @Override
-  public void setBoundsFromState(final IBlockAccess access, final int blockX, final int blockY, final int blockZ) {
+  public void setBlockBoundsBasedOnState(final IBlockAccess access, final int blockX, final int blockY, final int blockZ) {
     if (!fixedPlacement) {
       final int meta = access.getBlockMetadata(blockX, blockY, blockZ);
       final float inset = 0.28125F;
@@ -67,7 +67,7 @@ public class EntityClassBlock extends AbstractLayerPiece {
   }
 
   @Override
-  public boolean canPlaceAt(final IBlockAccess access, final int x, final int y, final int z) {
+  public boolean isPassable(final IBlockAccess access, final int x, final int y, final int z) {
     return true;
   }
 
@@ -87,11 +87,11 @@ public class EntityClassBlock extends AbstractLayerPiece {
 
   @Override
   public Item getItemDrop(final int metadata, final Random random, final int fortune) {
-    return Items.nothing;
+    return Items.sign;
   }
 
   @Override
-  public void onNeighborChanged(final World3 world, final int blockX, final int blockY, final int blockZ, final Block neighborBlock) {
+  public void onNeighborBlockChange(final World3 world, final int blockX, final int blockY, final int blockZ, final Block neighborBlock) {
     boolean remove = false;
 
     if (fixedPlacement) {
@@ -120,16 +120,16 @@ public class EntityClassBlock extends AbstractLayerPiece {
     }
 
     if (remove) {
-      onBlockRemoved(world, blockX, blockY, blockZ, world.getBlockMetadata(blockX, blockY, blockZ), 0);
+      dropBlockAsItem(world, blockX, blockY, blockZ, world.getBlockMetadata(blockX, blockY, blockZ), 0);
       world.setBlockToAir(blockX, blockY, blockZ);
     }
 
-    super.onNeighborChanged(world, blockX, blockY, blockZ, neighborBlock);
+    super.onNeighborBlockChange(world, blockX, blockY, blockZ, neighborBlock);
   }
 
   @Override
-  public Item getPickBlock(final World3 world, final int x, final int y, final int z) {
-    return Items.nothing;
+  public Item getPickedItem(final World3 world, final int x, final int y, final int z) {
+    return Items.sign;
   }
 
   @Override

@@ -217,4 +217,24 @@ class BlockMachinesTest {
         assertEquals(2, world.loadedEntityList.size(), "the rest spills out");
         assertEquals(2, ((EntityItem) world.loadedEntityList.get(1)).getItemStack().stackSize);
     }
+
+    @Test
+    void aSignHoldsItsTextEntityAndDropsAsASignWhenItLosesItsHold() {
+        World3 world = new World3();
+        world.setBlock(0, 0, 0, Blocks.stone);
+        world.setBlock(0, 1, 0, Blocks.standingSign, 4, 3);
+        assertTrue(world.getTileEntity(0, 1, 0) instanceof SignTileEntity);
+        world.setBlock(3, 1, 1, Blocks.stone);
+        world.setBlock(3, 1, 0, Blocks.wallSign, 2, 3);
+
+        world.setBlockToAir(0, 0, 0);
+        assertTrue(world.isAirBlock(0, 1, 0));
+        assertNull(world.getTileEntity(0, 1, 0), "its entity goes with it");
+        assertSame(Items.sign, world.droppedItems.get(0)[0]);
+        world.setBlock(2, 1, 0, Blocks.stone);
+        assertSame(Blocks.wallSign, world.getBlock(3, 1, 0), "the wall behind still holds it");
+        world.setBlockToAir(3, 1, 1);
+        assertTrue(world.isAirBlock(3, 1, 0));
+        assertEquals(2, world.droppedItems.size());
+    }
 }
