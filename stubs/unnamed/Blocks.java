@@ -174,7 +174,9 @@ public class Blocks {
     public static final Block dispenser = Block.register(23, new BlockDispenser());
     public static final PistonBlock piston = (PistonBlock) Block.register(33, new PistonBlock(false));
     public static final PistonBlock stickyPiston = (PistonBlock) Block.register(29, new PistonBlock(true));
-    public static final Block stoneButton = Block.register(77, new Block(Material.circuits));
+    // The tree's button base (LitRedstoneBlock) holds all a button does; the host's stone and wooden buttons are that base as it is.
+    public static final Block stoneButton = Block.register(77, new LitRedstoneBlock(false) {});
+    public static final Block woodenButton = Block.register(143, new LitRedstoneBlock(true) {});
     public static final Block oakStairs = Block.register(53, new Block(Material.wood));
     public static final Block stoneStairs = Block.register(67, new Block(Material.rock));
     public static final Block stoneBrickStairs = Block.register(109, new Block(Material.rock));

@@ -28,4 +28,5 @@ public class CreativeTabs {
     public Item getTabIconItem() {
         return null;
     }
+    public static final CreativeTabs tabRedstone = redstone;
 }

@@ -781,4 +781,12 @@ public class World3 implements IBlockAccess {
 
         return list;
     }
+
+    // Nothing is drawn here, so a render mark has no effect.
+    public void markBlockRangeForRenderUpdate(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+    }
+
+    public List getEntitiesWithinAABB(Class type, AxisAlignedBB box) {
+        return getEntitiesOfClass(type, box);
+    }
 }

@@ -22,7 +22,7 @@ public abstract class LitRedstoneBlock extends Block {
             int end = length;
             char[] buffer = chars;
             int stage;
-            if (length <= 1) {
+            if (length == 1) {
                 stage = 0;
             } else {
                 stage = 1;
@@ -90,13 +90,13 @@ public abstract class LitRedstoneBlock extends Block {
     }
 
     @Override
-    public AxisAlignedBB createTileEntity(World world, int x, int y, int z) {
+    public AxisAlignedBB createTileEntity(World3 world, int x, int y, int z) {
 
         return null;
     }
 
     @Override
-    public int getTickRate(World world) {
+    public int getTickRate(World3 world) {
 
         return this.lit ? 30 : 20;
     }
@@ -114,19 +114,19 @@ public abstract class LitRedstoneBlock extends Block {
     }
 
     @Override
-    public boolean canAttachToSide(World world, int x, int y, int z, int side) {
+    public boolean canAttachToSide(World3 world, int x, int y, int z, int side) {
 
         return side == 2 && world.getBlock(x, y, z + 1).isNormalCube() ? true : (side == 3 && world.getBlock(x, y, z - 1).isNormalCube() ? true : (side == 4 && world.getBlock(x + 1, y, z).isNormalCube() ? true : side == 5 && world.getBlock(x - 1, y, z).isNormalCube()));
     }
 
     @Override
-    public boolean hasSupport(World world, int x, int y, int z) {
+    public boolean hasSolidNeighbor(World3 world, int x, int y, int z) {
 
         return world.getBlock(x - 1, y, z).isNormalCube() ? true : (world.getBlock(x + 1, y, z).isNormalCube() ? true : (world.getBlock(x, y, z - 1).isNormalCube() ? true : world.getBlock(x, y, z + 1).isNormalCube()));
     }
 
     @Override
-    public int getPlacedMetadata(World world, int x, int y, int z, int side, float clickX, float clickY, float clickZ, int metadata) {
+    public int onBlockPlaced(World3 world, int x, int y, int z, int side, float clickX, float clickY, float clickZ, int metadata) {
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 
         int existing = world.getBlockMetadata(x, y, z);
@@ -161,13 +161,13 @@ public abstract class LitRedstoneBlock extends Block {
         return handle + flag;
     }
 
-    private int getFacingMetadata(World world, int x, int y, int z) {
+    private int getFacingMetadata(World3 world, int x, int y, int z) {
 
         return world.getBlock(x - 1, y, z).isNormalCube() ? 1 : (world.getBlock(x + 1, y, z).isNormalCube() ? 2 : (world.getBlock(x, y, z - 1).isNormalCube() ? 3 : (world.getBlock(x, y, z + 1).isNormalCube() ? 4 : 1)));
     }
 
     @Override
-    public void onNeighborChanged(World world, int x, int y, int z, Block neighbor) {
+    public void onNeighborBlockChange(World3 world, int x, int y, int z, Block neighbor) {
 
         if (breakIfUnsupported(world, x, y, z)) {
             int meta = world.getBlockMetadata(x, y, z);
@@ -196,9 +196,9 @@ public abstract class LitRedstoneBlock extends Block {
         }
     }
 
-    private boolean breakIfUnsupported(World world, int x, int y, int z) {
+    private boolean breakIfUnsupported(World3 world, int x, int y, int z) {
 
-        if (!this.hasSupport(world, x, y, z)) {
+        if (!this.hasSolidNeighbor(world, x, y, z)) {
             this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
             world.setBlockToAir(x, y, z);
             return false;
@@ -208,7 +208,7 @@ public abstract class LitRedstoneBlock extends Block {
     }
 
     @Override
-    public void setBoundsFromState(IBlockAccess access, int x, int y, int z) {
+    public void setBlockBoundsBasedOnState(IBlockAccess access, int x, int y, int z) {
 
         int meta = access.getBlockMetadata(x, y, z);
         this.setBoundsForMeta(meta);
@@ -249,12 +249,12 @@ public abstract class LitRedstoneBlock extends Block {
     }
 
     @Override
-    public void onEntityCollision(World world, int x, int y, int z, EntityPlayer player) {
+    public void onClicked(World3 world, int x, int y, int z, PlayerEntity player) {
         return;
     }
 
     @Override
-    public boolean onBlockActivated(World world, int x, int y, int z, EntityPlayer player, int side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World3 world, int x, int y, int z, PlayerEntity player, int side, float hitX, float hitY, float hitZ) {
 
         int meta = world.getBlockMetadata(x, y, z);
         int facing = meta & 7;
@@ -273,7 +273,7 @@ public abstract class LitRedstoneBlock extends Block {
     }
 
     @Override
-    public void breakBlock(World world, int x, int y, int z, Block block, int metadata) {
+    public void breakBlock(World3 world, int x, int y, int z, Block block, int metadata) {
 
         if ((metadata & 8) > 0) {
             int facing = metadata & 7;
@@ -303,13 +303,13 @@ public abstract class LitRedstoneBlock extends Block {
     }
 
     @Override
-    public boolean emitsRedstone() {
+    public boolean isSignalSource() {
 
         return true;
     }
 
     @Override
-    public void updateTick(World world, int x, int y, int z, Random random) {
+    public void updateTick(World3 world, int x, int y, int z, Random random) {
 
         if (!world.isRemote) {
             int meta = world.getBlockMetadata(x, y, z);
@@ -330,7 +330,7 @@ public abstract class LitRedstoneBlock extends Block {
     }
 
     @Override
-    public void setBoundsForItemRender() {
+    public void setBlockBoundsForItemRender() {
 
         float halfWidth = 0.1875F;
         float halfHeight = 0.125F;
@@ -339,14 +339,14 @@ public abstract class LitRedstoneBlock extends Block {
     }
 
     @Override
-    public void onBlockAdded(World world, int x, int y, int z, Entity entity) {
+    public void onBlockAdded(World3 world, int x, int y, int z) {
 
         if (!world.isRemote && this.lit && (world.getBlockMetadata(x, y, z) & 8) == 0) {
             this.checkForBurnout(world, x, y, z);
         }
     }
 
-    private void checkForBurnout(World world, int x, int y, int z) {
+    private void checkForBurnout(World3 world, int x, int y, int z) {
 
         int meta = world.getBlockMetadata(x, y, z);
         int facing = meta & 7;
@@ -374,7 +374,7 @@ public abstract class LitRedstoneBlock extends Block {
         }
     }
 
-    private void notifyNeighbors(World world, int x, int y, int z, int facing) {
+    private void notifyNeighbors(World3 world, int x, int y, int z, int facing) {
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 
         world.notifyBlocksOfNeighborChange(x, y, z, this);

@@ -237,4 +237,40 @@ class BlockMachinesTest {
         assertTrue(world.isAirBlock(3, 1, 0));
         assertEquals(2, world.droppedItems.size());
     }
+
+    @Test
+    void aPressedButtonPowersForAWhileAndAWoodenOneStaysDownWhileAnArrowIsIn() {
+        World3 world = new World3();
+        world.setBlock(1, 1, 0, Blocks.stone);
+        world.placeBlock(0, 1, 0, Blocks.stoneButton, 4, 0);
+        assertEquals(2, world.getBlockMetadata(0, 1, 0), "on the wall to the east");
+        world.setBlock(-1, 1, 0, Blocks.redstoneLamp);
+        world.useBlock(0, 1, 0, new PlayerEntity(), 4);
+        assertEquals(8, world.getBlockMetadata(0, 1, 0) & 8);
+        assertSame(Blocks.litRedstoneLamp, world.getBlock(-1, 1, 0), "its power lights the lamp beside");
+        for (int i = 0; i < 20; i++) {
+            world.tick();
+        }
+        assertEquals(0, world.getBlockMetadata(0, 1, 0) & 8, "it springs back");
+
+        world.setBlock(5, 1, 1, Blocks.stone);
+        world.placeBlock(5, 1, 0, Blocks.woodenButton, 2, 0);
+        world.useBlock(5, 1, 0, new PlayerEntity(), 2);
+        Arrow arrow = new Arrow(world);
+        arrow.setPosition(5.5, 1.5, 0.9);
+        world.spawnEntity(arrow);
+        for (int i = 0; i < 30; i++) {
+            world.tick();
+        }
+        assertEquals(8, world.getBlockMetadata(5, 1, 0) & 8, "the arrow keeps it down");
+        arrow.setDead();
+        world.updateEntities();
+        for (int i = 0; i < 30; i++) {
+            world.tick();
+        }
+        assertEquals(0, world.getBlockMetadata(5, 1, 0) & 8);
+
+        world.setBlockToAir(1, 1, 0);
+        assertTrue(world.isAirBlock(0, 1, 0), "it falls with its wall");
+    }
 }
