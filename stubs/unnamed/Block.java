@@ -697,4 +697,20 @@ public class Block {
     public int getTickDelay() {
         return 0;
     }
+
+    public Block setResistance(float resistance) {
+        this.explosionResistance = resistance;
+        return this;
+    }
+
+    public Block setBlockName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    // Where the line from start to end meets the block's box at its place (null when it misses).
+    public MovingObjectPosition rayTrace(World3 world, int x, int y, int z, Vec3 start, Vec3 end) {
+        setBlockBoundsBasedOnState(world, x, y, z);
+        return getCollisionBox(world, x, y, z).calculateIntercept(start, end);
+    }
 }

@@ -149,7 +149,7 @@ public class Blocks {
     public static final FireBlock SOUL_FIRE = (FireBlock) Block.register(90, new FireBlock());
     public static final Block TNT = Block.register(46, new ProjectileBlock());
     public static final Block FENCE = fence;
-    public static final Block OAK_STAIRS = Block.register(53, new Block(Material.wood));
+    public static final Block OAK_STAIRS = Block.register(53, new ConnectedFenceWrapper(planks, 0));
     public static final Block CARPET = Block.register(171, new BlockCarpet());
     public static final Block PLANKS_2 = Block.register(5, new Block(Material.wood));
     public static final Block WOODEN_PRESSURE_PLATE = Block.register(72, new Block(Material.wood));
@@ -177,8 +177,8 @@ public class Blocks {
     // The tree's button base (LitRedstoneBlock) holds all a button does; the host's stone and wooden buttons are that base as it is.
     public static final Block stoneButton = Block.register(77, new LitRedstoneBlock(false) {});
     public static final Block woodenButton = Block.register(143, new LitRedstoneBlock(true) {});
-    public static final Block oakStairs = Block.register(53, new Block(Material.wood));
-    public static final Block stoneStairs = Block.register(67, new Block(Material.rock));
+    public static final Block oakStairs = OAK_STAIRS;
+    public static final Block stoneStairs = Block.register(67, new ConnectedFenceWrapper(cobblestone, 0));
     public static final Block stoneBrickStairs = Block.register(109, new Block(Material.rock));
     public static final Block netherBrickStairs = Block.register(114, new Block(Material.rock));
     public static final Block sandstoneStairs = Block.register(128, new Block(Material.rock));

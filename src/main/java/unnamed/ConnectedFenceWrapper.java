@@ -19,8 +19,8 @@ public class ConnectedFenceWrapper extends Block
 		connectionSide = side;
 
 		setStepSound(block.stepSound);
-		setResistance(block.blockResistance / 3F);
-		setBlockName(block.unlocalizedName);
+		setResistance(block.explosionResistance / 3F);
+		setBlockName(block.name);
 
 		setLightOpacity(255);
 		setCreativeTab(CreativeTabs.tabBlock);
@@ -310,49 +310,49 @@ public class ConnectedFenceWrapper extends Block
 	}
 
 	@Override
-	public void addCollisionBoxesToList(World world, int x, int y, int z, AxisAlignedBB axisAlignedBB, List list, Entity entity)
+	public void addBoxes(World3 world, int x, int y, int z, AxisAlignedBB axisAlignedBB, List list, Entity4 entity)
 	{
 		updateBounds(world, x, y, z);
-		super.addCollisionBoxesToList(world, x, y, z, axisAlignedBB, list, entity);
+		super.addBoxes(world, x, y, z, axisAlignedBB, list, entity);
 
 		boolean corner = setSideBounds(world, x, y, z);
-		super.addCollisionBoxesToList(world, x, y, z, axisAlignedBB, list, entity);
+		super.addBoxes(world, x, y, z, axisAlignedBB, list, entity);
 
 		if(corner)
 		{
 			if (setOtherSideBounds(world, x, y, z))
-				super.addCollisionBoxesToList(world, x, y, z, axisAlignedBB, list, entity);
+				super.addBoxes(world, x, y, z, axisAlignedBB, list, entity);
 		}
 
 		setBlockBounds(0, 0, 0, 1, 1, 1);
 	}
 
 	@Override
-	public void randomTick(World world, int x, int y, int z, Random random)
+	public void randomTick(World3 world, int x, int y, int z, Random random)
 	{
 		wrappedBlock.randomTick(world, x, y, z, random);
 	}
 
 	@Override
-	public void onBlockClicked(World world, int x, int y, int z, PlayerEntity player)
+	public void onClicked(World3 world, int x, int y, int z, PlayerEntity player)
 	{
-		wrappedBlock.onBlockClicked(world, x, y, z, player);
+		wrappedBlock.onClicked(world, x, y, z, player);
 	}
 
 	@Override
-	public void onBlockEvent(World world, int x, int y, int z, int data)
+	public void onBlockEventReceived(World3 world, int x, int y, int z, int data)
 	{
-		wrappedBlock.onBlockEvent(world, x, y, z, data);
+		wrappedBlock.onBlockEventReceived(world, x, y, z, data);
 	}
 
 	@Override
-	public int getStrongPower(IBlockAccess iBlockAccess, int x, int y, int z)
+	public int getMixedBrightness(IBlockAccess iBlockAccess, int x, int y, int z)
 	{
-		return wrappedBlock.getStrongPower(iBlockAccess, x, y, z);
+		return wrappedBlock.getMixedBrightness(iBlockAccess, x, y, z);
 	}
 
 	@Override
-	public float getExplosionResistance(Entity entity)
+	public float getExplosionResistance(Entity4 entity)
 	{
 		return wrappedBlock.getExplosionResistance(entity);
 	}
@@ -364,27 +364,27 @@ public class ConnectedFenceWrapper extends Block
 	}
 
 	@Override
-	public IIcon createTileEntity(int side, int meta)
+	public IIcon getIcon(int side, int meta)
 	{
-		return wrappedBlock.createTileEntity(side, connectionSide);
+		return wrappedBlock.getIcon(side, connectionSide);
 	}
 
 	@Override
-	public int getMetadata(World world)
+	public int getTickRate(World3 world)
 	{
-		return wrappedBlock.getMetadata(world);
+		return wrappedBlock.getTickRate(world);
 	}
 
 	@Override
-	public AxisAlignedBB getCollisionBoundingBox(World world, int x, int y, int z)
+	public AxisAlignedBB getCollisionBoundingBox(World3 world, int x, int y, int z)
 	{
 		return wrappedBlock.getCollisionBoundingBox(world, x, y, z);
 	}
 
 	@Override
-	public void onBlockHarvested(World world, int x, int y, int z, Entity entity, Vec3 vec)
+	public void addVelocity(World3 world, int x, int y, int z, Entity4 entity, Vec3 vec)
 	{
-		wrappedBlock.onBlockHarvested(world, x, y, z, entity, vec);
+		wrappedBlock.addVelocity(world, x, y, z, entity, vec);
 	}
 
 	@Override
@@ -394,62 +394,62 @@ public class ConnectedFenceWrapper extends Block
 	}
 
 	@Override
-	public boolean isBlockSolid(int value, boolean flag)
+	public boolean shouldRenderSide(int value, boolean flag)
 	{
-		return wrappedBlock.isBlockSolid(value, flag);
+		return wrappedBlock.shouldRenderSide(value, flag);
 	}
 
 	@Override
-	public boolean canPlaceBlockAt(World world, int x, int y, int z)
+	public boolean canPlaceBlockAt(World3 world, int x, int y, int z)
 	{
 		return wrappedBlock.canPlaceBlockAt(world, x, y, z);
 	}
 
 	@Override
-	public void onBlockRemoved(World world, int x, int y, int z)
+	public void onBlockAdded(World3 world, int x, int y, int z)
 	{
-		onNeighborUpdate(world, x, y, z, Blocks.air);
-		wrappedBlock.onBlockRemoved(world, x, y, z);
+		onNeighborBlockChange(world, x, y, z, Blocks.air);
+		wrappedBlock.onBlockAdded(world, x, y, z);
 	}
 
 	@Override
-	public void onNeighborBlockChange(World world, int x, int y, int z, Block block, int meta)
+	public void breakBlock(World3 world, int x, int y, int z, Block block, int meta)
 	{
-		wrappedBlock.onNeighborBlockChange(world, x, y, z, block, meta);
+		wrappedBlock.breakBlock(world, x, y, z, block, meta);
 	}
 
 	@Override
-	public void onEntityWalk(World world, int x, int y, int z, Entity entity)
+	public void onEntityWalk(World3 world, int x, int y, int z, Entity4 entity)
 	{
 		wrappedBlock.onEntityWalk(world, x, y, z, entity);
 	}
 
 	@Override
-	public void updateTick(World world, int x, int y, int z, Random random)
+	public void updateTick(World3 world, int x, int y, int z, Random random)
 	{
 		wrappedBlock.updateTick(world, x, y, z, random);
 	}
 
 	@Override
-	public boolean onBlockActivated(World world, int x, int y, int z, PlayerEntity player, int side, float hitX, float hitY, float hitZ)
+	public boolean onBlockActivated(World3 world, int x, int y, int z, PlayerEntity player, int side, float hitX, float hitY, float hitZ)
 	{
 		return wrappedBlock.onBlockActivated(world, x, y, z, player, 0, 0, 0, 0);
 	}
 
 	@Override
-	public void onBlockPlacedByEntity(World world, int x, int y, int z, EntityCreeper entity)
+	public void onBlockDestroyedByExplosion(World3 world, int x, int y, int z, Explosion entity)
 	{
-		wrappedBlock.onBlockPlacedByEntity(world, x, y, z, entity);
+		wrappedBlock.onBlockDestroyedByExplosion(world, x, y, z, entity);
 	}
 
 	@Override
-	public MapColor getItemForMeta(int meta)
+	public MapColor getMapColor(int meta)
 	{
-		return wrappedBlock.getItemForMeta(connectionSide);
+		return wrappedBlock.getMapColor(connectionSide);
 	}
 
 	@Override
-	public void onBlockPlacedBy(World world, int x, int y, int z, LivingEntity2 placer, ItemStack stack)
+	public void onBlockPlacedBy(World3 world, int x, int y, int z, LivingEntity2 placer, ItemStack stack)
 	{
 		int l = MathHelper.floor(placer.rotationYaw * 4F / 360F + 0.5D) & 3;
 		int check = world.getBlockMetadata(x, y, z) & 4;
@@ -465,7 +465,7 @@ public class ConnectedFenceWrapper extends Block
 	}
 
 	@Override
-	public int getPlacedMetadata(World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int meta)
+	public int onBlockPlaced(World3 world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int meta)
 	{
 		// Bit 4 marks the upper half
 		if(side != 0 && (side == 1 || hitY <= 0.5D))
@@ -474,7 +474,7 @@ public class ConnectedFenceWrapper extends Block
 	}
 
 	@Override
-	public MovingObjectPosition rayTrace(World world, int x, int y, int z, Vec3 start, Vec3 end)
+	public MovingObjectPosition rayTrace(World3 world, int x, int y, int z, Vec3 start, Vec3 end)
 	{
 		MovingObjectPosition[] positions = new MovingObjectPosition[8];
 
@@ -522,5 +522,5 @@ public class ConnectedFenceWrapper extends Block
 	}
 
 	@Override
-	public void registerBlockIcons(NameResolver nameResolver) { }
+	public void registerIcons(NameResolver nameResolver) { }
 }

@@ -273,4 +273,18 @@ class BlockMachinesTest {
         world.setBlockToAir(1, 1, 0);
         assertTrue(world.isAirBlock(0, 1, 0), "it falls with its wall");
     }
+
+    @Test
+    void stairsFaceAwayFromWhoPlacesThemAndTakeTheUpperHalfWhenHungUnderABlock() {
+        World3 world = new World3();
+        world.placeBlock(0, 0, 0, Blocks.oakStairs, 1, 0);
+        PlayerEntity player = new PlayerEntity();
+        player.rotationYaw = 90.0F;
+        Blocks.oakStairs.onBlockPlacedBy(world, 0, 0, 0, player, new ItemStack(Blocks.oakStairs));
+        assertEquals(1, world.getBlockMetadata(0, 0, 0), "lower half, the player looks west");
+
+        world.placeBlock(0, 3, 0, Blocks.stoneStairs, 0, 0);
+        assertEquals(4, world.getBlockMetadata(0, 3, 0), "placed against the underside: upper half");
+        assertFalse(world.useBlock(0, 0, 0, player, 1), "using it is using planks");
+    }
 }
