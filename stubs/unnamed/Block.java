@@ -650,4 +650,77 @@ public class Block {
     public Item getSpawnInfo(World3 world, int x, int y, int z) {
         return Item.getItemFromBlock(this);
     }
+
+    public boolean hasComparatorInputOverride() {
+        return false;
+    }
+
+    public static final SoundType soundTypePiston = new SoundType("", 1.0F, 1.0F);
+
+    public float getBlockHardness(World3 world, int x, int y, int z) {
+        return this.hardness;
+    }
+
+    public int getMobilityFlag() {
+        return this.material.getMaterialMobility();
+    }
+
+    public void addCollisionBoxes(World3 world, int x, int y, int z, AxisAlignedBB box, List list, Entity4 entity) {
+        addBoxes(world, x, y, z, box, list, entity);
+    }
+
+    public void setBlockBoundsForItemRender() {
+    }
+
+    public boolean canConnectRedstone(World3 world, int x, int y, int z) {
+        return false;
+    }
+
+    public boolean canSustainPlant(World3 world, int x, int y, int z, int side) {
+        return false;
+    }
+
+    public double getBlockBoundsMinX() {
+        return getMinX();
+    }
+
+    public double getBlockBoundsMinY() {
+        return getMinY();
+    }
+
+    public double getBlockBoundsMinZ() {
+        return getMinZ();
+    }
+
+    public double getBlockBoundsMaxX() {
+        return getMaxX();
+    }
+
+    public double getBlockBoundsMaxY() {
+        return getMaxY();
+    }
+
+    public double getBlockBoundsMaxZ() {
+        return getMaxZ();
+    }
+
+    public int getTickDelay() {
+        return 0;
+    }
+
+    public Block setResistance(float resistance) {
+        this.explosionResistance = resistance;
+        return this;
+    }
+
+    public Block setBlockName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    // Where the line from start to end meets the block's box at its place (null when it misses).
+    public MovingObjectPosition rayTrace(World3 world, int x, int y, int z, Vec3 start, Vec3 end) {
+        setBlockBoundsBasedOnState(world, x, y, z);
+        return getCollisionBox(world, x, y, z).calculateIntercept(start, end);
+    }
 }

@@ -5,7 +5,7 @@ public class Blocks {
     public static final Block air = Block.register(0, new Block());
     public static final Block stone = Block.register(1, new DropBlock());
     public static final BlockGrass grass = (BlockGrass) Block.register(2, new BlockGrass());
-    public static final Block dirt = Block.register(3, new Block(Material.ground));
+    public static final Block dirt = Block.register(3, new RedstoneWireBlock());
     public static final Block DIRT = dirt;
     public static final Block cobblestone = Block.register(4, new Block(Material.rock));
     public static final Block sand = Block.register(12, new Block(Material.sand));
@@ -15,15 +15,15 @@ public class Blocks {
     public static final Block ice = Block.register(79, new ConditionalBlock(Material.ice, false));
     public static final Block sugarCane = Block.register(83, new SugarCaneBlock());
     public static final Block reeds = sugarCane;
-    public static final Block standingSign = Block.register(63, new Block(Material.wood));
-    public static final Block wallSign = Block.register(68, new Block(Material.wood));
+    public static final Block standingSign = Block.register(63, new EntityClassBlock(SignTileEntity.class, true));
+    public static final Block wallSign = Block.register(68, new EntityClassBlock(SignTileEntity.class, false));
     public static final Block fence = Block.register(85, new FenceBlock("", Material.wood));
     public static final Block netherBrickFence = Block.register(113, new FenceBlock("", Material.rock));
     public static final Block fenceGate = Block.register(107, new TrapDoorBlock2());
     public static final Block gateIconSource = Block.register(5, new Block(Material.wood));
     public static final Block rail = Block.register(27, new BlockRail());
-    public static final Block tripwireHook = Block.register(131, new RedstoneWireBlock2());
-    public static final Block tripwire = Block.register(132, new Block(Material.circuits));
+    public static final RedstoneWireBlock2 tripwireHook = (RedstoneWireBlock2) Block.register(131, new RedstoneWireBlock2());
+    public static final Block tripwire = Block.register(132, new RedstoneWire2());
     public static final Block tallgrass = Block.register(31, new BlockAttached());
     public static final Block mycelium = Block.register(110, new BlockSpreadingGrass());
     public static final Block planks = gateIconSource;
@@ -137,7 +137,7 @@ public class Blocks {
     public static final Block LAMP = Block.register(61, new LampBlock(false));
     public static final Block LIT_LAMP = Block.register(62, new LampBlock(true));
     public static final Block baseBlock = terrainBlock;
-    public static final Block LADDER = Block.register(65, new Block(Material.wood));
+    public static final Block LADDER = Block.register(65, new WallMountedBlock());
     public static final Block TERRAIN = Block.register(64, new BlockLookup(Material.wood));
     public static final Block pumpkin = Block.register(86, new Block(Material.gourd));
     public static final Block wearableHeadBlock = pumpkin;
@@ -163,8 +163,8 @@ public class Blocks {
     public static final FireBlock SOUL_FIRE = (FireBlock) Block.register(449, new FireBlock());
     public static final Block TNT = Block.register(46, new ProjectileBlock());
     public static final Block FENCE = fence;
-    public static final Block OAK_STAIRS = Block.register(53, new Block(Material.wood));
-    public static final Block CARPET = Block.register(171, new Block(Material.wood));
+    public static final Block OAK_STAIRS = Block.register(53, new ConnectedFenceWrapper(planks, 0));
+    public static final Block CARPET = Block.register(171, new BlockCarpet());
     public static final Block PLANKS_2 = planks;
     public static final Block WOODEN_PRESSURE_PLATE = Block.register(72, new Block(Material.wood));
     public static final Block STONE_PRESSURE_PLATE = Block.register(70, new Block(Material.rock));
@@ -185,12 +185,14 @@ public class Blocks {
     }
     public static final Block woodenDoor = TERRAIN;
     public static final Block ladder = LADDER;
-    public static final Block dispenser = Block.register(23, new Block(Material.rock));
-    public static final Block piston = Block.register(33, new Block(Material.rock));
-    public static final Block stickyPiston = Block.register(29, new Block(Material.rock));
-    public static final Block stoneButton = Block.register(77, new Block(Material.circuits));
+    public static final Block dispenser = Block.register(23, new BlockDispenser());
+    public static final PistonBlock piston = (PistonBlock) Block.register(33, new PistonBlock(false));
+    public static final PistonBlock stickyPiston = (PistonBlock) Block.register(29, new PistonBlock(true));
+    // The tree's button base (LitRedstoneBlock) holds all a button does; the host's stone and wooden buttons are that base as it is.
+    public static final Block stoneButton = Block.register(77, new LitRedstoneBlock(false) {});
+    public static final Block woodenButton = Block.register(143, new LitRedstoneBlock(true) {});
     public static final Block oakStairs = OAK_STAIRS;
-    public static final Block stoneStairs = Block.register(67, new Block(Material.rock));
+    public static final Block stoneStairs = Block.register(67, new ConnectedFenceWrapper(cobblestone, 0));
     public static final Block stoneBrickStairs = Block.register(109, new Block(Material.rock));
     public static final Block netherBrickStairs = Block.register(114, new Block(Material.rock));
     public static final Block sandstoneStairs = Block.register(128, new Block(Material.rock));
@@ -246,4 +248,11 @@ public class Blocks {
     public static final Block beacon = Block.register(138, new TileEntityBlock());
     public static final Block enderChest = Block.register(130, new EnderChestBlock());
     public static final Block brewingStand = Block.register(117, new ContainerBlock());
+    public static final Block jukebox = Block.register(84, new BlockJukebox());
+    public static final PistonBase pistonExtension = (PistonBase) Block.register(36, new PistonBase());
+    public static final ConnectorBlock pistonHead = (ConnectorBlock) Block.register(34, new ConnectorBlock());
+    public static final Block hardenedClay = Block.register(172, new Block(Material.rock));
+    public static final Block stainedHardenedClay = Block.register(159, new Block(Material.rock));
+    public static final Block deadBush = Block.register(32, new FlowerBlock());
+    public static final Block hopper = Block.register(154, new BlockData());
 }

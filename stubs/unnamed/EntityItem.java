@@ -2,7 +2,7 @@
 package unnamed;
 
 public class EntityItem extends Entity4 {
-    private final ItemStack stack;
+    private ItemStack stack;
     private String thrower;
 
     public EntityItem(World3 world, double x, double y, double z, ItemStack stack) {
@@ -17,5 +17,15 @@ public class EntityItem extends Entity4 {
 
     public String getThrowerName() {
         return this.thrower;
+    }
+
+    public int pickupDelay;
+
+    public ItemStack getEntityItem() {
+        return getItemStack();
+    }
+
+    public void setEntityItemStack(ItemStack stack) {
+        this.stack = stack;
     }
 }

@@ -204,6 +204,14 @@ public class Item {
         return true;
     }
 
+    public static int getIdFromItem(Item item) {
+        return getId(item);
+    }
+
+    public static Item getItemById(int id) {
+        return getById(id);
+    }
+
     public static Item fromBlock(Block block) {
         return getItemFromBlock(block);
     }

@@ -183,4 +183,9 @@ public class Items {
     public static final Item rottenFlesh = ROTTEN_FLESH;
     public static final Item goldHorseArmor = golden_horse_armor;
     public static final Item brewingStand = Item.registerItem(445, new Item());
+    public static final Item firstRecord = record_13;
+    public static final Item activationItem = SHEARS;
+    public static final Item shears = SHEARS;
+    public static final Item experienceBottle = Item.registerItem(387, new SoundMarkerBlock());
+    public static final Item sign = Item.registerItem(323, new Item());
 }

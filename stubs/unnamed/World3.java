@@ -196,8 +196,9 @@ public class World3 implements IBlockAccess {
             old.breakBlock(this, x, y, z, old, oldMeta);
             block.onBlockAdded(this, x, y, z);
 
-            if (block instanceof BlockEntityProvider) {
-                setTileEntity(x, y, z, ((BlockEntityProvider) block).createTileEntity(this, meta));
+            TileEntity created = block instanceof BlockEntityProvider ? ((BlockEntityProvider) block).createTileEntity(this, meta) : null;
+            if (created != null) {
+                setTileEntity(x, y, z, created);
             }
         }
 
@@ -810,5 +811,40 @@ public class World3 implements IBlockAccess {
 
     public int getLightValue(int x, int y, int z, int side) {
         return getBlock(x, y, z).getLightValue(this, x, y, z, side);
+    }
+
+    public void playAuxSFX(int type, int x, int y, int z, int data) {
+        playAuxEffect(type, x, y, z, data);
+    }
+
+    // The records the world was told to play (a null name stops the music), with their places.
+    public final List<Object[]> records = new ArrayList<Object[]>();
+
+    public void playRecord(String name, int x, int y, int z) {
+        records.add(new Object[] {name, x, y, z});
+    }
+
+    public boolean getIndirectPowerOutput(int x, int y, int z, int side) {
+        return getIndirectPower(x, y, z, side) > 0;
+    }
+
+    public List getEntitiesWithinAABB(Entity4 entity, AxisAlignedBB box, EntityPredicate2 selector) {
+        List list = new ArrayList();
+
+        for (Object other : getEntitiesWithinAABBExcludingEntity(entity, box)) {
+            if (selector == null || selector.isEntityApplicable((Entity4) other)) {
+                list.add(other);
+            }
+        }
+
+        return list;
+    }
+
+    // Nothing is drawn here, so a render mark has no effect.
+    public void markBlockRangeForRenderUpdate(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+    }
+
+    public List getEntitiesWithinAABB(Class type, AxisAlignedBB box) {
+        return getEntitiesOfClass(type, box);
     }
 }

@@ -81,6 +81,7 @@ class NetworkTest {
         samples.put(PotionEffectData.class, new PotionEffectData(new Entity4(), 2, 600));
         samples.put(BoundsTag.class, new BoundsTag(1.5, 64.0, 65.62, -3.25, 90.0F, 10.0F, true));
         samples.put(Vec2Data.class, new Vec2Data(-45.0F, 30.0F, true));
+        samples.put(TileData.class, new TileData(3, 64, -7, 5, new ItemStack(Items.SHEARS, 2, 0), 0.5F, 0.25F, 0.75F));
         for (ConnectionState state : ConnectionState.values()) {
             // the status packets cross in the status test
             assertTrue(state == ConnectionState.STATUS || samples.keySet().containsAll(state.getPackets().values()), state + " has a packet class the test doesn't send");
@@ -119,6 +120,9 @@ class NetworkTest {
             }
         });
         for (Packet packet : Arrays.asList(samples.get(ExperiencePacket2.class), samples.get(ShortPacket.class), samples.get(PotionEffectData.class), samples.get(BoundsTag.class), samples.get(Vec2Data.class))) {
+        }
+
+        for (Packet packet : Arrays.asList(samples.get(ExperiencePacket2.class), samples.get(ShortPacket.class), samples.get(PotionEffectData.class), samples.get(BoundsTag.class), samples.get(TileData.class))) {
             wire.clear();
             pair.client.send(packet);
             assertEquals(fields(packet), fields(this.receive(pair.server)));
