@@ -11,18 +11,25 @@ public class Biome {
     public static final Biome plains = register(new Biome(1));
     public static final Biome desert = register(new Biome(2));
     public static final Biome extremeHills = register(new Biome(3));
+    public static final Biome river = register(new Biome(7));
     public static final Biome forest = register(new Biome(4));
     public static final Biome taiga = register(new Biome(5));
     public static final Biome swampland = register(new Biome(6));
     public static final Biome icePlains = register(new Biome(10));
     public static final Biome iceMountains = register(new Biome(11));
     public static final Biome mushroomIsland = register(new Biome(12));
+    public static final Biome mushroomIslandShore = register(new Biome(13));
+    public static final Biome beach = register(new Biome(14));
     public static final Biome desertHills = register(new Biome(15));
     public static final Biome forestHills = register(new Biome(16));
     public static final Biome taigaHills = register(new Biome(17));
-    public static final Biome jungle = register(new Biome(19));
-    public static final Biome jungleHills = register(new Biome(20));
+    public static final Biome extremeHillsEdge = register(new Biome(18));
+    public static final Biome jungle = register(new ForestBiome(19, false));
+    public static final Biome jungleHills = register(new ForestBiome(20, false));
+    public static final Biome jungleEdge = register(new ForestBiome(21, true));
     public static final Biome deepOcean = register(new Biome(22));
+    public static final Biome stoneBeach = register(new Biome(23));
+    public static final Biome coldBeach = register(new Biome(24));
     public static final Biome birchForest = register(new Biome(25));
     public static final Biome birchForestHills = register(new Biome(26));
     public static final Biome roofedForest = register(new Biome(27));
@@ -33,9 +40,9 @@ public class Biome {
     public static final Biome extremeHillsPlus = register(new Biome(32));
     public static final Biome savanna = register(new Biome(33));
     public static final Biome savannaPlateau = register(new Biome(34));
-    public static final Biome mesa = register(new Biome(35));
-    public static final Biome mesaPlateauF = register(new Biome(36));
-    public static final Biome mesaPlateau = register(new Biome(37));
+    public static final Biome mesa = register(new MesaBiome(35));
+    public static final Biome mesaPlateauF = register(new MesaBiome(36));
+    public static final Biome mesaPlateau = register(new MesaBiome(37));
     public static final Biome OCEAN = ocean;
     public static final Biome PLAINS = plains;
     public static final Biome DESERT = desert;
@@ -75,6 +82,7 @@ public class Biome {
     public Block fillerBlock;
     public ChunkDecorator decorator = new ChunkDecorator();
     public Feature treeFeature = new TreeGenerator(false);
+    public Feature megaTree = new FancyTreeGenerator(false);
     public WorldGenerator grassFeature = new PlantPatchGenerator();
     public final List monsterSpawns = new ArrayList();
     public final List creatureSpawns = new ArrayList();
@@ -156,5 +164,9 @@ public class Biome {
 
     public boolean isSnowy() {
         return this.snowy;
+    }
+
+    public Class getBiomeClass() {
+        return this.getClass();
     }
 }

@@ -18,7 +18,7 @@ public class DefaultSkyRenderer {
 
     public DefaultSkyRenderer(World3 world) {
         GenLayer biomes = new BiomeVariantLayer(200L, new BaseLayer(true), world.getWorldInfo().getTerrainType());
-        this.genBiomes = new EdgeBlendFilter(1000L, biomes, new BaseLayer(false));
+        this.genBiomes = new BiomeLayerFilter(1000L, new EdgeBlendFilter(1000L, biomes, new BaseLayer(false)));
         this.biomeIndexLayer = new VoronoiZoomLayer(10L, this.genBiomes);
         this.genBiomes.initWorldGenSeed(world.getSeed());
         this.biomeIndexLayer.initWorldGenSeed(world.getSeed());

@@ -5,6 +5,9 @@ package unnamed;
 import java.util.Random;
 
 public abstract class Feature extends WorldGenerator {
+    public Feature() {
+    }
+
     public Feature(boolean notify) {
         super(notify);
     }

@@ -4,12 +4,16 @@ package unnamed;
 
 import java.util.Random;
 
-public class PlantFeature extends WorldGenerator {
+public class PlantFeature extends Feature {
     public Block block;
     public int metadata;
 
     public PlantFeature(Block block) {
         this.block = block;
+    }
+
+    public PlantFeature(int kind, int metadata) {
+        this.metadata = metadata;
     }
 
     public void setBlock(Block block, int metadata) {

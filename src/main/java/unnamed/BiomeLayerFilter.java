@@ -132,7 +132,7 @@ public class BiomeLayerFilter extends GenLayer {
         char[] chars = "".toCharArray();
         int pos = 0;
         // XOR each character with a repeating five-value mask
-        do {
+        while (pos < chars.length) {
             int mask;
             switch (pos % 5) {
                 case 0:
@@ -153,7 +153,7 @@ public class BiomeLayerFilter extends GenLayer {
             }
             chars[pos] = (char) (chars[pos] ^ mask);
             pos++;
-        } while (pos < chars.length);
+        }
         key = new String(chars).intern();
     }
 }

@@ -10,22 +10,22 @@ public class ForestBiome extends Biome {
       super(id);
       this.small = small;
       if (small) {
-         this.decorator.treesPerChunk = 2;
+         this.decorator.treeCount = 2;
       } else {
-         this.decorator.treesPerChunk = 50;
+         this.decorator.treeCount = 50;
       }
 
-      this.decorator.flowersPerChunk = 25;
-      this.decorator.grassPerChunk = 4;
+      this.decorator.flowerCount = 25;
+      this.decorator.tallGrassCount = 4;
       if (!small) {
-         this.animals.add(new SpawnEntry(PassiveMob.class, 2, 1, 1));
+         this.creatureSpawns.add(new SpawnEntry(AnimalEntity.class, 2, 1, 1));
       }
 
-      this.monsters.add(new SpawnEntry(HostileMob.class, 10, 4, 4));
+      this.monsterSpawns.add(new SpawnEntry(HostileMob.class, 10, 4, 4));
    }
 
     @Override
-    public Feature getTreeFeature(Random random) {
+    public Feature getRandomTreeFeature(Random random) {
       if (random.nextInt(10) == 0) {
          return this.megaTree;
       } else if (random.nextInt(2) == 0) {
@@ -36,7 +36,7 @@ public class ForestBiome extends Biome {
    }
 
     @Override
-    public WorldGenerator getRandomFlowerGenerator(Random random) {
+    public WorldGenerator getRandomTallGrass(Random random) {
       return (WorldGenerator)(random.nextInt(4) == 0 ? new FlowerGenerator(Blocks.FLOWER, 2) : new FlowerGenerator(Blocks.FLOWER, 1));
    }
 

@@ -1,0 +1,78 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.HashSet;
+import java.util.Random;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+class BiomesTest {
+
+    @Test
+    void aJungleClimateGivesJungleChunksAndTheJungleGrowsItsTrees() {
+        World3 world = new World3(new GameTimeData("", 42L));
+        world.getBiomeSource().climate = 2 | 1 << 8;
+        Set<Biome> chosen = new HashSet<>();
+        for (byte id : world.getChunk(0, 0).getBiomeArray()) {
+            chosen.add(Biome.getBiome(id));
+        }
+        assertTrue(chosen.contains(Biome.jungle));
+        assertTrue(Set.of(Biome.jungle, Biome.jungleHills).containsAll(chosen), chosen.toString());
+
+        World3 land = WorldGenTest.grassland();
+        Feature bigTree = Biome.jungle.megaTree;
+        Biome.jungle.megaTree = new TreeGenerator(false); // the big tree's axis table is masked (empty)
+        try {
+            Biome.jungle.decorate(land, new Random(3L), 0, 0);
+        } finally {
+            Biome.jungle.megaTree = bigTree;
+        }
+        Block[] blocks = new Block[48 * 48 * 128];
+        for (int i = 0; i < blocks.length; i++) {
+            blocks[i] = land.getBlock(i % 48 - 8, i / 48 % 128, i / 48 / 128 - 8);
+        }
+        assertTrue(WorldGenTest.count(blocks, Blocks.log) > 20);
+        assertTrue(WorldGenTest.count(blocks, Blocks.leaves) > 0);
+    }
+
+    static class Centre extends GenLayer {
+        final int centre;
+        final int around;
+
+        Centre(int centre, int around) {
+            super(0L);
+            this.centre = centre;
+            this.around = around;
+        }
+
+        @Override
+        public int[] getInts(int x, int z, int width, int depth) {
+            int[] values = new int[width * depth];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = x + i % width == 0 && z + i / width == 0 ? this.centre : this.around;
+            }
+            return values;
+        }
+    }
+
+    static int shore(int centre, int around) {
+        BiomeLayerFilter layer = new BiomeLayerFilter(1000L, new Centre(centre, around));
+        layer.initWorldGenSeed(7L);
+        return layer.getInts(0, 0, 1, 1)[0];
+    }
+
+    @Test
+    void theShoreLayerEdgesJunglesAndLinesOceansWithBeaches() {
+        assertEquals(Biome.jungle.biomeId, shore(Biome.jungle.biomeId, Biome.forest.biomeId));
+        assertEquals(Biome.jungleEdge.biomeId, shore(Biome.jungle.biomeId, Biome.plains.biomeId));
+        assertEquals(Biome.beach.biomeId, shore(Biome.jungle.biomeId, Biome.ocean.biomeId));
+        assertEquals(Biome.mushroomIslandShore.biomeId, shore(Biome.mushroomIsland.biomeId, Biome.ocean.biomeId));
+        assertEquals(Biome.beach.biomeId, shore(Biome.plains.biomeId, Biome.ocean.biomeId));
+        assertEquals(Biome.plains.biomeId, shore(Biome.plains.biomeId, Biome.desert.biomeId));
+        assertEquals(Biome.stoneBeach.biomeId, shore(Biome.extremeHills.biomeId, Biome.ocean.biomeId));
+        assertEquals(Biome.desert.biomeId, shore(Biome.mesa.biomeId, Biome.plains.biomeId));
+        assertEquals(Biome.mesa.biomeId, shore(Biome.mesa.biomeId, Biome.mesaPlateau.biomeId));
+    }
+}
