@@ -8,6 +8,7 @@ public class EntityTasks {
     private final List<EntityAIBase> tasks = new ArrayList<EntityAIBase>();
     private final List<Integer> priorities = new ArrayList<Integer>();
     public final List<EntityAIBase> running = new ArrayList<EntityAIBase>();
+    public final List<SlotBinding> entries = new ArrayList<SlotBinding>();
     private final Profiler profiler;
 
     public EntityTasks(Profiler profiler) {
@@ -17,6 +18,7 @@ public class EntityTasks {
     public void addTask(int priority, EntityAIBase task) {
         this.tasks.add(task);
         this.priorities.add(priority);
+        this.entries.add(new SlotBinding(this, priority, task));
     }
 
     public void removeTask(EntityAIBase task) {
@@ -25,6 +27,7 @@ public class EntityTasks {
         if (index >= 0) {
             this.tasks.remove(index);
             this.priorities.remove(index);
+            this.entries.remove(index);
         }
 
         if (this.running.remove(task)) {

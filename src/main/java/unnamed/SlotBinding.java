@@ -2,11 +2,11 @@ package unnamed;
 
 class SlotBinding {
    public int slot;
-   final Container owner;
+   final EntityTasks owner;
    public EntityAIBase handler;
    private static final String hiddenText;
 
-   public SlotBinding(Container owner, int slot, EntityAIBase handler) {
+   public SlotBinding(EntityTasks owner, int slot, EntityAIBase handler) {
       this.owner = owner;
       this.slot = slot;
       this.handler = handler;
@@ -17,7 +17,7 @@ class SlotBinding {
       char[] chars = encoded.toCharArray();
       int index = 0;
 
-      do {
+      while(index < chars.length) {
          int mask;
          switch(index % 5) {
          case 0:
@@ -38,7 +38,7 @@ class SlotBinding {
 
          chars[index] = (char)(chars[index] ^ mask);
          ++index;
-      } while(index < chars.length);
+      }
 
       return (new String(chars)).intern();
    }

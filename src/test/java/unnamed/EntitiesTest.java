@@ -483,4 +483,15 @@ class EntitiesTest {
         NBTTagCompound tag = saved(boss);
         assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
     }
+
+    @Test
+    void aMobsTaskListHoldsEachTaskInAnEntryWithItsPriority() {
+        BoostableEntity golem = (BoostableEntity) EntityLoader.createEntityByName("BoostableEntity", new World3(new GameTimeData("", 1L)));
+        SlotBinding entry = golem.targetTasks.entries.get(4);
+        assertSame(golem.targetTasks, entry.owner);
+        assertEquals(5, entry.slot);
+        assertTrue(entry.handler instanceof TargetSearchGoal);
+        golem.targetTasks.removeTask(entry.handler);
+        assertFalse(golem.targetTasks.entries.contains(entry));
+    }
 }
