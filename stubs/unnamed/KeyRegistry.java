@@ -10,6 +10,11 @@ public class KeyRegistry {
     public static final Object[] craftStats = new Object[32000];
     private static final Map<String, ResourceKey> byKey = new HashMap<String, ResourceKey>();
 
+    public static ResourceKey register(ResourceKey key) {
+        byKey.put(key.key, key);
+        return key;
+    }
+
     public static ResourceKey get(String key) {
         return byKey.get(key);
     }

@@ -1,24 +1,13 @@
-// Stand-in for the host game's per-player statistics file: it is read, saved and sent to its player.
+// Stand-in for the host game's per-player statistics file under the name PlayerList uses: the project's ConfigFileMap; it is also refreshed and sent to its player.
 package unnamed;
 
 import java.io.File;
 
-public class PlayerDataFile {
-    public final File file;
-    public int loads;
-    public int saves;
+public class PlayerDataFile extends ConfigFileMap {
     public int sends;
 
     public PlayerDataFile(GameServer server, File file) {
-        this.file = file;
-    }
-
-    public void load() {
-        this.loads++;
-    }
-
-    public void save() {
-        this.saves++;
+        super(server, file);
     }
 
     public void refresh() {

@@ -2,6 +2,7 @@
 package unnamed;
 
 public class Registry2 {
+    public static final java.util.List entries = new java.util.ArrayList();
     public static final Object itemGiftStat = new Object();
     public static final Object craftWorkbench = new Object();
     public static final Object craftPickaxe = new Object();

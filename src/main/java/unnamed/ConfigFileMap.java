@@ -71,7 +71,7 @@ public class ConfigFileMap extends TrackerBase {
             if (key.hasProvider() && previous == 0 && amount > 0) {
                this.dirty = true;
                if (this.game.isSupported()) {
-                  this.game.getPlayerManager().sendMessage(new ChatMessage(messages[7], player.getUUID(), key.getDisplayName()));
+                  this.game.getPlayerManager().broadcastMessage(new ChatMessage(messages[7], player.getCaptureResult(), key.getDisplayName()));
                   return;
                }
             }
@@ -103,7 +103,7 @@ public class ConfigFileMap extends TrackerBase {
 
       while(iterator.hasNext()) {
          Map.Entry entry = (Map.Entry)iterator.next();
-         ResourceKey key = Blocks2.findKey((String)entry.getKey());
+         ResourceKey key = KeyRegistry.get((String)entry.getKey());
          if (key != null) {
              TrackedValue value = new TrackedValue();
              if (((JsonElement)entry.getValue()).isJsonPrimitive() && ((JsonElement)entry.getValue()).getAsJsonPrimitive().isNumber()) {
@@ -228,7 +228,7 @@ public class ConfigFileMap extends TrackerBase {
    private static String decode(String encoded) {
        char[] chars = encoded.toCharArray();
        int i = 0;
-       do {
+       while (i < chars.length) {
            int key;
            switch (i % 5) {
                case 0:
@@ -249,7 +249,7 @@ public class ConfigFileMap extends TrackerBase {
            }
            chars[i] = (char) (chars[i] ^ key);
            i++;
-       } while (i < chars.length);
+       }
        return new String(chars).intern();
    }
 

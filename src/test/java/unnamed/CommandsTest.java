@@ -381,4 +381,23 @@ class CommandsTest {
         assertEquals(List.of(), list.findPlayersNear(null, 0, 0, 0, Holder.ANY.getId(), 0, Integer.MAX_VALUE, Map.of("kills", 5), null, null, null));
         assertThrows(IllegalArgumentException.class, () -> board.addNode("hits", null), "one objective to a name");
     }
+
+    @Test
+    void aPlayersStatisticsFileIsReadWhenHeJoinsAndSavedWithItsChanges() throws Exception {
+        DedicatedServer server = startServer(dir.toFile());
+        ResourceKey jumps = new ResourceKey();
+        jumps.key = "k.jumps";
+        KeyRegistry.register(jumps);
+        File file = new File(server.getWorld(0).getSaveHandler().getSaveDirectory(), "Carl");
+        java.nio.file.Files.writeString(file.toPath(), "{\"k.jumps\":7,\"k.unknown\":1}");
+
+        Entity3 carl = join(server.getPlayerManager(), "Carl");
+        PlayerDataFile stats = server.getPlayerManager().getOrCreatePlayerData("Carl");
+        assertSame(stats, carl.getStatFile());
+        assertEquals(7, stats.lookupValue(jumps));
+        stats.onEntryUpdate(carl, jumps, 9);
+        assertEquals(java.util.Set.of(jumps), stats.takeChangedEntries());
+        stats.save();
+        assertEquals("{\"k.jumps\":9}", java.nio.file.Files.readString(file.toPath()));
+    }
 }
