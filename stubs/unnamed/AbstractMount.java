@@ -9,4 +9,15 @@ public abstract class AbstractMount extends FurnaceMinecart {
     public boolean isTemptedBy(ItemStack stack) {
         return false;
     }
+
+    public PlayerEntity inLoveWith;
+    public Path pathToEntity;
+
+    public void setInLove(PlayerEntity player) {
+        this.inLoveWith = player;
+    }
+
+    public void setPathToEntity(Path path) {
+        this.pathToEntity = path;
+    }
 }

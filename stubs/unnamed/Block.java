@@ -20,6 +20,7 @@ public class Block {
     public CreativeTabs creativeTab;
     public static final SoundType plantSound = new SoundType("", 1.0F, 1.0F);
     public static final SoundType soundTypeGrass = new SoundType("", 1.0F, 1.0F);
+    public static final SoundType woodSound = new SoundType("", 1.0F, 1.0F);
     public SoundType stepSound = new SoundType("", 1.0F, 1.0F);
     public int lightOpacity;
     public float hardness;

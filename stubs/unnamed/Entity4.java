@@ -537,4 +537,11 @@ public class Entity4 extends Entity {
     public boolean triggersPressurePlate() {
         return false;
     }
+
+    // Sets the rider on its mount.
+    public void updateRiderPosition() {
+        if (this.riddenByEntity != null) {
+            this.riddenByEntity.setPosition(this.posX, this.posY + this.getMountedYOffset() + this.riddenByEntity.getYOffset(), this.posZ);
+        }
+    }
 }

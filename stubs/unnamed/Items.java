@@ -188,4 +188,7 @@ public class Items {
     public static final Item shears = SHEARS;
     public static final Item experienceBottle = Item.registerItem(387, new SoundMarkerBlock());
     public static final Item sign = Item.registerItem(323, new Item());
+    public static final Item sugar = Item.registerItem(454, new Item());
+    public static final Item goldenCarrot = Item.registerItem(455, new Item());
+    public static final Item chest = Item.register(Blocks.chest, new Item());
 }

@@ -204,4 +204,12 @@ public class PlayerEntity extends LivingEntity2 {
     public void openBook(ItemStack stack) {
         this.openedBook = stack;
     }
+
+    public Entity4 openedMount;
+    public Inventory3 openedMountInventory;
+
+    public void openMountInventory(Entity4 mount, Inventory3 inventory) {
+        this.openedMount = mount;
+        this.openedMountInventory = inventory;
+    }
 }

@@ -21,7 +21,7 @@ public class Llama extends AbstractMount implements InventoryListener2
     public int animTicks;
     public int idleTicks;
     protected boolean charging;
-    private Inventory2 inventory;
+    private ItemStackInventory inventory;
     private boolean chestLoaded;
     protected int eatCount;
     protected float rearPower;
@@ -95,17 +95,17 @@ public class Llama extends AbstractMount implements InventoryListener2
         return new String(chars).intern();
     }
 
-    public Llama(World world)
+    public Llama(World3 world)
     {
         super(world);
         this.setSize(1.4F, 1.6F);
         this.isImmuneToFire = false;
         this.setChest(false);
-        this.getNavigator().setAvoidsWater(true);
-        this.targetTasks.addTask(0, new SwimGoal(this));
+        this.getNavigation().setCanPassDoors(true);
+        this.targetTasks.addTask(0, new FloatGoal(this));
         this.targetTasks.addTask(1, new PanicGoal(this, 1.2D));
         this.targetTasks.addTask(1, new RunAroundGoal(this, 1.2D));
-        this.targetTasks.addTask(2, new MateGoal(this, 1.0D));
+        this.targetTasks.addTask(2, new BreedGoal(this, 1.0D));
         this.targetTasks.addTask(4, new FollowParentGoal(this, 1.0D));
         this.targetTasks.addTask(6, new WanderGoal(this, 0.7D));
         this.targetTasks.addTask(7, new WatchClosestGoal(this, PlayerEntity.class, 6.0F));
@@ -117,16 +117,16 @@ public class Llama extends AbstractMount implements InventoryListener2
     protected void initDataTracker()
     {
         super.initDataTracker();
-        this.dataWatcher.addObject(16, Integer.valueOf(0));
-        this.dataWatcher.addObject(19, Byte.valueOf((byte)0));
-        this.dataWatcher.addObject(20, Integer.valueOf(0));
-        this.dataWatcher.addObject(21, String.valueOf(""));
-        this.dataWatcher.addObject(22, Integer.valueOf(0));
+        this.dataWatcher.setValue(16, Integer.valueOf(0));
+        this.dataWatcher.setValue(19, Byte.valueOf((byte)0));
+        this.dataWatcher.setValue(20, Integer.valueOf(0));
+        this.dataWatcher.setValue(21, String.valueOf(""));
+        this.dataWatcher.setValue(22, Integer.valueOf(0));
     }
 
     public void setVariant(int variant)
     {
-        this.dataWatcher.updateObject(19, Byte.valueOf((byte)variant));
+        this.dataWatcher.updateValue(19, Byte.valueOf((byte)variant));
         this.clearDescriptionCache();
     }
 
@@ -137,7 +137,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 
     public void setStrength(int strength)
     {
-        this.dataWatcher.updateObject(20, Integer.valueOf(strength));
+        this.dataWatcher.updateValue(20, Integer.valueOf(strength));
         this.clearDescriptionCache();
     }
 
@@ -149,7 +149,7 @@ public class Llama extends AbstractMount implements InventoryListener2
     @Override
 	public String getDisplayName()
     {
-        if (this.hasCustomName())
+        if (this.isCustomNameSet())
         {
             return this.getCustomName();
         }
@@ -159,15 +159,15 @@ public class Llama extends AbstractMount implements InventoryListener2
             {
                 case 0:
                 default:
-                    return TextUtil.translate(stringTable[33]);
+                    return I18n.translate(stringTable[33]);
                 case 1:
-                    return TextUtil.translate(stringTable[34]);
+                    return I18n.translate(stringTable[34]);
                 case 2:
-                    return TextUtil.translate(stringTable[37]);
+                    return I18n.translate(stringTable[37]);
                 case 3:
-                    return TextUtil.translate(stringTable[36]);
+                    return I18n.translate(stringTable[36]);
                 case 4:
-                    return TextUtil.translate(stringTable[35]);
+                    return I18n.translate(stringTable[35]);
             }
         }
     }
@@ -186,17 +186,17 @@ public class Llama extends AbstractMount implements InventoryListener2
 
         if (value)
         {
-            this.dataWatcher.updateObject(16, Integer.valueOf(j | flag));
+            this.dataWatcher.updateValue(16, Integer.valueOf(j | flag));
             if(!LivingEntity2.loopBreakFlag)
             	return ;
 
         }
-        this.dataWatcher.updateObject(16, Integer.valueOf(j & ~flag));
+        this.dataWatcher.updateValue(16, Integer.valueOf(j & ~flag));
     }
 
     public boolean canMoveFreely()
     {
-        return !this.isChild();
+        return !this.isBaby();
     }
 
     public boolean isTame()
@@ -216,12 +216,12 @@ public class Llama extends AbstractMount implements InventoryListener2
 
     public void setDecorId(String decorId)
     {
-        this.dataWatcher.updateObject(21, decorId);
+        this.dataWatcher.updateValue(21, decorId);
     }
 
     public float getSpeedFactor()
     {
-        int i = this.getGrowingAge();
+        int i = this.getBoostTime();
         return i >= 0 ? 1.0F : 0.5F + (float)(-24000 - i) / -24000.0F * 0.5F;
     }
 
@@ -230,12 +230,12 @@ public class Llama extends AbstractMount implements InventoryListener2
     {
         if (value)
         {
-            this.setScale(this.getSpeedFactor());
+            this.setScaledSize(this.getSpeedFactor());
             if(!LivingEntity2.loopBreakFlag)
             	return ;
 
         }
-        this.setScale(1.0F);
+        this.setScaledSize(1.0F);
     }
 
     public boolean isCharging()
@@ -254,12 +254,11 @@ public class Llama extends AbstractMount implements InventoryListener2
     }
 
     @Override
-	public boolean allowLeashing()
+	public boolean canBeLeashed()
     {
-        return !this.isSpecialVariant() && super.allowLeashing();
+        return !this.isSpecialVariant() && super.canBeLeashed();
     }
 
-    @Override
 	protected void handleFallDamage(float distance)
     {
         if (distance > 6.0F && this.isRearing())
@@ -276,7 +275,7 @@ public class Llama extends AbstractMount implements InventoryListener2
         return this.dataWatcher.getInt(22);
     }
 
-    private int getDecorTypeFromItem(ItemStack2 stack)
+    private int getDecorTypeFromItem(ItemStack stack)
     {
         if (stack == null)
             return 0;
@@ -307,9 +306,9 @@ public class Llama extends AbstractMount implements InventoryListener2
         return this.chestLoaded;
     }
 
-    public void setDecorItem(ItemStack2 stack)
+    public void setDecorItem(ItemStack stack)
     {
-        this.dataWatcher.updateObject(22, Integer.valueOf(this.getDecorTypeFromItem(stack)));
+        this.dataWatcher.updateValue(22, Integer.valueOf(this.getDecorTypeFromItem(stack)));
         this.clearDescriptionCache();
     }
 
@@ -354,19 +353,19 @@ public class Llama extends AbstractMount implements InventoryListener2
 	public boolean attackEntityFrom(DamageSource source, float amount)
     {
         Entity attacker = source.getEntity();
-        return this.rider != null && this.rider.equals(attacker) ? false : super.attackEntityFrom(source, amount);
+        return this.riddenByEntity != null && this.riddenByEntity.equals(attacker) ? false : super.attackEntityFrom(source, amount);
     }
 
     @Override
-	public int getSpeedBonus()
+	public int getTotalArmorValue()
     {
         return strengthLevels[this.getDecorType()];
     }
 
     @Override
-	public boolean isNotRidden()
+	public boolean canBePushed()
     {
-        return this.rider == null;
+        return this.riddenByEntity == null;
     }
 
     public boolean clampToWorld()
@@ -393,7 +392,7 @@ public class Llama extends AbstractMount implements InventoryListener2
     }
 
     @Override
-	protected void handleFall(float distance)
+	protected void causeFallDamage(float distance)
     {
         if (distance > 1.0F)
         {
@@ -404,19 +403,19 @@ public class Llama extends AbstractMount implements InventoryListener2
 
         if (i > 0)
         {
-            this.attackEntityFrom(DamageSource.fall, i);
+            this.attackEntityFrom(DamageSource.FALL, i);
 
-            if (this.rider != null)
+            if (this.riddenByEntity != null)
             {
-                this.rider.attackEntityFrom(DamageSource.fall, i);
+                this.riddenByEntity.attackEntityFrom(DamageSource.FALL, i);
             }
 
             Block block = this.world.getBlock(MathHelper.floor(this.posX), MathHelper.floor(this.posY - 0.2D - this.prevRotationYaw), MathHelper.floor(this.posZ));
 
             if (block.getMaterial() != Material.air)
             {
-                LabelStyle stepsound = block.stepSound;
-                this.world.playSoundAtEntity(this, stepsound.getStepSoundName(), stepsound.getVolume() * 0.5F, stepsound.getPitch() * 0.75F);
+                SoundType stepsound = block.stepSound;
+                this.world.playSoundAtEntity(this, stepsound.getStepSound(), stepsound.getVolume() * 0.5F, stepsound.getPitch() * 0.75F);
             }
         }
     }
@@ -430,8 +429,8 @@ public class Llama extends AbstractMount implements InventoryListener2
     private void updateInventory()
     {
     	boolean tmpFlag = LivingEntity2.loopBreakFlag;
-        Inventory2 inventoryChest = this.inventory;
-        this.inventory = new Inventory2(stringTable[17], this.getInventorySize());
+        ItemStackInventory inventoryChest = this.inventory;
+        this.inventory = new ItemStackInventory(stringTable[17], false, this.getInventorySize());
         this.inventory.setName(this.getDisplayName());
 
         if (inventoryChest != null)
@@ -441,7 +440,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 
             for (int k = 0; k < j; ++k)
             {
-                ItemStack2 istack = inventoryChest.getStack(k);
+                ItemStack istack = inventoryChest.getStack(k);
 
                 if (istack != null)
                 {
@@ -473,7 +472,7 @@ public class Llama extends AbstractMount implements InventoryListener2
     }
 
     @Override
-	public void onDataChanged(ItemStackInventory changedInventory)
+	public void onInventoryChanged(ItemStackInventory changedInventory)
     {
         int j = this.getDecorType();
         boolean flag = this.isSaddled();
@@ -511,13 +510,13 @@ public class Llama extends AbstractMount implements InventoryListener2
         return super.canSpawnHere();
     }
 
-    protected Llama findNearestMate(Entity entity, double range)
+    protected Llama findNearestMate(Entity4 entity, double range)
     {
     	boolean tmpFlag = LivingEntity2.loopBreakFlag;
         double nearestDistance = Double.MAX_VALUE;
-        Entity nearest = null;
+        Entity4 nearest = null;
 
-        for (Entity candidate : (List<Entity>)this.world.getEntitiesWithin(entity, entity.boundingBox.expand(range, range, range), targetPredicate))
+        for (Entity4 candidate : (List<Entity4>)this.world.getEntitiesWithinAABB(entity, entity.boundingBox.expand(range, range, range), targetPredicate))
         {
             double distance = candidate.getDistanceSq(entity.posX, entity.posY, entity.posZ);
 
@@ -536,7 +535,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 
     public double getAttackDamage()
     {
-        return this.getAttributeInstance(Llama.attackDamage).getValue();
+        return this.getAttributeInstance(Llama.attackDamage).getTotal();
     }
 
     /**
@@ -558,11 +557,11 @@ public class Llama extends AbstractMount implements InventoryListener2
     {
         boolean flag = this.rand.nextInt(4) == 0;
         int i = this.getVariant();
-        return i == 4 ? Items.bone : (i == 3 ? (flag ? Item.byId(0) : Items.rottenFlesh) : Items.leather);
+        return i == 4 ? Items.bone : (i == 3 ? (flag ? Item.getById(0) : Items.rottenFlesh) : Items.leather);
     }
 
     @Override
-	protected String getAngrySound()
+	protected String getLivingSound()
     {
         this.startRearing();
 
@@ -585,7 +584,7 @@ public class Llama extends AbstractMount implements InventoryListener2
     {
         this.startRearing();
 
-        if (this.rand.nextInt(10) == 0 && !this.isImmobile())
+        if (this.rand.nextInt(10) == 0 && !this.isMovementBlocked())
         {
             this.startSpitting();
         }
@@ -606,7 +605,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 	protected void playStepSound(int x, int y, int z, Block block)
     {
     	boolean tmpFlag = LivingEntity2.loopBreakFlag;
-        LabelStyle stepsound = block.stepSound;
+        SoundType stepsound = block.stepSound;
 
         if (this.world.getBlock(x, y + 1, z) == Blocks.snowLayer)
         {
@@ -617,7 +616,7 @@ public class Llama extends AbstractMount implements InventoryListener2
         {
             int i = this.getVariant();
 
-            if (this.rider != null && i != 1 && i != 2)
+            if (this.riddenByEntity != null && i != 1 && i != 2)
             {
                 ++this.damageCount;
 
@@ -653,9 +652,9 @@ public class Llama extends AbstractMount implements InventoryListener2
 	protected void registerAttributes()
     {
         super.registerAttributes();
-        this.getAttributeMap().registerAttribute(Llama.attackDamage);
-        this.getAttributeInstance(AttributeModifierFactory.maxHealth).setBaseValue(53.0D);
-        this.getAttributeInstance(AttributeModifierFactory.movementSpeed).setBaseValue(0.22499999403953552D);
+        this.getAttributeMap().register(Llama.attackDamage);
+        this.getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).setBaseValue(53.0D);
+        this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(0.22499999403953552D);
     }
 
     public static boolean isCarpet(Item itm)
@@ -664,7 +663,7 @@ public class Llama extends AbstractMount implements InventoryListener2
     }
 
     @Override
-    public int getMaxSpawnGroup()
+    public int getMaxSpawnedInChunk()
     {
         return 6;
     }
@@ -684,7 +683,7 @@ public class Llama extends AbstractMount implements InventoryListener2
     }
 
     @Override
-	public int getMaxSpawnDelay()
+	public int getTalkInterval()
     {
         return 400;
     }
@@ -753,7 +752,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 
     public void openInventoryFor(PlayerEntity player)
     {
-        if (!this.world.isRemote && (this.rider == null || this.rider == player) && this.isTame())
+        if (!this.world.isRemote && (this.riddenByEntity == null || this.riddenByEntity == player) && this.isTame())
         {
             this.inventory.setName(this.getDisplayName());
             player.openMountInventory(this, this.inventory);
@@ -761,13 +760,13 @@ public class Llama extends AbstractMount implements InventoryListener2
     }
 
     @Override
-	public boolean interact(PlayerEntity player)
+	public boolean interactSpecial(PlayerEntity player)
     {
     	boolean tmpFlag = LivingEntity2.loopBreakFlag;
-        ItemStack2 itemstack = player.inventory.getCurrentItem();
+        ItemStack itemstack = player.inventory.getCurrentItem();
 
         if (itemstack != null && itemstack.getItem() == Items.spawnEgg) {
-        	return super.interact(player);
+        	return super.interactSpecial(player);
         }
         if(!this.isTame() && this.isSpecialVariant())
         	return false;
@@ -776,8 +775,8 @@ public class Llama extends AbstractMount implements InventoryListener2
             this.openInventoryFor(player);
             return true;
         }
-        if (this.canRide() && this.rider != null)
-            return super.interact(player);
+        if (this.canRide() && this.riddenByEntity != null)
+            return super.interactSpecial(player);
 
         if (itemstack != null)
         {
@@ -859,7 +858,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 
                     }
 
-                    if (Block.fromItem(itemstack.getItem()) == Blocks.hayBlock)
+                    if (Block.getBlockFromItem(itemstack.getItem()) == Blocks.hayBlock)
                     {
                         f1 = 20.0F;
                         j = 180;
@@ -867,7 +866,7 @@ public class Llama extends AbstractMount implements InventoryListener2
                         	break foodCheck;
                     }
 
-                    if (itemstack.getItem() == Items.apple)
+                    if (itemstack.getItem() == Items.APPLE)
                     {
                         f1 = 3.0F;
                         j = 60;
@@ -882,7 +881,7 @@ public class Llama extends AbstractMount implements InventoryListener2
                         j = 60;
                         k = 5;
 
-                        if (!this.isTame() || this.getGrowingAge() != 0)
+                        if (!this.isTame() || this.getBoostTime() != 0)
                         	break foodCheck;
 
                         flag = true;
@@ -891,13 +890,13 @@ public class Llama extends AbstractMount implements InventoryListener2
                         	break foodCheck;
                     }
 
-                    if (itemstack.getItem() == Items.goldenApple)
+                    if (itemstack.getItem() == Items.golden_apple)
                     {
                         f1 = 10.0F;
                         j = 240;
                         k = 10;
 
-                        if (this.isTame() && this.getGrowingAge() == 0)
+                        if (this.isTame() && this.getBoostTime() == 0)
                         {
                             flag = true;
                             this.setInLove(player);
@@ -905,7 +904,7 @@ public class Llama extends AbstractMount implements InventoryListener2
                     }
                 }
 
-                if (this.getHealth() < this.getMaxHealth() && f1 > 0.0F)
+                if (this.getHealth() < this.getSaturation() && f1 > 0.0F)
                 {
                     this.heal(f1);
                     flag = true;
@@ -913,7 +912,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 
                 if (!this.canMoveFreely() && j > 0)
                 {
-                    this.setHomeBound(j);
+                    this.addBoostTime(j);
                     flag = true;
                 }
 
@@ -956,16 +955,16 @@ public class Llama extends AbstractMount implements InventoryListener2
 
             if (flag)
             {
-                if (!player.abilities.creativeMode && --itemstack.stackSize == 0)
+                if (!player.abilities.isCreativeMode && --itemstack.stackSize == 0)
                 {
-                    player.inventory.setStack(player.inventory.selectedSlot, (ItemStack2)null);
+                    player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack)null);
                 }
 
                 return true;
             }
         }
 
-        if (this.canRide() && this.rider == null)
+        if (this.canRide() && this.riddenByEntity == null)
         {
             if (itemstack != null && itemstack.itemInteractionForEntity(player, this))
                 return true;
@@ -976,7 +975,7 @@ public class Llama extends AbstractMount implements InventoryListener2
             }
         }
         else
-            return super.interact(player);
+            return super.interactSpecial(player);
     }
 
     private void giveToPlayer(PlayerEntity player)
@@ -1004,9 +1003,9 @@ public class Llama extends AbstractMount implements InventoryListener2
     }
 
     @Override
-	protected boolean isImmobile()
+	protected boolean isMovementBlocked()
     {
-        return this.rider != null && this.isSaddled() ? true : this.isRearing() || this.isBucking();
+        return this.riddenByEntity != null && this.isSaddled() ? true : this.isRearing() || this.isBucking();
     }
 
     public boolean isSpecialVariant()
@@ -1021,7 +1020,7 @@ public class Llama extends AbstractMount implements InventoryListener2
     }
 
     @Override
-	public boolean isFoodItem(ItemStack2 stack)
+	public boolean isTemptedBy(ItemStack stack)
     {
         return false;
     }
@@ -1043,14 +1042,14 @@ public class Llama extends AbstractMount implements InventoryListener2
     }
 
     @Override
-	public void updateAiTick()
+	public void updateLivingMotion()
     {
         if (this.rand.nextInt(200) == 0)
         {
             this.startAnimation();
         }
 
-        super.updateAiTick();
+        super.updateLivingMotion();
 
         if (!this.world.isRemote)
         {
@@ -1059,7 +1058,7 @@ public class Llama extends AbstractMount implements InventoryListener2
                 this.heal(1.0F);
             }
 
-            if (!this.isRearing() && this.rider == null && this.rand.nextInt(300) == 0 && this.world.getBlock(MathHelper.floor(this.posX), MathHelper.floor(this.posY) - 1, MathHelper.floor(this.posZ)) == Blocks.grass)
+            if (!this.isRearing() && this.riddenByEntity == null && this.rand.nextInt(300) == 0 && this.world.getBlock(MathHelper.floor(this.posX), MathHelper.floor(this.posY) - 1, MathHelper.floor(this.posZ)) == Blocks.grass)
             {
                 this.setRearing(true);
             }
@@ -1081,21 +1080,21 @@ public class Llama extends AbstractMount implements InventoryListener2
 
                 if (mate != null && this.getDistanceSqToEntity(mate) > 4.0D)
                 {
-                    this.setPathToEntity(this.world.findPath(this, mate, 16.0F, true, false, false, true));
+                    this.setPathToEntity(this.world.findPathToEntity(this, mate, 16.0F, true, false, false, true));
                 }
             }
         }
     }
 
     @Override
-	public void tickAnimations()
+	public void onUpdate()
     {
     	boolean tmpFlag = LivingEntity2.loopBreakFlag;
-        super.tickAnimations();
+        super.onUpdate();
 
-        if (this.world.isRemote && this.dataWatcher.hasChanges())
+        if (this.world.isRemote && this.dataWatcher.isDirty())
         {
-            this.dataWatcher.clearChanges();
+            this.dataWatcher.clearDirty();
             this.clearDescriptionCache();
         }
 
@@ -1209,10 +1208,9 @@ public class Llama extends AbstractMount implements InventoryListener2
 
     private boolean canBreedNow()
     {
-        return this.rider == null && this.ridingEntity == null && this.isTame() && this.canMoveFreely() && !this.isSpecialOrPack() && this.getHealth() >= this.getMaxHealth();
+        return this.riddenByEntity == null && this.ridingEntity == null && this.isTame() && this.canMoveFreely() && !this.isSpecialOrPack() && this.getHealth() >= this.getSaturation();
     }
 
-    @Override
 	public void applyRearingFlag(boolean value)
     {
         this.setFlag(32, value);
@@ -1254,18 +1252,18 @@ public class Llama extends AbstractMount implements InventoryListener2
 		this.dropChest();
 	}
 
-    private void dropItems(Entity entity, Inventory2 itemInventory)
+    private void dropItems(Entity entity, ItemStackInventory itemInventory)
     {
     	boolean tmpFlag = LivingEntity2.loopBreakFlag;
         if (itemInventory != null && !this.world.isRemote)
         {
             for (int i = 0; i < itemInventory.getSize(); ++i)
             {
-                ItemStack2 itemstack = itemInventory.getStack(i);
+                ItemStack itemstack = itemInventory.getStack(i);
 
                 if (itemstack != null)
                 {
-                    this.dropStack(itemstack, 0.0F);
+                    this.entityDropItem(itemstack, 0.0F);
                 }
                 if(tmpFlag)
                 	break;
@@ -1283,16 +1281,16 @@ public class Llama extends AbstractMount implements InventoryListener2
      * Moves the entity based on the specified heading.  Args: strafe, forward
      */
     @Override
-	public void travel(float strafe, float forward)
+	public void moveEntityWithHeading(float strafe, float forward)
     {
-        if (this.rider != null && this.isSaddled())
+        if (this.riddenByEntity != null && this.isSaddled())
         {
-            this.prevRotationYaw = this.rotationYaw = this.rider.rotationYaw;
-            this.rotationPitch = this.rider.rotationPitch * 0.5F;
+            this.prevRotationYaw = this.rotationYaw = this.riddenByEntity.rotationYaw;
+            this.rotationPitch = this.riddenByEntity.rotationPitch * 0.5F;
             this.setRotation(this.rotationYaw, this.rotationPitch);
             this.bodyYaw = this.headYaw = this.rotationYaw;
-            strafe = ((Config)this.rider).moveStrafing * 0.5F;
-            forward = ((Config)this.rider).moveForward;
+            strafe = ((LivingEntity2)this.riddenByEntity).moveStrafing * 0.5F;
+            forward = ((LivingEntity2)this.riddenByEntity).moveForward;
 
             if (forward <= 0.0F)
             {
@@ -1310,9 +1308,9 @@ public class Llama extends AbstractMount implements InventoryListener2
             {
                 this.motionY = this.getAttackDamage() * (double)this.rearPower;
 
-                if (this.hasEffect(Potions.jump))
+                if (this.hasEffect(StatusEffect.JUMP_BOOST))
                 {
-                    this.motionY += (double)((float)(this.getEffect(Potions.jump).getAmplifier() + 1) * 0.1F);
+                    this.motionY += (double)((float)(this.getEffect(StatusEffect.JUMP_BOOST).getLevel() + 1) * 0.1F);
                 }
 
                 this.setCharging(true);
@@ -1331,12 +1329,12 @@ public class Llama extends AbstractMount implements InventoryListener2
             }
 
             this.stepHeight = 1.0F;
-            this.jumpMovementFactor = this.getMovementSpeed() * 0.1F;
+            this.jumpMovementFactor = this.getAIMoveSpeed() * 0.1F;
 
             if (!this.world.isRemote)
             {
-                this.setFlyingSpeed((float)this.getAttributeInstance(AttributeModifierFactory.movementSpeed).getValue());
-                super.travel(strafe, forward);
+                this.setAIMoveSpeed((float)this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).getTotal());
+                super.moveEntityWithHeading(strafe, forward);
             }
 
             if (this.onGround)
@@ -1363,7 +1361,7 @@ public class Llama extends AbstractMount implements InventoryListener2
 
         this.stepHeight = 0.5F;
         this.jumpMovementFactor = 0.02F;
-        super.travel(strafe, forward);
+        super.moveEntityWithHeading(strafe, forward);
     }
 
 	@Override
@@ -1384,11 +1382,11 @@ public class Llama extends AbstractMount implements InventoryListener2
 			NBTTagList itemList = new NBTTagList();
 			int i = 2;
 			while (i < this.inventory.getSize()) {
-				ItemStack2 istack = this.inventory.getStack(i);
+				ItemStack istack = this.inventory.getStack(i);
 				if (istack != null) {
 					itemstackCompound = new NBTTagCompound();
 					itemstackCompound.setByte(stringTable[12], (byte) i);
-					istack.writeToNBT(itemstackCompound);
+					istack.save(itemstackCompound);
 					itemList.appendTag(itemstackCompound);
 				}
 				i++;
@@ -1397,11 +1395,11 @@ public class Llama extends AbstractMount implements InventoryListener2
 			compound.setTag(stringTable[9], itemList);
 		}
 		if (this.inventory.getStack(1) != null) {
-			compound.setTag(stringTable[3], this.inventory.getStack(1).writeToNBT(
+			compound.setTag(stringTable[3], this.inventory.getStack(1).save(
 					new NBTTagCompound()));
 		}
 		if (this.inventory.getStack(0) != null) {
-			compound.setTag(stringTable[7], this.inventory.getStack(0).writeToNBT(
+			compound.setTag(stringTable[7], this.inventory.getStack(0).save(
 					new NBTTagCompound()));
 		}
 	}
@@ -1420,9 +1418,9 @@ public class Llama extends AbstractMount implements InventoryListener2
 		this.setTame(compound.getBoolean(stringTable[10]));
 		if (compound.hasKey(stringTable[0], 8))
 			this.setDecorId(compound.getString(stringTable[0]));
-		AttributeInstance speedAttribute = this.getAttributeMap().getAttributeByName(stringTable[8]);
+		AttributeInstance speedAttribute = this.getAttributeMap().getEntryByName(stringTable[8]);
 		if (speedAttribute != null)
-			this.getAttributeInstance(AttributeModifierFactory.movementSpeed).setBaseValue(speedAttribute.getBaseValue() * 0.25D);
+			this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(speedAttribute.getBaseValue() * 0.25D);
 		if (this.hasChest()) {
 			NBTTagList itemList = compound.getTagList(stringTable[9], 10);
 			this.updateInventory();
@@ -1431,19 +1429,19 @@ public class Llama extends AbstractMount implements InventoryListener2
 				NBTTagCompound itemCompound = itemList.getCompoundTagAt(i);
 				int j = itemCompound.getByte(stringTable[12]) & 255;
 				if (j >= 2 && j < this.inventory.getSize())
-					this.inventory.setStack(j,ItemStack2.fromNbt(itemCompound));
+					this.inventory.setStack(j,ItemStack.fromNbt(itemCompound));
 				i++;
 				if(tmpFlag)break;
 			}
 		}
 		if (compound.hasKey(stringTable[3], 10)) {
-			ItemStack2 istack = ItemStack2
+			ItemStack istack = ItemStack
 					.fromNbt(compound.getCompoundTag(stringTable[3]));
 			if (istack != null && isCarpet(istack.getItem()))
 				this.inventory.setStack(1, istack);
 		}
 		if (compound.hasKey(stringTable[7], 10)) {
-			ItemStack2 istack = ItemStack2
+			ItemStack istack = ItemStack
 					.fromNbt(compound.getCompoundTag(stringTable[7]));
 			if (istack == null || istack.getItem() != Items.saddle) {
 				this.updateContainerSlots();
@@ -1457,11 +1455,10 @@ public class Llama extends AbstractMount implements InventoryListener2
 
 		}
 		if (compound.getBoolean(stringTable[5]))
-			this.inventory.setStack(0, new ItemStack2(Items.saddle));
+			this.inventory.setStack(0, new ItemStack(Items.saddle));
 		this.updateContainerSlots();
 	}
 
-    @Override
 	public boolean canMateWith(AbstractMount other)
     {
         if (other == this)
@@ -1484,7 +1481,7 @@ public class Llama extends AbstractMount implements InventoryListener2
     }
 
     @Override
-	public FurnaceMinecart createChild(FurnaceMinecart partner)
+	public FurnaceMinecart copy(FurnaceMinecart partner)
     {
     	boolean tmpFlag = LivingEntity2.loopBreakFlag;
         Llama mate = (Llama)partner;
@@ -1561,12 +1558,12 @@ public class Llama extends AbstractMount implements InventoryListener2
         }
 
         child.setVariant(childVariant);
-        double health = this.getAttributeInstance(AttributeModifierFactory.maxHealth).getBaseValue() + partner.getAttributeInstance(AttributeModifierFactory.maxHealth).getBaseValue() + (double)this.rollMaxHealth();
-        child.getAttributeInstance(AttributeModifierFactory.maxHealth).setBaseValue(health / 3.0D);
+        double health = this.getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).getBaseValue() + partner.getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).getBaseValue() + (double)this.rollMaxHealth();
+        child.getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).setBaseValue(health / 3.0D);
         double damage = this.getAttributeInstance(Llama.attackDamage).getBaseValue() + partner.getAttributeInstance(Llama.attackDamage).getBaseValue() + this.rollAttackDamage();
         child.getAttributeInstance(Llama.attackDamage).setBaseValue(damage / 3.0D);
-        double speed = this.getAttributeInstance(AttributeModifierFactory.movementSpeed).getBaseValue() + partner.getAttributeInstance(AttributeModifierFactory.movementSpeed).getBaseValue() + this.rollMovementSpeed();
-        child.getAttributeInstance(AttributeModifierFactory.movementSpeed).setBaseValue(speed / 3.0D);
+        double speed = this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).getBaseValue() + partner.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).getBaseValue() + this.rollMovementSpeed();
+        child.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(speed / 3.0D);
         return child;
     }
 
@@ -1586,10 +1583,10 @@ public class Llama extends AbstractMount implements InventoryListener2
     }
 
     @Override
-	public Attribute finalizeSpawn(Attribute data)
+	public Attribute applyBonusAttributes(Attribute data)
     {
     	boolean tmpFlag = LivingEntity2.loopBreakFlag;
-        Attribute spawnData = super.finalizeSpawn(data);
+        Attribute spawnData = super.applyBonusAttributes(data);
         int strength = 0;
         int variant;
 
@@ -1626,32 +1623,32 @@ public class Llama extends AbstractMount implements InventoryListener2
 
         if (this.rand.nextInt(5) == 0)
         {
-            this.setGrowingAge(-24000);
+            this.setBoostTime(-24000);
         }
 
         baseAttributes:
         {
             if (variant != 4 && variant != 3)
             {
-                this.getAttributeInstance(AttributeModifierFactory.maxHealth).setBaseValue((double)this.rollMaxHealth());
+                this.getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).setBaseValue((double)this.rollMaxHealth());
 
                 if (variant == 0)
                 {
-                    this.getAttributeInstance(AttributeModifierFactory.movementSpeed).setBaseValue(this.rollMovementSpeed());
+                    this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(this.rollMovementSpeed());
                     if(!tmpFlag)
                     	break baseAttributes;
                 }
 
-                this.getAttributeInstance(AttributeModifierFactory.movementSpeed).setBaseValue(0.17499999701976776D);
+                this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(0.17499999701976776D);
                 if(tmpFlag){
-                	this.getAttributeInstance(AttributeModifierFactory.maxHealth).setBaseValue(15.0D);
-                	this.getAttributeInstance(AttributeModifierFactory.movementSpeed).setBaseValue(0.20000000298023224D);
+                	this.getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).setBaseValue(15.0D);
+                	this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(0.20000000298023224D);
                 }
             }
             else
             {
-                this.getAttributeInstance(AttributeModifierFactory.maxHealth).setBaseValue(15.0D);
-                this.getAttributeInstance(AttributeModifierFactory.movementSpeed).setBaseValue(0.20000000298023224D);
+                this.getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).setBaseValue(15.0D);
+                this.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).setBaseValue(0.20000000298023224D);
             }
         }
 
@@ -1666,7 +1663,7 @@ public class Llama extends AbstractMount implements InventoryListener2
             this.getAttributeInstance(Llama.attackDamage).setBaseValue(0.5D);
         }
 
-        this.setHealth(this.getMaxHealth());
+        this.setHealth(this.getSaturation());
         return spawnData;
     }
 
@@ -1735,14 +1732,14 @@ public class Llama extends AbstractMount implements InventoryListener2
             double dx = this.rand.nextGaussian() * 0.02D;
             double dy = this.rand.nextGaussian() * 0.02D;
             double dz = this.rand.nextGaussian() * 0.02D;
-            this.world.spawnParticle(particle, this.posX + (double)(this.rand.nextFloat() * this.width * 2.0F) - (double)this.width, this.posY + 0.5D + (double)(this.rand.nextFloat() * this.height), this.posZ + (double)(this.rand.nextFloat() * this.width * 2.0F) - (double)this.width, dx, dy, dz);
+            this.world.spawnParticle(particle, this.posX + (double)(this.rand.nextFloat() * ((Entity4)this).width * 2.0F) - (double)((Entity4)this).width, this.posY + 0.5D + (double)(this.rand.nextFloat() * ((Entity4)this).height), this.posZ + (double)(this.rand.nextFloat() * ((Entity4)this).width * 2.0F) - (double)((Entity4)this).width, dx, dy, dz);
             if(tmpFlag)
             	break;
         }
     }
 
     @Override
-	public void handleStatusUpdate(byte status)
+	public void handleHealthUpdate(byte status)
     {
     	boolean tmpFlag = LivingEntity2.loopBreakFlag;
         if (status == 7)
@@ -1759,7 +1756,7 @@ public class Llama extends AbstractMount implements InventoryListener2
             	return;
         }
 
-        super.handleStatusUpdate(status);
+        super.handleHealthUpdate(status);
     }
 
     @Override
@@ -1773,17 +1770,17 @@ public class Llama extends AbstractMount implements InventoryListener2
             float f1 = MathHelper.cos(this.headYaw * (float)Math.PI / 180.0F);
             float f2 = 0.7F * this.prevSitAmount;
             float f3 = 0.15F * this.prevSitAmount;
-            this.rider.setPosition(this.posX + (double)(f2 * f), this.posY + this.getMountedYOffset() + this.rider.getYOffset() + (double)f3, this.posZ - (double)(f2 * f1));
+            this.riddenByEntity.setPosition(this.posX + (double)(f2 * f), this.posY + this.getMountedYOffset() + this.riddenByEntity.getYOffset() + (double)f3, this.posZ - (double)(f2 * f1));
 
-            if (this.rider instanceof Config)
+            if (this.riddenByEntity instanceof LivingEntity2)
             {
-                ((Config)this.rider).headYaw = this.headYaw;
+                ((LivingEntity2)this.riddenByEntity).headYaw = this.headYaw;
             }
         }
     }
 
     @Override
-    public boolean isCollidable()
+    public boolean isOnLadder()
     {
         return false;
     }

@@ -483,4 +483,31 @@ class EntitiesTest {
         NBTTagCompound tag = saved(boss);
         assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
     }
+
+    @Test
+    void aTameLlamaFromTheEntityListTakesAChestOpensItForItsPlayerIsTickedAndSavedAndReadBack() throws Exception {
+        StorageTest.nameKeys(Llama.class, "stringTable");
+        World3 world = worldWithPlayerAt(1, 64, 0, Items.chest);
+        PlayerEntity player = world.playerEntities.get(0);
+        Llama llama = (Llama) EntityLoader.createEntity(31, world);
+        llama.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(llama);
+        llama.setVariant(1);
+        llama.setTame(true);
+
+        assertTrue(llama.interact(player));
+        assertTrue(llama.hasChest());
+        assertNull(player.inventory.getCurrentItem(), "the chest is used up");
+        player.sneaking = true;
+        assertTrue(llama.interact(player));
+        assertEquals(17, player.openedMountInventory.getSizeInventory());
+        player.openedMountInventory.setInventorySlotContents(5, new ItemStack(Items.wheat, 3, 0));
+
+        tick(world, 3);
+        assertEquals(3, llama.ticksExisted);
+        NBTTagCompound tag = saved(llama);
+        Llama back = (Llama) EntityLoader.createEntityFromTag(tag, world);
+        assertTrue(back.hasChest());
+        assertEquals(tag, saved(back));
+    }
 }
