@@ -205,11 +205,7 @@ public class PlayerEntity extends LivingEntity2 {
         this.openedBook = stack;
     }
 
-    public Entity4 openedMount;
-    public Inventory3 openedMountInventory;
-
-    public void openMountInventory(Entity4 mount, Inventory3 inventory) {
-        this.openedMount = mount;
-        this.openedMountInventory = inventory;
+    public void openMountInventory(Llama mount, Inventory3 inventory) {
+        this.activeController = new InventoryContainer(this.inventory, inventory, mount);
     }
 }

@@ -54,7 +54,7 @@ public class InventoryContainer
   @Override
   public boolean canInteractWith(PlayerEntity playerIn)
   {
-    return (this.inventory.isUsableByPlayer(playerIn)) && (this.player.isAlive()) && (this.player.distanceTo(playerIn) < 8.0F);
+    return (this.inventory.isUseableByPlayer(playerIn)) && (this.player.isEntityAlive()) && (this.player.getDistanceToEntity(playerIn) < 8.0F);
   }
   
   @Override
@@ -66,9 +66,9 @@ public class InventoryContainer
     {
       ItemStack itemstack1 = slot.getStack();
       itemstack = itemstack1.copy();
-      if (index < this.inventory.size())
+      if (index < this.inventory.getSize())
       {
-        if (!mergeItemStack(itemstack1, this.inventory.size(), this.inventorySlots.size(), true)) {
+        if (!mergeItemStack(itemstack1, this.inventory.getSize(), this.inventorySlots.size(), true)) {
           return null;
         }
       }
@@ -84,7 +84,7 @@ public class InventoryContainer
           return null;
         }
       }
-      else if ((this.inventory.size() <= 2) || (!mergeItemStack(itemstack1, 2, this.inventory.size(), false))) {
+      else if ((this.inventory.getSize() <= 2) || (!mergeItemStack(itemstack1, 2, this.inventory.getSize(), false))) {
         return null;
       }
       if (itemstack1.stackSize == 0)

@@ -500,8 +500,9 @@ class EntitiesTest {
         assertNull(player.inventory.getCurrentItem(), "the chest is used up");
         player.sneaking = true;
         assertTrue(llama.interact(player));
-        assertEquals(17, player.openedMountInventory.getSizeInventory());
-        player.openedMountInventory.setInventorySlotContents(5, new ItemStack(Items.wheat, 3, 0));
+        InventoryContainer container = (InventoryContainer) player.activeController;
+        assertEquals(2 + 15 + 36, container.inventorySlots.size(), "saddle, carpet, the chest's 15 and the player's 36");
+        container.getSlot(5).putStack(new ItemStack(Items.wheat, 3, 0));
 
         tick(world, 3);
         assertEquals(3, llama.ticksExisted);
