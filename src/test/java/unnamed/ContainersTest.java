@@ -161,4 +161,30 @@ class ContainersTest {
         assertEquals(1, stand.getStackInSlot(3).stackSize);
         assertEquals(0, stand.getBrewTime());
     }
+
+    // A tame llama opens its container for the player who uses a carpet on it; a shift-click puts the carpet in the carpet
+    // slot, and the llama wears it. A llama of another kind has no carpet slot to take it.
+    @Test
+    void aShiftClickedCarpetGoesToTheLlamasCarpetSlotAndTheLlamaWearsIt() {
+        World3 world = new World3();
+        PlayerEntity player = new PlayerEntity(world);
+        player.inventory.setInventorySlotContents(0, new ItemStack(Items.ironHorseArmor));
+        world.spawnEntity(player);
+        Llama llama = (Llama) EntityLoader.createEntity(31, world);
+        world.spawnEntity(llama);
+        llama.setTame(true);
+
+        assertTrue(llama.interact(player));
+        InventoryContainer container = (InventoryContainer) player.activeController;
+        assertTrue(container.getSlot(1).isEnabled());
+        container.transferStackInSlot(player, 2 + 27);
+        assertNull(player.inventory.getStackInSlot(0));
+        assertEquals(Items.ironHorseArmor, container.getSlot(1).getStack().getItem());
+        assertEquals(1, llama.getDecorType());
+        assertEquals(5, llama.getTotalArmorValue());
+
+        llama.setVariant(1);
+        assertFalse(container.getSlot(1).isEnabled());
+        assertFalse(container.getSlot(1).isItemValid(new ItemStack(Items.goldHorseArmor)));
+    }
 }
