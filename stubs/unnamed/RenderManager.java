@@ -27,6 +27,7 @@ public class RenderManager {
         this.register(LeashKnot.class, new CreatureRenderer());
         this.register(PrimedTnt.class, new BlinkingRenderer());
         this.register(InterpolatedState.class, new ScaledEntityRenderer());
+        this.register(Llama.class, new VillagerRenderer(new CustomModelBase(), 0.75F));
     }
 
     public void register(Class<?> entityClass, EntityRenderer renderer) {

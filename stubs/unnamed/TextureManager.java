@@ -41,6 +41,12 @@ public class TextureManager {
 
     private final Map<ResourceLocation, AbstractTexture> textures = new HashMap<>();
 
+    // A texture made at run time is kept under its location.
+    public boolean loadTexture(ResourceLocation location, AbstractTexture texture) {
+        this.textures.put(location, texture);
+        return true;
+    }
+
     // A location's image is loaded from the client's resources the first time it is bound; a location without one
     // keeps the blank texture.
     private AbstractTexture getTexture(ResourceLocation location) {

@@ -159,7 +159,7 @@ stringDecrypt0:
             char[] chars = textStr.toCharArray();
             int decryptI = 0;
             int decryptN = chars.length;
-            int decryptM = decryptN <= 1 ? 0 : 1;
+            int decryptM = decryptN == 1 ? 0 : 1;
 
             while (true)
             {

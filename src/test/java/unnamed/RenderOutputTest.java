@@ -260,4 +260,27 @@ class RenderOutputTest {
         assertEquals(0.0F, model.rods[4].offsetY, 1.0E-5F);
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
     }
+
+    // The render manager draws a llama through the horse renderer: a llama of the common kind wears a skin made for its
+    // description (kept once per description), a llama of another kind its kind's texture.
+    @Test
+    void theRenderManagerDrawsALlamaInTheSkinMadeForItsDescriptionOrInItsKindsTexture() throws Exception {
+        RenderManager manager = RenderManager.instance;
+        manager.textureManager = client.getTextureManager();
+        World3 world = new World3();
+        manager.world = world;
+        Llama llama = (Llama) EntityLoader.createEntity(31, world);
+        assertInstanceOf(VillagerRenderer.class, manager.getEntityRenderer(Llama.class));
+        java.lang.reflect.Field field = VillagerRenderer.class.getDeclaredField("skinCache");
+        field.setAccessible(true);
+        java.util.Map<?, ?> skins = (java.util.Map<?, ?>) field.get(null);
+
+        manager.renderEntity(llama, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+        assertTrue(skins.containsKey(llama.getDescription()));
+        int made = skins.size();
+        llama.setVariant(3);
+        manager.renderEntity(llama, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+        assertEquals(made, skins.size());
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+    }
 }
