@@ -28,6 +28,7 @@ public class RenderManager {
         this.register(PrimedTnt.class, new BlinkingRenderer());
         this.register(InterpolatedState.class, new ScaledEntityRenderer());
         this.register(Llama.class, new VillagerRenderer(new CustomModelBase(), 0.75F));
+        this.register(EntityMushroomCow.class, new AbilitySlot(new CustomModelBase(), new CustomModelBase(), 0.5F));
     }
 
     public void register(Class<?> entityClass, EntityRenderer renderer) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AbilitySlot extends RenderLivingBase {
+public class AbilitySlot extends LivingEntityRenderer {
     private static final String[] TEXTURE_PATHS;
     private static final ResourceLocation OVERLAY_TEXTURE;
     private static final ResourceLocation BASE_TEXTURE;
@@ -8,7 +8,7 @@ public class AbilitySlot extends RenderLivingBase {
 
     public AbilitySlot(CustomModelBase model, CustomModelBase passModel, final float shadowSize) {
         super(model, shadowSize);
-        this.setRenderPassModel(passModel);
+        this.setOverlayModel(passModel);
     }
 
     protected int useAbility(final EntityMushroomCow entity, final int pass, final float delta) {
@@ -24,12 +24,12 @@ public class AbilitySlot extends RenderLivingBase {
     }
 
     @Override
-    protected int applyEffect(final LivingEntity2 entity, final int pass, final float delta) {
+    protected int shouldRenderPass(final LivingEntity2 entity, final int pass, final float delta) {
         return this.useAbility((EntityMushroomCow)entity, pass, delta);
     }
 
     @Override
-    protected ResourceLocation getSound(final Entity4 entity) {
+    protected ResourceLocation getEntityTexture(final Entity4 entity) {
         return this.getIdleSound((EntityMushroomCow)entity);
     }
 
@@ -47,7 +47,7 @@ public class AbilitySlot extends RenderLivingBase {
             int length = chars.length;
             int pos = 0;
             // a string of at most one character is decoded once before the length check
-            boolean force = length <= 1;
+            boolean force = length == 1;
             while (force || pos < length) {
                 force = false;
                 int mask;

@@ -283,4 +283,30 @@ class RenderOutputTest {
         assertEquals(made, skins.size());
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
     }
+
+    // The render manager draws a mushroom cow through its renderer, whose overlay pass draws the mushrooms only while the
+    // cow has them.
+    @Test
+    void theMushroomCowsRendererDrawsTheMushroomOverlayOnlyWhileTheCowHasMushrooms() {
+        RenderManager manager = RenderManager.instance;
+        manager.textureManager = client.getTextureManager();
+        World3 world = new World3();
+        manager.world = world;
+        EntityMushroomCow cow = (EntityMushroomCow) EntityLoader.createEntity(28, world);
+        AbilitySlot renderer = (AbilitySlot) manager.getEntityRenderer(EntityMushroomCow.class);
+        int[] overlays = {0};
+        renderer.overlayModel = new CustomModelBase() {
+            public void renderModel(Entity4 entity, float a, float b, float c, float d, float e, float f) {
+                overlays[0]++;
+            }
+        };
+
+        cow.setMushrooms(true);
+        manager.renderEntity(cow, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+        assertEquals(1, overlays[0]);
+        cow.setMushrooms(false);
+        manager.renderEntity(cow, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+        assertEquals(1, overlays[0]);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+    }
 }
