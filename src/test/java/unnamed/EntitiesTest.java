@@ -511,4 +511,20 @@ class EntitiesTest {
         assertTrue(back.hasChest());
         assertEquals(tag, saved(back));
     }
+
+    @Test
+    void tameLlamasOfTheFirstTwoKindsMateIntoTheThirdAndAnUntameOneDoesNot() {
+        World3 world = new World3();
+        Llama mother = (Llama) EntityLoader.createEntity(31, world);
+        Llama father = (Llama) EntityLoader.createEntity(31, world);
+        mother.setTame(true);
+        father.setTame(true);
+        father.setVariant(1);
+
+        assertTrue(mother.canMateWith(father));
+        assertEquals(2, ((Llama) mother.copy(father)).getVariant());
+        father.setTame(false);
+        assertFalse(mother.canMateWith(father));
+        assertFalse(mother.canMateWith(mother));
+    }
 }
