@@ -204,4 +204,8 @@ public class PlayerEntity extends LivingEntity2 {
     public void openBook(ItemStack stack) {
         this.openedBook = stack;
     }
+
+    public void openMountInventory(Llama mount, Inventory3 inventory) {
+        this.activeController = new InventoryContainer(this.inventory, inventory, mount);
+    }
 }

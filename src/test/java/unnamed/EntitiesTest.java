@@ -494,4 +494,47 @@ class EntitiesTest {
         golem.targetTasks.removeTask(entry.handler);
         assertFalse(golem.targetTasks.entries.contains(entry));
     }
+
+    void aTameLlamaFromTheEntityListTakesAChestOpensItForItsPlayerIsTickedAndSavedAndReadBack() throws Exception {
+        StorageTest.nameKeys(Llama.class, "stringTable");
+        World3 world = worldWithPlayerAt(1, 64, 0, Items.chest);
+        PlayerEntity player = world.playerEntities.get(0);
+        Llama llama = (Llama) EntityLoader.createEntity(31, world);
+        llama.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+        world.spawnEntity(llama);
+        llama.setVariant(1);
+        llama.setTame(true);
+
+        assertTrue(llama.interact(player));
+        assertTrue(llama.hasChest());
+        assertNull(player.inventory.getCurrentItem(), "the chest is used up");
+        player.sneaking = true;
+        assertTrue(llama.interact(player));
+        InventoryContainer container = (InventoryContainer) player.activeController;
+        assertEquals(2 + 15 + 36, container.inventorySlots.size(), "saddle, carpet, the chest's 15 and the player's 36");
+        container.getSlot(5).putStack(new ItemStack(Items.wheat, 3, 0));
+
+        tick(world, 3);
+        assertEquals(3, llama.ticksExisted);
+        NBTTagCompound tag = saved(llama);
+        Llama back = (Llama) EntityLoader.createEntityFromTag(tag, world);
+        assertTrue(back.hasChest());
+        assertEquals(tag, saved(back));
+    }
+
+    @Test
+    void tameLlamasOfTheFirstTwoKindsMateIntoTheThirdAndAnUntameOneDoesNot() {
+        World3 world = new World3();
+        Llama mother = (Llama) EntityLoader.createEntity(31, world);
+        Llama father = (Llama) EntityLoader.createEntity(31, world);
+        mother.setTame(true);
+        father.setTame(true);
+        father.setVariant(1);
+
+        assertTrue(mother.canMateWith(father));
+        assertEquals(2, ((Llama) mother.copy(father)).getVariant());
+        father.setTame(false);
+        assertFalse(mother.canMateWith(father));
+        assertFalse(mother.canMateWith(mother));
+    }
 }
