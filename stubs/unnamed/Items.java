@@ -163,7 +163,7 @@ public class Items {
     public static final Item GLASS = Item.register(Blocks.glass, new Item());
     public static final Item IRON_ORE = Item.register(Blocks.IRON_ORE, new Item());
     public static final Item stick = Item.registerItem(380, new Item());
-    public static final Item boat = Item.registerItem(441, new Item());
+    public static final Item boat = Item.registerItem(490, new Item());
     public static final Item lavaBucket = Item.registerItem(381, new Item());
     public static final Item blazeRod = Item.registerItem(382, new Item());
     public static final Item woodDoor = Item.registerItem(383, new ItemDoor(Material.wood));
@@ -172,7 +172,7 @@ public class Items {
     public static final Item diamond = DIAMOND;
     public static final Item ironIngot = IRON_INGOT;
     public static final Item goldIngot = GOLD_INGOT;
-    public static final Item goldenSword = Item.registerItem(442, new Item());
+    public static final Item goldenSword = Item.registerItem(491, new Item());
     public static final Item goldenChestplate = Item.registerItem(443, new Item());
     public static final Item netherWart = Item.registerItem(444, new Item());
     public static final Item goldenHorseArmor = golden_horse_armor;
@@ -186,8 +186,8 @@ public class Items {
     public static final Item firstRecord = record_13;
     public static final Item activationItem = SHEARS;
     public static final Item shears = SHEARS;
-    public static final Item experienceBottle = Item.registerItem(387, new SoundMarkerBlock());
-    public static final Item sign = Item.registerItem(323, new Item());
+    public static final Item experienceBottle = Item.registerItem(492, new SoundMarkerBlock());
+    public static final Item sign = Item.registerItem(493, new Item());
     public static final Item sugar = Item.registerItem(454, new Item());
     public static final Item goldenCarrot = Item.registerItem(455, new Item());
     public static final Item chest = Item.register(Blocks.chest, new Item());
