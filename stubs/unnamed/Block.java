@@ -208,6 +208,10 @@ public class Block {
         return 0;
     }
 
+    public int getRenderPass() {
+        return 0;
+    }
+
     public boolean isOpaqueCube() {
         return this.material.isOpaque();
     }

@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 public class Chunk2 {
+    // Set by the host when a chunk section built for drawing has something drawn specially.
+    public static boolean specialFlag;
     public final World3 world;
     public final int xPosition;
     public final int zPosition;

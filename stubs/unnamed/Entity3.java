@@ -111,6 +111,10 @@ public class Entity3 extends PlayerEntity implements CommandSender {
         this.syncs++;
     }
 
+    public void updateTracked() {
+        this.syncs++;
+    }
+
     public void loadResourcePack(String url) {
         this.resourcePacks.add(url);
     }

@@ -57,6 +57,8 @@ public class GameClient {
     private final SaveLoader saveLoader;
     // the settings' name on the resource pack screen
     public final GameSettings saveManager = navigation;
+    public final GameSettings options = navigation;
+    public final World2 dispatcher = new World2();
     private Storage storage;
     public String startedWorldFolder;
     public String startedWorldName;
@@ -93,6 +95,10 @@ public class GameClient {
 
     public static GameClient getInstance() {
         return instance;
+    }
+
+    public static GameClient getState() {
+        return getInstance();
     }
 
     // The main menu's name for the running client.
@@ -312,7 +318,7 @@ public class GameClient {
         }
     }
 
-    // The world as the player sees it (no blocks are drawn here): the entities other than the viewer and the block
+    // The world as the player sees it: the chunk sections' blocks through the world renderer, the entities other than the viewer and the block
     // entities through their renderers, then the mod's world marks in one pass.
     private void renderWorld() {
         RenderManager.instance.viewYaw = this.player.rotationYaw;
@@ -329,6 +335,7 @@ public class GameClient {
         GL11.glLoadIdentity();
         GL11.glRotatef(RenderManager.instance.viewPitch, 1.0F, 0.0F, 0.0F);
         GL11.glRotatef(RenderManager.instance.viewYaw + 180.0F, 0.0F, 1.0F, 0.0F);
+        this.dispatcher.renderChunks(this.world, this.player);
         for (Entity4 entity : new ArrayList<Entity4>(this.world.loadedEntityList)) {
             if (entity != this.renderViewEntity) {
                 RenderManager.instance.renderEntity(entity, entity.posX - RenderManager.viewX, entity.posY - RenderManager.viewY, entity.posZ - RenderManager.viewZ, entity.rotationYaw, 1.0F);

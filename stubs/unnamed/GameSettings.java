@@ -10,6 +10,8 @@ import java.util.Map;
 import org.lwjgl.input.Keyboard;
 
 public class GameSettings {
+    // The first display list of the chunk renderers' second lists (set by the world renderer).
+    public int renderDistance;
     public boolean fancyGraphics = true;
     public final KeyState settings = new KeyState();
     public final KeyState sprint = new KeyState();

@@ -13,4 +13,8 @@ public class Holder2 {
 
     public void renderItemOverlayIntoGUI(FontRenderer fontRenderer, TextureManager textureManager, ItemStack stack, int x, int y) {
     }
+
+    // The chunk's bounding box list: its outline is the host's art (nothing drawn).
+    public static void record(AxisAlignedBB box) {
+    }
 }

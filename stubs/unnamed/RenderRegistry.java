@@ -9,6 +9,7 @@ public class RenderRegistry {
     public static final RenderRegistry instance = new RenderRegistry();
     // The sign editor's name for the dispatcher: a sign is drawn by the renderer registered for it.
     public static final RenderRegistry signRenderer = instance;
+    public static final RenderRegistry registry = instance;
     public final Map<Class<?>, TileEntityRendererBase> renderers = new HashMap<>();
     public TextureManager textureManager;
     public FontRenderer fontRenderer;
@@ -35,7 +36,7 @@ public class RenderRegistry {
     }
 
     public boolean hasRenderer(TileEntity tileEntity) {
-        return this.getRenderer(tileEntity.getClass()) != null;
+        return tileEntity != null && this.getRenderer(tileEntity.getClass()) != null;
     }
 
     public void renderTileEntityAt(TileEntity tileEntity, double x, double y, double z, float partialTicks) {

@@ -78,6 +78,10 @@ public class World3 implements IBlockAccess {
         return getChunkManager();
     }
 
+    public java.util.Collection<Chunk2> getLoadedChunks() {
+        return chunks.values();
+    }
+
     public Chunk2 getChunk(int chunkX, int chunkZ) {
         List<Integer> key = List.of(chunkX, chunkZ);
         Chunk2 chunk = chunks.get(key);

@@ -21,7 +21,7 @@ public class ChunkRenderer2 extends RenderChunk {
 	@Override
 	public void setOrigin(int chunkX, int chunkY, int chunkZ) {
 		if (rebuildRequested) {
-			DisplayLists.reset();
+			ChunkUpdates.finishPending();
 		}
 		super.setOrigin(chunkX, chunkY, chunkZ);
 	}
@@ -52,7 +52,7 @@ public class ChunkRenderer2 extends RenderChunk {
 				}
 			}
 
-			Chunk2.dirtyFlag = false;
+			Chunk2.specialFlag = false;
 			HashSet addedTileEntities = new HashSet();
 			addedTileEntities.addAll(tileEntities);
 			tileEntities.clear();
@@ -62,7 +62,7 @@ public class ChunkRenderer2 extends RenderChunk {
 			int blockZ = MathHelper.floor(activeEntity.posZ);
 			int buffer = 1;
 			ChunkRegion chunkReg = new ChunkRegion(worldRef, startX - buffer, startY - buffer, startZ - buffer, endX + buffer, endY + buffer, endZ + buffer, buffer);
-			if (!chunkReg.isAllAir()) {
+			if (!chunkReg.isComplete()) {
 				++buildCount;
 				ChunkRenderContext renderContext = new ChunkRenderContext(chunkReg);
 				vertexCount = 0;
@@ -95,7 +95,7 @@ public class ChunkRenderer2 extends RenderChunk {
 
 									boolean isFloor1;
 									if (smoothLightingEnabled) {
-										isFloor1 = GLStateManager.getAmbient(isFloor, GLStateManager.ambientKey, chunkReg.getLightLevel(x, y, z));
+										isFloor1 = GLStateManager.checkState(isFloor, GLStateManager.ambientKey, chunkReg.getMetadata(x, y, z));
 										if (loopBreak) {
 											isFloor1 = isFloor.isOpaque();
 										}
@@ -105,27 +105,27 @@ public class ChunkRenderer2 extends RenderChunk {
 
 									if (pass == 0 && isFloor1) {
 										TileEntity isAbove = chunkReg.getTileEntity(x, y, z);
-										if (TileEntityRenderer.tileRenderers.hasRenderer(isAbove)) {
+										if (RenderRegistry.instance.hasRenderer(isAbove)) {
 											tileEntities.add(isAbove);
 										}
 									}
 
-									int properties = isFloor.getRenderLayer();
+									int properties = isFloor.getRenderPass();
 									if (properties > pass) {
 										passHasBlocks = true;
 									}
 
 									boolean renderedBlocks = properties == pass;
 									if (GLStateManager.fancyMode.isEnabled()) {
-										renderedBlocks = GLStateManager.getAmbient(isFloor, GLStateManager.fancyMode, pass);
+										renderedBlocks = GLStateManager.checkState(isFloor, GLStateManager.fancyMode, pass);
 									}
 
 									if (renderedBlocks) {
-										foundBlocks |= renderContext.collectBlock(isFloor, x, y, z);
-										if (isFloor.getFlags() == 0 && x == blockX && y == blockY && z == blockZ) {
+										foundBlocks |= renderContext.renderBlock(isFloor, x, y, z);
+										if (isFloor.getRenderType() == 0 && x == blockX && y == blockY && z == blockZ) {
 											renderContext.setFirstPass(true);
 											renderContext.setSecondPass(true);
-											renderContext.collectBlock(isFloor, x, y, z);
+											renderContext.renderBlock(isFloor, x, y, z);
 											renderContext.setFirstPass(false);
 											renderContext.setSecondPass(false);
 										}
@@ -176,7 +176,7 @@ public class ChunkRenderer2 extends RenderChunk {
 			renderedTileEntities.addAll(added);
 			addedTileEntities.removeAll(tileEntities);
 			renderedTileEntities.removeAll(addedTileEntities);
-			hasSpecialRender = Chunk2.dirtyFlag;
+			hasSpecialRender = Chunk2.specialFlag;
 			built = true;
 		}
 
@@ -246,7 +246,7 @@ public class ChunkRenderer2 extends RenderChunk {
 		emptyFlag = layerNeedsRender[0] && layerNeedsRender[1];
 		if (needsCompile && !isEmpty()) {
 			GL11.glNewList(compiledListId, GL11.GL_COMPILE);
-			Holder2.register(AxisAlignedBB.create().set((double)this.localX, (double)localY, (double)localZ, (double)(this.localX + 16), (double)(localY + 16), (double)(localZ + 16)));
+			Holder2.record(AxisAlignedBB.create().setBounds((double)this.localX, (double)localY, (double)localZ, (double)(this.localX + 16), (double)(localY + 16), (double)(localZ + 16)));
 			GL11.glEndList();
 			needsCompile = false;
 		}

@@ -82,7 +82,7 @@ public class RenderChunk
             this.offsetX = x - this.localX;
             this.offsetY = y - this.localY;
             this.offsetZ = z - this.localZ;
-            this.boundingBox = AxisAlignedBB.of(x, y, z, x + 16, y + 16, z + 16);
+            this.boundingBox = AxisAlignedBB.fromBounds(x, y, z, x + 16, y + 16, z + 16);
             this.needsCompile = true;
             this.markDirty();
             this.scheduled = false;
@@ -104,7 +104,7 @@ public class RenderChunk
             {
                 // display list 2 holds the chunk's bounding box
                 GL11.glNewList(this.displayListBase + 2, 4864);
-                Holder2.record(AxisAlignedBB.empty().setBounds(this.localX, localY, this.localZ, this.localX + 16, localY + 16, this.localZ + 16));
+                Holder2.record(AxisAlignedBB.create().setBounds(this.localX, localY, this.localZ, this.localX + 16, localY + 16, this.localZ + 16));
                 GL11.glEndList();
                 this.needsCompile = false;
             }
@@ -140,14 +140,14 @@ public class RenderChunk
                 HashSet previousTileEntities = new HashSet();
                 previousTileEntities.addAll(this.tileEntities);
                 this.tileEntities.clear();
-                LivingEntity2 viewEntity = GameClient.getState().viewEntity;
+                Entity4 viewEntity = GameClient.getState().renderViewEntity;
                 int viewX = MathHelper.floor(viewEntity.posX);
                 int viewY = MathHelper.floor(viewEntity.posY);
                 int viewZ = MathHelper.floor(viewEntity.posZ);
                 int border = 1;
                 ChunkRegion region = new ChunkRegion(this.worldRef, minX - border, minY - border, minZ - border, maxX + border, maxY + border, maxZ + border, border);
 
-                if (!region.isEmpty())
+                if (!region.isComplete())
                 {
                     ++RenderChunk.buildCount;
                     ChunkRenderContext context = new ChunkRenderContext(region);
@@ -215,7 +215,7 @@ public class RenderChunk
 
                                         if (renderFlag)
                                         {
-                                            rendered |= context.needsRender(block, x, y, z);
+                                            rendered |= context.renderBlock(block, x, y, z);
 
                                             if (block.getLightOpacity() == 0)
                                             {
@@ -223,7 +223,7 @@ public class RenderChunk
                                                 {
                                                     context.setFirstPass(true);
                                                     context.setSecondPass(true);
-                                                    context.needsRender(block, x, y, z);
+                                                    context.renderBlock(block, x, y, z);
                                                     context.setFirstPass(false);
                                                     context.setSecondPass(false);
                                                 }

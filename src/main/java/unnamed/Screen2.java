@@ -18,6 +18,11 @@ public final class Screen2 {
       this.listeners.add(listener);
    }
 
+   /** Hands an event of the client to the mod's handlers. */
+   public <E> E record(E event) {
+      return GameInstance.post(event);
+   }
+
    public void close() {
       for (Runnable listener : this.listeners) {
          listener.run();

@@ -260,4 +260,39 @@ class RenderOutputTest {
         assertEquals(0.0F, model.rods[4].offsetY, 1.0E-5F);
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
     }
+
+    // The client's frame draws the world's blocks: the world renderer makes chunk renderers of the world's loaded
+    // chunks, builds their sections into display lists and calls them (a block's art is a blank white cube).
+    @Test
+    void theWorldsBlocksAreBuiltByTheChunkRenderersAndDrawnInTheFrame() {
+        World3 world = new World3(new GameTimeData("", 0L));
+        for (int x = -4; x <= 4; x++) {
+            for (int y = 197; y <= 204; y++) {
+                world.setBlock(x, y, 3, Blocks.stone);
+            }
+        }
+        client.world = world;
+        client.player.setPosition(0.5D, 200.5D, 0.5D);
+        client.player.rotationYaw = 0.0F;
+        client.currentScreen = null;
+        client.displayWidth = 64;
+        client.displayHeight = 64;
+        GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
+        IntBuffer pixel = BufferUtils.createIntBuffer(16);
+        try {
+            client.render();
+            GL11.glReadPixels(32, 32, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixel);
+        } finally {
+            client.displayWidth = 320;
+            client.displayHeight = 200;
+        }
+
+        ChunkRenderer2 section = client.dispatcher.renderers.stream().filter(r -> r.originX == 0 && r.originY == 192 && r.originZ == 0).findFirst().get();
+        assertFalse(section.isEmpty());
+        assertFalse(section.dirty);
+        assertTrue(client.dispatcher.rebuildQueue.contains(section));
+        assertTrue(client.dispatcher.renderers.stream().filter(r -> r.originY == 240).allMatch(RenderChunk::isEmpty));
+        assertEquals(0xFFFFFFFF, pixel.get(0));
+    }
 }

@@ -1,0 +1,28 @@
+// Stand-in for the host's render settings the chunk renderers read (all off until set).
+package unnamed;
+
+public class Config2 {
+    public static boolean vertexBuffer;
+    public static boolean cache;
+    public static boolean occlusion;
+
+    public static boolean isVertexBufferEnabled() {
+        return vertexBuffer;
+    }
+
+    public static boolean isVertexArrayMode() {
+        return vertexBuffer;
+    }
+
+    public static boolean isCacheEnabled() {
+        return cache;
+    }
+
+    public static boolean isCachedLayer() {
+        return cache;
+    }
+
+    public static boolean isOcclusionEnabled() {
+        return occlusion;
+    }
+}
