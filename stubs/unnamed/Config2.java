@@ -5,6 +5,11 @@ public class Config2 {
     public static boolean vertexBuffer;
     public static boolean cache;
     public static boolean occlusion;
+    public static boolean smoothWorld;
+
+    public static boolean isSmoothWorld() {
+        return smoothWorld;
+    }
 
     public static boolean isVertexBufferEnabled() {
         return vertexBuffer;

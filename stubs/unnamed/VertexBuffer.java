@@ -47,4 +47,11 @@ public class VertexBuffer {
     public boolean hasColor() {
         return this.color;
     }
+
+    // The buffers appended after this one's data.
+    public final java.util.List<VertexBuffer> appended = new java.util.ArrayList<>();
+
+    public void append(VertexBuffer buffer) {
+        this.appended.add(buffer);
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the host game's world renderer: for a new world makes a chunk renderer for each 16-block section of its
-// loaded chunks; in the frame rebuilds those marked dirty and draws their display lists.
+// loaded chunks (the smooth kind when the settings ask for smooth world updates), in the frame rebuilds those marked
+// dirty and draws their display lists.
 package unnamed;
 
 import java.util.ArrayList;
@@ -10,7 +11,9 @@ import org.lwjgl.opengl.GL11;
 public class World2 {
     public LivingEntity2 player;
     public World3 world;
-    public final List<ChunkRenderer2> renderers = new ArrayList<>();
+    // The first of the display lists the chunk renderers take theirs from.
+    public int glListBase;
+    public final List<RenderChunk> renderers = new ArrayList<>();
     public final List<RenderChunk> rebuildQueue = new ArrayList<>();
     public final List tileEntities = new ArrayList();
 
@@ -23,11 +26,18 @@ public class World2 {
         this.renderers.clear();
         List<Chunk2> chunks = new ArrayList<>(world.getLoadedChunks());
         int base = GL11.glGenLists(chunks.size() * sections * 3);
-        GameClient.getInstance().options.renderDistance = GL11.glGenLists(chunks.size() * sections * 2);
+        if (Config2.isSmoothWorld()) {
+            this.glListBase = GL11.glGenLists(chunks.size() * sections * 64);
+        } else {
+            GameClient.getInstance().options.renderDistance = GL11.glGenLists(chunks.size() * sections * 2);
+        }
         for (Chunk2 chunk : chunks) {
             for (int y = 0; y < sections; y++) {
                 int index = this.renderers.size();
-                ChunkRenderer2 renderer = new ChunkRenderer2(world, this.tileEntities, chunk.xPosition * 16, y * 16, chunk.zPosition * 16, base + index * 3, index);
+                int x = chunk.xPosition * 16;
+                int z = chunk.zPosition * 16;
+                RenderChunk renderer = Config2.isSmoothWorld() ? new ChunkRenderer(world, this.tileEntities, x, y * 16, z, base + index * 3, index)
+                        : new ChunkRenderer2(world, this.tileEntities, x, y * 16, z, base + index * 3, index);
                 renderer.markDirty();
                 this.renderers.add(renderer);
             }
@@ -39,9 +49,11 @@ public class World2 {
             this.loadRenderers(world, 16);
         }
         this.player = viewer;
-        for (ChunkRenderer2 renderer : this.renderers) {
-            if (renderer.dirty) {
-                renderer.rebuildIfNeeded();
+        for (RenderChunk renderer : this.renderers) {
+            if (renderer.dirty && renderer instanceof ChunkRenderer) {
+                ((ChunkRenderer) renderer).rebuild();
+            } else if (renderer.dirty) {
+                ((ChunkRenderer2) renderer).rebuildIfNeeded();
             }
             GL11.glPushMatrix();
             GL11.glTranslated(renderer.offsetX - viewer.posX, renderer.offsetY - viewer.posY, renderer.offsetZ - viewer.posZ);

@@ -7,11 +7,11 @@ import org.lwjgl.opengl.GL11;
 
 public class ChunkRenderer extends RenderChunk
 {
-	public ChunkRenderer(World world, List list, int x, int y, int z, int displayList, int listIndex)
+	public ChunkRenderer(World3 world, List list, int x, int y, int z, int displayList, int listIndex)
 	{
 		super(world, list, x, y, z, displayList);
 
-		int i = GameClient.getInstance().worldRenderer.glListBase + listIndex * 2 * 2 * 16;
+		int i = GameClient.getInstance().dispatcher.glListBase + listIndex * 2 * 2 * 16;
 
 		for (int j = 0; j < 2; j++)
 		{
@@ -86,19 +86,19 @@ public class ChunkRenderer extends RenderChunk
 				{
 					GL11.glNewList(displayListBase + 2, GL11.GL_COMPILE);
 
-					Holder2.renderBox(AxisAlignedBB.pool().getBox(localX, localY, localZ, localX + 16, localY + 16, localZ + 16));
+					Holder2.record(AxisAlignedBB.getPool().getBox(localX, localY, localZ, localX + 16, localY + 16, localZ + 16));
 					GL11.glEndList();
 
 					needsCompile = false;
 				}
 
-				if (GLStateManager.cacheHook.exists())
+				if (GLStateManager.vboState.isEnabled())
 				{
-					GLStateManager.invokeOn(GLStateManager.getStaticValue(GLStateManager.cacheField), GLStateManager.cacheClearMethod);
-					GLStateManager.invokeStatic(GLStateManager.poolResetMethod);
+					GLStateManager.bindBuffer(GLStateManager.getBufferHandle(GLStateManager.bufferId), GLStateManager.bufferTarget);
+					GLStateManager.unbindBuffer(GLStateManager.defaultBuffer);
 				}
 
-				Chunk2.specialRenderFlag = false;
+				Chunk2.specialFlag = false;
 			}
 
 			int startRegionX = chunkX;
@@ -120,7 +120,7 @@ public class ChunkRenderer extends RenderChunk
 
 				layerBuffer = null;
 
-				LivingEntity2 cachedPlayer = GameClient.getInstance().lastAttacker;
+				Entity4 cachedPlayer = GameClient.getInstance().renderViewEntity;
 
 				playerBlockX = MathHelper.floor(cachedPlayer.posX);
 				playerBlockY = MathHelper.floor(cachedPlayer.posY);
@@ -137,13 +137,13 @@ public class ChunkRenderer extends RenderChunk
 				tileEntities.clear();
 			}
 
-			if (rebuildRequested || !region.isEmpty())
+			if (rebuildRequested || !region.isComplete())
 			{
 				vertexCount = 0;
 
 				renderer = Tessellator.instance;
 
-				boolean isSmooth = GLStateManager.extensionHooks.exists();
+				boolean isSmooth = GLStateManager.lightmapState.isEnabled();
 
 				for (int layer = 0; layer < 2; layer++)
 				{
@@ -195,7 +195,7 @@ public class ChunkRenderer extends RenderChunk
 											emptyLayers[layer] = false;
 										}
 
-										endLayer(layer, dispatcher.interpTargetX, false);
+										endLayer(layer, dispatcher.player, false);
 										listCounts[layer] += 1;
 
 										renderCache.owner = region;
@@ -224,7 +224,7 @@ public class ChunkRenderer extends RenderChunk
 							{
 								Block block = region.getBlock(x, y, z);
 
-								ClientContext.getInstance().dispatch(PooledEntry.obtain(block, x, y, z));
+								GameBootstrap.getSettings().record(PooledEntry.obtain(block, x, y, z));
 
 								if (block.getMaterial() != Material.air)
 								{
@@ -241,7 +241,7 @@ public class ChunkRenderer extends RenderChunk
 
 									if (isSmooth)
 									{
-										renderInLayer = GLStateManager.callBoolean(block, GLStateManager.hasTileEntityMethod, region.getMetadata(x, y, z));
+										renderInLayer = GLStateManager.checkState(block, GLStateManager.renderState, region.getMetadata(x, y, z));
 										if (LivingEntity2.loopBreakFlag) renderInLayer = block.hasTileEntity();
 									}
 									else
@@ -266,22 +266,22 @@ public class ChunkRenderer extends RenderChunk
 
 									boolean canRender = blockLayer == layer;
 
-									if (GLStateManager.renderPassMethod.exists())
+									if (GLStateManager.occlusionState.isEnabled())
 									{
-										canRender = GLStateManager.callBoolean(block, GLStateManager.renderPassMethod, layer);
+										canRender = GLStateManager.checkState(block, GLStateManager.occlusionState, layer);
 									}
 
 									if (canRender)
 									{
 										layerHasRendered |= context.renderBlock(block, x, y, z);
 
-										if (block.getRenderShape() == 0 && (x == playerBlockX && y == playerBlockY && z == playerBlockZ))
+										if (block.getRenderType() == 0 && (x == playerBlockX && y == playerBlockY && z == playerBlockZ))
 										{
-											context.setRenderFromInside(true);
-											context.setRenderAllFaces(true);
+											context.setFirstPass(true);
+											context.setSecondPass(true);
 											context.renderBlock(block, x, y, z);
-											context.setRenderFromInside(false);
-											context.setRenderAllFaces(false);
+											context.setFirstPass(false);
+											context.setSecondPass(false);
 										}
 									}
 								}
@@ -298,7 +298,7 @@ public class ChunkRenderer extends RenderChunk
 
 					if (layerDidStart)
 					{
-						endLayer(layer, dispatcher.interpTargetX, true);
+						endLayer(layer, dispatcher.player, true);
 					}
 
 					if (!layerHasNext && !LivingEntity2.loopBreakFlag) break;
@@ -311,7 +311,7 @@ public class ChunkRenderer extends RenderChunk
 				renderedTileEntities.addAll(addedEntities);
 				oldEntities.removeAll(tileEntities);
 				renderedTileEntities.removeAll(oldEntities);
-				hasSpecialRender = Chunk2.specialRenderFlag;
+				hasSpecialRender = Chunk2.specialFlag;
 				built = true;
 				buildCount++;
 				compiled = true;
@@ -334,7 +334,7 @@ public class ChunkRenderer extends RenderChunk
 				renderedTileEntities.addAll(addedEntities);
 				oldEntities.removeAll(tileEntities);
 				renderedTileEntities.removeAll(oldEntities);
-				hasSpecialRender = Chunk2.specialRenderFlag;
+				hasSpecialRender = Chunk2.specialFlag;
 				built = true;
 				buildCount++;
 				compiled = true;
@@ -357,7 +357,7 @@ public class ChunkRenderer extends RenderChunk
 
 		renderer.setFastMode(true);
 
-		if (Config2.useCameraOffset())
+		if (Config2.isVertexArrayMode())
 		{
 			renderer.startQuads();
 			renderer.setOffset(-cameraOffsetX, 0.0D, -cameraOffsetZ);
@@ -378,7 +378,7 @@ public class ChunkRenderer extends RenderChunk
 
 	protected void endLayer(int layer, LivingEntity2 player, boolean isLastLayer)
 	{
-		if (Config2.isTranslucentSortEnabled())
+		if (Config2.isCachedLayer())
 		{
 			if (layer == 1 && !emptyLayers[layer])
 			{
@@ -398,7 +398,7 @@ public class ChunkRenderer extends RenderChunk
 		vertexCount += renderer.flush();
 		renderer.setFastMode(false);
 
-		if (Config2.useCameraOffset() == false)
+		if (Config2.isVertexArrayMode() == false)
 		{
 			GL11.glPopMatrix();
 		}

@@ -288,11 +288,32 @@ class RenderOutputTest {
             client.displayHeight = 200;
         }
 
-        ChunkRenderer2 section = client.dispatcher.renderers.stream().filter(r -> r.originX == 0 && r.originY == 192 && r.originZ == 0).findFirst().get();
+        RenderChunk section = client.dispatcher.renderers.stream().filter(r -> r.originX == 0 && r.originY == 192 && r.originZ == 0).findFirst().get();
         assertFalse(section.isEmpty());
         assertFalse(section.dirty);
         assertTrue(client.dispatcher.rebuildQueue.contains(section));
         assertTrue(client.dispatcher.renderers.stream().filter(r -> r.originY == 240).allMatch(RenderChunk::isEmpty));
         assertEquals(0xFFFFFFFF, pixel.get(0));
+    }
+
+    // With smooth world updates set the world renderer makes the smooth chunk renderers: a section is built into its
+    // part lists, which the swap gathers into the list the frame calls.
+    @Test
+    void withSmoothWorldUpdatesTheSmoothChunkRenderersBuildTheSections() {
+        World3 world = new World3(new GameTimeData("", 0L));
+        world.setBlock(2, 130, 2, Blocks.stone);
+        client.renderViewEntity = client.player;
+        Config2.smoothWorld = true;
+        try {
+            client.dispatcher.renderChunks(world, client.player);
+        } finally {
+            Config2.smoothWorld = false;
+        }
+
+        ChunkRenderer section = (ChunkRenderer) client.dispatcher.renderers.stream().filter(r -> r.originX == 0 && r.originY == 128 && r.originZ == 0).findFirst().get();
+        assertFalse(section.isEmpty());
+        assertFalse(section.emptyLayers[0]);
+        assertEquals(1, section.currentList);
+        assertTrue(client.dispatcher.rebuildQueue.contains(section));
     }
 }
