@@ -6,6 +6,24 @@ public class Config2 {
     public static boolean cache;
     public static boolean occlusion;
     public static boolean smoothWorld;
+    public static boolean budget;
+    public static int maxChunks = 1;
+
+    public static int getMaxChunks() {
+        return maxChunks;
+    }
+
+    public static boolean isBudgetEnabled() {
+        return budget;
+    }
+
+    public static void sleepMs(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
 
     public static boolean isSmoothWorld() {
         return smoothWorld;

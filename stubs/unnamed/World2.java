@@ -1,6 +1,6 @@
 // Stand-in for the host game's world renderer: for a new world makes a chunk renderer for each 16-block section of its
-// loaded chunks (the smooth kind when the settings ask for smooth world updates), in the frame rebuilds those marked
-// dirty and draws their display lists.
+// loaded chunks (through the chunk updater kind set, else the smooth kind when the settings ask for smooth world
+// updates), in the frame has the updater update them or rebuilds those marked dirty, and draws their display lists.
 package unnamed;
 
 import java.util.ArrayList;
@@ -16,6 +16,19 @@ public class World2 {
     public final List<RenderChunk> renderers = new ArrayList<>();
     public final List<RenderChunk> rebuildQueue = new ArrayList<>();
     public final List tileEntities = new ArrayList();
+    // The renderers marked dirty, for the chunk updater; the updater kind set (none: they are rebuilt in the frame).
+    public final List<Object> chunkList = new ArrayList<>();
+    public RenderHost renderHost;
+    public boolean inView;
+    public boolean occlusion;
+
+    public boolean isInView(LivingEntity2 entity) {
+        return this.inView;
+    }
+
+    public boolean hasRenderer() {
+        return this.occlusion;
+    }
 
     public void queueRebuild(RenderChunk chunk) {
         this.rebuildQueue.add(chunk);
@@ -36,10 +49,12 @@ public class World2 {
                 int index = this.renderers.size();
                 int x = chunk.xPosition * 16;
                 int z = chunk.zPosition * 16;
-                RenderChunk renderer = Config2.isSmoothWorld() ? new ChunkRenderer(world, this.tileEntities, x, y * 16, z, base + index * 3, index)
+                RenderChunk renderer = this.renderHost != null ? this.renderHost.createRenderChunk(world, this.tileEntities, x, y * 16, z, base + index * 3, index)
+                        : Config2.isSmoothWorld() ? new ChunkRenderer(world, this.tileEntities, x, y * 16, z, base + index * 3, index)
                         : new ChunkRenderer2(world, this.tileEntities, x, y * 16, z, base + index * 3, index);
                 renderer.markDirty();
                 this.renderers.add(renderer);
+                this.chunkList.add(renderer);
             }
         }
     }
@@ -49,10 +64,15 @@ public class World2 {
             this.loadRenderers(world, 16);
         }
         this.player = viewer;
+        if (this.renderHost != null) {
+            this.renderHost.beginFrame(this, viewer);
+            this.renderHost.updateChunks(this, viewer, false);
+            this.renderHost.endFrame();
+        }
         for (RenderChunk renderer : this.renderers) {
-            if (renderer.dirty && renderer instanceof ChunkRenderer) {
+            if (this.renderHost == null && renderer.dirty && renderer instanceof ChunkRenderer) {
                 ((ChunkRenderer) renderer).rebuild();
-            } else if (renderer.dirty) {
+            } else if (this.renderHost == null && renderer.dirty) {
                 ((ChunkRenderer2) renderer).rebuildIfNeeded();
             }
             GL11.glPushMatrix();

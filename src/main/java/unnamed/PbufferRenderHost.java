@@ -353,7 +353,7 @@ adjustDelay: {
         int length = chars.length;
         int index = 0;
         // XOR each character with a repeating five-value key
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -374,7 +374,7 @@ adjustDelay: {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         contextExistsMessage = new String(chars).intern();
     }
 }

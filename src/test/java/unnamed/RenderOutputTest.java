@@ -316,4 +316,29 @@ class RenderOutputTest {
         assertEquals(1, section.currentList);
         assertTrue(client.dispatcher.rebuildQueue.contains(section));
     }
+
+    // With the pbuffer chunk updater set, the world renderer makes its chunk renderers through it and has it update
+    // them in the frame; its build thread needs a pbuffer sharing the display's lists, and where the display gives
+    // none (Xvfb here has no GLX 1.3 config for one) the update fails with the pbuffer's error.
+    @Test
+    void thePbufferUpdaterMakesTheChunkRenderersAndItsThreadNeedsAPbuffer() throws Exception {
+        World3 world = new World3(new GameTimeData("", 0L));
+        world.setBlock(2, 130, 2, Blocks.stone);
+        client.player.setPosition(8.0D, 136.0D, 8.0D);
+        PbufferRenderHost host = new PbufferRenderHost();
+        client.dispatcher.renderHost = host;
+        try {
+            RuntimeException error = assertThrows(RuntimeException.class, () -> client.dispatcher.renderChunks(world, client.player));
+            assertInstanceOf(org.lwjgl.LWJGLException.class, error.getCause());
+            assertInstanceOf(ChunkRenderer2.class, section(0, 128, 0));
+            assertTrue(section(0, 128, 0).dirty);
+        } finally {
+            host.shutdown();
+            client.dispatcher.renderHost = null;
+        }
+    }
+
+    private static RenderChunk section(int x, int y, int z) {
+        return client.dispatcher.renderers.stream().filter(r -> r.originX == x && r.originY == y && r.originZ == z).findFirst().get();
+    }
 }
