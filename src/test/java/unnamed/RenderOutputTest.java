@@ -309,4 +309,85 @@ class RenderOutputTest {
         assertEquals(1, overlays[0]);
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
     }
+
+    // The client's frame draws the world's blocks: the world renderer makes chunk renderers of the world's loaded
+    // chunks, builds their sections into display lists and calls them (a block's art is a blank white cube).
+    @Test
+    void theWorldsBlocksAreBuiltByTheChunkRenderersAndDrawnInTheFrame() {
+        World3 world = new World3(new GameTimeData("", 0L));
+        for (int x = -4; x <= 4; x++) {
+            for (int y = 197; y <= 204; y++) {
+                world.setBlock(x, y, 3, Blocks.stone);
+            }
+        }
+        client.world = world;
+        client.player.setPosition(0.5D, 200.5D, 0.5D);
+        client.player.rotationYaw = 0.0F;
+        client.currentScreen = null;
+        client.displayWidth = 64;
+        client.displayHeight = 64;
+        GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
+        IntBuffer pixel = BufferUtils.createIntBuffer(16);
+        try {
+            client.render();
+            GL11.glReadPixels(32, 32, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixel);
+        } finally {
+            client.displayWidth = 320;
+            client.displayHeight = 200;
+        }
+
+        RenderChunk section = client.dispatcher.renderers.stream().filter(r -> r.originX == 0 && r.originY == 192 && r.originZ == 0).findFirst().get();
+        assertFalse(section.isEmpty());
+        assertFalse(section.dirty);
+        assertTrue(client.dispatcher.rebuildQueue.contains(section));
+        assertTrue(client.dispatcher.renderers.stream().filter(r -> r.originY == 240).allMatch(RenderChunk::isEmpty));
+        assertEquals(0xFFFFFFFF, pixel.get(0));
+    }
+
+    // With smooth world updates set the world renderer makes the smooth chunk renderers: a section is built into its
+    // part lists, which the swap gathers into the list the frame calls.
+    @Test
+    void withSmoothWorldUpdatesTheSmoothChunkRenderersBuildTheSections() {
+        World3 world = new World3(new GameTimeData("", 0L));
+        world.setBlock(2, 130, 2, Blocks.stone);
+        client.renderViewEntity = client.player;
+        Config2.smoothWorld = true;
+        try {
+            client.dispatcher.renderChunks(world, client.player);
+        } finally {
+            Config2.smoothWorld = false;
+        }
+
+        ChunkRenderer section = (ChunkRenderer) client.dispatcher.renderers.stream().filter(r -> r.originX == 0 && r.originY == 128 && r.originZ == 0).findFirst().get();
+        assertFalse(section.isEmpty());
+        assertFalse(section.emptyLayers[0]);
+        assertEquals(1, section.currentList);
+        assertTrue(client.dispatcher.rebuildQueue.contains(section));
+    }
+
+    // With the pbuffer chunk updater set, the world renderer makes its chunk renderers through it and has it update
+    // them in the frame; its build thread needs a pbuffer sharing the display's lists, and where the display gives
+    // none (Xvfb here has no GLX 1.3 config for one) the update fails with the pbuffer's error.
+    @Test
+    void thePbufferUpdaterMakesTheChunkRenderersAndItsThreadNeedsAPbuffer() throws Exception {
+        World3 world = new World3(new GameTimeData("", 0L));
+        world.setBlock(2, 130, 2, Blocks.stone);
+        client.player.setPosition(8.0D, 136.0D, 8.0D);
+        PbufferRenderHost host = new PbufferRenderHost();
+        client.dispatcher.renderHost = host;
+        try {
+            RuntimeException error = assertThrows(RuntimeException.class, () -> client.dispatcher.renderChunks(world, client.player));
+            assertInstanceOf(org.lwjgl.LWJGLException.class, error.getCause());
+            assertInstanceOf(ChunkRenderer2.class, section(0, 128, 0));
+            assertTrue(section(0, 128, 0).dirty);
+        } finally {
+            host.shutdown();
+            client.dispatcher.renderHost = null;
+        }
+    }
+
+    private static RenderChunk section(int x, int y, int z) {
+        return client.dispatcher.renderers.stream().filter(r -> r.originX == x && r.originY == y && r.originZ == z).findFirst().get();
+    }
 }
