@@ -30,4 +30,12 @@ public abstract class BlockRailBase extends Block {
 
     protected void onNeighborChange(World3 world, int x, int y, int z, int state, int stateIndex, Block block) {
     }
+
+    public static boolean isRailBlock(Block block) {
+        return block instanceof BlockRailBase;
+    }
+
+    public boolean hasPowerBit() {
+        return this.isPowered;
+    }
 }

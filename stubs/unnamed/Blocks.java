@@ -255,4 +255,9 @@ public class Blocks {
     public static final Block stainedHardenedClay = Block.register(159, new Block(Material.rock));
     public static final Block deadBush = Block.register(32, new FlowerBlock());
     public static final Block hopper = Block.register(154, new BlockData());
+    // The rail that AbstractMinecart boosts and brakes on by its power bit is the powered rail (BlockRail); the one it
+    // hands its power bit to (onRailPassed) is another rail of that class.
+    public static final Block detectorRail = rail;
+    public static final Block poweredRail = Block.register(457, new BlockRail());
+    public static final Block weightedPressurePlate = Block.register(456, new BlockWeightedPressurePlate());
 }

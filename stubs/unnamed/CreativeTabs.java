@@ -11,6 +11,7 @@ public class CreativeTabs {
     public static final CreativeTabs redstone = new CreativeTabs();
     public static final CreativeTabs doorTab = redstone;
     public static final CreativeTabs materials = new CreativeTabs();
+    public static final CreativeTabs MATERIALS = materials;
     public static final CreativeTabs mechanismsTab = redstone;
     public static final CreativeTabs misc = new CreativeTabs();
     public static final CreativeTabs MISC = misc;

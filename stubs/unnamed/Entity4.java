@@ -58,6 +58,9 @@ public class Entity4 extends Entity {
     public int dimension;
     public boolean forceSpawn;
     public boolean inPortal;
+    public int idleSoundCounter;
+    public int idleSoundCooldown;
+    public float collisionReduction;
 
     public Entity4() {
     }
@@ -536,5 +539,19 @@ public class Entity4 extends Entity {
 
     public boolean triggersPressurePlate() {
         return false;
+    }
+
+    // How long it stands in a portal before it travels, and the wait after.
+    public int getIdleSoundThreshold() {
+        return 0;
+    }
+
+    public int getIdleSoundDelay() {
+        return 0;
+    }
+
+    // Travels to the dimension.
+    public void playIdleSound(int dimension) {
+        this.dimension = dimension;
     }
 }

@@ -33,6 +33,13 @@ public class EntityLoader {
         register(EntityMushroomCow.class, "EntityMushroomCow", 28);
         register(InfestingMonster.class, "InfestingMonster", 29);
         register(FireballShooterMob.class, "FireballShooterMob", 30);
+        register(CommandBlockMinecart.class, "CommandBlockMinecart", 32);
+        register(RideableMinecart.class, "RideableMinecart", 33);
+        register(ChestMinecart.class, "ChestMinecart", 34);
+        register(FurnaceMinecart2.class, "FurnaceMinecart2", 35);
+        register(TntMinecart.class, "TntMinecart", 36);
+        register(HopperMinecart.class, "HopperMinecart", 37);
+        register(SpawnerMinecart.class, "SpawnerMinecart", 38);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {

@@ -3,4 +3,6 @@ package unnamed;
 
 public interface EntityPredicate2 {
     boolean isEntityApplicable(Entity4 entity);
+
+    EntityPredicate2 withInventory = entity -> entity instanceof Inventory3 && entity.isEntityAlive();
 }

@@ -188,4 +188,5 @@ public class Items {
     public static final Item shears = SHEARS;
     public static final Item experienceBottle = Item.registerItem(387, new SoundMarkerBlock());
     public static final Item sign = Item.registerItem(323, new Item());
+    public static final Item minecart = Item.registerItem(456, new EntityPlacer(0));
 }

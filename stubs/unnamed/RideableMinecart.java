@@ -1,12 +1,19 @@
 // Stand-in for the host game's minecart with a chest: an entity at the place it is given that holds the stacks put in its slots.
 package unnamed;
 
-public class RideableMinecart extends Entity4 implements Inventory3 {
+public class RideableMinecart extends AbstractMinecart implements Inventory3 {
     private final ItemStack[] slots = new ItemStack[27];
 
-    public RideableMinecart(World3 world, double x, double y, double z) {
+    public RideableMinecart(World3 world) {
         super(world);
-        this.setPosition(x, y, z);
+    }
+
+    public RideableMinecart(World3 world, double x, double y, double z) {
+        super(world, x, y, z);
+    }
+
+    public int getMinecartType() {
+        return 1;
     }
 
     public int getSizeInventory() {

@@ -53,4 +53,8 @@ public class Vec3 {
         double length = Math.sqrt(this.x * this.x + this.y * this.y + this.z * this.z);
         return length < 1.0E-4D ? new Vec3(0.0D, 0.0D, 0.0D) : new Vec3(this.x / length, this.y / length, this.z / length);
     }
+
+    public double dotProduct(Vec3 other) {
+        return this.x * other.x + this.y * other.y + this.z * other.z;
+    }
 }

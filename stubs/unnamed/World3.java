@@ -847,4 +847,8 @@ public class World3 implements IBlockAccess {
     public List getEntitiesWithinAABB(Class type, AxisAlignedBB box) {
         return getEntitiesOfClass(type, box);
     }
+
+    // The stand-in world has no comparators to tell.
+    public void updateComparatorOutputLevel(int x, int y, int z, Block block) {
+    }
 }

@@ -153,4 +153,8 @@ public class World4 extends World3 {
         }
         return this.portalTeleporter;
     }
+
+    public GameServer getServer() {
+        return this.server;
+    }
 }

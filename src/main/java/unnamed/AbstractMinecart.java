@@ -6,7 +6,7 @@ public abstract class AbstractMinecart extends Entity4
 {
     private boolean flipped;
     private String customName;
-    private static final int[][][] railPaths = new int[][][] {};
+    private static final int[][][] railPaths = new int[][][] {{{0, 0, -1}, {0, 0, 1}}, {{-1, 0, 0}, {1, 0, 0}}, {{-1, 0, 0}, {1, 1, 0}}, {{-1, 1, 0}, {1, 0, 0}}, {{0, 1, -1}, {0, 0, 1}}, {{0, 0, -1}, {0, 1, 1}}, {{1, 0, 0}, {0, 0, 1}}, {{-1, 0, 0}, {0, 0, 1}}, {{-1, 0, 0}, {0, 0, -1}}, {{1, 0, 0}, {0, 0, -1}}};
     private int lerpSteps;
     private double lerpX;
     private double lerpY;
@@ -22,7 +22,7 @@ public abstract class AbstractMinecart extends Entity4
     public AbstractMinecart(World3 world)
     {
         super(world);
-        this.preventSpawning = true;
+        this.blocksSpawning = true;
         this.setSize(0.98F, 0.7F);
         this.yOffset = this.height / 2.0F;
     }
@@ -38,7 +38,7 @@ public abstract class AbstractMinecart extends Entity4
                 return new ChestMinecart(world, x, y, z);
 
             case 3:
-                return new FurnaceMinecart(world, x, y, z);
+                return new FurnaceMinecart2(world, x, y, z);
 
             case 4:
                 return new TntMinecart(world, x, y, z);
@@ -61,14 +61,14 @@ public abstract class AbstractMinecart extends Entity4
     }
 
     @Override
-    protected void entityInit()
+    protected void initDataTracker()
     {
-        this.dataWatcher.addObject(17, new Integer(0));
-        this.dataWatcher.addObject(18, new Integer(1));
-        this.dataWatcher.addObject(19, new Float(0.0F));
-        this.dataWatcher.addObject(20, new Integer(0));
-        this.dataWatcher.addObject(21, new Integer(6));
-        this.dataWatcher.addObject(22, Byte.valueOf((byte)0));
+        this.dataWatcher.setValue(17, new Integer(0));
+        this.dataWatcher.setValue(18, new Integer(1));
+        this.dataWatcher.setValue(19, new Float(0.0F));
+        this.dataWatcher.setValue(20, new Integer(0));
+        this.dataWatcher.setValue(21, new Integer(6));
+        this.dataWatcher.setValue(22, Byte.valueOf((byte)0));
     }
 
     @Override
@@ -120,15 +120,15 @@ public abstract class AbstractMinecart extends Entity4
             {
                 this.setForwardDirection(-this.getForwardDirection());
                 this.setTimeSinceHit(10);
-                this.onHit();
+                this.setBeenAttacked();
                 this.setDamage(this.getDamage() + amount * 10.0F);
-                boolean creative = source.getSourceEntity() instanceof PlayerEntity && ((PlayerEntity)source.getSourceEntity()).abilities.creative;
+                boolean creative = source.getEntity() instanceof PlayerEntity && ((PlayerEntity)source.getEntity()).abilities.isCreativeMode;
 
                 if (creative || this.getDamage() > 40.0F)
                 {
                     if (this.riddenByEntity != null)
                     {
-                        this.riddenByEntity.setRidingEntity(this);
+                        this.riddenByEntity.mountEntity(this);
                     }
 
                     if (creative && !this.hasCustomName())
@@ -159,18 +159,18 @@ public abstract class AbstractMinecart extends Entity4
         {
             stack.setDisplayName(this.customName);
         }
-        this.dropItem(stack, 0.0F);
+        this.entityDropItem(stack, 0.0F);
     }
 
     @Override
-    public void updateShake() {
+    public void performHurtAnimation() {
         this.setForwardDirection(-this.getForwardDirection());
         this.setTimeSinceHit(10);
         this.setDamage(this.getDamage() + this.getDamage() * 10.0F);
     }
 
     @Override
-    public boolean isAlive()
+    public boolean isEntityAlive()
     {
         return !this.isDead;
     }
@@ -203,22 +203,22 @@ public abstract class AbstractMinecart extends Entity4
             GameServer server = ((World4)this.world).getServer();
             int threshold = this.getIdleSoundThreshold();
             // the counter only decays while no check is pending
-            boolean decay = !this.idleCheckPending;
-            if (this.idleCheckPending && server.shouldTickWorld())
+            boolean decay = !this.inPortal;
+            if (this.inPortal && server.shouldTickWorld())
             {
                 if (this.ridingEntity == null && this.idleSoundCounter++ >= threshold)
                 {
                     this.idleSoundCounter = threshold;
                     this.idleSoundCooldown = this.getIdleSoundDelay();
                     int dimension = -1;
-                    if (this.world.worldInfo.dimensionId == -1)
+                    if (this.world.provider.dimensionId == -1)
                     {
                         dimension = 0;
                         if (loopBreak) dimension = -1;
                     }
                     this.playIdleSound(dimension);
                 }
-                this.idleCheckPending = false;
+                this.inPortal = false;
                 decay = loopBreak;
             }
             if (decay)
@@ -312,7 +312,7 @@ public abstract class AbstractMinecart extends Entity4
         }
 
         this.setRotation(this.rotationYaw, this.rotationPitch);
-        List list = this.world.getCollidingEntities(this, this.boundingBox.expand(0.20000000298023224D, 0.0D, 0.20000000298023224D));
+        List list = this.world.getEntitiesWithinAABBExcludingEntity(this, this.boundingBox.expand(0.20000000298023224D, 0.0D, 0.20000000298023224D));
 
         if (list != null && !list.isEmpty())
         {
@@ -448,7 +448,7 @@ public abstract class AbstractMinecart extends Entity4
         this.motionZ = speed * dirZ / dirLength;
         double factor;
 
-        if (this.riddenByEntity != null && this.riddenByEntity instanceof LivingEntity2 && ((LivingEntity2) this.riddenByEntity).boostTicks > 0.0)
+        if (this.riddenByEntity != null && this.riddenByEntity instanceof LivingEntity2 && ((LivingEntity2) this.riddenByEntity).moveForward > 0.0)
         {
             double pushX = -Math.sin(this.riddenByEntity.rotationYaw * (float)Math.PI / 180.0F);
             double pushZ = Math.cos(this.riddenByEntity.rotationYaw * (float)Math.PI / 180.0F);
@@ -566,7 +566,7 @@ public abstract class AbstractMinecart extends Entity4
 
         if (endPoint != null && startPoint != null)
         {
-            double slopeBoost = (startPoint.yCoord - endPoint.yCoord) * 0.05D;
+            double slopeBoost = (startPoint.y - endPoint.y) * 0.05D;
             speed = Math.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
 
             if (speed > 0.0D)
@@ -575,7 +575,7 @@ public abstract class AbstractMinecart extends Entity4
                 this.motionZ = this.motionZ / speed * (speed + slopeBoost);
             }
 
-            this.setPosition(this.posX, endPoint.yCoord, this.posZ);
+            this.setPosition(this.posX, endPoint.y, this.posZ);
         }
 
         int newBlockX = MathHelper.floor(this.posX);
@@ -778,7 +778,7 @@ public abstract class AbstractMinecart extends Entity4
     }
 
     @Override
-    protected void readEntityFromNBT(NBTTagCompound tag)
+    public void readEntityFromNBT(NBTTagCompound tag)
     {
         if (tag.hasKey(strings[2]))
         {
@@ -794,7 +794,7 @@ public abstract class AbstractMinecart extends Entity4
     }
 
     @Override
-    protected void writeEntityToNBT(NBTTagCompound tag)
+    public void writeEntityToNBT(NBTTagCompound tag)
     {
         if (this.hasDisplayTile())
         {
@@ -826,7 +826,7 @@ public abstract class AbstractMinecart extends Entity4
         {
             if (other instanceof LivingEntity2 && !(other instanceof PlayerEntity) && !(other instanceof BoostableEntity) && this.getMinecartType() == 0 && this.motionX * this.motionX + this.motionZ * this.motionZ > 0.01D && this.riddenByEntity == null && other.ridingEntity == null)
             {
-                other.setRidingEntity(this);
+                other.mountEntity(this);
             }
 
             double pushX = other.posX - this.posX;
@@ -901,7 +901,7 @@ public abstract class AbstractMinecart extends Entity4
     }
 
     @Override
-    public void setPositionAndRotationSmooth(double x, double y, double z, float yaw, float pitch, int steps)
+    public void setMovementTargets(double x, double y, double z, float yaw, float pitch, int steps)
     {
         this.lerpX = x;
         this.lerpY = y;
@@ -927,7 +927,7 @@ public abstract class AbstractMinecart extends Entity4
 
     public void setDamage(float damage)
     {
-        this.dataWatcher.updateObject(19, Float.valueOf(damage));
+        this.dataWatcher.updateValue(19, Float.valueOf(damage));
     }
 
     public float getDamage()
@@ -937,7 +937,7 @@ public abstract class AbstractMinecart extends Entity4
 
     public void setTimeSinceHit(int ticks)
     {
-        this.dataWatcher.updateObject(17, Integer.valueOf(ticks));
+        this.dataWatcher.updateValue(17, Integer.valueOf(ticks));
     }
 
     public int getTimeSinceHit()
@@ -947,7 +947,7 @@ public abstract class AbstractMinecart extends Entity4
 
     public void setForwardDirection(int direction)
     {
-        this.dataWatcher.updateObject(18, Integer.valueOf(direction));
+        this.dataWatcher.updateValue(18, Integer.valueOf(direction));
     }
 
     public int getForwardDirection()
@@ -995,19 +995,19 @@ public abstract class AbstractMinecart extends Entity4
 
     public void setDisplayTileId(int id)
     {
-        this.getDataWatcher().updateObject(20, Integer.valueOf(id & 65535 | this.getDisplayTileData() << 16));
+        this.getDataWatcher().updateValue(20, Integer.valueOf(id & 65535 | this.getDisplayTileData() << 16));
         this.setHasDisplayTile(true);
     }
 
     public void setDisplayTileData(int data)
     {
-        this.getDataWatcher().updateObject(20, Integer.valueOf(Block.getIdFromBlock(this.getDisplayTile()) & 65535 | data << 16));
+        this.getDataWatcher().updateValue(20, Integer.valueOf(Block.getIdFromBlock(this.getDisplayTile()) & 65535 | data << 16));
         this.setHasDisplayTile(true);
     }
 
     public void setDisplayTileOffset(int offset)
     {
-        this.getDataWatcher().updateObject(21, Integer.valueOf(offset));
+        this.getDataWatcher().updateValue(21, Integer.valueOf(offset));
         this.setHasDisplayTile(true);
     }
 
@@ -1018,7 +1018,7 @@ public abstract class AbstractMinecart extends Entity4
 
     public void setHasDisplayTile(boolean hasTile)
     {
-        this.getDataWatcher().updateObject(22, Byte.valueOf((byte)(hasTile ? 1 : 0)));
+        this.getDataWatcher().updateValue(22, Byte.valueOf((byte)(hasTile ? 1 : 0)));
     }
 
     public void setCustomName(String name)
@@ -1027,9 +1027,9 @@ public abstract class AbstractMinecart extends Entity4
     }
 
     @Override
-    public String getName()
+    public String getDisplayName()
     {
-        return this.customName != null ? this.customName : super.getName();
+        return this.customName != null ? this.customName : super.getDisplayName();
     }
 
     public boolean hasCustomName()
@@ -1053,7 +1053,7 @@ public abstract class AbstractMinecart extends Entity4
             int j = 0;
 
             // XOR with a five-byte repeating key; the first character is decoded before the length is checked
-            do
+            while (j < chars.length)
             {
                 char c = chars[j];
                 switch (j % 5)
@@ -1077,7 +1077,6 @@ public abstract class AbstractMinecart extends Entity4
                 chars[j] = c;
                 ++j;
             }
-            while (j < chars.length);
 
             decoded[n] = (new String(chars)).intern();
         }

@@ -26,7 +26,7 @@ extends BlockRailBase
 	/**
 	 * How many world ticks before ticking
 	 */
-	@Override
+	// @Override (the host's block names no tick rate here)
 	public int tickRate(World3 par1World)
 	{
 		return 20;
@@ -157,7 +157,7 @@ extends BlockRailBase
 				return ((SpawnerMinecart)list.get(0)).getLogic().getOutputLevel();
 			}
 
-			List list1 = par1World.selectEntitiesWithinAABB(AbstractMinecart.class, AxisAlignedBB.getPool().getBox(par2 + f, par3, par4 + f, par2 + 1 - f, par3 + 1 - f, par4 + 1 - f), EntityPredicate2.withInventory);
+			List list1 = par1World.getEntitiesWithinAABB(AbstractMinecart.class, AxisAlignedBB.getPool().getBox(par2 + f, par3, par4 + f, par2 + 1 - f, par3 + 1 - f, par4 + 1 - f), EntityPredicate2.withInventory);
 
 			if (list1.size() > 0)
 			{
@@ -172,7 +172,7 @@ extends BlockRailBase
 	 * Registers the unpowered and the powered icon.
 	 */
 	@Override
-	public void registerBlockIcons(NameResolver par1IconRegister)
+	public void registerIcons(NameResolver par1IconRegister)
 	{
 		this.icons = new IIcon[2];
 		this.icons[0] = par1IconRegister.resolve(this.getTextureName());

@@ -13,7 +13,7 @@ public class EntityPlacer extends Item
 	{
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int mask;
 			switch (index % 5)
@@ -37,7 +37,6 @@ public class EntityPlacer extends Item
 			chars[index] = (char) (chars[index] ^ mask);
 			index++;
 		}
-		while (index < chars.length);
 		key = new String(chars).intern();
 		entityType = new EntityPlacerDispenseBehavior();
 	}
@@ -47,7 +46,7 @@ public class EntityPlacer extends Item
 		maxStackSize = 1;
 		this.variant = variant;
 		setCreativeTab(CreativeTabs.MATERIALS);
-		BlockDispenser.dispenseRegistry.putObject(this, entityType);
+		BlockDispenser.dispenseRegistry.put(this, entityType);
 	}
 
 	/**

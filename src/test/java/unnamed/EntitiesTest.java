@@ -483,4 +483,35 @@ class EntitiesTest {
         NBTTagCompound tag = saved(boss);
         assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
     }
+
+    @Test
+    void theMinecartItemPutsAMinecartOnARailThatTheWorldTicksAlongItAndSavesAndReadsBack() {
+        World3 world = worldWithPlayerAt(10, 64, 10, Items.minecart);
+        PlayerEntity player = world.playerEntities.get(0);
+        for (int x = 0; x < 6; ++x) {
+            world.setBlock(x, 64, 0, Blocks.weightedPressurePlate, 1, 3);
+        }
+        ItemStack stack = player.inventory.getCurrentItem();
+        assertFalse(stack.getItem().onItemUse(stack, player, world, 0, 65, 0, 1, 0.5F, 0.5F, 0.5F), "no rail there");
+        assertTrue(stack.getItem().onItemUse(stack, player, world, 1, 64, 0, 1, 0.5F, 0.5F, 0.5F));
+        AbstractMinecart cart = (AbstractMinecart) world.loadedEntityList.stream().filter(e -> e instanceof AbstractMinecart).findFirst().get();
+        assertInstanceOf(CommandBlockMinecart.class, cart, "the item's variant 0 makes the default minecart");
+        assertEquals("CommandBlockMinecart", EntityLoader.getEntityString(32));
+
+        cart.motionX = 0.3D;
+        tick(world, 5);
+        assertTrue(cart.posX > 2.0D, "it runs east along the rail");
+        assertEquals(0.5D, cart.posZ, 1.0E-9D, "held on the rail's middle");
+
+        NBTTagCompound tag = saved(cart);
+        AbstractMinecart back = (AbstractMinecart) EntityLoader.createEntityFromTag(tag, world);
+        assertEquals(cart.posX, back.posX);
+        assertEquals(tag, saved(back));
+
+        assertTrue(cart.attackEntityFrom(DamageSource.causeMobDamage(player), 2.0F));
+        assertTrue(cart.isEntityAlive(), "twenty damage is not enough");
+        cart.attackEntityFrom(DamageSource.causeMobDamage(player), 3.0F);
+        assertFalse(cart.isEntityAlive());
+        assertTrue(world.loadedEntityList.stream().anyMatch(e -> e instanceof EntityItem && ((EntityItem) e).getEntityItem().getItem() == Items.minecart));
+    }
 }
