@@ -1,7 +1,7 @@
-// Stand-in for the host game's minecart of type 5: the one that AbstractMinecart.create makes.
+// Stand-in for the host game's minecart of type 5: the one that AbstractMinecart.create makes, a minecart with five slots.
 package unnamed;
 
-public class HopperMinecart extends AbstractMinecart {
+public class HopperMinecart extends AbstractInventoryEntity {
     public HopperMinecart(World3 world) {
         super(world);
     }
@@ -12,5 +12,13 @@ public class HopperMinecart extends AbstractMinecart {
 
     public int getMinecartType() {
         return 5;
+    }
+
+    public int getSizeInventory() {
+        return 5;
+    }
+
+    public boolean hasCustomInventoryName() {
+        return this.hasCustomName();
     }
 }

@@ -6,7 +6,7 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 	private static final String INVENTORY_TAG_KEY;
 	private static final String SLOT_TAG_KEY;
 	private static final String CUSTOM_NAME_KEY;
-	private ItemStack2[] slots = new ItemStack2[36];
+	private ItemStack[] slots = new ItemStack[36];
 
 	private boolean shouldDropItems = true;
 
@@ -48,12 +48,12 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 		return new String(chars).intern();
 	}
 
-	public AbstractInventoryEntity(World world)
+	public AbstractInventoryEntity(World3 world)
 	{
 		super(world);
 	}
 
-	public AbstractInventoryEntity(World world, double x, double y, double z)
+	public AbstractInventoryEntity(World3 world, double x, double y, double z)
 	{
 		super(world, x, y, z);
 	}
@@ -65,7 +65,7 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 		super.dropAsItem(damage);
 		for (int i = 0; i < getSizeInventory(); i++)
 		{
-			ItemStack2 stack = getSlot(i);
+			ItemStack stack = getStackInSlot(i);
 			if(stack != null)
 			{
 				float dx = rand.nextFloat() * 0.8F + 0.1F;
@@ -81,7 +81,7 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 
 					stack.stackSize -= amount;
 					EntityItem entity = new EntityItem(world, posX + dx, posY + dy, posZ + dz,
-							new ItemStack2(stack.getItem(), amount, stack.getRawDamage()));
+							new ItemStack(stack.getItem(), amount, stack.getRawDamage()));
 
 					float scale = 0.05F;
 					entity.motionX = (float)rand.nextGaussian() * scale;
@@ -103,15 +103,15 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 	}
 
 	@Override
-	public ItemStack2 getSlot(int slot)
+	public ItemStack getStackInSlot(int slot)
 	{
 		return slots[slot];
 	}
 
 	@Override
-	public ItemStack2 splitSlot(int slot, int amount)
+	public ItemStack decrStackSize(int slot, int amount)
 	{
-		ItemStack2 stack;
+		ItemStack stack;
 		if(slots[slot] != null)
 		{
 			if(slots[slot].stackSize <= amount)
@@ -137,11 +137,11 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 	}
 
 	@Override
-	public ItemStack2 removeSlot(int slot)
+	public ItemStack getStackInSlotOnClosing(int slot)
 	{
 		if(slots[slot] != null)
 		{
-			ItemStack2 stack = slots[slot];
+			ItemStack stack = slots[slot];
 			slots[slot] = null;
 			return stack;
 		}
@@ -152,56 +152,56 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 	}
 
 	@Override
-	public void setSlot(int slot, ItemStack2 item)
+	public void setInventorySlotContents(int slot, ItemStack item)
 	{
 		slots[slot] = item;
-		if(item != null && item.stackSize > getMaxStackSize())
+		if(item != null && item.stackSize > getInventoryStackLimit())
 		{
-			item.stackSize = getMaxStackSize();
+			item.stackSize = getInventoryStackLimit();
 		}
 	}
 
 	@Override
-	public void onInventoryChanged()
+	public void markDirty()
 	{ }
 
 	@Override
-	public boolean isUsableByPlayer(EntityPlayer player)
+	public boolean isUseableByPlayer(PlayerEntity player)
 	{
-		return isDead ? false : player.getDistanceSq(this) <= 8.0 * 8.0;
+		return isDead ? false : player.getDistanceSqToEntity(this) <= 8.0 * 8.0;
 	}
 
 	@Override
-	public void onOpen()
+	public void openInventory()
 	{ }
 
 	@Override
-	public void onClose()
+	public void closeInventory()
 	{ }
 
 	@Override
-	public boolean isItemValid(int slot, ItemStack2 item)
+	public boolean isItemValidForSlot(int slot, ItemStack item)
 	{
 		return true;
 	}
 
 	@Override
-	public String getDisplayName()
+	public String getInventoryName()
 	{
 		return hasCustomName() ? getCustomName() : CUSTOM_NAME_KEY;
 	}
 
 	@Override
-	public int getMaxStackSize()
+	public int getInventoryStackLimit()
 	{
 		return 64;
 	}
 
 	@Override
-	public void onDamaged(int amount)
+	public void playIdleSound(int amount)
 	{
 		shouldDropItems = false;
-		super.onDamaged(amount);
+		super.playIdleSound(amount);
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 		{
 			for (int i = 0; i < getSizeInventory(); i++)
 			{
-				ItemStack2 stack = getSlot(i);
+				ItemStack stack = getStackInSlot(i);
 				if(stack != null)
 				{
 					float dx = rand.nextFloat() * 0.8F + 0.1F;
@@ -228,7 +228,7 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 
 						stack.stackSize -= amount;
 						EntityItem entity = new EntityItem(world, posX + dx, posY + dy, posZ + dz,
-								new ItemStack2(stack.getItem(), amount, stack.getRawDamage()));
+								new ItemStack(stack.getItem(), amount, stack.getRawDamage()));
 
 						if(stack.hasTagCompound())
 						{
@@ -257,7 +257,7 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 	}
 
 	@Override
-	protected void writeEntityToNBT(NBTTagCompound compound)
+	public void writeEntityToNBT(NBTTagCompound compound)
 	{
 		boolean b = LivingEntity2.loopBreakFlag;
 		super.writeEntityToNBT(compound);
@@ -280,19 +280,19 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 	}
 
 	@Override
-	protected void readEntityFromNBT(NBTTagCompound compound)
+	public void readEntityFromNBT(NBTTagCompound compound)
 	{
 		boolean b = LivingEntity2.loopBreakFlag;
 		super.readEntityFromNBT(compound);
 		NBTTagList items = compound.getTagList(INVENTORY_TAG_KEY, 10);
-		slots = new ItemStack2[getSizeInventory()];
+		slots = new ItemStack[getSizeInventory()];
 		for (int i = 0; i < items.tagCount(); i++)
 		{
 			NBTTagCompound item = items.getCompoundTagAt(i);
 			int slot = item.getByte(SLOT_TAG_KEY) & 255;
 			if(slot >= 0 && slot < slots.length)
 			{
-				slots[slot] = ItemStack2.fromNbt(item);
+				slots[slot] = ItemStack.fromNbt(item);
 			}
 			if(b)
 			{
@@ -302,11 +302,11 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 	}
 
 	@Override
-	public boolean onInteract(EntityPlayer player)
+	public boolean interact(PlayerEntity player)
 	{
 		if(!world.isRemote)
 		{
-			player.openInventory(this);
+			player.openContainer(this);
 		}
 		return true;
 	}
@@ -314,7 +314,7 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 	@Override
 	protected void applyDrag()
 	{
-		float drag = 0.98F + (15 - ComparatorUtil.calculateComparatorLevel(this)) * 0.001F;
+		float drag = 0.98F + (15 - ComparatorUtil.getSignalFromInventory(this)) * 0.001F;
 		motionX *= drag;
 		motionY *= 0.0F;
 		motionZ *= drag;

@@ -784,4 +784,22 @@ class BlocksTest {
         tag.setString("k0", "a title of more than sixteen");
         assertFalse(ChestItem.isValidTag(tag));
     }
+
+    @Test
+    void aDetectorRailIsPoweredWhileAMinecartStandsOnItAndReadsTheMinecartsSlots() {
+        World3 world = new World3();
+        AbstractMinecart cart = AbstractMinecart.create(world, 0.5D, 64.5D, 0.5D, 5);
+        ((Inventory3) cart).setInventorySlotContents(0, new ItemStack(Blocks.cobblestone, 64));
+        world.spawnEntity(cart);
+        world.setBlock(0, 64, 0, Blocks.weightedPressurePlate, 0, 3);
+        assertEquals(8, world.getBlockMetadata(0, 64, 0) & 8, "powered by the minecart on it");
+        assertEquals(15, Blocks.weightedPressurePlate.getWeakPower(world, 0, 64, 0, 2));
+        assertEquals(3, Blocks.weightedPressurePlate.getComparatorInputOverride(world, 0, 64, 0, 2), "one full slot of five");
+
+        cart.setDead();
+        world.updateEntities();
+        assertTrue(world.loadedEntityList.stream().anyMatch(e -> e instanceof EntityItem), "it spills its slots");
+        Blocks.weightedPressurePlate.updateTick(world, 0, 64, 0, world.rand);
+        assertEquals(0, world.getBlockMetadata(0, 64, 0) & 8);
+    }
 }
