@@ -112,4 +112,8 @@ public class Container2 {
     public boolean enchantItem(PlayerEntity player, int action) {
         return false;
     }
+
+    public boolean canMergeSlot(ItemStack stack, Slot slot) {
+        return true;
+    }
 }

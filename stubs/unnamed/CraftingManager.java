@@ -11,6 +11,7 @@ public class CraftingManager {
 
     private CraftingManager() {
         this.recipes.add(new BookMergeRecipe());
+        this.recipes.add(new FireworkRecipe());
     }
 
     public static CraftingManager getInstance() {

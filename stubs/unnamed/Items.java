@@ -189,4 +189,10 @@ public class Items {
     public static final Item experienceBottle = Item.registerItem(387, new SoundMarkerBlock());
     public static final Item sign = Item.registerItem(323, new Item());
     public static final Item minecart = Item.registerItem(456, new EntityPlacer(0));
+    public static final Item paper = PAPER;
+    public static final Item fireworkCharge = Item.registerItem(457, new Item());
+    public static final Item glowstoneDust = Item.registerItem(458, new Item());
+    public static final Item feather = Item.registerItem(459, new Item());
+    public static final Item goldNugget = Item.registerItem(460, new Item());
+    public static final Item fireworks = Item.registerItem(461, new Item());
 }

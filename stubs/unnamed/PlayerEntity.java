@@ -20,6 +20,8 @@ public class PlayerEntity extends LivingEntity2 {
     public boolean onLadder;
     public final PlayerAbilities abilities = new PlayerAbilities();
     public final PlayerInventory inventory = new PlayerInventory(this);
+    // The container of its own inventory and crafting grid, made with the player as the game does.
+    public final PlayerContainer inventoryContainer = new PlayerContainer(this.inventory, this.world == null || !this.world.isRemote, this);
     public Connection connection;
     public final List<Object[]> stats = new ArrayList<Object[]>();
     public int swings;

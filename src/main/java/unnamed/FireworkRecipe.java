@@ -204,7 +204,7 @@ public class FireworkRecipe implements Recipe
                     {
                         if (ingredient.getItem() == Items.dye)
                         {
-                            colors.add(Integer.valueOf(DyeColors.colorValues[ingredient.getItemDamage()]));
+                            colors.add(Integer.valueOf(DyeColors.colorValues[ingredient.getRawDamage()]));
 
                             if (!breakFlag)
                             {
@@ -316,7 +316,7 @@ public class FireworkRecipe implements Recipe
                     {
                         if (ingredient.getItem() == Items.dye)
                         {
-                            colors.add(Integer.valueOf(DyeColors.colorValues[ingredient.getItemDamage()]));
+                            colors.add(Integer.valueOf(DyeColors.colorValues[ingredient.getRawDamage()]));
 
                             if (!breakFlag)
                             {
@@ -384,7 +384,7 @@ public class FireworkRecipe implements Recipe
      * Returns a copy of the stack this recipe produces
      */
     @Override
-    public ItemStack getCraftingResult(CraftingInventory inventory)
+    public ItemStack assemble(CraftingInventory inventory)
     {
         return output.copy();
     }
@@ -396,7 +396,7 @@ public class FireworkRecipe implements Recipe
     }
 
     @Override
-    public ItemStack getOutput()
+    public ItemStack getRecipeOutput()
     {
         return output;
     }

@@ -75,7 +75,7 @@ public class PlayerContainer extends Container2 {
       boolean breakLoops = LivingEntity2.loopBreakFlag;
       this.isServerSide = isServerSide;
       this.player = player;
-      this.addSlot(new AutoRefillSlot(inventory.owner, this.craftingGrid, this.craftResult, 0, 144, 36));
+      this.addSlot(new AutoRefillSlot(inventory.player, this.craftingGrid, this.craftResult, 0, 144, 36));
 
       int row;
       int column;

@@ -161,4 +161,20 @@ class ContainersTest {
         assertEquals(1, stand.getStackInSlot(3).stackSize);
         assertEquals(0, stand.getBrewTime());
     }
+
+    @Test
+    void thePlayersCraftingGridCraftsAFireworkThroughTheCraftingManagerAndShiftClickTakesIt() {
+        World3 world = new World3();
+        PlayerEntity player = new PlayerEntity(world);
+        PlayerContainer container = player.inventoryContainer;
+        container.getSlot(1).putStack(new ItemStack(Items.paper));
+        assertNull(container.getSlot(0).getStack(), "paper alone makes nothing");
+        container.getSlot(2).putStack(new ItemStack(Items.gunpowder));
+        assertSame(Items.fireworks, container.getSlot(0).getStack().getItem());
+
+        ItemStack taken = container.transferStackInSlot(player, 0);
+        assertSame(Items.fireworks, taken.getItem());
+        assertTrue(java.util.stream.IntStream.range(0, 36).anyMatch(i -> player.inventory.getStackInSlot(i) != null
+                && player.inventory.getStackInSlot(i).getItem() == Items.fireworks), "into the player's slots");
+    }
 }
