@@ -57,11 +57,11 @@ public class FireworkRocket extends Particle2 {
 			NBTTagCompound tag
 		) {
 		super(world, x, y, z, 0.0D, 0.0D, 0.0D);
-		xSpeed = motionX;
-		ySpeed = motionY;
-		zSpeed = motionZ;
+		this.motionX = motionX;
+		this.motionY = motionY;
+		this.motionZ = motionZ;
 		this.entityManager = entityManager;
-		lifetime = 8;
+		particleMaxAge = 8;
 		if (tag != null) {
 			explosions = tag.getTagList(keys[11], 10);
 			if (explosions.tagCount() == 0) {
@@ -69,13 +69,13 @@ public class FireworkRocket extends Particle2 {
 				return;
 			}
 
-			lifetime = explosions.tagCount() * 2 - 1;
+			particleMaxAge = explosions.tagCount() * 2 - 1;
 
 			for (int index = 0; index < explosions.tagCount(); ++index) {
-				NBTTagCompound explosion = explosions.get(index);
+				NBTTagCompound explosion = explosions.getCompoundTagAt(index);
 				if (explosion.hasKey(keys[5])) {
 					hasTrail = true;
-					lifetime += 15;
+					particleMaxAge += 15;
 					break;
 				}
 			}
@@ -83,11 +83,11 @@ public class FireworkRocket extends Particle2 {
 	}
 
 	@Override
-	public void render(Tessellator renderer, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
+	public void renderParticle(Tessellator renderer, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
 	}
 
 	@Override
-	public void tick() {
+	public void onUpdate() {
 		
 		if (age == 0 && explosions != null) {
 			boolean far = isFarFromPlayer();
@@ -97,7 +97,7 @@ public class FireworkRocket extends Particle2 {
 				
 			} else {
 				for (int index = 0; index < explosions.tagCount(); ++index) {
-					NBTTagCompound explosion = explosions.get(index);
+					NBTTagCompound explosion = explosions.getCompoundTagAt(index);
 					if (explosion.getByte(keys[0]) == 1) {
 						large = true;
 						break;
@@ -111,7 +111,7 @@ public class FireworkRocket extends Particle2 {
 
 		if (age % 2 == 0 && explosions != null && age / 2 < explosions.tagCount()) {
 			int index = age / 2;
-			NBTTagCompound explosion = explosions.get(index);
+			NBTTagCompound explosion = explosions.getCompoundTagAt(index);
 			byte type = explosion.getByte(keys[0]);
 			boolean trail = explosion.hasKey(keys[3]);
 			boolean flicker = explosion.hasKey(keys[5]);
@@ -151,7 +151,7 @@ public class FireworkRocket extends Particle2 {
 		}
 
 		++age;
-		if (age > lifetime) {
+		if (age > particleMaxAge) {
 			if (hasTrail) {
 				boolean far = isFarFromPlayer();
 				String sound = keys[9] + (far ? keys[2] : keys[4]);
@@ -165,8 +165,8 @@ public class FireworkRocket extends Particle2 {
 	}
 
 	private boolean isFarFromPlayer() {
-		GameClient client = GameClient.getCurrent();
-		return client == null || client.viewEntity == null || client.viewEntity.distanceSqTo(posX, posY, posZ) >= 256.0D;
+		GameClient client = GameClient.getInstance();
+		return client == null || client.renderViewEntity == null || client.renderViewEntity.getDistanceSq(posX, posY, posZ) >= 256.0D;
 	}
 
 	private void emitParticle(
@@ -286,9 +286,9 @@ public class FireworkRocket extends Particle2 {
 		double offsetZ = random.nextGaussian() * 0.05D;
 
 		for (int index = 0; index < 70; ++index) {
-			double vx = xSpeed * 0.5D + random.nextGaussian() * 0.15D + offsetX;
-			double vz = zSpeed * 0.5D + random.nextGaussian() * 0.15D + offsetZ;
-			double vy = ySpeed * 0.5D + random.nextDouble() * 0.5D;
+			double vx = motionX * 0.5D + random.nextGaussian() * 0.15D + offsetX;
+			double vz = motionZ * 0.5D + random.nextGaussian() * 0.15D + offsetZ;
+			double vy = motionY * 0.5D + random.nextDouble() * 0.5D;
 			this.emitParticle(
 					posX, posY, posZ, vx, vy, vz, colors, fadeColors, trail, flicker
 			);
@@ -296,7 +296,7 @@ public class FireworkRocket extends Particle2 {
 	}
 
 	@Override
-	public int getLayer() {
+	public int getFxLayer() {
 		return 0;
 	}
 }

@@ -126,4 +126,26 @@ class RenderersTest {
         assertEquals(61.0D - 0.2D * (61.0D - player.boundingBox.minY), near.posY, 1.0E-9D);
         assertEquals(61.0D, far.posY, 1.0E-9D);
     }
+
+    @Test
+    void aFireworkRocketBurstsIntoSparksOfItsColourInTheParticleManagerAndEnds() {
+        World3 world = new World3();
+        ParticleManager manager = new ParticleManager(world, null);
+        NBTTagCompound explosion = new NBTTagCompound();
+        explosion.setIntArray("", new int[] {0xFF0000});
+        NBTTagList explosions = new NBTTagList();
+        explosions.appendTag(explosion);
+        NBTTagCompound tag = new NBTTagCompound();
+        tag.setTag("", explosions);
+        FireworkRocket rocket = new FireworkRocket(world, 0.0D, 80.0D, 0.0D, 0.0D, 0.0D, 0.0D, manager, tag);
+        manager.addEffect(rocket);
+
+        manager.tick();
+        assertTrue(Integer.parseInt(manager.getStatistics()) > 50, "a ball of sparks");
+        assertFalse(rocket.isDead);
+        for (int tick = 0; tick < 16; tick++) {
+            manager.tick();
+        }
+        assertTrue(rocket.isDead, "it ends after its trail's time");
+    }
 }
