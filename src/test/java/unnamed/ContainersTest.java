@@ -177,4 +177,20 @@ class ContainersTest {
         assertTrue(java.util.stream.IntStream.range(0, 36).anyMatch(i -> player.inventory.getStackInSlot(i) != null
                 && player.inventory.getStackInSlot(i).getItem() == Items.fireworks), "into the player's slots");
     }
+
+    @Test
+    void gunpowderAndDyeMakeAChargeAndARocketTakesNoMoreThanThreeGunpowder() {
+        CraftingInventory grid = new CraftingInventory(3, 3);
+        grid.setInventorySlotContents(0, new ItemStack(Items.gunpowder));
+        grid.setInventorySlotContents(1, new ItemStack(Items.dye, 1, 1));
+        ItemStack charge = CraftingManager.getInstance().findMatchingRecipe(grid, new World3());
+        assertSame(Items.fireworkCharge, charge.getItem());
+        assertTrue(charge.hasTagCompound(), "it keeps its colours");
+
+        grid.setInventorySlotContents(1, new ItemStack(Items.paper));
+        for (int i = 2; i < 5; ++i) {
+            grid.setInventorySlotContents(i, new ItemStack(Items.gunpowder));
+        }
+        assertNull(CraftingManager.getInstance().findMatchingRecipe(grid, new World3()), "four gunpowder is too many");
+    }
 }

@@ -514,4 +514,21 @@ class EntitiesTest {
         assertFalse(cart.isEntityAlive());
         assertTrue(world.loadedEntityList.stream().anyMatch(e -> e instanceof EntityItem && ((EntityItem) e).getEntityItem().getItem() == Items.minecart));
     }
+
+    @Test
+    void aPoweredRailBoostsAMovingMinecartAndAnUnpoweredOneStopsASlowOne() {
+        World3 world = new World3();
+        world.setBlock(0, 64, 0, Blocks.rail, 1, 2);
+        world.setBlock(0, 64, 5, Blocks.rail, 1, 2);
+        world.setBlockMetadata(0, 64, 5, 9, 4);
+        assertEquals(9, world.getBlockMetadata(0, 64, 5));
+        AbstractMinecart slow = AbstractMinecart.create(world, 0.5D, 64.5D, 0.5D, 0);
+        AbstractMinecart fast = AbstractMinecart.create(world, 0.5D, 64.5D, 5.5D, 0);
+        slow.motionX = 0.02D;
+        fast.motionX = 0.1D;
+        slow.onUpdate();
+        fast.onUpdate();
+        assertEquals(0.0D, slow.motionX);
+        assertTrue(fast.motionX > 0.1D, "the powered rail pushes it on");
+    }
 }
