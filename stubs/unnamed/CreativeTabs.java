@@ -14,6 +14,7 @@ public class CreativeTabs {
     public static final CreativeTabs mechanismsTab = redstone;
     public static final CreativeTabs misc = new CreativeTabs();
     public static final CreativeTabs MISC = misc;
+    public static final CreativeTabs tabMisc = misc;
     public static final CreativeTabs food = new CreativeTabs();
     public static final CreativeTabs brewing = new CreativeTabs();
     public static final CreativeTabs tools = new CreativeTabs();

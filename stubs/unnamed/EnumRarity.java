@@ -3,7 +3,8 @@ package unnamed;
 
 public enum EnumRarity {
     common(ChatColors.RESET),
-    uncommon(ChatColors.YELLOW);
+    uncommon(ChatColors.YELLOW),
+    rare(ChatColors.HIGHLIGHT);
 
     public final ChatColors color;
 

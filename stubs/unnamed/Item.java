@@ -222,6 +222,10 @@ public class Item {
         return this.itemIcon;
     }
 
+    public IIcon getIconFromDamage(int damage) {
+        return this.getIcon(damage);
+    }
+
     public void registerIcons(NameResolver resolver) {
         this.itemIcon = resolver.resolve(this.name);
     }

@@ -132,8 +132,8 @@ public class Items {
     public static final Item iron_horse_armor = Item.registerItem(359, new Item());
     public static final Item iron_ingot = IRON_INGOT;
     public static final Item name_tag = Item.registerItem(361, new Item());
-    public static final Item record_13 = Item.registerItem(362, new Item());
-    public static final Item record_cat = Item.registerItem(363, new Item());
+    public static final Item record_13 = Item.registerItem(362, new NamedItem("13"));
+    public static final Item record_cat = Item.registerItem(363, new NamedItem("cat"));
     public static final Item redstone = REDSTONE;
     public static final Item repeater = Item.registerItem(386, new Item());
     public static final Item saddle = SADDLE;

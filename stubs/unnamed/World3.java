@@ -817,6 +817,10 @@ public class World3 implements IBlockAccess {
         playAuxEffect(type, x, y, z, data);
     }
 
+    public void playAuxSFX(PlayerEntity player, int type, int x, int y, int z, int data) {
+        playAuxEffect(player, type, x, y, z, data);
+    }
+
     // The records the world was told to play (a null name stops the music), with their places.
     public final List<Object[]> records = new ArrayList<Object[]>();
 

@@ -53,7 +53,7 @@ public class NamedItem extends Item
     }
 
     @Override
-    public void addSubItems(ItemStack stack, PlayerEntity player, List list, boolean advanced)
+    public void addInformation(ItemStack stack, PlayerEntity player, List list, boolean advanced)
     {
         list.add(this.getUnlocalizedName());
     }
@@ -95,7 +95,7 @@ public class NamedItem extends Item
             char[] buffer = chars;
             int mode;
 
-            if (length <= 1)
+            if (length == 1)
             {
                 mode = 0;
             }

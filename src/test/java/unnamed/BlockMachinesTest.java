@@ -73,6 +73,20 @@ class BlockMachinesTest {
     }
 
     @Test
+    void aRecordUsedOnAnEmptyJukeboxGoesInAndIsFoundByName() {
+        World3 world = new World3();
+        world.setBlock(0, 0, 0, Blocks.jukebox);
+        world.setBlock(1, 0, 0, Blocks.stone);
+        ItemStack stack = new ItemStack(Items.record_cat);
+        assertFalse(stack.getItem().onItemUse(stack, new PlayerEntity(), world, 1, 0, 0, 1, 0.5F, 0.5F, 0.5F), "not a jukebox");
+        assertTrue(stack.getItem().onItemUse(stack, new PlayerEntity(), world, 0, 0, 0, 1, 0.5F, 0.5F, 0.5F));
+        assertEquals(0, stack.stackSize);
+        assertEquals(2, ((BlockJukebox) Blocks.jukebox).getComparatorInputOverride(world, 0, 0, 0, 0));
+        assertFalse(stack.getItem().onItemUse(new ItemStack(Items.record_13), new PlayerEntity(), world, 0, 0, 0, 1, 0.5F, 0.5F, 0.5F), "already full");
+        assertSame(Items.record_cat, NamedItem.getByName("cat"));
+    }
+
+    @Test
     void somethingInTheWirePowersBothHooksAndShearsDisarmIt() {
         World3 world = BlocksTest.floor();
         world.setBlock(0, 0, 0, Blocks.stone);
