@@ -32,16 +32,16 @@ public class LightSourceBlock extends tT {
 
    public LightSourceBlock(MapColor mapColor) {
       super(mapColor);
-      this.setCreativeTab(IE.tabBlock);
+      this.setCreativeTab(CreativeTabs.tabBlock);
    }
 
    @Override
-   public boolean isPersistent() {
+   public boolean canProvidePower() {
       return true;
    }
 
    @Override
-   public int getLightLevel(IBlockAccess world, int x, int y, int z, int dir) {
+   public int isProvidingWeakPower(IBlockAccess world, int x, int y, int z, int dir) {
       return 15;
    }
 }

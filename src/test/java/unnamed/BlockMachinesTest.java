@@ -32,6 +32,15 @@ class BlockMachinesTest {
     }
 
     @Test
+    void aRedstoneBlockPlacedByAPistonPushesIt() {
+        World3 world = BlocksTest.ground(Blocks.stone);
+        world.setBlock(1, 1, 0, Blocks.piston, 5, 3);
+        world.placeBlock(0, 1, 0, Blocks.redstoneBlock);
+        assertTrue(Blocks.redstoneBlock.canProvidePower());
+        assertTrue(PistonBlock.isExtended(world.getBlockMetadata(1, 1, 0)));
+    }
+
+    @Test
     void aPistonDoesNotMoveObsidianNorMoreThanTwelveBlocks() {
         World3 world = BlocksTest.ground(Blocks.stone);
         world.placeBlock(0, 1, 0, Blocks.lever, 1, 0);
