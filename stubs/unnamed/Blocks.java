@@ -255,5 +255,7 @@ public class Blocks {
     public static final Block stainedHardenedClay = Block.register(159, new Block(Material.rock));
     public static final Block deadBush = Block.register(32, new FlowerBlock());
     public static final Block hopper = Block.register(154, new BlockData());
+    public static final Block WATERLILY = waterlily;
+    public static final Block TRIPWIRE_HOOK = tripwireHook;
     public static final Block redstoneBlock = Block.register(461, new LightSourceBlock(MapColor.COLOR_4));
 }

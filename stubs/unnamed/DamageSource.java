@@ -60,6 +60,10 @@ public class DamageSource {
         return of("thrown", thrown, thrower);
     }
 
+    public static DamageSource causeFishingDamage(Entity4 hook, Entity4 angler) {
+        return causeThrownDamage(hook, angler);
+    }
+
     public static DamageSource indirectMagic(Entity4 immediate, Entity4 entity) {
         return of("indirectMagic", immediate, entity);
     }

@@ -16,6 +16,14 @@ public class EnchantmentHelper {
         return 0;
     }
 
+    public static int getSmiteLevel(LivingEntity2 entity) {
+        return 0;
+    }
+
+    public static int getBaneOfArthropodsLevel(LivingEntity2 entity) {
+        return 0;
+    }
+
     public static int getProtectionModifier(ItemStack[] armor, DamageSource source) {
         return 0;
     }

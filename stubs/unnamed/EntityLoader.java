@@ -33,6 +33,7 @@ public class EntityLoader {
         register(EntityMushroomCow.class, "EntityMushroomCow", 28);
         register(InfestingMonster.class, "InfestingMonster", 29);
         register(FireballShooterMob.class, "FireballShooterMob", 30);
+        register(FishingHook.class, "FishingHook", 41);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {

@@ -188,4 +188,13 @@ public class Items {
     public static final Item shears = SHEARS;
     public static final Item experienceBottle = Item.registerItem(387, new SoundMarkerBlock());
     public static final Item sign = Item.registerItem(323, new Item());
+    public static final Item FISHING_ROD = Item.registerItem(466, new Item());
+    public static final Item BOWL = Item.registerItem(467, new Item());
+    public static final Item FISH = RAW_FISH;
+    public static final Item LEATHER = leather;
+    public static final Item BONE = bone;
+    public static final Item STRING = string;
+    public static final Item STICK = stick;
+    public static final Item NAME_TAG = name_tag;
+    public static final Item BOW = bow;
 }

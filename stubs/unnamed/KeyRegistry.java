@@ -8,6 +8,9 @@ public class KeyRegistry {
     public static final Object[] useStats = new Object[32000];
     public static final Object[] breakStats = new Object[32000];
     public static final Object[] craftStats = new Object[32000];
+    public static final ResourceKey JUNK_FISHED = new ResourceKey();
+    public static final ResourceKey TREASURE_FISHED = new ResourceKey();
+    public static final ResourceKey FISH_CAUGHT = new ResourceKey();
     private static final Map<String, ResourceKey> byKey = new HashMap<String, ResourceKey>();
 
     public static ResourceKey get(String key) {

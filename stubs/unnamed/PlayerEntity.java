@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PlayerEntity extends LivingEntity2 {
+    public FishingHook fishingBobber;
     public String name;
     public Object activeController;
     public GameProfile gameProfile;

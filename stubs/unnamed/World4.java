@@ -20,6 +20,11 @@ public class World4 extends World3 {
         this.saveHandler = saveHandler;
     }
 
+    // The particles the server sends to the players near; the world keeps their names.
+    public void spawnParticle(String name, double x, double y, double z, int count, double spreadX, double spreadY, double spreadZ, double speed) {
+        particles.add(name);
+    }
+
     // The level data the save folder holds, or new level data of the settings' seed and world type.
     private static GameTimeData levelData(WorldStorage saveHandler, String name, LevelSettings settings) {
         GameTimeData data = saveHandler.getSaveHandler();

@@ -81,14 +81,14 @@ public class FishingHook extends Entity4
 
 
 	@Override
-	protected void entityInit() {}
+	protected void initDataTracker() {}
 
 
     /**
      * Checks if the entity is in range to render
      */
 	@Override
-	public boolean isInRange(double distanceSq)
+	public boolean isInRangeToRender(double distanceSq)
     {
     	double range = this.boundingBox.getAverageEdgeLength() * 4.0D * 64.0D;
         return distanceSq < range * range;
@@ -120,7 +120,7 @@ public class FishingHook extends Entity4
      * number of steps, and restores the last synced motion.
      */
     @Override
-	public void setLerpPosition(double posX, double posY, double posZ, float motionX, float motionY, int motionZ)
+	public void setMovementTargets(double posX, double posY, double posZ, float motionX, float motionY, int motionZ)
     {
         lerpX = posX;
         lerpY = posY;
@@ -148,9 +148,9 @@ public class FishingHook extends Entity4
      * Called to update the entity's position/logic.
      */
     @Override
-	public void updateFishingHook()
+	public void onUpdate()
     {
-    	super.updateFishingHook();
+    	super.onUpdate();
 
         if (lerpSteps > 0)
         {
@@ -230,7 +230,7 @@ public class FishingHook extends Entity4
 
         if (movingobjectposition != null)
         {
-            endVec = world.getVec3Pool().getVector(movingobjectposition.hitVec.xCoord, movingobjectposition.hitVec.yCoord, movingobjectposition.hitVec.zCoord);
+            endVec = world.getVec3Pool().getVector(movingobjectposition.hitVec.x, movingobjectposition.hitVec.y, movingobjectposition.hitVec.z);
         }
 
         Entity4 entity = null;
@@ -323,9 +323,9 @@ public class FishingHook extends Entity4
             {
                 double sliceMinY = boundingBox.minY + (boundingBox.maxY - boundingBox.minY) * (l + 0) / sliceCount - 0.125D + 0.125D;
                 double sliceMaxY = boundingBox.minY + (boundingBox.maxY - boundingBox.minY) * (l + 1) / sliceCount - 0.125D + 0.125D;
-                AxisAlignedBB sliceBox = AxisAlignedBB.getBoundingBox().setBounds(boundingBox.minX, sliceMinY, boundingBox.minZ, boundingBox.maxX, sliceMaxY, boundingBox.maxZ);
+                AxisAlignedBB sliceBox = AxisAlignedBB.create().setBounds(boundingBox.minX, sliceMinY, boundingBox.minZ, boundingBox.maxX, sliceMaxY, boundingBox.maxZ);
 
-                if (world.isAABBInMaterial(sliceBox, Material.WATER))
+                if (world.isMaterialInBB(sliceBox, Material.WATER))
                 {
                     submerged += 1.0D / sliceCount;
                 }
@@ -334,9 +334,10 @@ public class FishingHook extends Entity4
             if (!world.isRemote && submerged > 0.0D)
             {
             	World4 worldserver = (World4)world;
+                float splashStrength = width;
                 int lureSpeed = 1;
 
-                if (random.nextFloat() < 0.25F && world.canBlockSeeSky(MathHelper.floor(posX), MathHelper.floor(posY) + 1, MathHelper.floor(posZ)))
+                if (random.nextFloat() < 0.25F && world.canSeeSky(MathHelper.floor(posX), MathHelper.floor(posY) + 1, MathHelper.floor(posZ)))
                 {
                     lureSpeed = 2;
                 }
@@ -453,7 +454,7 @@ public class FishingHook extends Entity4
     }
 
     @Override
-	public void writeNbt(NBTTagCompound tag)
+	public void writeEntityToNBT(NBTTagCompound tag)
     {
         tag.setShort(strings[2], (short)tileX);
         tag.setShort(strings[5], (short)tileY);
@@ -467,7 +468,7 @@ public class FishingHook extends Entity4
      * Reads this hook's data from NBT.
      */
     @Override
-	public void readNbt(NBTTagCompound tag)
+	public void readEntityFromNBT(NBTTagCompound tag)
     {
         tileX = tag.getShort(strings[2]);
         tileY = tag.getShort(strings[5]);
@@ -593,7 +594,7 @@ public class FishingHook extends Entity4
         int index = 0;
 
         // XOR with a five-value rolling key; the first character is always processed
-        do
+        while (index < chars.length)
         {
             int key;
 
@@ -623,7 +624,6 @@ public class FishingHook extends Entity4
             chars[index] = (char)(chars[index] ^ key);
             ++index;
         }
-        while (index < chars.length);
 
         return new String(chars).intern();
     }

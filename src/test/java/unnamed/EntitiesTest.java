@@ -158,6 +158,37 @@ class EntitiesTest {
     }
 
     @Test
+    void aCastHookCatchesACowInItsPathPullsItWhenReeledInAndDiesWhenTheRodIsPutAway() {
+        World3 world = worldWithPlayerAt(0, 64, 0, Items.FISHING_ROD);
+        PlayerEntity player = world.playerEntities.get(0);
+        Cow cow = (Cow) EntityLoader.createEntityByName("Cow", world);
+        cow.setLocationAndAngles(0, 64, 3, 0.0F, 0.0F);
+        world.spawnEntity(cow);
+        assertTrue(EntityLoader.createEntity(41, world) instanceof FishingHook);
+        FishingHook hook = new FishingHook(world, player);
+        world.spawnEntity(hook);
+        assertSame(hook, player.fishingBobber);
+
+        tick(world, 10);
+        assertSame(cow, hook.caughtEntity);
+        assertEquals(cow.posZ, hook.posZ, 1.0E-9D, "it rides the cow");
+        NBTTagCompound tag = saved(hook);
+        assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
+        cow.motionZ = 0.0D;
+        assertEquals(3, hook.retrieve(), "an entity hooked");
+        assertTrue(cow.motionZ < 0.0D, "pulled toward the angler");
+        assertTrue(hook.isDead);
+        assertNull(player.fishingBobber);
+
+        FishingHook again = new FishingHook(world, player);
+        world.spawnEntity(again);
+        player.inventory.setInventorySlotContents(0, null);
+        tick(world, 1);
+        assertTrue(again.isDead, "no rod in hand");
+        assertNull(player.fishingBobber);
+    }
+
+    @Test
     void aBoatFromTheEntityListFloatsCarriesItsRiderAndBreaksIntoABoatAfterForty() {
         World3 world = worldWithPlayerAt(1, 64, 0, null);
         PlayerEntity player = world.playerEntities.get(0);
