@@ -651,6 +651,15 @@ public class Block {
         return Item.getItemFromBlock(this);
     }
 
+    // The damage of the item the host gives for the block where a player picks it.
+    public int getDamageValue(World3 world, int x, int y, int z) {
+        return damageDropped(world.getBlockMetadata(x, y, z));
+    }
+
+    // Called as a player breaks the block, with its metadata.
+    public void harvestBlock(World3 world, int x, int y, int z, int meta, PlayerEntity player) {
+    }
+
     public boolean hasComparatorInputOverride() {
         return false;
     }

@@ -257,5 +257,14 @@ public class Blocks {
     public static final Block hopper = Block.register(154, new BlockData());
     public static final Block WATERLILY = waterlily;
     public static final Block TRIPWIRE_HOOK = tripwireHook;
+    public static final Block shelfOne = FLOWER_RED;
+    public static final Block shelfTwo = FLOWER_YELLOW;
+    public static final Block shelfVariants = sapling;
+    public static final Block shelfSeven = redMushroom;
+    public static final Block shelfEight = brownMushroom;
+    public static final Block shelfNine = CACTUS;
+    public static final Block shelfTen = deadBush;
+    public static final Block shelfEleven = tallgrass;
+    public static final Block flowerPot = Block.register(462, new ItemHolderBlock());
     public static final Block redstoneBlock = Block.register(461, new LightSourceBlock(MapColor.COLOR_4));
 }

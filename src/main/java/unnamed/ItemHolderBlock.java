@@ -5,11 +5,11 @@ import java.util.Random;
 public class ItemHolderBlock extends AbstractLayerPiece {
     public ItemHolderBlock() {
         super(Material.wood);
-        this.setBounds();
+        this.setBlockBoundsForItemRender();
     }
 
     @Override
-    public void setBounds() {
+    public void setBlockBoundsForItemRender() {
         float size = 0.375F;
         float halfSize = size / 2.0F;
         this.setBlockBounds(0.5F - halfSize, 0.0F, 0.5F - halfSize, 0.5F + halfSize, size, 0.5F + halfSize);
@@ -37,7 +37,7 @@ public class ItemHolderBlock extends AbstractLayerPiece {
     public boolean onBlockActivated(World3 world, int x, int y, int z, PlayerEntity player, int side, float hitX, float hitY, float hitZ) {
         ItemStack heldStack = player.inventory.getCurrentItem();
 
-        if (heldStack != null && heldStack.getItem() instanceof HolderItem) {
+        if (heldStack != null && heldStack.getItem() instanceof BlockItem) {
             if (world.getBlockMetadata(x, y, z) != 0) {
                 return false;
             } else {
@@ -49,10 +49,10 @@ public class ItemHolderBlock extends AbstractLayerPiece {
                         tileEntity.markDirty();
 
                         if (!world.setBlockMetadataWithNotify(x, y, z, heldStack.getRawDamage(), 2)) {
-                            world.markBlockNeedsUpdate(x, y, z);
+                            world.markBlockForUpdate(x, y, z);
                         }
 
-                        if (!player.abilities.creativeMode && --heldStack.stackSize <= 0) {
+                        if (!player.abilities.isCreativeMode && --heldStack.stackSize <= 0) {
                             player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack)null);
                         }
                         
@@ -74,7 +74,7 @@ public class ItemHolderBlock extends AbstractLayerPiece {
     }
 
     @Override
-    public Item getPickBlock(World3 world, int x, int y, int z) {
+    public Item getSpawnInfo(World3 world, int x, int y, int z) {
         ItemStackTag tileEntity = this.getTileEntity(world, x, y, z);
         return tileEntity != null && tileEntity.getStack() != null ? tileEntity.getStack() : Items.air;
     }
@@ -92,7 +92,7 @@ public class ItemHolderBlock extends AbstractLayerPiece {
 
     @Override
     public boolean canPlaceBlockAt(World3 world, int x, int y, int z) {
-        return super.canPlaceBlockAt(world, x, y, z) && World3.canSupportBlock(world, x, y - 1, z);
+        return super.canPlaceBlockAt(world, x, y, z) && World3.doesBlockHaveSolidTopSurface(world, x, y - 1, z);
     }
 
     /**
@@ -100,7 +100,7 @@ public class ItemHolderBlock extends AbstractLayerPiece {
    */
     @Override
     public void onNeighborBlockChange(World3 world, int x, int y, int z, Block neighbor) {
-    	if (!World3.canSupportBlock(world, x, y - 1, z)) {
+    	if (!World3.doesBlockHaveSolidTopSurface(world, x, y - 1, z)) {
     		this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
     		world.setBlockToAir(x, y, z);
     	}
@@ -110,12 +110,12 @@ public class ItemHolderBlock extends AbstractLayerPiece {
    * Drops the block and the item it holds.
    */
     @Override
-    public void onBlockEventReceived(World3 world, int x, int y, int z, int metadata, float chance, int fortune) {
-        super.onBlockEventReceived(world, x, y, z, metadata, chance, fortune);
+    public void dropBlockAsItemWithChance(World3 world, int x, int y, int z, int metadata, float chance, int fortune) {
+        super.dropBlockAsItemWithChance(world, x, y, z, metadata, chance, fortune);
         ItemStackTag tileEntity = this.getTileEntity(world, x, y, z);
 
         if (tileEntity != null && tileEntity.getStack() != null) {
-            this.dropEquipment(world, x, y, z, new ItemStack(tileEntity.getStack(), 1, tileEntity.getCount()));
+            this.dropStack(world, x, y, z, new ItemStack(tileEntity.getStack(), 1, tileEntity.getCount()));
         }
     }
 
@@ -123,14 +123,14 @@ public class ItemHolderBlock extends AbstractLayerPiece {
    * Drops the held item before the block is removed.
    */
     @Override
-    public void onBlockRemoved(World3 world, int x, int y, int z, Block block, int metadata) {
+    public void breakBlock(World3 world, int x, int y, int z, Block block, int metadata) {
         ItemStackTag tileEntity = this.getTileEntity(world, x, y, z);
 
         if (tileEntity != null && tileEntity.getStack() != null) {
-            this.dropEquipment(world, x, y, z, new ItemStack(tileEntity.getStack(), 1, tileEntity.getCount()));
+            this.dropStack(world, x, y, z, new ItemStack(tileEntity.getStack(), 1, tileEntity.getCount()));
         }
 
-        super.onBlockRemoved(world, x, y, z, block, metadata);
+        super.breakBlock(world, x, y, z, block, metadata);
     }
 
     /**
@@ -140,7 +140,7 @@ public class ItemHolderBlock extends AbstractLayerPiece {
     public void harvestBlock(World3 world, int x, int y, int z, int metadata, PlayerEntity player) {
         super.harvestBlock(world, x, y, z, metadata, player);
 
-        if (player.abilities.creativeMode) {
+        if (player.abilities.isCreativeMode) {
             ItemStackTag tileEntity = this.getTileEntity(world, x, y, z);
             if (tileEntity != null) {
                 tileEntity.setStack(Item.getItemById(0), 0);

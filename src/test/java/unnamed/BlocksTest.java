@@ -246,6 +246,30 @@ class BlocksTest {
         assertEquals(0, world.getBlockMetadata(0, 0, 1), "the other hook lets go");
     }
 
+    @Test
+    void aFlowerPotTakesASaplingOnceAndDropsItWhenBroken() {
+        World3 world = ground(Blocks.stone);
+        assertFalse(Blocks.flowerPot.canPlaceBlockAt(world, 0, 2, 0), "nothing under it");
+        assertTrue(Blocks.flowerPot.canPlaceBlockAt(world, 0, 1, 0));
+        world.setBlock(0, 1, 0, Blocks.flowerPot);
+        PlayerEntity player = new PlayerEntity(world);
+        player.inventory.setInventorySlotContents(0, new ItemStack(Items.saplingItem, 2, 2));
+
+        assertTrue(world.useBlock(0, 1, 0, player, 1));
+        assertEquals(2, world.getBlockMetadata(0, 1, 0));
+        ItemStackTag held = (ItemStackTag) world.getTileEntity(0, 1, 0);
+        assertSame(Items.saplingItem, held.getStack());
+        assertEquals(1, player.inventory.getCurrentItem().stackSize);
+        assertFalse(world.useBlock(0, 1, 0, player, 1), "already holds one");
+        player.inventory.setInventorySlotContents(0, new ItemStack(Items.stick));
+        world.setBlock(1, 1, 0, Blocks.flowerPot);
+        assertFalse(world.useBlock(1, 1, 0, player, 1), "a stick is no plant");
+
+        world.setBlockToAir(0, 1, 0);
+        assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof EntityItem
+                && ((EntityItem) entity).getItemStack().getItem() == Items.saplingItem));
+    }
+
     static World3 ground(Block block) {
         World3 world = new World3();
         for (int x = -6; x <= 6; x++) {
