@@ -8,6 +8,7 @@ public class CreativeTabs {
     public static final CreativeTabs tabBlock = buildingBlocks;
     public static final CreativeTabs decorations = new CreativeTabs();
     public static final CreativeTabs tab = decorations;
+    public static final CreativeTabs DECORATIONS = decorations;
     public static final CreativeTabs redstone = new CreativeTabs();
     public static final CreativeTabs doorTab = redstone;
     public static final CreativeTabs materials = new CreativeTabs();

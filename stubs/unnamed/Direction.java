@@ -11,5 +11,6 @@ public class Direction {
     public static final int[] rotateLeft = new int[] {3, 0, 1, 2};
     // The direction of each of the six sides; up and down have none.
     public static final int[] sideToDirection = new int[] {-1, -1, 2, 0, 1, 3};
+    public static final int[] facingBySide = sideToDirection;
     public static final int[] facingToSide = new int[] {3, 4, 2, 5};
 }

@@ -34,6 +34,7 @@ public class EntityLoader {
         register(InfestingMonster.class, "InfestingMonster", 29);
         register(FireballShooterMob.class, "FireballShooterMob", 30);
         register(FishingHook.class, "FishingHook", 41);
+        register(TypedTileBlock.class, "TypedTileBlock", 42);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {

@@ -11,7 +11,7 @@ public class TileEntityFactory extends Item
     }
 
     @Override
-    public boolean canPlace(ItemStack stack, PlayerEntity player, World3 world, int x, int y, int z, int side, float hitX, float hitY, float hitZ)
+    public boolean onItemUse(ItemStack stack, PlayerEntity player, World3 world, int x, int y, int z, int side, float hitX, float hitY, float hitZ)
     {
         if (side == 0)
         {
@@ -26,7 +26,7 @@ public class TileEntityFactory extends Item
             int facing = Direction.facingBySide[side];
             HangingEntity entity = this.createTileEntity(world, x, y, z, facing);
 
-            if (!player.canEdit(x, y, z, side, stack))
+            if (!player.canPlayerEdit(x, y, z, side, stack))
             {
                 return false;
             }

@@ -189,6 +189,32 @@ class EntitiesTest {
     }
 
     @Test
+    void aPaintingHungOnAWallFromItsItemIsSavedAndDropsItsItemWhenHit() throws Exception {
+        StorageTest.nameKeys(HangingEntity.class, "nbtKeys");
+        java.lang.reflect.Field variantKey = TypedTileBlock.class.getDeclaredField("variantKey");
+        variantKey.setAccessible(true);
+        variantKey.set(null, "variant");
+        World3 world = worldWithPlayerAt(0, 64, -3, null);
+        PlayerEntity player = world.playerEntities.get(0);
+        world.setBlock(0, 64, 0, Blocks.stone);
+        ItemStack stack = new ItemStack(Items.hangingItem, 2);
+        assertFalse(stack.getItem().onItemUse(stack, player, world, 0, 64, 0, 1, 0.5F, 1.0F, 0.5F), "not on top");
+        assertTrue(stack.getItem().onItemUse(stack, player, world, 0, 64, 0, 2, 0.5F, 0.5F, 0.0F));
+        assertEquals(1, stack.stackSize);
+        TypedTileBlock painting = (TypedTileBlock) world.loadedEntityList.stream()
+                .filter(entity -> entity instanceof TypedTileBlock).findFirst().get();
+        assertSame(Variant.DEFAULT, painting.variant);
+        assertTrue(EntityLoader.createEntity(42, world) instanceof TypedTileBlock);
+        NBTTagCompound tag = saved(painting);
+        assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
+
+        assertTrue(painting.attackEntityFrom(DamageSource.causeMobDamage(player), 1.0F));
+        assertTrue(painting.isDead);
+        assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof EntityItem
+                && ((EntityItem) entity).getItemStack().getItem() == Items.hangingItem));
+    }
+
+    @Test
     void aBoatFromTheEntityListFloatsCarriesItsRiderAndBreaksIntoABoatAfterForty() {
         World3 world = worldWithPlayerAt(1, 64, 0, null);
         PlayerEntity player = world.playerEntities.get(0);
