@@ -656,6 +656,11 @@ public class Block {
         return damageDropped(world.getBlockMetadata(x, y, z));
     }
 
+    // The host's harvest of the block a player broke: it drops the block's items.
+    public void harvestBlock(World3 world, PlayerEntity player, int x, int y, int z, int meta) {
+        dropBlockAsItem(world, x, y, z, meta, 0);
+    }
+
     // Called as a player breaks the block, with its metadata.
     public void harvestBlock(World3 world, int x, int y, int z, int meta, PlayerEntity player) {
     }

@@ -191,6 +191,8 @@ public class Items {
     public static final Item air = Item.getItemFromBlock(Blocks.air);
     public static final Item saplingItem = Item.register(Blocks.sapling, new BlockItem(Blocks.sapling));
     public static final Item hangingItem = Item.registerItem(468, new TileEntityFactory(TypedTileBlock.class));
+    public static final Item doorWood = woodDoor;
+    public static final Item doublePlantItem = Item.register(Blocks.doublePlant, new BlockItem(Blocks.doublePlant));
     public static final Item FISHING_ROD = Item.registerItem(466, new Item());
     public static final Item BOWL = Item.registerItem(467, new Item());
     public static final Item FISH = RAW_FISH;

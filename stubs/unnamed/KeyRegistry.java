@@ -8,6 +8,7 @@ public class KeyRegistry {
     public static final Object[] useStats = new Object[32000];
     public static final Object[] breakStats = new Object[32000];
     public static final Object[] craftStats = new Object[32000];
+    public static final Object[] mineBlockStats = breakStats;
     public static final ResourceKey JUNK_FISHED = new ResourceKey();
     public static final ResourceKey TREASURE_FISHED = new ResourceKey();
     public static final ResourceKey FISH_CAUGHT = new ResourceKey();

@@ -817,6 +817,10 @@ public class World3 implements IBlockAccess {
         playAuxEffect(type, x, y, z, data);
     }
 
+    public void notifyBlockOfChange(int x, int y, int z) {
+        markBlockForUpdate(x, y, z);
+    }
+
     public void playAuxSFX(PlayerEntity player, int type, int x, int y, int z, int data) {
         playAuxEffect(player, type, x, y, z, data);
     }

@@ -18,8 +18,8 @@ public class BlockDoor extends BlockAttached implements Fertilizable
     {
         super(Material.wood);
         setHardness(0.0F);
-        setStepSound(grassSound);
-        unlocalizedName(textureParts[5]);
+        setStepSound(soundTypeGrass);
+        setBlockName(textureParts[5]);
     }
 
     /**
@@ -34,7 +34,7 @@ public class BlockDoor extends BlockAttached implements Fertilizable
     @Override
     public void setBlockBoundsForItemRender(IBlockAccess blockAccess, int x, int y, int z)
     {
-        applyBonusAttributes(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+        setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
     }
 
     /**
@@ -52,7 +52,7 @@ public class BlockDoor extends BlockAttached implements Fertilizable
     @Override
     public boolean canPlaceBlockAt(World3 world, int x, int y, int z)
     {
-        return super.canPlaceBlockAt(world, x, y, z) && world.isBlockSolid(x, y + 1, z);
+        return super.canPlaceBlockAt(world, x, y, z) && world.isAirBlock(x, y + 1, z);
     }
 
     @Override
@@ -129,8 +129,8 @@ public class BlockDoor extends BlockAttached implements Fertilizable
         }
         else
         {
-            Chunk chunk = blockAccess.getChunkFromBlockCoords(x, z);
-            return chunk.getBiomeColor(x, y, z);
+            Biome chunk = blockAccess.getBiome(x, z);
+            return chunk.getColorAt(x, y, z);
         }
     }
 
@@ -159,7 +159,7 @@ public class BlockDoor extends BlockAttached implements Fertilizable
     }
 
     @Override
-    public void onDoorNeighborChange(World3 world, int x, int y, int z, int metadata, PlayerEntity player)
+    public void harvestBlock(World3 world, int x, int y, int z, int metadata, PlayerEntity player)
     {
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
 
@@ -167,11 +167,11 @@ public class BlockDoor extends BlockAttached implements Fertilizable
         {
             if (world.getBlock(x, y - 1, z) != this)
             {
-                super.onDoorNeighborChange(world, x, y, z, metadata, player);
+                super.harvestBlock(world, x, y, z, metadata, player);
                 return;
             }
 
-            if (!player.abilities.isCreative)
+            if (!player.abilities.isCreativeMode)
             {
                 int lowerMetadata = world.getBlockMetadata(x, y - 1, z);
                 int facing = getFacingBits(lowerMetadata);
@@ -180,7 +180,7 @@ public class BlockDoor extends BlockAttached implements Fertilizable
                 {
                     if (facing != 3l && facing != 2l)
                     {
-                        world.setPowered(x, y - 1, z, true);
+                        world.destroyBlock(x, y - 1, z, true);
                         if(!loopBreakFlag) break harvest;
                     }
 
@@ -194,7 +194,7 @@ public class BlockDoor extends BlockAttached implements Fertilizable
 
                 if (!loopBreakFlag)
                 {
-                    super.onDoorNeighborChange(world, x, y, z, metadata, player);
+                    super.harvestBlock(world, x, y, z, metadata, player);
                     return;
                 }
             }
@@ -203,17 +203,17 @@ public class BlockDoor extends BlockAttached implements Fertilizable
 
             if (!loopBreakFlag)
             {
-                super.onDoorNeighborChange(world, x, y, z, metadata, player);
+                super.harvestBlock(world, x, y, z, metadata, player);
                 return;
             }
         }
 
-        if (player.abilities.isCreative && world.getBlock(x, y + 1, z) == this)
+        if (player.abilities.isCreativeMode && world.getBlock(x, y + 1, z) == this)
         {
             world.setBlock(x, y + 1, z, Blocks.air, 0, 2);
         }
 
-        super.onDoorNeighborChange(world, x, y, z, metadata, player);
+        super.harvestBlock(world, x, y, z, metadata, player);
     }
 
     private boolean tryHarvestDoor(World3 world, int x, int y, int z, int metadata, PlayerEntity player)
@@ -230,7 +230,7 @@ public class BlockDoor extends BlockAttached implements Fertilizable
                 dropMetadata = 2;
             }
 
-            this.dropItemStack(world, x, y, z, new ItemStack(Blocks.tallGrass, 2, dropMetadata));
+            this.dropStack(world, x, y, z, new ItemStack(Blocks.tallGrass, 2, dropMetadata));
             return true;
         }
 
@@ -238,7 +238,7 @@ public class BlockDoor extends BlockAttached implements Fertilizable
     }
 
     @Override
-    public void registerBlockIcons(NameResolver resolver)
+    public void registerIcons(NameResolver resolver)
     {
     	boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         int index = 0;
@@ -284,23 +284,23 @@ public class BlockDoor extends BlockAttached implements Fertilizable
     }
 
     @Override
-    public boolean isSolidFromWorld(World3 world, int x, int y, int z, boolean remote)
+    public boolean canGrow(World3 world, int x, int y, int z, boolean remote)
     {
         int variant = getDoorMetadata((IBlockAccess) world, x, y, z);
         return variant != 2l && variant != 3l;
     }
 
     @Override
-    public boolean shouldUpdateRandomly(World3 world, Random random, int x, int y, int z)
+    public boolean canUseBonemeal(World3 world, Random random, int x, int y, int z)
     {
         return true;
     }
 
     @Override
-    public void dropDoorItem(World3 world, Random random, int x, int y, int z)
+    public void growGrass(World3 world, Random random, int x, int y, int z)
     {
         int variant = getDoorMetadata((IBlockAccess) world, x, y, z);
-        this.dropItemStack(world, x, y, z, new ItemStack(this, 1, variant));
+        this.dropStack(world, x, y, z, new ItemStack(this, 1, variant));
     }
 
     /**
@@ -311,7 +311,7 @@ public class BlockDoor extends BlockAttached implements Fertilizable
         char[] chars = value.toCharArray();
         int index = 0;
 
-        do
+        while (index < chars.length)
         {
             int key;
 
@@ -337,7 +337,6 @@ public class BlockDoor extends BlockAttached implements Fertilizable
             chars[index] = (char) (chars[index] ^ key);
             index++;
         }
-        while (index < chars.length);
 
         return new String(chars).intern();
     }

@@ -270,6 +270,29 @@ class BlocksTest {
                 && ((EntityItem) entity).getItemStack().getItem() == Items.saplingItem));
     }
 
+    @Test
+    void aTallPlantGrowsACopyWithBoneMealAndLosesItsTopWhenItsFootBreaks() {
+        World3 world = ground(Blocks.grass);
+        assertTrue(Blocks.doublePlant.canPlaceBlockAt(world, 0, 1, 0));
+        world.setBlock(0, 2, 0, Blocks.stone);
+        assertFalse(Blocks.doublePlant.canPlaceBlockAt(world, 0, 1, 0), "no room for the top");
+        world.setBlockToAir(0, 2, 0);
+        Blocks.doublePlant.setDoorBlock(world, 0, 1, 0, 1, 2);
+        assertEquals(8, world.getBlockMetadata(0, 2, 0), "the top half");
+        assertEquals(1, Blocks.doublePlant.getDoorMetadata(world, 0, 2, 0), "the top reads its kind from its foot");
+
+        assertTrue(Blocks.doublePlant.canGrow(world, 0, 1, 0, false));
+        Blocks.doublePlant.growGrass(world, world.rand, 0, 1, 0);
+        EntityItem copy = (EntityItem) world.loadedEntityList.get(0);
+        assertSame(Items.doublePlantItem, copy.getItemStack().getItem());
+        assertEquals(1, copy.getItemStack().getRawDamage());
+        Blocks.doublePlant.setDoorBlock(world, 2, 1, 0, 2, 2);
+        assertFalse(Blocks.doublePlant.canGrow(world, 2, 1, 0, false), "the grass kinds make no copy");
+
+        world.setBlockToAir(0, 1, 0);
+        assertSame(Blocks.air, world.getBlock(0, 2, 0), "the top goes with its foot");
+    }
+
     static World3 ground(Block block) {
         World3 world = new World3();
         for (int x = -6; x <= 6; x++) {
