@@ -10,4 +10,14 @@ public class ArmorItem extends Item {
         this.protection = protection;
         this.maxStackSize = 1;
     }
+
+    public ArmorMaterial material;
+
+    public ArmorMaterial getMaterial() {
+        return this.material;
+    }
+
+    // The stand-in keeps no armour colours: there is none to take off.
+    public void removeColor(ItemStack stack) {
+    }
 }

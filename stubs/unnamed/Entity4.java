@@ -275,6 +275,10 @@ public class Entity4 extends Entity {
         this.fire = seconds * 20;
     }
 
+    // What the entity does as a block steps it back.
+    public void stepOn() {
+    }
+
     public void extinguish() {
         this.fire = 0;
     }

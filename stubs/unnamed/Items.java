@@ -193,6 +193,9 @@ public class Items {
     public static final Item hangingItem = Item.registerItem(468, new TileEntityFactory(TypedTileBlock.class));
     public static final Item doorWood = woodDoor;
     public static final Item doublePlantItem = Item.register(Blocks.doublePlant, new BlockItem(Blocks.doublePlant));
+    public static final Item boneMeal = Item.registerItem(469, new Item());
+    public static final Item cocoaDye = Item.registerItem(470, new Item());
+    public static final Item cocoaBeans = Item.registerItem(471, new Item());
     public static final Item FISHING_ROD = Item.registerItem(466, new Item());
     public static final Item BOWL = Item.registerItem(467, new Item());
     public static final Item FISH = RAW_FISH;

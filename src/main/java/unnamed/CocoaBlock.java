@@ -15,11 +15,11 @@ public class CocoaBlock extends Block
     }
 
     @Override
-    public IIcon getStateByIndex(int side, int meta) {
+    public IIcon getIcon(int side, int meta) {
         return side == 1 ? rightStates : side == 0 ? leftStates : blockIcon;
     }
     @Override
-	public void initStates(NameResolver resolver){
+	public void registerIcons(NameResolver resolver){
         tileStates = resolver.resolve(getTextureName() +""+ strings[0]);
         rightStates = resolver.resolve(getTextureName() + strings[2]);
         leftStates = resolver.resolve(getTextureName() +""+ strings[3]);
@@ -27,12 +27,12 @@ public class CocoaBlock extends Block
     }
     public static IIcon fromName(String name){
     	return 
-    		name.equals(strings[0]) ? Blocks.cocoa.tileStates : name.equals(strings[3]) ? Blocks.cocoa.leftStates : null;
+    		name.equals(strings[0]) ? Blocks.cauldron.tileStates : name.equals(strings[3]) ? Blocks.cauldron.leftStates : null;
     }
 
 
     @Override
-    public void addCollisionBoxes(World world, int x, int y, int z, AxisAlignedBB par5AxisAlignedBB, List list, Entity entity)
+    public void addCollisionBoxes(World3 world, int x, int y, int z, AxisAlignedBB par5AxisAlignedBB, List list, Entity4 entity)
     {
         setBlockBounds(0.0F,0, 0.0F, 1f, 0.3125f, 1f);
         super.addCollisionBoxes(world, x, y, z, par5AxisAlignedBB, list, entity);
@@ -45,12 +45,12 @@ public class CocoaBlock extends Block
         super.addCollisionBoxes(world, x, y, z, par5AxisAlignedBB, list, entity);
         setBlockBounds(0.0F, 0.0F, 1.0F - d, 1.0F, 1.0F, 1.0F);
         super.addCollisionBoxes(world, x, y, z, par5AxisAlignedBB, list, entity);
-        setFullBounds();
+        setBlockBoundsForItemRender();
     }
 
 
     @Override
-    public void setFullBounds() {
+    public void setBlockBoundsForItemRender() {
         setBlockBounds(0f, 0f, 0f, 1f, 1f, 1f);
     }
 
@@ -65,11 +65,11 @@ public class CocoaBlock extends Block
     }
 
     @Override
-    public boolean isFullSize() {
+    public boolean isOpaqueCube() {
         return false;
     }
     @Override
-    public void onNeighborUpdate(World world, int x, int y, int z, Entity entity){
+    public void onEntityCollidedWithBlock(World3 world, int x, int y, int z, Entity4 entity){
         int m = world.getBlockMetadata(x,y,z);
         int age = getAge(m);
         if (!world.isRemote  && entity.isSneaking() && age > 0 && entity.boundingBox.minY <= y + (6.0F + 3 * age) / 16.0F){
@@ -79,17 +79,17 @@ public class CocoaBlock extends Block
         }
     }
     @Override
-    public boolean onBlockActivated(World world, int x, int y, int z, EntityPlayer player, int side, float xOff, float yOff, float zOff)
+    public boolean onBlockActivated(World3 world, int x, int y, int z, PlayerEntity player, int side, float xOff, float yOff, float zOff)
     {
         if (world.isRemote) return true;
-        ItemStack2 stack = player.inventory.getCurrentItem();
+        ItemStack stack = player.inventory.getCurrentItem();
 
         if (stack == null) return true;
         int age = getAge(world.getBlockMetadata(x,y,z));
         if (stack.getItem() == Items.boneMeal){
             if (age < 3) {
                 if (!player.abilities.isCreativeMode) {
-                    player.inventory.setInventorySlotContents(player.inventory.currentItem, new ItemStack2(Items.dye));
+                    player.inventory.setInventorySlotContents(player.inventory.currentItem, new ItemStack(Items.dye));
                 }
                 grow(world, x,y,z,3);
             }
@@ -98,15 +98,15 @@ public class CocoaBlock extends Block
         if (stack.getItem() == Items.shears){
             if (age <= 0) return false;
             if (!player.abilities.isCreativeMode) {
-                ItemStack2 toolbar = new ItemStack2(Items.cocoaDye, 1, 0);
-                if (!player.inventory.addItem(toolbar)) {
+                ItemStack toolbar = new ItemStack(Items.cocoaDye, 1, 0);
+                if (!player.inventory.addItemStack(toolbar)) {
                     world.spawnEntityInWorld(new EntityItem(world, x + 0.5, y + 1.5, z + 0.5, toolbar));
-                } else if (player instanceof ServerPlayer) {
-                    ((ServerPlayer) player).sendContainer(player.controller);
+                } else if (player instanceof Entity3) {
+                    ((Entity3) player).sendContainer(player.activeController);
                 }
                 stack.stackSize--;
                 if (stack.stackSize <= 0) {
-                    player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack2)null);
+                    player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack)null);
                 }
             }
             grow(world, x,y,z, age - 1);
@@ -119,12 +119,12 @@ public class CocoaBlock extends Block
         }
         return false;
     }
-    public void grow(World world, int x, int y, int z, int age){
+    public void grow(World3 world, int x, int y, int z, int age){
         world.setBlockMetadataWithNotify(x, y, z, MathHelper.clamp(age, 0, 3), 2);
         world.notifyNeighbors(x, y, z, this);
     }
     @Override
-    public void updateTick(World world, int x, int y, int z)
+    public void updateTick(World3 world, int x, int y, int z, Random random)
     {
 
         if (world.rand.nextInt(20) == 1) {
@@ -140,18 +140,18 @@ public class CocoaBlock extends Block
     }
 
     @Override
-    public Item getPickBlock(World world, int x, int y, int z)
+    public Item getSpawnInfo(World3 world, int x, int y, int z)
     {
         return Items.cocoaBeans;
     }
     @Override
-    public boolean isTickable(){
+    public boolean ticksRandomly(){
         return true;
     }
 
 
     @Override
-    public int getWeakPower(World world, int x, int y, int z, int par5) {
+    public int getComparatorInputOverride(World3 world, int x, int y, int z, int par5) {
         return getAge(world.getBlockMetadata(x, y, z));
     }
 

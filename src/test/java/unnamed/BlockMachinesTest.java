@@ -96,6 +96,27 @@ class BlockMachinesTest {
     }
 
     @Test
+    void bonemealFillsTheCauldronAndShearsTakeALevelOutAsDye() {
+        World3 world = new World3();
+        world.setBlock(0, 0, 0, Blocks.cauldron);
+        PlayerEntity player = new PlayerEntity(world);
+        assertTrue(world.useBlock(0, 0, 0, player, 1), "an empty hand");
+        player.inventory.setInventorySlotContents(0, new ItemStack(Items.shears));
+        assertFalse(world.useBlock(0, 0, 0, player, 1), "nothing to take from an empty one");
+
+        player.inventory.setInventorySlotContents(0, new ItemStack(Items.boneMeal));
+        assertTrue(world.useBlock(0, 0, 0, player, 1));
+        assertEquals(3, world.getBlockMetadata(0, 0, 0));
+        assertSame(Items.dye, player.inventory.getCurrentItem().getItem(), "the meal is used up");
+        assertEquals(3, Blocks.cauldron.getComparatorInputOverride(world, 0, 0, 0, 0));
+
+        player.inventory.setInventorySlotContents(0, new ItemStack(Items.shears));
+        assertFalse(world.useBlock(0, 0, 0, player, 1));
+        assertEquals(2, world.getBlockMetadata(0, 0, 0));
+        assertSame(Items.cocoaDye, player.inventory.getStackInSlot(1).getItem());
+    }
+
+    @Test
     void somethingInTheWirePowersBothHooksAndShearsDisarmIt() {
         World3 world = BlocksTest.floor();
         world.setBlock(0, 0, 0, Blocks.stone);
