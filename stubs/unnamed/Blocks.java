@@ -268,5 +268,6 @@ public class Blocks {
     public static final Block flowerPot = Block.register(462, new ItemHolderBlock());
     public static final BlockDoor doublePlant = (BlockDoor) Block.register(463, new BlockDoor());
     public static final CocoaBlock cauldron = (CocoaBlock) Block.register(464, new CocoaBlock());
+    public static final Block litFurnace = LIT_LAMP;
     public static final Block redstoneBlock = Block.register(461, new LightSourceBlock(MapColor.COLOR_4));
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class BuildBridgeTask extends EntityAIBase {
 
-    private Tameable entity;
+    private TameableMob entity;
     private LivingEntity2 target;
     World3 world;
     private double range;
@@ -13,11 +13,11 @@ public class BuildBridgeTask extends EntityAIBase {
     private boolean savedFlag;
     private static final String LOOKUP_KEY;
 
-    public BuildBridgeTask(Tameable entity, double rate, float start, float stop) {
+    public BuildBridgeTask(TameableMob entity, double rate, float start, float stop) {
         this.entity = entity;
         this.world = entity.world;
         this.range = rate;
-        this.navigator = entity.getNavigator();
+        this.navigator = entity.getNavigation();
         this.startDistance = start;
         this.stopDistance = stop;
         this.setMutexBits(3);
@@ -30,7 +30,7 @@ public class BuildBridgeTask extends EntityAIBase {
             return false;
         } else if (this.entity.isSitting()) {
             return false;
-        } else if (this.entity.getDistanceSq(target2) < this.startDistance * this.startDistance) {
+        } else if (this.entity.getDistanceSqToEntity(target2) < this.startDistance * this.startDistance) {
             return false;
         } else {
             this.target = target2;
@@ -39,31 +39,31 @@ public class BuildBridgeTask extends EntityAIBase {
     }
 
     @Override
-    public boolean shouldContinueExecuting() {
-        return !this.navigator.isDone() && this.entity.getDistanceSq(this.target) > this.stopDistance * this.stopDistance && !this.entity.isSitting();
+    public boolean continueExecuting() {
+        return !this.navigator.isDone() && this.entity.getDistanceSqToEntity(this.target) > this.stopDistance * this.stopDistance && !this.entity.isSitting();
     }
 
     @Override
     public void startExecuting() {
         this.cooldown = 0;
-        this.savedFlag = this.entity.getNavigator().getCanPassDoors();
-        this.entity.getNavigator().setCanPassDoors(false);
+        this.savedFlag = this.entity.getNavigation().getCanPassDoors();
+        this.entity.getNavigation().setCanPassDoors(false);
     }
 
     @Override
     public void resetTask() {
         this.target = null;
         this.navigator.clearPath();
-        this.entity.getNavigator().setCanPassDoors(this.savedFlag);
+        this.entity.getNavigation().setCanPassDoors(this.savedFlag);
     }
 
     @Override
     public void updateTask() {
-        this.entity.getLookHelper().lookAt(this.target, 10.0F, this.entity.getVerticalFaceSpeed());
+        this.entity.getLookHelper().setLookAt(this.target, 10.0F, this.entity.getVerticalFaceSpeed());
         if (!this.entity.isSitting() && --this.cooldown <= 0) {
             this.cooldown = 10;
             if (!this.navigator.tryMoveToEntity(this.target, this.range)) {
-                if (!this.entity.isMoving() && this.entity.getDistanceSq(this.target) >= 144.0D) {
+                if (!this.entity.isMoving() && this.entity.getDistanceSqToEntity(this.target) >= 144.0D) {
                     int baseX = MathHelper.floor(this.target.posX) - 2;
                     int baseZ = MathHelper.floor(this.target.posZ) - 2;
                     int floorY = MathHelper.floor(this.target.boundingBox.minY);
@@ -71,7 +71,7 @@ public class BuildBridgeTask extends EntityAIBase {
                     // Look for a free spot on the ring around the target to move to.
                     for (int dx = 0; dx <= 4; ++dx) {
                         for (int dz = 0; dz <= 4; ++dz) {
-                            if ((dx < 1 || dz < 1 || dx > 3 || dz > 3) && World3.isSolidBlock(this.world, baseX + dx, floorY - 1, baseZ + dz) && !this.world.getBlock(baseX + dx, floorY, baseZ + dz).isSolid() && !this.world.getBlock(baseX + dx, floorY + 1, baseZ + dz).isSolid()) {
+                            if ((dx < 1 || dz < 1 || dx > 3 || dz > 3) && World3.doesBlockHaveSolidTopSurface(this.world, baseX + dx, floorY - 1, baseZ + dz) && !this.world.getBlock(baseX + dx, floorY, baseZ + dz).isSolid() && !this.world.getBlock(baseX + dx, floorY + 1, baseZ + dz).isSolid()) {
                                 this.entity.setLocationAndAngles(baseX + dx + 0.5F, floorY, baseZ + dz + 0.5F, this.entity.rotationYaw, this.entity.rotationPitch);
                                 this.navigator.clearPath();
                                 return;

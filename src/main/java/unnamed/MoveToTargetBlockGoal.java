@@ -82,18 +82,18 @@ public class MoveToTargetBlockGoal extends EntityAIBase {
    }
 
    @Override
-   public boolean canUse() {
+   public boolean shouldExecute() {
       return this.mob.isTamed() && !this.mob.isSitting() && this.mob.getRandom().nextDouble() <= 0.006500000134110451D ? this.findTarget() : false;
    }
 
    @Override
-   public boolean canContinue() {
+   public boolean continueExecuting() {
       return this.ticksRunning > this.maxRunTime ? false : (this.failedAttempts > 60 ? false : this.isValidTarget(this.mob.world, this.targetX, this.targetY, this.targetZ));
    }
 
    @Override
-   public void start() {
-      this.mob.getNavigator().tryMoveTo((float)this.targetX + 0.5, (double)(this.targetY + 1), (float)this.targetZ + 0.5, this.speed);
+   public void startExecuting() {
+      this.mob.getNavigation().tryMoveTo((float)this.targetX + 0.5, (double)(this.targetY + 1), (float)this.targetZ + 0.5, this.speed);
       this.ticksRunning = 0;
       this.failedAttempts = 0;
       this.maxRunTime = this.mob.getRandom().nextInt(this.mob.getRandom().nextInt(1200) + 1200) + 1200;
@@ -101,18 +101,18 @@ public class MoveToTargetBlockGoal extends EntityAIBase {
    }
 
    @Override
-   public void stop() {
+   public void resetTask() {
       this.mob.setSitting(false);
    }
 
    @Override
-   public void tick() {
+   public void updateTask() {
       boolean breakLoops = LivingEntity2.loopBreakFlag;
       ++this.ticksRunning;
       this.mob.getSitGoal().setShouldSit(false);
       if (this.mob.getDistanceSq((double)this.targetX, (double)(this.targetY + 1), (double)this.targetZ) > 1.0D) {
          this.mob.setSitting(false);
-         this.mob.getNavigator().tryMoveTo((float)this.targetX + 0.5, (double)(this.targetY + 1), (float)this.targetZ + 0.5, this.speed);
+         this.mob.getNavigation().tryMoveTo((float)this.targetX + 0.5, (double)(this.targetY + 1), (float)this.targetZ + 0.5, this.speed);
          ++this.failedAttempts;
          if (!breakLoops) {
             return;

@@ -214,6 +214,68 @@ class EntitiesTest {
                 && ((EntityItem) entity).getItemStack().getItem() == Items.hangingItem));
     }
 
+    private static TameableMob tamedMob(World3 world, double x, double z) {
+        TameableMob mob = new TameableMob(world) {
+            private final java.util.Random sure = new java.util.Random() {
+                @Override
+                public double nextDouble() {
+                    return 0.0D;
+                }
+            };
+
+            @Override
+            public java.util.Random getRandom() {
+                return sure;
+            }
+        };
+        mob.tamed = true;
+        mob.setLocationAndAngles(x, 64, z, 0.0F, 0.0F);
+        world.spawnEntity(mob);
+        return mob;
+    }
+
+    @Test
+    void aTamedMobGoesToALitFurnaceNearAndSitsOnIt() {
+        World3 world = worldWithPlayerAt(0, 64, 5, null);
+        world.setBlock(3, 64, 0, Blocks.litFurnace);
+        TameableMob mob = tamedMob(world, 0.5, 0.5);
+        MoveToTargetBlockGoal goal = new MoveToTargetBlockGoal(mob, 1.0D);
+        mob.targetTasks.addTask(1, goal);
+
+        tick(world, 1);
+        assertTrue(mob.targetTasks.running.contains(goal), "a furnace within eight blocks");
+        assertFalse(mob.isSitting(), "still on its way");
+        mob.setPosition(3.0D, 65.0D, 0.0D);
+        tick(world, 1);
+        assertTrue(mob.isSitting());
+        assertFalse(mob.getSitGoal().shouldSit);
+    }
+
+    @Test
+    void aMobFarFromItsTargetThatCannotWalkThereIsPutOnFreeGroundBesideIt() {
+        World3 world = worldWithPlayerAt(0, 64, 5, null);
+        for (int x = 16; x <= 24; x++) {
+            for (int z = -4; z <= 4; z++) {
+                world.setBlock(x, 63, z, Blocks.stone);
+            }
+        }
+        TameableMob mob = tamedMob(world, 0.5, 0.5);
+        Cow target = (Cow) EntityLoader.createEntityByName("Cow", world);
+        target.setLocationAndAngles(20.5, 64, 0.5, 0.0F, 0.0F);
+        world.spawnEntity(target);
+        mob.setAttackTarget(target);
+        BuildBridgeTask task = new BuildBridgeTask(mob, 1.0D, 10.0F, 2.0F);
+        mob.targetTasks.addTask(1, task);
+
+        tick(world, 1);
+        assertTrue(mob.getDistanceSqToEntity(target) < 9.0D, "put on the ring around it");
+        assertEquals(64.0D, mob.posY, 1.0E-9D);
+        mob.setSitting(true);
+        mob.setPosition(0.5, 64, 0.5);
+        tick(world, 1);
+        assertTrue(mob.getDistanceSqToEntity(target) > 100.0D, "a sitting mob stays");
+    }
+
     @Test
     void aBoatFromTheEntityListFloatsCarriesItsRiderAndBreaksIntoABoatAfterForty() {
         World3 world = worldWithPlayerAt(1, 64, 0, null);
