@@ -269,5 +269,7 @@ public class Blocks {
     public static final BlockDoor doublePlant = (BlockDoor) Block.register(463, new BlockDoor());
     public static final CocoaBlock cauldron = (CocoaBlock) Block.register(464, new CocoaBlock());
     public static final Block litFurnace = LIT_LAMP;
+    public static final Block soulSand = SOUL_SAND;
+    public static final BlockTrap skullBlock = (BlockTrap) Block.register(465, new BlockTrap());
     public static final Block redstoneBlock = Block.register(461, new LightSourceBlock(MapColor.COLOR_4));
 }

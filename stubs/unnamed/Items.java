@@ -33,6 +33,7 @@ public class Items {
     public static final Item skull = Item.registerItem(273, new Item());
     public static final Item spawnEgg = Item.registerItem(274, new ItemMonsterEgg());
     public static final Item wearableHeadItem = skull;
+    public static final Item trapItem = skull;
     public static final Item wheat = Item.registerItem(276, new Item());
     public static final Item stoneSword = Item.registerItem(277, new SwordItem(5.0F));
     public static final Item helmetTier0 = Item.registerItem(278, new DyeableArmorItem(0, 1));

@@ -16,4 +16,5 @@ public class Registry2 {
     public static final Object FULL_BEACON = new Object();
     public static final Object COW_TIPPED = new Object();
     public static final Object dangerEffect = new Object();
+    public static final Object spawnAchievement = new Object();
 }

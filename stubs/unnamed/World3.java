@@ -817,6 +817,10 @@ public class World3 implements IBlockAccess {
         playAuxEffect(type, x, y, z, data);
     }
 
+    public void notifyBlockChange(int x, int y, int z, Block changed) {
+        notifyNeighbors(x, y, z, changed);
+    }
+
     public void notifyBlockOfChange(int x, int y, int z) {
         markBlockForUpdate(x, y, z);
     }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.Random;
 
-public class BlockTrap extends Block2 {
+public class BlockTrap extends AbstractLayerPiece {
     private static final String[] lookupStrings;
     private static String descriptionKey;
 
@@ -22,7 +22,7 @@ public class BlockTrap extends Block2 {
             int end = length;
             char[] chars1 = chars;
             int needsDecode;
-            if (length <= 1) {
+            if (length == 1) {
                 needsDecode = 0;
             } else {
                 needsDecode = 1;
@@ -149,66 +149,66 @@ public class BlockTrap extends Block2 {
     }
 
     @Override
-    public AxisAlignedBB getSelectedBoundingBox(World world, int x, int y, int z) {
+    public AxisAlignedBB getSelectedBoundingBox(World3 world, int x, int y, int z) {
         this.setBlockBoundsBasedOnState(world, x, y, z);
         return super.getSelectedBoundingBox(world, x, y, z);
     }
 
     @Override
-    public void onBlockPlacedBy(World world, int targetX, int targetY, int targetZ, LivingEntity2 clickedEntity, ItemStack2 stack) {
+    public void onBlockPlacedBy(World3 world, int targetX, int targetY, int targetZ, LivingEntity2 clickedEntity, ItemStack stack) {
         world.setBlockMetadataWithNotify(targetX, targetY, targetZ, MathHelper.floor((double) (clickedEntity.rotationYaw * 4.0F / 360.0F) + 2.5) & 3, 2);
     }
 
     @Override
-    public TileEntity createTileEntity(World world, int meta) {
-        return new TrapTileEntity();
+    public TileEntity createTileEntity(World3 world, int meta) {
+        return new SkullTileEntity();
     }
 
     @Override
-    public Item getPickBlock(World world, int x, int y, int z) {
+    public Item getSpawnInfo(World3 world, int x, int y, int z) {
         return Items.trapItem;
     }
 
     @Override
-    public int getMetadataFor(World world, int x, int y, int z) {
+    public int getDamageValue(World3 world, int x, int y, int z) {
         TileEntity tileEntity = world.getTileEntity(x, y, z);
-        return tileEntity != null && tileEntity instanceof TrapTileEntity ? ((TrapTileEntity) tileEntity).getBlockMeta() : super.getMetadataFor(world, x, y, z);
+        return tileEntity != null && tileEntity instanceof SkullTileEntity ? ((SkullTileEntity) tileEntity).getSkullType() : super.getDamageValue(world, x, y, z);
     }
 
     @Override
-    public int getDamageValue(int i) {
+    public int damageDropped(int i) {
         return i;
     }
 
     @Override
-    public void onSignalReceived(World world, int targetX, int targetY, int y, int subscriptionId, float zList, int receivedId) {
+    public void dropBlockAsItemWithChance(World3 world, int targetX, int targetY, int y, int subscriptionId, float zList, int receivedId) {
     }
 
     @Override
-    public void onBlockDestroyedBy(World world, int x, int y, int z, int blockMeta, EntityPlayer player) {
+    public void harvestBlock(World3 world, int x, int y, int z, int blockMeta, PlayerEntity player) {
         if (player.abilities.isCreativeMode) {
             blockMeta |= 8;
             world.setBlockMetadataWithNotify(x, y, z, blockMeta, 4);
         }
 
-        super.onBlockDestroyedBy(world, x, y, z, blockMeta, player);
+        super.harvestBlock(world, x, y, z, blockMeta, player);
     }
 
     @Override
-    public void onBlockRemoved(World world, int x, int y, int z, Block neighbor, int current) {
+    public void breakBlock(World3 world, int x, int y, int z, Block neighbor, int current) {
         if (!world.isRemote) {
             if ((current & 8) == 0) {
-                ItemStack2 stack = new ItemStack2(Items.trapItem, 1, this.getMetadataFor(world, x, y, z));
-                TrapTileEntity tileEntity = (TrapTileEntity) world.getTileEntity(x, y, z);
-                if (tileEntity.getBlockMeta() == 3 && tileEntity.getCustomName() != null && tileEntity.getCustomName().length() > 0) {
+                ItemStack stack = new ItemStack(Items.trapItem, 1, this.getDamageValue(world, x, y, z));
+                SkullTileEntity tileEntity = (SkullTileEntity) world.getTileEntity(x, y, z);
+                if (tileEntity.getSkullType() == 3 && tileEntity.getExtraType() != null && tileEntity.getExtraType().length() > 0) {
                     stack.setTagCompound(new NBTTagCompound());
-                    stack.getTagCompound().setString(lookupStrings[0], tileEntity.getCustomName());
+                    stack.getTagCompound().setString(lookupStrings[0], tileEntity.getExtraType());
                 }
 
-                this.dropEquipment(world, x, y, z, stack);
+                this.dropStack(world, x, y, z, stack);
             }
 
-            super.onBlockRemoved(world, x, y, z, neighbor, current);
+            super.breakBlock(world, x, y, z, neighbor, current);
         }
     }
 
@@ -218,9 +218,9 @@ public class BlockTrap extends Block2 {
     }
 
     // Looks for a soul sand T-shape topped by three type-1 trap blocks, first along z, then along x
-    public void spawnTrapStructure(World world, int x, int y0, int y, TrapTileEntity entity) {
+    public void spawnTrapStructure(World3 world, int x, int y0, int y, SkullTileEntity entity) {
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
-        if (entity.getBlockMeta() == 1 && y0 >= 2 && world.difficulty != Difficulty.PEACEFUL && !world.isRemote) {
+        if (entity.getSkullType() == 1 && y0 >= 2 && world.difficulty != Difficulty.PEACEFUL && !world.isRemote) {
             for (int y1 = -2; y1 <= 0; y1++) {
                 if (world.getBlock(x, y0 - 1, y1 + y) == Blocks.soulSand && world.getBlock(x, y0 - 1, y1 + y + 1) == Blocks.soulSand && world.getBlock(x, y0 - 2, y + y1 + 1) == Blocks.soulSand && world.getBlock(x, y0 - 1, y + y1 + 2) == Blocks.soulSand && this.isTrapMeta(world, x, y0, y + y1, 1) && this.isTrapMeta(world, x, y0, y + y1 + 1, 1) && this.isTrapMeta(world, x, y0, y + y1 + 2, 1)) {
                     world.setBlockMetadataWithNotify(x, y0, y1 + y, 8, 2);
@@ -239,11 +239,11 @@ public class BlockTrap extends Block2 {
                         entity0.headYaw = 90.0F;
                         entity0.rescaleToHealth();
                         if (!world.isRemote) {
-                            Iterator iterator = world.getEntitiesWithinAABB(EntityPlayer.class, entity0.boundingBox.expand(50.0, 50.0, 50.0)).iterator();
+                            Iterator iterator = world.getEntitiesWithinAABB(PlayerEntity.class, entity0.boundingBox.expand(50.0, 50.0, 50.0)).iterator();
 
                             while (iterator.hasNext()) {
-                                EntityPlayer player = (EntityPlayer) iterator.next();
-                                player.triggerAchievement(Registry2.spawnAchievement);
+                                PlayerEntity player = (PlayerEntity) iterator.next();
+                                player.addStat(Registry2.spawnAchievement);
                                 if (loopBreakFlag) {
                                     break;
                                 }
@@ -292,11 +292,11 @@ public class BlockTrap extends Block2 {
                         entity0.setPositionAndRotation(x + y1 + 1.5, y0 - 1.45, y + 0.5, 0.0F, 0.0F);
                         entity0.rescaleToHealth();
                         if (!world.isRemote) {
-                            Iterator iterator = world.getEntitiesWithinAABB(EntityPlayer.class, entity0.boundingBox.expand(50.0, 50.0, 50.0)).iterator();
+                            Iterator iterator = world.getEntitiesWithinAABB(PlayerEntity.class, entity0.boundingBox.expand(50.0, 50.0, 50.0)).iterator();
 
                             while (iterator.hasNext()) {
-                                EntityPlayer player = (EntityPlayer) iterator.next();
-                                player.triggerAchievement(Registry2.spawnAchievement);
+                                PlayerEntity player = (PlayerEntity) iterator.next();
+                                player.addStat(Registry2.spawnAchievement);
                                 if (loopBreakFlag) {
                                     break;
                                 }
@@ -330,12 +330,12 @@ public class BlockTrap extends Block2 {
         }
     }
 
-    private boolean isTrapMeta(World world, int x, int y, int z, int meta) {
+    private boolean isTrapMeta(World3 world, int x, int y, int z, int meta) {
         if (world.getBlock(x, y, z) != this) {
             return false;
         } else {
             TileEntity tileEntity = world.getTileEntity(x, y, z);
-            return tileEntity != null && tileEntity instanceof TrapTileEntity ? ((TrapTileEntity) tileEntity).getBlockMeta() == meta : false;
+            return tileEntity != null && tileEntity instanceof SkullTileEntity ? ((SkullTileEntity) tileEntity).getSkullType() == meta : false;
         }
     }
 
@@ -344,12 +344,12 @@ public class BlockTrap extends Block2 {
     }
 
     @Override
-    public Icon getTextureFor(int side, int meta) {
-        return Blocks.soulSand.getIconForSide(side);
+    public IIcon getIcon(int side, int meta) {
+        return Blocks.soulSand.getIcon(side);
     }
 
     @Override
-    public String getUnlocalizedName() {
-        return this.getUnlocalizedPrefix() + LocaleKeys.entries[0];
+    public String getName() {
+        return super.getName() + LocaleKeys.entries[0];
     }
 }

@@ -293,6 +293,39 @@ class BlocksTest {
         assertSame(Blocks.air, world.getBlock(0, 2, 0), "the top goes with its foot");
     }
 
+    private static SkullTileEntity skull(World3 world, int x, int y, int z, int type) {
+        world.setBlock(x, y, z, Blocks.skullBlock, 1, 2);
+        SkullTileEntity skull = (SkullTileEntity) world.getTileEntity(x, y, z);
+        skull.skullType = type;
+        return skull;
+    }
+
+    @Test
+    void threeWitherSkullsOnASoulSandTSummonTheBossAndABrokenSkullDropsItsKind() {
+        World3 world = new World3();
+        world.setBlock(0, 1, 1, Blocks.soulSand);
+        world.setBlock(0, 2, 0, Blocks.soulSand);
+        world.setBlock(0, 2, 1, Blocks.soulSand);
+        world.setBlock(0, 2, 2, Blocks.soulSand);
+        skull(world, 0, 3, 0, 1);
+        skull(world, 0, 3, 1, 1);
+        SkullTileEntity last = skull(world, 0, 3, 2, 0);
+        Blocks.skullBlock.spawnTrapStructure(world, 0, 3, 2, last);
+        assertTrue(world.loadedEntityList.isEmpty(), "one skull of another kind");
+
+        last.skullType = 1;
+        Blocks.skullBlock.spawnTrapStructure(world, 0, 3, 2, last);
+        assertTrue(world.loadedEntityList.get(0) instanceof FireballShooterMob);
+        assertSame(Blocks.air, world.getBlock(0, 3, 1));
+        assertSame(Blocks.air, world.getBlock(0, 1, 1), "the sand goes too");
+
+        skull(world, 5, 1, 5, 3);
+        world.setBlockToAir(5, 1, 5);
+        ItemStack dropped = ((EntityItem) world.loadedEntityList.get(1)).getItemStack();
+        assertSame(Items.trapItem, dropped.getItem());
+        assertEquals(3, dropped.getRawDamage());
+    }
+
     static World3 ground(Block block) {
         World3 world = new World3();
         for (int x = -6; x <= 6; x++) {
