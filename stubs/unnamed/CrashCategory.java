@@ -13,6 +13,10 @@ public class CrashCategory {
         this.name = name;
     }
 
+    public static String formatCoordinates(double x, double y, double z) {
+        return x + "," + y + "," + z;
+    }
+
     public void addDetail(String key, Object value) {
         this.lines.add(key + ": " + value);
     }

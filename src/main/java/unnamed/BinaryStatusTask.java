@@ -12,7 +12,7 @@ class BinaryStatusTask implements Callable {
    }
 
    public String describeValue() {
-      int value = this.owner.world.getBlockData(this.owner.x, this.owner.y, this.owner.z);
+      int value = this.owner.worldObj.getBlockMetadata(this.owner.xCoord, this.owner.yCoord, this.owner.zCoord);
       if (value < 0) {
          return formats[0] + value + "";
       } else {

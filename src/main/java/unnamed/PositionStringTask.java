@@ -3,13 +3,13 @@ package unnamed;
 import java.util.concurrent.Callable;
 
 class PositionStringTask implements Callable {
-    final World2 world;
+    final World3 world;
     final double x;
     final double y;
     final double z;
     private static final String LABEL;
 
-    PositionStringTask(World2 world, double x, double y, double z) {
+    PositionStringTask(World3 world, double x, double y, double z) {
         this.world = world;
         this.x = x;
         this.y = y;
