@@ -3,4 +3,25 @@ package unnamed;
 
 public class ResourceKey {
     public String key;
+    public CaptureResult name;
+    public KeyProperties properties;
+
+    public ResourceKey() {
+    }
+
+    public ResourceKey(String key, CaptureResult name) {
+        this.key = key;
+        this.name = name;
+    }
+
+    public ResourceKey(String key, CaptureResult name, KeyProperties properties) {
+        this(key, name);
+        this.properties = properties;
+    }
+
+    // Registering puts the statistic in the table by its key.
+    public ResourceKey register() {
+        KeyRegistry.add(this);
+        return this;
+    }
 }

@@ -435,4 +435,19 @@ class NetworkTest {
             this.listener.close().syncUninterruptibly();
         }
     }
+
+    @Test
+    void aRegisteredStatisticTravelsInTheCountsPacketByItsKeyAndAnUnregisteredOneIsDropped() throws Exception {
+        RegisteredBlock stat = (RegisteredBlock) new RegisteredBlock("stat.registered", null).register();
+        Map<Object, Object> counts = new LinkedHashMap<>();
+        counts.put(stat, 5);
+        counts.put(new ResourceKey("stat.unregistered", null), 2);
+        PacketBuffer buffer = new PacketBuffer(Unpooled.buffer());
+        new CountMapPacket(counts).writeFields(buffer);
+
+        CountMapPacket read = new CountMapPacket();
+        read.readFields(buffer);
+        assertEquals(Map.of(stat, 5), read.getItems());
+        assertTrue(KeyRegistry.entries.contains(stat));
+    }
 }
