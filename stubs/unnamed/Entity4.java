@@ -275,7 +275,7 @@ public class Entity4 extends Entity {
         this.fire = seconds * 20;
     }
 
-    // What the entity does as a block steps it back.
+    // A block the entity is in may call it; the stand-in entity does nothing more.
     public void stepOn() {
     }
 
