@@ -262,4 +262,21 @@ public class Blocks {
     public static final Block detectorRail = rail;
     public static final Block poweredRail = Block.register(457, new BlockRail());
     public static final Block weightedPressurePlate = Block.register(456, new BlockWeightedPressurePlate());
+    public static final Block WATERLILY = waterlily;
+    public static final Block TRIPWIRE_HOOK = tripwireHook;
+    public static final Block shelfOne = FLOWER_RED;
+    public static final Block shelfTwo = FLOWER_YELLOW;
+    public static final Block shelfVariants = sapling;
+    public static final Block shelfSeven = redMushroom;
+    public static final Block shelfEight = brownMushroom;
+    public static final Block shelfNine = CACTUS;
+    public static final Block shelfTen = deadBush;
+    public static final Block shelfEleven = tallgrass;
+    public static final Block flowerPot = Block.register(462, new ItemHolderBlock());
+    public static final BlockDoor doublePlant = (BlockDoor) Block.register(463, new BlockDoor());
+    public static final CocoaBlock cauldron = (CocoaBlock) Block.register(464, new CocoaBlock());
+    public static final Block litFurnace = LIT_LAMP;
+    public static final Block soulSand = SOUL_SAND;
+    public static final BlockTrap skullBlock = (BlockTrap) Block.register(465, new BlockTrap());
+    public static final Block redstoneBlock = Block.register(461, new LightSourceBlock(MapColor.COLOR_4));
 }

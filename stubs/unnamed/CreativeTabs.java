@@ -8,6 +8,7 @@ public class CreativeTabs {
     public static final CreativeTabs tabBlock = buildingBlocks;
     public static final CreativeTabs decorations = new CreativeTabs();
     public static final CreativeTabs tab = decorations;
+    public static final CreativeTabs DECORATIONS = decorations;
     public static final CreativeTabs redstone = new CreativeTabs();
     public static final CreativeTabs doorTab = redstone;
     public static final CreativeTabs materials = new CreativeTabs();
@@ -15,6 +16,7 @@ public class CreativeTabs {
     public static final CreativeTabs mechanismsTab = redstone;
     public static final CreativeTabs misc = new CreativeTabs();
     public static final CreativeTabs MISC = misc;
+    public static final CreativeTabs tabMisc = misc;
     public static final CreativeTabs food = new CreativeTabs();
     public static final CreativeTabs brewing = new CreativeTabs();
     public static final CreativeTabs tools = new CreativeTabs();

@@ -278,6 +278,10 @@ public class Entity4 extends Entity {
         this.fire = seconds * 20;
     }
 
+    // A block the entity is in may call it; the stand-in entity does nothing more.
+    public void stepOn() {
+    }
+
     public void extinguish() {
         this.fire = 0;
     }

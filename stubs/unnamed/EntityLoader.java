@@ -41,6 +41,8 @@ public class EntityLoader {
         register(TntMinecart.class, "TntMinecart", 36);
         register(HopperMinecart.class, "HopperMinecart", 37);
         register(SpawnerMinecart.class, "SpawnerMinecart", 38);
+        register(FishingHook.class, "FishingHook", 41);
+        register(TypedTileBlock.class, "TypedTileBlock", 42);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {

@@ -33,6 +33,7 @@ public class Items {
     public static final Item skull = Item.registerItem(273, new Item());
     public static final Item spawnEgg = Item.registerItem(274, new ItemMonsterEgg());
     public static final Item wearableHeadItem = skull;
+    public static final Item trapItem = skull;
     public static final Item wheat = Item.registerItem(276, new Item());
     public static final Item stoneSword = Item.registerItem(277, new SwordItem(5.0F));
     public static final Item helmetTier0 = Item.registerItem(278, new DyeableArmorItem(0, 1));
@@ -132,8 +133,8 @@ public class Items {
     public static final Item iron_horse_armor = Item.registerItem(359, new Item());
     public static final Item iron_ingot = IRON_INGOT;
     public static final Item name_tag = Item.registerItem(361, new Item());
-    public static final Item record_13 = Item.registerItem(362, new Item());
-    public static final Item record_cat = Item.registerItem(363, new Item());
+    public static final Item record_13 = Item.registerItem(362, new NamedItem("13"));
+    public static final Item record_cat = Item.registerItem(363, new NamedItem("cat"));
     public static final Item redstone = REDSTONE;
     public static final Item repeater = Item.registerItem(386, new Item());
     public static final Item saddle = SADDLE;
@@ -198,4 +199,21 @@ public class Items {
     public static final Item feather = Item.registerItem(459, new Item());
     public static final Item goldNugget = Item.registerItem(460, new Item());
     public static final Item fireworks = Item.registerItem(461, new Item());
+    public static final Item air = Item.getItemFromBlock(Blocks.air);
+    public static final Item saplingItem = Item.register(Blocks.sapling, new BlockItem(Blocks.sapling));
+    public static final Item hangingItem = Item.registerItem(468, new TileEntityFactory(TypedTileBlock.class));
+    public static final Item doorWood = woodDoor;
+    public static final Item doublePlantItem = Item.register(Blocks.doublePlant, new BlockItem(Blocks.doublePlant));
+    public static final Item boneMeal = Item.registerItem(469, new Item());
+    public static final Item cocoaDye = Item.registerItem(470, new Item());
+    public static final Item cocoaBeans = Item.registerItem(471, new Item());
+    public static final Item FISHING_ROD = Item.registerItem(466, new Item());
+    public static final Item BOWL = Item.registerItem(467, new Item());
+    public static final Item FISH = RAW_FISH;
+    public static final Item LEATHER = leather;
+    public static final Item BONE = bone;
+    public static final Item STRING = string;
+    public static final Item STICK = stick;
+    public static final Item NAME_TAG = name_tag;
+    public static final Item BOW = bow;
 }

@@ -821,6 +821,18 @@ public class World3 implements IBlockAccess {
         playAuxEffect(type, x, y, z, data);
     }
 
+    public void notifyBlockChange(int x, int y, int z, Block changed) {
+        notifyNeighbors(x, y, z, changed);
+    }
+
+    public void notifyBlockOfChange(int x, int y, int z) {
+        markBlockForUpdate(x, y, z);
+    }
+
+    public void playAuxSFX(PlayerEntity player, int type, int x, int y, int z, int data) {
+        playAuxEffect(player, type, x, y, z, data);
+    }
+
     // The records the world was told to play (a null name stops the music), with their places.
     public final List<Object[]> records = new ArrayList<Object[]>();
 

@@ -32,6 +32,15 @@ class BlockMachinesTest {
     }
 
     @Test
+    void aRedstoneBlockPlacedByAPistonPushesIt() {
+        World3 world = BlocksTest.ground(Blocks.stone);
+        world.setBlock(1, 1, 0, Blocks.piston, 5, 3);
+        world.placeBlock(0, 1, 0, Blocks.redstoneBlock);
+        assertTrue(Blocks.redstoneBlock.canProvidePower());
+        assertTrue(PistonBlock.isExtended(world.getBlockMetadata(1, 1, 0)));
+    }
+
+    @Test
     void aPistonDoesNotMoveObsidianNorMoreThanTwelveBlocks() {
         World3 world = BlocksTest.ground(Blocks.stone);
         world.placeBlock(0, 1, 0, Blocks.lever, 1, 0);
@@ -70,6 +79,41 @@ class BlockMachinesTest {
         jukebox.insertRecord(world, 0, 0, 0, new ItemStack(Items.record_13));
         world.setBlockToAir(0, 0, 0);
         assertEquals(2, world.loadedEntityList.size(), "breaking it drops the record");
+    }
+
+    @Test
+    void aRecordUsedOnAnEmptyJukeboxGoesInAndIsFoundByName() {
+        World3 world = new World3();
+        world.setBlock(0, 0, 0, Blocks.jukebox);
+        world.setBlock(1, 0, 0, Blocks.stone);
+        ItemStack stack = new ItemStack(Items.record_cat);
+        assertFalse(stack.getItem().onItemUse(stack, new PlayerEntity(), world, 1, 0, 0, 1, 0.5F, 0.5F, 0.5F), "not a jukebox");
+        assertTrue(stack.getItem().onItemUse(stack, new PlayerEntity(), world, 0, 0, 0, 1, 0.5F, 0.5F, 0.5F));
+        assertEquals(0, stack.stackSize);
+        assertEquals(2, ((BlockJukebox) Blocks.jukebox).getComparatorInputOverride(world, 0, 0, 0, 0));
+        assertFalse(stack.getItem().onItemUse(new ItemStack(Items.record_13), new PlayerEntity(), world, 0, 0, 0, 1, 0.5F, 0.5F, 0.5F), "already full");
+        assertSame(Items.record_cat, NamedItem.getByName("cat"));
+    }
+
+    @Test
+    void bonemealFillsTheCauldronAndShearsTakeALevelOutAsDye() {
+        World3 world = new World3();
+        world.setBlock(0, 0, 0, Blocks.cauldron);
+        PlayerEntity player = new PlayerEntity(world);
+        assertTrue(world.useBlock(0, 0, 0, player, 1), "an empty hand");
+        player.inventory.setInventorySlotContents(0, new ItemStack(Items.shears));
+        assertFalse(world.useBlock(0, 0, 0, player, 1), "nothing to take from an empty one");
+
+        player.inventory.setInventorySlotContents(0, new ItemStack(Items.boneMeal));
+        assertTrue(world.useBlock(0, 0, 0, player, 1));
+        assertEquals(3, world.getBlockMetadata(0, 0, 0));
+        assertSame(Items.dye, player.inventory.getCurrentItem().getItem(), "the meal is used up");
+        assertEquals(3, Blocks.cauldron.getComparatorInputOverride(world, 0, 0, 0, 0));
+
+        player.inventory.setInventorySlotContents(0, new ItemStack(Items.shears));
+        assertFalse(world.useBlock(0, 0, 0, player, 1));
+        assertEquals(2, world.getBlockMetadata(0, 0, 0));
+        assertSame(Items.cocoaDye, player.inventory.getStackInSlot(1).getItem());
     }
 
     @Test

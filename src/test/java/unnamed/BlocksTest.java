@@ -246,6 +246,86 @@ class BlocksTest {
         assertEquals(0, world.getBlockMetadata(0, 0, 1), "the other hook lets go");
     }
 
+    @Test
+    void aFlowerPotTakesASaplingOnceAndDropsItWhenBroken() {
+        World3 world = ground(Blocks.stone);
+        assertFalse(Blocks.flowerPot.canPlaceBlockAt(world, 0, 2, 0), "nothing under it");
+        assertTrue(Blocks.flowerPot.canPlaceBlockAt(world, 0, 1, 0));
+        world.setBlock(0, 1, 0, Blocks.flowerPot);
+        PlayerEntity player = new PlayerEntity(world);
+        player.inventory.setInventorySlotContents(0, new ItemStack(Items.saplingItem, 2, 2));
+
+        assertTrue(world.useBlock(0, 1, 0, player, 1));
+        assertEquals(2, world.getBlockMetadata(0, 1, 0));
+        ItemStackTag held = (ItemStackTag) world.getTileEntity(0, 1, 0);
+        assertSame(Items.saplingItem, held.getStack());
+        assertEquals(1, player.inventory.getCurrentItem().stackSize);
+        assertFalse(world.useBlock(0, 1, 0, player, 1), "already holds one");
+        player.inventory.setInventorySlotContents(0, new ItemStack(Items.stick));
+        world.setBlock(1, 1, 0, Blocks.flowerPot);
+        assertFalse(world.useBlock(1, 1, 0, player, 1), "a stick is no plant");
+
+        world.setBlockToAir(0, 1, 0);
+        assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof EntityItem
+                && ((EntityItem) entity).getItemStack().getItem() == Items.saplingItem));
+    }
+
+    @Test
+    void aTallPlantGrowsACopyWithBoneMealAndLosesItsTopWhenItsFootBreaks() {
+        World3 world = ground(Blocks.grass);
+        assertTrue(Blocks.doublePlant.canPlaceBlockAt(world, 0, 1, 0));
+        world.setBlock(0, 2, 0, Blocks.stone);
+        assertFalse(Blocks.doublePlant.canPlaceBlockAt(world, 0, 1, 0), "no room for the top");
+        world.setBlockToAir(0, 2, 0);
+        Blocks.doublePlant.setDoorBlock(world, 0, 1, 0, 1, 2);
+        assertEquals(8, world.getBlockMetadata(0, 2, 0), "the top half");
+        assertEquals(1, Blocks.doublePlant.getDoorMetadata(world, 0, 2, 0), "the top reads its kind from its foot");
+
+        assertTrue(Blocks.doublePlant.canGrow(world, 0, 1, 0, false));
+        Blocks.doublePlant.growGrass(world, world.rand, 0, 1, 0);
+        EntityItem copy = (EntityItem) world.loadedEntityList.get(0);
+        assertSame(Items.doublePlantItem, copy.getItemStack().getItem());
+        assertEquals(1, copy.getItemStack().getRawDamage());
+        Blocks.doublePlant.setDoorBlock(world, 2, 1, 0, 2, 2);
+        assertFalse(Blocks.doublePlant.canGrow(world, 2, 1, 0, false), "the grass kinds make no copy");
+
+        world.setBlockToAir(0, 1, 0);
+        assertSame(Blocks.air, world.getBlock(0, 2, 0), "the top goes with its foot");
+    }
+
+    private static SkullTileEntity skull(World3 world, int x, int y, int z, int type) {
+        world.setBlock(x, y, z, Blocks.skullBlock, 1, 2);
+        SkullTileEntity skull = (SkullTileEntity) world.getTileEntity(x, y, z);
+        skull.skullType = type;
+        return skull;
+    }
+
+    @Test
+    void threeWitherSkullsOnASoulSandTSummonTheBossAndABrokenSkullDropsItsKind() {
+        World3 world = new World3();
+        world.setBlock(0, 1, 1, Blocks.soulSand);
+        world.setBlock(0, 2, 0, Blocks.soulSand);
+        world.setBlock(0, 2, 1, Blocks.soulSand);
+        world.setBlock(0, 2, 2, Blocks.soulSand);
+        skull(world, 0, 3, 0, 1);
+        skull(world, 0, 3, 1, 1);
+        SkullTileEntity last = skull(world, 0, 3, 2, 0);
+        Blocks.skullBlock.spawnTrapStructure(world, 0, 3, 2, last);
+        assertTrue(world.loadedEntityList.isEmpty(), "one skull of another kind");
+
+        last.skullType = 1;
+        Blocks.skullBlock.spawnTrapStructure(world, 0, 3, 2, last);
+        assertTrue(world.loadedEntityList.get(0) instanceof FireballShooterMob);
+        assertSame(Blocks.air, world.getBlock(0, 3, 1));
+        assertSame(Blocks.air, world.getBlock(0, 1, 1), "the sand goes too");
+
+        skull(world, 5, 1, 5, 3);
+        world.setBlockToAir(5, 1, 5);
+        ItemStack dropped = ((EntityItem) world.loadedEntityList.get(1)).getItemStack();
+        assertSame(Items.trapItem, dropped.getItem());
+        assertEquals(3, dropped.getRawDamage());
+    }
+
     static World3 ground(Block block) {
         World3 world = new World3();
         for (int x = -6; x <= 6; x++) {

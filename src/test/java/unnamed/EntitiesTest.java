@@ -158,6 +158,125 @@ class EntitiesTest {
     }
 
     @Test
+    void aCastHookCatchesACowInItsPathPullsItWhenReeledInAndDiesWhenTheRodIsPutAway() {
+        World3 world = worldWithPlayerAt(0, 64, 0, Items.FISHING_ROD);
+        PlayerEntity player = world.playerEntities.get(0);
+        Cow cow = (Cow) EntityLoader.createEntityByName("Cow", world);
+        cow.setLocationAndAngles(0, 64, 3, 0.0F, 0.0F);
+        world.spawnEntity(cow);
+        assertTrue(EntityLoader.createEntity(41, world) instanceof FishingHook);
+        FishingHook hook = new FishingHook(world, player);
+        world.spawnEntity(hook);
+        assertSame(hook, player.fishingBobber);
+
+        tick(world, 10);
+        assertSame(cow, hook.caughtEntity);
+        assertEquals(cow.posZ, hook.posZ, 1.0E-9D, "it rides the cow");
+        NBTTagCompound tag = saved(hook);
+        assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
+        cow.motionZ = 0.0D;
+        assertEquals(3, hook.retrieve(), "an entity hooked");
+        assertTrue(cow.motionZ < 0.0D, "pulled toward the angler");
+        assertTrue(hook.isDead);
+        assertNull(player.fishingBobber);
+
+        FishingHook again = new FishingHook(world, player);
+        world.spawnEntity(again);
+        player.inventory.setInventorySlotContents(0, null);
+        tick(world, 1);
+        assertTrue(again.isDead, "no rod in hand");
+        assertNull(player.fishingBobber);
+    }
+
+    @Test
+    void aPaintingHungOnAWallFromItsItemIsSavedAndDropsItsItemWhenHit() throws Exception {
+        StorageTest.nameKeys(HangingEntity.class, "nbtKeys");
+        java.lang.reflect.Field variantKey = TypedTileBlock.class.getDeclaredField("variantKey");
+        variantKey.setAccessible(true);
+        variantKey.set(null, "variant");
+        World3 world = worldWithPlayerAt(0, 64, -3, null);
+        PlayerEntity player = world.playerEntities.get(0);
+        world.setBlock(0, 64, 0, Blocks.stone);
+        ItemStack stack = new ItemStack(Items.hangingItem, 2);
+        assertFalse(stack.getItem().onItemUse(stack, player, world, 0, 64, 0, 1, 0.5F, 1.0F, 0.5F), "not on top");
+        assertTrue(stack.getItem().onItemUse(stack, player, world, 0, 64, 0, 2, 0.5F, 0.5F, 0.0F));
+        assertEquals(1, stack.stackSize);
+        TypedTileBlock painting = (TypedTileBlock) world.loadedEntityList.stream()
+                .filter(entity -> entity instanceof TypedTileBlock).findFirst().get();
+        assertSame(Variant.DEFAULT, painting.variant);
+        assertTrue(EntityLoader.createEntity(42, world) instanceof TypedTileBlock);
+        NBTTagCompound tag = saved(painting);
+        assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));
+
+        assertTrue(painting.attackEntityFrom(DamageSource.causeMobDamage(player), 1.0F));
+        assertTrue(painting.isDead);
+        assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof EntityItem
+                && ((EntityItem) entity).getItemStack().getItem() == Items.hangingItem));
+    }
+
+    private static TameableMob tamedMob(World3 world, double x, double z) {
+        TameableMob mob = new TameableMob(world) {
+            private final java.util.Random sure = new java.util.Random() {
+                @Override
+                public double nextDouble() {
+                    return 0.0D;
+                }
+            };
+
+            @Override
+            public java.util.Random getRandom() {
+                return sure;
+            }
+        };
+        mob.tamed = true;
+        mob.setLocationAndAngles(x, 64, z, 0.0F, 0.0F);
+        world.spawnEntity(mob);
+        return mob;
+    }
+
+    @Test
+    void aTamedMobGoesToALitFurnaceNearAndSitsOnIt() {
+        World3 world = worldWithPlayerAt(0, 64, 5, null);
+        world.setBlock(3, 64, 0, Blocks.litFurnace);
+        TameableMob mob = tamedMob(world, 0.5, 0.5);
+        MoveToTargetBlockGoal goal = new MoveToTargetBlockGoal(mob, 1.0D);
+        mob.targetTasks.addTask(1, goal);
+
+        tick(world, 1);
+        assertTrue(mob.targetTasks.running.contains(goal), "a furnace within eight blocks");
+        assertFalse(mob.isSitting(), "still on its way");
+        mob.setPosition(3.0D, 65.0D, 0.0D);
+        tick(world, 1);
+        assertTrue(mob.isSitting());
+        assertFalse(mob.getSitGoal().shouldSit);
+    }
+
+    @Test
+    void aMobFarFromItsTargetThatCannotWalkThereIsPutOnFreeGroundBesideIt() {
+        World3 world = worldWithPlayerAt(0, 64, 5, null);
+        for (int x = 16; x <= 24; x++) {
+            for (int z = -4; z <= 4; z++) {
+                world.setBlock(x, 63, z, Blocks.stone);
+            }
+        }
+        TameableMob mob = tamedMob(world, 0.5, 0.5);
+        Cow target = (Cow) EntityLoader.createEntityByName("Cow", world);
+        target.setLocationAndAngles(20.5, 64, 0.5, 0.0F, 0.0F);
+        world.spawnEntity(target);
+        mob.setAttackTarget(target);
+        BuildBridgeTask task = new BuildBridgeTask(mob, 1.0D, 10.0F, 2.0F);
+        mob.targetTasks.addTask(1, task);
+
+        tick(world, 1);
+        assertTrue(mob.getDistanceSqToEntity(target) < 9.0D, "put on the ring around it");
+        assertEquals(64.0D, mob.posY, 1.0E-9D);
+        mob.setSitting(true);
+        mob.setPosition(0.5, 64, 0.5);
+        tick(world, 1);
+        assertTrue(mob.getDistanceSqToEntity(target) > 100.0D, "a sitting mob stays");
+    }
+
+    @Test
     void aBoatFromTheEntityListFloatsCarriesItsRiderAndBreaksIntoABoatAfterForty() {
         World3 world = worldWithPlayerAt(1, 64, 0, null);
         PlayerEntity player = world.playerEntities.get(0);
