@@ -29,4 +29,18 @@ public class BakedModel {
     public ParentNode getState() {
         return this.state;
     }
+
+    // The weight of the event: its entries' weights together.
+    public int getSize() {
+        int size = 0;
+        for (Copyable entry : this.entries) {
+            size += entry.getCount();
+        }
+        return size;
+    }
+
+    // The host picks one of its entries by weight; the stand-in gives its first entry's sound (none when it has none).
+    public ItemData getItemData() {
+        return this.entries.isEmpty() ? null : (ItemData) this.entries.get(0).copyAsObject();
+    }
 }

@@ -5,6 +5,8 @@ package unnamed;
 public class BlockTextures implements NameResolver {
     public static final ResourceLocation BLOCK_ATLAS = new ResourceLocation("");
     public static final ResourceLocation blocksTexture = BLOCK_ATLAS;
+    public static final ResourceLocation atlasLocation = BLOCK_ATLAS;
+    public static final ResourceLocation locationBlocks = BLOCK_ATLAS;
     public static final ResourceLocation itemsTexture = new ResourceLocation("");
 
     @Override

@@ -175,6 +175,7 @@ public class Blocks {
     public static final Block MYCELIUM = mycelium;
     public static final Block SPONGE_ALT = Block.register(19, new Block(Material.rock));
     public static final Block FLOWER_RED = flower;
+    public static final Block carriedBlock = FLOWER_RED;
     public static final Block FLOWER_YELLOW = Block.register(37, new Block(Material.plants));
     public static final Block LEAVES_2 = Block.register(161, new Block(Material.leaves));
     public static final Block SOUL_SAND = Block.register(88, new Block(Material.sand));

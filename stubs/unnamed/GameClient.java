@@ -104,6 +104,12 @@ public class GameClient {
         return this.resourceManager;
     }
 
+    public static boolean smoothShading;
+
+    public static boolean useSmoothShading() {
+        return smoothShading;
+    }
+
     public static boolean isGuiEnabled() {
         return instance == null || !instance.hideGui;
     }

@@ -27,6 +27,15 @@ public class RenderManager {
         this.register(LeashKnot.class, new CreatureRenderer());
         this.register(PrimedTnt.class, new BlinkingRenderer());
         this.register(InterpolatedState.class, new ScaledEntityRenderer());
+        this.register(BoostableEntity.class, new HeldItemRenderer3());
+        this.register(PrimedBomb.class, new SpriteRenderer(2.0F));
+        this.register(ProjectileEntity.class, new SpriteRenderer(0.5F));
+        // The host's wither renderer is not in the tree: it draws the project's wither model, with a blank texture.
+        this.register(FireballShooterMob.class, new LivingEntityRenderer(new HeadedModel(), 1.0F) {
+            protected ResourceLocation getEntityTexture(Entity4 entity) {
+                return new ResourceLocation("");
+            }
+        });
     }
 
     public void register(Class<?> entityClass, EntityRenderer renderer) {

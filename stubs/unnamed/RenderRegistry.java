@@ -18,6 +18,8 @@ public class RenderRegistry {
         this.register(ChestEntity.class, new TileEntityChestRenderer());
         this.register(SquidEntity.class, new ChestRenderer());
         this.register(SkullTileEntity.class, new SkullRenderer());
+        this.register(BeaconBlockEntity.class, new EndPortalRenderer());
+        this.register(TileEntityPiston.class, new FallingBlockRenderer());
     }
 
     public void register(Class<?> type, TileEntityRendererBase renderer) {

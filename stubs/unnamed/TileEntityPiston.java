@@ -58,4 +58,21 @@ public class TileEntityPiston extends TileEntity {
     public void updateEntity() {
         clearPistonTileEntity();
     }
+
+    public boolean shouldRenderHead() {
+        return this.renderHead;
+    }
+
+    // The stand-in's block does not glide between ticks: it is drawn where it stands.
+    public float getOffsetX(float partialTicks) {
+        return 0.0F;
+    }
+
+    public float getOffsetY(float partialTicks) {
+        return 0.0F;
+    }
+
+    public float getOffsetZ(float partialTicks) {
+        return 0.0F;
+    }
 }

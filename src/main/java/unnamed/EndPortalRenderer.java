@@ -101,7 +101,7 @@ public class EndPortalRenderer extends TileEntityRendererBase {
     }
 
     @Override
-    public void renderTileEntityAt(TileEntity tileEntity, double x, double y, double z, float tickDelta) {
+    public void render(TileEntity tileEntity, double x, double y, double z, float tickDelta) {
         this.renderPortal((BeaconBlockEntity) tileEntity, x, y, z, tickDelta);
     }
 

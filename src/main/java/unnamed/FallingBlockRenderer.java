@@ -15,7 +15,7 @@ public class FallingBlockRenderer extends TileEntityRendererBase
 		if (block.getMaterial() != Material.air && piston.getProgress(delta) < 1.0F)
 		{
 			Tessellator tessellator = Tessellator.instance;
-			this.bindTexture(BlockTextures.atlasLocation);
+			this.sendPacket(BlockTextures.atlasLocation);
 			GLState.begin();
 			GL11.glBlendFunc(770, 771);
 			GL11.glEnable(GL11.GL_BLEND);
@@ -35,13 +35,13 @@ public class FallingBlockRenderer extends TileEntityRendererBase
 			}
 			
 			tessellator.startQuads();
-			tessellator.setOffset((double)((float)x - piston.x + piston.getOffsetX(delta)), (double)((float)y - piston.y + piston.getOffsetY(delta)), (double)((float)z - piston.z + piston.getOffsetZ(delta)));
+			tessellator.setOffset((double)((float)x - piston.xCoord + piston.getOffsetX(delta)), (double)((float)y - piston.yCoord + piston.getOffsetY(delta)), (double)((float)z - piston.zCoord + piston.getOffsetZ(delta)));
 			tessellator.setColorRgbFloat(1.0F, 1.0F, 1.0F);
 			done:
 			{
 				if (block == Blocks.pistonHead && piston.getProgress(delta) < 0.5F)
 				{
-					this.blockRenderer.renderPistonHead(block, piston.x, piston.y, piston.z, false);
+					this.blockRenderer.renderPistonHead(block, piston.xCoord, piston.yCoord, piston.zCoord, false);
 					if (!loopBreakFlag)
 					{
 						break done;
@@ -50,19 +50,19 @@ public class FallingBlockRenderer extends TileEntityRendererBase
 				
 				if (piston.isExtending() && !piston.shouldRenderHead())
 				{
-					Blocks.pistonHead.setOverrideIcon(((PistonBlock)block).getBaseIcon());
-					this.blockRenderer.renderPistonHead(Blocks.pistonHead, piston.x, piston.y, piston.z, piston.getProgress(delta) < 0.5F);
-					Blocks.pistonHead.clearOverrideIcon();
-					tessellator.setOffset((double)((float)x - piston.x), (double)((float)y - piston.y), (double)((float)z - piston.z));
-					this.blockRenderer.renderPistonBase(block, piston.x, piston.y, piston.z);
+					Blocks.pistonHead.setCap(((PistonBlock)block).getBaseIcon());
+					this.blockRenderer.renderPistonHead(Blocks.pistonHead, piston.xCoord, piston.yCoord, piston.zCoord, piston.getProgress(delta) < 0.5F);
+					Blocks.pistonHead.clearCap();
+					tessellator.setOffset((double)((float)x - piston.xCoord), (double)((float)y - piston.yCoord), (double)((float)z - piston.zCoord));
+					this.blockRenderer.renderPistonBase(block, piston.xCoord, piston.yCoord, piston.zCoord);
 					if (loopBreakFlag)
 					{
-						this.blockRenderer.renderBlockAllFaces(block, piston.x, piston.y, piston.z);
+						this.blockRenderer.renderBlockAllFaces(block, piston.xCoord, piston.yCoord, piston.zCoord);
 					}
 				}
 				else
 				{
-					this.blockRenderer.renderBlockAllFaces(block, piston.x, piston.y, piston.z);
+					this.blockRenderer.renderBlockAllFaces(block, piston.xCoord, piston.yCoord, piston.zCoord);
 				}
 			}
 			
@@ -93,7 +93,7 @@ public class FallingBlockRenderer extends TileEntityRendererBase
 		int end = len;
 		char[] chars1 = chars;
 		int xorPending;
-		if (len <= 1)
+		if (len == 1)
 		{
 			xorPending = 0;
 		}

@@ -39,7 +39,7 @@ public class HeadedModel extends CustomModelBase
 	}
 
 	@Override
-	public void renderModel(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale)
+	public void renderModel(Entity4 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale)
 	{
 		boolean b = LivingEntity2.loopBreakFlag;
 		renderWithTransform(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
@@ -62,7 +62,7 @@ public class HeadedModel extends CustomModelBase
 	}
 
 	@Override
-	public void renderWithTransform(float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale, Entity entity)
+	public void renderWithTransform(float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale, Entity4 entity)
 	{
 		float f = MathHelper.cos(ageInTicks * 0.1F);
 		bodyParts[1].rotateAngleX = (0.065F + 0.05F * f) * (float) Math.PI;
@@ -73,7 +73,7 @@ public class HeadedModel extends CustomModelBase
 	}
 
 	@Override
-	public void setupAnim(Config entityIn, float limbSwing, float limbSwingAmount, float ageInTicks)
+	public void setupAnim(LivingEntity2 entityIn, float limbSwing, float limbSwingAmount, float ageInTicks)
 	{
 		boolean b = LivingEntity2.loopBreakFlag;
 		FireballShooterMob wither = (FireballShooterMob) entityIn;

@@ -100,20 +100,19 @@ public class HeldItemRenderer3 extends LivingEntityRenderer
             GL11.glRotatef(90.0F, 1.0F, 0.0F, 0.0F);
             float scale = 0.8F;
             GL11.glScalef(scale, -scale, scale);
-            int lightmap = entity.getLightmapCoords(partialTicks);
+            int lightmap = entity.getBrightnessForRender(partialTicks);
             float lightU = (float) (lightmap % 65536);
             float lightV = (float) (lightmap / 65536);
             GlTextureHelper.setTexCoord(GlTextureHelper.secondTextureUnit, lightU / 1.0F, lightV / 1.0F);
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
             this.bindTexture(BlockTextures.atlasLocation);
-            blockRenderer.renderBlockAsItem(Blocks.carriedBlock, 0, 1.0F);
+            renderHelper.renderBlockAsItem(Blocks.carriedBlock, 0, 1.0F);
             GL11.glPopMatrix();
             GL11.glDisable(32826);
         }
     }
 
-    @Override
-    public void doRender(Entity3 entity, double x, double y, double z, float yaw, float partialTicks)
+    public void doRender(Creature entity, double x, double y, double z, float yaw, float partialTicks)
     {
         this.doRender((BoostableEntity) entity, x, y, z, yaw, partialTicks);
     }
@@ -130,7 +129,6 @@ public class HeldItemRenderer3 extends LivingEntityRenderer
         this.applyRotations((BoostableEntity) entity, bob, yaw, partialTicks);
     }
 
-    @Override
     public void doRender(LivingEntity2 entity, double x, double y, double z, float yaw, float partialTicks)
     {
         this.doRender((BoostableEntity) entity, x, y, z, yaw, partialTicks);

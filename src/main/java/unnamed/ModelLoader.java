@@ -133,7 +133,7 @@ public class ModelLoader implements ReloadListener, Updatable {
 					part = new CountedData(new ItemData(resourceLocation, entry.getScaleX(), entry.getScaleY(), entry.isFlipped()), entry.getCount());
 					break;
 				case 2:
-					part = new CachedValueRef(this, domain, entry);
+					part = new ModelReference(this, domain, entry);
 					break;
 				default:
 					throw new IllegalStateException(messages[4]);

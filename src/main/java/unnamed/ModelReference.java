@@ -12,7 +12,7 @@ class ModelReference implements Copyable {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -33,11 +33,11 @@ class ModelReference implements Copyable {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
-   ModelReference(ModelLoader loader, String name, ModelSpec spec) {
+   ModelReference(ModelLoader loader, String name, ModelEntry spec) {
       this.loader = loader;
       this.name = name;
       this.spec = spec;
@@ -46,10 +46,10 @@ class ModelReference implements Copyable {
 
    final String name;
 
-   final ModelSpec spec;
+   final ModelEntry spec;
 
    @Override
-   public int getSize() {
+   public int getCount() {
       BakedModel model = (BakedModel)this.loader.modelCache.get(this.location);
       return model == null?0:model.getSize();
    }
@@ -64,7 +64,7 @@ class ModelReference implements Copyable {
    private static final String KEY;
 
    @Override
-   public Object get() {
+   public Object copyAsObject() {
       return this.getItemData();
    }
 }

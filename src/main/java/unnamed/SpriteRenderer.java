@@ -34,8 +34,8 @@ public class SpriteRenderer extends EntityRenderer
         float offsetX = 0.5F;
         float offsetY = 0.25F;
         // Face the camera
-        GL11.glRotatef(180.0F - this.renderManager.playerViewY, 0.0F, 1.0F, 0.0F);
-        GL11.glRotatef(-this.renderManager.playerViewX, 1.0F, 0.0F, 0.0F);
+        GL11.glRotatef(180.0F - this.renderManager.viewYaw, 0.0F, 1.0F, 0.0F);
+        GL11.glRotatef(-this.renderManager.viewPitch, 1.0F, 0.0F, 0.0F);
         
         tesselator.startQuads();
         tesselator.setNormal(0.0F, 1.0F, 0.0F);

@@ -260,4 +260,117 @@ class RenderOutputTest {
         assertEquals(0.0F, model.rods[4].offsetY, 1.0E-5F);
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
     }
+
+    // A beacon on a full pyramid: the world's tick lights it, and the renderer the dispatcher keeps for it draws its beam.
+    @Test
+    void aBeaconLitByItsPyramidIsDrawnWithItsBeamByItsRenderer() {
+        World3 world = new World3();
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                world.setBlock(x, 63, z, Blocks.IRON_BLOCK);
+            }
+        }
+        BeaconBlockEntity beacon = new BeaconBlockEntity();
+        world.setTileEntity(0, 64, 0, beacon);
+        world.updateEntities();
+        RenderRegistry dispatcher = new RenderRegistry();
+        dispatcher.textureManager = new TextureManager();
+        GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
+        GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glOrtho(-2.0D, 2.0D, -1.0D, 10.0D, -100.0D, 100.0D);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+
+        assertInstanceOf(EndPortalRenderer.class, dispatcher.getRenderer(BeaconBlockEntity.class));
+        dispatcher.renderTileEntityAt(beacon, -0.5D, 0.0D, -0.5D, 0.0F);
+        assertTrue(litPixels() > 0);
+        assertEquals(0.05F, beacon.getProgress(), 1.0E-5F);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+        GL11.glPopAttrib();
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+    }
+
+    // An iron golem offering its flower and a wither, drawn by the renderers the render manager keeps for them.
+    @Test
+    void anIronGolemAndAWitherAreDrawnByTheirRenderersAndTheWithersModelTurnsItsSideHeads() throws Exception {
+        RenderManager manager = RenderManager.instance;
+        manager.textureManager = new TextureManager();
+        manager.world = new World3();
+        manager.viewEntity = client.player;
+        manager.fontRenderer = client.fontRenderer;
+        GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
+        BoostableEntity golem = new BoostableEntity(manager.world);
+        golem.handleHealthUpdate((byte) 11);
+        assertInstanceOf(HeldItemRenderer3.class, manager.getEntityRenderer(BoostableEntity.class));
+        manager.renderEntity(golem, 0.0D, 0.0D, -3.0D, 0.0F, 1.0F);
+
+        FireballShooterMob wither = new FireballShooterMob(manager.world);
+        java.lang.reflect.Field yaws = FireballShooterMob.class.getDeclaredField("headYaws");
+        yaws.setAccessible(true);
+        ((float[]) yaws.get(wither))[0] = 90.0F;
+        LivingEntityRenderer renderer = (LivingEntityRenderer) manager.getEntityRenderer(FireballShooterMob.class);
+        manager.renderEntity(wither, 0.0D, 0.0D, -3.0D, 0.0F, 1.0F);
+        java.lang.reflect.Field heads = HeadedModel.class.getDeclaredField("headParts");
+        heads.setAccessible(true);
+        assertEquals((float) Math.PI / 2.0F, ((ModelPart[]) heads.get(renderer.mainModel))[1].rotateAngleY, 1.0E-5F);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+        GL11.glPopAttrib();
+    }
+
+    // A large fireball is drawn by the sprite renderer the render manager keeps for it: its icon on a quad facing the view.
+    @Test
+    void aFireballIsDrawnAsASpriteByItsRendererInTheRenderManager() {
+        RenderManager manager = RenderManager.instance;
+        manager.textureManager = new TextureManager();
+        manager.world = new World3();
+        Items.arrow.registerIcons(new BlockTextures());
+        GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
+        GL11.glDisable(GL11.GL_LIGHTING);
+        GL11.glDisable(GL11.GL_CULL_FACE);
+        GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+        GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glOrtho(-2.0D, 2.0D, -2.0D, 2.0D, -100.0D, 100.0D);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+
+        assertInstanceOf(SpriteRenderer.class, manager.getEntityRenderer(PrimedBomb.class));
+        manager.renderEntity(new PrimedBomb(manager.world), 0.0D, 0.0D, 0.0D, 0.0F, 0.0F);
+        assertTrue(litPixels() > 0);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+        GL11.glPopAttrib();
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+    }
+
+    // A block a piston moves: its moving block entity is drawn by the renderer the dispatcher keeps for it, once the
+    // world is handed to the renderers; a moving block of air is not drawn.
+    @Test
+    void aBlockMovedByAPistonIsDrawnByItsRendererWhileItMoves() {
+        World3 world = new World3();
+        RenderRegistry dispatcher = new RenderRegistry();
+        dispatcher.textureManager = new TextureManager();
+        TileEntityRendererBase renderer = dispatcher.getRenderer(TileEntityPiston.class);
+        assertInstanceOf(FallingBlockRenderer.class, renderer);
+        renderer.onResourceReload(world);
+        TileEntityPiston moving = new TileEntityPiston(Blocks.piston, 1, 1, true, false);
+        world.setTileEntity(0, 64, 0, moving);
+        Tessellator.instance.setOffset(5.0D, 5.0D, 5.0D);
+
+        dispatcher.renderTileEntityAt(new TileEntityPiston(Blocks.air, 0, 1, true, false), 0.0D, 0.0D, -3.0D, 0.5F);
+        assertEquals(5.0D, Tessellator.instance.offsetX);
+        dispatcher.renderTileEntityAt(moving, 0.0D, 0.0D, -3.0D, 0.5F);
+        assertEquals(0.0D, Tessellator.instance.offsetX);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+    }
 }

@@ -126,4 +126,26 @@ class RenderersTest {
         assertEquals(61.0D - 0.2D * (61.0D - player.boundingBox.minY), near.posY, 1.0E-9D);
         assertEquals(61.0D, far.posY, 1.0E-9D);
     }
+
+    // A sound list's entry that names another sound event looks that event up when asked: its weight and a copy of its
+    // sound, or no weight and the fallback sound while no such event is registered.
+    @Test
+    void aSoundEntryNamingAnotherEventGivesThatEventsWeightAndSoundOrTheFallback() {
+        ModelLoader loader = new ModelLoader(null, new GameSettings());
+        ModelReference reference = new ModelReference(loader, "", new ModelEntry() {
+            public String getPath() {
+                return "hit";
+            }
+        });
+        assertEquals(0, reference.getCount());
+        assertSame(ModelLoader.fallbackModel, reference.copyAsObject());
+
+        BakedModel hit = new BakedModel(new ResourceLocation("hit"), 1.0D, 1.0D, null);
+        ItemData sound = new ItemData(new ResourceLocation("hit1"), 1.0D, 1.0D, false);
+        hit.add(new CountedData(sound, 3));
+        loader.modelCache.add(hit);
+        assertEquals(3, reference.getCount());
+        assertInstanceOf(ItemData.class, reference.copyAsObject());
+        assertNotSame(sound, reference.copyAsObject());
+    }
 }
