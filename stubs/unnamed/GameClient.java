@@ -363,6 +363,7 @@ public class GameClient {
             GameInstance.post(new BasicEvent());
             this.effectRenderer.tick();
         }
+        this.textureManager.tick();
     }
 
     // The player hits: the hit's damage and knockback as the mod's handlers leave them.

@@ -13,6 +13,14 @@ import org.lwjgl.opengl.GL11;
 public class TextureManager {
     private int blankTexture;
     private final Map<ResourceLocation, Framebuffer> framebuffers = new HashMap<>();
+    // The item atlas's animated sprites (the compass's needle), stepped each tick.
+    public final java.util.List<Animation> animations = new java.util.ArrayList<>(java.util.List.of(new AnimatedSprite("")));
+
+    public void tick() {
+        for (Animation animation : this.animations) {
+            animation.updateTick();
+        }
+    }
 
     // A texture drawn into at run time (a frame buffer) is kept under a location of its name.
     public ResourceLocation loadTexture(String name, Framebuffer framebuffer) {

@@ -62,6 +62,10 @@ public class World3 implements IBlockAccess {
         this.chunkProvider = this.provider.createChunkProvider();
     }
 
+    public BlockPos3 getSpawnPoint() {
+        return new BlockPos3(this.worldInfo.spawnX, this.worldInfo.spawnY, this.worldInfo.spawnZ);
+    }
+
     public GameTimeData getWorldInfo() {
         return this.worldInfo;
     }

@@ -373,4 +373,32 @@ class RenderOutputTest {
         assertEquals(0.0D, Tessellator.instance.offsetX);
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
     }
+
+    // The client's tick steps the compass's needle sprite: it turns toward the world's spawn as the player faces, and the
+    // sprite uploads the frame the needle reaches (eight one-pixel frames here) into the bound texture.
+    @Test
+    void theClientsTickTurnsTheCompassNeedleTowardTheWorldsSpawnAndUploadsItsFrame() {
+        AnimatedSprite compass = (AnimatedSprite) client.getTextureManager().animations.get(0);
+        compass.width = 1;
+        compass.height = 1;
+        for (int i = 0; i < 8; i++) {
+            compass.frames.add(new int[][] {{0xFF000000 | i}});
+        }
+        client.world = new World3(new GameTimeData("", 0L));
+        client.world.getWorldInfo().spawnX = 100;
+        client.player.setPosition(0.0D, 64.0D, 0.0D);
+        client.player.rotationYaw = 0.0F;
+        int texture = GL11.glGenTextures();
+        GL11.glBindTexture(GL11.GL_TEXTURE_2D, texture);
+        GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0, GL11.GL_RGBA, 1, 1, 0, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, BufferUtils.createByteBuffer(4));
+
+        for (int tick = 0; tick < 100; tick++) {
+            client.runTick();
+        }
+        assertEquals(Math.PI / 2.0D, compass.currentAngle, 0.01D);
+        IntBuffer pixels = BufferUtils.createIntBuffer(1);
+        GL11.glGetTexImage(GL11.GL_TEXTURE_2D, 0, 32993, 33639, pixels);
+        assertEquals(0xFF000002, pixels.get(0));
+        GL11.glDeleteTextures(texture);
+    }
 }
