@@ -16,6 +16,7 @@ public class Items {
     public static final Item beef = Item.registerItem(257, new Item());
     public static final Item bone = Item.registerItem(258, new Item());
     public static final Item fireCharge = new Item();
+    public static final Item hangingItem = new Item();
     public static final Item bow = Item.registerItem(259, new TileEntityHolder());
     public static final Item bucket = Item.registerItem(260, new Item());
     public static final Item coal = Item.registerItem(261, new SubtypeItem());

@@ -14,10 +14,10 @@ public class TileEntityRenderer extends EntityRenderer {
       // GL_RESCALE_NORMAL
       GL11.glEnable(32826);
       this.bindEntityTexture(tile);
-      TextureVariant variant = tile.variant;
+      Variant variant = tile.variant;
       float scale = 0.0625F;
       GL11.glScalef(scale, scale, scale);
-      this.renderBox(tile, variant.sizeX, variant.sizeY, variant.offsetX, variant.offsetY);
+      this.renderBox(tile, variant.width, variant.height, variant.offsetX, variant.offsetY);
       GL11.glDisable(32826);
       GL11.glPopMatrix();
    }
@@ -92,23 +92,23 @@ public class TileEntityRenderer extends EntityRenderer {
       int blockX = MathHelper.floor(tile.posX);
       int blockY = MathHelper.floor(tile.posY + offsetY / 16.0F);
       int blockZ = MathHelper.floor(tile.posZ);
-      if(tile.direction == 2) {
+      if(tile.facing == 2) {
          blockX = MathHelper.floor(tile.posX + offsetX / 16.0F);
       }
 
-      if(tile.direction == 1) {
+      if(tile.facing == 1) {
          blockZ = MathHelper.floor(tile.posZ - offsetX / 16.0F);
       }
 
-      if(tile.direction == 0) {
+      if(tile.facing == 0) {
          blockX = MathHelper.floor(tile.posX - offsetX / 16.0F);
       }
 
-      if(tile.direction == 3) {
+      if(tile.facing == 3) {
          blockZ = MathHelper.floor(tile.posZ + offsetX / 16.0F);
       }
 
-      int brightness = this.renderManager.worldObj.getLightBrightness(blockX, blockY, blockZ, 0);
+      int brightness = this.renderManager.world.getPackedLight(blockX, blockY, blockZ, 0);
       int lightU = brightness % 65536;
       int lightV = brightness / 65536;
       GlTextureHelper.setTexCoord(GlTextureHelper.secondTextureUnit, lightU, lightV);
@@ -116,12 +116,12 @@ public class TileEntityRenderer extends EntityRenderer {
    }
 
    @Override
-   protected ResourceLocation getEntityTexture(Entity entity) {
+   protected ResourceLocation getEntityTexture(Entity4 entity) {
       return this.getModel((TypedTileBlock)entity);
    }
 
    @Override
-   public void render(Entity entity, double x, double y, double z, float yaw, float partialTicks) {
+   public void render(Entity4 entity, double x, double y, double z, float yaw, float partialTicks) {
       this.renderAt((TypedTileBlock)entity, x, y, z, yaw, partialTicks);
    }
 
@@ -129,7 +129,7 @@ public class TileEntityRenderer extends EntityRenderer {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      do {
+      while(index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -150,7 +150,7 @@ public class TileEntityRenderer extends EntityRenderer {
          }
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
       return new String(chars).intern();
    }
 

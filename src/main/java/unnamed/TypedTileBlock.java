@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class TypedTileBlock extends Entity2 {
+public class TypedTileBlock extends HangingEntity {
     private static final String variantTagName;
     private static String variantKey;
     public Variant variant;
@@ -19,7 +19,7 @@ public class TypedTileBlock extends Entity2 {
             int end = length;
             char[] chars1 = chars;
             int needsDecode;
-            if (length <= 1) {
+            if (length == 1) {
                 needsDecode = 0;
             } else {
                 needsDecode = 1;
@@ -78,11 +78,11 @@ public class TypedTileBlock extends Entity2 {
         }
     }
 
-    public TypedTileBlock(World world) {
+    public TypedTileBlock(World3 world) {
         super(world);
     }
 
-    public TypedTileBlock(World world, int x, int y, int z, int facing) {
+    public TypedTileBlock(World3 world, int x, int y, int z, int facing) {
         super(world, x, y, z, facing);
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         ArrayList list = new ArrayList();
@@ -109,7 +109,7 @@ public class TypedTileBlock extends Entity2 {
         this.setFacing(facing);
     }
 
-    public TypedTileBlock(World world, int x, int y, int z, int facing, String name) {
+    public TypedTileBlock(World3 world, int x, int y, int z, int facing, String name) {
         this(world, x, y, z, facing);
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         Variant[] array = Variant.values();
@@ -133,13 +133,13 @@ public class TypedTileBlock extends Entity2 {
     }
 
     @Override
-    public void writeNbt(NBTTagCompound tag) {
+    public void writeEntityToNBT(NBTTagCompound tag) {
         tag.setString(variantKey, this.variant.variantName);
-        super.writeNbt(tag);
+        super.writeEntityToNBT(tag);
     }
 
     @Override
-    public void readNbt(NBTTagCompound tag) {
+    public void readEntityFromNBT(NBTTagCompound tag) {
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         String string = tag.getString(variantKey);
         Variant[] array = Variant.values();
@@ -160,7 +160,7 @@ public class TypedTileBlock extends Entity2 {
             this.variant = Variant.DEFAULT;
         }
 
-        super.readNbt(tag);
+        super.readEntityFromNBT(tag);
     }
 
     @Override
@@ -174,9 +174,9 @@ public class TypedTileBlock extends Entity2 {
     }
 
     @Override
-    public void breakHanging(Entity entity) {
-        if (!(entity instanceof EntityPlayer) || !((EntityPlayer) entity).abilities.isCreativeMode) {
-            this.entityDropItem(new ItemStack2(Items.hangingItem), 0.0F);
+    public void breakHanging(Entity4 entity) {
+        if (!(entity instanceof PlayerEntity) || !((PlayerEntity) entity).abilities.isCreativeMode) {
+            this.entityDropItem(new ItemStack(Items.hangingItem), 0.0F);
         }
     }
 }

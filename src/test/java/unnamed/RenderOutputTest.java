@@ -325,7 +325,7 @@ class RenderOutputTest {
 
     // A large fireball is drawn by the sprite renderer the render manager keeps for it: its icon on a quad facing the view.
     @Test
-    void aFireballIsDrawnAsASpriteByItsRendererInTheRenderManager() {
+    void aFireballAndAPaintingAreDrawnByTheirRenderersInTheRenderManager() {
         RenderManager manager = RenderManager.instance;
         manager.textureManager = new TextureManager();
         manager.world = new World3();
@@ -345,6 +345,14 @@ class RenderOutputTest {
 
         assertInstanceOf(SpriteRenderer.class, manager.getEntityRenderer(PrimedBomb.class));
         manager.renderEntity(new PrimedBomb(manager.world), 0.0D, 0.0D, 0.0D, 0.0F, 0.0F);
+        assertTrue(litPixels() > 0);
+
+        // A painting hung on a wall, drawn by the painting renderer with its art's size (the blank placeholder art).
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+        TypedTileBlock painting = new TypedTileBlock(manager.world, 0, 64, 0, 2);
+        assertSame(Variant.DEFAULT, painting.variant);
+        assertInstanceOf(TileEntityRenderer.class, manager.getEntityRenderer(TypedTileBlock.class));
+        manager.renderEntity(painting, 0.0D, 0.0D, 0.0D, 0.0F, 0.0F);
         assertTrue(litPixels() > 0);
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
         GL11.glPopAttrib();
