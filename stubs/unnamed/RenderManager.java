@@ -31,6 +31,7 @@ public class RenderManager {
         this.register(PrimedBomb.class, new SpriteRenderer(2.0F));
         this.register(ProjectileEntity.class, new SpriteRenderer(0.5F));
         this.register(TypedTileBlock.class, new TileEntityRenderer());
+        this.register(CowEntity.class, new LivingEntityRenderer2());
         // The host's wither renderer is not in the tree: it draws the project's wither model, with a blank texture.
         this.register(FireballShooterMob.class, new LivingEntityRenderer(new HeadedModel(), 1.0F) {
             protected ResourceLocation getEntityTexture(Entity4 entity) {

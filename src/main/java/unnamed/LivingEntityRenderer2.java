@@ -2,7 +2,7 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class LivingEntityRenderer2 extends MobRenderer
+public class LivingEntityRenderer2 extends LivingEntityRenderer
 {
     private static final String[] TEXTURE_PATHS = {decode(""), decode("")};
     private static final ResourceLocation normalTexture = new ResourceLocation(TEXTURE_PATHS[1]);
@@ -25,7 +25,6 @@ public class LivingEntityRenderer2 extends MobRenderer
         }
     }
 
-    @Override
     protected void translateModel()
     {
         GL11.glTranslatef(0.09375F, 0.1875F, 0.0F);
@@ -39,8 +38,7 @@ public class LivingEntityRenderer2 extends MobRenderer
     /**
      * Returns the location of an entity's texture.
      */
-    @Override
-    protected ResourceLocation getEntityTexture(Entity3 var1)
+    protected ResourceLocation getEntityTexture(LivingEntity2 var1)
     {
         return this.getTexture((CowEntity)var1);
     }
@@ -50,7 +48,7 @@ public class LivingEntityRenderer2 extends MobRenderer
      * EntityLiving, partialTickTime
      */
     @Override
-    protected void preRenderCallback(LivingEntity2 var1, float var2)
+    protected void preRenderLayers(LivingEntity2 var1, float var2)
     {
         this.scaleForMob((CowEntity)var1, var2);
     }

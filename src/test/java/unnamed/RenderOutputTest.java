@@ -409,4 +409,43 @@ class RenderOutputTest {
         assertEquals(0xFF000002, pixels.get(0));
         GL11.glDeleteTextures(texture);
     }
+
+    // A skeleton and a wither skeleton, drawn by the skeleton renderer the render manager keeps: the wither kind is drawn
+    // a fifth larger.
+    @Test
+    void aWitherSkeletonIsDrawnLargerThanASkeletonByTheirRenderer() {
+        RenderManager manager = RenderManager.instance;
+        manager.textureManager = new TextureManager();
+        manager.world = new World3();
+        manager.viewEntity = client.player;
+        manager.fontRenderer = client.fontRenderer;
+        assertInstanceOf(LivingEntityRenderer2.class, manager.getEntityRenderer(CowEntity.class));
+        GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
+        GL11.glDisable(GL11.GL_LIGHTING);
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glOrtho(-2.0D, 2.0D, -0.5D, 3.5D, -100.0D, 100.0D);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+        int[] lit = new int[2];
+        for (int variant = 0; variant < 2; variant++) {
+            CowEntity skeleton = new CowEntity(manager.world);
+            skeleton.setVariant(variant);
+            GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+            GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+            GL11.glDisable(GL11.GL_DEPTH_TEST);
+            GL11.glDisable(GL11.GL_LIGHTING);
+            GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+            manager.renderEntity(skeleton, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+            lit[variant] = litPixels();
+        }
+        assertTrue(lit[0] > 0);
+        assertTrue(lit[1] > lit[0]);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+        GL11.glPopAttrib();
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+    }
 }
