@@ -2,6 +2,15 @@
 package unnamed;
 
 public class ChunkRenderContext {
+    public World3 world;
+
+    public ChunkRenderContext() {
+    }
+
+    public ChunkRenderContext(World3 world) {
+        this.world = world;
+    }
+
     // The block shapes are the host's art: the stand-in draws none.
     public void renderBlockAsItem(Block block, int meta, float brightness) {
     }
@@ -9,9 +18,6 @@ public class ChunkRenderContext {
     public IBlockAccess blockAccess;
     public boolean renderFromInside;
     public boolean renderAllFaces;
-
-    public ChunkRenderContext() {
-    }
 
     public ChunkRenderContext(IBlockAccess blockAccess) {
         this.blockAccess = blockAccess;
@@ -36,5 +42,14 @@ public class ChunkRenderContext {
             }
         }
         return true;
+    }
+
+    public void renderPistonHead(Block block, int x, int y, int z, boolean shortArm) {
+    }
+
+    public void renderPistonBase(Block block, int x, int y, int z) {
+    }
+
+    public void renderBlockAllFaces(Block block, int x, int y, int z) {
     }
 }

@@ -110,6 +110,12 @@ public class GameClient {
         return this.resourceManager;
     }
 
+    public static boolean smoothShading;
+
+    public static boolean useSmoothShading() {
+        return smoothShading;
+    }
+
     public static boolean isGuiEnabled() {
         return instance == null || !instance.hideGui;
     }
@@ -364,6 +370,7 @@ public class GameClient {
             GameInstance.post(new BasicEvent());
             this.effectRenderer.tick();
         }
+        this.textureManager.tick();
     }
 
     // The player hits: the hit's damage and knockback as the mod's handlers leave them.

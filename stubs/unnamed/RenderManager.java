@@ -29,6 +29,17 @@ public class RenderManager {
         this.register(InterpolatedState.class, new ScaledEntityRenderer());
         this.register(Llama.class, new VillagerRenderer(new CustomModelBase(), 0.75F));
         this.register(EntityMushroomCow.class, new AbilitySlot(new CustomModelBase(), new CustomModelBase(), 0.5F));
+        this.register(BoostableEntity.class, new HeldItemRenderer3());
+        this.register(PrimedBomb.class, new SpriteRenderer(2.0F));
+        this.register(ProjectileEntity.class, new SpriteRenderer(0.5F));
+        this.register(TypedTileBlock.class, new TileEntityRenderer());
+        this.register(CowEntity.class, new LivingEntityRenderer2());
+        // The host's wither renderer is not in the tree: it draws the project's wither model, with a blank texture.
+        this.register(FireballShooterMob.class, new LivingEntityRenderer(new HeadedModel(), 1.0F) {
+            protected ResourceLocation getEntityTexture(Entity4 entity) {
+                return new ResourceLocation("");
+            }
+        });
     }
 
     public void register(Class<?> entityClass, EntityRenderer renderer) {
