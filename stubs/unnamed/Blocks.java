@@ -262,4 +262,9 @@ public class Blocks {
     public static final Block detectorRail = rail;
     public static final Block poweredRail = Block.register(457, new BlockRail());
     public static final Block weightedPressurePlate = Block.register(456, new BlockWeightedPressurePlate());
+    // The achievements screen's names for the ores.
+    public static final Block oreDiamond = diamondOre;
+    public static final Block oreRedstone = redstoneOre;
+    public static final Block oreIron = IRON_ORE;
+    public static final Block oreCoal = coalOre;
 }

@@ -7,4 +7,10 @@ public class GLState {
 
     public static void pop() {
     }
+
+    public static void enableGuiLighting() {
+    }
+
+    public static void disableLighting() {
+    }
 }

@@ -58,6 +58,7 @@ public class GameClient {
     // the settings' name on the resource pack screen
     public final GameSettings saveManager = navigation;
     public final GameSettings options = navigation;
+    public final GameSettings settings = navigation;
     public final World2 dispatcher = new World2();
     private Storage storage;
     public String startedWorldFolder;

@@ -24,6 +24,7 @@ public class GameSettings {
     public final KeyState keyJump = new KeyState();
     public final KeyState keySneak = sneak;
     public final KeyState attack = new KeyState();
+    public final KeyState inventoryKey = new KeyState();
     // GuardModule's name for the sneak key
     public final KeyState pathfinder = sneak;
     // The keys the controls screen lists.

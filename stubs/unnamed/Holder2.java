@@ -3,6 +3,7 @@ package unnamed;
 
 public class Holder2 {
     public float zLevel;
+    public boolean renderWithColor = true;
 
     // Missing art: the item is drawn blank.
     public void renderItemIntoGUI(FontRenderer fontRenderer, TextureManager textureManager, ItemStack stack, int x, int y) {

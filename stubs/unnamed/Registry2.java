@@ -17,4 +17,19 @@ public class Registry2 {
     public static final Object FULL_BEACON = new Object();
     public static final Object COW_TIPPED = new Object();
     public static final Object dangerEffect = new Object();
+    // The achievements: the first one, and the rows and columns that the registered ones take.
+    public static int minColumn;
+    public static int minRow;
+    public static int maxColumn;
+    public static int maxRow;
+    public static final KeyBase firstEntry = register(new KeyBase());
+
+    public static KeyBase register(KeyBase key) {
+        entries.add(key);
+        minColumn = Math.min(minColumn, key.column);
+        minRow = Math.min(minRow, key.row);
+        maxColumn = Math.max(maxColumn, key.column);
+        maxRow = Math.max(maxRow, key.row);
+        return key;
+    }
 }

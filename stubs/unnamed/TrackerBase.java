@@ -24,4 +24,21 @@ public class TrackerBase {
     public boolean shouldSync(KeyBase key) {
         return this.entries.containsKey(key);
     }
+    // An achievement is unlocked once it holds a value; it can be unlocked when the one before it is.
+    public boolean isUnlocked(KeyBase key) {
+        return this.entries.containsKey(key);
+    }
+
+    public boolean canUnlock(KeyBase key) {
+        return key.parent == null || this.isUnlocked(key.parent);
+    }
+
+    // How many locked achievements lead to this one.
+    public int getDepth(KeyBase key) {
+        int depth = 0;
+        for (KeyBase k = key; k != null && !this.isUnlocked(k); k = k.parent) {
+            ++depth;
+        }
+        return depth;
+    }
 }

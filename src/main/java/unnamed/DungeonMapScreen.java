@@ -52,7 +52,7 @@ public class DungeonMapScreen extends MenuScreen implements ProgressListener
     @Override
     public void initGui()
     {
-        game.getConnection().sendPacket(new StatusPacket(BlockType.requestStats));
+        game.getConnection().sendPacket(new ClientStatusPacket(BlockType.requestStats));
         buttons.clear();
         buttons.add(new ButtonWithCallback(1, this.width / 2 + 24, this.height / 2 + 74, 80, 20, I18n2.format(strings[5])));
     }
@@ -72,7 +72,7 @@ public class DungeonMapScreen extends MenuScreen implements ProgressListener
         if (keyCode == game.settings.inventoryKey.getKeyCode())
         {
             game.displayScreen((MenuScreen)null);
-            game.setIngameFocus();
+            game.refresh();
         }
         else
         {
@@ -90,7 +90,7 @@ public class DungeonMapScreen extends MenuScreen implements ProgressListener
         {
             drawDefaultBackground();
             drawCenteredString(fontRenderer, I18n2.format(strings[4]), this.width / 2, this.height / 2, 16777215);
-            drawCenteredString(fontRenderer, renderState[(int) (GameClient.getSystemTime() / 150L % renderState.length)], this.width / 2, this.height / 2 + fontRenderer.lineHeight * 2, 16777215);
+            drawCenteredString(fontRenderer, LoadingText.frames[(int) (GameClient.getSystemTime() / 150L % LoadingText.frames.length)], this.width / 2, this.height / 2 + fontRenderer.FONT_HEIGHT * 2, 16777215);
         }
         else
         {
@@ -287,7 +287,7 @@ public class DungeonMapScreen extends MenuScreen implements ProgressListener
             {
                 random.setSeed(game.getSession().getUsername().hashCode() + tileX + col + (tileY + row) * 16);
                 int kind = random.nextInt(1 + tileY + row) + (tileY + row) / 2;
-                Icon icon = Blocks.sand.getIcon(0, 0);
+                IIcon icon = Blocks.sand.getIcon(0, 0);
 
                 if (kind > 37 || tileY + row == 35)
                 {
@@ -324,7 +324,7 @@ public class DungeonMapScreen extends MenuScreen implements ProgressListener
                     }
                 }
 
-                game.getTextureManager().bindTexture(BlockTextures.blocksAtlas);
+                game.getTextureManager().bindTexture(BlockTextures.BLOCK_ATLAS);
                 drawSprite(col * 16 - subX, row * 16 - subY, icon, 16, 16);
             }
         }
@@ -386,7 +386,7 @@ public class DungeonMapScreen extends MenuScreen implements ProgressListener
         Holder2 holder = new Holder2();
         float mouseMapX = (mouseX - originX) * zoom;
         float mouseMapY = (mouseY - originY) * zoom;
-        Tessellator.enableGuiLighting();
+        GLState.enableGuiLighting();
         GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glEnable(32826);
         GL11.glEnable(GL11.GL_COLOR_MATERIAL);
@@ -451,7 +451,7 @@ public class DungeonMapScreen extends MenuScreen implements ProgressListener
 
                 GL11.glEnable(GL11.GL_LIGHTING);
                 GL11.glEnable(GL11.GL_CULL_FACE);
-                holder.renderIntoGui(game.fontRenderer, game.getTextureManager(), node.icon, x1 + 3, y1 + 3);
+                holder.renderItemAndEffectIntoGUI(game.fontRenderer, game.getTextureManager(), node.icon, x1 + 3, y1 + 3);
                 GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
                 GL11.glDisable(GL11.GL_LIGHTING);
 
@@ -496,14 +496,14 @@ public class DungeonMapScreen extends MenuScreen implements ProgressListener
                     title = I18n2.format(strings[1]);
                     int maxWidth = Math.max(fontRenderer.getStringWidth(title), 120);
                     String text = (new TranslatableText(strings[2], new Object[] {hovered.parent.getTitle()})).getText();
-                    fillGradient(tipX - 3, tipY - 3, tipX + maxWidth + 3, tipY + fontRenderer.getWrappedHeight(text, maxWidth) + 12 + 3, -1073741824, -1073741824);
+                    fillGradient(tipX - 3, tipY - 3, tipX + maxWidth + 3, tipY + fontRenderer.getWrappedWidth(text, maxWidth) + 12 + 3, -1073741824, -1073741824);
                     fontRenderer.drawSplitString(text, tipX, tipY + 12, maxWidth, -9416624);
                 }
                 else if (level < 3)
                 {
                     int maxWidth = Math.max(fontRenderer.getStringWidth(title), 120);
                     String text = (new TranslatableText(strings[2], new Object[] {hovered.parent.getTitle()})).getText();
-                    fillGradient(tipX - 3, tipY - 3, tipX + maxWidth + 3, tipY + fontRenderer.getWrappedHeight(text, maxWidth) + 12 + 3, -1073741824, -1073741824);
+                    fillGradient(tipX - 3, tipY - 3, tipX + maxWidth + 3, tipY + fontRenderer.getWrappedWidth(text, maxWidth) + 12 + 3, -1073741824, -1073741824);
                     fontRenderer.drawSplitString(text, tipX, tipY + 12, maxWidth, -9416624);
                 }
                 else
@@ -514,7 +514,7 @@ public class DungeonMapScreen extends MenuScreen implements ProgressListener
             else
             {
                 int maxWidth = Math.max(fontRenderer.getStringWidth(title), 120);
-                int descHeight = fontRenderer.getWrappedHeight(description, maxWidth);
+                int descHeight = fontRenderer.getWrappedWidth(description, maxWidth);
 
                 if (mapState.isUnlocked(hovered))
                 {
@@ -538,7 +538,7 @@ public class DungeonMapScreen extends MenuScreen implements ProgressListener
 
         GL11.glEnable(GL11.GL_DEPTH_TEST);
         GL11.glEnable(GL11.GL_LIGHTING);
-        Tessellator.disableLighting();
+        GLState.disableLighting();
     }
 
     @Override

@@ -602,4 +602,33 @@ class ScreensTest {
         assertEquals("Ann", book.getTagCompound().getString("k7"));
         client.connection = null;
     }
+
+    // The achievements screen: opening it asks the server for the statistics and shows the loading text; once they arrive
+    // it draws the map with the unlocked achievement, and the inventory key closes it.
+    @Test
+    void theAchievementsScreenAsksForTheStatisticsAndDrawsTheMapOnceTheyArrive() {
+        for (Block block : new Block[] {Blocks.sand, Blocks.bedrock, Blocks.oreDiamond, Blocks.oreRedstone, Blocks.oreIron, Blocks.oreCoal, Blocks.stone, Blocks.dirt}) {
+            block.registerIcons(new BlockTextures());
+        }
+        TrackerBase stats = new TrackerBase();
+        stats.onEntryUpdate(client.player, Registry2.firstEntry, 1);
+        client.connection = new Inventory(client, null, null);
+        DungeonMapScreen screen = new DungeonMapScreen(null, stats);
+        client.displayGuiScreen(screen);
+        try {
+            ClientStatusPacket sent = (ClientStatusPacket) client.sentPackets.get(client.sentPackets.size() - 1);
+            assertEquals(BlockType.requestStats, sent.status);
+            assertFalse(screen.doesPauseGame());
+            screen.drawScreen(0, 0, 0.0F);
+            screen.updateScreen2();
+            assertTrue(screen.doesPauseGame());
+            assertTrue(stats.canUnlock(Registry2.firstEntry));
+            screen.drawScreen(screen.width / 2, screen.height / 2, 0.0F);
+            screen.keyTyped('e', client.settings.inventoryKey.getKeyCode());
+            assertNull(client.currentScreen);
+        } finally {
+            client.connection = null;
+            client.displayGuiScreen(null);
+        }
+    }
 }
