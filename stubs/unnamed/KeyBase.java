@@ -8,8 +8,8 @@ public class KeyBase extends ResourceKey {
     public int row;
     public ItemStack icon;
     public boolean special;
-    public TranslatableText title;
-    public String description;
+    public TranslatableText title = new TranslatableText("");
+    public String description = "";
 
     public boolean isSpecial() {
         return this.special;

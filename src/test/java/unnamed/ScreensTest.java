@@ -604,7 +604,7 @@ class ScreensTest {
     }
 
     // The achievements screen: opening it asks the server for the statistics and shows the loading text; once they arrive
-    // it draws the map with the unlocked achievement, and the inventory key closes it.
+    // it draws the map with the unlocked achievement and its tooltip under the mouse, and the inventory key closes it.
     @Test
     void theAchievementsScreenAsksForTheStatisticsAndDrawsTheMapOnceTheyArrive() {
         for (Block block : new Block[] {Blocks.sand, Blocks.bedrock, Blocks.oreDiamond, Blocks.oreRedstone, Blocks.oreIron, Blocks.oreCoal, Blocks.stone, Blocks.dirt}) {
@@ -623,7 +623,7 @@ class ScreensTest {
             screen.updateScreen2();
             assertTrue(screen.doesPauseGame());
             assertTrue(stats.canUnlock(Registry2.firstEntry));
-            screen.drawScreen(screen.width / 2, screen.height / 2, 0.0F);
+            screen.drawScreen(screen.width / 2 - 20, screen.height / 2, 0.0F);
             screen.keyTyped('e', client.settings.inventoryKey.getKeyCode());
             assertNull(client.currentScreen);
         } finally {
