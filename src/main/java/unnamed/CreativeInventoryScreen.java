@@ -10,7 +10,7 @@ import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
 
-public class CreativeInventoryScreen extends BaseContainerScreen {
+public class CreativeInventoryScreen extends AbstractContainerScreen {
 	
 	private static final ResourceLocation guiTexture;
 	static ItemStackInventory searchTab;

@@ -3,7 +3,7 @@ package unnamed;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
 
-public class PlayerInventoryScreen extends BaseContainerScreen
+public class PlayerInventoryScreen extends AbstractContainerScreen
 {
     /** The old x position of the mouse pointer */
     private float mouseX;
