@@ -280,4 +280,9 @@ public class Blocks {
     public static final Block soulSand = SOUL_SAND;
     public static final BlockTrap skullBlock = (BlockTrap) Block.register(465, new BlockTrap());
     public static final Block redstoneBlock = Block.register(461, new LightSourceBlock(MapColor.COLOR_4));
+    // The achievements screen's names for the ores.
+    public static final Block oreDiamond = diamondOre;
+    public static final Block oreRedstone = redstoneOre;
+    public static final Block oreIron = IRON_ORE;
+    public static final Block oreCoal = coalOre;
 }

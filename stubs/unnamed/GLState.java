@@ -13,4 +13,10 @@ public class GLState {
 
     public static void end() {
     }
+
+    public static void enableGuiLighting() {
+    }
+
+    public static void disableLighting() {
+    }
 }
