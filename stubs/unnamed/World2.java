@@ -18,6 +18,7 @@ public class World2 {
     public final List tileEntities = new ArrayList();
     // The renderers marked dirty, for the chunk updater; the updater kind set (none: they are rebuilt in the frame).
     public final List<Object> chunkList = new ArrayList<>();
+    public final List<CelestialBody> skyLayers = new ArrayList<>();
     public RenderHost renderHost;
     public boolean inView;
     public boolean occlusion;
@@ -80,6 +81,12 @@ public class World2 {
             GL11.glCallList(renderer.getDisplayList(0));
             GL11.glCallList(renderer.getDisplayList(1));
             GL11.glPopMatrix();
+        }
+    }
+
+    public void renderSky(int time, float celestialAngle, float brightness) {
+        for (CelestialBody layer : this.skyLayers) {
+            layer.render(time, celestialAngle, brightness);
         }
     }
 }

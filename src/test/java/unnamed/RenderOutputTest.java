@@ -390,4 +390,50 @@ class RenderOutputTest {
     private static RenderChunk section(int x, int y, int z) {
         return client.dispatcher.renderers.stream().filter(r -> r.originX == x && r.originY == y && r.originZ == z).findFirst().get();
     }
+
+    // A custom sky layer read from its properties (the keys are masked, so every key reads one value) has no times and
+    // fails its check; given times it fades in at sunrise, and the world renderer draws it over the sky in the frame.
+    @Test
+    void aCustomSkyLayerIsCheckedAndTheWorldRendererDrawsItByDay() throws Exception {
+        CelestialBody layer = new CelestialBody(new java.util.Properties(), "sky1.png");
+        assertFalse(layer.validate("sky/world0/sky1.properties"));
+        assertEquals("sky/world0/sky1.png", layer.name);
+        for (String[] time : new String[][] {{"sunriseStart", "0"}, {"dayStart", "1000"}, {"sunsetStart", "11000"}, {"nightStart", "12000"}}) {
+            java.lang.reflect.Field field = CelestialBody.class.getDeclaredField(time[0]);
+            field.setAccessible(true);
+            field.setInt(layer, Integer.parseInt(time[1]));
+        }
+        assertTrue(layer.validate(""));
+        assertFalse(layer.isVisibleAt(12500));
+        layer.textureId = GL11.glGenTextures();
+        GL11.glBindTexture(GL11.GL_TEXTURE_2D, layer.textureId);
+        IntBuffer white = BufferUtils.createIntBuffer(1).put(0, -1);
+        GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_NEAREST);
+        GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0, GL11.GL_RGBA, 1, 1, 0, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, white);
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glOrtho(-200, 200, -200, 200, -200, 200);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
+        GL11.glDisable(GL11.GL_CULL_FACE);
+        IntBuffer pixel = BufferUtils.createIntBuffer(16);
+        client.dispatcher.skyLayers.add(layer);
+        try {
+            for (int time : new int[] {12500, 500, 5000}) {
+                GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+                GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+                client.dispatcher.renderSky(time, 0.0F, 0.5F);
+                GL11.glReadPixels(32, 32, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixel);
+                // the cube's front and back faces both cover the middle: half the layer's fade, twice
+                assertEquals(time == 12500 ? 0 : time == 500 ? 0x80 : 0xFF, pixel.get(0) & 0xFF, 2, "time " + time);
+            }
+        } finally {
+            client.dispatcher.skyLayers.clear();
+            GL11.glDisable(GL11.GL_BLEND);
+            GL11.glMatrixMode(GL11.GL_PROJECTION);
+            GL11.glLoadIdentity();
+            GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        }
+    }
 }
