@@ -38,6 +38,7 @@ public class EntityLoader {
         register(RideableMinecart.class, "RideableMinecart", 33);
         register(ChestMinecart.class, "ChestMinecart", 34);
         register(FurnaceMinecart2.class, "FurnaceMinecart2", 35);
+        register(EntityArrowTNT.class, "EntityArrowTNT", 51);
         register(TntMinecart.class, "TntMinecart", 36);
         register(HopperMinecart.class, "HopperMinecart", 37);
         register(SpawnerMinecart.class, "SpawnerMinecart", 38);

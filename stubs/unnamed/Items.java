@@ -198,4 +198,9 @@ public class Items {
     public static final Item feather = Item.registerItem(459, new Item());
     public static final Item goldNugget = Item.registerItem(460, new Item());
     public static final Item fireworks = Item.registerItem(461, new Item());
+    public static final Item tntArrow = Item.registerItem(476, new Item());
+
+    static {
+        BlockDispenser.dispenseRegistry.put(tntArrow, new BufferFactory());
+    }
 }

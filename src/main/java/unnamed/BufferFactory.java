@@ -10,7 +10,7 @@ final class BufferFactory extends RenderFactoryBase
 	}
 
 	@Override
-	protected IProjectile createBuilder(World3 world, RenderInfo info)
+	protected IProjectile createBuilder(World3 world, Position3 info)
 	{
 		EntityArrowTNT arrow = new EntityArrowTNT(world, info.getX(), info.getY(), info.getZ());
 		arrow.pickupType = 1;
@@ -22,7 +22,7 @@ final class BufferFactory extends RenderFactoryBase
 	{
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int key;
 			switch (index % 5)
@@ -47,7 +47,6 @@ final class BufferFactory extends RenderFactoryBase
 			chars[index] = (char)(chars[index] ^ key);
 			++index;
 		}
-		while (index < chars.length);
 
 		return new String(chars).intern();
 	}

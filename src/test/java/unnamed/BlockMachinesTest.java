@@ -219,6 +219,24 @@ class BlockMachinesTest {
     }
 
     @Test
+    void aPoweredDispenserShootsATntArrowAlongItsFacing() {
+        World3 world = BlocksTest.ground(Blocks.stone);
+        world.placeBlock(-1, 1, 0, Blocks.lever, 1, 0);
+        world.setBlock(0, 1, 0, Blocks.dispenser, 5, 3);
+        TileDispenser tile = (TileDispenser) world.getTileEntity(0, 1, 0);
+        tile.setInventorySlotContents(0, new ItemStack(Items.tntArrow, 2));
+
+        world.useBlock(-1, 1, 0, new PlayerEntity(), 1);
+        for (int i = 0; i < 4; i++) {
+            world.tick();
+        }
+        assertEquals(1, tile.getStackInSlot(0).stackSize);
+        EntityArrowTNT arrow = (EntityArrowTNT) world.loadedEntityList.get(0);
+        assertEquals(1, arrow.pickupType, "it can be picked up");
+        assertTrue(arrow.posX > 1.0 && arrow.motionX > 0.0 && arrow.motionZ == 0.0, "shot east: " + arrow.posX + " " + arrow.motionX);
+    }
+
+    @Test
     void aSignHoldsItsTextEntityAndDropsAsASignWhenItLosesItsHold() {
         World3 world = new World3();
         world.setBlock(0, 0, 0, Blocks.stone);
