@@ -261,5 +261,6 @@ public class Blocks {
     // hands its power bit to (onRailPassed) is another rail of that class.
     public static final Block detectorRail = rail;
     public static final Block poweredRail = Block.register(457, new BlockRail());
+    public static final Block forestSurface = Block.register(471, new Block(Material.grass));
     public static final Block weightedPressurePlate = Block.register(456, new BlockWeightedPressurePlate());
 }

@@ -5,14 +5,14 @@ import java.util.Random;
 public class ForestBiome2 extends Biome {
     public ForestBiome2(int id) {
         super(id);
-        this.spawnEntries.clear();
+        this.creatureSpawns.clear();
         this.topBlock = Blocks.forestSurface;
         this.fillerBlock = Blocks.forestSurface;
-        this.decorator.waterLevel = -999;
-        this.decorator.treesPerChunk = 2;
-        this.decorator.grassPerChunk = 50;
-        this.decorator.flowersPerChunk = 10;
-        this.spawnEntries.clear();
+        this.decorator.waterSpringCount = -999;
+        this.decorator.treeCount = 2;
+        this.decorator.tallGrassCount = 50;
+        this.decorator.flowerCount = 10;
+        this.creatureSpawns.clear();
     }
 
     @Override

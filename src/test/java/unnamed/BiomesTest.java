@@ -37,6 +37,28 @@ class BiomesTest {
         assertTrue(WorldGenTest.count(blocks, Blocks.leaves) > 0);
     }
 
+    // The forest-surface biome (no table entry: see the README) lays its own block and has its decorator grow its
+    // trees and thick tall grass on a chunk.
+    @Test
+    void theForestSurfaceBiomeGrowsItsTreesAndThickGrassOnAChunk() {
+        Biome forest = new ForestBiome2(40);
+        assertSame(Blocks.forestSurface, forest.topBlock);
+        assertSame(Blocks.forestSurface, forest.fillerBlock);
+        Block[] blocks = decorated(forest);
+        assertTrue(WorldGenTest.count(blocks, Blocks.log) > 0);
+        assertTrue(WorldGenTest.count(blocks, Blocks.TALL_GRASS) > 2 * WorldGenTest.count(decorated(Biome.plains), Blocks.TALL_GRASS));
+    }
+
+    static Block[] decorated(Biome biome) {
+        World3 land = WorldGenTest.grassland();
+        biome.decorate(land, new Random(3L), 0, 0);
+        Block[] blocks = new Block[48 * 48 * 128];
+        for (int i = 0; i < blocks.length; i++) {
+            blocks[i] = land.getBlock(i % 48 - 8, i / 48 % 128, i / 48 / 128 - 8);
+        }
+        return blocks;
+    }
+
     static class Centre extends GenLayer {
         final int centre;
         final int around;
