@@ -93,6 +93,11 @@ public class Biome {
     public int waterColor;
     public String biomeName;
     public String flowerName;
+    public int color;
+    public int attackTarget;
+    public float rainfall;
+    public float rootHeight;
+    public float heightVariation;
 
     public Biome(int biomeId) {
         this.biomeId = biomeId;
@@ -168,5 +173,34 @@ public class Biome {
 
     public Class getBiomeClass() {
         return this.getClass();
+    }
+
+    public Biome setColor(int color, boolean unused) {
+        this.color = color;
+        return this;
+    }
+
+    public Biome setBiomeName(String name) {
+        this.biomeName = name;
+        return this;
+    }
+
+    public Biome setHeight(BiomeHeight height) {
+        this.rootHeight = height.rootHeight;
+        this.heightVariation = height.variation;
+        return this;
+    }
+
+    public Biome setTemperatureRainfall(float temperature, float rainfall) {
+        this.temperature = temperature;
+        this.rainfall = rainfall;
+        return this;
+    }
+
+    protected Biome createMutation() {
+        return null;
+    }
+
+    public void generateBiomeTerrain(World3 world, Random random, Block[] blocks, byte[] metadata, int x, int z, double noise) {
     }
 }

@@ -39,6 +39,7 @@ public class Blocks {
     public static final Block ENCHANTING_TABLE = Block.register(116, new EnchantingTableBlock());
     public static final Block enchantingTable = ENCHANTING_TABLE;
     public static final Block infestedStone = Block.register(444, new Block(Material.clay));
+    public static final Block monsterEgg = infestedStone;
     public static final Block unbreakableA = Block.register(445, new Block(Material.rock));
     public static final Block unbreakableB = Block.register(446, new Block(Material.rock));
     public static final Block unbreakableC = Block.register(447, new Block(Material.rock));

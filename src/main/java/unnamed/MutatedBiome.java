@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Random;
 
 public class MutatedBiome extends Biome {
-    private WorldGenerator monsterEggGenerator = new MinableGenerator ( Blocks.monsterEgg, 8 );
-    private TaigaTreeGenerator    spruceGenerator  = new TaigaTreeGenerator ( false );
+    private WorldGenerator monsterEggGenerator = new BlobGenerator ( Blocks.monsterEgg, 8 );
+    private BasicTreeFeature    spruceGenerator  = new BasicTreeFeature ( false );
     private int               plainType        = 0;
     private int forestType         = 1;
     private int mutatedType        = 2;
@@ -14,14 +14,14 @@ public class MutatedBiome extends Biome {
         super ( id );
 
         if ( isBaseBiome ) {
-            this.initDataWatcher.treesPerChunk = 3;
+            this.decorator.treeCount = 3;
             terrainType = this.forestType;
         }
     }
 
     @Override
-    public TreeGenerator pickFeature ( Random rand ) {
-        return rand.nextInt(3) > 0 ? this.spruceGenerator : super.pickFeature(rand);
+    public Feature getRandomTreeFeature ( Random rand ) {
+        return rand.nextInt(3) > 0 ? this.spruceGenerator : super.getRandomTreeFeature(rand);
     }
 
     @Override
@@ -51,13 +51,13 @@ public class MutatedBiome extends Biome {
     }
 
     @Override
-    public void generateTerrainBlocks ( World3 worldIn, Random rand, Block[] blocks, byte[] metaArray, int x, int z, double noiseVal ) {
+    public void genTerrainBlocks ( World3 worldIn, Random rand, Block[] blocks, byte[] metaArray, int x, int z, double noiseVal ) {
         this.topBlock    = Blocks.grass;
         this.attackTarget        = 0;
-        this.interact = Blocks.dirt;
+        this.fillerBlock = Blocks.dirt;
         if ( ( noiseVal < -1.0D || noiseVal > 2.0D ) && this.terrainType == this.mutatedType ) {
             this.topBlock  = Blocks.gravel;
-            this.interact = Blocks.gravel;
+            this.fillerBlock = Blocks.gravel;
             if ( !LivingEntity2.loopBreakFlag ) {
                 this.generateBiomeTerrain ( worldIn, rand, blocks, metaArray, x, z, noiseVal );
                 return;
@@ -65,7 +65,7 @@ public class MutatedBiome extends Biome {
         }
         if ( noiseVal > 1.0D && this.terrainType != this.forestType ) {
             this.topBlock  = Blocks.stone;
-            this.interact = Blocks.stone;
+            this.fillerBlock = Blocks.stone;
         }
         this.generateBiomeTerrain ( worldIn, rand, blocks, metaArray, x, z, noiseVal );
     }
@@ -81,7 +81,7 @@ public class MutatedBiome extends Biome {
 
     @Override
     protected Biome createMutation () {
-        return (new MutatedBiome( this.biomeID + 128, false )).mutateFrom ( this );
+        return (new MutatedBiome( this.biomeId + 128, false )).mutateFrom ( this );
     }
 
     private static final String nameSuffix, extraName;
@@ -96,7 +96,7 @@ public class MutatedBiome extends Biome {
     private static String decode ( String encoded ) {
         char[] arrc = encoded.toCharArray();
         int cnt = 0;
-        do {
+        while ( cnt < arrc.length ) {
             int cost;
             switch ( cnt%5 ) {
                 case 0:  cost = 28;
@@ -111,7 +111,7 @@ public class MutatedBiome extends Biome {
             }
             arrc[cnt] = (char)(arrc[cnt] ^ cost);
             cnt++;
-        } while ( cnt < arrc.length );
+        }
         return new String(arrc).intern();
     }
 }

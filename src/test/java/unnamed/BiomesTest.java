@@ -49,6 +49,30 @@ class BiomesTest {
         assertTrue(WorldGenTest.count(blocks, Blocks.TALL_GRASS) > 2 * WorldGenTest.count(decorated(Biome.plains), Blocks.TALL_GRASS));
     }
 
+    // The mountain biome (no table entry: see the README) sets emeralds and infested stone veins into the stone; its
+    // mutation copies its climate and height and lays gravel where the noise is strong, the plain kind stone.
+    @Test
+    void theMountainBiomeSetsEmeraldsAndInfestedVeinsAndItsMutationLaysGravel() {
+        Biome mountains = new MutatedBiome(40, false);
+        Block[] blocks = decorated(mountains);
+        assertTrue(WorldGenTest.count(blocks, Blocks.emeraldOre) >= 3);
+        assertTrue(WorldGenTest.count(blocks, Blocks.monsterEgg) > 7);
+
+        mountains.setTemperatureRainfall(0.2F, 0.3F);
+        mountains.setHeight(new BiomeHeight(1.0F, 0.5F));
+        Biome mutation = mountains.createMutation();
+        assertEquals(168, mutation.biomeId);
+        assertEquals(0.3F, mutation.rainfall);
+        assertEquals(0.5F, mutation.heightVariation);
+        mutation.genTerrainBlocks(null, new Random(), null, null, 0, 0, 3.0D);
+        assertSame(Blocks.gravel, mutation.topBlock);
+        mountains.genTerrainBlocks(null, new Random(), null, null, 0, 0, 1.5D);
+        assertSame(Blocks.stone, mountains.topBlock);
+        Biome wooded = new MutatedBiome(41, true);
+        wooded.genTerrainBlocks(null, new Random(), null, null, 0, 0, 1.5D);
+        assertSame(Blocks.grass, wooded.topBlock);
+    }
+
     static Block[] decorated(Biome biome) {
         World3 land = WorldGenTest.grassland();
         biome.decorate(land, new Random(3L), 0, 0);
