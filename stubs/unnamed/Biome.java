@@ -84,10 +84,10 @@ public class Biome {
     public Feature treeFeature = new TreeGenerator(false);
     public Feature megaTree = new FancyTreeGenerator(false);
     public WorldGenerator grassFeature = new PlantPatchGenerator();
-    public final List monsterSpawns = new ArrayList();
-    public final List creatureSpawns = new ArrayList();
-    public final List ambientSpawns = new ArrayList();
-    public final List waterSpawns = new ArrayList();
+    public List monsterSpawns = new ArrayList();
+    public List creatureSpawns = new ArrayList();
+    public List ambientSpawns = new ArrayList();
+    public List waterSpawns = new ArrayList();
     public int grassColor;
     public int foliageColor;
     public int waterColor;
@@ -98,6 +98,10 @@ public class Biome {
     public float rainfall;
     public float rootHeight;
     public float heightVariation;
+    public int flowerDensity;
+    public int treeDensity;
+    public int grassDensity;
+    public BiomeCategory biomeCategory;
 
     public Biome(int biomeId) {
         this.biomeId = biomeId;
@@ -202,5 +206,17 @@ public class Biome {
     }
 
     public void generateBiomeTerrain(World3 world, Random random, Block[] blocks, byte[] metadata, int x, int z, double noise) {
+    }
+
+    public float getTemperature() {
+        return this.temperature;
+    }
+
+    public boolean matchesBiome(Biome other) {
+        return this == other;
+    }
+
+    public BiomeCategory getBiomeCategory() {
+        return this.biomeCategory;
     }
 }

@@ -12,11 +12,11 @@ public class VariantBiome extends Biome {
 	public VariantBiome(int id, Biome base) {
 		super(id);
 		this.delegate = base;
-		this.setCategory(base.category, true);
-		this.name = base.name + label;
+		this.setColor(base.color, true);
+		this.biomeName = base.biomeName + label;
 		this.rainfall = base.rainfall;
-		this.minHeight = base.minHeight;
-		this.maxHeight = base.maxHeight;
+		this.rootHeight = base.rootHeight;
+		this.heightVariation = base.heightVariation;
 		this.temperature = base.temperature;
 		this.humidity = base.humidity;
 		this.topBlock = base.topBlock;
@@ -36,12 +36,12 @@ public class VariantBiome extends Biome {
 
 	@Override
 	public void decorate(World3 world, Random random, int chunkX, int chunkZ) {
-		this.delegate.decorator.decorate(world, random, this, chunkX, chunkZ);
+		this.delegate.decorator.generate(world, random, this, chunkX, chunkZ);
 	}
 
 	@Override
-	public void replaceBlocks(World3 world, Random random, Block[] blocks, byte[] metas, int x, int z, double noise) {
-		this.delegate.replaceBlocks(world, random, blocks, metas, x, z, noise);
+	public void genTerrainBlocks(World3 world, Random random, Block[] blocks, byte[] metas, int x, int z, double noise) {
+		this.delegate.genTerrainBlocks(world, random, blocks, metas, x, z, noise);
 	}
 
 	@Override
@@ -50,18 +50,18 @@ public class VariantBiome extends Biome {
 	}
 
 	@Override
-	public Feature randomStructure(Random random) {
-		return this.delegate.randomStructure(random);
+	public Feature getRandomTreeFeature(Random random) {
+		return this.delegate.getRandomTreeFeature(random);
 	}
 
 	@Override
-	public int getGrassColorAt(int x, int y, int z) {
-		return this.delegate.getGrassColorAt(x, y, y);
+	public int getGrassColor(int x, int y, int z) {
+		return this.delegate.getGrassColor(x, y, z);
 	}
 
 	@Override
-	public int getFoliageColorAt(int x, int y, int z) {
-		return this.delegate.getFoliageColorAt(x, y, y);
+	public int getFoliageColor(int x, int y, int z) {
+		return this.delegate.getFoliageColor(x, y, z);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class VariantBiome extends Biome {
 	private static String decode(String text) {
 		char[] chars = text.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 5) {
 				case 0:
@@ -109,7 +109,7 @@ public class VariantBiome extends Biome {
 			}
 			chars[index] = (char) (chars[index] ^ mask);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -73,6 +73,16 @@ class BiomesTest {
         assertSame(Blocks.grass, wooded.topBlock);
     }
 
+    // A variant (no table entry: see the README) decorates a chunk with its base's decorator and trees and counts as its base's kind.
+    @Test
+    void aVariantDecoratesAChunkAsItsBaseDoes() {
+        Biome variant = new VariantBiome(168, new ForestBiome2(40));
+        Block[] blocks = decorated(variant);
+        assertTrue(WorldGenTest.count(blocks, Blocks.log) > 0);
+        assertTrue(WorldGenTest.count(blocks, Blocks.TALL_GRASS) > 2 * WorldGenTest.count(decorated(Biome.plains), Blocks.TALL_GRASS));
+        assertSame(ForestBiome2.class, variant.getBiomeClass());
+    }
+
     static Block[] decorated(Biome biome) {
         World3 land = WorldGenTest.grassland();
         biome.decorate(land, new Random(3L), 0, 0);
