@@ -84,15 +84,24 @@ public class Biome {
     public Feature treeFeature = new TreeGenerator(false);
     public Feature megaTree = new FancyTreeGenerator(false);
     public WorldGenerator grassFeature = new PlantPatchGenerator();
-    public final List monsterSpawns = new ArrayList();
-    public final List creatureSpawns = new ArrayList();
-    public final List ambientSpawns = new ArrayList();
-    public final List waterSpawns = new ArrayList();
+    public List monsterSpawns = new ArrayList();
+    public List creatureSpawns = new ArrayList();
+    public List ambientSpawns = new ArrayList();
+    public List waterSpawns = new ArrayList();
     public int grassColor;
     public int foliageColor;
     public int waterColor;
     public String biomeName;
     public String flowerName;
+    public int color;
+    public int attackTarget;
+    public float rainfall;
+    public float rootHeight;
+    public float heightVariation;
+    public int flowerDensity;
+    public int treeDensity;
+    public int grassDensity;
+    public BiomeCategory biomeCategory;
 
     public Biome(int biomeId) {
         this.biomeId = biomeId;
@@ -168,5 +177,46 @@ public class Biome {
 
     public Class getBiomeClass() {
         return this.getClass();
+    }
+
+    public Biome setColor(int color, boolean unused) {
+        this.color = color;
+        return this;
+    }
+
+    public Biome setBiomeName(String name) {
+        this.biomeName = name;
+        return this;
+    }
+
+    public Biome setHeight(BiomeHeight height) {
+        this.rootHeight = height.rootHeight;
+        this.heightVariation = height.variation;
+        return this;
+    }
+
+    public Biome setTemperatureRainfall(float temperature, float rainfall) {
+        this.temperature = temperature;
+        this.rainfall = rainfall;
+        return this;
+    }
+
+    protected Biome createMutation() {
+        return null;
+    }
+
+    public void generateBiomeTerrain(World3 world, Random random, Block[] blocks, byte[] metadata, int x, int z, double noise) {
+    }
+
+    public float getTemperature() {
+        return this.temperature;
+    }
+
+    public boolean matchesBiome(Biome other) {
+        return this == other;
+    }
+
+    public BiomeCategory getBiomeCategory() {
+        return this.biomeCategory;
     }
 }

@@ -39,6 +39,7 @@ public class Blocks {
     public static final Block ENCHANTING_TABLE = Block.register(116, new EnchantingTableBlock());
     public static final Block enchantingTable = ENCHANTING_TABLE;
     public static final Block infestedStone = Block.register(444, new Block(Material.clay));
+    public static final Block monsterEgg = infestedStone;
     public static final Block unbreakableA = Block.register(445, new Block(Material.rock));
     public static final Block unbreakableB = Block.register(446, new Block(Material.rock));
     public static final Block unbreakableC = Block.register(447, new Block(Material.rock));
@@ -262,6 +263,7 @@ public class Blocks {
     // hands its power bit to (onRailPassed) is another rail of that class.
     public static final Block detectorRail = rail;
     public static final Block poweredRail = Block.register(457, new BlockRail());
+    public static final Block forestSurface = Block.register(471, new Block(Material.grass));
     public static final Block weightedPressurePlate = Block.register(456, new BlockWeightedPressurePlate());
     public static final Block WATERLILY = waterlily;
     public static final Block TRIPWIRE_HOOK = tripwireHook;

@@ -216,4 +216,9 @@ public class Items {
     public static final Item STICK = stick;
     public static final Item NAME_TAG = name_tag;
     public static final Item BOW = bow;
+    public static final Item tntArrow = Item.registerItem(476, new Item());
+
+    static {
+        BlockDispenser.dispenseRegistry.put(tntArrow, new BufferFactory());
+    }
 }
