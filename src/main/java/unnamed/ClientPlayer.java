@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ClientPlayer extends PlayerBase
+public class ClientPlayer extends PlayerEntity
 {
 
     public MovementInput input;
@@ -31,19 +31,19 @@ public class ClientPlayer extends PlayerBase
     }
 
     @Override
-    public void updateLookAround() {
-        super.updateLookAround();
-        moveForward = input.moveStrafe;
-        forwardSpeed = input.moveForward;
+    public void updateEntityActionState() {
+        super.updateEntityActionState();
+        moveStrafing = input.moveStrafe;
+        moveForward = input.moveForward;
         jumping = input.jump;
         prevWalkAnim = walkAnim;
         prevBobAnim = bobAnim;
-        bobAnim += (pitch - bobAnim) * 0.5;
-        walkAnim += (yaw - walkAnim) * 0.5;
+        bobAnim += (rotationPitch - bobAnim) * 0.5;
+        walkAnim += (rotationYaw - walkAnim) * 0.5;
     }
 
     @Override
-    public void updateAiTick() {
+    public void updateLivingMotion() {
         final boolean loopBreakOriginal = LivingEntity2.loopBreakFlag;
         if (sprintTicks > 0) {
             --sprintTicks;
@@ -59,8 +59,8 @@ public class ClientPlayer extends PlayerBase
             posX = 0.5D;
             posX = 0.0D;
             posZ = 0.0D;
-            yaw = ticksExisted / 12.0F;
-            pitch = 10F;
+            rotationYaw = ticksExisted / 12.0F;
+            rotationPitch = 10F;
             posY = 68.5D;
             if (!loopBreakOriginal) {
                 return;
@@ -70,7 +70,7 @@ public class ClientPlayer extends PlayerBase
         chargeUpdate: {
             if (chargeRequested) {
                 if (session.currentScreen != null) {
-                    session.setScreen(null);
+                    session.displayGuiScreen(null);
                 }
                 if (chargeProgress == 0.0F) {
                     session.getSoundManager().play(SoundFactory.create(new ResourceLocation(decodedNames[0]), (random.nextFloat() * 0.4F) + 0.8F));
@@ -116,11 +116,11 @@ public class ClientPlayer extends PlayerBase
         if (input.sneak && sneakSpeed < 0.2F) {
             sneakSpeed = 0.2F;
         }
-        pushOutOfBlocks(posX - (double)halfWidth * 0.35D, position.minY + 0.5D, posZ + (double)halfWidth * 0.35D);
-        pushOutOfBlocks(posX - (double)halfWidth * 0.35D, position.minY + 0.5D, posZ - (double)halfWidth * 0.35D);
-        pushOutOfBlocks(posX + (double)halfWidth * 0.35D, position.minY + 0.5D, posZ - (double)halfWidth * 0.35D);
-        pushOutOfBlocks(posX + (double)halfWidth * 0.35D, position.minY + 0.5D, posZ + (double)halfWidth * 0.35D);
-        boolean canSprint = getFoodData().getFoodLevel() > 6F || targetTasks.allowFlying;
+        pushOutOfBlocks(posX - (double)width * 0.35D, boundingBox.minY + 0.5D, posZ + (double)width * 0.35D);
+        pushOutOfBlocks(posX - (double)width * 0.35D, boundingBox.minY + 0.5D, posZ - (double)width * 0.35D);
+        pushOutOfBlocks(posX + (double)width * 0.35D, boundingBox.minY + 0.5D, posZ - (double)width * 0.35D);
+        pushOutOfBlocks(posX + (double)width * 0.35D, boundingBox.minY + 0.5D, posZ + (double)width * 0.35D);
+        boolean canSprint = getFoodData().getFoodLevel() > 6F || abilities.allowFlying;
         if (onGround && !wasMovingForward && input.moveForward >= sprintThreshold && !isSprintingNow() && canSprint && !isSprinting() && !hasEffect(StatusEffect.BLINDNESS)) {
             if (attackCooldown <= 0 && !session.interactionManager.toggleDelayHolder.isPressed()) {
                 attackCooldown = 7;
@@ -134,24 +134,24 @@ public class ClientPlayer extends PlayerBase
         if (!isSprintingNow() && input.moveForward >= sprintThreshold && canSprint && !isSprinting() && !hasEffect(StatusEffect.BLINDNESS) && session.interactionManager.toggleDelayHolder.isPressed()) {
             setSprinting(true);
         }
-        if (isSprintingNow() && (input.moveForward < sprintThreshold || collidedHorizontally || !canSprint)) {
+        if (isSprintingNow() && (input.moveForward < sprintThreshold || isCollidedHorizontally || !canSprint)) {
             setSprinting(false);
         }
-        if (targetTasks.allowFlying && !wasJumping && input.jump) {
+        if (abilities.allowFlying && !wasJumping && input.jump) {
             if (toggleDelay == 0) {
                 toggleDelay = 7;
                 if (loopBreakOriginal) {
-                    targetTasks.flying = !targetTasks.flying;
+                    abilities.flying = !abilities.flying;
                     playIdleSound();
                     toggleDelay = 0;
                 }
             } else {
-                targetTasks.flying = !targetTasks.flying;
+                abilities.flying = !abilities.flying;
                 playIdleSound();
                 toggleDelay = 0;
             }
         }
-        if (targetTasks.flying) {
+        if (abilities.flying) {
             if (input.sneak) {
                 motionY -= 0.15D;
             }
@@ -198,20 +198,20 @@ public class ClientPlayer extends PlayerBase
                 jumpProgress = 0.0F;
             }
         }
-        super.updateAiTick();
-        if (onGround && targetTasks.flying) {
-            targetTasks.flying = false;
+        super.updateLivingMotion();
+        if (onGround && abilities.flying) {
+            abilities.flying = false;
             playIdleSound();
         }
     }
 
     public float getMoveSpeedMultiplier() {
         float multiplier = 1.0F;
-        if (targetTasks.flying) {
+        if (abilities.flying) {
             multiplier *= 1.1F;
         }
-        multiplier = (float)((double)multiplier * ((getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).getValue() / (double)targetTasks.getWalkSpeed() + 1.0D) / 2D));
-        if (targetTasks.getWalkSpeed() == 0.0F || Float.isNaN(multiplier) || Float.isInfinite(multiplier)) {
+        multiplier = (float)((double)multiplier * ((getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).getValue() / (double)abilities.getWalkSpeed() + 1.0D) / 2D));
+        if (abilities.getWalkSpeed() == 0.0F || Float.isNaN(multiplier) || Float.isInfinite(multiplier)) {
             multiplier = 1.0F;
         }
         if (isSprinting() && getHeldItem().getItem() == Items.BOW) {
@@ -232,99 +232,99 @@ public class ClientPlayer extends PlayerBase
     @Override
     public void onRemoved() {
         super.onRemoved();
-        session.setScreen(null);
+        session.displayGuiScreen(null);
     }
 
     @Override
     public void openTileEntity(TileEntity tileEntity) {
         if (tileEntity instanceof EditableTile) {
-            session.setScreen(new TileEditScreen((EditableTile)tileEntity));
+            session.displayGuiScreen(new TileEditScreen((EditableTile)tileEntity));
             if (!LivingEntity2.loopBreakFlag) {
                 return;
             }
         }
         if (tileEntity instanceof LogicTile) {
-            session.setScreen(new LogicScreen(((LogicTile)tileEntity).getLogic()));
+            session.displayGuiScreen(new LogicScreen(((LogicTile)tileEntity).getLogic()));
         }
     }
 
     @Override
     public void openLogicScreen(TileLogic data) {
-        session.setScreen(new LogicScreen(data));
+        session.displayGuiScreen(new LogicScreen(data));
     }
 
     @Override
     public void openBookScreen(ItemStack stack) {
         Item item = stack.getItem();
         if (item == Items.WRITTEN_BOOK) {
-            session.setScreen(new BookScreen(this, stack, false));
+            session.displayGuiScreen(new GuiBookEditor(this, stack, false));
             if (!LivingEntity2.loopBreakFlag) {
                 return;
             }
         }
         if (item == Items.WRITABLE_BOOK) {
-            session.setScreen(new BookScreen(this, stack, true));
+            session.displayGuiScreen(new GuiBookEditor(this, stack, true));
         }
     }
 
     @Override
     public void openContainer(Inventory3 inventory) {
-        session.setScreen(new ContainerScreen(idleSoundTimer, inventory));
+        session.displayGuiScreen(new ContainerScreen(inventory, inventory));
     }
 
     @Override
     public void openHorseScreen(HorseInventory horse) {
-        session.setScreen(new SmallInventoryScreen(idleSoundTimer, horse));
+        session.displayGuiScreen(new SmallInventoryScreen(inventory, horse));
     }
 
     @Override
     public void openHopperScreen(HopperInventory hopper) {
-        session.setScreen(new SmallInventoryScreen(idleSoundTimer, hopper));
+        session.displayGuiScreen(new SmallInventoryScreen(inventory, hopper));
     }
 
     @Override
     public void openLlamaScreen(Llama llama, Inventory3 inventory) {
-        session.setScreen(new LlamaInventoryScreen(idleSoundTimer, inventory, llama));
+        session.displayGuiScreen(new LlamaInventoryScreen(inventory, inventory, llama));
     }
 
     @Override
     public void openBlockEntity(int x, int y, int z) {
-        session.setScreen(new BlockEntityScreen(idleSoundTimer, world, x, y, z));
+        session.displayGuiScreen(new BlockEntityScreen(inventory, world, x, y, z));
     }
 
     @Override
     public void openEnchanting(int x, int y, int z, String name) {
-        session.setScreen(new EnchantingScreen(idleSoundTimer, world, x, y, z, name));
+        session.displayGuiScreen(new EnchantmentScreen(inventory, world, x, y, z, name));
     }
 
     @Override
     public void openAnvil(int x, int y, int z) {
-        session.setScreen(new AnvilScreen(idleSoundTimer, world, x, y, z));
+        session.displayGuiScreen(new AnvilScreen(inventory, world, x, y, z));
     }
 
     @Override
-    public void openFurnace(FurnaceTile furnace) {
-        session.setScreen(new FurnaceScreen(idleSoundTimer, furnace));
+    public void openFurnace(FurnaceTileEntity furnace) {
+        session.displayGuiScreen(new FurnaceScreen(inventory, furnace));
     }
 
     @Override
-    public void openBrewingStand(BrewingStandTile brewingStand) {
-        session.setScreen(new BrewingStandScreen(idleSoundTimer, brewingStand));
+    public void openBrewingStand(BrewingStandEntity brewingStand) {
+        session.displayGuiScreen(new FurnaceGui(inventory, brewingStand));
     }
 
     @Override
-    public void openBeacon(BeaconTile beacon) {
-        session.setScreen(new BeaconScreen(idleSoundTimer, beacon));
+    public void openBeacon(BeaconBlockEntity beacon) {
+        session.displayGuiScreen(new BrewingScreen(inventory, beacon));
     }
 
     @Override
-    public void openDispenser(DispenserTile dispenser) {
-        session.setScreen(new DispenserScreen(idleSoundTimer, dispenser));
+    public void openDispenser(TileDispenser dispenser) {
+        session.displayGuiScreen(new DispenserScreen(inventory, dispenser));
     }
 
     @Override
-    public void openMerchant(Merchant merchant, String title) {
-        session.setScreen(new MerchantScreen(idleSoundTimer, merchant, world, title));
+    public void openMerchant(StateHolder merchant, String title) {
+        session.displayGuiScreen(new MerchantGui(inventory, merchant, world, title));
     }
 
     @Override
@@ -356,14 +356,14 @@ public class ClientPlayer extends PlayerBase
             if (!(damage < 0.0F)) {
                 return;
             }
-            invulnerableTime = maxInvulnerableTime / 2;
+            hurtResistantTime = maxInvulnerableTime / 2;
             if (!LivingEntity2.loopBreakFlag) {
                 return;
             }
         }
         lastDamage = damage;
         setHealth(getOpacity());
-        invulnerableTime = maxInvulnerableTime;
+        hurtResistantTime = maxInvulnerableTime;
         damageEntity(DamageSource.GENERIC, damage);
         maxHurtTime = 10;
         hurtTime = 10;
@@ -460,7 +460,7 @@ public class ClientPlayer extends PlayerBase
 
     @Override
     public void playSound(String s, float volume, float pitch) {
-        world.playSoundAt(posX, posY - (double)eyeHeight, posZ, s, volume, pitch, false);
+        world.playSoundAt(posX, posY - (double)yOffset, posZ, s, volume, pitch, false);
     }
 
     @Override
