@@ -204,4 +204,76 @@ public class PlayerEntity extends LivingEntity2 {
     public void openBook(ItemStack stack) {
         this.openedBook = stack;
     }
+
+    public PlayerEntity(World3 world, GameProfile profile) {
+        super(world);
+        this.gameProfile = profile;
+    }
+
+    // The player's state and hooks that the client's player (ClientPlayer) overrides or sets.
+    public int idleSoundCooldown;
+    public int toggleDelay;
+    public boolean sneakLocked;
+    public float viewFov;
+    public int viewWidth;
+    public int viewHeight;
+
+    public boolean isFlying() {
+        return this.abilities.flying;
+    }
+
+    public void playIdleSound() {
+    }
+
+    public void onRemoved() {
+    }
+
+    public void openTileEntity(TileEntity tileEntity) {
+    }
+
+    public void openLogicScreen(TileLogic logic) {
+    }
+
+    public void openHorseScreen(PositionSource inventory) {
+    }
+
+    public void openHopperScreen(Hopper hopper) {
+    }
+
+    public void openBlockEntity(int x, int y, int z) {
+    }
+
+    public void openAnvil(int x, int y, int z) {
+    }
+
+    public void showEntityChat(Entity entity) {
+    }
+
+    public void showEntitySubtitle(Entity entity) {
+    }
+
+    public void showEntityHint(Entity entity, int count) {
+    }
+
+    public void sendPacket(CaptureResult message) {
+    }
+
+    public void sendPacketDirect(CaptureResult message) {
+    }
+
+    public boolean canCommand(int level, String name) {
+        return false;
+    }
+
+    public BlockPos3 getBlockPosition() {
+        return new BlockPos3(MathHelper.floor(this.posX), MathHelper.floor(this.posY), MathHelper.floor(this.posZ));
+    }
+
+    protected boolean pushOutOfBlocks(double x, double y, double z) {
+        return false;
+    }
+
+    public boolean isClientWorld() {
+        return false;
+    }
 }

@@ -24,4 +24,8 @@ public class SessionProfile {
     public String toSerialized() {
         return token;
     }
+
+    public com.mojang.authlib.GameProfile toGameProfile() {
+        return new com.mojang.authlib.GameProfile(id, username);
+    }
 }

@@ -6,6 +6,9 @@ public class Vec3 {
     public double y;
     public double z;
 
+    public Vec3() {
+    }
+
     public Vec3(double x, double y, double z) {
         this.x = x;
         this.y = y;

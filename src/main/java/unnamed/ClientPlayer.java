@@ -13,9 +13,9 @@ public class ClientPlayer extends PlayerEntity
     public float prevBobAnim;
     private int jumpTicks;
     private float jumpProgress;
-    private Vector3 motionVec;
-    private Vector3 eyeVec;
-    private Vector3 lookVec;
+    private Vec3 motionVec;
+    private Vec3 eyeVec;
+    private Vec3 lookVec;
     public float chargeProgress;
     public float prevChargeProgress;
     private static final String decodedName;
@@ -23,9 +23,9 @@ public class ClientPlayer extends PlayerEntity
 
     public ClientPlayer(GameClient session, World3 world, SessionProfile sessionProfile, int entityId) {
         super(world, sessionProfile.toGameProfile());
-        motionVec = new Vector3();
-        eyeVec = new Vector3();
-        lookVec = new Vector3();
+        motionVec = new Vec3();
+        eyeVec = new Vec3();
+        lookVec = new Vec3();
         this.session = session;
         this.entityId = entityId;
     }
@@ -54,7 +54,7 @@ public class ClientPlayer extends PlayerEntity
         if (attackCooldown > 0) {
             --attackCooldown;
         }
-        if (session.loadingState.isLoading()) {
+        if (session.playerController.hasPendingBreak()) {
             posZ = 0.5D;
             posX = 0.5D;
             posX = 0.0D;
@@ -68,23 +68,23 @@ public class ClientPlayer extends PlayerEntity
         }
         prevChargeProgress = chargeProgress;
         chargeUpdate: {
-            if (chargeRequested) {
+            if (inPortal) {
                 if (session.currentScreen != null) {
                     session.displayGuiScreen(null);
                 }
                 if (chargeProgress == 0.0F) {
-                    session.getSoundManager().play(SoundFactory.create(new ResourceLocation(decodedNames[0]), (random.nextFloat() * 0.4F) + 0.8F));
+                    session.getSoundHandler().addBlock(SoundFactory.create(new ResourceLocation(decodedNames[0]), (random.nextFloat() * 0.4F) + 0.8F));
                 }
                 chargeProgress += 0.0125F;
                 if (chargeProgress >= 1.0F) {
                     chargeProgress = 1.0F;
                 }
-                chargeRequested = false;
+                inPortal = false;
                 if (!loopBreakOriginal) {
                     break chargeUpdate;
                 }
             }
-            if (hasEffect(StatusEffect.NAUSEA) && getEffect(StatusEffect.NAUSEA).getDuration() > 60) {
+            if (hasEffect(StatusEffect.NAUSEA) && getEffect(StatusEffect.NAUSEA).getCount() > 60) {
                 chargeProgress += 0.006666667F;
                 if (!(chargeProgress > 1.0F)) {
                     break chargeUpdate;
@@ -113,16 +113,16 @@ public class ClientPlayer extends PlayerEntity
             input.moveForward *= 0.2F;
             attackCooldown = 0;
         }
-        if (input.sneak && sneakSpeed < 0.2F) {
-            sneakSpeed = 0.2F;
+        if (input.sneak && ySize < 0.2F) {
+            ySize = 0.2F;
         }
         pushOutOfBlocks(posX - (double)width * 0.35D, boundingBox.minY + 0.5D, posZ + (double)width * 0.35D);
         pushOutOfBlocks(posX - (double)width * 0.35D, boundingBox.minY + 0.5D, posZ - (double)width * 0.35D);
         pushOutOfBlocks(posX + (double)width * 0.35D, boundingBox.minY + 0.5D, posZ - (double)width * 0.35D);
         pushOutOfBlocks(posX + (double)width * 0.35D, boundingBox.minY + 0.5D, posZ + (double)width * 0.35D);
-        boolean canSprint = getFoodData().getFoodLevel() > 6F || abilities.allowFlying;
-        if (onGround && !wasMovingForward && input.moveForward >= sprintThreshold && !isSprintingNow() && canSprint && !isSprinting() && !hasEffect(StatusEffect.BLINDNESS)) {
-            if (attackCooldown <= 0 && !session.interactionManager.toggleDelayHolder.isPressed()) {
+        boolean canSprint = getFoodStats().getFoodLevel() > 6F || abilities.allowFlying;
+        if (onGround && !wasMovingForward && input.moveForward >= sprintThreshold && !isSprinting() && canSprint && !isSprinting() && !hasEffect(StatusEffect.BLINDNESS)) {
+            if (attackCooldown <= 0 && !session.navigation.sprint.isToggled()) {
                 attackCooldown = 7;
                 if (loopBreakOriginal) {
                     setSprinting(true);
@@ -131,10 +131,10 @@ public class ClientPlayer extends PlayerEntity
                 setSprinting(true);
             }
         }
-        if (!isSprintingNow() && input.moveForward >= sprintThreshold && canSprint && !isSprinting() && !hasEffect(StatusEffect.BLINDNESS) && session.interactionManager.toggleDelayHolder.isPressed()) {
+        if (!isSprinting() && input.moveForward >= sprintThreshold && canSprint && !isSprinting() && !hasEffect(StatusEffect.BLINDNESS) && session.navigation.sprint.isToggled()) {
             setSprinting(true);
         }
-        if (isSprintingNow() && (input.moveForward < sprintThreshold || isCollidedHorizontally || !canSprint)) {
+        if (isSprinting() && (input.moveForward < sprintThreshold || isCollidedHorizontally || !canSprint)) {
             setSprinting(false);
         }
         if (abilities.allowFlying && !wasJumping && input.jump) {
@@ -210,12 +210,12 @@ public class ClientPlayer extends PlayerEntity
         if (abilities.flying) {
             multiplier *= 1.1F;
         }
-        multiplier = (float)((double)multiplier * ((getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).getValue() / (double)abilities.getWalkSpeed() + 1.0D) / 2D));
+        multiplier = (float)((double)multiplier * ((getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).getTotal() / (double)abilities.getWalkSpeed() + 1.0D) / 2D));
         if (abilities.getWalkSpeed() == 0.0F || Float.isNaN(multiplier) || Float.isInfinite(multiplier)) {
             multiplier = 1.0F;
         }
-        if (isSprinting() && getHeldItem().getItem() == Items.BOW) {
-            float useFactor = (float)getItemUseTime() / 20F;
+        if (isSprinting() && getHeldItem().getItem() == Items.bow) {
+            float useFactor = (float)getSwingDuration() / 20F;
             if (useFactor > 1.0F) {
                 useFactor = 1.0F;
                 if (LivingEntity2.loopBreakFlag) {
@@ -237,8 +237,8 @@ public class ClientPlayer extends PlayerEntity
 
     @Override
     public void openTileEntity(TileEntity tileEntity) {
-        if (tileEntity instanceof EditableTile) {
-            session.displayGuiScreen(new TileEditScreen((EditableTile)tileEntity));
+        if (tileEntity instanceof SignTileEntity) {
+            session.displayGuiScreen(new TileEditScreen((SignTileEntity)tileEntity));
             if (!LivingEntity2.loopBreakFlag) {
                 return;
             }
@@ -254,7 +254,7 @@ public class ClientPlayer extends PlayerEntity
     }
 
     @Override
-    public void openBookScreen(ItemStack stack) {
+    public void openBook(ItemStack stack) {
         Item item = stack.getItem();
         if (item == Items.WRITTEN_BOOK) {
             session.displayGuiScreen(new GuiBookEditor(this, stack, false));
@@ -262,29 +262,29 @@ public class ClientPlayer extends PlayerEntity
                 return;
             }
         }
-        if (item == Items.WRITABLE_BOOK) {
+        if (item == Items.writableBook) {
             session.displayGuiScreen(new GuiBookEditor(this, stack, true));
         }
     }
 
     @Override
     public void openContainer(Inventory3 inventory) {
-        session.displayGuiScreen(new ContainerScreen(inventory, inventory));
+        session.displayGuiScreen(new ContainerScreen(this.inventory, inventory));
     }
 
     @Override
-    public void openHorseScreen(HorseInventory horse) {
+    public void openHorseScreen(PositionSource horse) {
         session.displayGuiScreen(new SmallInventoryScreen(inventory, horse));
     }
 
     @Override
-    public void openHopperScreen(HopperInventory hopper) {
+    public void openHopperScreen(Hopper hopper) {
         session.displayGuiScreen(new SmallInventoryScreen(inventory, hopper));
     }
 
     @Override
     public void openLlamaScreen(Llama llama, Inventory3 inventory) {
-        session.displayGuiScreen(new LlamaInventoryScreen(inventory, inventory, llama));
+        session.displayGuiScreen(new LlamaInventoryScreen(this.inventory, inventory, llama));
     }
 
     @Override
@@ -313,34 +313,34 @@ public class ClientPlayer extends PlayerEntity
     }
 
     @Override
-    public void openBeacon(BeaconBlockEntity beacon) {
+    public void openBeaconGui(BeaconBlockEntity beacon) {
         session.displayGuiScreen(new BrewingScreen(inventory, beacon));
     }
 
     @Override
-    public void openDispenser(TileDispenser dispenser) {
+    public void displayGUIDispenser(TileDispenser dispenser) {
         session.displayGuiScreen(new DispenserScreen(inventory, dispenser));
     }
 
     @Override
-    public void openMerchant(StateHolder merchant, String title) {
+    public void openTrading(StateHolder merchant, String title) {
         session.displayGuiScreen(new MerchantGui(inventory, merchant, world, title));
     }
 
     @Override
     public void showEntityChat(Entity entity) {
-        session.chatHud.add(new HitEffect(session.chatLog, entity));
+        session.effectRenderer.addEffect(new HitEffect(session.world, entity));
     }
 
     @Override
     public void showEntitySubtitle(Entity entity) {
-        HitEffect ctc = new HitEffect(session.chatLog, entity, decodedNames[1]);
-        session.chatHud.add(ctc);
+        HitEffect ctc = new HitEffect(session.world, entity, decodedNames[1]);
+        session.effectRenderer.addEffect(ctc);
     }
 
     @Override
     public void showEntityHint(Entity entity, int count) {
-        session.chatHud.add(new PickupEffect(session.chatLog, entity, this, -0.5F));
+        session.effectRenderer.addEffect(new PickupEffect(session.world, entity, this, -0.5F));
     }
 
     @Override
@@ -350,7 +350,7 @@ public class ClientPlayer extends PlayerEntity
 
     public void takeDamage(float newHealth)
     {
-        float damage = getOpacity() - newHealth;
+        float damage = getHealth() - newHealth;
         if (damage <= 0.0F) {
             setHealth(newHealth);
             if (!(damage < 0.0F)) {
@@ -362,7 +362,7 @@ public class ClientPlayer extends PlayerEntity
             }
         }
         lastDamage = damage;
-        setHealth(getOpacity());
+        setHealth(getHealth());
         hurtResistantTime = maxInvulnerableTime;
         damageEntity(DamageSource.GENERIC, damage);
         maxHurtTime = 10;
@@ -370,8 +370,8 @@ public class ClientPlayer extends PlayerEntity
     }
 
     @Override
-    public void sendPacket(CommandArgument s) {
-        session.netHandler.getConnection().send(s);
+    public void sendPacket(CaptureResult s) {
+        session.chatGui.printChatMessage(s);
     }
 
     private boolean isSolidAt(int x, int y, int z) {
@@ -419,13 +419,13 @@ public class ClientPlayer extends PlayerEntity
         }
         float nudge = 0.1F;
         if (side == 0)
-          nudgeX = -nudge;
+          motionX = -nudge;
         if (side == 1)
-          nudgeX = nudge;
+          motionX = nudge;
         if (side == 4)
-          nudgeZ = -nudge;
+          motionZ = -nudge;
         if (side == 5)
-          nudgeZ = nudge;
+          motionZ = nudge;
       }
 
       return false;
@@ -444,8 +444,8 @@ public class ClientPlayer extends PlayerEntity
     }
 
     @Override
-    public void sendPacketDirect(CommandArgument s) {
-        session.netHandler.getConnection().send(s);
+    public void sendPacketDirect(CaptureResult s) {
+        session.chatGui.printChatMessage(s);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class ClientPlayer extends PlayerEntity
 
     @Override
     public void playSound(String s, float volume, float pitch) {
-        world.playSoundAt(posX, posY - (double)yOffset, posZ, s, volume, pitch, false);
+        world.playSound(posX, posY - (double)yOffset, posZ, s, volume, pitch, false);
     }
 
     @Override
