@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Container2 {
+    public int windowId;
     public List inventorySlots = new ArrayList();
     protected List listeners = new ArrayList();
 

@@ -276,4 +276,18 @@ public class PlayerEntity extends LivingEntity2 {
     public boolean isClientWorld() {
         return false;
     }
+
+    public EntityItem dropItem(boolean dropStack) {
+        return null;
+    }
+
+    protected void onItemPickup(EntityItem item) {
+    }
+
+    public void sendStatus() {
+    }
+
+    public void setSlot(ResourceKey stat, int amount) {
+        addStat(stat, amount);
+    }
 }

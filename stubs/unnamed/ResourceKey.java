@@ -3,4 +3,5 @@ package unnamed;
 
 public class ResourceKey {
     public String key;
+    public boolean valid;
 }

@@ -4,6 +4,15 @@ package unnamed;
 import java.io.IOException;
 
 public class RespawnPacket extends Packet {
+    public int windowId;
+
+    public RespawnPacket() {
+    }
+
+    public RespawnPacket(int windowId) {
+        this.windowId = windowId;
+    }
+
     public void readFields(PacketBuffer buffer) throws IOException {
     }
 

@@ -39,20 +39,20 @@ public class MovementSyncEntity extends ClientPlayer {
 	}
 
 	@Override
-	public void onCollideWith(Entity4 entity) {
-		super.onCollideWith(entity);
+	public void mountEntity(Entity4 entity) {
+		super.mountEntity(entity);
 		if (entity instanceof AbstractMinecart) {
 			session.getConnection().sendPacket(new AttachEntityPacket(this, (AbstractMinecart) entity));
 		}
 	}
 
 	@Override
-	public void onEntityUpdate() {
-		if (world.isLoadedAt(MathHelper.floor(posX), 0, MathHelper.floor(posZ))) {
-			super.onEntityUpdate();
-			if (isControllingMovement()) {
+	public void onUpdate() {
+		if (world.blockExists(MathHelper.floor(posX), 0, MathHelper.floor(posZ))) {
+			super.onUpdate();
+			if (isRiding()) {
 				connection.sendPacket(new Vec2Data(rotationYaw, rotationPitch, onGround));
-				connection.sendPacket(new PlayerInputPacket(moveForward, moveStrafe, input.jump, input.sneak));
+				connection.sendPacket(new PlayerInputPacket(moveForward, moveStrafing, input.jump, input.sneak));
 			} else {
 				sendPositionUpdates();
 			}
@@ -91,12 +91,12 @@ public class MovementSyncEntity extends ClientPlayer {
 		boolean sendRotation = dYaw != 0.0 || dPitch != 0.0;
 
 		if (ridingEntity != null) {
-			connection.sendPacket(new BoundsTag(ridingX, -999.0, -999.0, ridingZ, rotationYaw, rotationPitch, onGround));
+			connection.sendPacket(new BoundsTag(motionX, -999.0, -999.0, motionZ, rotationYaw, rotationPitch, onGround));
 			sendPosition = false;
 		} else if (sendPosition && sendRotation) {
-			connection.sendPacket(new BoundsTag(posX, boundingBox.minY, stance, posZ, rotationYaw, rotationPitch, onGround));
+			connection.sendPacket(new BoundsTag(posX, boundingBox.minY, posY, posZ, rotationYaw, rotationPitch, onGround));
 		} else if (sendPosition) {
-			connection.sendPacket(new PlayerPositionPacket(posX, boundingBox.minY, stance, posZ, onGround));
+			connection.sendPacket(new PlayerPositionPacket(posX, boundingBox.minY, posY, posZ, onGround));
 		} else if (sendRotation) {
 			connection.sendPacket(new Vec2Data(rotationYaw, rotationPitch, onGround));
 		} else {
@@ -109,7 +109,7 @@ public class MovementSyncEntity extends ClientPlayer {
 		if (sendPosition) {
 			lastX = posX;
 			lastY = boundingBox.minY;
-			lastStance = stance;
+			lastStance = posY;
 			lastZ = posZ;
 			ticksSinceMove = 0;
 		}
@@ -150,19 +150,19 @@ public class MovementSyncEntity extends ClientPlayer {
 	@Override
 	protected void damageEntity(DamageSource source, float amount) {
 		if (!isFlying()) {
-			setHealth(getOpacity() - amount);
+			setHealth(getHealth() - amount);
 		}
 	}
 
 	@Override
-	public void respawn() {
-		connection.sendPacket(new RespawnPacket(experienceValue.level));
+	public void onRemoved() {
+		connection.sendPacket(new RespawnPacket(((Container2) activeController).windowId));
 		clearRiding();
 	}
 
 	public void clearRiding() {
-		idleSoundTimer.setHeldItem((ResourceKey) null);
-		super.respawn();
+		inventory.setHeldStack((ItemStack) null);
+		super.onRemoved();
 	}
 
 	@Override
@@ -183,8 +183,8 @@ public class MovementSyncEntity extends ClientPlayer {
 	}
 
 	@Override
-	public void sendTaskList() {
-		connection.sendPacket(new TaskListPacket(targetTasks));
+	public void playIdleSound() {
+		connection.sendPacket(new MovementPacket(abilities));
 	}
 
 	@Override

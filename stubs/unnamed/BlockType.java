@@ -1,0 +1,6 @@
+// Stand-in for the host game's client statuses.
+package unnamed;
+
+public enum BlockType {
+    STATUS_RESPAWN
+}
