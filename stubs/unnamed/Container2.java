@@ -113,4 +113,14 @@ public class Container2 {
     public boolean enchantItem(PlayerEntity player, int action) {
         return false;
     }
+
+    private short transactionId;
+
+    public short getTransactionId(PlayerInventory inventory) {
+        return ++this.transactionId;
+    }
+
+    public ItemStack placeBlock(int slotId, int button, int mode, PlayerEntity player) {
+        return slotClick(slotId, button, mode, player);
+    }
 }

@@ -40,4 +40,8 @@ public enum Holder {
     public int getId() {
         return this.id;
     }
+
+    public boolean isCreative() {
+        return this == CREATIVE;
+    }
 }

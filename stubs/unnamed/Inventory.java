@@ -16,4 +16,9 @@ public class Inventory implements PacketHandler2 {
     public void sendPacket(Object packet) {
         this.client.sendPacket(packet);
     }
+
+    // The connection this handler plays on.
+    public Connection getPlayer() {
+        return this.connection;
+    }
 }

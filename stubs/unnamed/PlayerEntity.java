@@ -290,4 +290,17 @@ public class PlayerEntity extends LivingEntity2 {
     public void setSlot(ResourceKey stat, int amount) {
         addStat(stat, amount);
     }
+
+    public boolean canInteractWithBlock(int x, int y, int z) {
+        return true;
+    }
+
+    public boolean interactWithEntity(Entity4 entity) {
+        return entity.interact(this);
+    }
+
+    public void stopUsingItemOnDeath() {
+        this.itemInUse = null;
+        this.itemInUseCount = 0;
+    }
 }

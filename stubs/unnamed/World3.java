@@ -847,4 +847,16 @@ public class World3 implements IBlockAccess {
     public List getEntitiesWithinAABB(Class type, AxisAlignedBB box) {
         return getEntitiesOfClass(type, box);
     }
+
+    // The block breaking the world was told of, by breaker: the place and the progress (-1 none).
+    public final java.util.Map<Integer, int[]> breakProgress = new java.util.HashMap<Integer, int[]>();
+
+    public void sendBlockBreakProgress(int breakerId, int x, int y, int z, int progress) {
+        this.breakProgress.put(breakerId, new int[] {x, y, z, progress});
+    }
+
+    // Whether the player put out a fire on the block's side; the stand-in's world keeps no fire.
+    public boolean canEditBlock(PlayerEntity player, int x, int y, int z, int side) {
+        return false;
+    }
 }

@@ -32,7 +32,7 @@ public class BlockInteractionController
   
   public void applyAbilities(PlayerEntity player)
   {
-    gameMode.updateAbilities(player.abilities);
+    gameMode.applyTo(player.abilities);
   }
   
   public boolean hasPendingBreak()
@@ -43,7 +43,7 @@ public class BlockInteractionController
   public void setGameMode(Holder gameMode)
   {
     this.gameMode = gameMode;
-    this.gameMode.updateAbilities(game.player.abilities);
+    this.gameMode.applyTo(game.player.abilities);
   }
   
   public void resetYaw(PlayerEntity player)
@@ -58,23 +58,23 @@ public class BlockInteractionController
   
   public boolean breakBlock(int x, int y, int z, int face)
   {
-    if ((gameMode.isAdventure()) && (!game.player.canInteractWithBlock(x, y, z))) {
+    if ((gameMode.isRestricted()) && (!game.player.canInteractWithBlock(x, y, z))) {
       return false;
     }
     if ((gameMode.isCreative()) && (game.player.getHeldItem() != null) && ((game.player.getHeldItem().getItem() instanceof SwordItem))) {
       return false;
     }
-    WorldClient world = game.world;
+    World3 world = game.world;
     Block block = world.getBlock(x, y, z);
     if (block.getMaterial() == Material.AIR) {
       return false;
     }
-    world.playEvent(2001, x, y, z, Block.getId(block) + (world.getMetadata(x, y, z) << 12));
+    world.playAuxSFX(2001, x, y, z, Block.getIdFromBlock(block) + (world.getMetadata(x, y, z) << 12));
     
     int metadata = world.getMetadata(x, y, z);
     boolean removed = world.removeBlock(x, y, z);
     if (removed) {
-      block.harvestBlock(world, x, y, z, metadata);
+      block.onDestroyed(world, x, y, z, metadata);
     }
     lastY = -1;
     if (!gameMode.isCreative())
@@ -84,7 +84,7 @@ public class BlockInteractionController
       {
         stack.onBlockDestroyed(world, block, x, y, z, game.player);
         if (stack.stackSize == 0) {
-          game.player.clearMainHandItem();
+          game.player.destroyCurrentEquippedItem();
         }
       }
     }
@@ -94,12 +94,12 @@ public class BlockInteractionController
   public void startMining(int x, int y, int z, int face)
   {
     boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
-    if ((gameMode.isAdventure()) && (!game.player.canInteractWithBlock(x, y, z))) {
+    if ((gameMode.isRestricted()) && (!game.player.canInteractWithBlock(x, y, z))) {
       return;
     }
     if (gameMode.isCreative())
     {
-      connection.sendPacket(new DiggingPacket(0, x, y, z, face));
+      connection.sendPacket(new PlayerActionPacket(0, x, y, z, face));
       
       breakBlockIfAllowed(game, this, x, y, z, face);
       cooldown = 5;
@@ -111,9 +111,9 @@ public class BlockInteractionController
       return;
     }
     if (breaking) {
-      connection.sendPacket(new DiggingPacket(1, lastX, lastY, lastZ, face));
+      connection.sendPacket(new PlayerActionPacket(1, lastX, lastY, lastZ, face));
     }
-    connection.sendPacket(new DiggingPacket(0, x, y, z, face));
+    connection.sendPacket(new PlayerActionPacket(0, x, y, z, face));
     
     Block block = game.world.getBlock(x, y, z);
     
@@ -121,10 +121,10 @@ public class BlockInteractionController
     if (hasBlock) {
       if (breakProgress == 0.0F)
       {
-        block.onBlockClicked(game.world, x, y, z, game.player);
+        block.onClicked(game.world, x, y, z, game.player);
       }
     }
-    if ((hasBlock) && (block.getPlayerRelativeBlockHardness(game.player, game.player.harvestBonus, x, y, z) >= 1.0F))
+    if ((hasBlock) && (block.getBreakProgress(game.player, game.player.worldObj, x, y, z) >= 1.0F))
     {
       breakBlock(x, y, z, face);
       if (!loopBreakFlag) {
@@ -144,7 +144,7 @@ public class BlockInteractionController
   public void stopMining()
   {
     if (breaking) {
-      connection.sendPacket(new DiggingPacket(1, lastX, lastY, lastZ, -1));
+      connection.sendPacket(new PlayerActionPacket(1, lastX, lastY, lastZ, -1));
     }
     breaking = false;
     breakProgress = 0.0F;
@@ -166,7 +166,7 @@ public class BlockInteractionController
     {
       cooldown = 5;
       
-      connection.sendPacket(new DiggingPacket(0, x, y, z, face));
+      connection.sendPacket(new PlayerActionPacket(0, x, y, z, face));
       
       breakBlockIfAllowed(game, this, x, y, z, face);
       if (!loopBreakFlag) {
@@ -181,15 +181,15 @@ public class BlockInteractionController
         breaking = false;
         return;
       }
-      breakProgress += block.getPlayerRelativeBlockHardness(game.player, game.player.harvestBonus, x, y, z);
+      breakProgress += block.getBreakProgress(game.player, game.player.worldObj, x, y, z);
       if (particleTimer % 4.0F == 0.0F) {
-        game.getSoundManager().play(new SoundFactory(new ResourceLocation(block.soundType.getSoundName()), (block.soundType.getVolume() + 1.0F) / 8.0F, block.soundType.getPitch() * 0.5F, x + 0.5F, y + 0.5F, z + 0.5F));
+        game.getSoundHandler().addBlock(new SoundFactory(new ResourceLocation(block.stepSound.getStepSound()), (block.stepSound.getVolume() + 1.0F) / 8.0F, block.stepSound.getPitch() * 0.5F, x + 0.5F, y + 0.5F, z + 0.5F));
       }
       particleTimer += 1.0F;
       if (breakProgress >= 1.0F)
       {
         breaking = false;
-        connection.sendPacket(new DiggingPacket(2, x, y, z, face));
+        connection.sendPacket(new PlayerActionPacket(2, x, y, z, face));
         
         breakBlock(x, y, z, face);
         breakProgress = 0.0F;
@@ -213,21 +213,21 @@ public class BlockInteractionController
   {
     boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
     syncSlot();
-    if (connection.getPlayer().isUsingItem())
+    if (connection.getPlayer().isChannelOpen())
     {
-      connection.getPlayer().stopUsingItem();
+      connection.getPlayer().processReceivedPackets();
       if (!loopBreakFlag) {
         return;
       }
     }
-    if (connection.getPlayer().getSelectedItem() != null)
+    if (connection.getPlayer().getExitMessage() != null)
     {
-      connection.getPlayer().getInventory().send(connection.getPlayer().getSelectedItem());
+      connection.getPlayer().getNetHandler().onDisconnect(connection.getPlayer().getExitMessage());
       if (!loopBreakFlag) {
         return;
       }
     }
-    connection.getPlayer().getInventory().send(new LabelledNode(ENCODED_LABEL));
+    connection.getPlayer().getNetHandler().onDisconnect(new LabelledNode(ENCODED_LABEL));
   }
   
   private boolean isSameBlock(int x, int y, int z)
@@ -242,7 +242,7 @@ public class BlockInteractionController
   
   private void syncSlot()
   {
-    int slot = game.player.inventory.selectedSlot;
+    int slot = game.player.inventory.currentItem;
     if (slot != lastSlot)
     {
       lastSlot = slot;
@@ -263,7 +263,7 @@ public class BlockInteractionController
     if ((!handled) && (stack != null) && ((stack.getItem() instanceof UsableItem)) && (!((UsableItem)stack.getItem()).canUseOn(world, x, y, z, face, player, stack))) {
       return false;
     }
-    connection.sendPacket(new TileData(x, y, z, face, player.inventory.getWindowId(), hitX, hitY, hitZ));
+    connection.sendPacket(new TileData(x, y, z, face, player.inventory.getCurrentItem(), hitX, hitY, hitZ));
     if (handled) {
       return true;
     }
@@ -285,22 +285,22 @@ public class BlockInteractionController
   public boolean useItem(PlayerEntity player, World3 world, ItemStack stack)
   {
     syncSlot();
-    connection.sendPacket(new TileData(-1, -1, -1, 255, player.inventory.getWindowId(), 0.0F, 0.0F, 0.0F));
+    connection.sendPacket(new TileData(-1, -1, -1, 255, player.inventory.getCurrentItem(), 0.0F, 0.0F, 0.0F));
     int stackSize = stack.stackSize;
     ItemStack result = stack.onUse(world, player);
     if ((result == stack) && ((result == null) || (result.stackSize == stackSize))) {
       return false;
     }
-    player.inventory.slots[player.inventory.selectedSlot] = result;
+    player.inventory.mainInventory[player.inventory.currentItem] = result;
     if (result.stackSize == 0) {
-      player.inventory.slots[player.inventory.selectedSlot] = null;
+      player.inventory.mainInventory[player.inventory.currentItem] = null;
     }
     return true;
   }
   
   public MovementSyncEntity createMenu(World3 world, TrackerBase tracker)
   {
-    return new MovementSyncEntity(game, world, game.getWorld(), connection, tracker);
+    return new MovementSyncEntity(game, world, game.getSession(), connection, tracker);
   }
   
   public void pickItem(PlayerEntity player, Entity4 entity)
@@ -319,8 +319,8 @@ public class BlockInteractionController
   
   public ItemStack placeBlock(int windowId, int x, int y, int z, PlayerEntity player)
   {
-    short sessionId = player.activeController.getTransactionId(player.inventory);
-    ItemStack item = player.activeController.placeBlock(x, y, z, player);
+    short sessionId = ((Container2) player.activeController).getTransactionId(player.inventory);
+    ItemStack item = ((Container2) player.activeController).placeBlock(x, y, z, player);
     connection.sendPacket(new WindowClickPacket(windowId, x, y, z, item, sessionId));
     return item;
   }
@@ -347,7 +347,7 @@ public class BlockInteractionController
   public void stopUsingItem(PlayerEntity player)
   {
     syncSlot();
-    connection.sendPacket(new DiggingPacket(5, 0, 0, 0, 255));
+    connection.sendPacket(new PlayerActionPacket(5, 0, 0, 0, 255));
     
     player.stopUsingItemOnDeath();
   }
