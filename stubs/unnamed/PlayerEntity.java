@@ -303,4 +303,8 @@ public class PlayerEntity extends LivingEntity2 {
         this.itemInUse = null;
         this.itemInUseCount = 0;
     }
+
+    public void openMountInventory(Llama mount, Inventory3 inventory) {
+        this.activeController = new InventoryContainer(this.inventory, inventory, mount);
+    }
 }

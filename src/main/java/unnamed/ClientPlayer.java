@@ -283,7 +283,7 @@ public class ClientPlayer extends PlayerEntity
     }
 
     @Override
-    public void openLlamaScreen(Llama llama, Inventory3 inventory) {
+    public void openMountInventory(Llama llama, Inventory3 inventory) {
         session.displayGuiScreen(new LlamaInventoryScreen(this.inventory, inventory, llama));
     }
 

@@ -260,4 +260,53 @@ class RenderOutputTest {
         assertEquals(0.0F, model.rods[4].offsetY, 1.0E-5F);
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
     }
+
+    // The render manager draws a llama through the horse renderer: a llama of the common kind wears a skin made for its
+    // description (kept once per description), a llama of another kind its kind's texture.
+    @Test
+    void theRenderManagerDrawsALlamaInTheSkinMadeForItsDescriptionOrInItsKindsTexture() throws Exception {
+        RenderManager manager = RenderManager.instance;
+        manager.textureManager = client.getTextureManager();
+        World3 world = new World3();
+        manager.world = world;
+        Llama llama = (Llama) EntityLoader.createEntity(31, world);
+        assertInstanceOf(VillagerRenderer.class, manager.getEntityRenderer(Llama.class));
+        java.lang.reflect.Field field = VillagerRenderer.class.getDeclaredField("skinCache");
+        field.setAccessible(true);
+        java.util.Map<?, ?> skins = (java.util.Map<?, ?>) field.get(null);
+
+        manager.renderEntity(llama, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+        assertTrue(skins.containsKey(llama.getDescription()));
+        int made = skins.size();
+        llama.setVariant(3);
+        manager.renderEntity(llama, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+        assertEquals(made, skins.size());
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+    }
+
+    // The render manager draws a mushroom cow through its renderer, whose overlay pass draws the mushrooms only while the
+    // cow has them.
+    @Test
+    void theMushroomCowsRendererDrawsTheMushroomOverlayOnlyWhileTheCowHasMushrooms() {
+        RenderManager manager = RenderManager.instance;
+        manager.textureManager = client.getTextureManager();
+        World3 world = new World3();
+        manager.world = world;
+        EntityMushroomCow cow = (EntityMushroomCow) EntityLoader.createEntity(28, world);
+        AbilitySlot renderer = (AbilitySlot) manager.getEntityRenderer(EntityMushroomCow.class);
+        int[] overlays = {0};
+        renderer.overlayModel = new CustomModelBase() {
+            public void renderModel(Entity4 entity, float a, float b, float c, float d, float e, float f) {
+                overlays[0]++;
+            }
+        };
+
+        cow.setMushrooms(true);
+        manager.renderEntity(cow, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+        assertEquals(1, overlays[0]);
+        cow.setMushrooms(false);
+        manager.renderEntity(cow, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+        assertEquals(1, overlays[0]);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+    }
 }
