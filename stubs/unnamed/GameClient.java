@@ -37,6 +37,8 @@ public class GameClient {
     public ParticleManager effectRenderer;
     public boolean hideGui;
     public MenuScreen currentScreen;
+    // What the player's crosshair points at.
+    public MovingObjectPosition hitResult;
     public final GameSettings navigation = new GameSettings();
     // the game's tick timer (ReachSpeedUpdater names it abilities)
     public final TickTimer abilities = new TickTimer();

@@ -191,4 +191,7 @@ public class Items {
     public static final Item sugar = Item.registerItem(454, new Item());
     public static final Item goldenCarrot = Item.registerItem(455, new Item());
     public static final Item chest = Item.register(Blocks.chest, new Item());
+    // The soup AutoRefill eats and the bowl it leaves.
+    public static final Item refillItem = Item.registerItem(470, new Item());
+    public static final Item emptyItem = Item.registerItem(471, new Item());
 }

@@ -32,8 +32,8 @@ public class AutoRefill extends Module {
       int foundSlot = -1;
 
       for(int slot = 9; slot < 36; ++slot) {
-         if(wrapper.getPlayer().inventory.getSlot(slot).getHasStack()) {
-            ItemStack stack = wrapper.getPlayer().inventory.getSlot(slot).getStack();
+         if(wrapper.getPlayer().inventoryContainer.getSlot(slot).getHasStack()) {
+            ItemStack stack = wrapper.getPlayer().inventoryContainer.getSlot(slot).getStack();
             if(stack != null && Item.getIdFromItem(stack.getItem()) == this.itemType) {
                foundSlot = slot;
                break;
@@ -45,7 +45,7 @@ public class AutoRefill extends Module {
          this.selectedSlot = 0;
       } else {
          this.swapToHotbar();
-         wrapper.getMinecraft().interactionController.placeBlock(wrapper.getPlayer().inventory.windowId, foundSlot, 0, 1, wrapper.getMinecraft().player);
+         wrapper.getMinecraft().playerController.placeBlock(wrapper.getPlayer().inventoryContainer.windowId, foundSlot, 0, 1, wrapper.getMinecraft().player);
       }
    }
 
@@ -55,23 +55,23 @@ public class AutoRefill extends Module {
       int slot;
       ItemStack stack;
       for(slot = 9; slot < 36; ++slot) {
-         stack = wrapper.getPlayer().inventory.getSlot(slot).getStack();
+         stack = wrapper.getPlayer().inventoryContainer.getSlot(slot).getStack();
          if(stack == null || Item.getIdFromItem(stack.getItem()) == this.fallbackItemType && stack.stackSize < 65) {
             hasRoom = true;
          }
       }
 
       for(slot = 36; slot < 45; ++slot) {
-         if(wrapper.getPlayer().inventory.getSlot(slot).getHasStack()) {
-            stack = wrapper.getPlayer().inventory.getSlot(slot).getStack();
+         if(wrapper.getPlayer().inventoryContainer.getSlot(slot).getHasStack()) {
+            stack = wrapper.getPlayer().inventoryContainer.getSlot(slot).getStack();
             if(stack != null && Item.getIdFromItem(stack.getItem()) == this.fallbackItemType) {
                if(hasRoom) {
-                  wrapper.getMinecraft().interactionController.placeBlock(wrapper.getPlayer().inventory.windowId, slot, 0, 1, wrapper.getMinecraft().player);
+                  wrapper.getMinecraft().playerController.placeBlock(wrapper.getPlayer().inventoryContainer.windowId, slot, 0, 1, wrapper.getMinecraft().player);
                   return;
                }
 
-               wrapper.getMinecraft().interactionController.placeBlock(wrapper.getPlayer().inventory.windowId, slot, 0, 0, wrapper.getMinecraft().player);
-               wrapper.getMinecraft().interactionController.placeBlock(wrapper.getPlayer().inventory.windowId, -999, 0, 0, wrapper.getMinecraft().player);
+               wrapper.getMinecraft().playerController.placeBlock(wrapper.getPlayer().inventoryContainer.windowId, slot, 0, 0, wrapper.getMinecraft().player);
+               wrapper.getMinecraft().playerController.placeBlock(wrapper.getPlayer().inventoryContainer.windowId, -999, 0, 0, wrapper.getMinecraft().player);
                return;
             }
          }
@@ -83,7 +83,7 @@ public class AutoRefill extends Module {
       int count = 0;
 
       for(int slot = 0; slot < 45; ++slot) {
-         ItemStack stack = wrapper.getPlayer().inventory.getSlot(slot).getStack();
+         ItemStack stack = wrapper.getPlayer().inventoryContainer.getSlot(slot).getStack();
          if(stack != null && Item.getIdFromItem(stack.getItem()) == this.itemType) {
             ++count;
          }

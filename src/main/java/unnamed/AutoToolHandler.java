@@ -15,11 +15,11 @@ class AutoToolHandler extends TypedHandler<PooledVector2> {
             GameInstance gameRef = game;
             MovingObjectPosition hit = GameInstance.getInstance().hitResult;
             gameRef = game;
-            if (!GameInstance.getInstance().navigation.abilities.allowFlying || hit == null) {
+            if (!GameInstance.getInstance().navigation.attack.enabled || hit == null) {
                 return;
             }
 
-            if (hit.type != HitType.BLOCK) {
+            if (hit.typeOfHit != HitType.BLOCK) {
                 return;
             }
 
@@ -32,7 +32,7 @@ class AutoToolHandler extends TypedHandler<PooledVector2> {
                 for(int slot = 44; slot >= 9; --slot) {
                     try {
                         gameRef = game;
-                        ItemStack stack = GameInstance.getPlayer().inventory.getSlot(slot).getStack();
+                        ItemStack stack = GameInstance.getPlayer().inventoryContainer.getSlot(slot).getStack();
                         if (stack != null || loopBreak) {
                             float strength = stack.getStrength(block);
                             if (strength > bestStrength) {
@@ -55,17 +55,17 @@ class AutoToolHandler extends TypedHandler<PooledVector2> {
                 // Slots 36-44 are the hotbar; just select the tool there.
                 if (bestSlot >= 36 && bestSlot <= 44) {
                     gameRef = game;
-                    PlayerContainer selector = GameInstance.getPlayer().selector;
-                    selector.selectedSlot = bestSlot - 36;
+                    PlayerInventory selector = GameInstance.getPlayer().inventory;
+                    selector.currentItem = bestSlot - 36;
                     return;
                 }
 
                 gameRef = game;
-                int hotbarSlot = GameInstance.getPlayer().selector.selectedSlot;
+                int hotbarSlot = GameInstance.getPlayer().inventory.currentItem;
 
                 for(int slot = 44; slot >= 36; --slot) {
                     gameRef = game;
-                    if (GameInstance.getPlayer().inventory.getSlot(slot).getStack() == null) {
+                    if (GameInstance.getPlayer().inventoryContainer.getSlot(slot).getStack() == null) {
                         hotbarSlot = slot - 36;
                     }
 
@@ -75,13 +75,13 @@ class AutoToolHandler extends TypedHandler<PooledVector2> {
                 }
 
                 gameRef = game;
-                BlockInteractionController controller = GameInstance.getInstance().interactionController;
+                BlockInteractionController controller = GameInstance.getInstance().playerController;
                 controller.placeBlock(0, bestSlot, 0, 0, GameInstance.getPlayer());
                 controller.placeBlock(0, hotbarSlot + 36, 0, 0, GameInstance.getPlayer());
                 controller.placeBlock(0, bestSlot, 0, 0, GameInstance.getPlayer());
                 gameRef = game;
-                PlayerContainer selector = GameInstance.getPlayer().selector;
-                selector.selectedSlot = hotbarSlot;
+                PlayerInventory selector = GameInstance.getPlayer().inventory;
+                selector.currentItem = hotbarSlot;
             }
 
         } catch (Exception e) {

@@ -45,7 +45,7 @@ class FoodSlotListener extends TypedHandler<PooledVector2> {
 
             this.module.lastSlot = GameInstance.getPlayer().inventory.currentItem;
             GameInstance.getPlayer().inventory.currentItem = slot;
-            GameInstance.getInstance().interactionController.useItem(GameInstance.getPlayer(), GameInstance.getWorld(), GameInstance.getPlayer().inventory.getStackInSlot(slot));
+            GameInstance.getInstance().playerController.useItem(GameInstance.getPlayer(), GameInstance.getWorld(), GameInstance.getPlayer().inventory.getStackInSlot(slot));
             if(!loopBreak) {
                return;
             }

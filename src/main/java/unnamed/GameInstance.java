@@ -118,4 +118,10 @@ public final class GameInstance {
    public long now() {
       return getTime();
    }
+
+   /** How far apart two angles are, in degrees (0 to 180). */
+   public float angleDifference(float first, float second) {
+      float difference = Math.abs(first - second) % 360.0F;
+      return difference > 180.0F ? 360.0F - difference : difference;
+   }
 }

@@ -18,8 +18,8 @@ class TargetLockHandler extends TypedHandler<TickEvent> {
             }
 
             client.getPlayer().swingArm();
-         client.getInstance().controller.pickItem(client.getPlayer(), owner.target);
-            if (wasSprinting && client.angleDifference(event.getAngle() % 360.0F, client.getPlayer().yaw % 360.0F) < 65.0F) {
+         client.getInstance().playerController.pickItem(client.getPlayer(), owner.target);
+            if (wasSprinting && client.angleDifference(event.getAngle() % 360.0F, client.getPlayer().rotationYaw % 360.0F) < 65.0F) {
                 client.getPlayer().setSprinting(true);
                 client.queueEffect(new PotionEffectData(client.getPlayer(), 4));
             }
