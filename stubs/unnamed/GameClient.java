@@ -49,6 +49,7 @@ public class GameClient {
     public int heldSlot;
     private StringBuilder chatInput;
     public final FontRenderer fontRenderer = new FontRenderer();
+    public final FontRenderer unicodeFontRenderer = new FontRenderer();
     // The game's chat lines, drawn each frame in game; ticks counts the ticks run, the time the chat's lines are stamped with.
     public final ChatGui chatGui = new ChatGui(this);
     private int ticks;

@@ -106,7 +106,7 @@ public class EnchantmentScreen extends AbstractContainerScreen
 
             if (relX >= 0 && relY >= 0 && relX < 108 && relY < 19 && this.enchantContainer.enchantItem(this.game.player, slot))
             {
-                this.game.playerController.sendEnchant(this.enchantContainer.windowId, slot);
+                this.game.playerController.selectSlot(this.enchantContainer.windowId, slot);
             }
 
             if (loopBreakFlag)
@@ -132,14 +132,14 @@ public class EnchantmentScreen extends AbstractContainerScreen
         GL11.glMatrixMode(GL11.GL_PROJECTION);
         GL11.glPushMatrix();
         GL11.glLoadIdentity();
-        ScaledResolution resolution = new ScaledResolution(this.game.gameSettings, this.game.displayWidth, this.game.displayHeight);
+        ScaledResolution resolution = new ScaledResolution(this.game.displayWidth, this.game.displayHeight);
         GL11.glViewport((resolution.getScaledWidth() - 320) / 2 * resolution.getScaleFactor(), (resolution.getScaledHeight() - 240) / 2 * resolution.getScaleFactor(), 320 * resolution.getScaleFactor(), 240 * resolution.getScaleFactor());
         GL11.glTranslatef(-0.34F, 0.23F, 0.0F);
         Project.gluPerspective(90.0F, 1.3333334F, 9.0F, 80.0F);
         float scale = 1.0F;
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
         GL11.glLoadIdentity();
-        GLState.pushState();
+        GLState.push();
         GL11.glTranslatef(0.0F, 3.3F, -16.0F);
         GL11.glScalef(scale, scale, scale);
         float bookScale = 5.0F;
@@ -179,13 +179,13 @@ public class EnchantmentScreen extends AbstractContainerScreen
         GL11.glEnable(GL12.GL_RESCALE_NORMAL);
         bookModel.render((Entity4)null, 0.0F, pageFlipLeft, pageFlipRight, bookOpen, 0.0F, 0.0625F);
         GL11.glDisable(GL12.GL_RESCALE_NORMAL);
-        GLState.popState();
+        GLState.pop();
         GL11.glMatrixMode(GL11.GL_PROJECTION);
         GL11.glViewport(0, 0, this.game.displayWidth, this.game.displayHeight);
         GL11.glPopMatrix();
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
         GL11.glPopMatrix();
-        GLState.popState();
+        GLState.pop();
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
         EnchantNames.generator.setSeed((long)this.enchantContainer.seed);
 
@@ -211,7 +211,7 @@ public class EnchantmentScreen extends AbstractContainerScreen
             FontRenderer font = this.game.fontRenderer;
             int color = 6839882;
 
-            if (this.game.player.experienceLevel < level && !this.game.player.abilities.creativeMode)
+            if (this.game.player.experienceLevel < level && !this.game.player.abilities.isCreativeMode)
             {
                 this.drawTexturedRect(left + 60, top + 14 + 19 * slot, 0, 185, 108, 19);
                 font.drawSplitString(name, left + 62, top + 16 + 19 * slot, 104, (color & 16711422) >> 1);
