@@ -31,7 +31,7 @@ public class IngameHud extends ShapeRenderer {
     }
 
     public void render(float ticks, boolean b1, int mX, int mY) {
-        boolean oft = LivingEntity2.branchFlag;
+        boolean oft = LivingEntity2.loopBreakFlag;
         ScaledResolution scaledresolution = new ScaledResolution(this.game.settings, this.game.displayWidth, this.game.scaleFactor);
         int i = scaledresolution.getScaledWidth();
         int j = scaledresolution.getScaledHeight();
@@ -162,13 +162,13 @@ public class IngameHud extends ShapeRenderer {
                     this.game.textures.startSection(strings[34]);
                     l = 0 != 0 ? 16777215 : 8453920;
                     String s = "" + this.game.player.experienceLevel;
-                    int j3 = (i - fontrenderer.width(s)) / 2;
+                    int j3 = (i - fontrenderer.getStringWidth(s)) / 2;
                     int k3 = j - 31 - 4;
-                    fontrenderer.draw(s, j3 + 1, k3, 0);
-                    fontrenderer.draw(s, j3 - 1, k3, 0);
-                    fontrenderer.draw(s, j3, k3 + 1, 0);
-                    fontrenderer.draw(s, j3, k3 - 1, 0);
-                    fontrenderer.draw(s, j3, k3, l);
+                    fontrenderer.drawString(s, j3 + 1, k3, 0);
+                    fontrenderer.drawString(s, j3 - 1, k3, 0);
+                    fontrenderer.drawString(s, j3, k3 + 1, 0);
+                    fontrenderer.drawString(s, j3, k3 - 1, 0);
+                    fontrenderer.drawString(s, j3, k3, l);
                     this.game.textures.endSection();
                 }
             }
@@ -179,7 +179,7 @@ public class IngameHud extends ShapeRenderer {
 
             if (this.heldItemNameTime > 0 && this.lastHeldItem != null) {
                 String s = lastHeldItem.getDisplayName();
-                int l1 = (i - fontrenderer.width(s)) / 2;
+                int l1 = (i - fontrenderer.getStringWidth(s)) / 2;
                 int k2 = j - 59;
 
                 if (!this.game.controller.showsStatusBars()) {
@@ -196,7 +196,7 @@ public class IngameHud extends ShapeRenderer {
                     GL11.glPushMatrix();
                     GL11.glEnable(GL11.GL_BLEND);
                     GLState.blendFuncSeparate(770, 771, 1, 0);
-                    fontrenderer.drawShadowed(s, l1, k2, 16777215 + (l2 << 24));
+                    fontrenderer.drawStringWithShadow(s, l1, k2, 16777215 + (l2 << 24));
                     GL11.glDisable(GL11.GL_BLEND);
                     GL11.glPopMatrix();
                 }
@@ -219,41 +219,41 @@ public class IngameHud extends ShapeRenderer {
                 s1 = Translator.translate(strings[24], TimeFormat.ticksToTime((int) (120500L - this.game.world.getTotalWorldTime())));
             }
 
-            fontrenderer.drawShadowed(s1, i - fontrenderer.width(s1) - 10, 5, 16777215);
+            fontrenderer.drawStringWithShadow(s1, i - fontrenderer.getStringWidth(s1) - 10, 5, 16777215);
             this.game.textures.endSection();
         }
 
         if (this.game.settings.showDebugInfo) {
             this.game.textures.startSection(strings[12]);
             GL11.glPushMatrix();
-            fontrenderer.drawShadowed(strings[33] + this.game.debugText + "", 2, 2, 16777215);
-            fontrenderer.drawShadowed(this.game.getRenderInfo(), 2, 12, 16777215);
-            fontrenderer.drawShadowed(this.game.getEntityInfo(), 2, 22, 16777215);
-            fontrenderer.drawShadowed(this.game.getProviderInfo(), 2, 32, 16777215);
-            fontrenderer.drawShadowed(this.game.getEntityCountInfo(), 2, 42, 16777215);
+            fontrenderer.drawStringWithShadow(strings[33] + this.game.debugText + "", 2, 2, 16777215);
+            fontrenderer.drawStringWithShadow(this.game.getRenderInfo(), 2, 12, 16777215);
+            fontrenderer.drawStringWithShadow(this.game.getEntityInfo(), 2, 22, 16777215);
+            fontrenderer.drawStringWithShadow(this.game.getProviderInfo(), 2, 32, 16777215);
+            fontrenderer.drawStringWithShadow(this.game.getEntityCountInfo(), 2, 42, 16777215);
             long k4 = Runtime.getRuntime().maxMemory();
             long j1 = Runtime.getRuntime().totalMemory();
             long l1 = j1 - Runtime.getRuntime().freeMemory();
             String s2 = strings[18] + l1 * 100L / k4 + strings[29] + l1 / 1024L / 1024L + strings[21] + k4 / 1024L / 1024L + strings[2];
             int i3 = 14737632;
-            this.drawString(fontrenderer, s2, i - fontrenderer.width(s2) - 2, 2, 14737632);
+            this.drawString(fontrenderer, s2, i - fontrenderer.getStringWidth(s2) - 2, 2, 14737632);
             s2 = strings[15] + j1 * 100L / k4 + strings[29] + j1 / 1024L / 1024L + strings[19];
-            this.drawString(fontrenderer, s2, i - fontrenderer.width(s2) - 2, 12, 14737632);
-            int k5 = MathHelper.floorDouble(this.game.player.x);
-            int l5 = MathHelper.floorDouble(this.game.player.y);
-            int j6 = MathHelper.floorDouble(this.game.player.z);
-            this.drawString(fontrenderer, String.format(strings[17], new Object[]{Double.valueOf(this.game.player.x), Integer.valueOf(k5), Integer.valueOf(k5 >> 4), Integer.valueOf(k5 & 15)}), 2, 64, 14737632);
-            this.drawString(fontrenderer, String.format(strings[1], new Object[]{Double.valueOf(this.game.player.boundingBox.minY), Double.valueOf(this.game.player.y)}), 2, 72, 14737632);
-            this.drawString(fontrenderer, String.format(strings[26], new Object[]{Double.valueOf(this.game.player.z), Integer.valueOf(j6), Integer.valueOf(j6 >> 4), Integer.valueOf(j6 & 15)}), 2, 80, 14737632);
-            int i7 = MathHelper.floorDouble((double) (this.game.player.yaw * 4.0F / 360.0F) + 0.5D) & 3;
-            this.drawString(fontrenderer, strings[3] + i7 + strings[16] + Direction.names[i7] + strings[28] + MathHelper.wrapDegrees(this.game.player.yaw), 2, 88, 14737632);
+            this.drawString(fontrenderer, s2, i - fontrenderer.getStringWidth(s2) - 2, 12, 14737632);
+            int k5 = MathHelper.floor(this.game.player.posX);
+            int l5 = MathHelper.floor(this.game.player.posY);
+            int j6 = MathHelper.floor(this.game.player.posZ);
+            this.drawString(fontrenderer, String.format(strings[17], new Object[]{Double.valueOf(this.game.player.posX), Integer.valueOf(k5), Integer.valueOf(k5 >> 4), Integer.valueOf(k5 & 15)}), 2, 64, 14737632);
+            this.drawString(fontrenderer, String.format(strings[1], new Object[]{Double.valueOf(this.game.player.boundingBox.minY), Double.valueOf(this.game.player.posY)}), 2, 72, 14737632);
+            this.drawString(fontrenderer, String.format(strings[26], new Object[]{Double.valueOf(this.game.player.posZ), Integer.valueOf(j6), Integer.valueOf(j6 >> 4), Integer.valueOf(j6 & 15)}), 2, 80, 14737632);
+            int i7 = MathHelper.floor((double) (this.game.player.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3;
+            this.drawString(fontrenderer, strings[3] + i7 + strings[16] + Direction.names[i7] + strings[28] + MathHelper.wrapDegrees(this.game.player.rotationYaw), 2, 88, 14737632);
 
             if (this.game.world != null && this.game.world.blockExists(k5, l5, j6)) {
                 Chunk chunk = this.game.world.getChunkAt(k5, j6);
                 this.drawString(fontrenderer, strings[7] + (chunk.getTopSegment() + 15) + strings[27] + chunk.getBiome(k5 & 15, j6 & 15, this.game.world.getBiomeSource()).name + strings[9] + chunk.getLight(LightType.BLOCK, k5 & 15, l5, j6 & 15) + strings[31] + chunk.getLight(LightType.SKY, k5 & 15, l5, j6 & 15) + strings[4] + chunk.getTotalLight(k5 & 15, l5, j6 & 15, 0), 2, 96, 14737632);
             }
 
-            this.drawString(fontrenderer, String.format(strings[10], new Object[]{Float.valueOf(this.game.player.capabilities.getWalkSpeed()), Float.valueOf(this.game.player.capabilities.getFlySpeed()), Boolean.valueOf(((MovementSyncEntity) this.game.player).onGround), Integer.valueOf(this.game.world.getHeight(k5, j6))}), 2, 104, 14737632);
+            this.drawString(fontrenderer, String.format(strings[10], new Object[]{Float.valueOf(this.game.player.abilities.getWalkSpeed()), Float.valueOf(this.game.player.abilities.getFlySpeed()), Boolean.valueOf(((MovementSyncEntity) this.game.player).onGround), Integer.valueOf(this.game.world.getHeight(k5, j6))}), 2, 104, 14737632);
 
             if (this.game.idleSoundTimer != null && this.game.idleSoundTimer.isActive()) {
                 this.drawString(fontrenderer, String.format(strings[23], new Object[]{this.game.idleSoundTimer.getGroup().getName()}), 2, 112, 14737632);
@@ -283,7 +283,7 @@ public class IngameHud extends ShapeRenderer {
                     k6 = Color.HSBtoRGB(f2 / 50.0F, 0.7F, 0.6F) & 16777215;
                 }
 
-                fontrenderer.draw(this.overlayMessage, -fontrenderer.width(this.overlayMessage) / 2, -4, k6 + (l4 << 24 & -16777216));
+                fontrenderer.drawString(this.overlayMessage, -fontrenderer.getStringWidth(this.overlayMessage) / 2, -4, k6 + (l4 << 24 & -16777216));
                 GL11.glDisable(GL11.GL_BLEND);
                 GL11.glPopMatrix();
             }
@@ -343,16 +343,16 @@ public class IngameHud extends ShapeRenderer {
                 if (m1 < playerInfo.size()) {
                     ScoreEntry playerinfo1 = (ScoreEntry) playerInfo.get(m1);
                     String s1 = Group2.formatName(this.game.world.getScoreboard().getTeam(playerinfo1.name), playerinfo1.name);
-                    fontrenderer.drawShadowed(s1, l3, j2, 16777215);
+                    fontrenderer.drawStringWithShadow(s1, l3, j2, 16777215);
 
                     if (scoreboard != null) {
-                        int k7 = l3 + fontrenderer.width(s1) + 5;
+                        int k7 = l3 + fontrenderer.getStringWidth(s1) + 5;
                         int i5 = l3 + s2 - 12 - 5;
 
                         if (i5 - k7 > 5) {
                             Binding score = scoreboard.getScoreboard().getScore(playerinfo1.name, scoreboard);
                             String s6 = ChatColors.YELLOW + "" + score.getPoints();
-                            fontrenderer.drawShadowed(s6, i5 - fontrenderer.width(s6), j2, 16777215);
+                            fontrenderer.drawStringWithShadow(s6, i5 - fontrenderer.getStringWidth(s6), j2, 16777215);
                         }
                     }
 
@@ -409,21 +409,21 @@ public class IngameHud extends ShapeRenderer {
     }
 
     private void renderScoreboard(Node scoreboard, int j, int i, FontRenderer fontrenderer) {
-        boolean oft = LivingEntity2.branchFlag;
+        boolean oft = LivingEntity2.loopBreakFlag;
 
         Scoreboard scoreboard1 = scoreboard.getScoreboard();
         Collection collection = scoreboard1.getSortedScores(scoreboard);
 
         if (collection.size() <= 15) {
-            int i1 = fontrenderer.width(scoreboard.getDisplayName());
+            int i1 = fontrenderer.getStringWidth(scoreboard.getDisplayName());
 
             for (Binding score : (Collection<Binding>) collection) {
                 Group2 team = scoreboard1.getTeam(score.getPlayerName());
-                i1 = Math.max(i1, fontrenderer.width(Group2.formatName(team, score.getPlayerName()) + strings[35] + ChatColors.RED + score.getPoints()));
+                i1 = Math.max(i1, fontrenderer.getStringWidth(Group2.formatName(team, score.getPlayerName()) + strings[35] + ChatColors.RED + score.getPoints()));
                 if (oft) break;
             }
 
-            int l = collection.size() * fontrenderer.lineHeight;
+            int l = collection.size() * fontrenderer.FONT_HEIGHT;
             int j1 = j / 2 + l / 3;
             byte b0 = 3;
             int k1 = i - i1 - b0;
@@ -435,17 +435,17 @@ public class IngameHud extends ShapeRenderer {
                 ++k;
                 String s = Group2.formatName(scoreboard1.getTeam(score.getPlayerName()), score.getPlayerName());
                 String s1 = ChatColors.RED + "" + score.getPoints();
-                int i2 = j1 - k * fontrenderer.lineHeight;
+                int i2 = j1 - k * fontrenderer.FONT_HEIGHT;
                 int j2 = i - b0 + 2;
-                fillRect(k1 - 2, i2, j2, i2 + fontrenderer.lineHeight, 1342177280);
-                fontrenderer.draw(s, k1, i2, 553648127);
-                fontrenderer.draw(s1, j2 - fontrenderer.width(s1), i2, 553648127);
+                fillRect(k1 - 2, i2, j2, i2 + fontrenderer.FONT_HEIGHT, 1342177280);
+                fontrenderer.drawString(s, k1, i2, 553648127);
+                fontrenderer.drawString(s1, j2 - fontrenderer.getStringWidth(s1), i2, 553648127);
 
                 if (k == collection.size()) {
                     String s2 = scoreboard.getDisplayName();
-                    fillRect(k1 - 2, i2 - fontrenderer.lineHeight - 1, j2, i2 - 1, 1610612736);
+                    fillRect(k1 - 2, i2 - fontrenderer.FONT_HEIGHT - 1, j2, i2 - 1, 1610612736);
                     fillRect(k1 - 2, i2 - 1, j2, i2, 1342177280);
-                    fontrenderer.draw(s2, k1 + i1 / 2 - fontrenderer.width(s2) / 2, i2 - fontrenderer.lineHeight, 553648127);
+                    fontrenderer.drawString(s2, k1 + i1 / 2 - fontrenderer.getStringWidth(s2) / 2, i2 - fontrenderer.FONT_HEIGHT, 553648127);
                 }
 
                 if (oft) break;
@@ -454,7 +454,7 @@ public class IngameHud extends ShapeRenderer {
     }
 
     private void renderStatusBars(int i, int j) {
-        boolean oft = LivingEntity2.branchFlag;
+        boolean oft = LivingEntity2.loopBreakFlag;
 
         int blink = this.game.player.hurtResistantTime / 3 % 2 == 1 ? 1 : 0;
 
@@ -462,8 +462,8 @@ public class IngameHud extends ShapeRenderer {
             blink = 0;
         }
 
-        int health = MathHelper.ceilFloat(this.game.player.getHealth());
-        int prevHealth = MathHelper.ceilFloat(((MovementSyncEntity) this.game.player).prevHealth);
+        int health = MathHelper.ceiling(this.game.player.getHealth());
+        int prevHealth = MathHelper.ceiling(((MovementSyncEntity) this.game.player).prevHealth);
         this.random.setSeed(this.ticks * 312871);
         boolean k = false;
         FoodStats foodstats = this.game.player.getFoodStats();
@@ -473,9 +473,9 @@ public class IngameHud extends ShapeRenderer {
         int j1 = i / 2 - 91;
         int k1 = i / 2 + 91;
         int l1 = j - 39;
-        float f = (float) iattributeinstance.getValue();
+        float f = (float) iattributeinstance.getTotal();
         float f1 = this.game.player.getAbsorptionAmount();
-        int i2 = MathHelper.ceilFloat((f + f1) / 2.0F / 10.0F);
+        int i2 = MathHelper.ceiling((f + f1) / 2.0F / 10.0F);
         int j2 = Math.max(10 - (i2 - 2), 3);
         int k2 = l1 - (i2 - 1) * j2 - 10;
         float f2 = f1;
@@ -483,7 +483,7 @@ public class IngameHud extends ShapeRenderer {
         int i3 = -1;
 
         if (this.game.player.hasEffect(StatusEffect.REGENERATION)) {
-            i3 = this.ticks % MathHelper.ceilFloat(f + 5.0F);
+            i3 = this.ticks % MathHelper.ceiling(f + 5.0F);
         }
 
         this.game.textures.startSection(strings[36]);
@@ -509,7 +509,7 @@ public class IngameHud extends ShapeRenderer {
 
         this.game.textures.endStartSection(strings[37]);
 
-        for (int i5 = MathHelper.ceilFloat((f + f1) / 2.0F) - 1; i5 >= 0; --i5) {
+        for (int i5 = MathHelper.ceiling((f + f1) / 2.0F) - 1; i5 >= 0; --i5) {
             int i4 = 16;
 
             heartType:
@@ -530,7 +530,7 @@ public class IngameHud extends ShapeRenderer {
                 j3 = true;
             }
 
-            int j4 = MathHelper.ceilFloat((i5 + 1) / 10.0F) - 1;
+            int j4 = MathHelper.ceiling((i5 + 1) / 10.0F) - 1;
             int k4 = j1 + i5 % 10 * 8;
             int l4 = l1 - j4 * j2;
 
@@ -687,8 +687,8 @@ public class IngameHud extends ShapeRenderer {
 
         if (this.game.player.isInsideOf(Material.WATER)) {
             int j6 = this.game.player.getAir();
-            int k7 = MathHelper.ceilDouble((double) (j6 - 2) * 10.0D / 300.0D);
-            int i7 = MathHelper.ceilDouble((double) j6 * 10.0D / 300.0D) - k7;
+            int k7 = MathHelper.ceiling((double) (j6 - 2) * 10.0D / 300.0D);
+            int i7 = MathHelper.ceiling((double) j6 * 10.0D / 300.0D) - k7;
 
             for (int l7 = 0; l7 < k7 + i7; ++l7) {
                 if (l7 < k7) {
@@ -722,7 +722,7 @@ public class IngameHud extends ShapeRenderer {
                 this.drawTexturedRect(barX, barY, 0, 79, filled, 5);
             }
 
-            fontrenderer.drawShadowed(TitleOverlay.name, j / 2 - fontrenderer.width(TitleOverlay.name) / 2, barY - 10, 16777215);
+            fontrenderer.drawStringWithShadow(TitleOverlay.name, j / 2 - fontrenderer.getStringWidth(TitleOverlay.name) / 2, barY - 10, 16777215);
 
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
             this.game.getTextureManager().bind(iconsTexture);
@@ -836,7 +836,7 @@ public class IngameHud extends ShapeRenderer {
     }
 
     public void tick() {
-        boolean oft = LivingEntity2.branchFlag;
+        boolean oft = LivingEntity2.loopBreakFlag;
 
         if (this.overlayMessageTime > 0) {
             --this.overlayMessageTime;
