@@ -60,6 +60,7 @@ public class GameClient {
     private final SaveLoader saveLoader;
     // the settings' name on the resource pack screen
     public final GameSettings saveManager = navigation;
+    public final GameSettings settings = navigation;
     private Storage storage;
     public String startedWorldFolder;
     public String startedWorldName;

@@ -5,4 +5,8 @@ package unnamed;
  */
 public final class ClientContext {
    public static final GameInstance game = new GameInstance();
+
+   public static GameInstance getEventBus() {
+      return game;
+   }
 }

@@ -5,7 +5,7 @@ public class ViewportTracker extends IngameHud
 	private int trackedX;
 	private int trackedY;
 
-	public ViewportTracker(GuiContext gui)
+	public ViewportTracker(GameClient gui)
 	{
 		super(gui);
 	}
@@ -15,7 +15,7 @@ public class ViewportTracker extends IngameHud
 	{
 		super.render(partialTicks, forceUpdate, scaledWidth, scaledHeight);
 
-		ScaledResolution resolution = new ScaledResolution(ClientContext.game.getInstance().settings, ClientContext.game.getInstance().displayWidth, ClientContext.game.getInstance().displayHeight);
+		ScaledResolution resolution = new ScaledResolution(ClientContext.game.getInstance().displayWidth, ClientContext.game.getInstance().displayHeight);
 		trackedX = resolution.getScaledWidth();
 		trackedY = resolution.getScaledHeight();
 
