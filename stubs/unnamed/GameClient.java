@@ -61,6 +61,8 @@ public class GameClient {
     // the settings' name on the resource pack screen
     public final GameSettings saveManager = navigation;
     public final GameSettings settings = navigation;
+    // the client's profiler (the in-game HUD names it textures)
+    public final Profiler textures = new Profiler();
     private Storage storage;
     public String startedWorldFolder;
     public String startedWorldName;
@@ -106,6 +108,10 @@ public class GameClient {
 
     public ResourceManager getResources() {
         return this.resourceManager;
+    }
+
+    public static boolean isFancyGraphics() {
+        return instance != null && instance.navigation.fancyGraphics;
     }
 
     public static boolean isGuiEnabled() {

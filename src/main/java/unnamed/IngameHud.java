@@ -32,7 +32,7 @@ public class IngameHud extends ShapeRenderer {
 
     public void render(float ticks, boolean b1, int mX, int mY) {
         boolean oft = LivingEntity2.loopBreakFlag;
-        ScaledResolution scaledresolution = new ScaledResolution(this.game.settings, this.game.displayWidth, this.game.scaleFactor);
+        ScaledResolution scaledresolution = new ScaledResolution(this.game.displayWidth, this.game.displayHeight);
         int i = scaledresolution.getScaledWidth();
         int j = scaledresolution.getScaledHeight();
         FontRenderer fontrenderer = this.game.fontRenderer;
@@ -710,7 +710,7 @@ public class IngameHud extends ShapeRenderer {
         if (TitleOverlay.name != null && TitleOverlay.timer > 0) {
             --TitleOverlay.timer;
             FontRenderer fontrenderer = this.game.fontRenderer;
-            int j = new ScaledResolution(this.game.settings, this.game.displayWidth, this.game.scaleFactor).getScaledWidth();
+            int j = new ScaledResolution(this.game.displayWidth, this.game.displayHeight).getScaledWidth();
             int bars = 182;
             int barY = 12;
             int filled = (int) (TitleOverlay.progress * (bars + 1));
