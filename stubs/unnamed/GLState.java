@@ -7,4 +7,8 @@ public class GLState {
 
     public static void pop() {
     }
+
+    public static void blendFuncSeparate(int srcFactor, int dstFactor, int srcAlpha, int dstAlpha) {
+        org.lwjgl.opengl.GL14.glBlendFuncSeparate(srcFactor, dstFactor, srcAlpha, dstAlpha);
+    }
 }

@@ -104,4 +104,9 @@ public class PlayerInventory implements Inventory3 {
     public void setHeldStack(ItemStack stack) {
         this.heldStack = stack;
     }
+
+    // The armour piece in the slot (3 the head), which the player wears.
+    public ItemStack getArmorStack(int slot) {
+        return this.player.getEquipment()[slot];
+    }
 }

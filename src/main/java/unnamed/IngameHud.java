@@ -47,7 +47,7 @@ public class IngameHud extends ShapeRenderer {
             GLState.blendFuncSeparate(770, 771, 1, 0);
         }
 
-        ItemStack itemstack = this.game.player.cursorState.getArmorStack(3);
+        ItemStack itemstack = this.game.player.inventory.getArmorStack(3);
 
         if (this.game.settings.thirdPersonView == 0 && itemstack != null && itemstack.getItem() == Item.fromBlock(Blocks.PUMPKIN)) {
             this.renderPumpkinOverlay(i, j);
@@ -63,12 +63,12 @@ public class IngameHud extends ShapeRenderer {
 
         if (!this.game.controller.isHudHidden()) {
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-            this.game.getTextureManager().bind(widgetsTexture);
-            CursorState cursorState = this.game.player.cursorState;
+            this.game.getTextureManager().bindTexture(widgetsTexture);
+            PlayerInventory cursorState = this.game.player.inventory;
             this.zLevel = -90.0F;
             this.drawTexturedRect(i / 2 - 91, j - 22, 0, 0, 182, 22);
-            this.drawTexturedRect(i / 2 - 91 - 1 + cursorState.selectedSlot * 20, j - 22 - 1, 0, 22, 24, 22);
-            this.game.getTextureManager().bind(iconsTexture);
+            this.drawTexturedRect(i / 2 - 91 - 1 + cursorState.currentItem * 20, j - 22 - 1, 0, 22, 24, 22);
+            this.game.getTextureManager().bindTexture(iconsTexture);
             GL11.glEnable(GL11.GL_BLEND);
             GLState.blendFuncSeparate(775, 769, 1, 0);
             this.drawTexturedRect(i / 2 - 7, j / 2 - 7, 0, 0, 16, 16);
@@ -123,7 +123,7 @@ public class IngameHud extends ShapeRenderer {
         {
             if (this.game.player.hasJumpBar()) {
                 this.game.textures.startSection(strings[32]);
-                this.game.getTextureManager().bind(iconsTexture);
+                this.game.getTextureManager().bindTexture(iconsTexture);
 
                 float f3 = this.game.player.getJumpPower();
                 int j4 = (int) (f3 * 183.0F);
@@ -143,7 +143,7 @@ public class IngameHud extends ShapeRenderer {
 
             if (this.game.controller.showsExperience()) {
                 this.game.textures.startSection(strings[5]);
-                this.game.getTextureManager().bind(iconsTexture);
+                this.game.getTextureManager().bindTexture(iconsTexture);
 
                 if (this.game.player.getXpBarCap() > 0) {
                     int i4 = 182;
@@ -357,7 +357,7 @@ public class IngameHud extends ShapeRenderer {
                     }
 
                     GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-                    this.game.getTextureManager().bind(iconsTexture);
+                    this.game.getTextureManager().bindTexture(iconsTexture);
                     boolean flag2 = false;
                     int b2;
 
@@ -725,7 +725,7 @@ public class IngameHud extends ShapeRenderer {
             fontrenderer.drawStringWithShadow(TitleOverlay.name, j / 2 - fontrenderer.getStringWidth(TitleOverlay.name) / 2, barY - 10, 16777215);
 
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-            this.game.getTextureManager().bind(iconsTexture);
+            this.game.getTextureManager().bindTexture(iconsTexture);
         }
     }
 
@@ -735,7 +735,7 @@ public class IngameHud extends ShapeRenderer {
         GLState.blendFuncSeparate(770, 771, 1, 0);
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
         GL11.glDisable(GL11.GL_ALPHA_TEST);
-        this.game.getTextureManager().bind(pumpkinTexture);
+        this.game.getTextureManager().bindTexture(pumpkinTexture);
         Tessellator tessellator = Tessellator.instance;
         tessellator.startQuads();
         tessellator.addTexturedVertex(0.0D, j, -90.0D, 0.0D, 1.0D);
@@ -765,7 +765,7 @@ public class IngameHud extends ShapeRenderer {
         GL11.glDepthMask(false);
         GLState.blendFuncSeparate(0, 769, 1, 0);
         GL11.glColor4f(this.vignetteBrightness, this.vignetteBrightness, this.vignetteBrightness, 1.0F);
-        this.game.getTextureManager().bind(vignetteTexture);
+        this.game.getTextureManager().bindTexture(vignetteTexture);
         Tessellator tessellator = Tessellator.instance;
         tessellator.startQuads();
         tessellator.addTexturedVertex(0.0D, maxY, -90.0D, 0.0D, 1.0D);
@@ -793,7 +793,7 @@ public class IngameHud extends ShapeRenderer {
         GL11.glColor4f(1.0F, 1.0F, 1.0F, f);
         IIcon icon = Blocks.PORTAL.getIcon(1);
 
-        this.game.getTextureManager().bind(BlockTextures.ATLAS);
+        this.game.getTextureManager().bindTexture(BlockTextures.ATLAS);
         float f1 = icon.getMinU();
         float f2 = icon.getMinV();
         float f3 = icon.getMaxU();
@@ -812,7 +812,7 @@ public class IngameHud extends ShapeRenderer {
     }
 
     private void renderHotbarItem(int i, int j, int k, float f) {
-        ItemStack itemstack = this.game.player.cursorState.items[i];
+        ItemStack itemstack = this.game.player.inventory.mainInventory[i];
 
         if (itemstack != null) {
             float f1 = itemstack.cooldown - f;
@@ -845,7 +845,7 @@ public class IngameHud extends ShapeRenderer {
         ++this.ticks;
 
         if (this.game.player != null) {
-            ItemStack itemstack = this.game.player.cursorState.getSelectedStack();
+            ItemStack itemstack = this.game.player.inventory.getCurrentItem();
 
             update:
             {
