@@ -61,7 +61,7 @@ public class IngameHud extends ShapeRenderer {
             }
         }
 
-        if (!this.game.controller.isHudHidden()) {
+        if (!this.game.playerController.hasPendingBreak()) {
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
             this.game.getTextureManager().bindTexture(widgetsTexture);
             PlayerInventory cursorState = this.game.player.inventory;
@@ -78,7 +78,7 @@ public class IngameHud extends ShapeRenderer {
             this.renderTitle();
             this.game.textures.endSection();
 
-            if (this.game.controller.showsStatusBars()) {
+            if (this.game.playerController.isCreativeMode()) {
                 this.renderStatusBars(i, j);
             }
 
@@ -141,7 +141,7 @@ public class IngameHud extends ShapeRenderer {
                 }
             }
 
-            if (this.game.controller.showsExperience()) {
+            if (this.game.playerController.isSurvivalMode()) {
                 this.game.textures.startSection(strings[5]);
                 this.game.getTextureManager().bindTexture(iconsTexture);
 
@@ -182,7 +182,7 @@ public class IngameHud extends ShapeRenderer {
                 int l1 = (i - fontrenderer.getStringWidth(s)) / 2;
                 int k2 = j - 59;
 
-                if (!this.game.controller.showsStatusBars()) {
+                if (!this.game.playerController.isCreativeMode()) {
                     k2 += 14;
                 }
 
@@ -210,13 +210,13 @@ public class IngameHud extends ShapeRenderer {
             String s1 = "";
 
             if (this.game.world.getTotalWorldTime() >= 120500L) {
-                s1 = Translator.translate(strings[30]);
+                s1 = I18n.translate(strings[30]);
 
                 if (oft) {
-                    s1 = Translator.translate(strings[24], TimeFormat.ticksToTime((int) (120500L - this.game.world.getTotalWorldTime())));
+                    s1 = I18n.format(strings[24], TimeFormat.ticksToTime((int) (120500L - this.game.world.getTotalWorldTime())));
                 }
             } else {
-                s1 = Translator.translate(strings[24], TimeFormat.ticksToTime((int) (120500L - this.game.world.getTotalWorldTime())));
+                s1 = I18n.format(strings[24], TimeFormat.ticksToTime((int) (120500L - this.game.world.getTotalWorldTime())));
             }
 
             fontrenderer.drawStringWithShadow(s1, i - fontrenderer.getStringWidth(s1) - 10, 5, 16777215);
@@ -469,7 +469,7 @@ public class IngameHud extends ShapeRenderer {
         FoodStats foodstats = this.game.player.getFoodStats();
         int l = foodstats.getFoodLevel();
         int i1 = foodstats.getPrevFoodLevel();
-        AttributeInstance iattributeinstance = this.game.player.getAttribute(Attributes.MAX_HEALTH);
+        AttributeInstance iattributeinstance = this.game.player.getAttributeInstance(AttributeModifierFactory.MAX_HEALTH);
         int j1 = i / 2 - 91;
         int k1 = i / 2 + 91;
         int l1 = j - 39;
