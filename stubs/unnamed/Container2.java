@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Container2 {
+    public int windowId;
     public List inventorySlots = new ArrayList();
     protected List listeners = new ArrayList();
 
@@ -115,5 +116,15 @@ public class Container2 {
 
     public boolean canMergeSlot(ItemStack stack, Slot slot) {
         return true;
+    }
+
+    private short transactionId;
+
+    public short getTransactionId(PlayerInventory inventory) {
+        return ++this.transactionId;
+    }
+
+    public ItemStack placeBlock(int slotId, int button, int mode, PlayerEntity player) {
+        return slotClick(slotId, button, mode, player);
     }
 }

@@ -19,4 +19,8 @@ public class GLState {
 
     public static void disableLighting() {
     }
+
+    public static void blendFuncSeparate(int srcFactor, int dstFactor, int srcAlpha, int dstAlpha) {
+        org.lwjgl.opengl.GL14.glBlendFuncSeparate(srcFactor, dstFactor, srcAlpha, dstAlpha);
+    }
 }

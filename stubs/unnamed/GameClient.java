@@ -37,6 +37,10 @@ public class GameClient {
     public ParticleManager effectRenderer;
     public boolean hideGui;
     public MenuScreen currentScreen;
+    // What the player's crosshair points at.
+    public MovingObjectPosition hitResult;
+    // The player controller: the client's side of digging, using and clicking.
+    public BlockInteractionController playerController;
     public final GameSettings navigation = new GameSettings();
     // the game's tick timer (ReachSpeedUpdater names it abilities)
     public final TickTimer abilities = new TickTimer();
@@ -47,6 +51,7 @@ public class GameClient {
     public int heldSlot;
     private StringBuilder chatInput;
     public final FontRenderer fontRenderer = new FontRenderer();
+    public final FontRenderer unicodeFontRenderer = new FontRenderer();
     // The game's chat lines, drawn each frame in game; ticks counts the ticks run, the time the chat's lines are stamped with.
     public final ChatGui chatGui = new ChatGui(this);
     private int ticks;
@@ -60,6 +65,8 @@ public class GameClient {
     public final GameSettings options = navigation;
     public final GameSettings settings = navigation;
     public final World2 dispatcher = new World2();
+    // the client's profiler (the in-game HUD names it textures)
+    public final Profiler textures = new Profiler();
     private Storage storage;
     public String startedWorldFolder;
     public String startedWorldName;
@@ -115,6 +122,10 @@ public class GameClient {
 
     public static boolean useSmoothShading() {
         return smoothShading;
+    }
+
+    public static boolean isFancyGraphics() {
+        return instance != null && instance.navigation.fancyGraphics;
     }
 
     public static boolean isGuiEnabled() {
@@ -237,7 +248,11 @@ public class GameClient {
         Display.create();
         try {
             this.world = new World3(new GameTimeData("", 0L));
-            this.player = new PlayerEntity();
+            // The player controller and the client's player that it makes, moved by the movement input.
+            this.playerController = new BlockInteractionController(this, this.connection);
+            ClientPlayer clientPlayer = this.playerController.createMenu(this.world, new TrackerBase());
+            clientPlayer.input = new MovementInput();
+            this.player = clientPlayer;
             RenderRegistry.instance.textureManager = this.textureManager;
             RenderRegistry.instance.fontRenderer = this.fontRenderer;
             this.renderViewEntity = this.player;

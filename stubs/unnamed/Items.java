@@ -221,4 +221,7 @@ public class Items {
     static {
         BlockDispenser.dispenseRegistry.put(tntArrow, new BufferFactory());
     }
+    // The soup AutoRefill eats and the bowl it leaves.
+    public static final Item refillItem = Item.registerItem(494, new Item());
+    public static final Item emptyItem = BOWL;
 }

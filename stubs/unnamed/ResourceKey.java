@@ -43,4 +43,5 @@ public class ResourceKey {
         KeyRegistry.add(this);
         return this;
     }
+    public boolean valid;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ClientPlayer extends PlayerBase
+public class ClientPlayer extends PlayerEntity
 {
 
     public MovementInput input;
@@ -13,9 +13,9 @@ public class ClientPlayer extends PlayerBase
     public float prevBobAnim;
     private int jumpTicks;
     private float jumpProgress;
-    private Vector3 motionVec;
-    private Vector3 eyeVec;
-    private Vector3 lookVec;
+    private Vec3 motionVec;
+    private Vec3 eyeVec;
+    private Vec3 lookVec;
     public float chargeProgress;
     public float prevChargeProgress;
     private static final String decodedName;
@@ -23,27 +23,27 @@ public class ClientPlayer extends PlayerBase
 
     public ClientPlayer(GameClient session, World3 world, SessionProfile sessionProfile, int entityId) {
         super(world, sessionProfile.toGameProfile());
-        motionVec = new Vector3();
-        eyeVec = new Vector3();
-        lookVec = new Vector3();
+        motionVec = new Vec3();
+        eyeVec = new Vec3();
+        lookVec = new Vec3();
         this.session = session;
         this.entityId = entityId;
     }
 
     @Override
-    public void updateLookAround() {
-        super.updateLookAround();
-        moveForward = input.moveStrafe;
-        forwardSpeed = input.moveForward;
+    public void updateEntityActionState() {
+        super.updateEntityActionState();
+        moveStrafing = input.moveStrafe;
+        moveForward = input.moveForward;
         jumping = input.jump;
         prevWalkAnim = walkAnim;
         prevBobAnim = bobAnim;
-        bobAnim += (pitch - bobAnim) * 0.5;
-        walkAnim += (yaw - walkAnim) * 0.5;
+        bobAnim += (rotationPitch - bobAnim) * 0.5;
+        walkAnim += (rotationYaw - walkAnim) * 0.5;
     }
 
     @Override
-    public void updateAiTick() {
+    public void updateLivingMotion() {
         final boolean loopBreakOriginal = LivingEntity2.loopBreakFlag;
         if (sprintTicks > 0) {
             --sprintTicks;
@@ -54,13 +54,13 @@ public class ClientPlayer extends PlayerBase
         if (attackCooldown > 0) {
             --attackCooldown;
         }
-        if (session.loadingState.isLoading()) {
+        if (session.playerController.hasPendingBreak()) {
             posZ = 0.5D;
             posX = 0.5D;
             posX = 0.0D;
             posZ = 0.0D;
-            yaw = ticksExisted / 12.0F;
-            pitch = 10F;
+            rotationYaw = ticksExisted / 12.0F;
+            rotationPitch = 10F;
             posY = 68.5D;
             if (!loopBreakOriginal) {
                 return;
@@ -68,23 +68,23 @@ public class ClientPlayer extends PlayerBase
         }
         prevChargeProgress = chargeProgress;
         chargeUpdate: {
-            if (chargeRequested) {
+            if (inPortal) {
                 if (session.currentScreen != null) {
-                    session.setScreen(null);
+                    session.displayGuiScreen(null);
                 }
                 if (chargeProgress == 0.0F) {
-                    session.getSoundManager().play(SoundFactory.create(new ResourceLocation(decodedNames[0]), (random.nextFloat() * 0.4F) + 0.8F));
+                    session.getSoundHandler().addBlock(SoundFactory.create(new ResourceLocation(decodedNames[0]), (random.nextFloat() * 0.4F) + 0.8F));
                 }
                 chargeProgress += 0.0125F;
                 if (chargeProgress >= 1.0F) {
                     chargeProgress = 1.0F;
                 }
-                chargeRequested = false;
+                inPortal = false;
                 if (!loopBreakOriginal) {
                     break chargeUpdate;
                 }
             }
-            if (hasEffect(StatusEffect.NAUSEA) && getEffect(StatusEffect.NAUSEA).getDuration() > 60) {
+            if (hasEffect(StatusEffect.NAUSEA) && getEffect(StatusEffect.NAUSEA).getCount() > 60) {
                 chargeProgress += 0.006666667F;
                 if (!(chargeProgress > 1.0F)) {
                     break chargeUpdate;
@@ -113,16 +113,16 @@ public class ClientPlayer extends PlayerBase
             input.moveForward *= 0.2F;
             attackCooldown = 0;
         }
-        if (input.sneak && sneakSpeed < 0.2F) {
-            sneakSpeed = 0.2F;
+        if (input.sneak && ySize < 0.2F) {
+            ySize = 0.2F;
         }
-        pushOutOfBlocks(posX - (double)halfWidth * 0.35D, position.minY + 0.5D, posZ + (double)halfWidth * 0.35D);
-        pushOutOfBlocks(posX - (double)halfWidth * 0.35D, position.minY + 0.5D, posZ - (double)halfWidth * 0.35D);
-        pushOutOfBlocks(posX + (double)halfWidth * 0.35D, position.minY + 0.5D, posZ - (double)halfWidth * 0.35D);
-        pushOutOfBlocks(posX + (double)halfWidth * 0.35D, position.minY + 0.5D, posZ + (double)halfWidth * 0.35D);
-        boolean canSprint = getFoodData().getFoodLevel() > 6F || targetTasks.allowFlying;
-        if (onGround && !wasMovingForward && input.moveForward >= sprintThreshold && !isSprintingNow() && canSprint && !isSprinting() && !hasEffect(StatusEffect.BLINDNESS)) {
-            if (attackCooldown <= 0 && !session.interactionManager.toggleDelayHolder.isPressed()) {
+        pushOutOfBlocks(posX - (double)width * 0.35D, boundingBox.minY + 0.5D, posZ + (double)width * 0.35D);
+        pushOutOfBlocks(posX - (double)width * 0.35D, boundingBox.minY + 0.5D, posZ - (double)width * 0.35D);
+        pushOutOfBlocks(posX + (double)width * 0.35D, boundingBox.minY + 0.5D, posZ - (double)width * 0.35D);
+        pushOutOfBlocks(posX + (double)width * 0.35D, boundingBox.minY + 0.5D, posZ + (double)width * 0.35D);
+        boolean canSprint = getFoodStats().getFoodLevel() > 6F || abilities.allowFlying;
+        if (onGround && !wasMovingForward && input.moveForward >= sprintThreshold && !isSprinting() && canSprint && !isSprinting() && !hasEffect(StatusEffect.BLINDNESS)) {
+            if (attackCooldown <= 0 && !session.navigation.sprint.isToggled()) {
                 attackCooldown = 7;
                 if (loopBreakOriginal) {
                     setSprinting(true);
@@ -131,27 +131,27 @@ public class ClientPlayer extends PlayerBase
                 setSprinting(true);
             }
         }
-        if (!isSprintingNow() && input.moveForward >= sprintThreshold && canSprint && !isSprinting() && !hasEffect(StatusEffect.BLINDNESS) && session.interactionManager.toggleDelayHolder.isPressed()) {
+        if (!isSprinting() && input.moveForward >= sprintThreshold && canSprint && !isSprinting() && !hasEffect(StatusEffect.BLINDNESS) && session.navigation.sprint.isToggled()) {
             setSprinting(true);
         }
-        if (isSprintingNow() && (input.moveForward < sprintThreshold || collidedHorizontally || !canSprint)) {
+        if (isSprinting() && (input.moveForward < sprintThreshold || isCollidedHorizontally || !canSprint)) {
             setSprinting(false);
         }
-        if (targetTasks.allowFlying && !wasJumping && input.jump) {
+        if (abilities.allowFlying && !wasJumping && input.jump) {
             if (toggleDelay == 0) {
                 toggleDelay = 7;
                 if (loopBreakOriginal) {
-                    targetTasks.flying = !targetTasks.flying;
+                    abilities.flying = !abilities.flying;
                     playIdleSound();
                     toggleDelay = 0;
                 }
             } else {
-                targetTasks.flying = !targetTasks.flying;
+                abilities.flying = !abilities.flying;
                 playIdleSound();
                 toggleDelay = 0;
             }
         }
-        if (targetTasks.flying) {
+        if (abilities.flying) {
             if (input.sneak) {
                 motionY -= 0.15D;
             }
@@ -198,24 +198,24 @@ public class ClientPlayer extends PlayerBase
                 jumpProgress = 0.0F;
             }
         }
-        super.updateAiTick();
-        if (onGround && targetTasks.flying) {
-            targetTasks.flying = false;
+        super.updateLivingMotion();
+        if (onGround && abilities.flying) {
+            abilities.flying = false;
             playIdleSound();
         }
     }
 
     public float getMoveSpeedMultiplier() {
         float multiplier = 1.0F;
-        if (targetTasks.flying) {
+        if (abilities.flying) {
             multiplier *= 1.1F;
         }
-        multiplier = (float)((double)multiplier * ((getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).getValue() / (double)targetTasks.getWalkSpeed() + 1.0D) / 2D));
-        if (targetTasks.getWalkSpeed() == 0.0F || Float.isNaN(multiplier) || Float.isInfinite(multiplier)) {
+        multiplier = (float)((double)multiplier * ((getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).getTotal() / (double)abilities.getWalkSpeed() + 1.0D) / 2D));
+        if (abilities.getWalkSpeed() == 0.0F || Float.isNaN(multiplier) || Float.isInfinite(multiplier)) {
             multiplier = 1.0F;
         }
-        if (isSprinting() && getHeldItem().getItem() == Items.BOW) {
-            float useFactor = (float)getItemUseTime() / 20F;
+        if (isSprinting() && getHeldItem().getItem() == Items.bow) {
+            float useFactor = (float)getSwingDuration() / 20F;
             if (useFactor > 1.0F) {
                 useFactor = 1.0F;
                 if (LivingEntity2.loopBreakFlag) {
@@ -232,115 +232,115 @@ public class ClientPlayer extends PlayerBase
     @Override
     public void onRemoved() {
         super.onRemoved();
-        session.setScreen(null);
+        session.displayGuiScreen(null);
     }
 
     @Override
     public void openTileEntity(TileEntity tileEntity) {
-        if (tileEntity instanceof EditableTile) {
-            session.setScreen(new TileEditScreen((EditableTile)tileEntity));
+        if (tileEntity instanceof SignTileEntity) {
+            session.displayGuiScreen(new TileEditScreen((SignTileEntity)tileEntity));
             if (!LivingEntity2.loopBreakFlag) {
                 return;
             }
         }
         if (tileEntity instanceof LogicTile) {
-            session.setScreen(new LogicScreen(((LogicTile)tileEntity).getLogic()));
+            session.displayGuiScreen(new LogicScreen(((LogicTile)tileEntity).getLogic()));
         }
     }
 
     @Override
     public void openLogicScreen(TileLogic data) {
-        session.setScreen(new LogicScreen(data));
+        session.displayGuiScreen(new LogicScreen(data));
     }
 
     @Override
-    public void openBookScreen(ItemStack stack) {
+    public void openBook(ItemStack stack) {
         Item item = stack.getItem();
         if (item == Items.WRITTEN_BOOK) {
-            session.setScreen(new BookScreen(this, stack, false));
+            session.displayGuiScreen(new GuiBookEditor(this, stack, false));
             if (!LivingEntity2.loopBreakFlag) {
                 return;
             }
         }
-        if (item == Items.WRITABLE_BOOK) {
-            session.setScreen(new BookScreen(this, stack, true));
+        if (item == Items.writableBook) {
+            session.displayGuiScreen(new GuiBookEditor(this, stack, true));
         }
     }
 
     @Override
     public void openContainer(Inventory3 inventory) {
-        session.setScreen(new ContainerScreen(idleSoundTimer, inventory));
+        session.displayGuiScreen(new ContainerScreen(this.inventory, inventory));
     }
 
     @Override
-    public void openHorseScreen(HorseInventory horse) {
-        session.setScreen(new SmallInventoryScreen(idleSoundTimer, horse));
+    public void openHorseScreen(PositionSource horse) {
+        session.displayGuiScreen(new SmallInventoryScreen(inventory, horse));
     }
 
     @Override
-    public void openHopperScreen(HopperInventory hopper) {
-        session.setScreen(new SmallInventoryScreen(idleSoundTimer, hopper));
+    public void openHopperScreen(Hopper hopper) {
+        session.displayGuiScreen(new SmallInventoryScreen(inventory, hopper));
     }
 
     @Override
-    public void openLlamaScreen(Llama llama, Inventory3 inventory) {
-        session.setScreen(new LlamaInventoryScreen(idleSoundTimer, inventory, llama));
+    public void openMountInventory(Llama llama, Inventory3 inventory) {
+        session.displayGuiScreen(new LlamaInventoryScreen(this.inventory, inventory, llama));
     }
 
     @Override
     public void openBlockEntity(int x, int y, int z) {
-        session.setScreen(new BlockEntityScreen(idleSoundTimer, world, x, y, z));
+        session.displayGuiScreen(new BlockEntityScreen(inventory, world, x, y, z));
     }
 
     @Override
     public void openEnchanting(int x, int y, int z, String name) {
-        session.setScreen(new EnchantingScreen(idleSoundTimer, world, x, y, z, name));
+        session.displayGuiScreen(new EnchantmentScreen(inventory, world, x, y, z, name));
     }
 
     @Override
     public void openAnvil(int x, int y, int z) {
-        session.setScreen(new AnvilScreen(idleSoundTimer, world, x, y, z));
+        session.displayGuiScreen(new AnvilScreen(inventory, world, x, y, z));
     }
 
     @Override
-    public void openFurnace(FurnaceTile furnace) {
-        session.setScreen(new FurnaceScreen(idleSoundTimer, furnace));
+    public void openFurnace(FurnaceTileEntity furnace) {
+        session.displayGuiScreen(new FurnaceScreen(inventory, furnace));
     }
 
     @Override
-    public void openBrewingStand(BrewingStandTile brewingStand) {
-        session.setScreen(new BrewingStandScreen(idleSoundTimer, brewingStand));
+    public void openBrewingStand(BrewingStandEntity brewingStand) {
+        session.displayGuiScreen(new FurnaceGui(inventory, brewingStand));
     }
 
     @Override
-    public void openBeacon(BeaconTile beacon) {
-        session.setScreen(new BeaconScreen(idleSoundTimer, beacon));
+    public void openBeaconGui(BeaconBlockEntity beacon) {
+        session.displayGuiScreen(new BrewingScreen(inventory, beacon));
     }
 
     @Override
-    public void openDispenser(DispenserTile dispenser) {
-        session.setScreen(new DispenserScreen(idleSoundTimer, dispenser));
+    public void displayGUIDispenser(TileDispenser dispenser) {
+        session.displayGuiScreen(new DispenserScreen(inventory, dispenser));
     }
 
     @Override
-    public void openMerchant(Merchant merchant, String title) {
-        session.setScreen(new MerchantScreen(idleSoundTimer, merchant, world, title));
+    public void openTrading(StateHolder merchant, String title) {
+        session.displayGuiScreen(new MerchantGui(inventory, merchant, world, title));
     }
 
     @Override
     public void showEntityChat(Entity entity) {
-        session.chatHud.add(new HitEffect(session.chatLog, entity));
+        session.effectRenderer.addEffect(new HitEffect(session.world, entity));
     }
 
     @Override
     public void showEntitySubtitle(Entity entity) {
-        HitEffect ctc = new HitEffect(session.chatLog, entity, decodedNames[1]);
-        session.chatHud.add(ctc);
+        HitEffect ctc = new HitEffect(session.world, entity, decodedNames[1]);
+        session.effectRenderer.addEffect(ctc);
     }
 
     @Override
     public void showEntityHint(Entity entity, int count) {
-        session.chatHud.add(new PickupEffect(session.chatLog, entity, this, -0.5F));
+        session.effectRenderer.addEffect(new PickupEffect(session.world, entity, this, -0.5F));
     }
 
     @Override
@@ -350,28 +350,28 @@ public class ClientPlayer extends PlayerBase
 
     public void takeDamage(float newHealth)
     {
-        float damage = getOpacity() - newHealth;
+        float damage = getHealth() - newHealth;
         if (damage <= 0.0F) {
             setHealth(newHealth);
             if (!(damage < 0.0F)) {
                 return;
             }
-            invulnerableTime = maxInvulnerableTime / 2;
+            hurtResistantTime = maxInvulnerableTime / 2;
             if (!LivingEntity2.loopBreakFlag) {
                 return;
             }
         }
         lastDamage = damage;
-        setHealth(getOpacity());
-        invulnerableTime = maxInvulnerableTime;
+        setHealth(getHealth());
+        hurtResistantTime = maxInvulnerableTime;
         damageEntity(DamageSource.GENERIC, damage);
         maxHurtTime = 10;
         hurtTime = 10;
     }
 
     @Override
-    public void sendPacket(CommandArgument s) {
-        session.netHandler.getConnection().send(s);
+    public void sendPacket(CaptureResult s) {
+        session.chatGui.printChatMessage(s);
     }
 
     private boolean isSolidAt(int x, int y, int z) {
@@ -419,13 +419,13 @@ public class ClientPlayer extends PlayerBase
         }
         float nudge = 0.1F;
         if (side == 0)
-          nudgeX = -nudge;
+          motionX = -nudge;
         if (side == 1)
-          nudgeX = nudge;
+          motionX = nudge;
         if (side == 4)
-          nudgeZ = -nudge;
+          motionZ = -nudge;
         if (side == 5)
-          nudgeZ = nudge;
+          motionZ = nudge;
       }
 
       return false;
@@ -444,8 +444,8 @@ public class ClientPlayer extends PlayerBase
     }
 
     @Override
-    public void sendPacketDirect(CommandArgument s) {
-        session.netHandler.getConnection().send(s);
+    public void sendPacketDirect(CaptureResult s) {
+        session.chatGui.printChatMessage(s);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class ClientPlayer extends PlayerBase
 
     @Override
     public void playSound(String s, float volume, float pitch) {
-        world.playSoundAt(posX, posY - (double)eyeHeight, posZ, s, volume, pitch, false);
+        world.playSound(posX, posY - (double)yOffset, posZ, s, volume, pitch, false);
     }
 
     @Override

@@ -34,6 +34,9 @@ public final class ModuleList extends ArrayList<Command> {
       this.add(new TrajectoryOwner(TEXTS[28], TEXTS[29]));
       this.add(new ContextProvider(TEXTS[30], TEXTS[31]));
       this.add(new RenderModule(TEXTS[32], TEXTS[33]));
+      this.add(new AutoRefill());
+      this.add(new AutoTool(TEXTS[36], TEXTS[37]));
+      this.add(new TargetOwner(TEXTS[38], TEXTS[39]));
    }
 
    @Override
@@ -52,7 +55,7 @@ public final class ModuleList extends ArrayList<Command> {
    }
 
    // names and descriptions of the modules; the mod's texts are hidden, none is written here
-   static final String[] TEXTS = new String[36];
+   static final String[] TEXTS = new String[40];
 
    static {
       Arrays.fill(TEXTS, "");

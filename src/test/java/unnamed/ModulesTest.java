@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -217,5 +218,34 @@ class ModulesTest {
         assertEquals(1.5F, client.abilities.speed);
         reach.getOption(CommandNode.class, 2).setEnabled(false);
         reach.toggle();
+    }
+
+    @Test
+    void autoToolClicksTheBestToolForTheDugBlockIntoTheHotbar() {
+        client.connection = new Inventory(client, null, null);
+        client.playerController = new BlockInteractionController(client, client.connection);
+        client.player.activeController = client.player.inventoryContainer;
+        ItemStack pick = new ItemStack(new Item() {
+            public float getStrength(ItemStack stack, Block block) {
+                return 8.0F;
+            }
+        });
+        client.player.inventory.mainInventory[20] = pick;
+        client.hitResult = new MovingObjectPosition(new Vec3(1, 2, 3));
+        client.navigation.attack.enabled = true;
+        AutoTool tool = new AutoTool("autotool", "");
+        GameBootstrap.getRegistry().add(tool);
+        int sent = client.sentPackets.size();
+
+        tool.toggle();
+        client.runTick();
+        tool.toggle();
+        client.navigation.attack.enabled = false;
+        client.hitResult = null;
+
+        List<Object> clicks = client.sentPackets.subList(sent, client.sentPackets.size()).stream().filter(p -> p instanceof WindowClickPacket).toList();
+        assertEquals(List.of(20, 36, 20), clicks.stream().map(p -> ((WindowClickPacket) p).slot).toList());
+        assertEquals(0, client.player.inventory.currentItem);
+        assertSame(pick, client.player.inventory.mainInventory[0]);
     }
 }

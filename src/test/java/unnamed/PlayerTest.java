@@ -29,4 +29,22 @@ class PlayerTest {
         assertNull(grid.getStackInSlot(0));
         assertSame(Items.bucket, player.inventory.getStackInSlot(0).getItem());
     }
+
+    @Test
+    void theClientPlayerMadeByTheControllerSendsItsMovesAsItTicks() throws Exception {
+        GameClient client = ModClient.start();
+        client.connection = new Inventory(client, null, null);
+        client.playerController = new BlockInteractionController(client, client.connection);
+        MovementSyncEntity player = client.playerController.createMenu(client.world, new TrackerBase());
+        player.input = new MovementInput();
+        client.player = player;
+        player.setPosition(5.0D, 70.0D, 5.0D);
+        int sent = client.sentPackets.size();
+
+        player.onUpdate();
+
+        assertTrue(client.sentPackets.subList(sent, client.sentPackets.size()).stream().anyMatch(p -> p instanceof BoundsTag || p instanceof PlayerPositionPacket));
+        client.playerController.startMining(1, 2, 3, 0);
+        assertTrue(client.sentPackets.stream().anyMatch(p -> p instanceof PlayerActionPacket && ((PlayerActionPacket) p).status == 0));
+    }
 }

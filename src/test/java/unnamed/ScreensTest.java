@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -629,6 +630,25 @@ class ScreensTest {
         } finally {
             client.connection = null;
             client.displayGuiScreen(null);
+        }
+    }
+
+    @Test
+    void theClientPlayerOpensTheEnchantingScreenWhichDrawsItsBook() {
+        client.connection = new Inventory(client, null, null);
+        client.playerController = new BlockInteractionController(client, client.connection);
+        MovementSyncEntity player = client.playerController.createMenu(client.world, new TrackerBase());
+        PlayerEntity before = client.player;
+        client.player = player;
+        try {
+            player.openEnchanting(1, 64, 2, "");
+            EnchantmentScreen screen = assertInstanceOf(EnchantmentScreen.class, client.currentScreen);
+            screen.drawScreen(0, 0, 0.0F);
+            assertSame(screen, client.currentScreen);
+        } finally {
+            client.displayGuiScreen(null);
+            client.player = before;
+            client.connection = null;
         }
     }
 }
