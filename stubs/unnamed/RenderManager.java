@@ -34,6 +34,7 @@ public class RenderManager {
         this.register(ProjectileEntity.class, new SpriteRenderer(0.5F));
         this.register(TypedTileBlock.class, new TileEntityRenderer());
         this.register(CowEntity.class, new LivingEntityRenderer2());
+        this.register(FishingHook.class, new LeashRenderer());
         // The host's wither renderer is not in the tree: it draws the project's wither model, with a blank texture.
         this.register(FireballShooterMob.class, new LivingEntityRenderer(new HeadedModel(), 1.0F) {
             protected ResourceLocation getEntityTexture(Entity4 entity) {

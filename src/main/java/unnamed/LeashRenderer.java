@@ -39,8 +39,8 @@ boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         float f10 = 1.0F;
         float f11 = 0.5F;
         float f12 = 0.5F;
-        glRotatef(180.0F - renderManager.playerViewY, 0.0F, 1.0F, 0.0F);
-        glRotatef(-renderManager.playerViewX, 1.0F, 0.0F, 0.0F);
+        glRotatef(180.0F - renderManager.viewYaw, 0.0F, 1.0F, 0.0F);
+        glRotatef(-renderManager.viewPitch, 1.0F, 0.0F, 0.0F);
         var12.startQuads();
         var12.setNormal(0.0F, 1.0F, 0.0F);
         var12.addTexturedVertex(0.0F - f11, 0.0F - f12, 0.0D, u1, v2);
@@ -55,11 +55,11 @@ boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         {
             float swingProgress = hook.angler.getSwingProgress(partialTicks);
             float f4 = MathHelper.sin(MathHelper.sqrt(swingProgress) * (float)Math.PI);
-            Vec3 vec3 = hook.model.getTransform().getOffset(-0.5D, 0.03D, 0.8D);
-            vec3.rotatePitch(-(hook.angler.prevRotationPitch + (hook.angler.rotationPitch - hook.angler.prevRotationPitch) * partialTicks) * (float)Math.PI / 180.0F);
-            vec3.rotateYaw(-(hook.angler.prevRotationYaw + (hook.angler.rotationYaw - hook.angler.prevRotationYaw) * partialTicks) * (float)Math.PI / 180.0F);
-            vec3.rotateYaw(f4 * 0.5F);
-            vec3.rotatePitch(-f4 * 0.7F);
+            Vec3 vec3 = hook.world.getVec3Pool().getVector(-0.5D, 0.03D, 0.8D);
+            vec3.rotateAroundX(-(hook.angler.prevRotationPitch + (hook.angler.rotationPitch - hook.angler.prevRotationPitch) * partialTicks) * (float)Math.PI / 180.0F);
+            vec3.rotateAroundY(-(hook.angler.prevRotationYaw + (hook.angler.rotationYaw - hook.angler.prevRotationYaw) * partialTicks) * (float)Math.PI / 180.0F);
+            vec3.rotateAroundY(f4 * 0.5F);
+            vec3.rotateAroundX(-f4 * 0.7F);
             double lineX =
                 hook.angler.prevPosX +
                 (hook.angler.posX - hook.angler.prevPosX) *
@@ -78,7 +78,7 @@ boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
             double eyeLevel = hook.angler == GameClient.getInstance().player ? 0.0D
                                                               : hook.angler.getEyeHeight();
 
-            if (renderManager.player.hurtTime > 0 ||
+            if (((LivingEntity2)renderManager.viewEntity).hurtTime > 0 ||
                 hook.angler != GameClient.getInstance().player)
             {
                 float headYaw =
@@ -169,7 +169,7 @@ stringDecrypt0:
             char[] chars = encodedText.toCharArray();
             int decryptI = 0;
             int decryptN = chars.length;
-            int decryptM = decryptN <= 1 ? 0 : 1;
+            int decryptM = decryptN == 1 ? 0 : 1;
 
             while (true)
             {

@@ -578,4 +578,47 @@ class RenderOutputTest {
         GL11.glLoadIdentity();
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
     }
+
+    // A fishing hook, drawn by the bobber renderer the render manager keeps: its sprite, and once it has an angler, the
+    // black line from the hook to the angler.
+    @Test
+    void aFishingHookIsDrawnByItsRendererWithItsLineToTheAngler() {
+        RenderManager manager = RenderManager.instance;
+        manager.textureManager = new TextureManager();
+        manager.world = new World3();
+        manager.viewEntity = client.player;
+        assertInstanceOf(LeashRenderer.class, manager.getEntityRenderer(FishingHook.class));
+        GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glOrtho(-2.0D, 2.0D, -2.0D, 2.0D, -100.0D, 100.0D);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+        client.player.setPosition(1.5D, 1.0D, 0.0D);
+        int[] dark = new int[2];
+        FishingHook[] hooks = {new FishingHook(manager.world), new FishingHook(manager.world, 0.0D, 0.0D, 0.0D, client.player)};
+        for (int i = 0; i < 2; i++) {
+            GL11.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
+            GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+            GL11.glDisable(GL11.GL_DEPTH_TEST);
+            manager.renderEntity(hooks[i], 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+            dark[i] = 64 * 64 - whitePixels();
+        }
+        assertTrue(dark[1] > dark[0]);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+        GL11.glPopAttrib();
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+    }
+
+    private static int whitePixels() {
+        IntBuffer pixels = BufferUtils.createIntBuffer(64 * 64);
+        GL11.glReadPixels(0, 0, 64, 64, 32993, 33639, pixels);
+        int white = 0;
+        for (int i = 0; i < 64 * 64; i++) {
+            white += (pixels.get(i) & 0xFFFFFF) == 0xFFFFFF ? 1 : 0;
+        }
+        return white;
+    }
 }
