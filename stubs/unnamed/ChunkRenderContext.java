@@ -52,4 +52,11 @@ public class ChunkRenderContext {
 
     public void renderBlockAllFaces(Block block, int x, int y, int z) {
     }
+
+    // The block render types drawn in 3D as items (none until set).
+    public static final java.util.Set<Integer> renderedIn3d = new java.util.HashSet<Integer>();
+
+    public static boolean isRenderedIn3d(int renderType) {
+        return renderedIn3d.contains(renderType);
+    }
 }

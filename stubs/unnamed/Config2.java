@@ -48,4 +48,8 @@ public class Config2 {
     public static boolean isOcclusionEnabled() {
         return occlusion;
     }
+
+    public static void warn(String message) {
+        System.out.println(message);
+    }
 }

@@ -51,6 +51,8 @@ public class GameClient {
     public final ChatGui chatGui = new ChatGui(this);
     private int ticks;
     private final TextureManager textureManager = new TextureManager();
+    // The held item renderer: the project's, which draws the item's glint.
+    public final ItemRendererBase itemRenderer = new EnchantGlintRenderer(this);
     private final ResourceManager resourceManager = new DomainResourceManager(new MetadataSerializer());
     private ModelLoader soundHandler;
     private CrashReport crashReport;
@@ -349,6 +351,15 @@ public class GameClient {
         }
         for (TileEntity tileEntity : this.world.tileEntities.values()) {
             RenderRegistry.instance.renderTileEntityAt(tileEntity, tileEntity.xCoord - RenderManager.viewX, tileEntity.yCoord - RenderManager.viewY, tileEntity.zCoord - RenderManager.viewZ, 1.0F);
+        }
+        // The player's held item, before the eye, through the held item renderer.
+        ItemStack held = this.player.getHeldItem();
+        if (held != null) {
+            GL11.glPushMatrix();
+            GL11.glLoadIdentity();
+            GL11.glTranslatef(0.0F, 0.0F, -1.0F);
+            this.itemRenderer.renderLayer(this.player, held, 0);
+            GL11.glPopMatrix();
         }
         ActiveRenderInfo.updateRenderInfo(this.player.rotationYaw, this.player.rotationPitch);
         this.effectRenderer.renderLitParticles(this.player, 1.0F);

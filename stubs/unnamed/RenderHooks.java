@@ -84,4 +84,37 @@ public class RenderHooks {
     public static void setBlendMode(int mode) {
         org.lwjgl.opengl.GL14.glBlendEquation(mode);
     }
+
+    // The held item hooks (none until set) and their calls.
+    public static final MethodHandle itemRendererLookup = new MethodHandle(null, null);
+    public static final FieldHandle equippedType = new FieldHandle(null, null);
+    public static final MethodHandle equippedRenderHook = new MethodHandle(null, null);
+    public static final MethodHandle effectCheck = new MethodHandle(null, null);
+
+    public static Object getFieldValue(FieldHandle handle) {
+        return getField(null, handle);
+    }
+
+    public static Object call(MethodHandle handle, Object... args) {
+        return invokeMethod(null, handle, args);
+    }
+
+    public static void callVoid(MethodHandle handle, Object... args) {
+        invokeMethod(null, handle, args);
+    }
+
+    public static boolean callBoolean(Object target, MethodHandle handle, Object... args) {
+        return checkState(target, handle, args);
+    }
+
+    // The first field of the given type the class declares, made accessible; null if it has none.
+    public static java.lang.reflect.Field findField(Class<?> owner, Class<?> type) {
+        for (java.lang.reflect.Field field : owner.getDeclaredFields()) {
+            if (field.getType() == type) {
+                field.setAccessible(true);
+                return field;
+            }
+        }
+        return null;
+    }
 }

@@ -72,4 +72,13 @@ public class TextureManager {
         }
         return this.textures.get(location);
     }
+
+    public void bind(ResourceLocation location) {
+        this.bindTexture(location);
+    }
+
+    // The atlas of a sprite sheet: 0 the blocks', any other the items'.
+    public ResourceLocation getSheetLocation(int sheet) {
+        return sheet == 0 ? BlockTextures.BLOCK_ATLAS : BlockTextures.itemsTexture;
+    }
 }

@@ -27,12 +27,12 @@ public class EnchantGlintRenderer extends ItemRendererBase {
 
 	@Override
 	public void renderLayer(LivingEntity2 entity, ItemStack stack, int pass) {
-		boolean loopBreak = LivingEntity2.flag;
+		boolean loopBreak = LivingEntity2.loopBreakFlag;
 		GL11.glPushMatrix();
 
 		TextureManager textureManager = world.getTextureManager();
 		Item item = stack.getItem();
-		Block block = Block.fromItem(item);
+		Block block = Block.getBlockFromItem(item);
 		Object renderType = null;
 		Object customRenderer = null;
 
@@ -80,7 +80,7 @@ public class EnchantGlintRenderer extends ItemRendererBase {
 		}
 
 		textureManager.bind(textureManager.getSheetLocation(stack.getMaxStackSize()));
-		TextureUtil.setFiltering(false, false);
+		TextureUtil.saveAndApplyFilter(false, false);
 		Tessellator tessellator = Tessellator.instance;
 		float iconMinU = icon.getMinU();
 		float iconMaxU = icon.getMaxU();
@@ -138,13 +138,13 @@ public class EnchantGlintRenderer extends ItemRendererBase {
 
 		GL11.glDisable(32826);
 		textureManager.bind(textureManager.getSheetLocation(stack.getMaxStackSize()));
-		TextureUtil.restoreFiltering();
+		TextureUtil.restoreFilter();
 
 		GL11.glPopMatrix();
 	}
 
 	private static final String[] lookupNames;
 
-	static { String[] arr = new String[2]; int idx = 0; int decodedString = -1; do { int tempIndex = decodedString; char[] encSeq = "".toCharArray(); for (int j = 0; (j < encSeq.length); j++) { int keyValue; switch((j % 5)) { case 0: keyValue = 105; break; case 1: keyValue = 48; break; case 2: keyValue = 25; break; case 3: keyValue = 32; break; default: keyValue = 86; break; }; encSeq[j] = ((char)(encSeq[j] ^ keyValue)); }; switch(tempIndex) { case 0: arr[idx] = new String(encSeq).intern(); decodedString = -1; break; default: arr[idx] = new String(encSeq).intern(); idx = 1; decodedString = 0; } } while (decodedString != -1); lookupNames = arr; glintTexture = new ResourceLocation(EnchantGlintRenderer.lookupNames[1]); rendererFieldRef = GLStateManager.findField(HeldItemRenderer.class, ChunkRenderContext.class); }
+	static { String[] arr = new String[2]; int idx = 0; int decodedString = -1; do { int tempIndex = decodedString; char[] encSeq = "".toCharArray(); for (int j = 0; (j < encSeq.length); j++) { int keyValue; switch((j % 5)) { case 0: keyValue = 105; break; case 1: keyValue = 48; break; case 2: keyValue = 25; break; case 3: keyValue = 32; break; default: keyValue = 86; break; }; encSeq[j] = ((char)(encSeq[j] ^ keyValue)); }; switch(tempIndex) { case 0: arr[idx] = new String(encSeq).intern(); decodedString = -1; break; default: arr[idx] = new String(encSeq).intern(); idx = 1; decodedString = 0; } } while (decodedString != -1); lookupNames = arr; glintTexture = new ResourceLocation(EnchantGlintRenderer.lookupNames[1]); rendererFieldRef = GLStateManager.findField(ItemRendererBase.class, ChunkRenderContext.class); }
 
 }

@@ -621,4 +621,29 @@ class RenderOutputTest {
         }
         return white;
     }
+
+    // The client's frame draws the player's held item through its held item renderer, the project's glint renderer.
+    @Test
+    void theClientsFrameDrawsTheHeldItemThroughTheGlintRenderer() {
+        assertInstanceOf(EnchantGlintRenderer.class, client.itemRenderer);
+        RenderManager.instance.textureManager = client.getTextureManager();
+        client.world = new World3();
+        RenderManager.instance.world = client.world;
+        client.displayWidth = 64;
+        client.displayHeight = 64;
+        client.player.setPosition(0.0D, 64.0D, 0.0D);
+        Item item = new Item() {
+            public IIcon getIcon(ItemStack stack) {
+                return new BlockTextures().resolve("");
+            }
+        };
+        GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        client.render();
+        int before = litPixels();
+        client.player.inventory.setInventorySlotContents(client.player.inventory.currentItem, new ItemStack(item));
+        client.render();
+        client.player.inventory.setInventorySlotContents(client.player.inventory.currentItem, null);
+        assertTrue(litPixels() > before);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+    }
 }
