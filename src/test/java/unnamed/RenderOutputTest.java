@@ -646,4 +646,33 @@ class RenderOutputTest {
         assertTrue(litPixels() > before);
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
     }
+
+    // With another renderer hooked in for the item, the glint renderer hands the item to it, with its block renderer.
+    static Object[] hooked;
+    public static Object lookUpRenderer(ItemStack stack, Object type) {
+        return "custom";
+    }
+    public static void renderHooked(Object type, Object renderer, ChunkRenderContext blocks, LivingEntity2 entity, ItemStack stack) {
+        hooked = new Object[] {renderer, blocks, stack};
+    }
+    public static Object equippedType = "equipped";
+
+    @Test
+    void anItemWithARendererHookedInIsDrawnByTheHook() throws Exception {
+        GLStateManager.itemRendererLookup.method = RenderOutputTest.class.getMethod("lookUpRenderer", ItemStack.class, Object.class);
+        GLStateManager.equippedType.field = RenderOutputTest.class.getField("equippedType");
+        GLStateManager.equippedRenderHook.method = RenderOutputTest.class.getMethod("renderHooked", Object.class, Object.class, ChunkRenderContext.class, LivingEntity2.class, ItemStack.class);
+        try {
+            ItemStack stack = new ItemStack(new Item());
+            client.itemRenderer.renderLayer(client.player, stack, 0);
+            assertEquals("custom", hooked[0]);
+            assertInstanceOf(ChunkRenderContext.class, hooked[1]);
+            assertSame(stack, hooked[2]);
+        } finally {
+            GLStateManager.itemRendererLookup.method = null;
+            GLStateManager.equippedType.field = null;
+            GLStateManager.equippedRenderHook.method = null;
+        }
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+    }
 }
