@@ -48,6 +48,7 @@ public class Config2 {
     public static boolean isOcclusionEnabled() {
         return occlusion;
     }
+
     public static final java.util.List<String> warnings = new java.util.ArrayList<>();
 
     public static void warn(String text) {

@@ -624,4 +624,101 @@ class RenderOutputTest {
             GL11.glMatrixMode(GL11.GL_MODELVIEW);
         }
     }
+
+    // A fishing hook, drawn by the bobber renderer the render manager keeps: its sprite, and once it has an angler, the
+    // black line from the hook to the angler.
+    @Test
+    void aFishingHookIsDrawnByItsRendererWithItsLineToTheAngler() {
+        RenderManager manager = RenderManager.instance;
+        manager.textureManager = new TextureManager();
+        manager.world = new World3();
+        manager.viewEntity = client.player;
+        assertInstanceOf(LeashRenderer.class, manager.getEntityRenderer(FishingHook.class));
+        GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glOrtho(-2.0D, 2.0D, -2.0D, 2.0D, -100.0D, 100.0D);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+        client.player.setPosition(1.5D, 1.0D, 0.0D);
+        int[] dark = new int[2];
+        FishingHook[] hooks = {new FishingHook(manager.world), new FishingHook(manager.world, 0.0D, 0.0D, 0.0D, client.player)};
+        for (int i = 0; i < 2; i++) {
+            GL11.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
+            GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+            GL11.glDisable(GL11.GL_DEPTH_TEST);
+            manager.renderEntity(hooks[i], 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+            dark[i] = 64 * 64 - whitePixels();
+        }
+        assertTrue(dark[1] > dark[0]);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+        GL11.glPopAttrib();
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+    }
+
+    private static int whitePixels() {
+        IntBuffer pixels = BufferUtils.createIntBuffer(64 * 64);
+        GL11.glReadPixels(0, 0, 64, 64, 32993, 33639, pixels);
+        int white = 0;
+        for (int i = 0; i < 64 * 64; i++) {
+            white += (pixels.get(i) & 0xFFFFFF) == 0xFFFFFF ? 1 : 0;
+        }
+        return white;
+    }
+
+    // The client's frame draws the player's held item through its held item renderer, the project's glint renderer.
+    @Test
+    void theClientsFrameDrawsTheHeldItemThroughTheGlintRenderer() {
+        assertInstanceOf(EnchantGlintRenderer.class, client.itemRenderer);
+        RenderManager.instance.textureManager = client.getTextureManager();
+        client.world = new World3();
+        RenderManager.instance.world = client.world;
+        client.displayWidth = 64;
+        client.displayHeight = 64;
+        client.player.setPosition(0.0D, 64.0D, 0.0D);
+        Item item = new Item() {
+            public IIcon getIcon(ItemStack stack) {
+                return new BlockTextures().resolve("");
+            }
+        };
+        GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        client.render();
+        int before = litPixels();
+        client.player.inventory.setInventorySlotContents(client.player.inventory.currentItem, new ItemStack(item));
+        client.render();
+        client.player.inventory.setInventorySlotContents(client.player.inventory.currentItem, null);
+        assertTrue(litPixels() > before);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+    }
+
+    // With another renderer hooked in for the item, the glint renderer hands the item to it, with its block renderer.
+    static Object[] hooked;
+    public static Object lookUpRenderer(ItemStack stack, Object type) {
+        return "custom";
+    }
+    public static void renderHooked(Object type, Object renderer, ChunkRenderContext blocks, LivingEntity2 entity, ItemStack stack) {
+        hooked = new Object[] {renderer, blocks, stack};
+    }
+    public static Object equippedType = "equipped";
+
+    @Test
+    void anItemWithARendererHookedInIsDrawnByTheHook() throws Exception {
+        GLStateManager.itemRendererLookup.method = RenderOutputTest.class.getMethod("lookUpRenderer", ItemStack.class, Object.class);
+        GLStateManager.equippedType.field = RenderOutputTest.class.getField("equippedType");
+        GLStateManager.equippedRenderHook.method = RenderOutputTest.class.getMethod("renderHooked", Object.class, Object.class, ChunkRenderContext.class, LivingEntity2.class, ItemStack.class);
+        try {
+            ItemStack stack = new ItemStack(new Item());
+            client.itemRenderer.renderLayer(client.player, stack, 0);
+            assertEquals("custom", hooked[0]);
+            assertInstanceOf(ChunkRenderContext.class, hooked[1]);
+            assertSame(stack, hooked[2]);
+        } finally {
+            GLStateManager.itemRendererLookup.method = null;
+            GLStateManager.equippedType.field = null;
+            GLStateManager.equippedRenderHook.method = null;
+        }
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+    }
 }
