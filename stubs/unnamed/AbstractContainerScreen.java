@@ -44,7 +44,7 @@ public abstract class AbstractContainerScreen extends MenuScreen {
             int x = mouseX - this.leftPos - slot.xPos;
             int y = mouseY - this.topPos - slot.yPos;
             if (x >= 0 && x < 16 && y >= 0 && y < 16) {
-                this.menu.slotClick(slot.slotNumber, mouseButton, isShiftKeyDown() ? 1 : 0, this.game.player);
+                this.handleSlotClick(slot, slot.slotNumber, mouseButton, isShiftKeyDown() ? 1 : 0);
             }
         }
     }
@@ -72,4 +72,17 @@ public abstract class AbstractContainerScreen extends MenuScreen {
         int my = mouseY - this.topPos;
         return mx >= x - 1 && mx < x + width + 1 && my >= y - 1 && my < y + height + 1;
     }
+
+    // A click on a slot goes to the container.
+    protected void handleSlotClick(Slot slot, int slotId, int mouseButton, int clickType) {
+        this.menu.slotClick(slotId, mouseButton, clickType, this.game.player);
+    }
+
+    // The host's number keys that swap a hovered slot with the hotbar; the stand-in has none.
+    protected boolean canScrollKeyCheck(int key) {
+        return false;
+    }
+
+    // The slots a drag goes over.
+    protected final java.util.Set tabs = new java.util.HashSet();
 }

@@ -127,4 +127,12 @@ public class Container2 {
     public ItemStack placeBlock(int slotId, int button, int mode, PlayerEntity player) {
         return slotClick(slotId, button, mode, player);
     }
+
+    // The host's retry of a shift-click; the creative search container overrides it.
+    protected void handleSlotClick(int slotId, int button, boolean shift, PlayerEntity player) {
+    }
+
+    public boolean canTakeFromSlot(Slot slot) {
+        return true;
+    }
 }

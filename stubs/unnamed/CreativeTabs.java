@@ -36,4 +36,64 @@ public class CreativeTabs {
         return null;
     }
     public static final CreativeTabs tabRedstone = redstone;
+    // The search and inventory tabs of the creative screen, and the list of all tabs, which gives each its index.
+    public static final CreativeTabs SEARCH = new CreativeTabs();
+    public static final CreativeTabs INVENTORY = new CreativeTabs();
+    public static final CreativeTabs[] TABS = {buildingBlocks, decorations, redstone, materials, misc, SEARCH, food, tools, brewing, INVENTORY};
+    public boolean scrollbar = true;
+    public boolean titled = true;
+    public EnchantmentType[] categories = {};
+
+    static {
+        for (int i = 0; i < TABS.length; ++i) {
+            TABS[i].index = i;
+        }
+        INVENTORY.scrollbar = false;
+        INVENTORY.titled = false;
+    }
+
+    public int getIndex() {
+        return this.index;
+    }
+
+    public int getColumn() {
+        return this.index % 6;
+    }
+
+    public boolean isOnTop() {
+        return this.index < 6;
+    }
+
+    public boolean hasScrollbar() {
+        return this.scrollbar;
+    }
+
+    public boolean hasLabel() {
+        return this.titled;
+    }
+
+    public String getTabLabel() {
+        return this.label == null ? "" : this.label;
+    }
+
+    public String getBackgroundSuffix() {
+        return "";
+    }
+
+    public ItemStack getIconItem() {
+        return new ItemStack(this.getTabIconItem());
+    }
+
+    public boolean matchesCategory(EnchantmentType type) {
+        return java.util.Arrays.asList(this.categories).contains(type);
+    }
+
+    // The tab's items: those of every registered item that names this tab.
+    public void populateItems(java.util.List list) {
+        for (Item item : Item.ITEMS) {
+            if (item.getCreativeTab() == this) {
+                item.getSubItems(item, this, list);
+            }
+        }
+    }
 }

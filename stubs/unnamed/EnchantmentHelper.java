@@ -45,4 +45,9 @@ public class EnchantmentHelper {
     public static java.util.List buildEnchantmentList(Random random, ItemStack stack, int level) {
         return null;
     }
+
+    // The stack's enchantments by id; the stand-in keeps none.
+    public static java.util.Map getEnchantments(ItemStack stack) {
+        return new java.util.HashMap();
+    }
 }

@@ -23,4 +23,7 @@ public class GLState {
     public static void blendFuncSeparate(int srcFactor, int dstFactor, int srcAlpha, int dstAlpha) {
         org.lwjgl.opengl.GL14.glBlendFuncSeparate(srcFactor, dstFactor, srcAlpha, dstAlpha);
     }
+
+    public static void enableLighting() {
+    }
 }

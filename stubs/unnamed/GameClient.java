@@ -377,6 +377,11 @@ public class GameClient {
         this.ticks++;
         GameBootstrap.update();
         this.readKeyboard();
+        // The inventory key opens the player's inventory screen (which turns to the creative one for a creative player).
+        if (this.options.inventoryKey.isToggled() && this.currentScreen == null && this.player != null) {
+            this.options.inventoryKey.enabled = false;
+            this.displayGuiScreen(new PlayerInventoryScreen(this.player));
+        }
         if (this.player != null) {
             GameInstance.post(new TickEvent(this.player.rotationYaw));
             if (!GameInstance.post(new PooledVector2()).isCancelled()) {
@@ -428,6 +433,8 @@ public class GameClient {
             if (this.chatInput == null) {
                 if (key == Keyboard.KEY_T || ch == GameBootstrap.getHandler().getPrefix()) {
                     this.chatInput = new StringBuilder(key == Keyboard.KEY_T ? "" : String.valueOf(ch));
+                } else if (key == this.options.inventoryKey.getKeyCode()) {
+                    this.options.inventoryKey.enabled = true;
                 } else if (key == Keyboard.KEY_F2) {
                     // the screenshot key: the window's picture is saved and the chat links to the file
                     this.chatGui.printChatMessage(ScreenshotCapture.capture(this.gameDir, this.displayWidth, this.displayHeight, null));

@@ -25,6 +25,9 @@ public class GameSettings {
     public final KeyState keySneak = sneak;
     public final KeyState attack = new KeyState();
     public final KeyState inventoryKey = new KeyState();
+    {
+        this.inventoryKey.keyCode = this.inventoryKey.defaultKeyCode = Keyboard.KEY_E;
+    }
     // GuardModule's name for the sneak key
     public final KeyState pathfinder = sneak;
     // The keys the controls screen lists.
@@ -86,6 +89,10 @@ public class GameSettings {
 
     public float getLevel(ParentNode category) {
         return this.soundLevels.getOrDefault(category, 1.0F);
+    }
+
+    public static boolean isKeyPressed(OptionSlot key) {
+        return Keyboard.isKeyDown(key.getKeyCode());
     }
 
     public static String getKeyName(int keyCode) {

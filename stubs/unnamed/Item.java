@@ -255,4 +255,11 @@ public class Item {
     protected MovingObjectPosition getMovingObjectPosition(World3 world, PlayerEntity player, boolean liquids) {
         return player.rayTrace(5.0D, 1.0F);
     }
+
+    // Every registered item.
+    public static final java.util.Collection<Item> ITEMS = byId.values();
+
+    public CreativeTabs getCreativeTab() {
+        return this.creativeTab;
+    }
 }

@@ -109,4 +109,9 @@ public class PlayerInventory implements Inventory3 {
     public ItemStack getArmorStack(int slot) {
         return this.player.getEquipment()[slot];
     }
+
+    // The drag stage packed in a click's button number.
+    public static int getDragEvent(int button) {
+        return button >> 2 & 3;
+    }
 }

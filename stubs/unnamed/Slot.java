@@ -5,8 +5,8 @@ public class Slot {
     public final Inventory3 inventory;
     public final int slotIndex;
     public int slotNumber;
-    public final int xPos;
-    public final int yPos;
+    public int xPos;
+    public int yPos;
 
     public Slot(Inventory3 inventory, int slotIndex, int xPos, int yPos) {
         this.inventory = inventory;

@@ -27,15 +27,15 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 	
 	public CreativeInventoryScreen(PlayerEntity player) {
 		super(new ItemSearchContainer(player));
-		player.activeController = this.container;
+		player.activeController = this.menu;
 		enabled = true;
 		imageHeight = 136;
 		imageWidth = 195;
 	}
 	
 	@Override
-	public void ensureCreativeMode() {
-		if (!game.playerController.isCreativeMode()) {
+	public void onGuiClosed() {
+		if (!game.playerController.isCreativeInstant()) {
 			game.displayGuiScreen(new PlayerInventoryScreen(game.player));
 		}
 	}
@@ -48,14 +48,14 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 		clickType = slotId == -999 && clickType == 0 ? 4 : clickType;
 		
 		if (slot == null && selectedTab != CreativeTabs.INVENTORY.getIndex() && clickType != 5) {
-			CursorState inventory = game.player.inventory;
+			PlayerInventory inventory = game.player.inventory;
 			if (inventory.getHeldStack() == null) {
 				return;
 			}
 			
 			if (mouseButton == 0) {
 				game.player.dropItem(inventory.getHeldStack(), true);
-				game.playerController.sendDropPacket(inventory.getHeldStack());
+				game.playerController.sendCreativeItem(inventory.getHeldStack());
 				inventory.setHeldStack((ItemStack) null);
 			}
 			
@@ -63,9 +63,9 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 				return;
 			}
 			
-			ItemStack droppedStack = inventory.getHeldStack().splitStack(1);
+			ItemStack droppedStack = inventory.getHeldStack().split(1);
 			game.player.dropItem(droppedStack, true);
-			game.playerController.sendDropPacket(droppedStack);
+			game.playerController.sendCreativeItem(droppedStack);
 			if (inventory.getHeldStack().stackSize != 0) {
 				return;
 			}
@@ -77,8 +77,8 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 		}
 		
 		if (slot == trashSlot && shiftClick) {
-			for (int i = 0; i < game.player.controller.getSlotList().size(); ++i) {
-				game.playerController.sendSlotPacket((ItemStack) null, i);
+			for (int i = 0; i < game.player.inventoryContainer.inventorySlots.size(); ++i) {
+				game.playerController.sendCreativeItemAt((ItemStack) null, i);
 				if (doBreak) {
 					break;
 				}
@@ -98,9 +98,9 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 			}
 			
 			if (clickType == 4 && slot != null && slot.hasStack()) {
-				ItemStack droppedStack = slot.takeStack(mouseButton == 0 ? 1 : slot.getStack().getMaxDamage());
+				ItemStack droppedStack = slot.extractItem(mouseButton == 0 ? 1 : slot.getStack().getMaxDamage());
 				game.player.dropItem(droppedStack, true);
-				game.playerController.sendDropPacket(droppedStack);
+				game.playerController.sendCreativeItem(droppedStack);
 				if (!doBreak) {
 					return;
 				}
@@ -108,30 +108,30 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 			
 			if (clickType == 4 && game.player.inventory.getHeldStack() != null) {
 				game.player.dropItem(game.player.inventory.getHeldStack(), true);
-				game.playerController.sendDropPacket(game.player.inventory.getHeldStack());
+				game.playerController.sendCreativeItem(game.player.inventory.getHeldStack());
 				game.player.inventory.setHeldStack((ItemStack) null);
 				if (!doBreak) {
 					return;
 				}
 			}
 			
-			game.player.controller.handleSlotClick(slot == null ? slotId : ((CreativeSlot) slot).slot.slotNumber, mouseButton, clickType, game.player);
-			game.player.controller.detectAndSendChanges();
+			game.player.inventoryContainer.slotClick(slot == null ? slotId : ((CreativeSlot) slot).slot.slotNumber, mouseButton, clickType, game.player);
+			game.player.inventoryContainer.detectAndSendChanges();
 			if (!doBreak) {
 				return;
 			}
 		}
 		
 		if (clickType != 5 && slot.inventory == searchTab) {
-			CursorState inventory = game.player.inventory;
+			PlayerInventory inventory = game.player.inventory;
 			ItemStack heldStack = inventory.getHeldStack();
 			ItemStack slotStack = slot.getStack();
 			if (clickType == 2) {
 				if (slotStack != null && mouseButton >= 0 && mouseButton < 9) {
 					ItemStack hotbarStack = slotStack.copy();
 					hotbarStack.stackSize = hotbarStack.getMaxDamage();
-					game.player.inventory.setSlot(mouseButton, hotbarStack);
-					game.player.controller.detectAndSendChanges();
+					game.player.inventory.setInventorySlotContents(mouseButton, hotbarStack);
+					game.player.inventoryContainer.detectAndSendChanges();
 				}
 				return;
 			}
@@ -150,7 +150,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 					ItemStack droppedStack = slotStack.copy();
 					droppedStack.stackSize = mouseButton == 0 ? 1 : droppedStack.getMaxDamage();
 					game.player.dropItem(droppedStack, true);
-					game.playerController.sendDropPacket(droppedStack);
+					game.playerController.sendCreativeItem(droppedStack);
 				}
 				return;
 			}
@@ -205,10 +205,10 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 			}
 		}
 		
-		container.handleSlotClick(slot == null ? slotId : slot.slotNumber, mouseButton, clickType, game.player);
+		menu.slotClick(slot == null ? slotId : slot.slotNumber, mouseButton, clickType, game.player);
 		if (PlayerInventory.getDragEvent(mouseButton) == 2) {
 			for (int k = 0; k < 9; ++k) {
-				game.playerController.sendSlotPacket(container.getSlot(45 + k).getStack(), 36 + k);
+				game.playerController.sendCreativeItemAt(menu.getSlot(45 + k).getStack(), 36 + k);
 				if (doBreak) {
 					break;
 				}
@@ -220,18 +220,18 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 		}
 		
 		if (slot != null) {
-			ItemStack slotContents = container.getSlot(slot.slotNumber).getStack();
-			game.playerController.sendSlotPacket(slotContents, slot.slotNumber - container.slots.size() + 9 + 36);
+			ItemStack slotContents = menu.getSlot(slot.slotNumber).getStack();
+			game.playerController.sendCreativeItemAt(slotContents, slot.slotNumber - menu.inventorySlots.size() + 9 + 36);
 		}
 	}
 	
 	@Override
 	public void initGui() {
-		if (game.playerController.isCreativeMode()) {
+		if (game.playerController.isCreativeInstant()) {
 			super.initGui();
 			buttons.clear();
 			Keyboard.enableRepeatEvents(true);
-			searchField = new TextField(fontRenderer, guiLeft + 82, guiTop + 6, 89, fontRenderer.fontHeight);
+			searchField = new TextField(fontRenderer, leftPos + 82, topPos + 6, 89, fontRenderer.FONT_HEIGHT);
 			searchField.setMaxLength(15);
 			searchField.setDrawBackground(false);
 			searchField.setVisible(false);
@@ -240,7 +240,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 			selectedTab = -1;
 			selectTab(CreativeTabs.TABS[i]);
 			inventoryListener = new TabListener(game);
-			game.player.controller.addListener(inventoryListener);
+			game.player.inventoryContainer.addListener(inventoryListener);
 			if (!LivingEntity2.loopBreakFlag) {
 				return;
 			}
@@ -250,10 +250,10 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 	}
 	
 	@Override
-	public void onGuiClosed() {
-		super.onGuiClosed();
+	public void updateScreen() {
+		super.updateScreen();
 		if (game.player != null && game.player.inventory != null) {
-			game.player.controller.removeListener(inventoryListener);
+			game.player.inventoryContainer.removeListener(inventoryListener);
 		}
 		Keyboard.enableRepeatEvents(false);
 	}
@@ -262,7 +262,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 	protected void keyTyped(char typedChar, int keyCode) {
 		final boolean doBreak = LivingEntity2.loopBreakFlag;
 		if (selectedTab != CreativeTabs.SEARCH.getIndex()) {
-			if (GameSettings.isKeyPressed(game.gameSettings.keyBindInventory)) {
+			if (GameSettings.isKeyPressed(game.options.inventoryKey)) {
 				selectTab(CreativeTabs.SEARCH);
 				if (!doBreak) {
 					return;
@@ -297,7 +297,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 	private void filterItems() {
 		boolean doBreak = LivingEntity2.loopBreakFlag;
 		
-		ItemSearchContainer searchContainer = (ItemSearchContainer) container;
+		ItemSearchContainer searchContainer = (ItemSearchContainer) menu;
 		searchContainer.items.clear();
 		
 		for (Item item : Item.ITEMS) {
@@ -310,13 +310,13 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 			}
 		}
 		
-		BlockProperty[] properties = BlockProperty.PROPERTIES;
+		BlockProperty[] properties = BlockProperty.registry;
 		int length = properties.length;
 		
 		for (int i = 0; i < length; ++i) {
 			BlockProperty property = properties[i];
-			if (property != null && property.category != null) {
-				Items.ENCHANTED_BOOK.addEnchantedBooks(property, searchContainer.items);
+			if (property != null && property.type != null) {
+				Items.ENCHANTED_BOOK.addAllEnchantments(property, searchContainer.items);
 			}
 			
 			if (doBreak) {
@@ -330,7 +330,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 		while (itemIterator.hasNext()) {
 			ItemStack itemstack = (ItemStack) itemIterator.next();
 			boolean matches = false;
-			Iterator lineIterator = itemstack.getTooltip(game.player, game.gameSettings.advancedTooltips).iterator();
+			Iterator lineIterator = itemstack.getTooltip(game.player, game.options.advancedTooltips).iterator();
 			
 			while (lineIterator.hasNext()) {
 				String line = (String) lineIterator.next();
@@ -354,7 +354,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 	}
 	
 	@Override
-	protected void drawForeground(int mouseX, int mouseY) {
+	protected void drawGuiForeground(int mouseX, int mouseY) {
 		CreativeTabs currentTab = CreativeTabs.TABS[selectedTab];
 		if (currentTab.hasLabel()) {
 			GL11.glDisable(GL11.GL_BLEND);
@@ -367,8 +367,8 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 		boolean doBreak = LivingEntity2.loopBreakFlag;
 		
 		if (button == 0) {
-			int i = mouseX - guiLeft;
-			int j = mouseY - guiTop;
+			int i = mouseX - leftPos;
+			int j = mouseY - topPos;
 			CreativeTabs[] tabs = CreativeTabs.TABS;
 			int length = tabs.length;
 			
@@ -392,8 +392,8 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 		boolean doBreak = LivingEntity2.loopBreakFlag;
 		
 		if (button == 0) {
-			int i = mouseX - guiLeft;
-			int j = mouseY - guiTop;
+			int i = mouseX - leftPos;
+			int j = mouseY - topPos;
 			CreativeTabs[] tabs = CreativeTabs.TABS;
 			int length = tabs.length;
 			
@@ -414,7 +414,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 	}
 	
 	private boolean canScroll() {
-		return selectedTab != CreativeTabs.INVENTORY.getIndex() && CreativeTabs.TABS[selectedTab].hasScrollbar() && ((ItemSearchContainer) container).canScroll();
+		return selectedTab != CreativeTabs.INVENTORY.getIndex() && CreativeTabs.TABS[selectedTab].hasScrollbar() && ((ItemSearchContainer) menu).canScroll();
 	}
 	
 	private void selectTab(CreativeTabs tab) {
@@ -422,46 +422,46 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 		
 		int previousTab = selectedTab;
 		selectedTab = tab.getIndex();
-		ItemSearchContainer searchContainer = (ItemSearchContainer) container;
+		ItemSearchContainer searchContainer = (ItemSearchContainer) menu;
 		tabs.clear();
 		searchContainer.items.clear();
 		tab.populateItems(searchContainer.items);
 
 		if (tab == CreativeTabs.INVENTORY) {
-			PlayerInventory playerInventory = game.player.controller;
+			PlayerContainer playerInventory = game.player.inventoryContainer;
 			
 			if (savedSlots == null) {
-				savedSlots = searchContainer.slots;
+				savedSlots = searchContainer.inventorySlots;
 			}
 			
-			searchContainer.slots = new ArrayList();
+			searchContainer.inventorySlots = new ArrayList();
 			
-			for (int j = 0; j < playerInventory.slots.size(); ++j) {
-				CreativeSlot creativeSlot = new CreativeSlot(this, (Slot) playerInventory.slots.get(j), j);
-				searchContainer.slots.add(creativeSlot);
+			for (int j = 0; j < playerInventory.inventorySlots.size(); ++j) {
+				CreativeSlot creativeSlot = new CreativeSlot(this, (Slot) playerInventory.inventorySlots.get(j), j);
+				searchContainer.inventorySlots.add(creativeSlot);
 				if (j >= 5 && j < 9) {
 					// armor slots, two columns
 					int offset = j - 5;
 					int column = offset / 2;
 					int row = offset % 2;
-					creativeSlot.x = 9 + column * 54;
-					creativeSlot.y = 6 + row * 27;
+					creativeSlot.xPos = 9 + column * 54;
+					creativeSlot.yPos = 6 + row * 27;
 				} else if (j >= 0 && j < 5) {
 					// crafting slots are moved off screen
-					creativeSlot.y = -2000;
-					creativeSlot.x = -2000;
-				} else if (j < playerInventory.slots.size()) {
+					creativeSlot.yPos = -2000;
+					creativeSlot.xPos = -2000;
+				} else if (j < playerInventory.inventorySlots.size()) {
 					int offset = j - 9;
 					int column = offset % 9;
 					int row = offset / 9;
-					creativeSlot.x = 9 + column * 18;
+					creativeSlot.xPos = 9 + column * 18;
 					if (j >= 36) {
-						creativeSlot.y = 112;
+						creativeSlot.yPos = 112;
 						if (doBreak) {
-							creativeSlot.y = 54 + row * 18;
+							creativeSlot.yPos = 54 + row * 18;
 						}
 					} else {
-						creativeSlot.y = 54 + row * 18;
+						creativeSlot.yPos = 54 + row * 18;
 					}
 				}
 				
@@ -471,9 +471,9 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 			}
 			
 			trashSlot = new Slot(searchTab, 0, 173, 112);
-			searchContainer.slots.add(trashSlot);
+			searchContainer.inventorySlots.add(trashSlot);
 		} else if (previousTab == CreativeTabs.INVENTORY.getIndex()) {
-			searchContainer.slots = savedSlots;
+			searchContainer.inventorySlots = savedSlots;
 			savedSlots = null;
 		}
 		
@@ -505,7 +505,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 		super.handleMouseInput();
 		int wheel = Mouse.getEventDWheel();
 		if (wheel != 0 && canScroll()) {
-			int rows = (((ItemSearchContainer) container).items.size() / 9) - 5 + 1;
+			int rows = (((ItemSearchContainer) menu).items.size() / 9) - 5 + 1;
 			if (wheel > 0) {
 				wheel = 1;
 			}
@@ -523,7 +523,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 				scrollOffset = 1.0F;
 			}
 			
-			((ItemSearchContainer) container).scrollTo(scrollOffset);
+			((ItemSearchContainer) menu).scrollTo(scrollOffset);
 		}
 	}
 	
@@ -532,8 +532,8 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 		boolean doBreak = LivingEntity2.loopBreakFlag;
 		
 		boolean mouseDown = Mouse.isButtonDown(0);
-		int left = guiLeft;
-		int top = guiTop;
+		int left = leftPos;
+		int top = topPos;
 		int scrollLeft = left + 175;
 		int scrollTop = top + 18;
 		int scrollRight = scrollLeft + 14;
@@ -558,7 +558,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 				scrollOffset = 1.0F;
 			}
 			
-			((ItemSearchContainer) container).scrollTo(scrollOffset);
+			((ItemSearchContainer) menu).scrollTo(scrollOffset);
 		}
 		
 		super.drawScreen(mouseX, mouseY, partialTicks);
@@ -576,7 +576,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 			}
 		}
 		
-		if (trashSlot != null && selectedTab == CreativeTabs.INVENTORY.getIndex() && isPointInRegion(trashSlot.x, trashSlot.y, 16, 16, mouseX, mouseY)) {
+		if (trashSlot != null && selectedTab == CreativeTabs.INVENTORY.getIndex() && isPointInRegion(trashSlot.xPos, trashSlot.yPos, 16, 16, mouseX, mouseY)) {
 			drawTooltipLine(I18n2.translate(stringTable[0]), mouseX, mouseY);
 		}
 		
@@ -585,23 +585,23 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 	}
 	
 	@Override
-	protected void renderToolTip(ItemStack stack, int mouseX, int mouseY) {
+	protected void drawTooltip(ItemStack stack, int mouseX, int mouseY) {
 		boolean doBreak = LivingEntity2.loopBreakFlag;
 		
 		if (selectedTab == CreativeTabs.SEARCH.getIndex()) {
-			List tooltipLines = stack.getTooltip(game.player, game.gameSettings.advancedTooltips);
+			List tooltipLines = stack.getTooltip(game.player, game.options.advancedTooltips);
 			CreativeTabs tab = stack.getItem().getCreativeTab();
 			if (tab == null && stack.getItem() == Items.ENCHANTED_BOOK) {
 				Map enchants = EnchantmentHelper.getEnchantments(stack);
 				if (enchants.size() == 1) {
 					int i = ((Integer) enchants.keySet().iterator().next()).intValue();
-					BlockProperty property = BlockProperty.PROPERTIES[i];
+					BlockProperty property = BlockProperty.registry[i];
 					CreativeTabs[] tabs = CreativeTabs.TABS;
 					int length = tabs.length;
 
 					for (int j = 0; j < length; ++j) {
 						CreativeTabs currentTab = tabs[j];
-						if (currentTab.matchesCategory(property.category)) {
+						if (currentTab.matchesCategory(property.type)) {
 							tab = currentTab;
 							
 							if (!doBreak) {
@@ -638,7 +638,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 			}
 		}
 		
-		super.renderToolTip(stack, mouseX, mouseY);
+		super.drawTooltip(stack, mouseX, mouseY);
 	}
 	
 	@Override
@@ -646,7 +646,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 		boolean doBreak = LivingEntity2.loopBreakFlag;
 		
 		GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-		GLState.reset();
+		GLState.enableGuiLighting();
 		CreativeTabs currentTab = CreativeTabs.TABS[selectedTab];
 		CreativeTabs[] tabs = CreativeTabs.TABS;
 		int length = tabs.length;
@@ -664,11 +664,11 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 		}
 		
 		game.getTextureManager().bindTexture(new ResourceLocation(stringTable[1] + currentTab.getBackgroundSuffix()));
-		drawTexturedRect(guiLeft, guiTop, 0, 0, imageWidth, imageHeight);
+		drawTexturedRect(leftPos, topPos, 0, 0, imageWidth, imageHeight);
 		searchField.drawTextBox();
 		GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-		int scrollLeft = guiLeft + 175;
-		int scrollTop = guiTop + 18;
+		int scrollLeft = leftPos + 175;
+		int scrollTop = topPos + 18;
 		int scrollBottom = scrollTop + 112;
 		game.getTextureManager().bindTexture(guiTexture);
 		if (currentTab.hasScrollbar()) {
@@ -678,7 +678,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 		
 		drawTab(currentTab);
 		if (currentTab == CreativeTabs.INVENTORY) {
-			PlayerInventoryScreen.drawPlayerModel(guiLeft + 43, guiTop + 45, 20, guiLeft + 43 - mouseX, guiTop + 45 - 30 - mouseY, game.player);
+			PlayerInventoryScreen.drawPlayerModel(leftPos + 43, topPos + 45, 20, leftPos + 43 - mouseX, topPos + 45 - 30 - mouseY, game.player);
 		}
 	}
 	
@@ -740,15 +740,15 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 		int column = tab.getColumn();
 		int u = column * 28;
 		int v = 0;
-		int x = guiLeft + 28 * column;
-		int y = guiTop;
+		int x = leftPos + 28 * column;
+		int y = topPos;
 		int height = 32;
 		if (isSelected) {
 			v += 32;
 		}
 		
 		if (column == 5) {
-			x = guiLeft + imageWidth - 28;
+			x = leftPos + imageWidth - 28;
 		} else if (column > 0) {
 			x += column;
 		}
@@ -770,20 +770,20 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 		GL11.glEnable(GL12.GL_RESCALE_NORMAL);
 		ItemStack itemstack = tab.getIconItem();
 		renderState.renderItemAndEffectIntoGUI(fontRenderer, game.getTextureManager(), itemstack, x, y);
-		renderState.renderItemOverlays(fontRenderer, game.getTextureManager(), itemstack, x, y);
+		renderState.renderItemOverlayIntoGUI(fontRenderer, game.getTextureManager(), itemstack, x, y);
 		GL11.glDisable(GL11.GL_LIGHTING);
 		renderState.zLevel = 0.0F;
 		zLevel = 0.0F;
 	}
 	
 	@Override
-	protected void handleButton(Button button) {
+	protected void actionPerformed(Button button) {
 		if (button.buttonId == 0) {
-			game.displayGuiScreen(new DungeonMapScreen(this, game.player.getPlayerData()));
+			game.displayGuiScreen(new DungeonMapScreen(this, ((MovementSyncEntity) game.player).getInputHandler()));
 		}
 		
 		if (button.buttonId == 1) {
-			game.displayGuiScreen(new TabbedOptionsScreen(this, game.player.getPlayerData()));
+			game.displayGuiScreen(new StatsScreen(this, game.options));
 		}
 	}
 	

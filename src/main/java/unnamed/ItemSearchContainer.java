@@ -59,11 +59,11 @@ class ItemSearchContainer extends Container2 {
 			for (int col = 0; col < 9; ++col) {
 				int index = col + (row + rowStartIndex) * 9;
 				if (index >= 0 && index < this.items.size()) {
-					CreativeInventoryScreen.searchTab.putStack(col + row * 9, (ItemStack) this.items.get(index));
+					CreativeInventoryScreen.searchTab.setInventorySlotContents(col + row * 9, (ItemStack) this.items.get(index));
 					if (loopBreakFlag)
-						CreativeInventoryScreen.searchTab.putStack(col + row * 9, (ItemStack) null);
+						CreativeInventoryScreen.searchTab.setInventorySlotContents(col + row * 9, (ItemStack) null);
 				} else {
-					CreativeInventoryScreen.searchTab.putStack(col + row * 9, (ItemStack) null);
+					CreativeInventoryScreen.searchTab.setInventorySlotContents(col + row * 9, (ItemStack) null);
 				}
 				if (loopBreakFlag) {
 					break;
@@ -91,7 +91,7 @@ class ItemSearchContainer extends Container2 {
 	public ItemStack transferStackInSlot(PlayerEntity player, int index) {
 		if (index >= this.inventorySlots.size() - 9 && index < this.inventorySlots.size()) {
 			Slot techSlot = (Slot) this.inventorySlots.get(index);
-			if (techSlot != null && techSlot.hasItem()) {
+			if (techSlot != null && techSlot.hasStack()) {
 				techSlot.putStack((ItemStack) null);
 			}
 		}
@@ -103,7 +103,7 @@ class ItemSearchContainer extends Container2 {
 	 * Only slots below y 90 accept dragged stacks
 	 */
 	@Override
-	public boolean canDragIntoSlot(ItemStack stack, Slot slot) {
+	public boolean canMergeSlot(ItemStack stack, Slot slot) {
 		return slot.yPos > 90;
 	}
 

@@ -13,8 +13,8 @@ public class PlayerInventoryScreen extends AbstractContainerScreen
 
     public PlayerInventoryScreen(PlayerEntity player)
     {
-        super(player.controller);
-        this.handlesInput = true;
+        super(player.inventoryContainer);
+        this.enabled = true;
     }
 
     private static final String secondaryText;
@@ -23,9 +23,9 @@ public class PlayerInventoryScreen extends AbstractContainerScreen
      * Opens the creative inventory instead when in creative mode.
      */
     @Override
-    public void updateScreen()
+    public void onGuiClosed()
     {
-        if (this.game.playerController.isCreative())
+        if (this.game.playerController.isCreativeInstant())
         {
             this.game.displayScreen(new CreativeInventoryScreen(this.game.player));
         }
@@ -39,7 +39,7 @@ public class PlayerInventoryScreen extends AbstractContainerScreen
     {
         this.buttons.clear();
 
-        if (this.game.playerController.isCreative())
+        if (this.game.playerController.isCreativeInstant())
         {
             this.game.displayScreen(new CreativeInventoryScreen(this.game.player));
             if (!LivingEntity2.loopBreakFlag) { return; } 
@@ -52,7 +52,7 @@ public class PlayerInventoryScreen extends AbstractContainerScreen
      * Draw the foreground layer for the GuiContainer (everything in front of the items)
      */
     @Override
-    protected void drawGuiContainerForegroundLayer(int x, int y)
+    protected void drawGuiForeground(int x, int y)
     {
         this.fontRenderer.drawString(I18n2.translate(titleKey), 86, 16, 4210752);
     }
@@ -72,13 +72,13 @@ public class PlayerInventoryScreen extends AbstractContainerScreen
      * Draw the background layer for the GuiContainer (everything behind the items)
      */
     @Override
-    protected void drawGuiContainerBackgroundLayer(float partialTicks, int x, int y)
+    protected void drawBackground(float partialTicks, int x, int y)
     {
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-        this.game.getTextureManager().bindTexture(backgroundTexture);
-        int i = this.guiLeft;
-        int j = this.guiTop;
-        this.drawTexture(i, j, 0, 0, this.containerWidth, this.containerHeight);
+        this.game.getTextureManager().bindTexture(texture);
+        int i = this.leftPos;
+        int j = this.topPos;
+        this.drawTexturedRect(i, j, 0, 0, this.imageWidth, this.imageHeight);
         drawPlayerModel(i + 51, j + 75, 30, (float)(i + 51) - this.mouseX, (float)(j + 75 - 50) - this.mouseY, this.game.player);
     }
 
@@ -93,8 +93,8 @@ public class PlayerInventoryScreen extends AbstractContainerScreen
         GL11.glScalef((float)(-scale), (float)scale, (float)scale);
         GL11.glRotatef(180.0F, 0.0F, 0.0F, 1.0F);
         float savedHeadYaw = entity.headYaw;
-        float savedYaw = entity.yaw;
-        float savedPitch = entity.pitch;
+        float savedYaw = entity.rotationYaw;
+        float savedPitch = entity.rotationPitch;
         float savedPrevBodyYaw = entity.prevBodyYaw;
         float savedBodyYaw = entity.bodyYaw;
         GL11.glRotatef(135.0F, 0.0F, 1.0F, 0.0F);
@@ -102,24 +102,24 @@ public class PlayerInventoryScreen extends AbstractContainerScreen
         GL11.glRotatef(-135.0F, 0.0F, 1.0F, 0.0F);
         GL11.glRotatef(-(float)Math.atan((double)(mouseY / 40.0F)) * 20.0F, 1.0F, 0.0F, 0.0F);
         entity.headYaw = (float)Math.atan((double)(mouseX / 40.0F)) * 20.0F;
-        entity.yaw = (float)Math.atan((double)(mouseX / 40.0F)) * 40.0F;
-        entity.pitch = -(float)Math.atan((double)(mouseY / 40.0F)) * 20.0F;
-        entity.bodyYaw = entity.yaw;
-        entity.prevBodyYaw = entity.yaw;
+        entity.rotationYaw = (float)Math.atan((double)(mouseX / 40.0F)) * 40.0F;
+        entity.rotationPitch = -(float)Math.atan((double)(mouseY / 40.0F)) * 20.0F;
+        entity.bodyYaw = entity.rotationYaw;
+        entity.prevBodyYaw = entity.rotationYaw;
         GL11.glTranslatef(0.0F, entity.yOffset, 0.0F);
         RenderManager.instance.viewYaw = 180.0F;
         RenderManager.instance.renderEntity(entity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
         entity.headYaw = savedHeadYaw;
-        entity.yaw = savedYaw;
-        entity.pitch = savedPitch;
+        entity.rotationYaw = savedYaw;
+        entity.rotationPitch = savedPitch;
         entity.prevBodyYaw = savedPrevBodyYaw;
         entity.bodyYaw = savedBodyYaw;
         GL11.glPopMatrix();
         GLState.disableLighting();
         GL11.glDisable(GL12.GL_RESCALE_NORMAL);
-        TextureState.setActiveTexture(TextureState.secondTextureUnit);
+        GlTextureHelper.setActiveTexture(GlTextureHelper.secondTextureUnit);
         GL11.glDisable(GL11.GL_TEXTURE_2D);
-        TextureState.setActiveTexture(TextureState.activeTextureUnit);
+        GlTextureHelper.setActiveTexture(GlTextureHelper.activeTextureUnit);
     }
 
     /**
@@ -130,12 +130,12 @@ public class PlayerInventoryScreen extends AbstractContainerScreen
     {
         if (button.buttonId == 0)
         {
-            this.game.displayScreen(new DungeonMapScreen(this, this.game.player.getStatistics()));
+            this.game.displayScreen(new DungeonMapScreen(this, ((MovementSyncEntity) this.game.player).getInputHandler()));
         }
 
         if (button.buttonId == 1)
         {
-            this.game.displayScreen(new TabbedOptionsScreen(this, this.game.player.getStatistics()));
+            this.game.displayScreen(new StatsScreen(this, this.game.options));
         }
     }
 
@@ -155,7 +155,7 @@ public class PlayerInventoryScreen extends AbstractContainerScreen
             int index = 0;
             int end = length;
             char[] buffer = chars;
-            int state = (length <= 1) ? 0 : 1;
+            int state = (length == 1) ? 0 : 1;
             while (true) {
                 if (state == 0) {
                     char[] target = buffer;

@@ -651,4 +651,74 @@ class ScreensTest {
             client.connection = null;
         }
     }
+
+    // The inventory key opens the player's inventory over the player's container for a survival player; a click takes a
+    // bag stack onto the cursor, the next puts it in the hotbar.
+    @Test
+    void theInventoryKeyOpensThePlayersInventoryWhoseSlotClicksMoveStacks() {
+        client.playerController = new BlockInteractionController(client, null);
+        client.options.inventoryKey.enabled = true;
+        client.runTick();
+        try {
+            PlayerInventoryScreen screen = assertInstanceOf(PlayerInventoryScreen.class, client.currentScreen);
+            assertSame(client.player.inventoryContainer, screen.menu);
+            screen.drawScreen(0, 0, 0.0F);
+            client.player.inventory.setInventorySlotContents(9, new ItemStack(Items.IRON_INGOT, 3));
+            clickSlot(screen, 9);
+            assertEquals(3, client.player.inventory.getHeldStack().stackSize);
+            clickSlot(screen, 36);
+            assertSame(Items.IRON_INGOT, client.player.inventory.getStackInSlot(0).getItem());
+            assertNull(client.player.inventory.getHeldStack());
+        } finally {
+            client.displayGuiScreen(null);
+            client.player.inventory.setInventorySlotContents(0, null);
+            client.playerController = null;
+        }
+    }
+
+    // For a creative player the inventory screen turns to the creative one; a click on a tab selects it (the inventory tab
+    // shows the player's container), the search tab keeps the items whose text holds what is typed, and a click on a found
+    // item puts a copy on the cursor.
+    @Test
+    void inCreativeTheInventoryKeyOpensTheCreativeScreenWhoseTabsSwitchAndWhoseSearchFiltersItems() {
+        client.playerController = new BlockInteractionController(client, null);
+        client.playerController.setGameMode(Holder.CREATIVE);
+        Items.IRON_INGOT.setCreativeTab(CreativeTabs.materials);
+        Items.IRON_INGOT.name = "ingot";
+        client.options.inventoryKey.enabled = true;
+        client.runTick();
+        try {
+            CreativeInventoryScreen screen = assertInstanceOf(CreativeInventoryScreen.class, client.currentScreen);
+            assertTrue(screen.menu instanceof ItemSearchContainer);
+            screen.drawScreen(0, 0, 0.0F);
+
+            screen.mouseReleased(screen.leftPos + 90, screen.topPos + 140, 0);
+            assertEquals(CreativeTabs.INVENTORY.getIndex(), screen.getSelectedTab());
+            assertTrue(screen.menu.getSlot(9) instanceof CreativeSlot);
+            screen.drawScreen(0, 0, 0.0F);
+
+            screen.mouseReleased(screen.leftPos + 180, screen.topPos - 20, 0);
+            assertEquals(CreativeTabs.SEARCH.getIndex(), screen.getSelectedTab());
+            screen.keyTyped('g', Keyboard.KEY_G);
+            screen.keyTyped('o', Keyboard.KEY_O);
+            assertEquals(List.of(Items.IRON_INGOT), itemsOf((ItemSearchContainer) screen.menu));
+            screen.drawScreen(0, 0, 0.0F);
+            clickSlot(screen, 0);
+            assertSame(Items.IRON_INGOT, client.player.inventory.getHeldStack().getItem());
+        } finally {
+            client.displayGuiScreen(null);
+            client.player.inventory.setHeldStack(null);
+            Items.IRON_INGOT.setCreativeTab(null);
+            Items.IRON_INGOT.name = "";
+            client.playerController = null;
+        }
+    }
+
+    private static List<Item> itemsOf(ItemSearchContainer container) {
+        List<Item> items = new ArrayList<>();
+        for (Object stack : container.items) {
+            items.add(((ItemStack) stack).getItem());
+        }
+        return items;
+    }
 }
