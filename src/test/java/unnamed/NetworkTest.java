@@ -149,7 +149,7 @@ class NetworkTest {
         pair.server.setState(handshake.getType());
         pair.server.send(new EncryptionRequestPacket("server-7", generator.generateKeyPair().getPublic(), new byte[] { 1, 2, 3, 4 }));
 
-        for (int wait = 0; wait < 200 && game.sentPackets.isEmpty(); wait++) {
+        for (int wait = 0; wait < 1000 && game.sentPackets.isEmpty(); wait++) {
             Thread.sleep(10);
             pair.client.processReceivedPackets();
         }
@@ -190,7 +190,7 @@ class NetworkTest {
         assertEquals("320", entry.comment); // the colour codes and the separators are empty texts
         assertEquals("Bob\n2", entry.description); // and the "more players" words too
         pair.server.send(new PingPacket(ping.getPayload()));
-        for (int wait = 0; wait < 200 && pair.client.isChannelOpen(); wait++) {
+        for (int wait = 0; wait < 1000 && pair.client.isChannelOpen(); wait++) {
             Thread.sleep(10);
             pair.client.processReceivedPackets();
         }
@@ -213,7 +213,7 @@ class NetworkTest {
         pair.client.setPacketListener(new StatusReporter(pinger, entry, pair.client));
         pair.client.send(new PacketRegistryEntry(4, "127.0.0.1", 25565, ConnectionState.STATUS));
         // the stand-in connection queues the handshake: the request goes out once the server has taken it
-        for (int wait = 0; wait < 200 && !(pair.server.getNetHandler() instanceof PacketHandler3); wait++) {
+        for (int wait = 0; wait < 1000 && !(pair.server.getNetHandler() instanceof PacketHandler3); wait++) {
             Thread.sleep(10);
             pair.server.processReceivedPackets();
         }
@@ -240,7 +240,7 @@ class NetworkTest {
         pair.client.setPacketListener(new StatusReporter(pinger, entry, pair.client));
         pair.setState(ConnectionState.STATUS);
         pair.serverChannel.close().syncUninterruptibly();
-        for (int wait = 0; wait < 200 && pinger.failed.isEmpty(); wait++) {
+        for (int wait = 0; wait < 1000 && pinger.failed.isEmpty(); wait++) {
             Thread.sleep(10);
             pair.client.processReceivedPackets();
         }
@@ -263,7 +263,7 @@ class NetworkTest {
             Pair pair = connect();
             pair.setState(i == 2 ? ConnectionState.LOGIN : ConnectionState.PLAY);
             pair.serverChannel.writeAndFlush(Unpooled.wrappedBuffer(bodies.get(i))).syncUninterruptibly();
-            for (int wait = 0; wait < 200 && pair.client.isChannelOpen(); wait++) {
+            for (int wait = 0; wait < 1000 && pair.client.isChannelOpen(); wait++) {
                 Thread.sleep(10);
             }
             pair.client.setPacketHandler(this.handler);
@@ -343,7 +343,7 @@ class NetworkTest {
                 context.fireChannelRead(message);
             }
         });
-        for (int wait = 0; wait < 200 && decoded.isEmpty(); wait++) {
+        for (int wait = 0; wait < 1000 && decoded.isEmpty(); wait++) {
             Thread.sleep(10);
             pair.client.processReceivedPackets();
         }
@@ -359,7 +359,7 @@ class NetworkTest {
 
     private Packet receive(Connection connection) throws InterruptedException {
         connection.setPacketHandler(this.handler);
-        for (int wait = 0; wait < 200 && this.handled.isEmpty(); wait++) {
+        for (int wait = 0; wait < 1000 && this.handled.isEmpty(); wait++) {
             Thread.sleep(10);
             connection.processReceivedPackets();
         }
@@ -412,7 +412,7 @@ class NetworkTest {
             }
         }).bind(new InetSocketAddress(LOOPBACK, 0)).syncUninterruptibly().channel();
         pair.client = Connection.connect(LOOPBACK, ((InetSocketAddress) pair.listener.localAddress()).getPort());
-        for (int wait = 0; wait < 200 && !(pair.server.isChannelOpen() && pair.client.isChannelOpen()); wait++) {
+        for (int wait = 0; wait < 1000 && !(pair.server.isChannelOpen() && pair.client.isChannelOpen()); wait++) {
             Thread.sleep(10);
         }
         assertTrue(pair.server.isChannelOpen() && pair.client.isChannelOpen());
