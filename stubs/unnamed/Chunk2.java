@@ -162,4 +162,23 @@ public class Chunk2 {
         }
         return true;
     }
+
+    // The base height of the highest section that is present.
+    public int getTopSegment() {
+        for (int i = this.storageArrays.length - 1; i >= 0; --i) {
+            if (this.storageArrays[i] != null) {
+                return i * 16;
+            }
+        }
+        return 0;
+    }
+
+    public Biome getBiome(int x, int z, DefaultSkyRenderer source) {
+        return source.biome;
+    }
+
+    // The brighter of the sky light less the darkening and the block light.
+    public int getTotalLight(int x, int y, int z, int skyDarken) {
+        return Math.max(this.getLight(LightType.SKY, x, y, z) - skyDarken, this.getLight(LightType.BLOCK, x, y, z));
+    }
 }

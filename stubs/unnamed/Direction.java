@@ -13,4 +13,6 @@ public class Direction {
     public static final int[] sideToDirection = new int[] {-1, -1, 2, 0, 1, 3};
     public static final int[] facingBySide = sideToDirection;
     public static final int[] facingToSide = new int[] {3, 4, 2, 5};
+
+    public static final String[] names = new String[] {"SOUTH", "WEST", "NORTH", "EAST"};
 }

@@ -253,6 +253,9 @@ public class GameClient {
             ClientPlayer clientPlayer = this.playerController.createMenu(this.world, new TrackerBase());
             clientPlayer.input = new MovementInput();
             this.player = clientPlayer;
+            // The in-game HUD, drawing the client's chat.
+            this.ingameGui = new IngameHud(this);
+            this.ingameGui.heldItemOverlay = this.chatGui;
             RenderRegistry.instance.textureManager = this.textureManager;
             RenderRegistry.instance.fontRenderer = this.fontRenderer;
             this.renderViewEntity = this.player;
@@ -322,7 +325,10 @@ public class GameClient {
         GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_BLEND);
         GameInstance.post(new RenderPassEvent());
-        if (this.player != null) {
+        if (this.ingameGui != null && this.player != null && this.world != null) {
+            // the in-game HUD over the world: hotbar, bars, overlays and the chat
+            this.ingameGui.render(0.0F, this.currentScreen != null, width, height);
+        } else if (this.player != null) {
             // placed as the tree's in-game HUD places it: its lines rise from 48 above the bottom
             GL11.glPushMatrix();
             GL11.glTranslatef(0.0F, (float) (height - 48), 0.0F);
@@ -376,6 +382,9 @@ public class GameClient {
     public void runTick() {
         this.ticks++;
         GameBootstrap.update();
+        if (this.ingameGui != null) {
+            this.ingameGui.tick();
+        }
         this.readKeyboard();
         if (this.player != null) {
             GameInstance.post(new TickEvent(this.player.rotationYaw));
@@ -480,5 +489,39 @@ public class GameClient {
         } else {
             this.sendPacket(new ChatMessage(line));
         }
+    }
+
+    // what the in-game HUD reads: the overlay setup, the demo flag and the debug screen's lines
+    public final IdleSoundTimer idleSoundTimer = new IdleSoundTimer();
+    public IngameHud ingameGui;
+    public String debugText = "";
+    public String renderInfo = "";
+    public String entityInfo = "";
+    public String providerInfo = "";
+    public String entityCountInfo = "";
+    public boolean singleplayer;
+
+    public boolean isDemo() {
+        return this.demo;
+    }
+
+    public String getRenderInfo() {
+        return this.renderInfo;
+    }
+
+    public String getEntityInfo() {
+        return this.entityInfo;
+    }
+
+    public String getProviderInfo() {
+        return this.providerInfo;
+    }
+
+    public String getEntityCountInfo() {
+        return this.entityCountInfo;
+    }
+
+    public boolean isSingleplayer() {
+        return this.singleplayer;
     }
 }

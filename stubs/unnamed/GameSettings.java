@@ -109,4 +109,10 @@ public class GameSettings {
     public static class MouseOptions {
         public boolean inverted;
     }
+
+    // the HUD's options and its player list key
+    public int thirdPersonView;
+    public boolean heldItemTooltips = true;
+    public boolean showDebugInfo;
+    public final KeyState playerListKey = new KeyState();
 }

@@ -18,4 +18,11 @@ public class Group2 extends NamedIdentifier {
     public Collection<String> getMembers() {
         return this.members;
     }
+
+    public String prefix = "";
+    public String suffix = "";
+
+    public static String formatName(Group2 team, String name) {
+        return team == null ? name : team.prefix + name + team.suffix;
+    }
 }

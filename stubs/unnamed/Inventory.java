@@ -21,4 +21,8 @@ public class Inventory implements PacketHandler2 {
     public Connection getPlayer() {
         return this.connection;
     }
+
+    // the player list the server sends and its size
+    public final java.util.List<ScoreEntry> playerList = new java.util.ArrayList<ScoreEntry>();
+    public int maxPlayers;
 }

@@ -29,11 +29,18 @@ public class Node {
     }
 
     public Node(BindingRegistry scoreboard, String name, NodeGroup group) {
+        this.scoreboard = scoreboard;
         this.name = name;
         this.group = group;
     }
 
     public NodeGroup getGroup() {
         return this.group;
+    }
+
+    public BindingRegistry scoreboard;
+
+    public Scoreboard getScoreboard() {
+        return (Scoreboard) this.scoreboard;
     }
 }

@@ -310,4 +310,15 @@ public class PlayerEntity extends LivingEntity2 {
     public void openMountInventory(Llama mount, Inventory3 inventory) {
         this.activeController = new InventoryContainer(this.inventory, inventory, mount);
     }
+
+    public int sleepTimer;
+    public int xpBarCap;
+
+    public int getSleepTimer() {
+        return this.sleepTimer;
+    }
+
+    public int getXpBarCap() {
+        return this.xpBarCap;
+    }
 }

@@ -24,6 +24,7 @@ public class IngameHud extends ShapeRenderer {
     private int heldItemNameTime;
     private ItemStack lastHeldItem;
     private static final Holder2 itemSlotRenderer;
+    private static final ResourceLocation iconsTexture = tertiaryLocation;
 
     public IngameHud(GameClient game) {
         this.game = game;
@@ -49,12 +50,12 @@ public class IngameHud extends ShapeRenderer {
 
         ItemStack itemstack = this.game.player.inventory.getArmorStack(3);
 
-        if (this.game.settings.thirdPersonView == 0 && itemstack != null && itemstack.getItem() == Item.fromBlock(Blocks.PUMPKIN)) {
+        if (this.game.settings.thirdPersonView == 0 && itemstack != null && itemstack.getItem() == Item.fromBlock(Blocks.pumpkin)) {
             this.renderPumpkinOverlay(i, j);
         }
 
         if (!this.game.player.hasEffect(StatusEffect.NAUSEA)) {
-            float f = this.game.player.prevChargeProgress + (this.game.player.chargeProgress - this.game.player.prevChargeProgress) * ticks;
+            float f = ((ClientPlayer) this.game.player).prevChargeProgress + (((ClientPlayer) this.game.player).chargeProgress - ((ClientPlayer) this.game.player).prevChargeProgress) * ticks;
 
             if (f > 0.0F) {
                 this.renderPortalOverlay(f, i, j);
@@ -84,14 +85,14 @@ public class IngameHud extends ShapeRenderer {
 
             this.game.textures.startSection(strings[22]);
             GL11.glEnable(GL12.GL_RESCALE_NORMAL);
-            ItemLighting.enableGui();
+            GLState.enableGuiLighting();
 
             for (int j1 = 0; j1 < 9; ++j1) {
                 this.renderHotbarItem(j1, i / 2 - 90 + j1 * 20 + 2, j - 16 - 3, ticks);
                 if (oft) break;
             }
 
-            ItemLighting.disable();
+            GLState.disableLighting();
             GL11.glDisable(GL12.GL_RESCALE_NORMAL);
             this.game.textures.endSection();
             GL11.glDisable(GL11.GL_BLEND);
@@ -121,11 +122,11 @@ public class IngameHud extends ShapeRenderer {
 
         bars:
         {
-            if (this.game.player.hasJumpBar()) {
+            if (((ClientPlayer) this.game.player).isRiding()) {
                 this.game.textures.startSection(strings[32]);
                 this.game.getTextureManager().bindTexture(iconsTexture);
 
-                float f3 = this.game.player.getJumpPower();
+                float f3 = ((ClientPlayer) this.game.player).getJumpProgress();
                 int j4 = (int) (f3 * 183.0F);
                 int j2 = j - 32 + 3;
                 this.drawTexturedRect(k1, j2, 0, 84, 182, 5);
@@ -147,7 +148,7 @@ public class IngameHud extends ShapeRenderer {
 
                 if (this.game.player.getXpBarCap() > 0) {
                     int i4 = 182;
-                    int l2 = (int) (this.game.player.experience * (i4 + 1));
+                    int l2 = (int) (this.game.player.experienceTicks * (i4 + 1));
                     int l3 = j - 32 + 3;
                     this.drawTexturedRect(k1, l3, 0, 64, i4, 5);
 
@@ -213,10 +214,10 @@ public class IngameHud extends ShapeRenderer {
                 s1 = I18n.translate(strings[30]);
 
                 if (oft) {
-                    s1 = I18n.format(strings[24], TimeFormat.ticksToTime((int) (120500L - this.game.world.getTotalWorldTime())));
+                    s1 = I18n.format(strings[24], TimeFormatter.format((int) (120500L - this.game.world.getTotalWorldTime())));
                 }
             } else {
-                s1 = I18n.format(strings[24], TimeFormat.ticksToTime((int) (120500L - this.game.world.getTotalWorldTime())));
+                s1 = I18n.format(strings[24], TimeFormatter.format((int) (120500L - this.game.world.getTotalWorldTime())));
             }
 
             fontrenderer.drawStringWithShadow(s1, i - fontrenderer.getStringWidth(s1) - 10, 5, 16777215);
@@ -249,11 +250,11 @@ public class IngameHud extends ShapeRenderer {
             this.drawString(fontrenderer, strings[3] + i7 + strings[16] + Direction.names[i7] + strings[28] + MathHelper.wrapDegrees(this.game.player.rotationYaw), 2, 88, 14737632);
 
             if (this.game.world != null && this.game.world.blockExists(k5, l5, j6)) {
-                Chunk chunk = this.game.world.getChunkAt(k5, j6);
-                this.drawString(fontrenderer, strings[7] + (chunk.getTopSegment() + 15) + strings[27] + chunk.getBiome(k5 & 15, j6 & 15, this.game.world.getBiomeSource()).name + strings[9] + chunk.getLight(LightType.BLOCK, k5 & 15, l5, j6 & 15) + strings[31] + chunk.getLight(LightType.SKY, k5 & 15, l5, j6 & 15) + strings[4] + chunk.getTotalLight(k5 & 15, l5, j6 & 15, 0), 2, 96, 14737632);
+                Chunk2 chunk = this.game.world.getChunkFromBlockCoords(k5, j6);
+                this.drawString(fontrenderer, strings[7] + (chunk.getTopSegment() + 15) + strings[27] + chunk.getBiome(k5 & 15, j6 & 15, this.game.world.getBiomeSource()).biomeName + strings[9] + chunk.getLight(LightType.BLOCK, k5 & 15, l5, j6 & 15) + strings[31] + chunk.getLight(LightType.SKY, k5 & 15, l5, j6 & 15) + strings[4] + chunk.getTotalLight(k5 & 15, l5, j6 & 15, 0), 2, 96, 14737632);
             }
 
-            this.drawString(fontrenderer, String.format(strings[10], new Object[]{Float.valueOf(this.game.player.abilities.getWalkSpeed()), Float.valueOf(this.game.player.abilities.getFlySpeed()), Boolean.valueOf(((MovementSyncEntity) this.game.player).onGround), Integer.valueOf(this.game.world.getHeight(k5, j6))}), 2, 104, 14737632);
+            this.drawString(fontrenderer, String.format(strings[10], new Object[]{Float.valueOf(this.game.player.abilities.getWalkSpeed()), Float.valueOf(this.game.player.abilities.getFlySpeed()), Boolean.valueOf(((MovementSyncEntity) this.game.player).onGround), Integer.valueOf(this.game.world.getHeightValue(k5, j6))}), 2, 104, 14737632);
 
             if (this.game.idleSoundTimer != null && this.game.idleSoundTimer.isActive()) {
                 this.drawString(fontrenderer, String.format(strings[23], new Object[]{this.game.idleSoundTimer.getGroup().getName()}), 2, 112, 14737632);
@@ -291,7 +292,7 @@ public class IngameHud extends ShapeRenderer {
             this.game.textures.endSection();
         }
 
-        Node scoreboard0 = this.game.world.getScoreboard().getDisplayed(1);
+        Node scoreboard0 = this.game.world.getScoreboard().getObjectiveInDisplaySlot(1);
 
         if (scoreboard0 != null) {
             this.renderScoreboard(scoreboard0, j, i, fontrenderer);
@@ -303,15 +304,15 @@ public class IngameHud extends ShapeRenderer {
         GL11.glPushMatrix();
         GL11.glTranslatef(0.0F, (float) (j - 48), 0.0F);
         this.game.textures.startSection(strings[25]);
-        this.heldItemOverlay.render(this.ticks);
+        this.heldItemOverlay.drawChat(this.ticks);
         this.game.textures.endSection();
         GL11.glPopMatrix();
 
-        Node scoreboard = this.game.world.getScoreboard().getDisplayed(0);
+        Node scoreboard = this.game.world.getScoreboard().getObjectiveInDisplaySlot(0);
 
-        if (this.game.settings.playerListKey.isPressed() && (!this.game.isSingleplayer() || this.game.player.connection.playerList.size() > 1 || scoreboard != null)) {
+        if (this.game.settings.playerListKey.isToggled() && (!this.game.isSingleplayer() || ((MovementSyncEntity) this.game.player).connection.playerList.size() > 1 || scoreboard != null)) {
             this.game.textures.startSection(strings[13]);
-            Inventory senditem = this.game.player.connection;
+            Inventory senditem = ((MovementSyncEntity) this.game.player).connection;
             List<ScoreEntry> playerInfo = senditem.playerList;
             int slots = senditem.maxPlayers;
             int rows = slots;
@@ -342,7 +343,7 @@ public class IngameHud extends ShapeRenderer {
 
                 if (m1 < playerInfo.size()) {
                     ScoreEntry playerinfo1 = (ScoreEntry) playerInfo.get(m1);
-                    String s1 = Group2.formatName(this.game.world.getScoreboard().getTeam(playerinfo1.name), playerinfo1.name);
+                    String s1 = Group2.formatName(this.game.world.getScoreboard().getGroupOf(playerinfo1.name), playerinfo1.name);
                     fontrenderer.drawStringWithShadow(s1, l3, j2, 16777215);
 
                     if (scoreboard != null) {
@@ -351,7 +352,7 @@ public class IngameHud extends ShapeRenderer {
 
                         if (i5 - k7 > 5) {
                             Binding score = scoreboard.getScoreboard().getScore(playerinfo1.name, scoreboard);
-                            String s6 = ChatColors.YELLOW + "" + score.getPoints();
+                            String s6 = ChatColors.YELLOW + "" + score.getCode();
                             fontrenderer.drawStringWithShadow(s6, i5 - fontrenderer.getStringWidth(s6), j2, 16777215);
                         }
                     }
@@ -412,14 +413,14 @@ public class IngameHud extends ShapeRenderer {
         boolean oft = LivingEntity2.loopBreakFlag;
 
         Scoreboard scoreboard1 = scoreboard.getScoreboard();
-        Collection collection = scoreboard1.getSortedScores(scoreboard);
+        Collection collection = scoreboard1.getBindingsFor(scoreboard);
 
         if (collection.size() <= 15) {
-            int i1 = fontrenderer.getStringWidth(scoreboard.getDisplayName());
+            int i1 = fontrenderer.getStringWidth(scoreboard.getLabel());
 
             for (Binding score : (Collection<Binding>) collection) {
-                Group2 team = scoreboard1.getTeam(score.getPlayerName());
-                i1 = Math.max(i1, fontrenderer.getStringWidth(Group2.formatName(team, score.getPlayerName()) + strings[35] + ChatColors.RED + score.getPoints()));
+                Group2 team = scoreboard1.getGroupOf(score.getKeyName());
+                i1 = Math.max(i1, fontrenderer.getStringWidth(Group2.formatName(team, score.getKeyName()) + strings[35] + ChatColors.RED + score.getCode()));
                 if (oft) break;
             }
 
@@ -433,8 +434,8 @@ public class IngameHud extends ShapeRenderer {
             while (iterator1.hasNext()) {
                 Binding score = (Binding) iterator1.next();
                 ++k;
-                String s = Group2.formatName(scoreboard1.getTeam(score.getPlayerName()), score.getPlayerName());
-                String s1 = ChatColors.RED + "" + score.getPoints();
+                String s = Group2.formatName(scoreboard1.getGroupOf(score.getKeyName()), score.getKeyName());
+                String s1 = ChatColors.RED + "" + score.getCode();
                 int i2 = j1 - k * fontrenderer.FONT_HEIGHT;
                 int j2 = i - b0 + 2;
                 fillRect(k1 - 2, i2, j2, i2 + fontrenderer.FONT_HEIGHT, 1342177280);
@@ -442,7 +443,7 @@ public class IngameHud extends ShapeRenderer {
                 fontrenderer.drawString(s1, j2 - fontrenderer.getStringWidth(s1), i2, 553648127);
 
                 if (k == collection.size()) {
-                    String s2 = scoreboard.getDisplayName();
+                    String s2 = scoreboard.getLabel();
                     fillRect(k1 - 2, i2 - fontrenderer.FONT_HEIGHT - 1, j2, i2 - 1, 1610612736);
                     fillRect(k1 - 2, i2 - 1, j2, i2, 1342177280);
                     fontrenderer.drawString(s2, k1 + i1 / 2 - fontrenderer.getStringWidth(s2) / 2, i2 - fontrenderer.FONT_HEIGHT, 553648127);
@@ -463,7 +464,7 @@ public class IngameHud extends ShapeRenderer {
         }
 
         int health = MathHelper.ceiling(this.game.player.getHealth());
-        int prevHealth = MathHelper.ceiling(((MovementSyncEntity) this.game.player).prevHealth);
+        int prevHealth = MathHelper.ceiling(((MovementSyncEntity) this.game.player).healthBeforeHit);
         this.random.setSeed(this.ticks * 312871);
         boolean k = false;
         FoodStats foodstats = this.game.player.getFoodStats();
@@ -641,7 +642,7 @@ public class IngameHud extends ShapeRenderer {
             this.game.textures.endStartSection(strings[39]);
             LivingEntity2 entityliving = (LivingEntity2) entity4;
             int i7 = (int) Math.ceil(entityliving.getHealth());
-            int k7 = (int) (entityliving.getMaxHealth() + 0.5F) / 2;
+            int k7 = (int) (entityliving.getSaturation() + 0.5F) / 2;
 
             if (k7 > 30) {
                 k7 = 30;
@@ -685,7 +686,7 @@ public class IngameHud extends ShapeRenderer {
 
         this.game.textures.endStartSection(strings[38]);
 
-        if (this.game.player.isInsideOf(Material.WATER)) {
+        if (this.game.player.isInsideOfMaterial(Material.WATER)) {
             int j6 = this.game.player.getAir();
             int k7 = MathHelper.ceiling((double) (j6 - 2) * 10.0D / 300.0D);
             int i7 = MathHelper.ceiling((double) j6 * 10.0D / 300.0D) - k7;
@@ -791,9 +792,9 @@ public class IngameHud extends ShapeRenderer {
         GL11.glDepthMask(false);
         GLState.blendFuncSeparate(770, 771, 1, 0);
         GL11.glColor4f(1.0F, 1.0F, 1.0F, f);
-        IIcon icon = Blocks.PORTAL.getIcon(1);
+        IIcon icon = Blocks.portal.getIcon(1);
 
-        this.game.getTextureManager().bindTexture(BlockTextures.ATLAS);
+        this.game.getTextureManager().bindTexture(BlockTextures.BLOCK_ATLAS);
         float f1 = icon.getMinU();
         float f2 = icon.getMinV();
         float f3 = icon.getMaxU();
@@ -825,13 +826,13 @@ public class IngameHud extends ShapeRenderer {
                 GL11.glTranslatef((float) (-(j + 8)), (float) (-(k + 12)), 0.0F);
             }
 
-            itemSlotRenderer.renderItem(this.game.fontRenderer, this.game.getTextureManager(), itemstack, j, k);
+            itemSlotRenderer.renderItemAndEffectIntoGUI(this.game.fontRenderer, this.game.getTextureManager(), itemstack, j, k);
 
             if (f1 > 0.0F) {
                 GL11.glPopMatrix();
             }
 
-            itemSlotRenderer.renderOverlay(this.game.fontRenderer, this.game.getTextureManager(), itemstack, j, k);
+            itemSlotRenderer.renderItemOverlayIntoGUI(this.game.fontRenderer, this.game.getTextureManager(), itemstack, j, k);
         }
     }
 
@@ -910,7 +911,7 @@ public class IngameHud extends ShapeRenderer {
             int limit = length;
             char[] buffer = chars;
             int pass;
-            if (length <= 1) {
+            if (length == 1) {
                 pass = 0;
             } else {
                 pass = 1;

@@ -219,6 +219,35 @@ class RenderOutputTest {
         return lit;
     }
 
+    // The client's frame draws the in-game HUD for the client player its controller makes (as GameClient.run makes both): the hotbar and
+    // the health bars over the world.
+    @Test
+    void theClientsFrameDrawsTheHudsHotbarAndHealthForTheClientPlayer() {
+        PlayerEntity before = client.player;
+        try {
+            client.world = new World3(new GameTimeData("", 0L));
+            client.displayWidth = 64;
+            client.displayHeight = 64;
+            client.connection = new Inventory(client, null, null);
+            client.playerController = new BlockInteractionController(client, client.connection);
+            ClientPlayer player = client.playerController.createMenu(client.world, new TrackerBase());
+            player.input = new MovementInput();
+            player.setPosition(0.0D, 300.0D, 0.0D);
+            client.player = player;
+            GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+            client.render();
+            int dark = litPixels();
+            client.ingameGui = new IngameHud(client);
+            client.render();
+            assertTrue(litPixels() > dark);
+            assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+        } finally {
+            client.ingameGui = null;
+            client.player = before;
+            client.connection = null;
+        }
+    }
+
     // The client's frame: the entities of its world through the render manager, the smoke through the particle manager.
     @Test
     void theClientsFrameDrawsTheWorldsLightningAndSmokeThroughTheirRenderers() {
