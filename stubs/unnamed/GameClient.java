@@ -253,8 +253,8 @@ public class GameClient {
             ClientPlayer clientPlayer = this.playerController.createMenu(this.world, new TrackerBase());
             clientPlayer.input = new MovementInput();
             this.player = clientPlayer;
-            // The in-game HUD, drawing the client's chat.
-            this.ingameGui = new IngameHud(this);
+            // The in-game HUD (the mod's, which posts its render pass), drawing the client's chat.
+            this.ingameGui = new ViewportTracker(this);
             this.ingameGui.heldItemOverlay = this.chatGui;
             RenderRegistry.instance.textureManager = this.textureManager;
             RenderRegistry.instance.fontRenderer = this.fontRenderer;
@@ -324,10 +324,14 @@ public class GameClient {
         GL11.glTranslatef(0.0F, 0.0F, -2000.0F);
         GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_BLEND);
-        GameInstance.post(new RenderPassEvent());
+        if (this.ingameGui == null) {
+            GameInstance.post(new RenderPassEvent());
+        }
         if (this.ingameGui != null && this.player != null && this.world != null) {
-            // the in-game HUD over the world: hotbar, bars, overlays and the chat
-            this.ingameGui.render(0.0F, this.currentScreen != null, width, height);
+            // the in-game HUD over the world: hotbar, bars, overlays and the chat (the mod's HUD posts the render pass)
+            int mouseX = Mouse.isCreated() ? Mouse.getX() * width / this.displayWidth : 0;
+            int mouseY = Mouse.isCreated() ? height - Mouse.getY() * height / this.displayHeight - 1 : 0;
+            this.ingameGui.render(0.0F, this.currentScreen != null, mouseX, mouseY);
         } else if (this.player != null) {
             // placed as the tree's in-game HUD places it: its lines rise from 48 above the bottom
             GL11.glPushMatrix();

@@ -248,6 +248,39 @@ class RenderOutputTest {
         }
     }
 
+    // With the mod's HUD the client's frame posts the mod's render pass from the HUD, with the scaled size it tracks.
+    @Test
+    void theModsHudPostsTheRenderPassWithTheScaledSizeItTracks() {
+        PlayerEntity before = client.player;
+        int[] size = new int[2];
+        TypedHandler<RenderPassEvent> handler = new TypedHandler<RenderPassEvent>() {
+            public void handle(RenderPassEvent event) {
+                size[0] = event.width;
+                size[1] = event.height;
+            }
+        };
+        GameInstance.register(handler);
+        try {
+            client.world = new World3(new GameTimeData("", 0L));
+            client.displayWidth = 64;
+            client.displayHeight = 64;
+            client.connection = new Inventory(client, null, null);
+            client.playerController = new BlockInteractionController(client, client.connection);
+            client.player = client.playerController.createMenu(client.world, new TrackerBase());
+            ViewportTracker hud = new ViewportTracker(client);
+            client.ingameGui = hud;
+            client.render();
+            ScaledResolution resolution = new ScaledResolution(64, 64);
+            assertEquals(resolution.getScaledWidth(), hud.getTrackedX());
+            assertArrayEquals(new int[] {resolution.getScaledWidth(), resolution.getScaledHeight()}, size);
+        } finally {
+            GameInstance.unregister(handler);
+            client.ingameGui = null;
+            client.player = before;
+            client.connection = null;
+        }
+    }
+
     // The client's frame: the entities of its world through the render manager, the smoke through the particle manager.
     @Test
     void theClientsFrameDrawsTheWorldsLightningAndSmokeThroughTheirRenderers() {
