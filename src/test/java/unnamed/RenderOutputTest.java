@@ -248,6 +248,48 @@ class RenderOutputTest {
         }
     }
 
+    // The HUD shows the server's player list (a row per slot at the top) while the player list key is held, and not without it.
+    @Test
+    void theHudShowsTheServersPlayerListWhileItsKeyIsHeld() {
+        PlayerEntity before = client.player;
+        try {
+            client.world = new World3(new GameTimeData("", 0L));
+            client.displayWidth = 64;
+            client.displayHeight = 64;
+            client.connection = new Inventory(client, null, null);
+            client.playerController = new BlockInteractionController(client, client.connection);
+            MovementSyncEntity player = client.playerController.createMenu(client.world, new TrackerBase());
+            client.player = player;
+            player.connection.maxPlayers = 2;
+            ScoreEntry entry = new ScoreEntry();
+            entry.name = "Alice";
+            entry.ping = 200;
+            player.connection.playerList.add(entry);
+            client.ingameGui = new IngameHud(client);
+            GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+            client.render();
+            assertEquals(0, litPixelsInRow(64 - 1 - 12));
+            client.settings.playerListKey.enabled = true;
+            client.render();
+            assertTrue(litPixelsInRow(64 - 1 - 12) > 0);
+        } finally {
+            client.settings.playerListKey.enabled = false;
+            client.ingameGui = null;
+            client.player = before;
+            client.connection = null;
+        }
+    }
+
+    private static int litPixelsInRow(int y) {
+        IntBuffer pixels = BufferUtils.createIntBuffer(64);
+        GL11.glReadPixels(0, y, 64, 1, 32993, 33639, pixels);
+        int lit = 0;
+        for (int i = 0; i < 64; i++) {
+            lit += (pixels.get(i) & 0xFFFFFF) != 0 ? 1 : 0;
+        }
+        return lit;
+    }
+
     // With the mod's HUD the client's frame posts the mod's render pass from the HUD, with the scaled size it tracks.
     @Test
     void theModsHudPostsTheRenderPassWithTheScaledSizeItTracks() {
