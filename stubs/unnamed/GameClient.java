@@ -255,6 +255,9 @@ public class GameClient {
             ClientPlayer clientPlayer = this.playerController.createMenu(this.world, new TrackerBase());
             clientPlayer.input = new MovementInput();
             this.player = clientPlayer;
+            // The in-game HUD (the mod's, which posts its render pass), drawing the client's chat.
+            this.ingameGui = new ViewportTracker(this);
+            this.ingameGui.heldItemOverlay = this.chatGui;
             RenderRegistry.instance.textureManager = this.textureManager;
             RenderRegistry.instance.fontRenderer = this.fontRenderer;
             this.renderViewEntity = this.player;
@@ -323,8 +326,15 @@ public class GameClient {
         GL11.glTranslatef(0.0F, 0.0F, -2000.0F);
         GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_BLEND);
-        GameInstance.post(new RenderPassEvent());
-        if (this.player != null) {
+        if (this.ingameGui == null) {
+            GameInstance.post(new RenderPassEvent());
+        }
+        if (this.ingameGui != null && this.player != null && this.world != null) {
+            // the in-game HUD over the world: hotbar, bars, overlays and the chat (the mod's HUD posts the render pass)
+            int mouseX = Mouse.isCreated() ? Mouse.getX() * width / this.displayWidth : 0;
+            int mouseY = Mouse.isCreated() ? height - Mouse.getY() * height / this.displayHeight - 1 : 0;
+            this.ingameGui.render(0.0F, this.currentScreen != null, mouseX, mouseY);
+        } else if (this.player != null) {
             // placed as the tree's in-game HUD places it: its lines rise from 48 above the bottom
             GL11.glPushMatrix();
             GL11.glTranslatef(0.0F, (float) (height - 48), 0.0F);
@@ -387,6 +397,9 @@ public class GameClient {
     public void runTick() {
         this.ticks++;
         GameBootstrap.update();
+        if (this.ingameGui != null) {
+            this.ingameGui.tick();
+        }
         this.readKeyboard();
         // The inventory key opens the player's inventory screen (which turns to the creative one for a creative player).
         if (this.options.inventoryKey.isToggled() && this.currentScreen == null && this.player != null) {
@@ -498,5 +511,39 @@ public class GameClient {
         } else {
             this.sendPacket(new ChatMessage(line));
         }
+    }
+
+    // what the in-game HUD reads: the overlay setup, the demo flag and the debug screen's lines
+    public final IdleSoundTimer idleSoundTimer = new IdleSoundTimer();
+    public IngameHud ingameGui;
+    public String debugText = "";
+    public String renderInfo = "";
+    public String entityInfo = "";
+    public String providerInfo = "";
+    public String entityCountInfo = "";
+    public boolean singleplayer;
+
+    public boolean isDemo() {
+        return this.demo;
+    }
+
+    public String getRenderInfo() {
+        return this.renderInfo;
+    }
+
+    public String getEntityInfo() {
+        return this.entityInfo;
+    }
+
+    public String getProviderInfo() {
+        return this.providerInfo;
+    }
+
+    public String getEntityCountInfo() {
+        return this.entityCountInfo;
+    }
+
+    public boolean isSingleplayer() {
+        return this.singleplayer;
     }
 }

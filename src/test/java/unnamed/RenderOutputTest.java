@@ -219,6 +219,110 @@ class RenderOutputTest {
         return lit;
     }
 
+    // The client's frame draws the in-game HUD for the client player its controller makes (as GameClient.run makes both): the hotbar and
+    // the health bars over the world.
+    @Test
+    void theClientsFrameDrawsTheHudsHotbarAndHealthForTheClientPlayer() {
+        PlayerEntity before = client.player;
+        try {
+            client.world = new World3(new GameTimeData("", 0L));
+            client.displayWidth = 64;
+            client.displayHeight = 64;
+            client.connection = new Inventory(client, null, null);
+            client.playerController = new BlockInteractionController(client, client.connection);
+            ClientPlayer player = client.playerController.createMenu(client.world, new TrackerBase());
+            player.input = new MovementInput();
+            player.setPosition(0.0D, 300.0D, 0.0D);
+            client.player = player;
+            GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+            client.render();
+            int dark = litPixels();
+            client.ingameGui = new IngameHud(client);
+            client.render();
+            assertTrue(litPixels() > dark);
+            assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+        } finally {
+            client.ingameGui = null;
+            client.player = before;
+            client.connection = null;
+        }
+    }
+
+    // The HUD shows the server's player list (a row per slot at the top) while the player list key is held, and not without it.
+    @Test
+    void theHudShowsTheServersPlayerListWhileItsKeyIsHeld() {
+        PlayerEntity before = client.player;
+        try {
+            client.world = new World3(new GameTimeData("", 0L));
+            client.displayWidth = 64;
+            client.displayHeight = 64;
+            client.connection = new Inventory(client, null, null);
+            client.playerController = new BlockInteractionController(client, client.connection);
+            MovementSyncEntity player = client.playerController.createMenu(client.world, new TrackerBase());
+            client.player = player;
+            player.connection.maxPlayers = 2;
+            ScoreEntry entry = new ScoreEntry();
+            entry.name = "Alice";
+            entry.ping = 200;
+            player.connection.playerList.add(entry);
+            client.ingameGui = new IngameHud(client);
+            GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+            client.render();
+            assertEquals(0, litPixelsInRow(64 - 1 - 12));
+            client.settings.playerListKey.enabled = true;
+            client.render();
+            assertTrue(litPixelsInRow(64 - 1 - 12) > 0);
+        } finally {
+            client.settings.playerListKey.enabled = false;
+            client.ingameGui = null;
+            client.player = before;
+            client.connection = null;
+        }
+    }
+
+    private static int litPixelsInRow(int y) {
+        IntBuffer pixels = BufferUtils.createIntBuffer(64);
+        GL11.glReadPixels(0, y, 64, 1, 32993, 33639, pixels);
+        int lit = 0;
+        for (int i = 0; i < 64; i++) {
+            lit += (pixels.get(i) & 0xFFFFFF) != 0 ? 1 : 0;
+        }
+        return lit;
+    }
+
+    // With the mod's HUD the client's frame posts the mod's render pass from the HUD, with the scaled size it tracks.
+    @Test
+    void theModsHudPostsTheRenderPassWithTheScaledSizeItTracks() {
+        PlayerEntity before = client.player;
+        int[] size = new int[2];
+        TypedHandler<RenderPassEvent> handler = new TypedHandler<RenderPassEvent>() {
+            public void handle(RenderPassEvent event) {
+                size[0] = event.width;
+                size[1] = event.height;
+            }
+        };
+        GameInstance.register(handler);
+        try {
+            client.world = new World3(new GameTimeData("", 0L));
+            client.displayWidth = 64;
+            client.displayHeight = 64;
+            client.connection = new Inventory(client, null, null);
+            client.playerController = new BlockInteractionController(client, client.connection);
+            client.player = client.playerController.createMenu(client.world, new TrackerBase());
+            ViewportTracker hud = new ViewportTracker(client);
+            client.ingameGui = hud;
+            client.render();
+            ScaledResolution resolution = new ScaledResolution(64, 64);
+            assertEquals(resolution.getScaledWidth(), hud.getTrackedX());
+            assertArrayEquals(new int[] {resolution.getScaledWidth(), resolution.getScaledHeight()}, size);
+        } finally {
+            GameInstance.unregister(handler);
+            client.ingameGui = null;
+            client.player = before;
+            client.connection = null;
+        }
+    }
+
     // The client's frame: the entities of its world through the render manager, the smoke through the particle manager.
     @Test
     void theClientsFrameDrawsTheWorldsLightningAndSmokeThroughTheirRenderers() {
