@@ -17,6 +17,12 @@ public class ArmorItem extends Item {
         return this.material;
     }
 
+    public int color = -1;
+
+    public int getColor(ItemStack stack) {
+        return this.color;
+    }
+
     // The stand-in keeps no armour colours: there is none to take off.
     public void removeColor(ItemStack stack) {
     }

@@ -263,6 +263,7 @@ public class GameClient {
             RenderManager.instance.fontRenderer = this.fontRenderer;
             RenderManager.instance.world = this.world;
             RenderManager.instance.viewEntity = this.renderViewEntity;
+            RenderManager.instance.itemRenderer = this.itemRenderer;
             this.effectRenderer.setWorld(this.world);
             new GameBootstrap();
             // The client's first screen: the game's main menu.

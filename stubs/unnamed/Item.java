@@ -255,4 +255,15 @@ public class Item {
     protected MovingObjectPosition getMovingObjectPosition(World3 world, PlayerEntity player, boolean liquids) {
         return player.rayTrace(5.0D, 1.0F);
     }
+
+    public boolean full3D;
+    public boolean handheld;
+
+    public boolean isFull3D() {
+        return this.full3D;
+    }
+
+    public boolean isHandheld() {
+        return this.handheld;
+    }
 }

@@ -4,5 +4,7 @@ package unnamed;
 public enum ItemAnimation {
     none,
     eat,
-    drink
+    drink,
+    BLOCK,
+    BOW
 }

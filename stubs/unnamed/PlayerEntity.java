@@ -211,6 +211,8 @@ public class PlayerEntity extends LivingEntity2 {
     public PlayerEntity(World3 world, GameProfile profile) {
         super(world);
         this.gameProfile = profile;
+        // its name is its profile's
+        this.name = profile.getName();
     }
 
     // The player's state and hooks that the client's player (ClientPlayer) overrides or sets.
@@ -309,5 +311,37 @@ public class PlayerEntity extends LivingEntity2 {
 
     public void openMountInventory(Llama mount, Inventory3 inventory) {
         this.activeController = new InventoryContainer(this.inventory, inventory, mount);
+    }
+
+    // What the player renderer reads: the skin and cape, the cape's trailing place, the view bob, the distance walked,
+    // and where and how it lies in bed.
+    public ResourceLocation skinLocation = new ResourceLocation("");
+    public String skinTexture = "";
+    public ResourceLocation capeLocation = new ResourceLocation("");
+    public String offhandStack = "";
+    public double prevRenderX, renderX, prevRenderY, renderY, prevRenderZ, renderZ;
+    public float prevCameraSpeed, cameraSpeed;
+    public float prevLimbSwing, limbSwing;
+    public float sleepOffsetX, sleepOffsetY, sleepOffsetZ;
+    public float bedOrientation;
+
+    public ResourceLocation getSkinLocation() {
+        return this.skinLocation;
+    }
+
+    public String getSkinTexture() {
+        return this.skinTexture;
+    }
+
+    public ResourceLocation getArmTexture() {
+        return this.capeLocation;
+    }
+
+    public String getOffhandStack() {
+        return this.offhandStack;
+    }
+
+    public float getBedOrientationDegrees() {
+        return this.bedOrientation;
     }
 }

@@ -17,6 +17,8 @@ public class RenderManager {
     public GameSettings options = new GameSettings();
     public World3 world;
     public Entity4 viewEntity;
+    // The held item renderer the client gives it.
+    public ItemRendererBase itemRenderer;
     private final Map<Class<?>, EntityRenderer> renderers = new HashMap<Class<?>, EntityRenderer>();
 
     // The project's entity renderers, kept for the classes they draw. The host's own models are not in the tree: the
@@ -34,6 +36,7 @@ public class RenderManager {
         this.register(ProjectileEntity.class, new SpriteRenderer(0.5F));
         this.register(TypedTileBlock.class, new TileEntityRenderer());
         this.register(CowEntity.class, new LivingEntityRenderer2());
+        this.register(PlayerEntity.class, new PlayerItemRenderer());
         this.register(FishingHook.class, new LeashRenderer());
         // The host's wither renderer is not in the tree: it draws the project's wither model, with a blank texture.
         this.register(FireballShooterMob.class, new LivingEntityRenderer(new HeadedModel(), 1.0F) {

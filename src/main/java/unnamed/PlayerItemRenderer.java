@@ -27,7 +27,7 @@ public class PlayerItemRenderer extends LivingEntityRenderer
         final char[] chars = s.toCharArray();
         final int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -48,19 +48,19 @@ public class PlayerItemRenderer extends LivingEntityRenderer
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars).intern();
     }
     
     public PlayerItemRenderer() {
         super(new HumanoidModel(0.0f), 0.5f);
-        this.playerModel = (HumanoidModel)this.model;
+        this.playerModel = (HumanoidModel)this.mainModel;
         this.innerArmorModel = new HumanoidModel(1.0f);
         this.outerArmorModel = new HumanoidModel(0.5f);
     }
     
-    protected int selectRenderPass(final AbstractPlayer entityplayer, final int i, final float f) {
-        final ItemStack itemstack = entityplayer.inventory.getStack(3 - i);
+    protected int selectRenderPass(final PlayerEntity entityplayer, final int i, final float f) {
+        final ItemStack itemstack = entityplayer.inventory.getArmorStack(3 - i);
         if (itemstack != null) {
             final Item item = itemstack.getItem();
             if (item instanceof DyeableArmorItem) {
@@ -74,24 +74,24 @@ public class PlayerItemRenderer extends LivingEntityRenderer
                 modelbiped.leftArm.showModel = (i == 1);
                 modelbiped.rightLeg.showModel = (i == 2 || i == 3);
                 modelbiped.leftLeg.showModel = (i == 2 || i == 3);
-                this.setModel(modelbiped);
-                modelbiped.scale = ((CustomModelBase)this.model).scale;
-                modelbiped.child = ((CustomModelBase)this.model).child;
-                modelbiped.mirror = ((CustomModelBase)this.model).mirror;
+                this.setOverlayModel(modelbiped);
+                modelbiped.scale = ((CustomModelBase)this.mainModel).scale;
+                modelbiped.child = ((CustomModelBase)this.mainModel).child;
+                modelbiped.mirror = ((CustomModelBase)this.mainModel).mirror;
                 if (itemarmor.getMaterial() == ArmorMaterial.LEATHER) {
                     final int j = itemarmor.getColor(itemstack);
                     final float f2 = (j >> 16 & 0xFF) / 255.0f;
                     final float f3 = (j >> 8 & 0xFF) / 255.0f;
                     final float f4 = (j & 0xFF) / 255.0f;
                     GL11.glColor3f(f2, f3, f4);
-                    if (itemstack.isEnchanted()) {
+                    if (itemstack.hasEnchantments()) {
                         return 31;
                     }
                     return 16;
                 }
                 else {
                     GL11.glColor3f(1.0f, 1.0f, 1.0f);
-                    if (itemstack.isEnchanted()) {
+                    if (itemstack.hasEnchantments()) {
                         return 15;
                     }
                     return 1;
@@ -101,8 +101,8 @@ public class PlayerItemRenderer extends LivingEntityRenderer
         return -1;
     }
     
-    protected void renderEquippedArmor(final AbstractPlayer entityplayer, final int i, final float f) {
-        final ItemStack itemstack = entityplayer.inventory.getStack(3 - i);
+    protected void renderEquippedArmor(final PlayerEntity entityplayer, final int i, final float f) {
+        final ItemStack itemstack = entityplayer.inventory.getArmorStack(3 - i);
         if (itemstack != null) {
             final Item item = itemstack.getItem();
             if (item instanceof DyeableArmorItem) {
@@ -113,15 +113,15 @@ public class PlayerItemRenderer extends LivingEntityRenderer
         }
     }
     
-    public void renderModel(final AbstractPlayer entityplayer, final double d, double d1, final double d2, final float f, final float f2) {
+    public void renderModel(final PlayerEntity entityplayer, final double d, double d1, final double d2, final float f, final float f2) {
         GL11.glColor3f(1.0f, 1.0f, 1.0f);
-        final ItemStack itemstack = entityplayer.inventory.getHeldItem();
+        final ItemStack itemstack = entityplayer.inventory.getCurrentItem();
         this.innerArmorModel.heldItemRight = ((itemstack != null) ? 1 : 0);
         this.outerArmorModel.heldItemRight = ((itemstack != null) ? 1 : 0);
         this.playerModel.heldItemRight = ((itemstack != null) ? 1 : 0);
     useAction:
         {
-            if (itemstack != null && entityplayer.getItemUseCount() > 0) {
+            if (itemstack != null && entityplayer.getSwingDuration() > 0) {
                 final ItemAnimation enumaction = itemstack.getAnimationType();
                 if (enumaction == ItemAnimation.BLOCK) {
                     this.innerArmorModel.heldItemRight = 3;
@@ -146,7 +146,7 @@ public class PlayerItemRenderer extends LivingEntityRenderer
         if (entityplayer.isSneaking() && !(entityplayer instanceof ClientPlayer)) {
             d1 -= 0.125;
         }
-        super.renderModel(entityplayer, d, d1, d2, f, f2);
+        super.renderLivingEntity(entityplayer, d, d1, d2, f, f2);
         this.innerArmorModel.isAimingBow = false;
         this.outerArmorModel.isAimingBow = false;
         this.playerModel.isAimingBow = false;
@@ -158,34 +158,34 @@ public class PlayerItemRenderer extends LivingEntityRenderer
         this.playerModel.heldItemRight = 0;
     }
     
-    protected ResourceLocation getRenderType(final AbstractPlayer entityplayer) {
+    protected ResourceLocation getRenderType(final PlayerEntity entityplayer) {
         return entityplayer.getSkinLocation();
     }
     
-    protected void renderPlayerParts(final AbstractPlayer entityplayer, final float f) {
+    protected void renderPlayerParts(final PlayerEntity entityplayer, final float f) {
         final boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         GL11.glColor3f(1.0f, 1.0f, 1.0f);
-        super.renderPlayerParts(entityplayer, f);
-        super.renderHeldItems(entityplayer, f);
-        final ItemStack itemstack = entityplayer.inventory.getStack(3);
+        super.preRenderCallback(entityplayer, f);
+        super.renderSpawnParticles(entityplayer, f);
+        final ItemStack itemstack = entityplayer.inventory.getArmorStack(3);
         if (itemstack != null) {
             GL11.glPushMatrix();
-            this.playerModel.head.render(0.0625f);
+            this.playerModel.head.postRender(0.0625f);
         headItem:
             {
                 if (itemstack.getItem() instanceof BlockItem) {
-                    if (Storage.canRender(Block.getBlockFromItem(itemstack.getItem()).getRenderType())) {
+                    if (ChunkRenderContext.isRenderedIn3d(Block.getBlockFromItem(itemstack.getItem()).getRenderType())) {
                         final float f2 = 0.625f;
                         GL11.glTranslatef(0.0f, -0.25f, 0.0f);
                         GL11.glRotatef(90.0f, 0.0f, 1.0f, 0.0f);
                         GL11.glScalef(f2, -f2, -f2);
                     }
-                    this.renderManager.itemRenderer.renderItem(entityplayer, itemstack, 0);
+                    this.renderManager.itemRenderer.renderLayer(entityplayer, itemstack, 0);
                     if (!loopBreakFlag) {
                         break headItem;
                     }
                 }
-                if (itemstack.getItem() == Items.SKULL) {
+                if (itemstack.getItem() == Items.skull) {
                     final float f3 = 1.0625f;
                     GL11.glScalef(f3, -f3, -f3);
                     String s = "";
@@ -205,8 +205,8 @@ public class PlayerItemRenderer extends LivingEntityRenderer
                 if (i >= 2) {
                     break;
                 }
-                final float yaw = entityplayer.prevYaw + (entityplayer.yaw - entityplayer.prevYaw) * f - (entityplayer.prevHeadYaw + (entityplayer.headYaw - entityplayer.prevHeadYaw) * f);
-                final float pitch = entityplayer.prevPitch + (entityplayer.pitch - entityplayer.prevPitch) * f;
+                final float yaw = entityplayer.prevRotationYaw + (entityplayer.rotationYaw - entityplayer.prevRotationYaw) * f - (entityplayer.prevHeadYaw + (entityplayer.headYaw - entityplayer.prevHeadYaw) * f);
+                final float pitch = entityplayer.prevRotationPitch + (entityplayer.rotationPitch - entityplayer.prevRotationPitch) * f;
                 GL11.glPushMatrix();
                 GL11.glRotatef(yaw, 0.0f, 1.0f, 0.0f);
                 GL11.glRotatef(pitch, 1.0f, 0.0f, 0.0f);
@@ -216,7 +216,7 @@ public class PlayerItemRenderer extends LivingEntityRenderer
                 GL11.glRotatef(-yaw, 0.0f, 1.0f, 0.0f);
                 final float scale = 1.3333334f;
                 GL11.glScalef(scale, scale, scale);
-                this.playerModel.renderEars(0.0625f);
+                this.playerModel.renderNose(0.0625f);
                 GL11.glPopMatrix();
                 i++;
             } while (!loopBreakFlag);
@@ -255,21 +255,21 @@ public class PlayerItemRenderer extends LivingEntityRenderer
             this.playerModel.renderCape(0.0625f);
             GL11.glPopMatrix();
         }
-        ItemStack itemstack2 = entityplayer.inventory.getHeldItem();
+        ItemStack itemstack2 = entityplayer.inventory.getCurrentItem();
         if (itemstack2 != null) {
             GL11.glPushMatrix();
-            this.playerModel.rightArm.render(0.0625f);
+            this.playerModel.rightArm.postRender(0.0625f);
             GL11.glTranslatef(-0.0625f, 0.4375f, 0.0625f);
             if (entityplayer.fishingBobber != null) {
                 itemstack2 = new ItemStack(Items.FISHING_ROD);
             }
             ItemAnimation enumaction = null;
-            if (entityplayer.getItemUseCount() > 0) {
+            if (entityplayer.getSwingDuration() > 0) {
                 enumaction = itemstack2.getAnimationType();
             }
         positionItem:
             {
-                if (itemstack2.getItem() instanceof BlockItem && Storage.canRender(Block.getBlockFromItem(itemstack2.getItem()).getRenderType())) {
+                if (itemstack2.getItem() instanceof BlockItem && ChunkRenderContext.isRenderedIn3d(Block.getBlockFromItem(itemstack2.getItem()).getRenderType())) {
                     final float f5 = 0.5f;
                     GL11.glTranslatef(0.0f, 0.1875f, -0.3125f);
                     final float n5 = f5 * 0.75f;
@@ -297,7 +297,7 @@ public class PlayerItemRenderer extends LivingEntityRenderer
                         GL11.glRotatef(180.0f, 0.0f, 0.0f, 1.0f);
                         GL11.glTranslatef(0.0f, -0.125f, 0.0f);
                     }
-                    if (entityplayer.getItemUseCount() > 0 && enumaction == ItemAnimation.BLOCK) {
+                    if (entityplayer.getSwingDuration() > 0 && enumaction == ItemAnimation.BLOCK) {
                         GL11.glTranslatef(0.05f, 0.0f, -0.1f);
                         GL11.glRotatef(-50.0f, 0.0f, 1.0f, 0.0f);
                         GL11.glRotatef(-10.0f, 1.0f, 0.0f, 0.0f);
@@ -320,38 +320,38 @@ public class PlayerItemRenderer extends LivingEntityRenderer
             }
         renderPasses:
             {
-                if (itemstack2.getItem().hasEffect()) {
+                if (itemstack2.getItem().hasMultipleIcons()) {
                     int i = 0;
                     do {
                         if (i > 1) {
                             break renderPasses;
                         }
-                        final int color = itemstack2.getItem().getColor(itemstack2, i);
+                        final int color = itemstack2.getItem().getColorFromItemStack(itemstack2, i);
                         final float f6 = (color >> 16 & 0xFF) / 255.0f;
                         final float f7 = (color >> 8 & 0xFF) / 255.0f;
                         final float f8 = (color & 0xFF) / 255.0f;
                         GL11.glColor4f(f6, f7, f8, 1.0f);
-                        this.renderManager.itemRenderer.renderItem(entityplayer, itemstack2, i);
+                        this.renderManager.itemRenderer.renderLayer(entityplayer, itemstack2, i);
                         i++;
                     } while (!loopBreakFlag);
                 }
-                final int color2 = itemstack2.getItem().getColor(itemstack2, 0);
+                final int color2 = itemstack2.getItem().getColorFromItemStack(itemstack2, 0);
                 final float f9 = (color2 >> 16 & 0xFF) / 255.0f;
                 final float f10 = (color2 >> 8 & 0xFF) / 255.0f;
                 final float f11 = (color2 & 0xFF) / 255.0f;
                 GL11.glColor4f(f9, f10, f11, 1.0f);
-                this.renderManager.itemRenderer.renderItem(entityplayer, itemstack2, 0);
+                this.renderManager.itemRenderer.renderLayer(entityplayer, itemstack2, 0);
             }
             GL11.glPopMatrix();
         }
     }
     
-    protected void applyScaleAll(final AbstractPlayer entityplayer, final float f) {
+    protected void applyScaleAll(final PlayerEntity entityplayer, final float f) {
         final float f2 = 0.9375f;
         GL11.glScalef(f2, f2, f2);
     }
     
-    protected void renderNameTag(final AbstractPlayer entityplayer, final double x, double d, final double z, final String s, final float f, final double d2) {
+    protected void renderNameTag(final PlayerEntity entityplayer, final double x, double d, final double z, final String s, final float f, final double d2) {
         if (d2 < 100.0) {
             final BindingRegistry mushroomData = entityplayer.getServerStats();
             final Node mushroom = mushroomData.getSlot(2);
@@ -360,96 +360,96 @@ public class PlayerItemRenderer extends LivingEntityRenderer
             sleeping:
                 {
                     if (entityplayer.isSleeping()) {
-                        this.renderLabel(entityplayer, mushroomOwner.getLabel() + " " + mushroom.getName(), x, d - 1.5, z, 64);
+                        this.renderNameTag(entityplayer, mushroomOwner.getCode() + " " + mushroom.getName(), x, d - 1.5, z, 64);
                         if (!LivingEntity2.loopBreakFlag) {
                             break sleeping;
                         }
                     }
-                    this.renderLabel(entityplayer, mushroomOwner.getLabel() + " " + mushroom.getName(), x, d, z, 64);
+                    this.renderNameTag(entityplayer, mushroomOwner.getCode() + " " + mushroom.getName(), x, d, z, 64);
                 }
-                d += (double)(this.getFontRenderer().fontHeight * 1.15f * f);
+                d += (double)(this.getFontRenderer().FONT_HEIGHT * 1.15f * f);
             }
         }
-        super.renderNameTag(entityplayer, x, d, z, s, f, d2);
+        super.renderNameTagText(entityplayer, x, d, z, s, f, d2);
     }
     
     public void renderArm(final PlayerEntity entityplayer) {
         final float f = 1.0f;
         GL11.glColor3f(f, f, f);
         this.playerModel.scale = 0.0f;
-        this.playerModel.renderModel(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0625f, entityplayer);
-        this.playerModel.rightArm.renderArm(0.0625f);
+        this.playerModel.renderWithTransform(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0625f, entityplayer);
+        this.playerModel.rightArm.render(0.0625f);
     }
     
-    protected void renderSleepingOffset(final AbstractPlayer entityplayer, final double d, final double d2, final double d3) {
-        if (entityplayer.isAlive() && entityplayer.isSleeping()) {
-            super.renderSleepingOffset(entityplayer, d + entityplayer.sleepOffsetZ, d2 + entityplayer.sleepOffsetY, d3 + entityplayer.sleepOffsetX);
+    protected void renderSleepingOffset(final PlayerEntity entityplayer, final double d, final double d2, final double d3) {
+        if (entityplayer.isEntityAlive() && entityplayer.isSleeping()) {
+            super.translateToEntity(entityplayer, d + entityplayer.sleepOffsetZ, d2 + entityplayer.sleepOffsetY, d3 + entityplayer.sleepOffsetX);
             if (!LivingEntity2.loopBreakFlag) {
                 return;
             }
         }
-        super.renderSleepingOffset(entityplayer, d, d2, d3);
+        super.translateToEntity(entityplayer, d, d2, d3);
     }
     
-    protected void applySleepRotation(final AbstractPlayer entityplayer, final float f, final float f2, final float f3) {
-        if (entityplayer.isAlive() && entityplayer.isSleeping()) {
+    protected void applySleepRotation(final PlayerEntity entityplayer, final float f, final float f2, final float f3) {
+        if (entityplayer.isEntityAlive() && entityplayer.isSleeping()) {
             GL11.glRotatef(entityplayer.getBedOrientationDegrees(), 0.0f, 1.0f, 0.0f);
-            GL11.glRotatef(this.getSleepRotation(entityplayer), 0.0f, 0.0f, 1.0f);
+            GL11.glRotatef(this.getDeathMaxRotation(entityplayer), 0.0f, 0.0f, 1.0f);
             GL11.glRotatef(270.0f, 0.0f, 1.0f, 0.0f);
             if (!LivingEntity2.loopBreakFlag) {
                 return;
             }
         }
-        super.applySleepRotation(entityplayer, f, f2, f3);
+        super.applyRotations(entityplayer, f, f2, f3);
     }
     
     @Override
-    protected void renderNameTag(final LivingEntity2 entityliving, final double x, final double y, final double z, final String s, final float f, final double d) {
-        this.renderNameTag((AbstractPlayer)entityliving, x, y, z, s, f, d);
+    protected void renderNameTagText(final LivingEntity2 entityliving, final double x, final double y, final double z, final String s, final float f, final double d) {
+        this.renderNameTag((PlayerEntity)entityliving, x, y, z, s, f, d);
     }
     
     @Override
-    protected void applyScale(final LivingEntity2 entityliving, final float f) {
-        this.applyScaleAll((AbstractPlayer)entityliving, f);
+    protected void preRenderLayers(final LivingEntity2 entityliving, final float f) {
+        this.applyScaleAll((PlayerEntity)entityliving, f);
     }
     
     @Override
-    protected void renderEquippedArmor(final LivingEntity2 entityliving, final int i, final float f) {
-        this.renderEquippedArmor((AbstractPlayer)entityliving, i, f);
+    protected void prepareRenderPass(final LivingEntity2 entityliving, final int i, final float f) {
+        this.renderEquippedArmor((PlayerEntity)entityliving, i, f);
     }
     
     @Override
-    protected int selectRenderPass(final LivingEntity2 entityliving, final int i, final float f) {
-        return this.selectRenderPass((AbstractPlayer)entityliving, i, f);
+    protected int shouldRenderPass(final LivingEntity2 entityliving, final int i, final float f) {
+        return this.selectRenderPass((PlayerEntity)entityliving, i, f);
     }
     
     @Override
-    protected void renderPlayerParts(final LivingEntity2 entityliving, final float f) {
-        this.renderPlayerParts((AbstractPlayer)entityliving, f);
+    protected void preRenderCallback(final LivingEntity2 entityliving, final float f) {
+        this.renderPlayerParts((PlayerEntity)entityliving, f);
     }
     
     @Override
-    protected void applySleepRotation(final LivingEntity2 entityliving, final float f, final float f2, final float f3) {
-        this.applySleepRotation((AbstractPlayer)entityliving, f, f2, f3);
+    protected void applyRotations(final LivingEntity2 entityliving, final float f, final float f2, final float f3) {
+        this.applySleepRotation((PlayerEntity)entityliving, f, f2, f3);
     }
     
     @Override
-    protected void renderSleepingOffset(final LivingEntity2 entityliving, final double x, final double y, final double z) {
-        this.renderSleepingOffset((AbstractPlayer)entityliving, x, y, z);
+    protected void translateToEntity(final LivingEntity2 entityliving, final double x, final double y, final double z) {
+        this.renderSleepingOffset((PlayerEntity)entityliving, x, y, z);
     }
     
     @Override
-    public void renderModel(final LivingEntity2 entityliving, final double x, final double y, final double z, final float f, final float f2) {
-        this.renderModel((AbstractPlayer)entityliving, x, y, z, f, f2);
+    public void renderLivingEntity(final LivingEntity2 entityliving, final double x, final double y, final double z, final float f, final float f2) {
+        this.renderModel((PlayerEntity)entityliving, x, y, z, f, f2);
     }
     
     @Override
-    protected ResourceLocation getRenderType(final Entity4 entity) {
-        return this.getRenderType((AbstractPlayer)entity);
+    protected ResourceLocation getEntityTexture(final Entity4 entity) {
+        return this.getRenderType((PlayerEntity)entity);
     }
     
     @Override
-    public void renderModel(final Entity4 entity, final double x, final double y, final double z, final float f, final float f2) {
-        this.renderModel((AbstractPlayer)entity, x, y, z, f, f2);
+    public void render(final Entity4 entity, final double x, final double y, final double z, final float f, final float f2) {
+        this.renderModel((PlayerEntity)entity, x, y, z, f, f2);
     }
 }

@@ -692,4 +692,40 @@ class RenderOutputTest {
         assertTrue(litPixels() > before);
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
     }
+
+    // A client's player, drawn by the player renderer the render manager keeps for players; a helmet it wears is drawn
+    // over its head in the armour pass.
+    @Test
+    void theClientsPlayerIsDrawnByThePlayerRendererWithTheArmourItWears() {
+        RenderManager manager = RenderManager.instance;
+        manager.textureManager = new TextureManager();
+        manager.world = new World3();
+        manager.viewEntity = client.player;
+        assertInstanceOf(PlayerItemRenderer.class, manager.getEntityRenderer(ClientPlayer.class));
+        ClientPlayer player = new ClientPlayer(client, manager.world, new SessionProfile("Alice", "id", "t"), 1);
+        player.input = new MovementInput();
+        GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glOrtho(-2.0D, 2.0D, -0.5D, 3.5D, -100.0D, 100.0D);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+        int[] lit = new int[2];
+        for (int worn = 0; worn < 2; worn++) {
+            player.getEquipment()[3] = worn == 0 ? null : new ItemStack(new DyeableArmorItem(0, 1));
+            GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+            GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+            GL11.glDisable(GL11.GL_DEPTH_TEST);
+            GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+            manager.renderEntity(player, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+            lit[worn] = litPixels();
+        }
+        assertTrue(lit[0] > 0);
+        assertTrue(lit[1] > lit[0]);
+        assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+        GL11.glPopAttrib();
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+    }
 }
