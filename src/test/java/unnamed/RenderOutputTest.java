@@ -701,6 +701,7 @@ class RenderOutputTest {
         manager.textureManager = new TextureManager();
         manager.world = new World3();
         manager.viewEntity = client.player;
+        manager.fontRenderer = client.fontRenderer;
         assertInstanceOf(PlayerItemRenderer.class, manager.getEntityRenderer(ClientPlayer.class));
         ClientPlayer player = new ClientPlayer(client, manager.world, new SessionProfile("Alice", "id", "t"), 1);
         player.input = new MovementInput();
@@ -716,6 +717,7 @@ class RenderOutputTest {
             GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
             GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
             GL11.glDisable(GL11.GL_DEPTH_TEST);
+            GL11.glDisable(GL11.GL_LIGHTING);
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
             manager.renderEntity(player, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
             lit[worn] = litPixels();
