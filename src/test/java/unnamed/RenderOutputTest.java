@@ -572,6 +572,7 @@ class RenderOutputTest {
         }
         assertTrue(lit[0] > 0);
         assertTrue(lit[1] > lit[0]);
+        assertTrue(lit[2] > lit[1]);
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
         GL11.glPopAttrib();
         GL11.glMatrixMode(GL11.GL_PROJECTION);
@@ -694,14 +695,15 @@ class RenderOutputTest {
     }
 
     // A client's player, drawn by the player renderer the render manager keeps for players; a helmet it wears is drawn
-    // over its head in the armour pass.
+    // over its head in the armour pass, and the item in its hand through the client's held item renderer.
     @Test
-    void theClientsPlayerIsDrawnByThePlayerRendererWithTheArmourItWears() {
+    void theClientsPlayerIsDrawnByThePlayerRendererWithTheArmourItWearsAndTheItemItHolds() {
         RenderManager manager = RenderManager.instance;
         manager.textureManager = new TextureManager();
         manager.world = new World3();
         manager.viewEntity = client.player;
         manager.fontRenderer = client.fontRenderer;
+        manager.itemRenderer = client.itemRenderer;
         assertInstanceOf(PlayerItemRenderer.class, manager.getEntityRenderer(ClientPlayer.class));
         ClientPlayer player = new ClientPlayer(client, manager.world, new SessionProfile("Alice", "id", "t"), 1);
         player.input = new MovementInput();
@@ -711,9 +713,15 @@ class RenderOutputTest {
         GL11.glOrtho(-2.0D, 2.0D, -0.5D, 3.5D, -100.0D, 100.0D);
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
         GL11.glLoadIdentity();
-        int[] lit = new int[2];
-        for (int worn = 0; worn < 2; worn++) {
+        Item item = new Item() {
+            public IIcon getIcon(ItemStack stack) {
+                return new BlockTextures().resolve("");
+            }
+        };
+        int[] lit = new int[3];
+        for (int worn = 0; worn < 3; worn++) {
             player.getEquipment()[3] = worn == 0 ? null : new ItemStack(new DyeableArmorItem(0, 1));
+            player.inventory.setInventorySlotContents(player.inventory.currentItem, worn == 2 ? new ItemStack(item) : null);
             GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
             GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
             GL11.glDisable(GL11.GL_DEPTH_TEST);
@@ -724,6 +732,7 @@ class RenderOutputTest {
         }
         assertTrue(lit[0] > 0);
         assertTrue(lit[1] > lit[0]);
+        assertTrue(lit[2] > lit[1]);
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
         GL11.glPopAttrib();
         GL11.glMatrixMode(GL11.GL_PROJECTION);
