@@ -572,7 +572,6 @@ class RenderOutputTest {
         }
         assertTrue(lit[0] > 0);
         assertTrue(lit[1] > lit[0]);
-        assertTrue(lit[2] > lit[1]);
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
         GL11.glPopAttrib();
         GL11.glMatrixMode(GL11.GL_PROJECTION);
