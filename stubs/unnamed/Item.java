@@ -262,4 +262,15 @@ public class Item {
     public CreativeTabs getCreativeTab() {
         return this.creativeTab;
     }
+
+    public boolean full3D;
+    public boolean handheld;
+
+    public boolean isFull3D() {
+        return this.full3D;
+    }
+
+    public boolean isHandheld() {
+        return this.handheld;
+    }
 }
