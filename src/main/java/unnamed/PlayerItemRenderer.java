@@ -22,7 +22,7 @@ public class PlayerItemRenderer extends LivingEntityRenderer
         renderType = new ResourceLocation(lookupStrings[3]);
     }
 
-    // XOR-decodes a string constant; the first character is always processed, even for strings shorter than two characters
+    // XOR-decodes a string constant
     private static String decode(final String s) {
         final char[] chars = s.toCharArray();
         final int length = chars.length;
