@@ -166,6 +166,7 @@ class EntitiesTest {
         world.spawnEntity(cow);
         assertTrue(EntityLoader.createEntity(41, world) instanceof FishingHook);
         FishingHook hook = new FishingHook(world, player);
+        hook.shoot(0.0D, 0.0D, 1.0D, 1.5F, 0.0F); // the player's cast without its random spread
         world.spawnEntity(hook);
         assertSame(hook, player.fishingBobber);
 

@@ -20,7 +20,7 @@ public final class ModClient {
         File dir = Files.createTempDirectory("mod").toFile();
         GameClient client = new GameClient(new SessionProfile("Alice", "id", "t"), 320, 200, false, demo, dir, dir, dir, null, "test");
         client.world = new World3();
-        client.player = new PlayerEntity();
+        client.player = new PlayerEntity(client.world);
         if (!loaded) {
             Display.setDisplayMode(new DisplayMode(64, 64));
             Display.create();
