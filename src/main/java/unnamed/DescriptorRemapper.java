@@ -22,7 +22,7 @@ class DescriptorRemapper extends NameRemapper {
             int length = chars.length;
             int index = 0;
             // XOR each character with a repeating five-value key
-            do {
+            while(index < length) {
                 int key;
                 switch(index % 5) {
                     case 0:
@@ -44,7 +44,7 @@ class DescriptorRemapper extends NameRemapper {
 
                 chars[index] = (char)(chars[index] ^ key);
                 index++;
-            } while(index < length);
+            }
 
             decoded[n] = (new String(chars)).intern();
         }
