@@ -54,4 +54,8 @@ public class BlockProperty {
     public boolean canApplyTogether(BlockProperty other) {
         return this != other;
     }
+
+    public int getEffectValue(int level, DamageSource source) {
+        return 0;
+    }
 }
