@@ -81,4 +81,8 @@ public class TextureManager {
     public ResourceLocation getSheetLocation(int sheet) {
         return sheet == 0 ? BlockTextures.BLOCK_ATLAS : BlockTextures.itemsTexture;
     }
+
+    public void releaseTexture(ResourceLocation location) {
+        this.textures.remove(location);
+    }
 }

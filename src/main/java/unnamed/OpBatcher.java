@@ -55,7 +55,7 @@ public class OpBatcher {
          int length = chars.length;
          int index = 0;
          // XOR each character with a repeating five-value key
-         do {
+         while(index < length) {
             int key;
             switch(index % 5) {
                 case 0:
@@ -77,7 +77,7 @@ public class OpBatcher {
 
             chars[index] = (char)(chars[index] ^ key);
             index++;
-         } while(index < length);
+         }
 
          decoded[n] = new String(chars).intern();
       }
