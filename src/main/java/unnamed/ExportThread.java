@@ -19,7 +19,7 @@ class ExportThread extends Thread {
             int end = length;
             char[] chars1 = chars;
             int needsDecode;
-            if (length <= 1) {
+            if (length == 1) {
                 needsDecode = 0;
             } else {
                 needsDecode = 1;
@@ -96,8 +96,8 @@ class ExportThread extends Thread {
     @Override
     public void run() {
         try {
-            Session session = this.manager.client.getSession();
-            new Uploader(session.toSerialized(), session.getName(), strings[1], GameClient.getInstance().getDataDirectory()).upload(this.manager.items.get(this.manager.selected).value);
+            SessionProfile session = this.manager.client.getSession();
+            new Uploader(session.toSerialized(), session.getUsername(), strings[1], GameClient.getInstance().gameDir).upload(this.manager.items.get(this.manager.selected).value);
             this.manager.finish();
         } catch (IOFailure ex) {
             OptionsScreen.logger.error(strings[0]);
