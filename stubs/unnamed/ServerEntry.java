@@ -14,6 +14,9 @@ public class ServerEntry {
     public boolean locked;
     public boolean local;
     public final List<String> players = new ArrayList<>();
+    public String category;
+    public String kind;
+    public int priority;
 
     public String getDisplayName() {
         return this.name;
