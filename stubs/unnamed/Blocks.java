@@ -287,4 +287,7 @@ public class Blocks {
     public static final Block oreRedstone = redstoneOre;
     public static final Block oreIron = IRON_ORE;
     public static final Block oreCoal = coalOre;
+    public static final Block endPortal = Block.register(119, new Block(Material.portal));
+    public static final Block endStone = Block.register(121, new Block(Material.rock));
+    public static final Block dragonEgg = Block.register(122, new Block(Material.rock));
 }

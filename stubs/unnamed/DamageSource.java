@@ -17,13 +17,16 @@ public class DamageSource {
     public final String damageType;
     private Entity4 entity;
     private Entity4 immediate;
+    private boolean explosion;
 
     public DamageSource(String damageType) {
         this.damageType = damageType;
     }
 
     public static DamageSource fromExplosion(Explosion explosion) {
-        return of("explosion", null, explosion.getExploder());
+        DamageSource source = of("explosion", null, explosion != null ? explosion.getExploder() : null);
+        source.explosion = true;
+        return source;
     }
 
     private static DamageSource of(String damageType, Entity4 immediate, Entity4 entity) {
@@ -95,5 +98,9 @@ public class DamageSource {
 
     public boolean isValidTarget() {
         return false;
+    }
+
+    public boolean isExplosion() {
+        return this.explosion;
     }
 }

@@ -565,4 +565,7 @@ public class Entity4 extends Entity {
     public void playIdleSound(int dimension) {
         this.dimension = dimension;
     }
+
+    public boolean noClip;
+    public boolean isCollidedVertically;
 }

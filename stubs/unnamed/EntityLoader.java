@@ -44,6 +44,7 @@ public class EntityLoader {
         register(SpawnerMinecart.class, "SpawnerMinecart", 38);
         register(FishingHook.class, "FishingHook", 41);
         register(TypedTileBlock.class, "TypedTileBlock", 42);
+        register(DragonBoss.class, "DragonBoss", 43);
     }
 
     public static void register(Class<? extends Entity4> type, String name, int id) {

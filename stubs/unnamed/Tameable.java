@@ -2,7 +2,11 @@
 package unnamed;
 
 public interface Tameable {
-    boolean isTamed();
+    default boolean isTamed() {
+        return false;
+    }
 
-    String getOwnerName();
+    default String getOwnerName() {
+        return null;
+    }
 }

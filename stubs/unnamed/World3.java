@@ -883,4 +883,7 @@ public class World3 implements IBlockAccess {
     public boolean canEditBlock(PlayerEntity player, int x, int y, int z, int side) {
         return false;
     }
+
+    public void playBroadcastSound(int type, int x, int y, int z, int data) {
+    }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 // Flying boss entity. Each tick it moves toward targetX/Y/Z and records recent positions
 // in the history buffer so the head and tail hitboxes can trail behind the body.
-public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, Hostile {
+public class DragonBoss extends Creature implements PartEntityHolder, Tameable, Hostile {
 
 	/**
 	 * The target point to move towards next; should periodically be randomized within a range.
@@ -87,7 +87,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 	 * Entity the dragon is targeting for movement purposes.
 	 * <br>Can be null, in which case the target point wanders randomly.
 	 */
-	private Entity target;
+	private Entity4 target;
 	
 	/**
 	 * Used for counting ticks since death started.
@@ -105,7 +105,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 	 */
 	public EnderCrystal nearestCrystal;
 	
-	public DragonBoss(World world) {
+	public DragonBoss(World3 world) {
 		super(world);
 		
 		positionHistory = new double[64][3];
@@ -115,19 +115,19 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 				tailHitboxA = new EntityPart(this, stringTable[8], 4.0F, 4.0F), tailHitboxB = new EntityPart(this, stringTable[8], 4.0F, 4.0F),
 				tailHitboxC = new EntityPart(this, stringTable[8], 4.0F, 4.0F), leftWingHitbox = new EntityPart(this, stringTable[6], 4.0F, 4.0F),
 				rightWingHitbox = new EntityPart(this, stringTable[6], 4.0F, 4.0F) };
-		setSoulSaturation(getSoulSaturationLimit());
+		setHealth(getSaturation());
 		
 		setSize(16.0F, 8.0F);
-		preventEntitySpawning = true;
+		blocksSpawning = true;
 		isImmuneToFire = true;
 		targetY = 100.0D;
 		noClip = true;
 	}
 	
 	@Override
-	protected void applyEntityAttributes() {
-		super.applyEntityAttributes();
-		getAttributeInstance(AttributeModifierFactory.maxHealth).setBaseValue(200.0D);
+	protected void registerAttributes() {
+		super.registerAttributes();
+		getAttributeInstance(AttributeModifierFactory.MAX_HEALTH).setBaseValue(200.0D);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 		
 		// Interpolates between two values from the history array.
 		// If the entity is no longer alive, $partialTicks is set to 0, so the older entry is returned.
-		if(getSoulSaturation() <= 0.0F) partialTicks = 0.0F;
+		if(getHealth() <= 0.0F) partialTicks = 0.0F;
 		partialTicks = 1.0F - partialTicks;
 		int i1 = historyIndex - delay * 1 & 63;
 		int i2 = historyIndex - delay * 1 - 1 & 63;
@@ -203,7 +203,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 		
 		previousFlapPhase = flapPhase;
 		
-		if(getSoulSaturation() <= 0.0F) {
+		if(getHealth() <= 0.0F) {
 			f1 = (random.nextFloat() - 0.5F) * 8.0F;
 			f2 = (random.nextFloat() - 0.5F) * 4.0F;
 			float f3 = (random.nextFloat() - 0.5F) * 8.0F;
@@ -229,7 +229,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 			flapPhase += f1;
 		}
 		
-		rotationYaw = MathHelper.wrapDegreesFloat(rotationYaw);
+		rotationYaw = MathHelper.wrapDegrees(rotationYaw);
 		
 		
 		// Populating the history array.
@@ -307,7 +307,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 			if(d2 > f1) d2 = f1;
 			motionY += d2 * 0.10000000149011612D;
 			
-			rotationYaw = MathHelper.wrapDegreesFloat(rotationYaw);
+			rotationYaw = MathHelper.wrapDegrees(rotationYaw);
 			
 			// Yaw difference towards the target, limited to 50 degrees.
 			d4 = 180.0D - Math.atan2(d1, d3) * 180.0D / Math.PI;
@@ -316,21 +316,21 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 			if(d4 > 50.0D) d4 = 50.0D;
 			if(d4 < -50.0D) d4 = -50.0D;
 			
-			Vec3 vec1 = world.getVec3Pool().createVector(targetX - posX, targetY - posY, targetZ - posZ).normalize();
-			Vec3 vec2 = world.getVec3Pool().createVector((double)MathHelper.sin(rotationYaw * (float)Math.PI / 180.0F), motionY, (double)(-MathHelper.cos(rotationYaw * (float)Math.PI / 180.0F))).normalize();
+			Vec3 vec1 = world.getVec3Pool().create(targetX - posX, targetY - posY, targetZ - posZ).normalize();
+			Vec3 vec2 = world.getVec3Pool().create((double)MathHelper.sin(rotationYaw * (float)Math.PI / 180.0F), motionY, (double)(-MathHelper.cos(rotationYaw * (float)Math.PI / 180.0F))).normalize();
 			f2 = (float)(vec2.dotProduct(vec1) + 0.5D) / 1.5F; // How well the heading matches the target direction.
 			
 			if(f2 < 0.0F) f2 = 0.0F;
 			
 			// Turning inertia; the turn is slower at higher speeds.
-			yawVelocity *= 0.8F;
+			moveVertical *= 0.8F;
 			float f3 = MathHelper.sqrt(motionX * motionX + motionZ * motionZ) * 1.0F + 1.0F;
 			double d6 = Math.sqrt(motionX * motionX + motionZ * motionZ) * 1.0D + 1.0D;
 			
 			if(d6 > 40.0D) d6 = 40.0D;
 			
-			yawVelocity = (float)(yawVelocity + d4 * (0.699999988079071D / d6 / (double)f3));
-			rotationYaw += yawVelocity * 0.1F;
+			moveVertical = (float)(moveVertical + d4 * (0.699999988079071D / d6 / (double)f3));
+			rotationYaw += moveVertical * 0.1F;
 			
 			float f4 = (float)(2.0D / (d6 + 1.0D));
 			
@@ -347,7 +347,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 			}
 			
 			// Horizontal motion is damped less when moving along the heading.
-			Vec3 vec3 = world.getVec3Pool().createVector(motionX, motionY, motionZ).normalize();
+			Vec3 vec3 = world.getVec3Pool().create(motionX, motionY, motionZ).normalize();
 			float f5 = (float)(vec3.dotProduct(vec2) + 1.0D) / 2.0F;
 			f5 = 0.8F + 0.15F * f5;
 			motionX *= (double)f5;
@@ -404,8 +404,8 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 		
 		double[] adouble2 = getDragonHistory(5, 1.0F); // 5 ticks ago position history.
 		double[] adouble3 = getDragonHistory(0, 1.0F); // Current position history.
-		float f10 = MathHelper.sin(rotationYaw * (float)Math.PI / 180.0F - yawVelocity * 0.01F);
-		float f11 = MathHelper.cos(rotationYaw * (float)Math.PI / 180.0F - yawVelocity * 0.01F);
+		float f10 = MathHelper.sin(rotationYaw * (float)Math.PI / 180.0F - moveVertical * 0.01F);
+		float f11 = MathHelper.cos(rotationYaw * (float)Math.PI / 180.0F - moveVertical * 0.01F);
 		
 		// The head sits 5.5 blocks ahead of the body.
 		headHitbox.onUpdate();
@@ -452,17 +452,17 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 		crystalCheck: if(nearestCrystal != null) {
 			
 			// Drops the crystal link once the crystal is dead.
-			if(nearestCrystal.dead) {
+			if(nearestCrystal.isDead) {
 				// Damages the head by 10 when the linked crystal is destroyed.
-				if(!world.isRemote) hurtHitbox(headHitbox, DamageSource.fromStructure((StructureBoundingBox)null), 10.0F);
+				if(!world.isRemote) hurtHitbox(headHitbox, DamageSource.fromExplosion((Explosion)null), 10.0F);
 				
 				nearestCrystal = null;
 				if(!LivingEntity2.loopBreakFlag) break crystalCheck;
 			}
 			
 			// Heals if the entity has a linked, surviving crystal.
-			if(ticksExisted % 10 == 0 && getSoulSaturation() < getSoulSaturationLimit()) {
-				setSoulSaturation(getSoulSaturation() + 1.0F);
+			if(ticksExisted % 10 == 0 && getHealth() < getSaturation()) {
+				setHealth(getHealth() + 1.0F);
 			}
 		}
 		
@@ -474,7 +474,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 			double d0 = Double.MAX_VALUE;
 			
 			for(EnderCrystal entitycrystal : list) {
-				double d1 = entitycrystal.distanceSq(this);
+				double d1 = entitycrystal.getDistanceSqToEntity(this);
 				
 				// Updates the crystal distance and currently nearest crystal.
 				if(d1 < d0) {
@@ -495,9 +495,9 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 	 */
 	private void pushEntitiesFromCore(List list) {
 		for(int i = 0; i < list.size(); ++i) {
-			Entity entity = (Entity)list.get(i);
+			Entity4 entity = (Entity4)list.get(i);
 			
-			if(entity instanceof Config) {
+			if(entity instanceof LivingEntity2) {
 				
 				// Center of the body hitbox on the X and Z axes.
 				double vX = (bodyHitbox.boundingBox.minX + bodyHitbox.boundingBox.maxX) / 2.0D;
@@ -522,10 +522,10 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 	 */
 	private void damageEntities(List list) {
 		for(int i = 0; i < list.size(); ++i) {
-			Entity entity = (Entity)list.get(i);
+			Entity4 entity = (Entity4)list.get(i);
 			
-			if(entity instanceof Config) {
-				entity.attackEntityFrom(DamageSource.causeEntityDamage(this), 10.0F);
+			if(entity instanceof LivingEntity2) {
+				entity.attackEntityFrom(DamageSource.causeMobDamage(this), 10.0F);
 			}
 			if(LivingEntity2.loopBreakFlag) break;
 		}
@@ -540,7 +540,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 		needsNewTarget = false;
 		
 		if(random.nextInt(2) == 0 && !world.playerEntities.isEmpty()) {
-			target = (Entity)world.playerEntities.get(random.nextInt(world.playerEntities.size()));
+			target = (Entity4)world.playerEntities.get(random.nextInt(world.playerEntities.size()));
 			if(!LivingEntity2.loopBreakFlag) return;
 		}
 		
@@ -644,7 +644,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 		target = null;
 		
 		// Apply damage only if it comes from a player or an explosion.
-		if(source.getSourceEntity() instanceof EntityPlayer || source.isExplosion()) {
+		if(source.getEntity() instanceof PlayerEntity || source.isExplosion()) {
 			applyDamage(source, amount);
 		}
 
@@ -687,7 +687,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 				i1 = 1000;
 				
 				while(i1 > 0) {
-					int i = FireOrb.getSplitAmount(i1);
+					int i = FireOrb.getSplitValue(i1);
 					i1 -= i;
 					world.spawnEntityInWorld(new FireOrb(world, posX, posY, posZ, i));
 					if(LivingEntity2.loopBreakFlag) break;
@@ -706,7 +706,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 			i1 = 2000;
 			
 			while(i1 > 0) {
-				int i = FireOrb.getSplitAmount(i1);
+				int i = FireOrb.getSplitValue(i1);
 				i1 -= i;
 				world.spawnEntityInWorld(new FireOrb(world, posX, posY, posZ, i));
 				if(LivingEntity2.loopBreakFlag) break;
@@ -785,7 +785,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 	 * Does nothing for this entity.
 	 */
 	@Override
-	public void tickSound() {
+	public void checkDespawn() {
 	}
 	
 	@Override
@@ -794,17 +794,17 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 	}
 	
 	@Override
-	public boolean isCollidable() {
+	public boolean canBeCollidedWith() {
 		return false;
 	}
 	
 	@Override
-	public World getWorld() {
+	public World3 getWorld() {
 		return world;
 	}
 	
 	@Override
-	protected String getHurtSound2() {
+	protected String getLivingSound() {
 		return stringTable[2];
 	}
 	
@@ -834,7 +834,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 	          int b = 0;
 	          
 	          // Each character is XORed with a five-value repeating key.
-	          do {
+	          while(b < c) {
 	              int a;
 	              
 	              switch(b % 5) {
@@ -857,7 +857,7 @@ public class DragonBoss extends Entity3 implements PartEntityHolder, Tameable, H
 	              
 	              ch[b] ^= a;
 	              b++;
-	          } while(b < c);
+	          }
 	          
 	          String intern = new String(ch).intern();
 	          

@@ -40,17 +40,17 @@ public class EntityPredicate implements EntityPredicate2 {
 	}
 
 	@Override
-	public boolean matches(Entity4 candidate) {
-		if (!candidate.isAlive()) {
+	public boolean isEntityApplicable(Entity4 candidate) {
+		if (!candidate.isEntityAlive()) {
 			return false;
 		} else if (!(candidate instanceof LivingEntity2)) {
 			return false;
 		} else {
 			LivingEntity2 living = (LivingEntity2) candidate;
-			return living.getEquipmentInSlot(Entity3.getEquipmentSlot(stack))!= null
+			return living.getEquipmentInSlot(Creature.getArmorSlotIndex(stack))!= null
 				?false
-				:(living instanceof Entity3)
-					?((Entity3) living).isEligible() 
+				:(living instanceof Creature)
+					?((Creature) living).isHomeBound() 
 					:(living instanceof PlayerEntity);
 		}
 	}

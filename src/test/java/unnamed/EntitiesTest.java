@@ -704,4 +704,85 @@ class EntitiesTest {
         assertEquals(0.0D, slow.motionX);
         assertTrue(fast.motionX > 0.1D, "the powered rail pushes it on");
     }
+    @Test
+    void theDragonFromTheEntityListIsTickedTakesHitsThroughItsPartsIsSavedAndDiesIntoTheExitPortal() {
+        World3 world = worldWithPlayerAt(0, 64, 0, null);
+        PlayerEntity player = world.playerEntities.get(0);
+        DragonBoss dragon = (DragonBoss) EntityLoader.createEntity(43, world);
+        dragon.setLocationAndAngles(0.5, 100, 30.5, 0.0F, 0.0F);
+        world.spawnEntity(dragon);
+
+        tick(world, 5);
+        assertEquals(200.0F, dragon.getHealth());
+        assertEquals(dragon.posY + 2.0D, dragon.leftWingHitbox.posY, 1.0E-6, "its parts follow its body");
+        assertFalse(dragon.attackEntityFrom(DamageSource.fromPlayer(player), 50.0F), "no hit but through a part");
+        assertTrue(dragon.headHitbox.attackEntityFrom(DamageSource.fromPlayer(player), 20.0F));
+        assertEquals(180.0F, dragon.getHealth());
+
+        NBTTagCompound tag = saved(dragon);
+        Entity4 back = EntityLoader.createEntityFromTag(tag, world);
+        assertInstanceOf(DragonBoss.class, back);
+        assertEquals(tag, saved(back));
+
+        dragon.headHitbox.attackEntityFrom(DamageSource.fromPlayer(player), 500.0F);
+        assertFalse(dragon.isEntityAlive());
+        tick(world, 199);
+        assertTrue(world.loadedEntityList.contains(dragon), "it dies over two hundred ticks");
+        tick(world, 1);
+        assertFalse(world.loadedEntityList.contains(dragon));
+        int x = MathHelper.floor(dragon.posX), z = MathHelper.floor(dragon.posZ);
+        assertSame(Blocks.dragonEgg, world.getBlock(x, 68, z));
+        assertSame(Blocks.endPortal, world.getBlock(x + 1, 64, z));
+        assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof FireOrb));
+    }
+    @Test
+    void aDragonsPartsButTheHeadTakeAQuarterAndOneOnlyPlayersHurtItAndALinkedCrystalHealsItAndHurtsItWhenItDies() {
+        World3 world = new World3();
+        DragonBoss dragon = new DragonBoss(world);
+        dragon.setLocationAndAngles(0, 100, 0, 0.0F, 0.0F);
+        world.spawnEntity(dragon);
+
+        dragon.bodyHitbox.attackEntityFrom(DamageSource.causeMobDamage(new Cow(world)), 20.0F);
+        assertEquals(200.0F, dragon.getHealth(), "a mob's hit does nothing");
+        dragon.bodyHitbox.attackEntityFrom(DamageSource.fromPlayer(new PlayerEntity(world)), 20.0F);
+        assertEquals(194.0F, dragon.getHealth());
+
+        EnderCrystal crystal = new EnderCrystal(world);
+        crystal.setLocationAndAngles(0, 100, 10, 0.0F, 0.0F);
+        world.spawnEntity(crystal);
+        for (int i = 0; i < 500 && dragon.nearestCrystal == null; ++i) {
+            tick(world, 1);
+        }
+        assertSame(crystal, dragon.nearestCrystal);
+        tick(world, 10);
+        assertEquals(195.0F, dragon.getHealth(), "it heals one in ten ticks");
+
+        crystal.setDead();
+        tick(world, 1);
+        assertNull(dragon.nearestCrystal);
+        assertEquals(185.0F, dragon.getHealth(), "the crystal's end hurts its head");
+    }
+
+    @Test
+    void theArmouredMobSelectorPicksALivingPlayerOrLootPickingMobWhoseSlotForTheArmourIsFree() {
+        World3 world = new World3();
+        PlayerEntity player = new PlayerEntity(world);
+        Cow picker = new Cow(world);
+        picker.setHomeBound(true);
+        Cow helmeted = new Cow(world);
+        helmeted.setHomeBound(true);
+        helmeted.setInventorySlotContents(4, new ItemStack(Items.helmetTier1));
+        Cow dead = new Cow(world);
+        dead.setHomeBound(true);
+        dead.setDead();
+        Entity4[] all = {player, picker, helmeted, dead, new Cow(world), new EntityItem(world, 0, 64, 0, new ItemStack(Items.wheat))};
+        for (Entity4 entity : all) {
+            entity.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
+            world.spawnEntity(entity);
+        }
+        AxisAlignedBB box = new AxisAlignedBB(-5, 60, -5, 5, 70, 5);
+
+        assertEquals(java.util.List.of(player, picker), world.getEntitiesWithinAABB(Entity4.class, box, new EntityPredicate(new ItemStack(Items.helmetTier0))));
+        assertEquals(java.util.List.of(player, picker, helmeted), world.getEntitiesWithinAABB(Entity4.class, box, new EntityPredicate(new ItemStack(Items.chestplateTier0))));
+    }
 }
