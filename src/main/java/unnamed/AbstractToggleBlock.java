@@ -18,7 +18,7 @@ public abstract class AbstractToggleBlock extends BaseBlock implements Lockable 
         char[] chars = value.toCharArray();
         int index = 0;
 
-        do {
+        while (index < chars.length) {
             int key;
 
             switch (index % 5) {
@@ -41,7 +41,7 @@ public abstract class AbstractToggleBlock extends BaseBlock implements Lockable 
 
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
 
         return new String(chars).intern();
     }
