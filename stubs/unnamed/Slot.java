@@ -72,4 +72,8 @@ public class Slot {
     public boolean canTakeStack(PlayerEntity player) {
         return true;
     }
+
+    public int getMaxStackSize() {
+        return this.inventory.getInventoryStackLimit();
+    }
 }

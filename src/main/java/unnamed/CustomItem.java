@@ -10,8 +10,8 @@ class CustomItem extends Slot {
    }
 
    @Override
-   public boolean isValidTarget(ItemStack stack) {
-      return stack != null?stack.getItem().isValidFor(stack):false;
+   public boolean isItemValid(ItemStack stack) {
+      return stack != null?stack.getItem().isBrewingIngredient(stack):false;
    }
 
    @Override
@@ -24,7 +24,7 @@ class CustomItem extends Slot {
       char[] chars = "".toCharArray();
       int length = chars.length;
       int index = 0;
-      do {
+      while(index < length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -46,7 +46,7 @@ class CustomItem extends Slot {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < length);
+      }
 
       keyString = (new String(chars)).intern();
    }
