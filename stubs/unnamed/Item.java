@@ -273,4 +273,18 @@ public class Item {
     public boolean isHandheld() {
         return this.handheld;
     }
+
+    // A block item's metadata for a damage value (LeavesItemBlock, ContainerSlot); a plain item places none.
+    public int getMetadata(int damage) {
+        return 0;
+    }
+
+    // SingleTypeFilter's checks; a plain item has none.
+    public boolean matches(ItemStack stack) {
+        return false;
+    }
+
+    public int getMinCount() {
+        return 0;
+    }
 }

@@ -15,13 +15,13 @@ public class ContainerSlot extends BlockItem
 	}
 	
 	@Override
-	public IIcon getStackInSlot(int index)
+	public IIcon getIconFromDamage(int index)
 	{
 		return this.container.getIcon(2, index);
 	}
 	
 	@Override
-	public int getInventoryIndex(int index)
+	public int getMetadata(int index)
 	{
 		return index;
 	}
@@ -35,7 +35,7 @@ public class ContainerSlot extends BlockItem
 		int end = len;
 		char[] chars1 = chars;
 		int xorPending;
-		if (len <= 1)
+		if (len == 1)
 		{
 			xorPending = 0;
 		}
