@@ -79,4 +79,6 @@ public class TileEntity {
     public void validate() {
         this.tileEntityInvalid = false;
     }
+
+    public Block block;
 }

@@ -6,11 +6,11 @@ public class TimedTileEntity extends TileEntity {
 
   // Ticks the block once every 20 world ticks on the server side
   @Override
-  public void onUpdate() {
-    if(this.world != null && !this.world.isRemote && this.world.getTime() % 20L == 0L) {
+  public void updateEntity() {
+    if(this.worldObj != null && !this.worldObj.isRemote && this.worldObj.getTotalWorldTime() % 20L == 0L) {
       this.block = this.getBlockType();
       if(this.block instanceof Animatable) {
-        ((Animatable)this.block).updateTick(this.world, this.x, this.y, this.z);
+        ((Animatable)this.block).updateTick(this.worldObj, this.xCoord, this.yCoord, this.zCoord);
       }
     }
 
