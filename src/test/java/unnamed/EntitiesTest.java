@@ -739,6 +739,7 @@ class EntitiesTest {
     void aDragonsPartsButTheHeadTakeAQuarterAndOneOnlyPlayersHurtItAndALinkedCrystalHealsItAndHurtsItWhenItDies() {
         World3 world = new World3();
         DragonBoss dragon = new DragonBoss(world);
+        dragon.random.setSeed(1L); // its crystal search is a 10% chance each tick: the same ticks each run
         dragon.setLocationAndAngles(0, 100, 0, 0.0F, 0.0F);
         world.spawnEntity(dragon);
 
