@@ -44,7 +44,8 @@ public abstract class AbstractContainerScreen extends MenuScreen {
             int x = mouseX - this.leftPos - slot.xPos;
             int y = mouseY - this.topPos - slot.yPos;
             if (x >= 0 && x < 16 && y >= 0 && y < 16) {
-                this.handleSlotClick(slot, slot.slotNumber, mouseButton, isShiftKeyDown() ? 1 : 0);
+                // the middle button picks (click type 3), as the host's pick-block button does
+                this.handleSlotClick(slot, slot.slotNumber, mouseButton, mouseButton == 2 ? 3 : (isShiftKeyDown() ? 1 : 0));
             }
         }
     }

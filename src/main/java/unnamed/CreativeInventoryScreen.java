@@ -98,7 +98,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 			}
 			
 			if (clickType == 4 && slot != null && slot.hasStack()) {
-				ItemStack droppedStack = slot.extractItem(mouseButton == 0 ? 1 : slot.getStack().getMaxDamage());
+				ItemStack droppedStack = slot.extractItem(mouseButton == 0 ? 1 : slot.getStack().getMaxStackSize());
 				game.player.dropItem(droppedStack, true);
 				game.playerController.sendCreativeItem(droppedStack);
 				if (!doBreak) {
@@ -129,7 +129,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 			if (clickType == 2) {
 				if (slotStack != null && mouseButton >= 0 && mouseButton < 9) {
 					ItemStack hotbarStack = slotStack.copy();
-					hotbarStack.stackSize = hotbarStack.getMaxDamage();
+					hotbarStack.stackSize = hotbarStack.getMaxStackSize();
 					game.player.inventory.setInventorySlotContents(mouseButton, hotbarStack);
 					game.player.inventoryContainer.detectAndSendChanges();
 				}
@@ -139,7 +139,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 			if (clickType == 3) {
 				if (inventory.getHeldStack() == null && slot.hasStack()) {
 					ItemStack pickedStack = slot.getStack().copy();
-					pickedStack.stackSize = pickedStack.getMaxDamage();
+					pickedStack.stackSize = pickedStack.getMaxStackSize();
 					inventory.setHeldStack(pickedStack);
 				}
 				return;
@@ -148,7 +148,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 			if (clickType == 4) {
 				if (slotStack != null) {
 					ItemStack droppedStack = slotStack.copy();
-					droppedStack.stackSize = mouseButton == 0 ? 1 : droppedStack.getMaxDamage();
+					droppedStack.stackSize = mouseButton == 0 ? 1 : droppedStack.getMaxStackSize();
 					game.player.dropItem(droppedStack, true);
 					game.playerController.sendCreativeItem(droppedStack);
 				}
@@ -158,13 +158,13 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 			if (heldStack != null && slotStack != null && heldStack.isSameType(slotStack)) {
 				if (mouseButton == 0) {
 					if (shiftClick) {
-						heldStack.stackSize = heldStack.getMaxDamage();
+						heldStack.stackSize = heldStack.getMaxStackSize();
 						if (!doBreak) {
 							return;
 						}
 					}
 					
-					if (heldStack.stackSize >= heldStack.getMaxDamage()) {
+					if (heldStack.stackSize >= heldStack.getMaxStackSize()) {
 						return;
 					}
 					
@@ -191,7 +191,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 				inventory.setHeldStack(ItemStack.copyStack(slotStack));
 				heldStack = inventory.getHeldStack();
 				if (shiftClick) {
-					heldStack.stackSize = heldStack.getMaxDamage();
+					heldStack.stackSize = heldStack.getMaxStackSize();
 					if (doBreak) {
 						inventory.setHeldStack((ItemStack) null);
 					}

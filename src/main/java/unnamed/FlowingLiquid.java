@@ -27,7 +27,7 @@ public class FlowingLiquid extends FlowingLiquidBlock {
     	int l = this.getSameLiquidLevelInCache(world, x, y, z);
     	int levelStep = 1;
 
-        if (this.material == Material.water && !world.provider.hasCeiling) {
+        if (this.material == Material.lava && !world.provider.hasCeiling) {
             levelStep = 2;
         }
 

@@ -208,7 +208,7 @@ public class FurnaceTileEntity extends TileEntity implements SidedSlotAccess {
 		if (!this.slots[2].isSameType(result))
 			return false;
 
-		return this.slots[2].stackSize < this.getInventoryStackLimit() && this.slots[2].stackSize < this.slots[2].getMaxDamage() ? true : this.slots[2].stackSize < result.getMaxDamage();
+		return this.slots[2].stackSize < this.getInventoryStackLimit() && this.slots[2].stackSize < this.slots[2].getMaxStackSize() ? true : this.slots[2].stackSize < result.getMaxStackSize();
 	}
 
 	public void smeltItem() {

@@ -562,8 +562,8 @@ class BlocksTest {
     static World3 liquidFloor() {
         World3 world = new World3();
         world.provider = WorldProvider.createProvider(-1);
-        for (int x = -6; x <= 6; x++) {
-            for (int z = -6; z <= 6; z++) {
+        for (int x = -8; x <= 8; x++) {
+            for (int z = -8; z <= 8; z++) {
                 world.setBlock(x, 0, z, Blocks.stone);
             }
         }
@@ -579,9 +579,9 @@ class BlocksTest {
         }
         assertSame(Blocks.water, world.getBlock(0, 1, 0), "the source settles into still water");
         assertEquals(0, world.getBlockMetadata(0, 1, 0));
-        assertEquals(2, world.getBlockMetadata(1, 1, 0), "water steps down by two");
-        assertEquals(6, world.getBlockMetadata(0, 1, -3));
-        assertSame(Blocks.air, world.getBlock(4, 1, 0), "and stops after three");
+        assertEquals(1, world.getBlockMetadata(1, 1, 0), "water steps down by one");
+        assertEquals(7, world.getBlockMetadata(0, 1, -7));
+        assertSame(Blocks.air, world.getBlock(8, 1, 0), "and stops after seven");
         assertSame(Blocks.air, world.getBlock(0, 2, 0));
 
         World3 holed = liquidFloor();
@@ -600,8 +600,9 @@ class BlocksTest {
         for (int i = 0; i < 200; i++) {
             hot.tick();
         }
-        assertEquals(1, hot.getBlockMetadata(1, 1, 0), "lava steps down by one");
-        assertEquals(4, hot.getBlockMetadata(4, 1, 0));
+        assertEquals(2, hot.getBlockMetadata(1, 1, 0), "lava steps down by two");
+        assertEquals(6, hot.getBlockMetadata(3, 1, 0));
+        assertSame(Blocks.air, hot.getBlock(0, 1, 4), "and stops after three");
         hot.setBlock(3, 1, 0, Blocks.flowingWater, 0, 3);
         assertSame(Blocks.cobblestone, hot.getBlock(2, 1, 0), "shallow lava beside water turns to cobblestone");
         hot.setBlock(-1, 1, 0, Blocks.water);

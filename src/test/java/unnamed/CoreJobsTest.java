@@ -95,29 +95,33 @@ class CoreJobsTest {
     }
 
     @Test
-    void aFurnaceSmeltsOreWithCoalLitWhileItBurnsAndIsSavedAndReadBack() throws Exception {
+    void aFurnaceSmeltsAStackWithCoalLitWhileItBurnsAndIsSavedAndReadBack() throws Exception {
         StorageTest.nameKeys(FurnaceTileEntity.class, "strings");
         StorageTest.nameKeys(ItemStack.class, "strings");
         World3 world = new World3();
         world.setBlock(0, 64, 0, Blocks.LAMP, 2, 3);
         FurnaceTileEntity furnace = (FurnaceTileEntity) world.getTileEntity(0, 64, 0);
-        furnace.setInventorySlotContents(0, new ItemStack(Items.IRON_ORE, 2));
+        furnace.setInventorySlotContents(0, new ItemStack(Items.RAW_BEEF, 3));
         furnace.setInventorySlotContents(1, new ItemStack(Items.coal));
 
         tick(world, 1);
         assertSame(Blocks.LIT_LAMP, world.getBlock(0, 64, 0));
         assertSame(furnace, world.getTileEntity(0, 64, 0));
         assertNull(furnace.getStackInSlot(1), "the coal burns");
-        tick(world, 200);
-        assertSame(Items.IRON_INGOT, furnace.getStackInSlot(2).getItem());
+        tick(world, 400);
+        assertSame(Items.STEAK, furnace.getStackInSlot(2).getItem());
+        assertEquals(2, furnace.getStackInSlot(2).stackSize, "the output stacks");
         assertEquals(1, furnace.getStackInSlot(0).stackSize);
 
         NBTTagCompound tag = new NBTTagCompound();
         furnace.writeToTag(tag);
         FurnaceTileEntity back = new FurnaceTileEntity();
         back.readFromTag(tag);
-        assertSame(Items.IRON_INGOT, back.getStackInSlot(2).getItem());
+        assertEquals(2, back.getStackInSlot(2).stackSize);
         assertEquals(1, back.getStackInSlot(0).stackSize);
+        tick(world, 200);
+        assertEquals(3, furnace.getStackInSlot(2).stackSize);
+        assertNull(furnace.getStackInSlot(0));
     }
 
     @Test

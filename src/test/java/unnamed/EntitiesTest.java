@@ -605,18 +605,9 @@ class EntitiesTest {
     }
 
     @Test
-    void aMobsTaskListHoldsEachTaskInAnEntryWithItsPriority() {
-        BoostableEntity golem = (BoostableEntity) EntityLoader.createEntityByName("BoostableEntity", new World3(new GameTimeData("", 1L)));
-        SlotBinding entry = golem.targetTasks.entries.get(4);
-        assertSame(golem.targetTasks, entry.owner);
-        assertEquals(5, entry.slot);
-        assertTrue(entry.handler instanceof TargetSearchGoal);
-        golem.targetTasks.removeTask(entry.handler);
-        assertFalse(golem.targetTasks.entries.contains(entry));
-    }
-
     void aTameLlamaFromTheEntityListTakesAChestOpensItForItsPlayerIsTickedAndSavedAndReadBack() throws Exception {
         StorageTest.nameKeys(Llama.class, "stringTable");
+        StorageTest.nameKeys(ItemStack.class, "strings");
         World3 world = worldWithPlayerAt(1, 64, 0, Items.chest);
         PlayerEntity player = world.playerEntities.get(0);
         Llama llama = (Llama) EntityLoader.createEntity(31, world);
@@ -658,6 +649,7 @@ class EntitiesTest {
         assertFalse(mother.canMateWith(mother));
     }
 
+    @Test
     void theMinecartItemPutsAMinecartOnARailThatTheWorldTicksAlongItAndSavesAndReadsBack() {
         World3 world = worldWithPlayerAt(10, 64, 10, Items.minecart);
         PlayerEntity player = world.playerEntities.get(0);

@@ -678,7 +678,7 @@ class ScreensTest {
 
     // For a creative player the inventory screen turns to the creative one; a click on a tab selects it (the inventory tab
     // shows the player's container), the search tab keeps the items whose text holds what is typed, and a click on a found
-    // item puts a copy on the cursor.
+    // item puts a copy on the cursor, a pick (middle button) a full stack.
     @Test
     void inCreativeTheInventoryKeyOpensTheCreativeScreenWhoseTabsSwitchAndWhoseSearchFiltersItems() {
         client.playerController = new BlockInteractionController(client, null);
@@ -705,6 +705,10 @@ class ScreensTest {
             screen.drawScreen(0, 0, 0.0F);
             clickSlot(screen, 0);
             assertSame(Items.IRON_INGOT, client.player.inventory.getHeldStack().getItem());
+            client.player.inventory.setHeldStack(null);
+            Slot found = screen.menu.getSlot(0);
+            screen.mouseClicked(screen.leftPos + found.xPos + 1, screen.topPos + found.yPos + 1, 2);
+            assertEquals(64, client.player.inventory.getHeldStack().stackSize, "a pick takes a full stack");
         } finally {
             client.displayGuiScreen(null);
             client.player.inventory.setHeldStack(null);
