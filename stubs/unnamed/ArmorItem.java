@@ -1,4 +1,4 @@
-// Stand-in for the host game's armour item: the slot it is worn in and its protection.
+// Stand-in for the host game's armour item: the slot it is worn in, its protection and enchantability.
 package unnamed;
 
 public class ArmorItem extends Item {
@@ -9,6 +9,11 @@ public class ArmorItem extends Item {
         this.armorType = armorType;
         this.protection = protection;
         this.maxStackSize = 1;
+    }
+
+    @Override
+    public int getItemEnchantability(ItemStack stack) {
+        return 10;
     }
 
     public ArmorMaterial material;

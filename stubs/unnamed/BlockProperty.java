@@ -7,7 +7,24 @@ public class BlockProperty {
     public static final BlockProperty power = new BlockProperty(48, 10, EnchantmentType.BREAKABLE);
     public static final BlockProperty punch = new BlockProperty(49, 2, EnchantmentType.BREAKABLE);
     public static final BlockProperty flame = new BlockProperty(50, 2, EnchantmentType.BREAKABLE);
-    public static final BlockProperty[] ENCHANTMENTS = {unbreaking, power, punch, flame};
+    // Armour's protection: each level takes a point off a hit, as ScoreAccumulator adds it up for the damage code.
+    public static final BlockProperty protection = new BlockProperty(0, 10, EnchantmentType.ARMOR) {
+        @Override
+        public int getMaxLevel() {
+            return 4;
+        }
+
+        @Override
+        public boolean canApplyTo(ItemStack stack) {
+            return stack.getItem() instanceof ArmorItem;
+        }
+
+        @Override
+        public int getEffectValue(int level, DamageSource source) {
+            return level;
+        }
+    };
+    public static final BlockProperty[] ENCHANTMENTS = {protection, unbreaking, power, punch, flame};
 
     public final int id;
     private final int weight;

@@ -152,8 +152,9 @@ public class Item {
         return false;
     }
 
+    // An item with an enchantability can be enchanted.
     public boolean isEnchantable(ItemStack stack) {
-        return false;
+        return this.getItemEnchantability(stack) > 0;
     }
 
     public boolean isRepairable() {

@@ -35,7 +35,7 @@ public class Items {
     public static final Item wearableHeadItem = skull;
     public static final Item trapItem = skull;
     public static final Item wheat = Item.registerItem(276, new Item());
-    public static final Item stoneSword = Item.registerItem(277, new SwordItem(5.0F));
+    public static final Item stoneSword = Item.registerItem(277, new SwordItem(5.0F).setMaxDamage(100));
     public static final Item helmetTier0 = Item.registerItem(278, new DyeableArmorItem(0, 1));
     public static final Item helmetTier1 = Item.registerItem(279, new DyeableArmorItem(0, 2));
     public static final Item helmetTier2 = Item.registerItem(280, new DyeableArmorItem(0, 3));

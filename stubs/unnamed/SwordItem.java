@@ -1,4 +1,4 @@
-// Stand-in for the host game's sword item: its damage.
+// Stand-in for the host game's sword item: its damage and enchantability.
 package unnamed;
 
 public class SwordItem extends Item {
@@ -16,5 +16,10 @@ public class SwordItem extends Item {
 
     public String getDescriptor() {
         return this.descriptor;
+    }
+
+    @Override
+    public int getItemEnchantability(ItemStack stack) {
+        return 10;
     }
 }

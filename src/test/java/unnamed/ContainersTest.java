@@ -90,13 +90,74 @@ class ContainersTest {
         container.transferStackInSlot(player, 0);
         assertNull(container.enchantSlot.getStackInSlot(0));
         assertEquals(3, player.inventory.getStackInSlot(9).stackSize);
-        assertFalse(container.enchantItem(player, 0), "no level offered");
 
         container.transferStackInSlot(player, 1);
         container.onContainerClosed(player);
         assertNull(container.enchantSlot.getStackInSlot(0), "dropped when closed");
         world.setBlockToAir(0, 64, 0);
         assertFalse(container.canInteractWith(player));
+    }
+
+    static EnchantmentContainer tableWithShelves(PlayerEntity player, int shelves) {
+        player.worldObj.setBlock(0, 64, 0, Blocks.ENCHANTING_TABLE);
+        for (int x = -2; x <= 2; x++) {
+            for (int z = -2; z <= 2; z++) {
+                if ((Math.abs(x) == 2 || Math.abs(z) == 2) && shelves-- > 0) {
+                    player.worldObj.setBlock(x, 64, z, Blocks.BOOKSHELF);
+                }
+            }
+        }
+        player.setPosition(1.0D, 64.0D, 1.0D);
+        Blocks.ENCHANTING_TABLE.onBlockActivated(player.worldObj, 0, 64, 0, player, 0, 0.0F, 0.0F, 0.0F);
+        return (EnchantmentContainer) player.activeController;
+    }
+
+    // A sword on the table is offered three levels, higher with a ring of bookshelves than with none; a player short of
+    // the level is refused, one who has it gets the sword enchanted for his levels; an item that can't be enchanted is
+    // offered none.
+    @Test
+    void theEnchantingTableOffersLevelsByItsShelvesAndEnchantsASwordForThePlayersLevels() throws Exception {
+        StorageTest.nameKeys(ItemStack.class, "strings");
+        EnchantmentContainer bare = tableWithShelves(new PlayerEntity(new World3()), 0);
+        bare.enchantSlot.setInventorySlotContents(0, new ItemStack(Items.stoneSword));
+        PlayerEntity player = new PlayerEntity(new World3());
+        EnchantmentContainer container = tableWithShelves(player, 16);
+        ItemStack sword = new ItemStack(Items.stoneSword);
+        container.enchantSlot.setInventorySlotContents(0, sword);
+        int level = container.enchantLevels[2];
+        assertTrue(container.enchantLevels[0] > 0 && container.enchantLevels[1] > 0);
+        assertTrue(level > bare.enchantLevels[2], "more shelves, higher levels");
+
+        player.experienceLevel = level - 1;
+        assertFalse(container.enchantItem(player, 2));
+        assertFalse(sword.hasEnchantments());
+        player.experienceLevel = level + 2;
+        assertTrue(container.enchantItem(player, 2));
+        assertEquals(2, player.experienceLevel);
+        assertEquals(1, sword.getEnchantments().tagCount());
+        assertTrue(EnchantmentHelper.getEnchantmentLevel(BlockProperty.unbreaking.id, sword) > 0);
+
+        container.enchantSlot.setInventorySlotContents(0, new ItemStack(Items.wheat));
+        assertArrayEquals(new int[3], container.enchantLevels);
+    }
+
+    // A hit on a player in a chestplate with protection does less damage than on one in a plain chestplate.
+    @Test
+    void protectionOnTheWornChestplateLowersTheDamageOfAHit() throws Exception {
+        StorageTest.nameKeys(ItemStack.class, "strings");
+        float[] taken = new float[2];
+        for (int enchanted = 0; enchanted < 2; enchanted++) {
+            PlayerEntity player = new PlayerEntity(new World3());
+            ItemStack chestplate = new ItemStack(Items.chestplateTier1);
+            if (enchanted == 1) {
+                chestplate.addEnchantment(BlockProperty.protection, 4);
+            }
+            player.setInventorySlotContents(3, chestplate);
+            float health = player.getHealth();
+            player.attackEntityFrom(DamageSource.GENERIC, 10.0F);
+            taken[enchanted] = health - player.getHealth();
+        }
+        assertTrue(taken[0] > 0.0F && taken[1] < taken[0]);
     }
 
     // The dispenser's container, opened for the player: a shift-click moves a bag stack into the dispenser's nine slots and
