@@ -51,14 +51,17 @@ public class AxisAlignedBB {
         return vec.x > minX && vec.x < maxX && vec.y > minY && vec.y < maxY && vec.z > minZ && vec.z < maxZ;
     }
 
-    // Where the segment from..to first enters the box (or where it starts, inside it); null when it misses.
+    // Where the segment from..to first enters the box (or where it starts, inside it), with the side it enters by
+    // (0 bottom, 1 top, 2 north, 3 south, 4 west, 5 east, as Facing numbers them); null when it misses.
     public MovingObjectPosition calculateIntercept(Vec3 from, Vec3 to) {
         double[] start = {from.x, from.y, from.z};
         double[] delta = {to.x - from.x, to.y - from.y, to.z - from.z};
         double[] min = {minX, minY, minZ};
         double[] max = {maxX, maxY, maxZ};
+        int[][] sides = {{4, 5}, {0, 1}, {2, 3}};
         double enter = 0.0D;
         double leave = 1.0D;
+        int side = 0;
 
         for (int axis = 0; axis < 3; ++axis) {
             if (delta[axis] == 0.0D) {
@@ -68,7 +71,10 @@ public class AxisAlignedBB {
             } else {
                 double a = (min[axis] - start[axis]) / delta[axis];
                 double b = (max[axis] - start[axis]) / delta[axis];
-                enter = Math.max(enter, Math.min(a, b));
+                if (Math.min(a, b) > enter) {
+                    enter = Math.min(a, b);
+                    side = sides[axis][delta[axis] > 0.0D ? 0 : 1];
+                }
                 leave = Math.min(leave, Math.max(a, b));
             }
         }
@@ -77,7 +83,9 @@ public class AxisAlignedBB {
             return null;
         }
 
-        return new MovingObjectPosition(new Vec3(start[0] + delta[0] * enter, start[1] + delta[1] * enter, start[2] + delta[2] * enter));
+        MovingObjectPosition hit = new MovingObjectPosition(new Vec3(start[0] + delta[0] * enter, start[1] + delta[1] * enter, start[2] + delta[2] * enter));
+        hit.sideHit = side;
+        return hit;
     }
 
     public static AxisAlignedBB create() {

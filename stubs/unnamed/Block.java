@@ -300,6 +300,8 @@ public class Block {
     public void setBoundsFromNeighbors(IBlockAccess access, int x, int y, int z) {
     }
 
+    // The block's collision box at its place (null where nothing collides); the tree names it three ways, each calling
+    // the next, so the world asks this one and sees every block's own.
     public AxisAlignedBB createTileEntity(World3 world, int x, int y, int z) {
         return getCollisionBoundingBox(world, x, y, z);
     }
@@ -415,8 +417,9 @@ public class Block {
         return 16777215;
     }
 
+    // Whether a ray trace stops at the block (with its metadata, tracing liquids or not): where it is collidable.
     public boolean shouldRenderSide(int meta, boolean hitLiquid) {
-        return false;
+        return isCollidable();
     }
 
     public boolean shouldRenderAdjacentSide(IBlockAccess access, int x, int y, int z, int side) {
@@ -737,9 +740,15 @@ public class Block {
         return this;
     }
 
-    // Where the line from start to end meets the block's box at its place (null when it misses).
+    // Where the line from start to end meets the block's bounds at its place, and the block hit (null when it misses).
     public MovingObjectPosition rayTrace(World3 world, int x, int y, int z, Vec3 start, Vec3 end) {
         setBlockBoundsBasedOnState(world, x, y, z);
-        return getCollisionBox(world, x, y, z).calculateIntercept(start, end);
+        MovingObjectPosition hit = new AxisAlignedBB(x + minX, y + minY, z + minZ, x + maxX, y + maxY, z + maxZ).calculateIntercept(start, end);
+        if (hit != null) {
+            hit.blockX = x;
+            hit.blockY = y;
+            hit.blockZ = z;
+        }
+        return hit;
     }
 }

@@ -723,12 +723,48 @@ public class World3 implements IBlockAccess {
         return false;
     }
 
-    // The stand-in world traces no blocks: nothing is hit.
     public MovingObjectPosition rayTraceBlocks(Vec3 from, Vec3 to) {
-        return null;
+        return rayTraceBlocks(from, to, false, false, false);
     }
 
+    // Steps block by block along the line from..to and returns the first hit of a block's own ray trace; a block is
+    // asked where it stops traces (liquids only when asked for) and, with ignoreNoBox, only where it has a collision box.
     public MovingObjectPosition rayTraceBlocks(Vec3 from, Vec3 to, boolean liquids, boolean ignoreNoBox, boolean lastUncollidable) {
+        double dx = to.x - from.x;
+        double dy = to.y - from.y;
+        double dz = to.z - from.z;
+        int x = MathHelper.floor(from.x);
+        int y = MathHelper.floor(from.y);
+        int z = MathHelper.floor(from.z);
+
+        for (int step = 0; step <= 200; ++step) {
+            Block block = getBlock(x, y, z);
+
+            if (block != Blocks.air && (!ignoreNoBox || block.createTileEntity(this, x, y, z) != null) && block.shouldRenderSide(getBlockMetadata(x, y, z), liquids)) {
+                MovingObjectPosition hit = block.rayTrace(this, x, y, z, from, to);
+
+                if (hit != null) {
+                    return hit;
+                }
+            }
+
+            double tx = dx > 0.0D ? (x + 1 - from.x) / dx : dx < 0.0D ? (x - from.x) / dx : Double.MAX_VALUE;
+            double ty = dy > 0.0D ? (y + 1 - from.y) / dy : dy < 0.0D ? (y - from.y) / dy : Double.MAX_VALUE;
+            double tz = dz > 0.0D ? (z + 1 - from.z) / dz : dz < 0.0D ? (z - from.z) / dz : Double.MAX_VALUE;
+
+            if (Math.min(tx, Math.min(ty, tz)) > 1.0D) {
+                return null;
+            }
+
+            if (tx <= ty && tx <= tz) {
+                x += dx > 0.0D ? 1 : -1;
+            } else if (ty <= tz) {
+                y += dy > 0.0D ? 1 : -1;
+            } else {
+                z += dz > 0.0D ? 1 : -1;
+            }
+        }
+
         return null;
     }
 
