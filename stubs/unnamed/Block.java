@@ -315,7 +315,7 @@ public class Block {
     }
 
     public void addBoxes(World3 world, int x, int y, int z, AxisAlignedBB box, List list, Entity4 entity) {
-        AxisAlignedBB own = getCollisionBoundingBox(world, x, y, z);
+        AxisAlignedBB own = createTileEntity(world, x, y, z);
 
         if (own != null) {
             list.add(own);

@@ -710,9 +710,25 @@ public class World3 implements IBlockAccess {
         return list;
     }
 
-    // The stand-in world holds no collision boxes.
+    // The collision boxes that the blocks in reach of the box give through their own code (a fence reaches up from the
+    // block below), those that the box meets.
     public List getCollidingBoundingBoxes(AxisAlignedBB box) {
-        return new ArrayList();
+        List boxes = new ArrayList();
+
+        for (int x = MathHelper.floor(box.minX); x < MathHelper.floor(box.maxX + 1.0D); ++x) {
+            for (int y = MathHelper.floor(box.minY) - 1; y < MathHelper.floor(box.maxY + 1.0D); ++y) {
+                for (int z = MathHelper.floor(box.minZ); z < MathHelper.floor(box.maxZ + 1.0D); ++z) {
+                    Block block = getBlock(x, y, z);
+
+                    if (block != Blocks.air) {
+                        block.addCollisionBoxes(this, x, y, z, box, boxes, null);
+                    }
+                }
+            }
+        }
+
+        boxes.removeIf(each -> !box.intersectsWith((AxisAlignedBB) each));
+        return boxes;
     }
 
     public boolean isUnobstructed(AxisAlignedBB box) {
