@@ -121,12 +121,71 @@ public class Entity4 extends Entity {
         this.setLocationAndAngles(x, y, z, yaw, pitch);
     }
 
-    // Moves by the offset; the stand-in world has no collisions.
+    // Moves by the offset as far as the world's collision boxes let it, up or down first, then along x and z; where a
+    // box stops it the motion on that axis ends, and a box that stops it going down puts it on the ground.
     public void moveEntity(double x, double y, double z) {
-        this.setPosition(this.posX + x, this.posY + y, this.posZ + z);
+        if (this.noClip) {
+            this.setPosition(this.posX + x, this.posY + y, this.posZ + z);
+            return;
+        }
+
+        java.util.List boxes = this.world.getCollidingBoundingBoxes(this.boundingBox.addCoord(x, y, z));
+        AxisAlignedBB box = this.boundingBox;
+        double movedY = clip(boxes, box, 1, y);
+        box = box.offset(0.0D, movedY, 0.0D);
+        double movedX = clip(boxes, box, 0, x);
+        box = box.offset(movedX, 0.0D, 0.0D);
+        double movedZ = clip(boxes, box, 2, z);
+        box = box.offset(0.0D, 0.0D, movedZ);
+
+        this.boundingBox = box;
+        this.posX = (box.minX + box.maxX) / 2.0D;
+        this.posY = box.minY + this.ySize;
+        this.posZ = (box.minZ + box.maxZ) / 2.0D;
+        this.isCollidedHorizontally = movedX != x || movedZ != z;
+        this.isCollidedVertically = movedY != y;
+        this.onGround = movedY != y && y < 0.0D;
+        this.motionX = movedX != x ? 0.0D : this.motionX;
+        this.motionY = movedY != y ? 0.0D : this.motionY;
+        this.motionZ = movedZ != z ? 0.0D : this.motionZ;
     }
 
+    // How far the box goes along the axis (0 x, 1 y, 2 z) before it meets one of the boxes in its way.
+    private static double clip(java.util.List boxes, AxisAlignedBB box, int axis, double offset) {
+        double[] min = {box.minX, box.minY, box.minZ};
+        double[] max = {box.maxX, box.maxY, box.maxZ};
+
+        for (Object each : boxes) {
+            AxisAlignedBB other = (AxisAlignedBB) each;
+            double[] otherMin = {other.minX, other.minY, other.minZ};
+            double[] otherMax = {other.maxX, other.maxY, other.maxZ};
+            boolean across = true;
+
+            for (int a = 0; a < 3; ++a) {
+                across &= a == axis || otherMax[a] > min[a] && otherMin[a] < max[a];
+            }
+
+            if (across && offset > 0.0D && otherMin[axis] >= max[axis]) {
+                offset = Math.min(offset, otherMin[axis] - max[axis]);
+            } else if (across && offset < 0.0D && otherMax[axis] <= min[axis]) {
+                offset = Math.max(offset, otherMax[axis] - min[axis]);
+            }
+        }
+
+        return offset;
+    }
+
+    // Adds the input to the motion at the given speed: forward along the way it faces (as its jump does), strafe across
+    // it; an input longer than one is cut to one.
     public void moveFlying(float strafe, float forward, float speed) {
+        double length = Math.sqrt(strafe * strafe + forward * forward);
+
+        if (length > 0.0D) {
+            double scale = speed / Math.max(length, 1.0D);
+            double yaw = Math.toRadians(this.rotationYaw);
+            this.motionX += (strafe * Math.cos(yaw) - forward * Math.sin(yaw)) * scale;
+            this.motionZ += (forward * Math.cos(yaw) + strafe * Math.sin(yaw)) * scale;
+        }
     }
 
     public void onUpdate() {

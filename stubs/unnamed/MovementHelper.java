@@ -1,4 +1,5 @@
-// Stand-in for the host game's mob move helper: keeps where the mob is sent and hands the speed to the mob on its update.
+// Stand-in for the host game's mob move helper: keeps where the mob is sent; on its update it turns the mob toward that
+// point and sets it walking at the speed (a share of the mob's own movement speed), and a mob sent nowhere stops walking.
 package unnamed;
 
 public class MovementHelper {
@@ -22,9 +23,12 @@ public class MovementHelper {
     }
 
     public void updateMovement() {
+        this.entity.setMoveStrafe(0.0F);
+
         if (this.update) {
             this.update = false;
-            this.entity.setAIMoveSpeed((float) this.speed);
+            this.entity.rotationYaw = (float) Math.toDegrees(Math.atan2(this.entity.posX - this.posX, this.posZ - this.entity.posZ));
+            this.entity.setAIMoveSpeed((float) (this.speed * this.entity.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED).getTotal()));
         }
     }
 }

@@ -13,8 +13,6 @@ public class Particle2 extends Entity4 {
     public float particleBlue = 1.0F;
     public int particleTextureIndexX;
     public int particleTextureIndexY;
-    public boolean noClip;
-    public boolean onGround;
     public float particleGravity;
 
     public Particle2(World3 world, double x, double y, double z, double motionX, double motionY, double motionZ) {

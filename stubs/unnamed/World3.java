@@ -784,13 +784,35 @@ public class World3 implements IBlockAccess {
         return null;
     }
 
-    // The stand-in world finds no paths.
     public Path findPathToEntity(Entity4 entity, Entity4 target, float range, boolean a, boolean b, boolean c, boolean d) {
-        return null;
+        return findPathToPosition(entity, MathHelper.floor(target.posX), MathHelper.floor(target.boundingBox.minY), MathHelper.floor(target.posZ), range, a, b, c, d);
     }
 
+    // A plain path toward the place along the ground at the entity's own height: a point a block at a time, each a step
+    // along x or z (the longer way first), at most the range long, ending before a block that the entity cannot pass.
     public Path findPathToPosition(Entity4 entity, int x, int y, int z, float range, boolean a, boolean b, boolean c, boolean d) {
-        return null;
+        List<BlockPos2> points = new ArrayList<BlockPos2>();
+        int px = MathHelper.floor(entity.posX);
+        int py = MathHelper.floor(entity.boundingBox.minY + 0.5D);
+        int pz = MathHelper.floor(entity.posZ);
+
+        while ((px != x || pz != z) && points.size() < range) {
+            boolean alongX = Math.abs(x - px) >= Math.abs(z - pz);
+            int nx = alongX ? px + Integer.signum(x - px) : px;
+            int nz = alongX ? pz : pz + Integer.signum(z - pz);
+
+            for (int h = 0; h < entity.height; ++h) {
+                if (!getBlock(nx, py + h, nz).getBlocksMovement(this, nx, py + h, nz)) {
+                    return new Path(points.toArray(new BlockPos2[0]));
+                }
+            }
+
+            px = nx;
+            pz = nz;
+            points.add(new BlockPos2(px, py, pz));
+        }
+
+        return new Path(points.toArray(new BlockPos2[0]));
     }
 
     public boolean canSeeSky(int x, int y, int z) {

@@ -18,7 +18,7 @@ public class PathNavigator {
     public PathNavigator(Creature entity, World3 world) {
         this.entity = entity;
         this.world = world;
-        this.speedAttribute = entity.getAttributeInstance(AttributeModifierFactory.MOVEMENT_SPEED);
+        this.speedAttribute = entity.getAttributeInstance(AttributeModifierFactory.followRange);
     }
 
     public void setCanPassDoors(boolean flag) {

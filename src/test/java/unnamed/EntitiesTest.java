@@ -24,6 +24,14 @@ class EntitiesTest {
         }
     }
 
+    private static void stoneFloor(World3 world) {
+        for (int x = -8; x <= 8; ++x) {
+            for (int z = -8; z <= 8; ++z) {
+                world.setBlock(x, 63, z, Blocks.stone);
+            }
+        }
+    }
+
     private static NBTTagCompound saved(Entity4 entity) {
         NBTTagCompound tag = new NBTTagCompound();
         assertTrue(entity.saveToTag(tag));
@@ -112,9 +120,9 @@ class EntitiesTest {
         Villager villager = (Villager) EntityLoader.createEntityByName("Villager", world);
         villager.setLocationAndAngles(0, 64, 0, 0.0F, 0.0F);
         world.spawnEntity(villager);
-        villager.onGround = true;
+        world.setBlock(0, 63, 0, Blocks.stone);
 
-        tick(world, 1);
+        tick(world, 2);
         assertFalse(villager.targetTasks.running.stream().anyMatch(task -> task instanceof AttackNearestTask), "no customer, no trade");
         assertTrue(villager.interact(player));
         assertSame(player, villager.getTarget());
@@ -347,7 +355,8 @@ class EntitiesTest {
         }
         assertTrue(spider.motionX > 0.1D, "four blocks off, it leaps at him");
 
-        spider.isCollidedHorizontally = true;
+        spider.setPosition(0.3D, 64.0D, 0.0D);
+        world.setBlock(1, 64, 0, Blocks.stone);
         tick(world, 1);
         assertTrue(spider.isOnLadder(), "against a wall it climbs");
         NBTTagCompound tag = saved(spider);
@@ -785,5 +794,62 @@ class EntitiesTest {
 
         assertEquals(java.util.List.of(player, picker), world.getEntitiesWithinAABB(Entity4.class, box, new EntityPredicate(new ItemStack(Items.helmetTier0))));
         assertEquals(java.util.List.of(player, picker, helmeted), world.getEntitiesWithinAABB(Entity4.class, box, new EntityPredicate(new ItemStack(Items.chestplateTier0))));
+    }
+
+    @Test
+    void aCowAVillagerASpiderAndAGolemFromTheEntityListComeToRestOnAStoneFloor() {
+        World3 world = new World3(new GameTimeData("", 1L));
+        stoneFloor(world);
+        int[] ids = {3, 6, 21, 23};
+        Entity4[] mobs = new Entity4[ids.length];
+        for (int i = 0; i < ids.length; ++i) {
+            mobs[i] = EntityLoader.createEntity(ids[i], world);
+            mobs[i].setLocationAndAngles(i * 4 - 6, 66, 0, 0.0F, 0.0F);
+            world.spawnEntity(mobs[i]);
+        }
+        tick(world, 20);
+        for (Entity4 mob : mobs) {
+            assertEquals(64.0D, mob.posY, mob.getClass().getSimpleName());
+            assertTrue(mob.onGround);
+        }
+    }
+
+    @Test
+    void onAStoneFloorATemptedCowWalksToThePlayerAndAnArcherAlongItsPathUpToTheWallBetweenThem() {
+        World3 world = worldWithPlayerAt(8.5, 64, 0.5, Items.wheat);
+        PlayerEntity player = world.playerEntities.get(0);
+        stoneFloor(world);
+        world.setBlock(4, 64, 0, Blocks.stone);
+        world.setBlock(4, 65, 0, Blocks.stone);
+        Cow cow = (Cow) EntityLoader.createEntityByName("Cow", world);
+        cow.setLocationAndAngles(2.5, 64, 4.5, 0.0F, 0.0F);
+        world.spawnEntity(cow);
+        CowEntity archer = (CowEntity) EntityLoader.createEntityByName("CowEntity", world);
+        archer.setLocationAndAngles(0.5, 64, 0.5, 0.0F, 0.0F);
+        archer.setInventorySlotContents(0, new ItemStack(Items.bow));
+        archer.refreshTasks();
+        world.spawnEntity(archer);
+        archer.setAttackTarget(player);
+
+        tick(world, 60);
+        assertTrue(cow.getDistanceToEntity(player) < 4.0F, "the wheat draws it from seven blocks off");
+        assertEquals(3.0D, archer.posX, 0.4D, "its path ends before the wall that hides the player");
+    }
+
+    @Test
+    void anArrowShotAtAWallStopsInIt() throws Exception {
+        StorageTest.nameKeys(Arrow.class, "STRINGS");
+        World3 world = new World3();
+        for (int y = 60; y < 72; ++y) {
+            world.setBlock(10, y, 0, Blocks.stone);
+        }
+        Arrow arrow = (Arrow) EntityLoader.createEntityByName("Arrow", world);
+        arrow.setLocationAndAngles(0.5, 70.5, 0.5, 0.0F, 0.0F);
+        arrow.shoot(1, 0, 0, 1.5F, 0.0F);
+        world.spawnEntity(arrow);
+
+        tick(world, 20);
+        assertEquals(10.0D, arrow.posX, 0.1D, "it rests at the wall's face");
+        assertEquals(1, saved(arrow).getByte("k12"), "in ground");
     }
 }

@@ -180,6 +180,37 @@ class ModulesTest {
     }
 
     @Test
+    void theTrajectoryOfTheHeldBowEndsAtTheWallTheArrowHits() throws Exception {
+        TrajectoryOwner trajectory = GameBootstrap.getRegistry().get(TrajectoryOwner.class);
+        int wallX = MathHelper.floor(client.player.posX) + 8;
+        for (int y = -4; y < 8; ++y) {
+            client.world.setBlock(wallX, MathHelper.floor(client.player.posY) + y, MathHelper.floor(client.player.posZ), Blocks.stone);
+        }
+        client.player.setRotation(-90.0F, 0.0F);
+        client.player.inventory.mainInventory[client.player.inventory.currentItem] = new ItemStack(Items.bow);
+        int[] vertices = DrawUtil.buffer.getVertexData();
+        java.util.Arrays.fill(vertices, -1);
+        Display.setDisplayMode(new DisplayMode(64, 64));
+        Display.create();
+        try {
+            trajectory.toggle();
+            GameInstance.post(new ValueCache(1.0F, null));
+        } finally {
+            trajectory.toggle();
+            Display.destroy();
+            client.player.inventory.mainInventory[client.player.inventory.currentItem] = null;
+            client.player.setRotation(0.0F, 0.0F);
+        }
+        int count = 0;
+        while (vertices[count * 6] != -1) {
+            ++count;
+        }
+        float lastX = Float.intBitsToFloat(vertices[(count - 1) * 6]) + (float) (RenderManager.viewX - client.player.posX);
+        assertEquals(3, count, "a step of three blocks a tick: the third reaches the wall eight blocks off");
+        assertTrue(lastX > 5.0F && lastX < 8.0F, "the path's last point is the step before the wall");
+    }
+
+    @Test
     void guardStopsTheHeldSneakOnceWhenTurnedOnWhileTheSneakModuleIsOff() {
         GuardModule guard = GameBootstrap.getRegistry().get(GuardModule.class);
         client.navigation.sneak.enabled = true;
