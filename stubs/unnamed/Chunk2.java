@@ -1,5 +1,6 @@
 // Stand-in for the host game's chunk.
-// Holds its sections, biomes, entities and block entities; a generator's block column array is laid into its sections.
+// Holds its sections, biomes, entities and block entities; a generator's block column array (and its metadata) is laid
+// into its sections.
 package unnamed;
 
 import java.util.ArrayList;
@@ -56,6 +57,13 @@ public class Chunk2 {
 
     public Chunk2(World3 world, Block[] blocks, byte[] metadata, int x, int z) {
         this(world, blocks, x, z);
+        int height = blocks.length / 256;
+
+        for (int i = 0; i < blocks.length; ++i) {
+            if (metadata[i] != 0) {
+                this.setBlockMetadata(i / height >> 4, i % height, i / height & 15, metadata[i]);
+            }
+        }
     }
 
     public Block getBlock(int x, int y, int z) {
@@ -135,21 +143,37 @@ public class Chunk2 {
         return 0;
     }
 
+    // A section keeps its blocks' metadata in the nibbles the tree names blocklight (its flat generator writes each
+    // layer's metadata there, and the region storage saves and reads them with the section).
     public int getBlockMetadata(int x, int y, int z) {
-        return 0;
+        ExtendedBlockStorage storage = this.storageArrays[y >> 4];
+        return storage != null ? storage.getBlocklight(x, y & 15, z) : 0;
+    }
+
+    public void setBlockMetadata(int x, int y, int z, int meta) {
+        if (this.storageArrays[y >> 4] == null) {
+            this.storageArrays[y >> 4] = new ExtendedBlockStorage(y >> 4 << 4, true);
+        }
+
+        this.storageArrays[y >> 4].setBlocklight(x, y & 15, z, meta);
+        this.modified = true;
     }
 
     public TileEntity getTileEntity(int x, int y, int z) {
         return this.world.getTileEntity(this.xPosition * 16 + x, y, this.zPosition * 16 + z);
     }
 
-    // The light its section keeps, or the kind's default where no section is.
+    // The light its section keeps, or the kind's default where no section is: the tree's sections keep the block light
+    // in the nibbles they name skylight and the sky light, only where the world has a sky, in those they name extraLight.
     public int getLight(LightType type, int x, int y, int z) {
         ExtendedBlockStorage storage = this.storageArrays[y >> 4];
         if (storage == null) {
             return type.defaultValue;
         }
-        return type == LightType.SKY ? storage.getSkylight(x, y & 15, z) : storage.getBlocklight(x, y & 15, z);
+        if (type == LightType.SKY) {
+            return storage.getExtraLightArray() != null ? storage.getExtraLight(x, y & 15, z) : 0;
+        }
+        return storage.getSkylight(x, y & 15, z);
     }
 
     // Whether the sections between the two heights hold no blocks.

@@ -1,6 +1,6 @@
 // Stand-in for the host game's world: its blocks, time, dimension and scheduled updates; calls blocks where the game does;
-// asks its chunk generator (which its dimension, made by WorldProvider, makes) for the chunks it reads and has it populate them; keeps the entities spawned in it, ticks them
-// and lets go of those that die.
+// asks its chunk generator (which its dimension, made by WorldProvider, makes) for the chunks it reads and has it populate them, and keeps
+// blocks, their metadata and entities in those chunks too; keeps the entities spawned in it, ticks them and lets go of those that die.
 package unnamed;
 
 import java.util.ArrayList;
@@ -198,6 +198,7 @@ public class World3 implements IBlockAccess {
         metadata.put(pos, meta);
         if (this.chunkProvider != null && y >= 0 && y < 256) {
             getChunk(x >> 4, z >> 4).setBlock(x & 15, y, z & 15, block);
+            getChunk(x >> 4, z >> 4).setBlockMetadata(x & 15, y, z & 15, meta);
         }
 
         if (old != block && !isRemote) {
@@ -251,11 +252,19 @@ public class World3 implements IBlockAccess {
 
     public int getBlockMetadata(int x, int y, int z) {
         Integer meta = metadata.get(List.of(x, y, z));
+
+        if (meta == null && this.chunkProvider != null && y >= 0 && y < 256) {
+            return getChunk(x >> 4, z >> 4).getBlockMetadata(x & 15, y, z & 15);
+        }
+
         return meta != null ? meta : 0;
     }
 
     public boolean setBlockMetadata(int x, int y, int z, int meta, int flags) {
         metadata.put(List.of(x, y, z), meta);
+        if (this.chunkProvider != null && y >= 0 && y < 256) {
+            getChunk(x >> 4, z >> 4).setBlockMetadata(x & 15, y, z & 15, meta);
+        }
 
         if ((flags & 1) != 0) {
             notifyBlocksOfNeighborChange(x, y, z, getBlock(x, y, z));
@@ -572,10 +581,26 @@ public class World3 implements IBlockAccess {
             this.playerEntities.add((PlayerEntity) entity);
         }
 
+        placeInChunk(entity);
         return true;
     }
 
-    // Ticks each loaded entity once (a rider then has its mount place it) and lets go of those that died.
+    // Keeps the entity in the chunk it stands in (a world of chunks only), and in none once it is dead.
+    private void placeInChunk(Entity4 entity) {
+        if (this.chunkProvider == null || !entity.isDead && getChunkFromBlockCoords(MathHelper.floor(entity.posX), MathHelper.floor(entity.posZ)).entityLists[0].contains(entity)) {
+            return;
+        }
+
+        for (Chunk2 chunk : this.chunks.values()) {
+            chunk.entityLists[0].remove(entity);
+        }
+
+        if (!entity.isDead) {
+            getChunkFromBlockCoords(MathHelper.floor(entity.posX), MathHelper.floor(entity.posZ)).addEntity(entity);
+        }
+    }
+
+    // Ticks each loaded entity once (a rider then has its mount place it), keeps it in its chunk and lets go of those that died.
     public void updateEntities() {
         for (Entity4 entity : new ArrayList<Entity4>(this.loadedEntityList)) {
             if (!entity.isDead) {
@@ -585,6 +610,8 @@ public class World3 implements IBlockAccess {
                     entity.ridingEntity.updateRidden();
                 }
             }
+
+            placeInChunk(entity);
 
             if (entity.isDead) {
                 this.loadedEntityList.remove(entity);
@@ -862,8 +889,9 @@ public class World3 implements IBlockAccess {
     public void markChanged() {
     }
 
+    // The chunk the place is in (a world without a chunk generator holds no chunks: an empty one).
     public Chunk2 getChunkFromBlockCoords(int x, int z) {
-        return new Chunk2(this, x >> 4, z >> 4);
+        return this.chunkProvider != null ? getChunk(x >> 4, z >> 4) : new Chunk2(this, x >> 4, z >> 4);
     }
 
     public PlayerEntity getPlayerByName(String name) {

@@ -143,6 +143,32 @@ class StorageTest {
     }
 
     @Test
+    void aWorldsCowAndGrownCropAreSavedInTheirChunkAndReadBackInANewWorld() throws Exception {
+        nameKeys(RegionChunkStorage.class, "strings");
+        nameKeys(SaveHandler2.class, "strings");
+        World3 world = new World3(new GameTimeData("Farm", 7L));
+        world.setBlock(2, 90, 2, Blocks.farmland);
+        world.setBlock(2, 91, 2, Blocks.wheat, 5, 3);
+        Cow cow = (Cow) EntityLoader.createEntityByName("Cow", world);
+        cow.setLocationAndAngles(5.5, 91, 5.5, 0.0F, 0.0F);
+        world.spawnEntity(cow);
+        RegionSaveHandler handler = new RegionSaveHandler(dir.toFile(), "", false);
+        ChunkStorage storage = handler.getWorldProvider(world.provider);
+        storage.save(world, world.getChunk(0, 0));
+        storage.flush();
+        handler.flushSaveData(world.getWorldInfo());
+
+        RegionSaveHandler again = new RegionSaveHandler(dir.toFile(), "", false);
+        World3 read = new World3(again.getSaveHandler());
+        Chunk2 back = again.getWorldProvider(read.provider).load(read, 0, 0);
+        assertSame(Blocks.wheat, back.getBlock(2, 91, 2));
+        assertEquals(5, back.getBlockMetadata(2, 91, 2), "the crop's stage");
+        Cow readCow = (Cow) back.entityLists[0].get(0);
+        assertEquals(5.5D, readCow.posX);
+        assertSame(read, readCow.world);
+    }
+
+    @Test
     void everyTagTypeRoundTrips() throws IOException {
         NBTTagCompound tag = new NBTTagCompound();
         tag.setByte("b", (byte) -3);
