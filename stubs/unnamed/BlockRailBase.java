@@ -9,6 +9,12 @@ public abstract class BlockRailBase extends Block {
         this.isPowered = isPowered;
     }
 
+    // A rail has no collision box: a cart rides in its place and mobs walk over it.
+    @Override
+    public AxisAlignedBB getCollisionBox(World3 world, int x, int y, int z) {
+        return null;
+    }
+
     public static boolean isRailBlockAt(World3 world, int x, int y, int z) {
         return world.getBlock(x, y, z) instanceof BlockRailBase;
     }
