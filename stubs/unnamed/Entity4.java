@@ -481,7 +481,7 @@ public class Entity4 extends Entity {
         return true;
     }
 
-    // The stand-in world has no blocks to collide with.
+    // The stand-in entity tells no block that it stands in it.
     protected void doBlockCollisions() {
     }
 

@@ -398,7 +398,7 @@ public class World3 implements IBlockAccess {
         setBlock(x, y, z, block);
     }
 
-    // The stand-in world holds no collision boxes: nothing shields an entity from a blast.
+    // The stand-in world traces no blast: nothing shields an entity from it.
     public float getBlockDensity(Vec3 from, AxisAlignedBB box) {
         return 1.0F;
     }
