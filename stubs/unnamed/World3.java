@@ -1,6 +1,6 @@
 // Stand-in for the host game's world: its blocks, time, dimension and scheduled updates; calls blocks where the game does;
-// asks its chunk generator (which its dimension, made by WorldProvider, makes) for the chunks it reads and has it populate them; keeps the entities spawned in it, ticks them
-// and lets go of those that die.
+// asks its chunk generator (which its dimension, made by WorldProvider, makes) for the chunks it reads and has it populate them, and keeps
+// blocks, their metadata and entities in those chunks too; keeps the entities spawned in it, ticks them and lets go of those that die.
 package unnamed;
 
 import java.util.ArrayList;
@@ -198,6 +198,7 @@ public class World3 implements IBlockAccess {
         metadata.put(pos, meta);
         if (this.chunkProvider != null && y >= 0 && y < 256) {
             getChunk(x >> 4, z >> 4).setBlock(x & 15, y, z & 15, block);
+            getChunk(x >> 4, z >> 4).setBlockMetadata(x & 15, y, z & 15, meta);
         }
 
         if (old != block && !isRemote) {
@@ -251,11 +252,19 @@ public class World3 implements IBlockAccess {
 
     public int getBlockMetadata(int x, int y, int z) {
         Integer meta = metadata.get(List.of(x, y, z));
+
+        if (meta == null && this.chunkProvider != null && y >= 0 && y < 256) {
+            return getChunk(x >> 4, z >> 4).getBlockMetadata(x & 15, y, z & 15);
+        }
+
         return meta != null ? meta : 0;
     }
 
     public boolean setBlockMetadata(int x, int y, int z, int meta, int flags) {
         metadata.put(List.of(x, y, z), meta);
+        if (this.chunkProvider != null && y >= 0 && y < 256) {
+            getChunk(x >> 4, z >> 4).setBlockMetadata(x & 15, y, z & 15, meta);
+        }
 
         if ((flags & 1) != 0) {
             notifyBlocksOfNeighborChange(x, y, z, getBlock(x, y, z));
@@ -389,7 +398,7 @@ public class World3 implements IBlockAccess {
         setBlock(x, y, z, block);
     }
 
-    // The stand-in world holds no collision boxes: nothing shields an entity from a blast.
+    // The stand-in world traces no blast: nothing shields an entity from it.
     public float getBlockDensity(Vec3 from, AxisAlignedBB box) {
         return 1.0F;
     }
@@ -572,10 +581,26 @@ public class World3 implements IBlockAccess {
             this.playerEntities.add((PlayerEntity) entity);
         }
 
+        placeInChunk(entity);
         return true;
     }
 
-    // Ticks each loaded entity once (a rider then has its mount place it) and lets go of those that died.
+    // Keeps the entity in the chunk it stands in (a world of chunks only), and in none once it is dead.
+    private void placeInChunk(Entity4 entity) {
+        if (this.chunkProvider == null || !entity.isDead && getChunkFromBlockCoords(MathHelper.floor(entity.posX), MathHelper.floor(entity.posZ)).entityLists[0].contains(entity)) {
+            return;
+        }
+
+        for (Chunk2 chunk : this.chunks.values()) {
+            chunk.entityLists[0].remove(entity);
+        }
+
+        if (!entity.isDead) {
+            getChunkFromBlockCoords(MathHelper.floor(entity.posX), MathHelper.floor(entity.posZ)).addEntity(entity);
+        }
+    }
+
+    // Ticks each loaded entity once (a rider then has its mount place it), keeps it in its chunk and lets go of those that died.
     public void updateEntities() {
         for (Entity4 entity : new ArrayList<Entity4>(this.loadedEntityList)) {
             if (!entity.isDead) {
@@ -585,6 +610,8 @@ public class World3 implements IBlockAccess {
                     entity.ridingEntity.updateRidden();
                 }
             }
+
+            placeInChunk(entity);
 
             if (entity.isDead) {
                 this.loadedEntityList.remove(entity);
@@ -710,9 +737,25 @@ public class World3 implements IBlockAccess {
         return list;
     }
 
-    // The stand-in world holds no collision boxes.
+    // The collision boxes that the blocks in reach of the box give through their own code (a fence reaches up from the
+    // block below), those that the box meets.
     public List getCollidingBoundingBoxes(AxisAlignedBB box) {
-        return new ArrayList();
+        List boxes = new ArrayList();
+
+        for (int x = MathHelper.floor(box.minX); x < MathHelper.floor(box.maxX + 1.0D); ++x) {
+            for (int y = MathHelper.floor(box.minY) - 1; y < MathHelper.floor(box.maxY + 1.0D); ++y) {
+                for (int z = MathHelper.floor(box.minZ); z < MathHelper.floor(box.maxZ + 1.0D); ++z) {
+                    Block block = getBlock(x, y, z);
+
+                    if (block != Blocks.air) {
+                        block.addCollisionBoxes(this, x, y, z, box, boxes, null);
+                    }
+                }
+            }
+        }
+
+        boxes.removeIf(each -> !box.intersectsWith((AxisAlignedBB) each));
+        return boxes;
     }
 
     public boolean isUnobstructed(AxisAlignedBB box) {
@@ -723,22 +766,80 @@ public class World3 implements IBlockAccess {
         return false;
     }
 
-    // The stand-in world traces no blocks: nothing is hit.
     public MovingObjectPosition rayTraceBlocks(Vec3 from, Vec3 to) {
-        return null;
+        return rayTraceBlocks(from, to, false, false, false);
     }
 
+    // Steps block by block along the line from..to and returns the first hit of a block's own ray trace; a block is
+    // asked where it stops traces (liquids only when asked for) and, with ignoreNoBox, only where it has a collision box.
     public MovingObjectPosition rayTraceBlocks(Vec3 from, Vec3 to, boolean liquids, boolean ignoreNoBox, boolean lastUncollidable) {
+        double dx = to.x - from.x;
+        double dy = to.y - from.y;
+        double dz = to.z - from.z;
+        int x = MathHelper.floor(from.x);
+        int y = MathHelper.floor(from.y);
+        int z = MathHelper.floor(from.z);
+
+        for (int step = 0; step <= 200; ++step) {
+            Block block = getBlock(x, y, z);
+
+            if (block != Blocks.air && (!ignoreNoBox || block.createTileEntity(this, x, y, z) != null) && block.shouldRenderSide(getBlockMetadata(x, y, z), liquids)) {
+                MovingObjectPosition hit = block.rayTrace(this, x, y, z, from, to);
+
+                if (hit != null) {
+                    return hit;
+                }
+            }
+
+            double tx = dx > 0.0D ? (x + 1 - from.x) / dx : dx < 0.0D ? (x - from.x) / dx : Double.MAX_VALUE;
+            double ty = dy > 0.0D ? (y + 1 - from.y) / dy : dy < 0.0D ? (y - from.y) / dy : Double.MAX_VALUE;
+            double tz = dz > 0.0D ? (z + 1 - from.z) / dz : dz < 0.0D ? (z - from.z) / dz : Double.MAX_VALUE;
+
+            if (Math.min(tx, Math.min(ty, tz)) > 1.0D) {
+                return null;
+            }
+
+            if (tx <= ty && tx <= tz) {
+                x += dx > 0.0D ? 1 : -1;
+            } else if (ty <= tz) {
+                y += dy > 0.0D ? 1 : -1;
+            } else {
+                z += dz > 0.0D ? 1 : -1;
+            }
+        }
+
         return null;
     }
 
-    // The stand-in world finds no paths.
     public Path findPathToEntity(Entity4 entity, Entity4 target, float range, boolean a, boolean b, boolean c, boolean d) {
-        return null;
+        return findPathToPosition(entity, MathHelper.floor(target.posX), MathHelper.floor(target.boundingBox.minY), MathHelper.floor(target.posZ), range, a, b, c, d);
     }
 
+    // A plain path toward the place along the ground at the entity's own height: a point a block at a time, each a step
+    // along x or z (the longer way first), at most the range long, ending before a block that the entity cannot pass.
     public Path findPathToPosition(Entity4 entity, int x, int y, int z, float range, boolean a, boolean b, boolean c, boolean d) {
-        return null;
+        List<BlockPos2> points = new ArrayList<BlockPos2>();
+        int px = MathHelper.floor(entity.posX);
+        int py = MathHelper.floor(entity.boundingBox.minY + 0.5D);
+        int pz = MathHelper.floor(entity.posZ);
+
+        while ((px != x || pz != z) && points.size() < range) {
+            boolean alongX = Math.abs(x - px) >= Math.abs(z - pz);
+            int nx = alongX ? px + Integer.signum(x - px) : px;
+            int nz = alongX ? pz : pz + Integer.signum(z - pz);
+
+            for (int h = 0; h < entity.height; ++h) {
+                if (!getBlock(nx, py + h, nz).getBlocksMovement(this, nx, py + h, nz)) {
+                    return new Path(points.toArray(new BlockPos2[0]));
+                }
+            }
+
+            px = nx;
+            pz = nz;
+            points.add(new BlockPos2(px, py, pz));
+        }
+
+        return new Path(points.toArray(new BlockPos2[0]));
     }
 
     public boolean canSeeSky(int x, int y, int z) {
@@ -788,8 +889,9 @@ public class World3 implements IBlockAccess {
     public void markChanged() {
     }
 
+    // The chunk the place is in (a world without a chunk generator holds no chunks: an empty one).
     public Chunk2 getChunkFromBlockCoords(int x, int z) {
-        return new Chunk2(this, x >> 4, z >> 4);
+        return this.chunkProvider != null ? getChunk(x >> 4, z >> 4) : new Chunk2(this, x >> 4, z >> 4);
     }
 
     public PlayerEntity getPlayerByName(String name) {
