@@ -49,7 +49,8 @@ public class GameClient {
     public final List<Integer> processedKeys = new ArrayList<>();
     public int movesSent;
     public int heldSlot;
-    private StringBuilder chatInput;
+    // left clicks not yet handled by a tick
+    public int attackClicks;
     public final FontRenderer fontRenderer = new FontRenderer();
     public final FontRenderer unicodeFontRenderer = new FontRenderer();
     // The game's chat lines, drawn each frame in game; ticks counts the ticks run, the time the chat's lines are stamped with.
@@ -250,11 +251,21 @@ public class GameClient {
         Display.create();
         try {
             this.world = new World3(new GameTimeData("", 0L));
-            // The player controller and the client's player that it makes, moved by the movement input.
+            // The play connection that takes what the player controller sends; the controller and the client's player that
+            // it makes, moved by the movement input.
+            this.connection = new Inventory(this, null, null);
             this.playerController = new BlockInteractionController(this, this.connection);
             ClientPlayer clientPlayer = this.playerController.createMenu(this.world, new TrackerBase());
             clientPlayer.input = new MovementInput();
             this.player = clientPlayer;
+            // The player at the world's spawn, moved up until its box is clear of the ground; posY, where the world is seen
+            // from, at its eyes.
+            BlockPos3 spawn = this.world.getSpawnPoint();
+            clientPlayer.setPosition(spawn.x + 0.5D, spawn.y, spawn.z + 0.5D);
+            while (clientPlayer.posY < 256.0D && !this.world.getCollidingBoundingBoxes(clientPlayer.boundingBox).isEmpty()) {
+                clientPlayer.setPosition(clientPlayer.posX, clientPlayer.posY + 1.0D, clientPlayer.posZ);
+            }
+            clientPlayer.posY += clientPlayer.getEyeHeight();
             // The in-game HUD (the mod's, which posts its render pass), drawing the client's chat.
             this.ingameGui = new ViewportTracker(this);
             this.ingameGui.heldItemOverlay = this.chatGui;
@@ -407,6 +418,9 @@ public class GameClient {
             this.options.inventoryKey.enabled = false;
             this.displayGuiScreen(new PlayerInventoryScreen(this.player));
         }
+        if (this.player != null && this.playerController != null) {
+            this.clickMouse();
+        }
         if (this.player != null) {
             GameInstance.post(new TickEvent(this.player.rotationYaw));
             if (!GameInstance.post(new PooledVector2()).isCancelled()) {
@@ -419,9 +433,48 @@ public class GameClient {
         this.textureManager.tick();
     }
 
+    // Each tick, what the crosshair points at; in game a left click attacks the mob there or starts digging the block there,
+    // and while the button is held the controller keeps digging.
+    private void clickMouse() {
+        MovingObjectPosition hit = this.hitResult = this.findHit(this.playerController.getReachDistance());
+        for (; this.attackClicks > 0; this.attackClicks--) {
+            if (this.currentScreen == null && hit != null) {
+                this.player.swingArm();
+                if (hit.typeOfHit == HitType.ENTITY) {
+                    this.playerController.pickItem(this.player, hit.entityHit);
+                } else {
+                    this.playerController.startMining(hit.blockX, hit.blockY, hit.blockZ, hit.sideHit);
+                }
+            }
+        }
+        if (this.currentScreen == null && this.options.attack.enabled && hit != null && hit.typeOfHit == HitType.BLOCK) {
+            this.playerController.continueMining(hit.blockX, hit.blockY, hit.blockZ, hit.sideHit);
+        } else {
+            this.playerController.stopMining();
+        }
+    }
+
+    // The nearer of the block that the world's ray trace finds along the player's look within reach and a mob whose box
+    // the look crosses.
+    private MovingObjectPosition findHit(double reach) {
+        Vec3 eye = new Vec3(this.player.posX, this.player.posY, this.player.posZ);
+        Vec3 look = this.player.getLook();
+        Vec3 end = eye.addVector(look.x * reach, look.y * reach, look.z * reach);
+        MovingObjectPosition hit = this.world.rayTraceBlocks(eye, end);
+        double nearest = hit != null ? eye.distanceTo(hit.hitVec) : reach;
+        for (Entity4 entity : this.world.loadedEntityList) {
+            MovingObjectPosition crossing = entity != this.player && entity.canBeCollidedWith() ? entity.boundingBox.calculateIntercept(eye, end) : null;
+            if (crossing != null && eye.distanceTo(crossing.hitVec) < nearest) {
+                nearest = eye.distanceTo(crossing.hitVec);
+                hit = new MovingObjectPosition(entity);
+            }
+        }
+        return hit;
+    }
+
     // The player hits: the hit's damage and knockback as the mod's handlers leave them.
     public DamageEvent attack() {
-        return GameInstance.post(new DamageEvent(this.player.attackDamage, this.player.knockback, this.player.motionY));
+        return GameInstance.post(new DamageEvent(this.player.getAttributeInstance(AttributeModifierFactory.ATTACK_DAMAGE).getTotal(), this.player.knockback, this.player.motionY));
     }
 
     // The server sets the player's motion; the mod's handlers may change it or keep it off.
@@ -434,7 +487,7 @@ public class GameClient {
         }
     }
 
-    // The open screen reads the mouse and keys; else the chat input: T or the mod's prefix opens it, Enter sends the line, Tab completes it, Escape closes it.
+    // The open screen reads the mouse and keys; else the left button is the attack key, and T or the mod's prefix opens the chat screen.
     private void readKeyboard() {
         MenuScreen screen = this.currentScreen;
         if (screen instanceof PanelScreen) {
@@ -449,36 +502,26 @@ public class GameClient {
             }
             return;
         }
-        while (Keyboard.isCreated() && Keyboard.next()) {
+        while (Mouse.isCreated() && Mouse.next()) {
+            if (Mouse.getEventButton() == 0) {
+                this.options.attack.enabled = Mouse.getEventButtonState();
+                this.attackClicks += Mouse.getEventButtonState() ? 1 : 0;
+            }
+        }
+        // once a key opens the chat screen, the keys after it are the screen's
+        while (this.currentScreen == null && Keyboard.isCreated() && Keyboard.next()) {
             if (!Keyboard.getEventKeyState()) {
                 continue;
             }
             int key = Keyboard.getEventKey();
             char ch = Keyboard.getEventCharacter();
-            if (this.chatInput == null) {
-                if (key == Keyboard.KEY_T || ch == GameBootstrap.getHandler().getPrefix()) {
-                    this.chatInput = new StringBuilder(key == Keyboard.KEY_T ? "" : String.valueOf(ch));
-                } else if (key == this.options.inventoryKey.getKeyCode()) {
-                    this.options.inventoryKey.enabled = true;
-                } else if (key == Keyboard.KEY_F2) {
-                    // the screenshot key: the window's picture is saved and the chat links to the file
-                    this.chatGui.printChatMessage(ScreenshotCapture.capture(this.gameDir, this.displayWidth, this.displayHeight, null));
-                }
-            } else if (key == Keyboard.KEY_RETURN) {
-                this.sendChatMessage(this.chatInput.toString());
-                this.chatInput = null;
-            } else if (key == Keyboard.KEY_ESCAPE) {
-                this.chatInput = null;
-            } else if (key == Keyboard.KEY_BACK && this.chatInput.length() > 0) {
-                this.chatInput.setLength(this.chatInput.length() - 1);
-            } else if (key == Keyboard.KEY_TAB && this.chatInput.length() > 0 && this.chatInput.charAt(0) == GameBootstrap.getHandler().getPrefix()) {
-                String completed = GameBootstrap.getHandler().complete(this.chatInput.substring(1));
-                if (!completed.isEmpty()) {
-                    this.chatInput.setLength(0);
-                    this.chatInput.append(completed);
-                }
-            } else if (ch >= ' ') {
-                this.chatInput.append(ch);
+            if (key == Keyboard.KEY_T || ch == GameBootstrap.getHandler().getPrefix()) {
+                this.displayGuiScreen(new InGameScreen(key == Keyboard.KEY_T ? "" : String.valueOf(ch)));
+            } else if (key == this.options.inventoryKey.getKeyCode()) {
+                this.options.inventoryKey.enabled = true;
+            } else if (key == Keyboard.KEY_F2) {
+                // the screenshot key: the window's picture is saved and the chat links to the file
+                this.chatGui.printChatMessage(ScreenshotCapture.capture(this.gameDir, this.displayWidth, this.displayHeight, null));
             }
         }
     }

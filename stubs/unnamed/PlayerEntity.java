@@ -11,7 +11,6 @@ public class PlayerEntity extends LivingEntity2 {
     public String name;
     public Object activeController;
     public GameProfile gameProfile;
-    public double attackDamage;
     public double knockback;
     public float moveSpeed;
     public double speedFactor;
@@ -298,6 +297,22 @@ public class PlayerEntity extends LivingEntity2 {
 
     public boolean canInteractWithBlock(int x, int y, int z) {
         return true;
+    }
+
+    // The player's attack damage is its attack damage attribute.
+    @Override
+    protected void registerAttributes() {
+        super.registerAttributes();
+        this.getAttributeMap().register(AttributeModifierFactory.ATTACK_DAMAGE);
+    }
+
+    // The player's attack on the target hurts it by the player's attack damage; the client's own player hits through the
+    // client's hit, which the mod's handlers change.
+    @Override
+    public boolean attackEntity(Entity4 target) {
+        GameClient client = GameClient.getInstance();
+        double damage = client != null && client.player == this ? client.attack().damage : this.getAttributeInstance(AttributeModifierFactory.ATTACK_DAMAGE).getTotal();
+        return target.attackEntityFrom(DamageSource.fromPlayer(this), (float) damage);
     }
 
     public boolean interactWithEntity(Entity4 entity) {

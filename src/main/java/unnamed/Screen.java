@@ -96,20 +96,28 @@ public final class Screen extends JFrame
 		launch();
 	}
 	
-	// Closes the dialog and starts the client with the start arguments, under the typed name if there is one
+	// Closes the dialog and starts the client with the start arguments, under the typed name if there is one: given under
+	// Main's own user-name option, in place of a name the arguments give
 	private void launch()
 	{
 		final String name = nameField.getText().trim();
+		final String option = "--" + Main.userNameOption();
+		final int given = Arrays.asList(args).indexOf(option);
 		final String[] launchArgs;
 		
 		if (name.isEmpty())
 		{
 			launchArgs = args;
 		}
+		else if (given >= 0 && given + 1 < args.length)
+		{
+			launchArgs = args.clone();
+			launchArgs[given + 1] = name;
+		}
 		else
 		{
 			launchArgs = Arrays.copyOf(args, args.length + 2);
-			launchArgs[args.length] = "--username";
+			launchArgs[args.length] = option;
 			launchArgs[args.length + 1] = name;
 		}
 		

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -59,6 +60,28 @@ class ModulesTest {
         idle.toggle();
     }
 
+    // The chat is a screen: while a line is typed the keys reach the line, not the modules (N is the panel's key), and
+    // Enter hands a line with the prefix to the mod's commands.
+    @Test
+    void keysTypedInTheChatScreenGoToTheLineWhoseCommandReachesTheMod() {
+        IdleCheck idle = new IdleCheck("idle2", "");
+        GameBootstrap.getRegistry().add(idle);
+        InGameScreen chat = new InGameScreen(".");
+        client.displayGuiScreen(chat);
+        keys.setKeyPressed(Keyboard.KEY_N, null);
+        client.runTick();
+        keys.resetKeyStates();
+        assertSame(chat, client.currentScreen);
+
+        for (char ch : "idle2".toCharArray()) {
+            chat.keyTyped(ch, 0);
+        }
+        chat.keyTyped('\r', Keyboard.KEY_RETURN);
+        assertNull(client.currentScreen);
+        assertTrue(idle.isEnabled());
+        idle.toggle();
+    }
+
     @Test
     void blinkKeepsChatGoingAndStopsItselfAfterItsTime() throws Exception {
         GameTimer blink = new GameTimer("b2", "");
@@ -112,7 +135,7 @@ class ModulesTest {
 
         client.navigation.sprint.enabled = true;
         client.player.onGround = true;
-        client.player.attackDamage = 5.0D;
+        client.player.getAttributeInstance(AttributeModifierFactory.ATTACK_DAMAGE).setBaseValue(5.0D);
         client.player.inventory.currentItem = 4;
         client.heldSlot = 3;
         int sent = client.sentPackets.size();

@@ -47,4 +47,34 @@ class PlayerTest {
         client.playerController.startMining(1, 2, 3, 0);
         assertTrue(client.sentPackets.stream().anyMatch(p -> p instanceof PlayerActionPacket && ((PlayerActionPacket) p).status == 0));
     }
+
+    // In game a left click attacks the mob under the crosshair through the controller: the cow in front is hurt by the
+    // player's attack damage as the mod's hit (the sprint boost) leaves it.
+    @Test
+    void aLeftClickHurtsTheCowInFrontThroughTheModsHit() throws Exception {
+        GameClient client = ModClient.start();
+        client.connection = new Inventory(client, null, null);
+        client.playerController = new BlockInteractionController(client, client.connection);
+        client.player.setPositionAndRotation(0.5D, 1.5D, 0.5D, 0.0F, 30.0F);
+        client.player.onGround = true;
+        Cow cow = (Cow) EntityLoader.createEntityByName("Cow", client.world);
+        cow.setPosition(0.5D, 0.0D, 2.5D);
+        client.world.spawnEntity(cow);
+        Owner boost = new Owner("boost", "");
+        boost.toggle();
+        client.navigation.sprint.enabled = true;
+        try {
+            client.runTick();
+            assertSame(cow, client.hitResult.entityHit);
+            assertEquals(10.0F, cow.getHealth());
+
+            client.attackClicks = 1;
+            client.runTick();
+            assertEquals(10.0F - 2.0F * 1.2F, cow.getHealth(), 1e-5);
+            assertTrue(client.sentPackets.stream().anyMatch(p -> p instanceof UseEntityPacket));
+        } finally {
+            boost.toggle();
+            client.navigation.sprint.enabled = false;
+        }
+    }
 }

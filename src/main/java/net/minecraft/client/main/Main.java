@@ -166,6 +166,11 @@ public class Main
         }
     }
     
+    // The user-name option's name as Main declares it, for the start dialog that hands the typed name on.
+    public static String userNameOption() {
+        return Main.strings[8];
+    }
+    
     private static boolean hasText(final String s) {
         return s != null && !s.isEmpty();
     }

@@ -7,16 +7,25 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
 
 import java.lang.reflect.Field;
 import java.net.Authenticator;
 import java.net.PasswordAuthentication;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
 
 import joptsimple.OptionException;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.opengl.Display;
 import unnamed.GameClient;
+import unnamed.Screen;
 
 // Needs a display (DISPLAY, e.g. under xvfb-run) and -Djava.library.path=/usr/lib/jni.
 class MainTest {
@@ -78,6 +87,42 @@ class MainTest {
         assertEquals("user", answer.getUserName());
         assertEquals("pass", new String(answer.getPassword()));
         Authenticator.setDefault(null);
+    }
+
+    // The start dialog starts the client under the name typed, given under Main's own user-name option; an empty field
+    // keeps the default name.
+    @Test
+    void theStartDialogStartsTheClientUnderTheTypedName() throws Exception {
+        assertEquals("Bob", startFromDialog("Bob"));
+        assertTrue(startFromDialog("").startsWith("s7"));
+    }
+
+    // Types the name in the dialog and presses Play; once the client's window is up, stops it and gives its session's name.
+    private static String startFromDialog(String name) throws Exception {
+        GameClient before = GameClient.getInstance();
+        EventQueue.invokeAndWait(() -> {
+            Screen dialog = new Screen(new String[] {"--s1", "test", "--s23", "t"});
+            find(dialog, JTextField.class).setText(name);
+            find(dialog, JButton.class).doClick();
+        });
+        while (GameClient.getInstance() == before || !Display.isCreated()) {
+            Thread.onSpinWait();
+        }
+        GameClient.getInstance().shutdown();
+        while (Display.isCreated()) {
+            Thread.onSpinWait();
+        }
+        return GameClient.getInstance().getSession().getUsername();
+    }
+
+    private static <T> T find(Container container, Class<T> type) {
+        for (Component component : container.getComponents()) {
+            T found = type.isInstance(component) ? type.cast(component) : component instanceof Container ? find((Container) component, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     // Runs Main.launch here; another thread notes the window's size once it is up and stops the client.
