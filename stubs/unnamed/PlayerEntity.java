@@ -306,8 +306,8 @@ public class PlayerEntity extends LivingEntity2 {
         this.getAttributeMap().register(AttributeModifierFactory.ATTACK_DAMAGE);
     }
 
-    // The player's attack on the target hurts it by the player's attack damage; the client's own player hits through the
-    // client's hit, which the mod's handlers change.
+    // The player's attack on the target (the controller's name; on other entities the name is for being hit) hurts it by
+    // the player's attack damage; the client's own player hits through the client's hit, which the mod's handlers change.
     @Override
     public boolean attackEntity(Entity4 target) {
         GameClient client = GameClient.getInstance();

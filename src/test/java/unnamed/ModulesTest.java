@@ -254,7 +254,8 @@ class ModulesTest {
             }
         });
         client.player.inventory.mainInventory[20] = pick;
-        client.hitResult = new MovingObjectPosition(new Vec3(1, 2, 3));
+        client.world.setBlock(0, 0, 2, Blocks.stone);
+        client.player.setPositionAndRotation(0.5D, 0.5D, 0.5D, 0.0F, 0.0F);
         client.navigation.attack.enabled = true;
         AutoTool tool = new AutoTool("autotool", "");
         GameBootstrap.getRegistry().add(tool);
@@ -264,7 +265,7 @@ class ModulesTest {
         client.runTick();
         tool.toggle();
         client.navigation.attack.enabled = false;
-        client.hitResult = null;
+        client.world.setBlockToAir(0, 0, 2);
 
         List<Object> clicks = client.sentPackets.subList(sent, client.sentPackets.size()).stream().filter(p -> p instanceof WindowClickPacket).toList();
         assertEquals(List.of(20, 36, 20), clicks.stream().map(p -> ((WindowClickPacket) p).slot).toList());

@@ -52,9 +52,7 @@ class PlayerTest {
     // player's attack damage as the mod's hit (the sprint boost) leaves it.
     @Test
     void aLeftClickHurtsTheCowInFrontThroughTheModsHit() throws Exception {
-        GameClient client = ModClient.start();
-        client.connection = new Inventory(client, null, null);
-        client.playerController = new BlockInteractionController(client, client.connection);
+        GameClient client = clientWithController();
         client.player.setPositionAndRotation(0.5D, 1.5D, 0.5D, 0.0F, 30.0F);
         client.player.onGround = true;
         Cow cow = (Cow) EntityLoader.createEntityByName("Cow", client.world);
@@ -76,5 +74,35 @@ class PlayerTest {
             boost.toggle();
             client.navigation.sprint.enabled = false;
         }
+    }
+
+    // Holding the left button on the block under the crosshair digs it through the controller, which sends the dig
+    // through the play connection.
+    @Test
+    void holdingTheLeftButtonOnABlockDigsIt() throws Exception {
+        GameClient client = clientWithController();
+        Block rock = new Block(Material.rock).setHardness(0.5F);
+        client.world.setBlock(0, 0, 2, rock);
+        client.player.setPositionAndRotation(0.5D, 0.5D, 0.5D, 0.0F, 0.0F);
+        client.attackClicks = 1;
+        client.navigation.attack.enabled = true;
+        try {
+            client.runTick();
+            assertSame(rock, client.world.getBlock(0, 0, 2));
+            for (int tick = 0; tick < 20; tick++) {
+                client.runTick();
+            }
+            assertSame(Blocks.air, client.world.getBlock(0, 0, 2));
+            assertTrue(client.sentPackets.stream().anyMatch(p -> p instanceof PlayerActionPacket && ((PlayerActionPacket) p).status == 2));
+        } finally {
+            client.navigation.attack.enabled = false;
+        }
+    }
+
+    private static GameClient clientWithController() throws Exception {
+        GameClient client = ModClient.start();
+        client.connection = new Inventory(client, null, null);
+        client.playerController = new BlockInteractionController(client, client.connection);
+        return client;
     }
 }
