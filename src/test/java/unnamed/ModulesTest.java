@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -59,6 +60,28 @@ class ModulesTest {
         idle.toggle();
     }
 
+    // The chat is a screen: while a line is typed the keys reach the line, not the modules (N is the panel's key), and
+    // Enter hands a line with the prefix to the mod's commands.
+    @Test
+    void keysTypedInTheChatScreenGoToTheLineWhoseCommandReachesTheMod() {
+        IdleCheck idle = new IdleCheck("idle2", "");
+        GameBootstrap.getRegistry().add(idle);
+        InGameScreen chat = new InGameScreen(".");
+        client.displayGuiScreen(chat);
+        keys.setKeyPressed(Keyboard.KEY_N, null);
+        client.runTick();
+        keys.resetKeyStates();
+        assertSame(chat, client.currentScreen);
+
+        for (char ch : "idle2".toCharArray()) {
+            chat.keyTyped(ch, 0);
+        }
+        chat.keyTyped('\r', Keyboard.KEY_RETURN);
+        assertNull(client.currentScreen);
+        assertTrue(idle.isEnabled());
+        idle.toggle();
+    }
+
     @Test
     void blinkKeepsChatGoingAndStopsItselfAfterItsTime() throws Exception {
         GameTimer blink = new GameTimer("b2", "");
@@ -112,7 +135,7 @@ class ModulesTest {
 
         client.navigation.sprint.enabled = true;
         client.player.onGround = true;
-        client.player.attackDamage = 5.0D;
+        client.player.getAttributeInstance(AttributeModifierFactory.ATTACK_DAMAGE).setBaseValue(5.0D);
         client.player.inventory.currentItem = 4;
         client.heldSlot = 3;
         int sent = client.sentPackets.size();
@@ -262,7 +285,8 @@ class ModulesTest {
             }
         });
         client.player.inventory.mainInventory[20] = pick;
-        client.hitResult = new MovingObjectPosition(new Vec3(1, 2, 3));
+        client.world.setBlock(0, 0, 2, Blocks.stone);
+        client.player.setPositionAndRotation(0.5D, 0.5D, 0.5D, 0.0F, 0.0F);
         client.navigation.attack.enabled = true;
         AutoTool tool = new AutoTool("autotool", "");
         GameBootstrap.getRegistry().add(tool);
@@ -272,7 +296,7 @@ class ModulesTest {
         client.runTick();
         tool.toggle();
         client.navigation.attack.enabled = false;
-        client.hitResult = null;
+        client.world.setBlockToAir(0, 0, 2);
 
         List<Object> clicks = client.sentPackets.subList(sent, client.sentPackets.size()).stream().filter(p -> p instanceof WindowClickPacket).toList();
         assertEquals(List.of(20, 36, 20), clicks.stream().map(p -> ((WindowClickPacket) p).slot).toList());
