@@ -408,11 +408,12 @@ public class GameClient {
     // One tick: the mod's update, the keyboard, and the player's events for the mod's handlers.
     public void runTick() {
         this.ticks++;
+        // the keys first: a key that opens the chat screen takes the keys after it from the mod's module keys
+        this.readKeyboard();
         GameBootstrap.update();
         if (this.ingameGui != null) {
             this.ingameGui.tick();
         }
-        this.readKeyboard();
         // The inventory key opens the player's inventory screen (which turns to the creative one for a creative player).
         if (this.options.inventoryKey.isToggled() && this.currentScreen == null && this.player != null) {
             this.options.inventoryKey.enabled = false;
