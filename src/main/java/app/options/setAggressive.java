@@ -21,7 +21,11 @@ class setAggressive extends Command {
 		for (String arg : args) {
 			int keyCode = Keyboard.getKeyIndex(arg.toUpperCase());
 			if (keyCode == Keyboard.KEY_NONE) {
-				keyCode = Integer.parseInt(arg);
+				try {
+					keyCode = Integer.parseInt(arg);
+				} catch (NumberFormatException e) {
+					continue;
+				}
 			}
 			this.owner.setKeyReleased(keyCode, Keyboard.getKeyName(keyCode));
 		}
