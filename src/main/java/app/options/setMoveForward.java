@@ -21,7 +21,11 @@ class setMoveForward extends Command {
 		for (String arg : args) {
 			int keyCode = Keyboard.getKeyIndex(arg.toUpperCase());
 			if (keyCode == Keyboard.KEY_NONE) {
-				keyCode = Integer.parseInt(arg);
+				try {
+					keyCode = Integer.parseInt(arg);
+				} catch (NumberFormatException e) {
+					continue;
+				}
 			}
 			this.owner.setKeyPressed(keyCode, Keyboard.getKeyName(keyCode));
 		}
