@@ -50,6 +50,10 @@ class ChatOptionsTest {
         assertTrue(keys.getKeyStates()[Keyboard.KEY_F] && keys.getKeyStates()[Keyboard.KEY_G]);
         client.sendChatMessage(".keys release F");
         assertFalse(keys.getKeyStates()[Keyboard.KEY_F]);
+        client.sendChatMessage(".keys press J nokey K");
+        assertTrue(keys.getKeyStates()[Keyboard.KEY_J] && keys.getKeyStates()[Keyboard.KEY_K]);
+        client.sendChatMessage(".keys release J nokey K");
+        assertFalse(keys.getKeyStates()[Keyboard.KEY_J] || keys.getKeyStates()[Keyboard.KEY_K]);
         client.sendChatMessage(".keys reset");
         assertFalse(keys.getKeyStates()[Keyboard.KEY_G]);
         assertEquals(256, client.processedKeys.get(client.processedKeys.size() - 1));
