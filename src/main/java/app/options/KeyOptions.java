@@ -73,9 +73,9 @@ public class KeyOptions extends spawnSmokeParticles {
 	@Override
 	public void initOptions() {
 		boolean enabled = Command.enabled;
-		this.getCommands().add(new setMoveForward(this, MESSAGES[7], MESSAGES[3] + command));
-		this.getCommands().add(new setAggressive(this, MESSAGES[5], MESSAGES[2] + command));
-		this.getCommands().add(new setHomeBound(this, MESSAGES[6], MESSAGES[4] + command));
+		this.getCommands().add(new KeyPressOption(this, MESSAGES[7], MESSAGES[3] + command));
+		this.getCommands().add(new KeyReleaseOption(this, MESSAGES[5], MESSAGES[2] + command));
+		this.getCommands().add(new KeyResetOption(this, MESSAGES[6], MESSAGES[4] + command));
 		super.initOptions();
 		if (enabled) ++Entity4.counter;
 	}

@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Option of KeyOptions: releases every key it holds and clears the client's key buffer
  */
-class setHomeBound extends Command {
+class KeyResetOption extends Command {
 
 	final KeyOptions owner;
 
-	setHomeBound(KeyOptions owner, String command, String description) {
+	KeyResetOption(KeyOptions owner, String command, String description) {
 		super(command, description);
 		this.owner = owner;
 	}

@@ -5,13 +5,13 @@ import java.util.List;
 import org.lwjgl.input.Keyboard;
 
 /**
- * Option of KeyOptions: presses the keys named
+ * Option of KeyOptions: releases the keys named
  */
-class setMoveForward extends Command {
+class KeyReleaseOption extends Command {
 
 	final KeyOptions owner;
 
-	setMoveForward(KeyOptions owner, String command, String description) {
+	KeyReleaseOption(KeyOptions owner, String command, String description) {
 		super(command, description);
 		this.owner = owner;
 	}
@@ -27,7 +27,7 @@ class setMoveForward extends Command {
 					continue;
 				}
 			}
-			this.owner.setKeyPressed(keyCode, Keyboard.getKeyName(keyCode));
+			this.owner.setKeyReleased(keyCode, Keyboard.getKeyName(keyCode));
 		}
 	}
 }

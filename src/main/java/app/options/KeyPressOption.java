@@ -5,13 +5,13 @@ import java.util.List;
 import org.lwjgl.input.Keyboard;
 
 /**
- * Option of KeyOptions: releases the keys named
+ * Option of KeyOptions: presses the keys named
  */
-class setAggressive extends Command {
+class KeyPressOption extends Command {
 
 	final KeyOptions owner;
 
-	setAggressive(KeyOptions owner, String command, String description) {
+	KeyPressOption(KeyOptions owner, String command, String description) {
 		super(command, description);
 		this.owner = owner;
 	}
@@ -27,7 +27,7 @@ class setAggressive extends Command {
 					continue;
 				}
 			}
-			this.owner.setKeyReleased(keyCode, Keyboard.getKeyName(keyCode));
+			this.owner.setKeyPressed(keyCode, Keyboard.getKeyName(keyCode));
 		}
 	}
 }
