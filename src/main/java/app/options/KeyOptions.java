@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import unnamed.Entity4;
 
-public class KeyOptions extends spawnSmokeParticles {
+public class KeyOptions extends Module {
 
 	private final boolean[] keyStates = new boolean[4096];
 
