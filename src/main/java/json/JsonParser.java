@@ -81,9 +81,9 @@ class JsonParser {
 		return array;
 	}
 
-	private e readObject() throws IOException {
+	private JsonObject readObject() throws IOException {
 		read();
-		e object = new e();
+		JsonObject object = new JsonObject();
 		skipWhiteSpace();
 		if (readChar('}')) {
 			return object;
@@ -99,7 +99,7 @@ class JsonParser {
 				throw expected("':'");
 			}
 			skipWhiteSpace();
-			object.a(name, readValue());
+			object.add(name, readValue());
 			skipWhiteSpace();
 		} while (readChar(','));
 		if (!readChar('}')) {

@@ -78,7 +78,7 @@ public abstract class JsonValue {
 	/**
 	 * Returns this value as a JSON object, if it is one.
 	 */
-	public e a_11() {
+	public JsonObject asObject() {
 		throw new UnsupportedOperationException("Not an object: " + toString());
 	}
 

@@ -71,7 +71,7 @@ class JsonWriter {
 		writer.write(']');
 	}
 
-	void write(e object) throws IOException {
+	void write(JsonObject object) throws IOException {
 		writer.write('{');
 		for (int i = 0; i < object.size(); i++) {
 			if (i > 0) {

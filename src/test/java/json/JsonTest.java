@@ -15,26 +15,26 @@ class JsonTest {
 	@Test
 	void readsAndWritesNestingEscapesNumbersAndLiterals() throws Exception {
 		String text = "{ \"a\" : [1, -2.5e3, 0, true, false, null, \"q\\\"b\\\\s\\n\\u0041\\/\"],\n \"o\": {\"x\": {}, \"y\": []} }";
-		e object = e.a(new StringReader(text));
+		JsonObject object = JsonObject.parse(new StringReader(text));
 
-		JsonArray2 array = object.a_12("a").asArray();
+		JsonArray2 array = object.get("a").asArray();
 		assertEquals(1, array.get(0).asInt());
 		assertEquals(-2500.0, array.get(1).asDouble());
 		assertTrue(array.get(3).isTrue() && array.get(4).isFalse() && array.get(5).isNull());
 		assertEquals("q\"b\\s\nA/", array.get(6).toString());
-		assertTrue(object.a_12("o").a_11().a_12("y").asArray().isEmpty());
-		assertNull(object.a_12("missing"));
+		assertTrue(object.get("o").asObject().get("y").asArray().isEmpty());
+		assertNull(object.get("missing"));
 
 		StringWriter written = new StringWriter();
-		object.a(written);
+		object.writeTo(written);
 		assertEquals("{\"a\":[1,-2.5e3,0,true,false,null,\"q\\\"b\\\\s\\nA/\"],\"o\":{\"x\":{},\"y\":[]}}", written.toString());
-		assertEquals(object, e.a(new StringReader(written.toString())));
+		assertEquals(object, JsonObject.parse(new StringReader(written.toString())));
 	}
 
 	@Test
 	void setReplacesAMemberAndAddAppendsOne() {
-		e object = new e().a("k", "1").a("k", "2");
-		object.b("k", "3").b("n", "4");
+		JsonObject object = new JsonObject().add("k", "1").add("k", "2");
+		object.set("k", "3").set("n", "4");
 		assertEquals("{\"k\":\"1\",\"k\":\"3\",\"n\":\"4\"}", object.toString());
 	}
 
@@ -46,7 +46,7 @@ class JsonTest {
 		ParseException error = assertThrows(ParseException.class, () -> JsonValue.parse("[1,\n  x]"));
 		assertEquals(2, error.getLine());
 		assertEquals(3, error.getColumn());
-		assertThrows(UnsupportedOperationException.class, () -> JsonValue.parse("[]").a_11());
+		assertThrows(UnsupportedOperationException.class, () -> JsonValue.parse("[]").asObject());
 	}
 
 }

@@ -1,6 +1,6 @@
 package me.telvarix.install;
 
-import json.e;
+import json.JsonObject;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -68,19 +68,19 @@ public final class ModInstaller
 		
 		File json = new File(dir, "launcher_profiles.json");
 		
-		e job = e.a(new FileReader(json));
+		JsonObject job = JsonObject.parse(new FileReader(json));
 		
-		job.a_12("profiles").a_11().a(name, 
-				new e()
-				.a("name", name)
-				.a("lastVersionId", name)
+		job.get("profiles").asObject().add(name, 
+				new JsonObject()
+				.add("name", name)
+				.add("lastVersionId", name)
 				);
 		
-		job.b("selectedProfile", name);
+		job.set("selectedProfile", name);
 		
 		BufferedWriter writer = new BufferedWriter(new FileWriter(json));
 		
-		job.a(writer);
+		job.writeTo(writer);
 		
 		writer.close();
 	}
@@ -107,13 +107,13 @@ public final class ModInstaller
 		
 		copyFile(new File(vanDir, MC_VERSION + ".json"), json); //copy over the vanilla version json
 		
-		e job = e.a(new FileReader(json));
+		JsonObject job = JsonObject.parse(new FileReader(json));
 		
-		job.b("id", name);
+		job.set("id", name);
 		
 		BufferedWriter writer = new BufferedWriter(new FileWriter(json));
 		
-		job.a(writer);
+		job.writeTo(writer);
 		
 		writer.close();
 	}

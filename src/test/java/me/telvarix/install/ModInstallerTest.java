@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import json.e;
+import json.JsonObject;
 
 /** Runs the installer on a made-up home folder; needs a display (Xvfb) for its message dialogs. */
 class ModInstallerTest {
@@ -76,13 +76,13 @@ class ModInstallerTest {
 
 		ModInstaller.install();
 
-		e version = e.a(new FileReader(game.resolve("versions/" + NAME + "/" + NAME + ".json").toFile()));
-		assertEquals(NAME, version.a_12("id").toString());
-		assertEquals("release", version.a_12("type").toString());
-		e profiles = e.a(new FileReader(game.resolve("launcher_profiles.json").toFile()));
-		assertEquals(NAME, profiles.a_12("selectedProfile").toString());
-		assertEquals(NAME, profiles.a_12("profiles").a_11().a_12(NAME).a_11().a_12("lastVersionId").toString());
-		assertTrue(profiles.a_12("profiles").a_11().a_12("Old") != null);
+		JsonObject version = JsonObject.parse(new FileReader(game.resolve("versions/" + NAME + "/" + NAME + ".json").toFile()));
+		assertEquals(NAME, version.get("id").toString());
+		assertEquals("release", version.get("type").toString());
+		JsonObject profiles = JsonObject.parse(new FileReader(game.resolve("launcher_profiles.json").toFile()));
+		assertEquals(NAME, profiles.get("selectedProfile").toString());
+		assertEquals(NAME, profiles.get("profiles").asObject().get(NAME).asObject().get("lastVersionId").toString());
+		assertTrue(profiles.get("profiles").asObject().get("Old") != null);
 		assertTrue(messages.get(messages.size() - 1).contains("has finished installing"), messages.toString());
 	}
 

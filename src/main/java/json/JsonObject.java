@@ -2,32 +2,31 @@ package json;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A JSON object: its members in the order they were added.
  */
-public class e extends JsonValue {
+public class JsonObject extends JsonValue {
 
 	private final List<String> names = new ArrayList<>();
 	private final List<JsonValue> values = new ArrayList<>();
 
-	public e() {
+	public JsonObject() {
 	}
 
 	/**
 	 * Reads a JSON object from the given reader.
 	 */
-	public static e a(Reader reader) throws IOException {
-		return JsonValue.parse(reader).a_11();
+	public static JsonObject parse(Reader reader) throws IOException {
+		return JsonValue.parse(reader).asObject();
 	}
 
 	/**
 	 * Adds a member, even where one of that name is there already.
 	 */
-	public e a(String name, JsonValue value) {
+	public JsonObject add(String name, JsonValue value) {
 		if (name == null || value == null) {
 			throw new NullPointerException("name or value is null");
 		}
@@ -36,39 +35,32 @@ public class e extends JsonValue {
 		return this;
 	}
 
-	public e a(String name, String value) {
-		return a(name, valueOf(value));
+	public JsonObject add(String name, String value) {
+		return add(name, valueOf(value));
 	}
 
 	/**
 	 * Sets a member: replaces the value of the last member of that name, or adds one.
 	 */
-	public e b(String name, JsonValue value) {
+	public JsonObject set(String name, JsonValue value) {
 		int index = names.lastIndexOf(name);
 		if (index == -1) {
-			return a(name, value);
+			return add(name, value);
 		}
 		values.set(index, value);
 		return this;
 	}
 
-	public e b(String name, String value) {
-		return b(name, valueOf(value));
+	public JsonObject set(String name, String value) {
+		return set(name, valueOf(value));
 	}
 
 	/**
 	 * Returns the value of the last member of that name, or null where there is none.
 	 */
-	public JsonValue a_12(String name) {
+	public JsonValue get(String name) {
 		int index = names.lastIndexOf(name);
 		return index == -1 ? null : values.get(index);
-	}
-
-	/**
-	 * Writes this object as JSON text.
-	 */
-	public void a(Writer writer) throws IOException {
-		writeTo(writer);
 	}
 
 	int size() {
@@ -84,7 +76,7 @@ public class e extends JsonValue {
 	}
 
 	@Override
-	public e a_11() {
+	public JsonObject asObject() {
 		return this;
 	}
 
@@ -106,7 +98,7 @@ public class e extends JsonValue {
 		if (object == null || getClass() != object.getClass()) {
 			return false;
 		}
-		e other = (e) object;
+		JsonObject other = (JsonObject) object;
 		return names.equals(other.names) && values.equals(other.values);
 	}
 
