@@ -12,9 +12,7 @@ class AutoToolHandler extends TypedHandler<PooledVector2> {
         boolean loopBreak = LivingEntity2.loopBreakFlag;
 
         try {
-            GameInstance gameRef = game;
             MovingObjectPosition hit = GameInstance.getInstance().hitResult;
-            gameRef = game;
             if (!GameInstance.getInstance().navigation.attack.enabled || hit == null) {
                 return;
             }
@@ -23,7 +21,6 @@ class AutoToolHandler extends TypedHandler<PooledVector2> {
                 return;
             }
 
-            gameRef = game;
             Block block = GameInstance.getWorld().getBlock(hit.blockX, hit.blockY, hit.blockZ);
             if (block != null) {
                 int bestSlot = -1;
@@ -31,7 +28,6 @@ class AutoToolHandler extends TypedHandler<PooledVector2> {
 
                 for(int slot = 44; slot >= 9; --slot) {
                     try {
-                        gameRef = game;
                         ItemStack stack = GameInstance.getPlayer().inventoryContainer.getSlot(slot).getStack();
                         if (stack != null || loopBreak) {
                             float strength = stack.getStrength(block);
@@ -54,17 +50,14 @@ class AutoToolHandler extends TypedHandler<PooledVector2> {
 
                 // Slots 36-44 are the hotbar; just select the tool there.
                 if (bestSlot >= 36 && bestSlot <= 44) {
-                    gameRef = game;
                     PlayerInventory selector = GameInstance.getPlayer().inventory;
                     selector.currentItem = bestSlot - 36;
                     return;
                 }
 
-                gameRef = game;
                 int hotbarSlot = GameInstance.getPlayer().inventory.currentItem;
 
                 for(int slot = 44; slot >= 36; --slot) {
-                    gameRef = game;
                     if (GameInstance.getPlayer().inventoryContainer.getSlot(slot).getStack() == null) {
                         hotbarSlot = slot - 36;
                     }
@@ -74,12 +67,10 @@ class AutoToolHandler extends TypedHandler<PooledVector2> {
                     }
                 }
 
-                gameRef = game;
                 BlockInteractionController controller = GameInstance.getInstance().playerController;
                 controller.placeBlock(0, bestSlot, 0, 0, GameInstance.getPlayer());
                 controller.placeBlock(0, hotbarSlot + 36, 0, 0, GameInstance.getPlayer());
                 controller.placeBlock(0, bestSlot, 0, 0, GameInstance.getPlayer());
-                gameRef = game;
                 PlayerInventory selector = GameInstance.getPlayer().inventory;
                 selector.currentItem = hotbarSlot;
             }

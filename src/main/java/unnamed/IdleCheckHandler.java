@@ -9,9 +9,7 @@ class IdleCheckHandler extends TypedHandler<PooledVector2> {
 
     @Override
     public void handle(PooledVector2 event) {
-        GameInstance gameRef = game;
         if (GameInstance.getPlayer().isIdle()) {
-            gameRef = game;
             GameInstance.send(new ActionPacket(5, 0, 0, 0, -255));
         }
 
