@@ -98,15 +98,14 @@ public final class BoxOutlineRenderer implements Renderable
    }
 
    public AxisAlignedBB getSelectionBox( int x, int y, int z, float partialTicks ) {
-      GameInstance game = gameInstance; Entity4 viewer = GameInstance.getPlayer();
-      double interpX = viewer.prevPosX + ( viewer.posX - viewer.prevPosX ) * (double) partialTicks;
-      double interpY = viewer.prevPosY + ( viewer.posY - viewer.prevPosY ) * (double) partialTicks;
-      double interpZ = viewer.prevPosZ + ( viewer.posZ - viewer.prevPosZ ) * (double) partialTicks;
+      Entity4 viewer = GameInstance.getPlayer();
+      double interpX = viewer.prevPosX + ( viewer.posX - viewer.prevPosX ) * partialTicks;
+      double interpY = viewer.prevPosY + ( viewer.posY - viewer.prevPosY ) * partialTicks;
+      double interpZ = viewer.prevPosZ + ( viewer.posZ - viewer.prevPosZ ) * partialTicks;
       float expansion = 0.002F;
-      game = gameInstance; Block block = GameInstance.getWorld().getBlock( x, y, z );
-      game = gameInstance;
+      Block block = GameInstance.getWorld().getBlock( x, y, z );
       AxisAlignedBB box = block.getSelectedBounds( GameInstance.getWorld(), x, y, z );
-      box = box.expand( (double) expansion, (double) expansion, (double) expansion );
+      box = box.expand( expansion, expansion, expansion );
       box = box.offset( -interpX, -interpY, -interpZ );
       return box;
    }
