@@ -8,15 +8,15 @@ import app.options.Command;
 
 public final class CommandHandler {
     public void dispatch(String rawIn) {
-        final String s = rawIn.replaceFirst(String.valueOf(this.getPrefix()), "");
-        final List list = new ArrayList(Arrays.asList(s.split(" ")));
+        final String line = rawIn.replaceFirst(String.valueOf(this.getPrefix()), "");
+        final List list = new ArrayList(Arrays.asList(line.split(" ")));
 
-        for(Command ichatcommand : GameBootstrap.getRegistry()) {
-            if (((String)list.get(0)).equalsIgnoreCase(ichatcommand.getName())) {
+        for(Command command : GameBootstrap.getRegistry()) {
+            if (((String)list.get(0)).equalsIgnoreCase(command.getName())) {
                 list.remove(0);
 
                 try {
-                    ichatcommand.execute(s, list);
+                    command.execute(line, list);
                 } catch (Exception e) {
                     // a failing command falls through to the message below
                     break;
@@ -26,9 +26,9 @@ public final class CommandHandler {
             }
         }
 
-        GameBootstrap.gameInstance.printMessage(String.format(messages[0], s));
+        GameBootstrap.gameInstance.printMessage(String.format(messages[0], line));
         if (GameBootstrap.getScheduler().getHandler().chatEnabled) {
-            GameBootstrap.gameInstance.sendMessage(new ChatMessage("" + s));
+            GameBootstrap.gameInstance.sendMessage(new ChatMessage("" + line));
         }
     }
 
@@ -38,22 +38,22 @@ public final class CommandHandler {
         List list = new ArrayList(Arrays.asList(input.split(" ")));
 
         for(int i = 0; i < GameBootstrap.getRegistry().size(); ++i) {
-            Command ichatcommand = GameBootstrap.getRegistry().get(i);
-            if (((String)list.get(0)).equalsIgnoreCase(ichatcommand.getName()) || ichatcommand.getName().toLowerCase().startsWith((String)list.get(list.size() - 1)) && list.size() < 2 && !input.endsWith(" ")) {
-                stringBuilder.append(this.getPrefix()).append(ichatcommand.getName().toLowerCase());
+            Command command = GameBootstrap.getRegistry().get(i);
+            if (((String)list.get(0)).equalsIgnoreCase(command.getName()) || command.getName().toLowerCase().startsWith((String)list.get(list.size() - 1)) && list.size() < 2 && !input.endsWith(" ")) {
+                stringBuilder.append(this.getPrefix()).append(command.getName().toLowerCase());
                 ++i;
 
                 for(; i < GameBootstrap.getRegistry().size(); ++i) {
-                    Command ichatcommand2 = GameBootstrap.getRegistry().get(i);
-                    if (((String)list.get(0)).equalsIgnoreCase(ichatcommand2.getName()) || ichatcommand2.getName().toLowerCase().startsWith((String)list.get(list.size() - 1)) && list.size() < 2 && !input.endsWith(" ")) {
+                    Command otherCommand = GameBootstrap.getRegistry().get(i);
+                    if (((String)list.get(0)).equalsIgnoreCase(otherCommand.getName()) || otherCommand.getName().toLowerCase().startsWith((String)list.get(list.size() - 1)) && list.size() < 2 && !input.endsWith(" ")) {
                         uniqueMatch = false;
-                        stringBuilder.append(messages[2]).append(this.getPrefix()).append(ichatcommand2.getName().toLowerCase());
+                        stringBuilder.append(messages[2]).append(this.getPrefix()).append(otherCommand.getName().toLowerCase());
                     }
                 }
 
                 if (uniqueMatch) {
                     list.remove(0);
-                    ichatcommand.autoComplete(input, list, stringBuilder.replace(0, stringBuilder.length(), messages[1]).append(this.getPrefix()));
+                    command.autoComplete(input, list, stringBuilder.replace(0, stringBuilder.length(), messages[1]).append(this.getPrefix()));
                 }
             }
         }
