@@ -18,19 +18,19 @@ class EntityHitboxLayer extends TypedHandler<ValueCache> {
     }
 
     @Override
-    public void handle(ValueCache z) {
-        boolean flag1 = LivingEntity2.loopBreakFlag;
-        if (z.getFlag() != null && z.getFlag() == false) {
+    public void handle(ValueCache event) {
+        boolean loopBreak = LivingEntity2.loopBreakFlag;
+        if (event.getFlag() != null && event.getFlag() == false) {
             return;
         }
 
-        boolean flag = context.getSetting(CommandNode.class, 3).isEnabled();
+        boolean flat = context.getSetting(CommandNode.class, 3).isEnabled();
 
         GL11.glEnableClientState(GL11.GL_VERTEX_ARRAY);
 
-        Renderable.boxOutlineRenderer.bind(flag ? Renderable.boxOutlineRenderer.getOutlineVbo() : Renderable.boxOutlineRenderer.getBoxVbo());
+        Renderable.boxOutlineRenderer.bind(flat ? Renderable.boxOutlineRenderer.getOutlineVbo() : Renderable.boxOutlineRenderer.getBoxVbo());
 
-        GL11.glVertexPointer(flag ? 2 : 3, GL11.GL_FLOAT, 0, 0L);
+        GL11.glVertexPointer(flat ? 2 : 3, GL11.GL_FLOAT, 0, 0L);
 
         for (Entity4 each : GameInstance.getWorld().loadedEntityList) {
             if (!(each instanceof LivingEntity2)) {
@@ -47,7 +47,7 @@ class EntityHitboxLayer extends TypedHandler<ValueCache> {
             } else if (context.getSetting(CommandNode.class, 2).isEnabled() && entity instanceof Spawnable) {
                 if (entity instanceof Horse) {
                     GL11.glColor4f(1f, 0f, 0f, context.getOpacity() / 400f);
-                    if (flag1) GL11.glColor4f(0f, 1f, 0f, context.getOpacity() / 400f);
+                    if (loopBreak) GL11.glColor4f(0f, 1f, 0f, context.getOpacity() / 400f);
                 } else {
                     GL11.glColor4f(0f, 1f, 0f, context.getOpacity() / 400f);
                 }
@@ -55,14 +55,14 @@ class EntityHitboxLayer extends TypedHandler<ValueCache> {
                 continue;
             }
 
-            double x = entity.prevPosX + (entity.posX - entity.prevPosX) * z.getValue() - RenderManager.viewX;
-            double y = entity.prevPosY + (entity.posY - entity.prevPosY) * z.getValue() - RenderManager.viewY;
-            double z_pos = entity.prevPosZ + (entity.posZ - entity.prevPosZ) * z.getValue() - RenderManager.viewZ;
+            double x = entity.prevPosX + (entity.posX - entity.prevPosX) * event.getValue() - RenderManager.viewX;
+            double y = entity.prevPosY + (entity.posY - entity.prevPosY) * event.getValue() - RenderManager.viewY;
+            double z = entity.prevPosZ + (entity.posZ - entity.prevPosZ) * event.getValue() - RenderManager.viewZ;
 
             GL11.glPushMatrix();
-            GL11.glTranslated(x, y + entity.height / 2.0F, z_pos);
+            GL11.glTranslated(x, y + entity.height / 2.0F, z);
 
-            if (flag) {
+            if (flat) {
                 Entity4 viewer = EntityHitboxLayer.game.getPlayer();
 
                 GL11.glScalef(entity.width * 1.5f, entity.height, entity.width * 1.5f);
@@ -71,7 +71,7 @@ class EntityHitboxLayer extends TypedHandler<ValueCache> {
                 double dx = entity.posX - viewer.posX;
                 double angle = Math.atan2(dz, dx);
 
-                GL11.glRotatef((float) -(angle * 180.0D / 3.141592653589793D) + 90.0f, 0f, 1f, 0f);
+                GL11.glRotatef((float) -(angle * 180.0D / Math.PI) + 90.0f, 0f, 1f, 0f);
 
                 GL11.glDrawElements(GL11.GL_QUADS, Renderable.boxOutlineRenderer.getCornerBuffer());
 
@@ -96,7 +96,7 @@ class EntityHitboxLayer extends TypedHandler<ValueCache> {
 
             GL11.glPopMatrix();
 
-            if (flag1) break;
+            if (loopBreak) break;
         }
 
         Renderable.boxOutlineRenderer.bind(0);
