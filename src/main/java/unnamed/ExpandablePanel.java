@@ -87,8 +87,8 @@ public class ExpandablePanel extends SpatialNode {
         Iterator iterator = this.children.iterator();
 
         while(iterator.hasNext()) {
-            SpatialNode spatialnode = (SpatialNode)iterator.next();
-            this.contentHeight += spatialnode.getHeight();
+            SpatialNode child = (SpatialNode)iterator.next();
+            this.contentHeight += child.getHeight();
         }
 
     }
@@ -97,71 +97,71 @@ public class ExpandablePanel extends SpatialNode {
     public void setBounds2D(int mouseX, int mouseY) {
         this.updateDragPosition(mouseX, mouseY);
         GL11.glLineWidth(1.0F);
-        drawUtil.drawRect(7, this.level - 1, this.depth, this.level + this.getWidth() + 1, this.depth + 15, -14408668, -15263977);
+        drawUtil.drawRect(GL11.GL_QUADS, this.level - 1, this.depth, this.level + this.getWidth() + 1, this.depth + 15, -14408668, -15263977);
         drawUtil.setColor(-16777216);
         drawUtil.popState();
         drawUtil.renderer.alpha = 0.25F;
-        drawUtil.renderer.setMode(2).draw();
+        drawUtil.renderer.setMode(GL11.GL_LINE_LOOP).draw();
         drawUtil.resetState();
-        drawUtil.drawRect(7, this.level - 17 + this.getWidth(), this.depth + 3, this.level + this.getWidth() - 3, this.depth + 12, this.expanded ? 822083328 : -13487566, this.expanded ? 553647872 : -14408668);
+        drawUtil.drawRect(GL11.GL_QUADS, this.level - 17 + this.getWidth(), this.depth + 3, this.level + this.getWidth() - 3, this.depth + 12, this.expanded ? 822083328 : -13487566, this.expanded ? 553647872 : -14408668);
         drawUtil.setColor(this.isOverArrow(mouseX, mouseY) ? (Mouse.isButtonDown(0) ? -16742267 : -10592674) : (this.expanded ? -10592674 : -16777216));
         GL11.glLineWidth(1.0F);
         drawUtil.popState();
-        drawUtil.renderer.setMode(2).draw();
+        drawUtil.renderer.setMode(GL11.GL_LINE_LOOP).draw();
         drawUtil.renderer.alpha = 0.0F;
         drawUtil.resetState();
-        GL11.glEnable(3553);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
         GL11.glColor3f(0.0F, 1.0F, 0.9F);
-        drawUtil.enable(32888);
+        drawUtil.enable(GL11.GL_TEXTURE_COORD_ARRAY);
         GameBootstrap.getEventBus().fontRenderer.setFontSize(20);
         GameBootstrap.getEventBus().fontRenderer.drawColoredString(this.title, this.level + 15, this.depth + 11, -2236963);
-        GL11.glBindTexture(3553, GameBootstrap.getEventBus().textureId);
+        GL11.glBindTexture(GL11.GL_TEXTURE_2D, GameBootstrap.getEventBus().textureId);
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
         drawUtil.uvScale = 0.28125F;
-        drawUtil.drawTexturedRect(7, this.level + 3, this.depth + 3, iconUvs[this.index * 2], iconUvs[this.index * 2 + 1], 32.0F, 32.0F);
+        drawUtil.drawTexturedRect(GL11.GL_QUADS, this.level + 3, this.depth + 3, iconUvs[this.index * 2], iconUvs[this.index * 2 + 1], 32.0F, 32.0F);
         drawUtil.renderer.draw();
-        drawUtil.disable(32888);
-        GL11.glDisable(3553);
-        if (this.depth < ((PanelScreen) GameBootstrap.getEventBus()).height - 47) {
-            int i2 = this.depth + this.getHeight();
-            boolean flag = i2 >= ((PanelScreen) GameBootstrap.getEventBus()).height - 30;
-            int j2 = flag ? ((PanelScreen) GameBootstrap.getEventBus()).height - 30 : i2;
+        drawUtil.disable(GL11.GL_TEXTURE_COORD_ARRAY);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
+        if (this.depth < GameBootstrap.getEventBus().height - 47) {
+            int bottom = this.depth + this.getHeight();
+            boolean clipped = bottom >= GameBootstrap.getEventBus().height - 30;
+            int visibleBottom = clipped ? GameBootstrap.getEventBus().height - 30 : bottom;
             drawUtil.setColor(-2062084329);
-            drawUtil.drawSolidRect(7, this.level, this.depth + 17, this.level + this.getWidth(), j2);
+            drawUtil.drawSolidRect(GL11.GL_QUADS, this.level, this.depth + 17, this.level + this.getWidth(), visibleBottom);
             drawUtil.setColor(-16777216);
             drawUtil.popState();
             drawUtil.renderer.alpha = 0.25F;
-            drawUtil.renderer.setMode(2).draw();
+            drawUtil.renderer.setMode(GL11.GL_LINE_LOOP).draw();
             drawUtil.renderer.alpha = 0.0F;
             drawUtil.begin();
-            if (flag) {
+            if (clipped) {
                 // clip the children to the visible part of the panel
-                ScaledResolution scaledresolution = new ScaledResolution(gameInstance.getInstance().displayWidth, gameInstance.getInstance().displayHeight);
-                int k2 = scaledresolution.getScaleFactor();
-                GL11.glEnable(3089);
-                GL11.glScissor(this.level * k2, (scaledresolution.getScaledHeight() - j2) * k2, 200 * k2, (j2 - this.depth - 17) * k2);
+                ScaledResolution resolution = new ScaledResolution(gameInstance.getInstance().displayWidth, gameInstance.getInstance().displayHeight);
+                int scaleFactor = resolution.getScaleFactor();
+                GL11.glEnable(GL11.GL_SCISSOR_TEST);
+                GL11.glScissor(this.level * scaleFactor, (resolution.getScaledHeight() - visibleBottom) * scaleFactor, 200 * scaleFactor, (visibleBottom - this.depth - 17) * scaleFactor);
             }
 
             GameBootstrap.getEventBus().fontRenderer.setFontSize(18);
             this.renderChildren(mouseX, mouseY);
-            if (flag) {
-                drawUtil.drawRect(7, this.level, j2 - 5, this.level + this.getWidth(), j2, 0, -1442840576);
+            if (clipped) {
+                drawUtil.drawRect(GL11.GL_QUADS, this.level, visibleBottom - 5, this.level + this.getWidth(), visibleBottom, 0, -1442840576);
                 drawUtil.renderer.draw();
-                GL11.glDisable(3089);
+                GL11.glDisable(GL11.GL_SCISSOR_TEST);
             }
         }
 
     }
 
     protected void renderChildren(int mouseX, int mouseY) {
-        int i1 = 22;
+        int offset = 22;
 
-        for(int j1 = 0; j1 < this.children.size(); ++j1) {
-            SpatialNode spatialnode = (SpatialNode)this.children.get(j1);
-            spatialnode.setLevel(this.level);
-            spatialnode.setDepth(this.depth + i1);
-            spatialnode.setBounds2D(mouseX, mouseY);
-            i1 += spatialnode.getHeight();
+        for(int i = 0; i < this.children.size(); ++i) {
+            SpatialNode child = this.children.get(i);
+            child.setLevel(this.level);
+            child.setDepth(this.depth + offset);
+            child.setBounds2D(mouseX, mouseY);
+            offset += child.getHeight();
         }
 
     }
@@ -176,7 +176,7 @@ public class ExpandablePanel extends SpatialNode {
 
     public void clampToScreen() {
         this.level = Math.min(this.level, GameBootstrap.getEventBus().width - 5);
-        this.depth = Math.min(this.depth, ((PanelScreen) GameBootstrap.getEventBus()).height - 5);
+        this.depth = Math.min(this.depth, GameBootstrap.getEventBus().height - 5);
     }
 
     @Override
@@ -189,12 +189,12 @@ public class ExpandablePanel extends SpatialNode {
                 gameInstance.getInstance().getSoundHandler().addBlock(SoundFactory.create(new ResourceLocation(clickSoundName), 1.0F));
             }
 
-            if (mouseY < ((PanelScreen) GameBootstrap.getEventBus()).height - 30) {
+            if (mouseY < GameBootstrap.getEventBus().height - 30) {
                 Iterator iterator = this.getChildren().iterator();
 
                 while(iterator.hasNext()) {
-                    SpatialNode spatialnode = (SpatialNode)iterator.next();
-                    spatialnode.setCoordinates3D(mouseX, mouseY, button);
+                    SpatialNode child = (SpatialNode)iterator.next();
+                    child.setCoordinates3D(mouseX, mouseY, button);
                 }
             }
 
@@ -208,12 +208,12 @@ public class ExpandablePanel extends SpatialNode {
             gameInstance.getInstance().getSoundHandler().addBlock(SoundFactory.create(new ResourceLocation(clickSoundName), 1.0F));
         } else {
             this.dragging = false;
-            if (mouseY < ((PanelScreen) GameBootstrap.getEventBus()).height - 30) {
+            if (mouseY < GameBootstrap.getEventBus().height - 30) {
                 Iterator iterator = this.getChildren().iterator();
 
                 while(iterator.hasNext()) {
-                    SpatialNode spatialnode = (SpatialNode)iterator.next();
-                    spatialnode.fillRegion(mouseX, mouseY, button);
+                    SpatialNode child = (SpatialNode)iterator.next();
+                    child.fillRegion(mouseX, mouseY, button);
                 }
             }
 
@@ -229,8 +229,8 @@ public class ExpandablePanel extends SpatialNode {
         Iterator iterator = this.getChildren().iterator();
 
         while(iterator.hasNext()) {
-            SpatialNode spatialnode = (SpatialNode)iterator.next();
-            spatialnode.setRotation(rotation);
+            SpatialNode child = (SpatialNode)iterator.next();
+            child.setRotation(rotation);
         }
 
     }
@@ -246,7 +246,7 @@ public class ExpandablePanel extends SpatialNode {
 
     @Override
     public int getHeight() {
-        return Math.min(this.contentHeight, Math.max(15, ((PanelScreen) GameBootstrap.getEventBus()).height - 30 - this.depth));
+        return Math.min(this.contentHeight, Math.max(15, GameBootstrap.getEventBus().height - 30 - this.depth));
     }
 
     @Override
