@@ -110,7 +110,7 @@ public class KeyBindButton extends SpatialNode {
     @Override
     public void setBounds2D(int mouseX, int mouseY) {
         boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
-        String string = strings[2];
+        String buttonText = strings[2];
         String label = this.setting.getDisplayName();
         int labelColor = -3355444;
         int topColor = -2147483393;
@@ -123,7 +123,7 @@ public class KeyBindButton extends SpatialNode {
             if (this.listening) {
                 topColor = 1895563008;
                 bottomColor = 1892667136;
-                string = strings[1];
+                buttonText = strings[1];
                 if (!loopBreakFlag) {
                     break resolved;
                 }
@@ -132,12 +132,12 @@ public class KeyBindButton extends SpatialNode {
             if (GameBootstrap.getEventBus().keyBindingEnabled) {
                 topColor = 1895563008;
                 bottomColor = 1892667136;
-                string = Keyboard.getKeyName(this.setting.getValue());
-                if (GameBootstrap.getEventBus().fontRenderer.getStringWidth(string) < 29) {
+                buttonText = Keyboard.getKeyName(this.setting.getValue());
+                if (GameBootstrap.getEventBus().fontRenderer.getStringWidth(buttonText) < 29) {
                     break resolved;
                 }
 
-                halfWidth = GameBootstrap.getEventBus().fontRenderer.getStringWidth(string) / 4 + 2;
+                halfWidth = GameBootstrap.getEventBus().fontRenderer.getStringWidth(buttonText) / 4 + 2;
                 if (!loopBreakFlag) {
                     break resolved;
                 }
@@ -146,7 +146,7 @@ public class KeyBindButton extends SpatialNode {
             if (this.setting.isEnabled()) {
                 topColor = 1889140602;
                 bottomColor = 1880847104;
-                string = strings[3];
+                buttonText = strings[3];
             }
         }
 
@@ -161,29 +161,29 @@ public class KeyBindButton extends SpatialNode {
             }
         }
 
-        GL11.glEnable(3553);
-        drawUtil.enableState(32888);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
+        drawUtil.enableState(GL11.GL_TEXTURE_COORD_ARRAY);
         GameBootstrap.getEventBus().fontRenderer.drawColoredString(label, this.level + 10, this.depth + 9, labelColor);
-        drawUtil.disableState(32888);
-        GL11.glDisable(3553);
-        drawUtil.drawGradientRect(7, this.level + 88 - halfWidth, this.depth, this.level + 88 + halfWidth, this.depth + 12, topColor, bottomColor);
+        drawUtil.disableState(GL11.GL_TEXTURE_COORD_ARRAY);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
+        drawUtil.drawGradientRect(GL11.GL_QUADS, this.level + 88 - halfWidth, this.depth, this.level + 88 + halfWidth, this.depth + 12, topColor, bottomColor);
         GL11.glLineWidth(1.0F);
         drawUtil.setColor(-7829368);
         drawUtil.resetState();
         DrawUtil.tessellator.alpha = 0.25F;
-        DrawUtil.tessellator.startDrawing(2).draw();
+        DrawUtil.tessellator.startDrawing(GL11.GL_LINE_LOOP).draw();
         GL11.glLineWidth(1.4F);
         drawUtil.setColor(-16777216);
-        drawUtil.drawOutline(2, this.level + 88.5F - halfWidth, this.depth + 0.5F, this.level + 87.5F + halfWidth, this.depth + 11.5F);
+        drawUtil.drawOutline(GL11.GL_LINE_LOOP, this.level + 88.5F - halfWidth, this.depth + 0.5F, this.level + 87.5F + halfWidth, this.depth + 11.5F);
         DrawUtil.tessellator.alpha = 0.0F;
         DrawUtil.tessellator.draw();
         drawUtil.resetColor();
-        GL11.glEnable(3553);
-        drawUtil.enableState(32888);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
+        drawUtil.enableState(GL11.GL_TEXTURE_COORD_ARRAY);
         GameBootstrap.getEventBus()
-                .fontRenderer.drawShadowedString(string, this.level + 88 - GameBootstrap.getEventBus().fontRenderer.getStringWidth(string) / 4, this.depth + 9, -2236963, -15263977);
-        drawUtil.disableState(32888);
-        GL11.glDisable(3553);
+                .fontRenderer.drawShadowedString(buttonText, this.level + 88 - GameBootstrap.getEventBus().fontRenderer.getStringWidth(buttonText) / 4, this.depth + 9, -2236963, -15263977);
+        drawUtil.disableState(GL11.GL_TEXTURE_COORD_ARRAY);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
         if (this.checkBounds(mouseX, mouseY)) {
             if (GameBootstrap.getEventBus().hoverTicks < 40) {
                 GameBootstrap.getEventBus().hoverTicks += 2;
