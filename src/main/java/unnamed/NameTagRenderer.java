@@ -8,8 +8,8 @@ class NameTagRenderer extends TypedHandler<ValueCache> {
    final ContextProvider owner;
    private static final String nameFormat;
 
-   NameTagRenderer(ContextProvider o) {
-      this.owner = o;
+   NameTagRenderer(ContextProvider owner) {
+      this.owner = owner;
    }
 
    @Override
@@ -61,7 +61,7 @@ class NameTagRenderer extends TypedHandler<ValueCache> {
                color = GameBootstrap.getInstance().getFriends().isFriend(ChatColors.stripColors(entity.getDisplayName())) ? -1442775045 : (entity.isSneaking() ? -1426107051 : -1426063361);
             }
 
-            NameTag tag = new NameTag(entity, GameInstance.getPlayer().getDistanceToEntity((Entity4)entity), color);
+            NameTag tag = new NameTag(entity, GameInstance.getPlayer().getDistanceToEntity(entity), color);
             int index = 0;
             // Keeps the list sorted by descending distance
             if(!this.owner.nameTags.isEmpty()) {
@@ -86,9 +86,8 @@ class NameTagRenderer extends TypedHandler<ValueCache> {
             double z = tag.entity.prevPosZ + (tag.entity.posZ - tag.entity.prevPosZ) * eventRenderOverlay.getValue() - RenderManager.viewZ;
             String label = this.owner.getSetting(CommandNode.class, 3).isEnabled() ? tag.entity.getDisplayName() : ChatColors.stripColors(tag.entity.getDisplayName());
             FontRenderer fontRenderer = GameInstance.getInstance().fontRenderer;
-            float baseScale = 1.6F;
             if(this.owner.getSetting(CommandNode.class, 2).isEnabled()) {
-               label = String.format(nameFormat, new Object[]{label, Double.valueOf((double)(tag.entity.getHealth() / 2.0F))});
+               label = String.format(nameFormat, new Object[]{label, Double.valueOf(tag.entity.getHealth() / 2.0F)});
             }
 
             GL11.glPushMatrix();
@@ -96,14 +95,14 @@ class NameTagRenderer extends TypedHandler<ValueCache> {
             float scale;
             if(tag.distance > 6.0F && scaleByDistance) {
                scale = 0.02666667F * tag.distance / 6.0F;
-               GL11.glTranslated(x, y + (double)tag.entity.height + (double)(tag.distance / 24.0F) + 0.30000001192092896D, z);
+               GL11.glTranslated(x, y + tag.entity.height + tag.distance / 24.0F + 0.30000001192092896D, z);
                if(breakFlag) {
                   scale = 0.02666667F;
-                  GL11.glTranslated(x, y + (double)tag.entity.height + 0.5D, z);
+                  GL11.glTranslated(x, y + tag.entity.height + 0.5D, z);
                }
             } else {
                scale = 0.02666667F;
-               GL11.glTranslated(x, y + (double)tag.entity.height + 0.5D, z);
+               GL11.glTranslated(x, y + tag.entity.height + 0.5D, z);
             }
 
             GL11.glNormal3f(0.0F, 1.0F, 0.0F);
@@ -112,17 +111,17 @@ class NameTagRenderer extends TypedHandler<ValueCache> {
             GL11.glScalef(-scale, -scale, scale);
             int halfWidth = fontRenderer.getStringWidth(label) / 2;
             GL11.glColor4f(0.2F, 0.2F, 0.2F, 1.0F);
-            Renderable.drawUtil.enable(32884);
-            Renderable.drawUtil.drawRect(7, -halfWidth - 1, 0.0F, halfWidth + 2, 10.0F);
+            Renderable.drawUtil.enable(GL11.GL_VERTEX_ARRAY);
+            Renderable.drawUtil.drawRect(GL11.GL_QUADS, -halfWidth - 1, 0.0F, halfWidth + 2, 10.0F);
             Renderable.drawUtil.setColor(tag.color);
             GL11.glLineWidth(1.5F);
-            GL11.glDrawArrays(2, 0, DrawUtil.buffer.getVertexCount());
+            GL11.glDrawArrays(GL11.GL_LINE_LOOP, 0, DrawUtil.buffer.getVertexCount());
             DrawUtil.buffer.reset();
-            Renderable.drawUtil.disableClientState(32884);
-            GL11.glEnable(3553);
+            Renderable.drawUtil.disableClientState(GL11.GL_VERTEX_ARRAY);
+            GL11.glEnable(GL11.GL_TEXTURE_2D);
             fontRenderer.drawString(label, -halfWidth, 1, 553648127);
             fontRenderer.drawString(label, -halfWidth, 1, -1);
-            GL11.glDisable(3553);
+            GL11.glDisable(GL11.GL_TEXTURE_2D);
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
             GL11.glPopMatrix();
             if(breakFlag) {
@@ -130,9 +129,9 @@ class NameTagRenderer extends TypedHandler<ValueCache> {
             }
          }
 
-         GL11.glEnable(3042);
-         GL11.glBlendFunc(770, 771);
-         GL11.glEnable(2848);
+         GL11.glEnable(GL11.GL_BLEND);
+         GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+         GL11.glEnable(GL11.GL_LINE_SMOOTH);
       }
    }
 
