@@ -35,28 +35,27 @@ class WaypointRenderer extends TypedHandler<ValueCache> {
 				GL11.glRotatef(180.0f, 1.0f, 0.0f, 0.0f);
 				GL11.glScalef(1.0f, 1.2f, 1.0f);
 				GL11.glRotatef(System.currentTimeMillis() % 3240L / 9L, 0.0f, 1.0f, 0.0f);
-				GL11.glEnableClientState(32884);
+				GL11.glEnableClientState(GL11.GL_VERTEX_ARRAY);
 				Renderable.boxOutlineRenderer.bindVbo(Renderable.boxOutlineRenderer.getTriangleVbo());
-				GL11.glVertexPointer(3, 5126, 0, 0L);
-				GL11.glDrawElements(4, Renderable.boxOutlineRenderer.getTriangleBuffer());
+				GL11.glVertexPointer(3, GL11.GL_FLOAT, 0, 0L);
+				GL11.glDrawElements(GL11.GL_TRIANGLES, Renderable.boxOutlineRenderer.getTriangleBuffer());
 				GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-				GL11.glDrawElements(1, Renderable.boxOutlineRenderer.getTriangleBuffer());
+				GL11.glDrawElements(GL11.GL_LINES, Renderable.boxOutlineRenderer.getTriangleBuffer());
 				GL11.glColor4f(waypoint.red, waypoint.green, waypoint.blue, 0.3f);
 				GL11.glRotatef(System.currentTimeMillis() % 3240L / -4.5f, 0.0f, 1.0f, 0.0f);
-				GL11.glDrawElements(4, Renderable.boxOutlineRenderer.getTriangleBuffer());
+				GL11.glDrawElements(GL11.GL_TRIANGLES, Renderable.boxOutlineRenderer.getTriangleBuffer());
 				GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-				GL11.glDrawElements(1, Renderable.boxOutlineRenderer.getTriangleBuffer());
+				GL11.glDrawElements(GL11.GL_LINES, Renderable.boxOutlineRenderer.getTriangleBuffer());
 				Renderable.boxOutlineRenderer.bindVbo(0);
 				GL11.glPopMatrix();
 				// line from the view position to the waypoint
 				GL11.glColor4f(waypoint.red, waypoint.green, waypoint.blue, 1.0f);
-				DrawUtil.buffer.addVertex(0.0f, 0.0f, 0.0f).addVertex(renderX, renderY, renderZ).bindPointers().draw(1);
+				DrawUtil.buffer.addVertex(0.0f, 0.0f, 0.0f).addVertex(renderX, renderY, renderZ).bindPointers().draw(GL11.GL_LINES);
 				GL11.glColor4f(waypoint.red, waypoint.green, waypoint.blue, 0.3f);
 				GL11.glLineWidth(3.0f);
-				DrawUtil.buffer.draw(1).reset();
+				DrawUtil.buffer.draw(GL11.GL_LINES).reset();
 				final float distance = (float)Math.sqrt((player.posX - waypoint.x) * (player.posX - waypoint.x) + (player.posY - waypoint.y) * (player.posY - waypoint.y) + (player.posZ - waypoint.z) * (player.posZ - waypoint.z));
 				final FontRenderer fontRenderer = GameInstance.getInstance().fontRenderer;
-				final float defaultScale = 1.3f;
 				GL11.glPushMatrix();
 				// beyond a distance of 6 the label grows with the distance
 				float scale;
@@ -79,16 +78,16 @@ class WaypointRenderer extends TypedHandler<ValueCache> {
 				final String label = waypoint.name + WaypointRenderer.labelInfix + Math.round(distance);
 				final int halfWidth = fontRenderer.getStringWidth(label) / 2;
 				GL11.glColor4f(0.3f, 0.3f, 0.3f, 1.0f);
-				Renderable.drawUtil.drawRect(7, -halfWidth - 1, 0.0f, halfWidth + 2, 10.0f);
+				Renderable.drawUtil.drawRect(GL11.GL_QUADS, -halfWidth - 1, 0.0f, halfWidth + 2, 10.0f);
 				GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 				GL11.glLineWidth(1.5f);
-				GL11.glDrawArrays(2, 0, DrawUtil.buffer.getVertexCount());
+				GL11.glDrawArrays(GL11.GL_LINE_LOOP, 0, DrawUtil.buffer.getVertexCount());
 				DrawUtil.buffer.reset();
-				Renderable.drawUtil.disableClientState(32884);
-				GL11.glEnable(3553);
+				Renderable.drawUtil.disableClientState(GL11.GL_VERTEX_ARRAY);
+				GL11.glEnable(GL11.GL_TEXTURE_2D);
 				fontRenderer.drawString(label, -halfWidth, 1, 553648127);
 				fontRenderer.drawString(label, -halfWidth, 1, -1);
-				GL11.glDisable(3553);
+				GL11.glDisable(GL11.GL_TEXTURE_2D);
 				GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 				GL11.glPopMatrix();
 				if (LivingEntity2.loopBreakFlag) {
