@@ -20,7 +20,7 @@ class DisableTextureHandler extends TypedHandler<RenderPassEvent> {
     @Override
     public void handle(RenderPassEvent event) {
         GameBootstrap.drawUtil.pushClientState(GL11.GL_VERTEX_ARRAY);
-        GL11.glDisable(3553);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
         GameBootstrap.drawUtil.popClientState();
 
         if (!(game.getSession().currentScreen instanceof GameScreen)) {
@@ -37,6 +37,6 @@ class DisableTextureHandler extends TypedHandler<RenderPassEvent> {
             }
         }
 
-        GL11.glEnable(3553);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
     }
 }
