@@ -18,11 +18,10 @@ class SnowFlake {
     }
 
     public void render() {
-        int halfHeight = (int)(Math.sin(0.2D * (double)this.posY) * 3.0D) + 3;
-        int sway = (int)(Math.cos(0.1D * (double)(this.posY + this.posX)) * 10.0D);
+        int halfHeight = (int)(Math.sin(0.2D * this.posY) * 3.0D) + 3;
+        int sway = (int)(Math.cos(0.1D * (this.posY + this.posX)) * 10.0D);
         GameBootstrap.drawUtil.setColor(this.tint);
         GameBootstrap.drawUtil.drawSolidRect(7, this.posX + sway, this.posY - halfHeight, this.posX + 4 + sway, this.posY + halfHeight);
-        DrawUtil drawUtil = GameBootstrap.drawUtil;
         DrawUtil.tessellator.draw();
         ++this.posY;
         if (this.posY > this.config.height) {
