@@ -18,9 +18,9 @@ public final class MoveUpCommand extends Command {
 
    @Override
    public void execute(String label, List<String> args) {
-      int i = Integer.parseInt(args.get(0));
-      instance.getPlayer().setPosition(instance.getPlayer().posX, instance.getPlayer().posY + (double)i, instance.getPlayer().posZ);
-      instance.send(messages[3] + i + messages[4]);
+      int blocks = Integer.parseInt(args.get(0));
+      instance.getPlayer().setPosition(instance.getPlayer().posX, instance.getPlayer().posY + blocks, instance.getPlayer().posZ);
+      instance.send(messages[3] + blocks + messages[4]);
    }
 
    // Strings are stored XOR-ed with a repeating five-value key.
