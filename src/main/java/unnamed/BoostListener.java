@@ -17,7 +17,7 @@ class BoostListener extends TypedHandler<DamageEvent> {
 				return;
 			}
 
-			if (((Entity) game.getPlayer()).onGround) {
+			if (game.getPlayer().onGround) {
 				dpEvent.damage *= 1.2D;
 				dpEvent.knockback *= 1.2D;
 				if (!LivingEntity2.loopBreakFlag) {

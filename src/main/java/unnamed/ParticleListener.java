@@ -11,16 +11,16 @@ class ParticleListener extends TypedHandler<TickEvent> {
 
 	@Override
 	public void onEvent(TickEvent event) {
-		boolean whiledepth = LivingEntity2.loopBreakFlag;
+		boolean loopBreak = LivingEntity2.loopBreakFlag;
 		if (!(game.getPlayer().getHealth() > 19.0F) && game.getPlayer().getFoodStats().getFoodLevel() > 17
-				&& ((Entity) game.getPlayer()).onGround) {
+				&& game.getPlayer().onGround) {
 			int i = 0;
 			while (i < this.world.getComponent(SliderOption.class, 0).getValue()) {
 				game.addParticle(new ParticleEffect(game.getPlayer().posX,
 						game.getPlayer().boundingBox.minY, game.getPlayer().posZ,
 						game.getPlayer().motionZ, false));
 				i++;
-				if (whiledepth) {
+				if (loopBreak) {
 					break;
 				}
 			}
