@@ -14,7 +14,7 @@ class SpeedAdjustListener extends TypedHandler<PooledVector2> {
    @Override
    public void onEvent(PooledVector2 event) {
       if(GameInstance.getPlayer().moveSpeed > 0.1F && !GameInstance.getPlayer().isInWater() && !GameInstance.getPlayer().isInLava() && !GameInstance.getPlayer().abilities.allowFlying && !GameInstance.getPlayer().isOnLadder()) {
-         GameInstance.getPlayer().speedFactor = (double)(-this.attribute.getAttribute(SliderOption.class, 1).getValue()) / 100.0D;
+         GameInstance.getPlayer().speedFactor = -this.attribute.getAttribute(SliderOption.class, 1).getValue() / 100.0D;
       }
 
    }
