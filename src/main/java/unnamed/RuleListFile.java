@@ -89,7 +89,6 @@ public final class RuleListFile extends File implements Lifecycle {
       boolean breakLoops = LivingEntity2.loopBreakFlag;
       List<String> lines = new ArrayList<>(this.entries.size());
       this.entries.clear();
-      EffectSet store = GameBootstrap.effectSet;
       EffectSet.readLines(this, lines);
 
       for(String line : lines) {
@@ -115,7 +114,6 @@ public final class RuleListFile extends File implements Lifecycle {
          }
       }
 
-      EffectSet store = GameBootstrap.effectSet;
       EffectSet.writeLines(this, lines);
    }
 
