@@ -139,17 +139,17 @@ public class ParticleManager
         }
     }
 
-    public ParticleManager(World3 par1World, TextureManager par2RenderEngine) {
+    public ParticleManager(World3 world, TextureManager renderer) {
         boolean shouldShortCircuit = LivingEntity2.loopBreakFlag;
         this.particles = new List[4];
         this.random = new Random();
 
-        if (par1World != null)
+        if (world != null)
         {
-            this.world = par1World;
+            this.world = world;
         }
 
-        this.renderer = par2RenderEngine;
+        this.renderer = renderer;
 
         for (int i = 0; i < 4; ++i)
         {
@@ -160,15 +160,15 @@ public class ParticleManager
         }
     }
 
-    public void addEffect(Particle2 par1EntityFX) {
-        int i = par1EntityFX.getFxLayer();
+    public void addEffect(Particle2 particle) {
+        int i = particle.getFxLayer();
 
         if (this.particles[i].size() >= 4000)
         {
             particles[i].remove(0);
         }
 
-        this.particles[i].add(par1EntityFX);
+        this.particles[i].add(particle);
     }
 
     /**
@@ -209,16 +209,16 @@ public class ParticleManager
     /**
      * Renders the particles of layers 0 to 2
      */
-    public void renderParticles(Entity4 par1EntityLivingBase, float par2) {
+    public void renderParticles(Entity4 entity, float partialTicks) {
         boolean shouldShortCircuit = LivingEntity2.loopBreakFlag;
         float f1 = ActiveRenderInfo.rotationX;
         float f2 = ActiveRenderInfo.rotationZ;
         float f3 = ActiveRenderInfo.rotationYZ;
         float f4 = ActiveRenderInfo.rotationXY;
         float f5 = ActiveRenderInfo.rotationXZ;
-        Particle2.interpPosX = par1EntityLivingBase.lastTickPosX + (par1EntityLivingBase.posX - par1EntityLivingBase.lastTickPosX) * (double)par2;
-        Particle2.interpPosY = par1EntityLivingBase.lastTickPosY + (par1EntityLivingBase.posY - par1EntityLivingBase.lastTickPosY) * (double)par2;
-        Particle2.interpPosZ = par1EntityLivingBase.lastTickPosZ + (par1EntityLivingBase.posZ - par1EntityLivingBase.lastTickPosZ) * (double)par2;
+        Particle2.interpPosX = entity.lastTickPosX + (entity.posX - entity.lastTickPosX) * (double)partialTicks;
+        Particle2.interpPosY = entity.lastTickPosY + (entity.posY - entity.lastTickPosY) * (double)partialTicks;
+        Particle2.interpPosZ = entity.lastTickPosZ + (entity.posZ - entity.lastTickPosZ) * (double)partialTicks;
 
         for (int i = 0; i < 3; ++i) {
             final int j = i;
@@ -247,10 +247,10 @@ public class ParticleManager
 
                 for (int k = 0; k < this.particles[i].size(); ++k) {
                     Particle2 entityfx = (Particle2)this.particles[i].get(k);
-                    tessellator.setLightmap(entityfx.getBrightnessForRender(par2));
+                    tessellator.setLightmap(entityfx.getBrightnessForRender(partialTicks));
 
                     try {
-                        entityfx.renderParticle(tessellator, par2, f1, f5, f2, f3, f4);
+                        entityfx.renderParticle(tessellator, partialTicks, f1, f5, f2, f3, f4);
                     } catch (Throwable throwable) {
                         CrashReport crashreport = CrashReport.makeCrashReport(throwable, strings[4]);
                         CrashCategory crashreportcategory = crashreport.makeCategory(strings[5]);
@@ -277,15 +277,15 @@ public class ParticleManager
     /**
      * Renders the particles of layer 3, oriented by the given entity's yaw and pitch
      */
-    public void renderLitParticles(Entity4 par1Entity, float par2)
+    public void renderLitParticles(Entity4 entity, float partialTicks)
     {
         boolean shouldShortCircuit = LivingEntity2.loopBreakFlag;
         float f1 = 0.017453292F;
-        float f2 = MathHelper.cos(par1Entity.rotationYaw * 0.017453292F);
-        float f3 = MathHelper.sin(par1Entity.rotationYaw * 0.017453292F);
-        float f4 = -f3 * MathHelper.sin(par1Entity.rotationPitch * 0.017453292F);
-        float f5 = f2 * MathHelper.sin(par1Entity.rotationPitch * 0.017453292F);
-        float f6 = MathHelper.cos(par1Entity.rotationPitch * 0.017453292F);
+        float f2 = MathHelper.cos(entity.rotationYaw * 0.017453292F);
+        float f3 = MathHelper.sin(entity.rotationYaw * 0.017453292F);
+        float f4 = -f3 * MathHelper.sin(entity.rotationPitch * 0.017453292F);
+        float f5 = f2 * MathHelper.sin(entity.rotationPitch * 0.017453292F);
+        float f6 = MathHelper.cos(entity.rotationPitch * 0.017453292F);
         List list = this.particles[3];
 
         if (!list.isEmpty())
@@ -295,8 +295,8 @@ public class ParticleManager
             for (int i = 0; i < list.size(); ++i)
             {
                 Particle2 entityfx = (Particle2)list.get(i);
-                tessellator.setLightmap(entityfx.getBrightnessForRender(par2));
-                entityfx.renderParticle(tessellator, par2, f2, f6, f3, f4, f5);
+                tessellator.setLightmap(entityfx.getBrightnessForRender(partialTicks));
+                entityfx.renderParticle(tessellator, partialTicks, f2, f6, f3, f4, f5);
                 if(shouldShortCircuit){
                     break;
                 }
@@ -307,10 +307,10 @@ public class ParticleManager
     /**
      * Sets the world and clears all particles.
      */
-    public void setWorld(World3 par1World)
+    public void setWorld(World3 world)
     {
         boolean shouldShortCircuit = LivingEntity2.loopBreakFlag;
-        this.world = par1World;
+        this.world = world;
 
         for (int i = 0; i < 4; ++i)
         {
@@ -324,19 +324,19 @@ public class ParticleManager
     /**
      * Spawns a 4x4x4 grid of block particles spread over the given block.
      */
-    public void addBlockHitEffects(int par1, int par2, int par3, Block par4Block, int par5)
+    public void addBlockHitEffects(int x, int y, int z, Block block, int meta)
     {
         boolean shouldShortCircuit = LivingEntity2.loopBreakFlag;
-        if (par4Block.getMaterial() != Material.air) {
+        if (block.getMaterial() != Material.air) {
             byte b0 = 4;
 
             for (int j = 0; j < b0; ++j) {
                 for (int k = 0; k < b0; ++k) {
                     for (int l = 0; l < b0; ++l) {
-                        double d0 = (double)par1 + ((double)j + 0.5D) / (double)b0;
-                        double d1 = (double)par2 + ((double)k + 0.5D) / (double)b0;
-                        double d2 = (double)par3 + ((double)l + 0.5D) / (double)b0;
-                        addEffect((new Particle(this.world, d0, d1, d2, d0 - (double)par1 - 0.5D, d1 - (double)par2 - 0.5D, d2 - (double)par3 - 0.5D, par4Block, par5)).applyColourMultiplier(par1, par2, par3));
+                        double d0 = (double)x + ((double)j + 0.5D) / (double)b0;
+                        double d1 = (double)y + ((double)k + 0.5D) / (double)b0;
+                        double d2 = (double)z + ((double)l + 0.5D) / (double)b0;
+                        addEffect((new Particle(this.world, d0, d1, d2, d0 - (double)x - 0.5D, d1 - (double)y - 0.5D, d2 - (double)z - 0.5D, block, meta)).applyColourMultiplier(x, y, z));
                         if(shouldShortCircuit){
                             break;
                         }
@@ -355,40 +355,40 @@ public class ParticleManager
     /**
      * Spawns one block particle on the given side of the block at the specified coords.
      */
-    public void addBlockDestroyEffects(int par1, int par2, int par3, int par4) {
-        Block block = this.world.getBlock(par1, par2, par3);
+    public void addBlockDestroyEffects(int x, int y, int z, int side) {
+        Block block = this.world.getBlock(x, y, z);
 
         if (block.getMaterial() != Material.air) {
             float f = 0.1F;
-            double d0 = (double)par1 + this.random.nextDouble() * (block.getMaxX() - block.getMinX() - (double)(f * 2.0F)) + (double)f + block.getMinX();
-            double d1 = (double)par2 + this.random.nextDouble() * (block.getMaxY() - block.getMinY() - (double)(f * 2.0F)) + (double)f + block.getMinY();
-            double d2 = (double)par3 + this.random.nextDouble() * (block.getMaxZ() - block.getMinZ() - (double)(f * 2.0F)) + (double)f + block.getMinZ();
+            double d0 = (double)x + this.random.nextDouble() * (block.getMaxX() - block.getMinX() - (double)(f * 2.0F)) + (double)f + block.getMinX();
+            double d1 = (double)y + this.random.nextDouble() * (block.getMaxY() - block.getMinY() - (double)(f * 2.0F)) + (double)f + block.getMinY();
+            double d2 = (double)z + this.random.nextDouble() * (block.getMaxZ() - block.getMinZ() - (double)(f * 2.0F)) + (double)f + block.getMinZ();
 
-            if (par4 == 0) {
-                d1 = (double)par2 + block.getMinY() - (double)f;
+            if (side == 0) {
+                d1 = (double)y + block.getMinY() - (double)f;
             }
 
-            if (par4 == 1) {
-                d1 = (double)par2 + block.getMaxY() + (double)f;
+            if (side == 1) {
+                d1 = (double)y + block.getMaxY() + (double)f;
             }
 
-            if (par4 == 2) {
-                d2 = (double)par3 + block.getMinZ() - (double)f;
+            if (side == 2) {
+                d2 = (double)z + block.getMinZ() - (double)f;
             }
 
-            if (par4 == 3) {
-                d2 = (double)par3 + block.getMaxZ() + (double)f;
+            if (side == 3) {
+                d2 = (double)z + block.getMaxZ() + (double)f;
             }
 
-            if (par4 == 4) {
-                d0 = (double)par1 + block.getMinX() - (double)f;
+            if (side == 4) {
+                d0 = (double)x + block.getMinX() - (double)f;
             }
 
-            if (par4 == 5) {
-                d0 = (double)par1 + block.getMaxX() + (double)f;
+            if (side == 5) {
+                d0 = (double)x + block.getMaxX() + (double)f;
             }
 
-            addEffect((new Particle(this.world, d0, d1, d2, 0.0D, 0.0D, 0.0D, block, this.world.getBlockMetadata(par1, par2, par3))).applyColourMultiplier(par1, par2, par3).multiplyVelocity(0.2F).multiplyScale(0.6F));
+            addEffect((new Particle(this.world, d0, d1, d2, 0.0D, 0.0D, 0.0D, block, this.world.getBlockMetadata(x, y, z))).applyColourMultiplier(x, y, z).multiplyVelocity(0.2F).multiplyScale(0.6F));
         }
     }
 
