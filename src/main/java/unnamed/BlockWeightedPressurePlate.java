@@ -27,7 +27,7 @@ extends BlockRailBase
 	 * How many world ticks before ticking
 	 */
 	// @Override (the host's block names no tick rate here)
-	public int tickRate(World3 par1World)
+	public int tickRate(World3 world)
 	{
 		return 20;
 	}
@@ -42,15 +42,15 @@ extends BlockRailBase
 	 * Called when an entity collides with the block; powers it up if it is not powered yet.
 	 */
 	@Override
-	public void onEntityCollidedWithBlock(World3 par1World, int par2, int par3, int par4, Entity4 par5Entity4)
+	public void onEntityCollidedWithBlock(World3 world, int x, int y, int z, Entity4 entity)
 	{
-		if (!par1World.isRemote)
+		if (!world.isRemote)
 		{
-			int l = par1World.getBlockMetadata(par2, par3, par4);
+			int l = world.getBlockMetadata(x, y, z);
 
 			if ((l & 8) == 0)
 			{
-				updatePowerState(par1World, par2, par3, par4, l);
+				updatePowerState(world, x, y, z, l);
 			}
 		}
 	}
@@ -59,15 +59,15 @@ extends BlockRailBase
 	 * Ticks the block if it's been scheduled
 	 */
 	@Override
-	public void updateTick(World3 par1World, int par2, int par3, int par4, Random par5Random)
+	public void updateTick(World3 world, int x, int y, int z, Random random)
 	{
-		if (!par1World.isRemote)
+		if (!world.isRemote)
 		{
-			int l = par1World.getBlockMetadata(par2, par3, par4);
+			int l = world.getBlockMetadata(x, y, z);
 
 			if ((l & 8) != 0)
 			{
-				updatePowerState(par1World, par2, par3, par4, l);
+				updatePowerState(world, x, y, z, l);
 			}
 		}
 	}
@@ -76,26 +76,26 @@ extends BlockRailBase
 	 * Weak redstone power: 15 on every side while the powered bit (8) is set.
 	 */
 	@Override
-	public int getWeakPower(IBlockAccess par1IBlockAccess, int par2, int par3, int par4, int par5)
+	public int getWeakPower(IBlockAccess access, int x, int y, int z, int side)
 	{
-		return (par1IBlockAccess.getBlockMetadata(par2, par3, par4) & 8) != 0 ? 15 : 0;
+		return (access.getBlockMetadata(x, y, z) & 8) != 0 ? 15 : 0;
 	}
 
 	/**
 	 * Strong redstone power: 15 toward side 1 only while the powered bit (8) is set.
 	 */
 	@Override
-	public int getStrongPower(IBlockAccess par1IBlockAccess, int par2, int par3, int par4, int par5)
+	public int getStrongPower(IBlockAccess access, int x, int y, int z, int side)
 	{
-		return (par1IBlockAccess.getBlockMetadata(par2, par3, par4) & 8) == 0 ? 0 : par5 == 1 ? 15 : 0;
+		return (access.getBlockMetadata(x, y, z) & 8) == 0 ? 0 : side == 1 ? 15 : 0;
 	}
 
-	private void updatePowerState(World3 par1World, int par2, int par3, int par4, int par5)
+	private void updatePowerState(World3 world, int x, int y, int z, int meta)
 	{
-		boolean flag = (par5 & 8) != 0;
+		boolean flag = (meta & 8) != 0;
 		boolean flag1 = false;
 		float f = 0.125F;
-		List list = par1World.getEntitiesWithinAABB(AbstractMinecart.class, AxisAlignedBB.getPool().getBox(par2 + f, par3, par4 + f, par2 + 1 - f, par3 + 1 - f, par4 + 1 - f));
+		List list = world.getEntitiesWithinAABB(AbstractMinecart.class, AxisAlignedBB.getPool().getBox(x + f, y, z + f, x + 1 - f, y + 1 - f, z + 1 - f));
 
 		if (!list.isEmpty())
 		{
@@ -104,34 +104,34 @@ extends BlockRailBase
 
 		if (flag1 && !flag)
 		{
-			par1World.setBlockMetadataWithNotify(par2, par3, par4, par5 | 8, 3);
-			par1World.notifyBlocksOfNeighborChange(par2, par3, par4, this);
-			par1World.notifyBlocksOfNeighborChange(par2, par3 - 1, par4, this);
-			par1World.markBlockRangeForRenderUpdate(par2, par3, par4, par2, par3, par4);
+			world.setBlockMetadataWithNotify(x, y, z, meta | 8, 3);
+			world.notifyBlocksOfNeighborChange(x, y, z, this);
+			world.notifyBlocksOfNeighborChange(x, y - 1, z, this);
+			world.markBlockRangeForRenderUpdate(x, y, z, x, y, z);
 		}
 
 		if (!flag1 && flag)
 		{
-			par1World.setBlockMetadataWithNotify(par2, par3, par4, par5 & 7, 3);
-			par1World.notifyBlocksOfNeighborChange(par2, par3, par4, this);
-			par1World.notifyBlocksOfNeighborChange(par2, par3 - 1, par4, this);
-			par1World.markBlockRangeForRenderUpdate(par2, par3, par4, par2, par3, par4);
+			world.setBlockMetadataWithNotify(x, y, z, meta & 7, 3);
+			world.notifyBlocksOfNeighborChange(x, y, z, this);
+			world.notifyBlocksOfNeighborChange(x, y - 1, z, this);
+			world.markBlockRangeForRenderUpdate(x, y, z, x, y, z);
 		}
 
 		if (flag1)
 		{
-			par1World.scheduleBlockUpdate(par2, par3, par4, this, tickRate(par1World));
+			world.scheduleBlockUpdate(x, y, z, this, tickRate(world));
 		}
 
-		par1World.updateComparatorOutputLevel(par2, par3, par4, this);
+		world.updateComparatorOutputLevel(x, y, z, this);
 	}
 
 	@Override
-	public void onBlockAdded(World3 par1World, int par2, int par3, int par4)
+	public void onBlockAdded(World3 world, int x, int y, int z)
 	{
-		super.onBlockAdded(par1World, par2, par3, par4);
-		int l = par1World.getBlockMetadata(par2, par3, par4);
-		updatePowerState(par1World, par2, par3, par4, l);
+		super.onBlockAdded(world, x, y, z);
+		int l = world.getBlockMetadata(x, y, z);
+		updatePowerState(world, x, y, z, l);
 	}
 
 	@Override
@@ -145,19 +145,19 @@ extends BlockRailBase
 	 * contents of a minecart with an inventory.
 	 */
 	@Override
-	public int getComparatorInputOverride(World3 par1World, int par2, int par3, int par4, int par5)
+	public int getComparatorInputOverride(World3 world, int x, int y, int z, int side)
 	{
-		if ((par1World.getBlockMetadata(par2, par3, par4) & 8) > 0)
+		if ((world.getBlockMetadata(x, y, z) & 8) > 0)
 		{
 			float f = 0.125F;
-			List list = par1World.getEntitiesWithinAABB(SpawnerMinecart.class, AxisAlignedBB.getPool().getBox(par2 + f, par3, par4 + f, par2 + 1 - f, par3 + 1 - f, par4 + 1 - f));
+			List list = world.getEntitiesWithinAABB(SpawnerMinecart.class, AxisAlignedBB.getPool().getBox(x + f, y, z + f, x + 1 - f, y + 1 - f, z + 1 - f));
 
 			if (list.size() > 0)
 			{
 				return ((SpawnerMinecart)list.get(0)).getLogic().getOutputLevel();
 			}
 
-			List list1 = par1World.getEntitiesWithinAABB(AbstractMinecart.class, AxisAlignedBB.getPool().getBox(par2 + f, par3, par4 + f, par2 + 1 - f, par3 + 1 - f, par4 + 1 - f), EntityPredicate2.withInventory);
+			List list1 = world.getEntitiesWithinAABB(AbstractMinecart.class, AxisAlignedBB.getPool().getBox(x + f, y, z + f, x + 1 - f, y + 1 - f, z + 1 - f), EntityPredicate2.withInventory);
 
 			if (list1.size() > 0)
 			{
@@ -172,20 +172,20 @@ extends BlockRailBase
 	 * Registers the unpowered and the powered icon.
 	 */
 	@Override
-	public void registerIcons(NameResolver par1IconRegister)
+	public void registerIcons(NameResolver resolver)
 	{
 		this.icons = new IIcon[2];
-		this.icons[0] = par1IconRegister.resolve(this.getTextureName());
-		this.icons[1] = par1IconRegister.resolve(this.getTextureName() + poweredSuffix);
+		this.icons[0] = resolver.resolve(this.getTextureName());
+		this.icons[1] = resolver.resolve(this.getTextureName() + poweredSuffix);
 	}
 
 	/**
 	 * Returns the powered icon when the metadata has bit 8 set, else the unpowered one.
 	 */
 	@Override
-	public IIcon getIcon(int par1, int par2)
+	public IIcon getIcon(int side, int meta)
 	{
-		return (par2 & 8) != 0 ? this.icons[1] : this.icons[0];
+		return (meta & 8) != 0 ? this.icons[1] : this.icons[0];
 	}
 
 	private static String decode(String text)
