@@ -56,8 +56,8 @@ public class MenuScreen extends ShapeRenderer {
 
    }
 
-   protected void keyTyped(char par1, int par2) {
-      if(par2 == 1) {
+   protected void keyTyped(char typedChar, int keyCode) {
+      if(keyCode == 1) {
          this.game.displayGuiScreen((MenuScreen)null);
          this.game.refresh();
       }
@@ -79,9 +79,9 @@ public class MenuScreen extends ShapeRenderer {
       return "";
    }
 
-   public static void setClipboardText(String par0Str) {
+   public static void setClipboardText(String text) {
       try {
-         StringSelection exception = new StringSelection(par0Str);
+         StringSelection exception = new StringSelection(text);
          Toolkit.getDefaultToolkit().getSystemClipboard().setContents(exception, (ClipboardOwner)null);
       } catch (Exception e) {
          ;
@@ -89,13 +89,13 @@ public class MenuScreen extends ShapeRenderer {
 
    }
 
-   protected void drawTooltip(ItemStack par1ItemStack, int par2, int par3) {
+   protected void drawTooltip(ItemStack stack, int mouseX, int mouseY) {
       boolean loopBreak = LivingEntity2.loopBreakFlag;
-      List lines = par1ItemStack.getTooltip(this.game.player, this.game.navigation.advancedTooltips);
+      List lines = stack.getTooltip(this.game.player, this.game.navigation.advancedTooltips);
 
       for(int k = 0; k < lines.size(); ++k) {
          if(k == 0) {
-            lines.set(k, par1ItemStack.getRarity().color + (String)lines.get(k));
+            lines.set(k, stack.getRarity().color + (String)lines.get(k));
             if(!loopBreak) {
                continue;
             }
@@ -107,14 +107,14 @@ public class MenuScreen extends ShapeRenderer {
          }
       }
 
-      this.drawTooltipLines(lines, par2, par3);
+      this.drawTooltipLines(lines, mouseX, mouseY);
    }
 
-   protected void drawTooltipLine(String text, int par2, int par3) {
-      this.drawTooltipLines(Arrays.asList(new String[]{text}), par2, par3);
+   protected void drawTooltipLine(String text, int mouseX, int mouseY) {
+      this.drawTooltipLines(Arrays.asList(new String[]{text}), mouseX, mouseY);
    }
 
-   protected void drawTooltipLines(List lines, int par2, int par3) {
+   protected void drawTooltipLines(List lines, int mouseX, int mouseY) {
       boolean loopBreak = LivingEntity2.loopBreakFlag;
       if(!lines.isEmpty()) {
          GL11.glDisable(32826);
@@ -135,8 +135,8 @@ public class MenuScreen extends ShapeRenderer {
             }
          }
 
-         int boxWidth = par2 + 12;
-         int boxHeight = par3 - 12;
+         int boxWidth = mouseX + 12;
+         int boxHeight = mouseY - 12;
          int k = 8;
          if(lines.size() > 1) {
             k += 2 + (lines.size() - 1) * 10;
@@ -324,7 +324,7 @@ public class MenuScreen extends ShapeRenderer {
       this.drawScreenBackground(0);
    }
 
-   public void drawScreenBackground(int par1) {
+   public void drawScreenBackground(int vOffset) {
       if(this.game.world != null) {
          this.fillGradient(0, 0, this.width, this.height, -1072689136, -804253680);
          if(!LivingEntity2.loopBreakFlag) {
@@ -332,10 +332,10 @@ public class MenuScreen extends ShapeRenderer {
          }
       }
 
-      this.drawDirtBackground(par1);
+      this.drawDirtBackground(vOffset);
    }
 
-   public void drawDirtBackground(int par1) {
+   public void drawDirtBackground(int vOffset) {
       GL11.glDisable(2896);
       GL11.glDisable(2912);
       Tessellator tessellator = Tessellator.instance;
@@ -344,10 +344,10 @@ public class MenuScreen extends ShapeRenderer {
       float f = 32.0F;
       tessellator.startQuads();
       tessellator.setColorInt(4210752);
-      tessellator.addTexturedVertex(0.0D, (double)this.height, 0.0D, 0.0D, (double)((float)this.height / f + (float)par1));
-      tessellator.addTexturedVertex((double)this.width, (double)this.height, 0.0D, (double)((float)this.width / f), (double)((float)this.height / f + (float)par1));
-      tessellator.addTexturedVertex((double)this.width, 0.0D, 0.0D, (double)((float)this.width / f), (double)par1);
-      tessellator.addTexturedVertex(0.0D, 0.0D, 0.0D, 0.0D, (double)par1);
+      tessellator.addTexturedVertex(0.0D, (double)this.height, 0.0D, 0.0D, (double)((float)this.height / f + (float)vOffset));
+      tessellator.addTexturedVertex((double)this.width, (double)this.height, 0.0D, (double)((float)this.width / f), (double)((float)this.height / f + (float)vOffset));
+      tessellator.addTexturedVertex((double)this.width, 0.0D, 0.0D, (double)((float)this.width / f), (double)vOffset);
+      tessellator.addTexturedVertex(0.0D, 0.0D, 0.0D, 0.0D, (double)vOffset);
       tessellator.flush();
    }
 
