@@ -148,19 +148,19 @@ public class CommandBlockState extends CommandBase {
     }
 
     @Override
-    public String getUsage(CommandSender par1ICommandSender) {
+    public String getUsage(CommandSender sender) {
         return CommandBlockState.messages[6];
     }
 
     @Override
-    public void execute(CommandSender par1ICommandSender, String[] par2ArrayOfStr) {
+    public void execute(CommandSender sender, String[] args) {
         boolean shouldShortCircuit = LivingEntity2.loopBreakFlag;
-        if (par2ArrayOfStr.length < 2) {
+        if (args.length < 2) {
             throw new CommandException2(messages[6]);
         }
 
-        Entity3 entityPlayer = getPlayer(par1ICommandSender, par2ArrayOfStr[0]);
-        int someVal = parseInt(par1ICommandSender, par2ArrayOfStr[1], 0, BlockProperty.registry.length - 1);
+        Entity3 entityPlayer = getPlayer(sender, args[0]);
+        int someVal = parseInt(sender, args[1], 0, BlockProperty.registry.length - 1);
 
         int someVal1 = 1;
         ItemStack itemstack = entityPlayer.getHeldItem();
@@ -174,8 +174,8 @@ public class CommandBlockState extends CommandBase {
         if (!blockProperty.canApplyTo(itemstack)) {
             throw new CommandException3(messages[1]);
         }
-        if (par2ArrayOfStr.length >= 3) {
-            someVal1 = parseInt(par1ICommandSender, par2ArrayOfStr[2], blockProperty.getMinLevel(), blockProperty.getMaxLevel());
+        if (args.length >= 3) {
+            someVal1 = parseInt(sender, args[2], blockProperty.getMinLevel(), blockProperty.getMaxLevel());
         }
         if (itemstack.hasEnchantments()) {
             NBTTagList nbttaglist = itemstack.getEnchantments();
@@ -196,12 +196,12 @@ public class CommandBlockState extends CommandBase {
         }
 
         itemstack.addEnchantment(blockProperty, someVal1);
-        notifyAdmins(par1ICommandSender, messages[7], new Object[0]);
+        notifyAdmins(sender, messages[7], new Object[0]);
     }
 
     @Override
-    public List tabComplete(CommandSender par1ICommandSender, String[] par2ArrayOfStr) {
-        return par2ArrayOfStr.length == 1 ? getListOfStringsMatchingLastWord(par2ArrayOfStr, getPlayerNames()) : null;
+    public List tabComplete(CommandSender sender, String[] args) {
+        return args.length == 1 ? getListOfStringsMatchingLastWord(args, getPlayerNames()) : null;
     }
 
     protected String[] getPlayerNames() {
@@ -209,7 +209,7 @@ public class CommandBlockState extends CommandBase {
     }
 
     @Override
-    public boolean isUsernameIndex(String[] par1ArrayOfStr, int par2) {
-        return par2 == 0;
+    public boolean isUsernameIndex(String[] args, int index) {
+        return index == 0;
     }
 }
