@@ -4,13 +4,13 @@ public class Creature2 extends Entity2 {
 	private static final String tag = "";
 	private static final String ruleKey = "";
 
-	public Creature2(World3 par1World) {
-		super(par1World);
+	public Creature2(World3 world) {
+		super(world);
 		setSize(0.3125F, 0.3125F);
 	}
 
-	public Creature2(World3 par1World, LivingEntity2 par4EntityLiving, double par5, double par7, double par9) {
-		super(par1World, par4EntityLiving, par5, par7, par9);
+	public Creature2(World3 world, LivingEntity2 thrower, double accelX, double accelY, double accelZ) {
+		super(world, thrower, accelX, accelY, accelZ);
 		setSize(0.3125F, 0.3125F);
 	}
 	
@@ -18,8 +18,8 @@ public class Creature2 extends Entity2 {
 		return isActive() ? 0.73F : super.getEyeHeight();
 	}
 
-	public Creature2(World3 par1World, double par2, double par4, double par6, double par8, double par10, double par12) {
-		super(par1World, par2, par4, par6, par8, par10, par12);
+	public Creature2(World3 world, double x, double y, double z, double accelX, double accelY, double accelZ) {
+		super(world, x, y, z, accelX, accelY, accelZ);
 		setSize(0.3125F, 0.3125F);
 	}
 
@@ -27,10 +27,10 @@ public class Creature2 extends Entity2 {
 		return false;
 	}
 
-	public float getBlockExplosionResistance(Explosion par1, World3 par2World, int par3, int par4, int par5, Block par6) {
-		float f1 = super.getBlockExplosionResistance(par1, par2World, par3, par4, par5, par6);
+	public float getBlockExplosionResistance(Explosion explosion, World3 world, int x, int y, int z, Block block) {
+		float f1 = super.getBlockExplosionResistance(explosion, world, x, y, z, block);
 
-		if (isActive() && par6 != Blocks.ICE && par6 != Blocks.PACKED_ICE && par6 != Blocks.BLUE_ICE && par6 != Blocks.FROSTED_ICE) {
+		if (isActive() && block != Blocks.ICE && block != Blocks.PACKED_ICE && block != Blocks.BLUE_ICE && block != Blocks.FROSTED_ICE) {
 			f1 = Math.min(0.8F, f1);
 		}
 
@@ -84,7 +84,7 @@ public class Creature2 extends Entity2 {
 		return dataWatcher.getByte(10) == 1;
 	}
 
-	public void setActive(boolean par1) {
-		dataWatcher.updateValue(10, Byte.valueOf((byte) (par1 ? 1 : 0)));
+	public void setActive(boolean active) {
+		dataWatcher.updateValue(10, Byte.valueOf((byte) (active ? 1 : 0)));
 	}
 }
