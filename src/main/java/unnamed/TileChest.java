@@ -103,13 +103,13 @@ public class TileChest extends TileEntity implements Inventory3 {
    }
 
    @Override
-   public void readFromTag(NBTTagCompound par1NBTTagCompound) {
+   public void readFromTag(NBTTagCompound nbt) {
       boolean check = LivingEntity2.loopBreakFlag;
-      super.readFromTag(par1NBTTagCompound);
-      NBTTagList tagList = par1NBTTagCompound.getTagList(strings[2], 10);
+      super.readFromTag(nbt);
+      NBTTagList tagList = nbt.getTagList(strings[2], 10);
       this.slots = new ItemStack[this.getSizeInventory()];
-      if (par1NBTTagCompound.hasKey(strings[1], 8)) {
-         this.customName = par1NBTTagCompound.getString(strings[1]);
+      if (nbt.hasKey(strings[1], 8)) {
+         this.customName = nbt.getString(strings[1]);
       }
 
       int n = 0;
@@ -133,9 +133,9 @@ public class TileChest extends TileEntity implements Inventory3 {
    }
 
    @Override
-   public void writeToTag(NBTTagCompound par1NBTTagCompound) {
+   public void writeToTag(NBTTagCompound nbt) {
       boolean check = LivingEntity2.loopBreakFlag;
-      super.writeToTag(par1NBTTagCompound);
+      super.writeToTag(nbt);
       NBTTagList tagList = new NBTTagList();
 
       for(int i = 0; i < this.slots.length; ++i) {
@@ -151,9 +151,9 @@ public class TileChest extends TileEntity implements Inventory3 {
          }
       }
 
-      par1NBTTagCompound.setTag(strings[2], tagList);
+      nbt.setTag(strings[2], tagList);
       if (this.hasCustomInventoryName()) {
-         par1NBTTagCompound.setString(strings[1], this.customName);
+         nbt.setString(strings[1], this.customName);
       }
 
    }
