@@ -110,17 +110,17 @@ public class CommandDataMerge extends CommandBase {
     }
 
     @Override
-    public String getUsage(CommandSender par1ICommandSender) {
+    public String getUsage(CommandSender sender) {
         return CommandDataMerge.messages[1];
     }
 
     @Override
-    public void execute(CommandSender par1ICommandSender, String[] par2ArrayOfStr) {
-        if (par2ArrayOfStr.length < 2) {
+    public void execute(CommandSender sender, String[] args) {
+        if (args.length < 2) {
             throw new CommandException2(messages[1]);
         } else {
-            Entity3 entity = getPlayer(par1ICommandSender, par2ArrayOfStr[0]);
-            String s = joinArguments(par1ICommandSender, par2ArrayOfStr, 1).getName();
+            Entity3 entity = getPlayer(sender, args[0]);
+            String s = joinArguments(sender, args, 1).getName();
 
             try {
                 entity.sendMessage(ComponentJsonAdapter.fromJson(s));
@@ -131,12 +131,12 @@ public class CommandDataMerge extends CommandBase {
     }
 
     @Override
-    public List tabComplete(CommandSender par1ICommandSender, String[] par2ArrayOfStr) {
-        return par2ArrayOfStr.length == 1 ? getListOfStringsMatchingLastWord(par2ArrayOfStr, GameServer.getServer().getPlayerNames()) : null;
+    public List tabComplete(CommandSender sender, String[] args) {
+        return args.length == 1 ? getListOfStringsMatchingLastWord(args, GameServer.getServer().getPlayerNames()) : null;
     }
 
     @Override
-    public boolean isUsernameIndex(String[] par1ArrayOfStr, int par2) {
-        return par2 == 0;
+    public boolean isUsernameIndex(String[] args, int index) {
+        return index == 0;
     }
 }
