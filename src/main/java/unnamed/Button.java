@@ -18,17 +18,17 @@ public class Button extends ShapeRenderer {
 	public boolean visible = true;
 	protected boolean hovered;
 	
-	public Button(int par1, int par2, int par3, String par4Str) {
-		this(par1, par2, par3, 200, 20, par4Str);
+	public Button(int buttonId, int x, int y, String label) {
+		this(buttonId, x, y, 200, 20, label);
 	}
 	
-	public Button(int par1, int par2, int par3, int par4, int par5, String par6Str) {
-		buttonId = par1;
-		x = par2;
-		y = par3;
-		width = par4;
-		height = par5;
-		label = par6Str;
+	public Button(int buttonId, int x, int y, int width, int height, String label) {
+		this.buttonId = buttonId;
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+		this.label = label;
 	}
 	
 	/**
