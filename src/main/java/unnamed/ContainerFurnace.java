@@ -44,21 +44,21 @@ public class ContainerFurnace extends Container2 {
         return new String(chars).intern();
     }
 
-    public ContainerFurnace(PlayerInventory par1InventoryPlayer, FurnaceTileEntity par2TileEntityFurnace) {
-        furnace = par2TileEntityFurnace;
-        addSlot(new Slot(par2TileEntityFurnace, 0, 56, 17));
-        addSlot(new Slot(par2TileEntityFurnace, 1, 56, 53));
-        addSlot(new SlotFurnaceOutput(par1InventoryPlayer.player, par2TileEntityFurnace, 2, 116, 35));
+    public ContainerFurnace(PlayerInventory playerInventory, FurnaceTileEntity furnace) {
+        this.furnace = furnace;
+        addSlot(new Slot(furnace, 0, 56, 17));
+        addSlot(new Slot(furnace, 1, 56, 53));
+        addSlot(new SlotFurnaceOutput(playerInventory.player, furnace, 2, 116, 35));
         int row;
 
         for (row = 0; row < 3; ++row) {
             for (int column = 0; column < 9; ++column) {
-                addSlot(new Slot(par1InventoryPlayer, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
+                addSlot(new Slot(playerInventory, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
             }
         }
 
         for (row = 0; row < 9; ++row) {
-            addSlot(new Slot(par1InventoryPlayer, row, 8 + row * 18, 142));
+            addSlot(new Slot(playerInventory, row, 8 + row * 18, 142));
         }
     }
 

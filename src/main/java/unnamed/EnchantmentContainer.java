@@ -57,9 +57,9 @@ public class EnchantmentContainer extends Container2
 		return new String(chars).intern();
 	}
 
-	public EnchantmentContainer(PlayerInventory playerInv, World3 par2World, int x, int y, int z)
+	public EnchantmentContainer(PlayerInventory playerInv, World3 world, int x, int y, int z)
 	{
-		world = par2World;
+		this.world = world;
 		posX = x;
 		posY = y;
 		posZ = z;
