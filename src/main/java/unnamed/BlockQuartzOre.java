@@ -17,25 +17,25 @@ extends Block
 	 * Returns the amount of items dropped, raised by the bonus and clamped to 1..4.
 	 */
 	@Override
-	public int quantityDroppedWithBonus(int par1, Random par2Random)
+	public int quantityDroppedWithBonus(int fortune, Random random)
 	{
-		return MathHelper.clamp(quantityDropped(par2Random) + par2Random.nextInt(par1 + 1), 1, 4);
+		return MathHelper.clamp(quantityDropped(random) + random.nextInt(fortune + 1), 1, 4);
 	}
 
 	/**
 	 * Returns the quantity of items to drop on block destruction.
 	 */
 	@Override
-	public int quantityDropped(Random par1Random)
+	public int quantityDropped(Random random)
 	{
-		return 2 + par1Random.nextInt(3);
+		return 2 + random.nextInt(3);
 	}
 
 	/**
 	 * Returns the item to drop on destruction.
 	 */
 	@Override
-	public Item getItemDropped(int par1, Random par2Random, int par3)
+	public Item getItemDropped(int meta, Random random, int fortune)
 	{
 		return Items.quartz;
 	}

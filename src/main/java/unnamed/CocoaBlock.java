@@ -32,19 +32,19 @@ public class CocoaBlock extends Block
 
 
     @Override
-    public void addCollisionBoxes(World3 world, int x, int y, int z, AxisAlignedBB par5AxisAlignedBB, List list, Entity4 entity)
+    public void addCollisionBoxes(World3 world, int x, int y, int z, AxisAlignedBB box, List list, Entity4 entity)
     {
         setBlockBounds(0.0F,0, 0.0F, 1f, 0.3125f, 1f);
-        super.addCollisionBoxes(world, x, y, z, par5AxisAlignedBB, list, entity);
+        super.addCollisionBoxes(world, x, y, z, box, list, entity);
         float d = 0.125f;
         setBlockBounds(0.0F, 0.0F, 0.0F, d, 1.0F, 1.0F);
-        super.addCollisionBoxes(world, x, y, z, par5AxisAlignedBB, list, entity);
+        super.addCollisionBoxes(world, x, y, z, box, list, entity);
         setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, d);
-        super.addCollisionBoxes(world, x, y, z, par5AxisAlignedBB, list, entity);
+        super.addCollisionBoxes(world, x, y, z, box, list, entity);
         setBlockBounds(1.0F - d, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
-        super.addCollisionBoxes(world, x, y, z, par5AxisAlignedBB, list, entity);
+        super.addCollisionBoxes(world, x, y, z, box, list, entity);
         setBlockBounds(0.0F, 0.0F, 1.0F - d, 1.0F, 1.0F, 1.0F);
-        super.addCollisionBoxes(world, x, y, z, par5AxisAlignedBB, list, entity);
+        super.addCollisionBoxes(world, x, y, z, box, list, entity);
         setBlockBoundsForItemRender();
     }
 
@@ -151,7 +151,7 @@ public class CocoaBlock extends Block
 
 
     @Override
-    public int getComparatorInputOverride(World3 world, int x, int y, int z, int par5) {
+    public int getComparatorInputOverride(World3 world, int x, int y, int z, int side) {
         return getAge(world.getBlockMetadata(x, y, z));
     }
 

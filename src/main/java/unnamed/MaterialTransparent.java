@@ -4,9 +4,9 @@ public class MaterialTransparent extends Material
 {
 	private static final String unusedText = decode("");
 
-	public MaterialTransparent(MapColor par1MapColor)
+	public MaterialTransparent(MapColor mapColor)
 	{
-		super(par1MapColor);
+		super(mapColor);
 		setReplaceable();
 	}
 
