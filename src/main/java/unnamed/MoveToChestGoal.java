@@ -8,9 +8,9 @@ public class MoveToChestGoal extends EntityAIBase {
    private double speed;
    private static final String spareText = decode("");
 
-   public MoveToChestGoal(Creature par1EntityCreature, double par2) {
-      this.creature = par1EntityCreature;
-      this.speed = par2;
+   public MoveToChestGoal(Creature creature, double speed) {
+      this.creature = creature;
+      this.speed = speed;
       this.setMutexBits(1);
    }
 

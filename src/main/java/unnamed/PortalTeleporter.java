@@ -12,10 +12,10 @@ public class PortalTeleporter
     private final LongHashMap portalMap = new LongHashMap();
     private final List portalKeys = new ArrayList();
 
-    public PortalTeleporter(World4 par1WorldServer)
+    public PortalTeleporter(World4 world)
     {
-        this.world = par1WorldServer;
-        this.random = new Random(par1WorldServer.getSeed());
+        this.world = world;
+        this.random = new Random(world.getSeed());
     }
 
     public void teleportEntity(Entity4 entity, double x, double y, double z, float yaw)

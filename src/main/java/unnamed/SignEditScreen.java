@@ -100,14 +100,14 @@ public class SignEditScreen extends MenuScreen {
    }
 
    @Override
-   public void drawScreen(int par1, int par2, float par3) {
+   public void drawScreen(int mouseX, int mouseY, float partialTicks) {
       this.drawDefaultBackground();
-      this.caret.render(par1, par2, par3);
+      this.caret.render(mouseX, mouseY, partialTicks);
       this.drawCenteredString(this.fontRenderer, this.titleText, this.width / 2, 8, 16777215);
       int k = this.width / 2 - 92 - 16;
       this.drawString(this.fontRenderer, this.instructionText, k, 32, 16777215);
       this.drawString(this.fontRenderer, this.hintText, k + 2 + 213 - this.fontRenderer.getStringWidth(this.hintText), 32, 16777215);
-      super.drawScreen(par1, par2, par3);
+      super.drawScreen(mouseX, mouseY, partialTicks);
    }
 
    static {
