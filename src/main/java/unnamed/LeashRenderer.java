@@ -30,7 +30,7 @@ boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         glEnable(GL_RESCALE_NORMAL);
         glScalef(0.5F, 0.5F, 0.5F);
         bindEntityTexture(hook);
-        Tessellator var12 = Tessellator.instance;
+        Tessellator tessellator = Tessellator.instance;
         byte index = 2;
         float u1 = (float)(1 * 8 + 0) / 128.0F;
         float u2 = (float)(1 * 8 + 8) / 128.0F;
@@ -41,13 +41,13 @@ boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
         float f12 = 0.5F;
         glRotatef(180.0F - renderManager.viewYaw, 0.0F, 1.0F, 0.0F);
         glRotatef(-renderManager.viewPitch, 1.0F, 0.0F, 0.0F);
-        var12.startQuads();
-        var12.setNormal(0.0F, 1.0F, 0.0F);
-        var12.addTexturedVertex(0.0F - f11, 0.0F - f12, 0.0D, u1, v2);
-        var12.addTexturedVertex(f10 - f11, 0.0F - f12, 0.0D, u2, v2);
-        var12.addTexturedVertex(f10 - f11, 1.0F - f12, 0.0D, u2, v1);
-        var12.addTexturedVertex(0.0F - f11, 1.0F - f12, 0.0D, u1, v1);
-        var12.flush();
+        tessellator.startQuads();
+        tessellator.setNormal(0.0F, 1.0F, 0.0F);
+        tessellator.addTexturedVertex(0.0F - f11, 0.0F - f12, 0.0D, u1, v2);
+        tessellator.addTexturedVertex(f10 - f11, 0.0F - f12, 0.0D, u2, v2);
+        tessellator.addTexturedVertex(f10 - f11, 1.0F - f12, 0.0D, u2, v1);
+        tessellator.addTexturedVertex(0.0F - f11, 1.0F - f12, 0.0D, u1, v1);
+        tessellator.flush();
         glDisable(GL_RESCALE_NORMAL);
         glPopMatrix();
 
@@ -104,30 +104,30 @@ boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
                     cosYaw * 0.85D;
             }
 
-            double var33 = hook.prevPosX + (hook.posX - hook.prevPosX) * partialTicks;
-            double var35 = hook.prevPosY + (hook.posY - hook.prevPosY) * partialTicks + 0.25D;
-            double var37 = hook.prevPosZ + (hook.posZ - hook.prevPosZ) * partialTicks;
-            double lineOffsetX = (float)(lineX - var33);
-            double lineOffsetY = (float)(lineY - var35);
-            double lineOffsetZ = (float)(lineZ - var37);
+            double hookX = hook.prevPosX + (hook.posX - hook.prevPosX) * partialTicks;
+            double hookY = hook.prevPosY + (hook.posY - hook.prevPosY) * partialTicks + 0.25D;
+            double hookZ = hook.prevPosZ + (hook.posZ - hook.prevPosZ) * partialTicks;
+            double lineOffsetX = (float)(lineX - hookX);
+            double lineOffsetY = (float)(lineY - hookY);
+            double lineOffsetZ = (float)(lineZ - hookZ);
             glDisable(GL_TEXTURE_2D);
             glDisable(GL_LIGHTING);
-            var12.begin(3);
-            var12.setColorInt(0);
+            tessellator.begin(3);
+            tessellator.setColorInt(0);
             int index2;
             int N = 16;
 
             for (index2 = 0; index2 <= N; ++index2)
             {
                 float u = (float)index2 / (float)N;
-                var12.addVertex(x + lineOffsetX * u,
+                tessellator.addVertex(x + lineOffsetX * u,
                                 y + lineOffsetY * (u * u + u) * 0.5F + 0.25D,
                                 z + lineOffsetZ * u);
 
 if (loopBreakFlag) break;
             }
 
-            var12.flush();
+            tessellator.flush();
             glEnable(GL_LIGHTING);
             glEnable(GL_TEXTURE_2D);
         }
