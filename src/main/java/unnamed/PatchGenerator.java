@@ -14,17 +14,17 @@ public class PatchGenerator extends WorldGenerator
                             final int     z)
     {
 boolean loopBreakFlag = LivingEntity2.loopBreakFlag;
-        for (int var6 = 0; var6 < 64; ++var6)
+        for (int attempt = 0; attempt < 64; ++attempt)
         {
-            final int var7 = x + random.nextInt(8) - random.nextInt(8);
-            final int var8 = y + random.nextInt(4) - random.nextInt(4);
-            final int var9 = z + random.nextInt(8) - random.nextInt(8);
+            final int px = x + random.nextInt(8) - random.nextInt(8);
+            final int py = y + random.nextInt(4) - random.nextInt(4);
+            final int pz = z + random.nextInt(8) - random.nextInt(8);
 
-            if (Blocks.patchBlock.canPlaceBlockAt(world, var7, var8, var9) &&
-                world.getBlock(var7, var8 - 1, var9) ==
+            if (Blocks.patchBlock.canPlaceBlockAt(world, px, py, pz) &&
+                world.getBlock(px, py - 1, pz) ==
                 Blocks.groundBlock)
             {
-                world.setBlock(var7, var8, var9, Blocks.patchBlock, 0, 2);
+                world.setBlock(px, py, pz, Blocks.patchBlock, 0, 2);
             }
 
 if (loopBreakFlag) break;
