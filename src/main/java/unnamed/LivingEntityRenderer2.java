@@ -17,9 +17,9 @@ public class LivingEntityRenderer2 extends LivingEntityRenderer
      * Allows the render to do any OpenGL state modifications necessary before the model is rendered. Args:
      * entityLiving, partialTickTime
      */
-    protected void scaleForMob(CowEntity var1, float var2)
+    protected void scaleForMob(CowEntity cow, float partialTicks)
     {
-        if (var1.getVariant() == 1)
+        if (cow.getVariant() == 1)
         {
             GL11.glScalef(1.2F, 1.2F, 1.2F);
         }
@@ -30,17 +30,17 @@ public class LivingEntityRenderer2 extends LivingEntityRenderer
         GL11.glTranslatef(0.09375F, 0.1875F, 0.0F);
     }
 
-    protected ResourceLocation getTexture(CowEntity var1)
+    protected ResourceLocation getTexture(CowEntity cow)
     {
-        return var1.getVariant() == 1 ? babyTexture : normalTexture;
+        return cow.getVariant() == 1 ? babyTexture : normalTexture;
     }
 
     /**
      * Returns the location of an entity's texture.
      */
-    protected ResourceLocation getEntityTexture(LivingEntity2 var1)
+    protected ResourceLocation getEntityTexture(LivingEntity2 entity)
     {
-        return this.getTexture((CowEntity)var1);
+        return this.getTexture((CowEntity)entity);
     }
 
     /**
@@ -48,18 +48,18 @@ public class LivingEntityRenderer2 extends LivingEntityRenderer
      * EntityLiving, partialTickTime
      */
     @Override
-    protected void preRenderLayers(LivingEntity2 var1, float var2)
+    protected void preRenderLayers(LivingEntity2 entity, float partialTicks)
     {
-        this.scaleForMob((CowEntity)var1, var2);
+        this.scaleForMob((CowEntity)entity, partialTicks);
     }
 
     /**
      * Returns the location of an entity's texture.
      */
     @Override
-    protected ResourceLocation getEntityTexture(Entity4 var1)
+    protected ResourceLocation getEntityTexture(Entity4 entity)
     {
-        return this.getTexture((CowEntity)var1);
+        return this.getTexture((CowEntity)entity);
     }
 
     // Strings are stored XOR-masked and unmasked at class load.

@@ -26,16 +26,16 @@ public class VillagerRenderer extends LivingEntityRenderer
 
     protected void applyScale(final Llama llama, final float partialTick)
     {
-        float var3 = 1.0F;
+        float scale = 1.0F;
         final int variant = llama.getVariant();
 
         if (variant == 1)
         {
-            var3 *= 0.87F;
+            scale *= 0.87F;
 
             if (!LivingEntity2.loopBreakFlag)
             {
-                glScalef(var3, var3, var3);
+                glScalef(scale, scale, scale);
                 super.preRenderCallback(llama, partialTick);
                 return;
             }
@@ -43,10 +43,10 @@ public class VillagerRenderer extends LivingEntityRenderer
 
         if (variant == 2)
         {
-            var3 *= 0.92F;
+            scale *= 0.92F;
         }
 
-        glScalef(var3, var3, var3);
+        glScalef(scale, scale, scale);
         super.preRenderCallback(llama, partialTick);
     }
 
