@@ -317,7 +317,7 @@ public class Arrow extends Entity4 implements IProjectile{
 				this.stuckX = movingobjectposition.blockX;
 				this.stuckY = movingobjectposition.blockY;
 				this.stuckZ = movingobjectposition.blockZ;
-				this.stuckBlock = id;
+				this.stuckBlock = this.worldObj.getBlock(this.stuckX, this.stuckY, this.stuckZ);
 				this.stuckMeta = this.worldObj.getBlockMetadata(this.stuckX, this.stuckY, this.stuckZ);
 				this.motionX = (double)((float)(movingobjectposition.hitVec.x - this.posX));
 				this.motionY = (double)((float)(movingobjectposition.hitVec.y - this.posY));

@@ -840,8 +840,14 @@ class EntitiesTest {
         arrow.shoot(1, 0, 0, 1.5F, 0.0F);
         world.spawnEntity(arrow);
 
-        tick(world, 20);
+        boolean stuck = false;
+        for (int i = 0; i < 20; ++i) {
+            tick(world, 1);
+            boolean inGround = saved(arrow).getByte("k12") == 1;
+            assertTrue(inGround || !stuck, "once in the wall it stays there");
+            stuck |= inGround;
+        }
         assertEquals(10.0D, arrow.posX, 0.1D, "it rests at the wall's face");
-        assertEquals(1, saved(arrow).getByte("k12"), "in ground");
+        assertTrue(stuck, "in ground");
     }
 }
