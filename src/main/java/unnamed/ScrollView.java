@@ -212,8 +212,8 @@ public abstract class ScrollView {
       }
 
       this.clampScroll();
-      GL11.glDisable(2896);
-      GL11.glDisable(2912);
+      GL11.glDisable(GL11.GL_LIGHTING);
+      GL11.glDisable(GL11.GL_FOG);
       Tessellator tessellator = Tessellator.instance;
       this.game.getTextureManager().bindTexture(ShapeRenderer.primaryLocation);
       GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
@@ -236,7 +236,7 @@ public abstract class ScrollView {
                int highlightLeft = this.left + 2;
                int highlightRight = this.right - 2;
                GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-               GL11.glDisable(3553);
+               GL11.glDisable(GL11.GL_TEXTURE_2D);
                tessellator.startQuads();
                tessellator.setColorInt(8421504);
                tessellator.addTexturedVertex(highlightLeft, slotY + innerHeight + 2, 0.0D, 0.0D, 1.0D);
@@ -249,7 +249,7 @@ public abstract class ScrollView {
                tessellator.addTexturedVertex(highlightRight - 1, slotY - 1, 0.0D, 1.0D, 0.0D);
                tessellator.addTexturedVertex(highlightLeft + 1, slotY - 1, 0.0D, 0.0D, 0.0D);
                tessellator.flush();
-               GL11.glEnable(3553);
+               GL11.glEnable(GL11.GL_TEXTURE_2D);
             }
 
             this.drawSlot(index, slotX, slotY, innerHeight, tessellator);
@@ -260,13 +260,13 @@ public abstract class ScrollView {
          }
       }
 
-      GL11.glDisable(2929);
+      GL11.glDisable(GL11.GL_DEPTH_TEST);
       int fadeHeight = 4;
-      GL11.glEnable(3042);
-      GL11.glBlendFunc(770, 771);
-      GL11.glDisable(3008);
-      GL11.glShadeModel(7425);
-      GL11.glDisable(3553);
+      GL11.glEnable(GL11.GL_BLEND);
+      GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+      GL11.glDisable(GL11.GL_ALPHA_TEST);
+      GL11.glShadeModel(GL11.GL_SMOOTH);
+      GL11.glDisable(GL11.GL_TEXTURE_2D);
       tessellator.startQuads();
       tessellator.setColorIntAlpha(0, 0);
       tessellator.addTexturedVertex(this.left, this.top + fadeHeight, 0.0D, 0.0D, 1.0D);
@@ -322,10 +322,10 @@ public abstract class ScrollView {
          tessellator.flush();
       }
 
-      GL11.glEnable(3553);
-      GL11.glShadeModel(7424);
-      GL11.glEnable(3008);
-      GL11.glDisable(3042);
+      GL11.glEnable(GL11.GL_TEXTURE_2D);
+      GL11.glShadeModel(GL11.GL_FLAT);
+      GL11.glEnable(GL11.GL_ALPHA_TEST);
+      GL11.glDisable(GL11.GL_BLEND);
    }
 
    protected int getScrollbarLeft() {

@@ -470,17 +470,17 @@ public class TextField extends ShapeRenderer {
 
         Tessellator tessellator = Tessellator.instance;
         GL11.glColor4f(0.0F, 0.0F, 255.0F, 255.0F);
-        GL11.glDisable(3553);
-        GL11.glEnable(3058);
-        GL11.glLogicOp(5387);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
+        GL11.glEnable(GL11.GL_COLOR_LOGIC_OP);
+        GL11.glLogicOp(GL11.GL_OR_REVERSE);
         tessellator.startQuads();
         tessellator.addVertex(left, bottom, 0.0D);
         tessellator.addVertex(right, bottom, 0.0D);
         tessellator.addVertex(right, top, 0.0D);
         tessellator.addVertex(left, top, 0.0D);
         tessellator.flush();
-        GL11.glDisable(3058);
-        GL11.glEnable(3553);
+        GL11.glDisable(GL11.GL_COLOR_LOGIC_OP);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
     }
     protected boolean drawBackground = true;
 

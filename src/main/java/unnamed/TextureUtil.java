@@ -9,6 +9,8 @@ import javax.imageio.ImageIO;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
+import org.lwjgl.opengl.GL14;
 
 public class TextureUtil {
    private static final Logger logger = LogManager.getLogger();
@@ -190,7 +192,7 @@ public class TextureUtil {
          rows = Math.min(rowsPerChunk, height - row);
          int length = width * rows;
          fillPixelBuffer(pixels, offset, length);
-         GL11.glTexSubImage2D(3553, level, x, y + row, width, rows, 32993, 33639, pixelBuffer);
+         GL11.glTexSubImage2D(GL11.GL_TEXTURE_2D, level, x, y + row, width, rows, GL12.GL_BGRA, GL12.GL_UNSIGNED_INT_8_8_8_8_REV, pixelBuffer);
       }
 
    }
@@ -208,18 +210,18 @@ public class TextureUtil {
       deleteTexture(textureId);
       bindTexture(textureId);
       if (GlTextureHelper.supportsAnisotropy) {
-         GL11.glTexParameterf(3553, 34046, anisotropy);
+         GL11.glTexParameterf(GL11.GL_TEXTURE_2D, 34046, anisotropy);
       }
 
       if (mipLevels > 0) {
-         GL11.glTexParameteri(3553, 33085, mipLevels);
-         GL11.glTexParameterf(3553, 33082, 0.0F);
-         GL11.glTexParameterf(3553, 33083, (float)mipLevels);
-         GL11.glTexParameterf(3553, 34049, 0.0F);
+         GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL12.GL_TEXTURE_MAX_LEVEL, mipLevels);
+         GL11.glTexParameterf(GL11.GL_TEXTURE_2D, GL12.GL_TEXTURE_MIN_LOD, 0.0F);
+         GL11.glTexParameterf(GL11.GL_TEXTURE_2D, GL12.GL_TEXTURE_MAX_LOD, (float)mipLevels);
+         GL11.glTexParameterf(GL11.GL_TEXTURE_2D, GL14.GL_TEXTURE_LOD_BIAS, 0.0F);
       }
 
       for(int level = 0; level <= mipLevels; ++level) {
-         GL11.glTexImage2D(3553, level, 6408, width >> level, height >> level, 0, 32993, 33639, (IntBuffer)null);
+         GL11.glTexImage2D(GL11.GL_TEXTURE_2D, level, GL11.GL_RGBA, width >> level, height >> level, 0, GL12.GL_BGRA, GL12.GL_UNSIGNED_INT_8_8_8_8_REV, (IntBuffer)null);
       }
 
    }
@@ -246,7 +248,7 @@ public class TextureUtil {
          int length = width * rows;
          image.getRGB(0, row, width, rows, chunk, 0, width);
          uploadPixelArray(chunk, length);
-         GL11.glTexSubImage2D(3553, 0, x, y + row, width, rows, 32993, 33639, pixelBuffer);
+         GL11.glTexSubImage2D(GL11.GL_TEXTURE_2D, 0, x, y + row, width, rows, GL12.GL_BGRA, GL12.GL_UNSIGNED_INT_8_8_8_8_REV, pixelBuffer);
          if (breakLoops) {
             return;
          }
@@ -256,11 +258,11 @@ public class TextureUtil {
 
    private static void setWrapMode(boolean clamp) {
       if (clamp) {
-         GL11.glTexParameteri(3553, 10242, 10496);
-         GL11.glTexParameteri(3553, 10243, 10496);
+         GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, GL11.GL_CLAMP);
+         GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, GL11.GL_CLAMP);
       } else {
-         GL11.glTexParameteri(3553, 10242, 10497);
-         GL11.glTexParameteri(3553, 10243, 10497);
+         GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, GL11.GL_REPEAT);
+         GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, GL11.GL_REPEAT);
       }
 
    }
@@ -270,8 +272,8 @@ public class TextureUtil {
    }
 
    public static void saveAndApplyFilter(boolean blur, boolean mipmapped) {
-      savedMinFilter = GL11.glGetTexParameteri(3553, 10241);
-      savedMagFilter = GL11.glGetTexParameteri(3553, 10240);
+      savedMinFilter = GL11.glGetTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER);
+      savedMagFilter = GL11.glGetTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER);
       applyFilterMode(blur, mipmapped);
    }
 
@@ -285,17 +287,17 @@ public class TextureUtil {
    }
 
    private static void setFilterParams(int minFilter, int magFilter) {
-      GL11.glTexParameteri(3553, 10241, minFilter);
-      GL11.glTexParameteri(3553, 10240, magFilter);
+      GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, minFilter);
+      GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, magFilter);
    }
 
    private static void applyFilterMode(boolean blur, boolean mipmapped) {
       if (blur) {
-         GL11.glTexParameteri(3553, 10241, mipmapped ? 9987 : 9729);
-         GL11.glTexParameteri(3553, 10240, 9729);
+         GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, mipmapped ? GL11.GL_LINEAR_MIPMAP_LINEAR : GL11.GL_LINEAR);
+         GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
       } else {
-         GL11.glTexParameteri(3553, 10241, mipmapped ? 9986 : 9728);
-         GL11.glTexParameteri(3553, 10240, 9728);
+         GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, mipmapped ? GL11.GL_NEAREST_MIPMAP_LINEAR : GL11.GL_NEAREST);
+         GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_NEAREST);
       }
 
    }
@@ -316,7 +318,7 @@ public class TextureUtil {
    }
 
    static void bindTexture(int textureId) {
-      GL11.glBindTexture(3553, textureId);
+      GL11.glBindTexture(GL11.GL_TEXTURE_2D, textureId);
    }
 
    public static int[] loadPixels(ResourceManager2 resourceManager, ResourceLocation location) throws IOException {
