@@ -15,17 +15,17 @@ public class EndPortalRenderer extends TileEntityRendererBase {
 
     public void renderPortal(BeaconBlockEntity endPortal, double x, double y, double z, float tickDelta) {
         final float dragonY = endPortal.getProgress();
-        GL11.glAlphaFunc(0x204, 0.1f);
+        GL11.glAlphaFunc(GL11.GL_GREATER, 0.1f);
         if (dragonY > 0.0f) {
             Tessellator tessellator = Tessellator.instance;
             this.sendPacket(texture);
-            GL11.glTexParameterf(3553, 10242, 10497.0f);
-            GL11.glTexParameterf(3553, 10243, 10497.0f);
-            GL11.glDisable(2896);
-            GL11.glDisable(2884);
-            GL11.glDisable(0xbe2);
+            GL11.glTexParameterf(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, GL11.GL_REPEAT);
+            GL11.glTexParameterf(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, GL11.GL_REPEAT);
+            GL11.glDisable(GL11.GL_LIGHTING);
+            GL11.glDisable(GL11.GL_CULL_FACE);
+            GL11.glDisable(GL11.GL_BLEND);
             GL11.glDepthMask(true);
-            GlTextureHelper.blendFuncSeparate(770, 1, 1, 0);
+            GlTextureHelper.blendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ONE, GL11.GL_ZERO);
             float timeMs = endPortal.getWorld().getTotalWorldTime() + tickDelta;
             float timeMsQ = -timeMs * 0.2f - MathHelper.floor(-timeMs * 0.1f);
             int i = 1;
@@ -62,8 +62,8 @@ public class EndPortalRenderer extends TileEntityRendererBase {
             tessellator.addTexturedVertex(x + ywx0, y, z + ywz0, cvx0, cvy0);
             tessellator.addTexturedVertex(x + ywx0, y + 256.0f * dragonY, z + ywz0, cvx0, cvy1);
             tessellator.flush();
-            GL11.glEnable(0xbe2);
-            GlTextureHelper.blendFuncSeparate(770, 771, 1, 0);
+            GL11.glEnable(GL11.GL_BLEND);
+            GlTextureHelper.blendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
             GL11.glDepthMask(false);
             tessellator.startQuads();
             tessellator.setColorRgba(255, 255, 255, 32);
@@ -93,11 +93,11 @@ public class EndPortalRenderer extends TileEntityRendererBase {
             tessellator.addTexturedVertex(x + swx0, y, z + swz0, cvx0, cvy0);
             tessellator.addTexturedVertex(x + swx0, y + 256.0f * dragonY, z + swz0, cvx0, scvy1);
             tessellator.flush();
-            GL11.glEnable(2896);
-            GL11.glEnable(3553);
+            GL11.glEnable(GL11.GL_LIGHTING);
+            GL11.glEnable(GL11.GL_TEXTURE_2D);
             GL11.glDepthMask(true);
         }
-        GL11.glAlphaFunc(0x204, 0.5f);
+        GL11.glAlphaFunc(GL11.GL_GREATER, 0.5f);
     }
 
     @Override

@@ -257,7 +257,7 @@ public class ModelPart {
 	private void compileDisplayList(float scale) {
 		boolean breakLoop = LivingEntity2.loopBreakFlag;
 		displayList = DisplayLists.createDisplayList(1);
-		GL11.glNewList(displayList, 4864);
+		GL11.glNewList(displayList, GL11.GL_COMPILE);
 		Tessellator tessellator = Tessellator.instance;
 		
 		for(int i = 0; i < cubes.size(); ++i) {

@@ -103,7 +103,7 @@ public class RenderChunk
             if (this.needsCompile)
             {
                 // display list 2 holds the chunk's bounding box
-                GL11.glNewList(this.displayListBase + 2, 4864);
+                GL11.glNewList(this.displayListBase + 2, GL11.GL_COMPILE);
                 Holder2.record(AxisAlignedBB.create().setBounds(this.localX, localY, this.localZ, this.localX + 16, localY + 16, this.localZ + 16));
                 GL11.glEndList();
                 this.needsCompile = false;
@@ -270,7 +270,7 @@ public class RenderChunk
    
     protected void startList(int pass)
     {
-        GL11.glNewList(this.displayListBase + pass, 4864);
+        GL11.glNewList(this.displayListBase + pass, GL11.GL_COMPILE);
         this.renderer.setFastMode(true);
 
         if (Config2.isVertexArrayMode())

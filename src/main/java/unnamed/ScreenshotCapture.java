@@ -13,6 +13,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public class ScreenshotCapture {
    private static final Logger log;
@@ -42,17 +43,17 @@ public class ScreenshotCapture {
             pixelArray = new int[pixelCount];
          }
 
-         GL11.glPixelStorei(3333, 1);
-         GL11.glPixelStorei(3317, 1);
+         GL11.glPixelStorei(GL11.GL_PACK_ALIGNMENT, 1);
+         GL11.glPixelStorei(GL11.GL_UNPACK_ALIGNMENT, 1);
          pixelBuffer.clear();
          if (GlTextureHelper.canUseFramebuffer()) {
-            GL11.glBindTexture(3553, region.textureId);
-            GL11.glGetTexImage(3553, 0, 32993, 33639, pixelBuffer);
+            GL11.glBindTexture(GL11.GL_TEXTURE_2D, region.textureId);
+            GL11.glGetTexImage(GL11.GL_TEXTURE_2D, 0, GL12.GL_BGRA, GL12.GL_UNSIGNED_INT_8_8_8_8_REV, pixelBuffer);
             if (loopBreak) {
-               GL11.glReadPixels(0, 0, width, height, 32993, 33639, pixelBuffer);
+               GL11.glReadPixels(0, 0, width, height, GL12.GL_BGRA, GL12.GL_UNSIGNED_INT_8_8_8_8_REV, pixelBuffer);
             }
          } else {
-            GL11.glReadPixels(0, 0, width, height, 32993, 33639, pixelBuffer);
+            GL11.glReadPixels(0, 0, width, height, GL12.GL_BGRA, GL12.GL_UNSIGNED_INT_8_8_8_8_REV, pixelBuffer);
          }
 
          pixelBuffer.get(pixelArray);

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public class TextRenderer {
    private static Color backgroundColor = new Color(255, 255, 255, 1);
@@ -126,7 +127,7 @@ public class TextRenderer {
                   this.quadBatch.render(7);
                }
 
-               GL11.glBindTexture(3553, group.getTexture());
+               GL11.glBindTexture(GL11.GL_TEXTURE_2D, group.getTexture());
                currentTexture = group.getTexture();
             }
 
@@ -261,8 +262,8 @@ public class TextRenderer {
    private void uploadRegion(Rectangle region) {
       if (region != null) {
          this.readPixels(region.x, region.y, region.width, region.height);
-         GL11.glBindTexture(3553, this.textureId);
-         GL11.glTexSubImage2D(3553, 0, region.x, region.y, region.width, region.height, 6408, 5121, this.pixelIntBuffer);
+         GL11.glBindTexture(GL11.GL_TEXTURE_2D, this.textureId);
+         GL11.glTexSubImage2D(GL11.GL_TEXTURE_2D, 0, region.x, region.y, region.width, region.height, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, this.pixelIntBuffer);
       }
 
    }
@@ -285,10 +286,10 @@ public class TextRenderer {
       this.atlasGraphics.clearRect(0, 0, 256, 256);
       this.textureId = GL11.glGenTextures();
       this.readPixels(0, 0, 256, 256);
-      GL11.glBindTexture(3553, this.textureId);
-      GL11.glTexImage2D(3553, 0, 32828, 256, 256, 0, 32993, 5121, this.pixelIntBuffer);
-      GL11.glTexParameteri(3553, 10241, 9728);
-      GL11.glTexParameteri(3553, 10240, 9728);
+      GL11.glBindTexture(GL11.GL_TEXTURE_2D, this.textureId);
+      GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0, GL11.GL_ALPHA8, 256, 256, 0, GL12.GL_BGRA, GL11.GL_UNSIGNED_BYTE, this.pixelIntBuffer);
+      GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_NEAREST);
+      GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_NEAREST);
    }
 
    private void readPixels(int x, int y, int width, int height) {
