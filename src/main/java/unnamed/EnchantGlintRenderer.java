@@ -55,7 +55,7 @@ public class EnchantGlintRenderer extends ItemRendererBase {
 			if (stack != null && stack.getItem() instanceof TranslucentItem) {
 				GL11.glEnable(GL11.GL_BLEND);
 				GL11.glDepthMask(false);
-				GlTextureHelper.blendFuncSeparate(770, 771, 1, 0);
+				GlTextureHelper.blendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 				this.chunkRenderContext.renderBlockAsItem(block, stack.getRawDamage(), 1.0F);
 				GL11.glDepthMask(true);
 				GL11.glDisable(GL11.GL_BLEND);
@@ -107,10 +107,10 @@ public class EnchantGlintRenderer extends ItemRendererBase {
 			GL11.glDisable(GL11.GL_LIGHTING);
 			textureManager.bind(glintTexture);
 			GL11.glEnable(GL11.GL_BLEND);
-			GlTextureHelper.blendFuncSeparate(768, 1, 1, 0);
+			GlTextureHelper.blendFuncSeparate(GL11.GL_SRC_COLOR, GL11.GL_ONE, GL11.GL_ONE, GL11.GL_ZERO);
 			float colorMultiplier = 0.76F;
 			GL11.glColor4f(0.5F * colorMultiplier, 0.25F * colorMultiplier, 0.8F * colorMultiplier, 1.0F);
-			GL11.glMatrixMode(5890);
+			GL11.glMatrixMode(GL11.GL_TEXTURE);
 			GL11.glPushMatrix();
 			float uvScale = 0.125F;
 			GL11.glScalef(uvScale, uvScale, uvScale);
@@ -130,13 +130,13 @@ public class EnchantGlintRenderer extends ItemRendererBase {
 			GL11.glRotatef(10.0F, 0.0F, 0.0F, 1.0F);
 			drawExtrudedIcon(tessellator, 0.0F, 0.0F, 1.0F, 1.0F, 16, 16, 0.0625F);
 			GL11.glPopMatrix();
-			GL11.glMatrixMode(5888);
+			GL11.glMatrixMode(GL11.GL_MODELVIEW);
 			GL11.glDisable(GL11.GL_BLEND);
 			GL11.glEnable(GL11.GL_LIGHTING);
 			GL11.glDepthFunc(GL11.GL_LEQUAL);
 		}
 
-		GL11.glDisable(32826);
+		GL11.glDisable(GL12.GL_RESCALE_NORMAL);
 		textureManager.bind(textureManager.getSheetLocation(stack.getMaxStackSize()));
 		TextureUtil.restoreFilter();
 

@@ -113,7 +113,7 @@ public abstract class EntityRenderer {
     private void renderShadow(Entity4 entity, double x, double y, double z,
             float shadowIntensity, float partialTicks) {
         GL11.glEnable(GL11.GL_BLEND);
-        GL11.glBlendFunc(770, 771);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         renderManager.textureManager.bindTexture(shadowTexture);
 
         World3 world = getWorld();
@@ -359,7 +359,7 @@ public abstract class EntityRenderer {
         GL11.glDepthMask(false);
         GL11.glDisable(GL11.GL_DEPTH_TEST);
         GL11.glEnable(GL11.GL_BLEND);
-        GlTextureHelper.blendFuncSeparate(770, 771, 1, 0);
+        GlTextureHelper.blendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
         Tessellator tessellator = Tessellator.instance;
 

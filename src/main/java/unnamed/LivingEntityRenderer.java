@@ -5,6 +5,7 @@ import java.util.Random;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public abstract class LivingEntityRenderer extends EntityRenderer
 {
@@ -151,7 +152,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
         try
         {
             GL11.glPushMatrix();
-            GL11.glDisable(2884);
+            GL11.glDisable(GL11.GL_CULL_FACE);
             this.mainModel.scale = this.getSwingProgress(entity, partialTicks);
 
             if (this.overlayModel != null)
@@ -225,7 +226,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
             float ageInTicks = this.getAgeInTicks(entity, partialTicks);
             this.applyRotations(entity, ageInTicks, yawOffset, partialTicks);
             float modelScale = 0.0625F;
-            GL11.glEnable(32826);
+            GL11.glEnable(GL12.GL_RESCALE_NORMAL);
             GL11.glScalef(-1.0F, -1.0F, 1.0F);
             this.preRenderLayers(entity, partialTicks);
             GL11.glTranslatef(0.0F, -24.0F * modelScale - 0.0078125F, 0.0F);
@@ -242,7 +243,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                 swingAmount = 1.0F;
             }
 
-            GL11.glEnable(3008);
+            GL11.glEnable(GL11.GL_ALPHA_TEST);
             this.mainModel.setupAnim(entity, swingTotal, swingAmount, partialTicks);
             this.renderModel(entity, swingTotal, swingAmount, ageInTicks, lookYaw - yawOffset, pitch, modelScale);
             int pass = 0;
@@ -267,26 +268,26 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                     {
                         float glintTime = entity.ticksExisted + partialTicks;
                         this.bindTexture(glintLayer);
-                        GL11.glEnable(3042);
+                        GL11.glEnable(GL11.GL_BLEND);
                         float shade = 0.5F;
                         GL11.glColor4f(shade, shade, shade, 1.0F);
-                        GL11.glDepthFunc(514);
+                        GL11.glDepthFunc(GL11.GL_EQUAL);
                         GL11.glDepthMask(false);
 
                         for (int layer = 0; layer < 2; ++layer)
                         {
-                            GL11.glDisable(2896);
+                            GL11.glDisable(GL11.GL_LIGHTING);
                             float intensity = 0.76F;
                             GL11.glColor4f(0.5F * intensity, 0.25F * intensity, 0.8F * intensity, 1.0F);
-                            GL11.glBlendFunc(768, 1);
-                            GL11.glMatrixMode(5890);
+                            GL11.glBlendFunc(GL11.GL_SRC_COLOR, GL11.GL_ONE);
+                            GL11.glMatrixMode(GL11.GL_TEXTURE);
                             GL11.glLoadIdentity();
                             float offset = glintTime * (0.001F + layer * 0.003F) * 20.0F;
                             float textureScale = 0.33333334F;
                             GL11.glScalef(textureScale, textureScale, textureScale);
                             GL11.glRotatef(30.0F - layer * 60.0F, 0.0F, 0.0F, 1.0F);
                             GL11.glTranslatef(0.0F, offset, 0.0F);
-                            GL11.glMatrixMode(5888);
+                            GL11.glMatrixMode(GL11.GL_MODELVIEW);
                             this.overlayModel.renderModel(entity, swingTotal, swingAmount, ageInTicks, lookYaw - yawOffset, pitch, modelScale);
                             if (breakLoops)
                             {
@@ -295,17 +296,17 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                         }
 
                         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-                        GL11.glMatrixMode(5890);
+                        GL11.glMatrixMode(GL11.GL_TEXTURE);
                         GL11.glDepthMask(true);
                         GL11.glLoadIdentity();
-                        GL11.glMatrixMode(5888);
-                        GL11.glEnable(2896);
-                        GL11.glDisable(3042);
-                        GL11.glDepthFunc(515);
+                        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+                        GL11.glEnable(GL11.GL_LIGHTING);
+                        GL11.glDisable(GL11.GL_BLEND);
+                        GL11.glDepthFunc(GL11.GL_LEQUAL);
                     }
 
-                    GL11.glDisable(3042);
-                    GL11.glEnable(3008);
+                    GL11.glDisable(GL11.GL_BLEND);
+                    GL11.glEnable(GL11.GL_ALPHA_TEST);
                 }
 
                 ++pass;
@@ -320,16 +321,16 @@ public abstract class LivingEntityRenderer extends EntityRenderer
             float tint = entity.getBrightness(partialTicks);
             int colorOverride = this.getPassColorOverride(entity, tint, partialTicks);
             GlTextureHelper.setActiveTexture(GlTextureHelper.secondTextureUnit);
-            GL11.glDisable(3553);
+            GL11.glDisable(GL11.GL_TEXTURE_2D);
             GlTextureHelper.setActiveTexture(GlTextureHelper.activeTextureUnit);
 
             if ((colorOverride >> 24 & 255) > 0 || entity.hurtTime > 0 || entity.deathTime > 0)
             {
-                GL11.glDisable(3553);
-                GL11.glDisable(3008);
-                GL11.glEnable(3042);
-                GL11.glBlendFunc(770, 771);
-                GL11.glDepthFunc(514);
+                GL11.glDisable(GL11.GL_TEXTURE_2D);
+                GL11.glDisable(GL11.GL_ALPHA_TEST);
+                GL11.glEnable(GL11.GL_BLEND);
+                GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+                GL11.glDepthFunc(GL11.GL_EQUAL);
 
                 if (entity.hurtTime > 0 || entity.deathTime > 0)
                 {
@@ -379,13 +380,13 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                     }
                 }
 
-                GL11.glDepthFunc(515);
-                GL11.glDisable(3042);
-                GL11.glEnable(3008);
-                GL11.glEnable(3553);
+                GL11.glDepthFunc(GL11.GL_LEQUAL);
+                GL11.glDisable(GL11.GL_BLEND);
+                GL11.glEnable(GL11.GL_ALPHA_TEST);
+                GL11.glEnable(GL11.GL_TEXTURE_2D);
             }
 
-            GL11.glDisable(32826);
+            GL11.glDisable(GL12.GL_RESCALE_NORMAL);
         }
         catch (Exception e)
         {
@@ -393,9 +394,9 @@ public abstract class LivingEntityRenderer extends EntityRenderer
         }
 
         GlTextureHelper.setActiveTexture(GlTextureHelper.secondTextureUnit);
-        GL11.glEnable(3553);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
         GlTextureHelper.setActiveTexture(GlTextureHelper.activeTextureUnit);
-        GL11.glEnable(2884);
+        GL11.glEnable(GL11.GL_CULL_FACE);
         GL11.glPopMatrix();
         this.renderEntityName(entity, x, y, z);
     }
@@ -419,12 +420,12 @@ public abstract class LivingEntityRenderer extends EntityRenderer
             GL11.glPushMatrix();
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 0.15F);
             GL11.glDepthMask(false);
-            GL11.glEnable(3042);
-            GL11.glBlendFunc(770, 771);
-            GL11.glAlphaFunc(516, 0.003921569F);
+            GL11.glEnable(GL11.GL_BLEND);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+            GL11.glAlphaFunc(GL11.GL_GREATER, 0.003921569F);
             this.mainModel.renderModel(entity, scale, swingAmount, age, headYaw, headPitch, modelScale);
-            GL11.glDisable(3042);
-            GL11.glAlphaFunc(516, 0.1F);
+            GL11.glDisable(GL11.GL_BLEND);
+            GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
             GL11.glPopMatrix();
             GL11.glDepthMask(true);
             if (!breakLoops)
@@ -555,7 +556,7 @@ public abstract class LivingEntityRenderer extends EntityRenderer
 
     protected void renderEntityName(LivingEntity2 entity, double x, double y, double z)
     {
-        GL11.glAlphaFunc(516, 0.1F);
+        GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
 
         if (this.canRenderName(entity))
         {
@@ -576,13 +577,13 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                     GL11.glRotatef(-this.renderManager.viewYaw, 0.0F, 1.0F, 0.0F);
                     GL11.glRotatef(this.renderManager.viewPitch, 1.0F, 0.0F, 0.0F);
                     GL11.glScalef(-scale, -scale, scale);
-                    GL11.glDisable(2896);
+                    GL11.glDisable(GL11.GL_LIGHTING);
                     GL11.glTranslatef(0.0F, 0.25F / scale, 0.0F);
                     GL11.glDepthMask(false);
-                    GL11.glEnable(3042);
-                    GlTextureHelper.blendFuncSeparate(770, 771, 1, 0);
+                    GL11.glEnable(GL11.GL_BLEND);
+                    GlTextureHelper.blendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
                     Tessellator tessellator = Tessellator.instance;
-                    GL11.glDisable(3553);
+                    GL11.glDisable(GL11.GL_TEXTURE_2D);
                     tessellator.startQuads();
                     int halfWidth = fontRenderer.getStringWidth(text) / 2;
                     tessellator.setColorRgbaFloat(0.0F, 0.0F, 0.0F, 0.25F);
@@ -591,11 +592,11 @@ public abstract class LivingEntityRenderer extends EntityRenderer
                     tessellator.addVertex((double)(halfWidth + 1), 8.0D, 0.0D);
                     tessellator.addVertex((double)(halfWidth + 1), -1.0D, 0.0D);
                     tessellator.flush();
-                    GL11.glEnable(3553);
+                    GL11.glEnable(GL11.GL_TEXTURE_2D);
                     GL11.glDepthMask(true);
                     fontRenderer.drawString(text, -fontRenderer.getStringWidth(text) / 2, 0, 553648127);
-                    GL11.glEnable(2896);
-                    GL11.glDisable(3042);
+                    GL11.glEnable(GL11.GL_LIGHTING);
+                    GL11.glDisable(GL11.GL_BLEND);
                     GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
                     GL11.glPopMatrix();
                     if (!LivingEntity2.loopBreakFlag)

@@ -47,9 +47,9 @@ public class ShapeRenderer
         float green = (float)(col >> 8 & 0xFF) / 255F;
         float blue = (float)(col & 0xFF) / 255F;
         Tessellator tess = Tessellator.instance;
-        GL11.glEnable(3042);
-        GL11.glDisable(3553);
-        GlTextureHelper.blendFuncSeparate(770, 771, 1, 0);
+        GL11.glEnable(GL11.GL_BLEND);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
+        GlTextureHelper.blendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GL11.glColor4f(red, green, blue, alpha);
         tess.startQuads();
         tess.addVertex(x1, y2, 0.0D);
@@ -57,8 +57,8 @@ public class ShapeRenderer
         tess.addVertex(x2, y1, 0.0D);
         tess.addVertex(x1, y1, 0.0D);
         tess.flush();
-        GL11.glEnable(3553);
-        GL11.glDisable(3042);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
+        GL11.glDisable(GL11.GL_BLEND);
     }
 
     protected void fillGradient(int x1, int y1, int x2, int y2, int col1, int col2)
@@ -71,11 +71,11 @@ public class ShapeRenderer
         float red2 = (float)(col2 >> 16 & 0xFF) / 255F;
         float green2 = (float)(col2 >> 8 & 0xFF) / 255F;
         float blue2 = (float)(col2 & 0xFF) / 255F;
-        GL11.glDisable(3553);
-        GL11.glEnable(3042);
-        GL11.glDisable(3008);
-        GlTextureHelper.blendFuncSeparate(770, 771, 1, 0);
-        GL11.glShadeModel(7425);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
+        GL11.glEnable(GL11.GL_BLEND);
+        GL11.glDisable(GL11.GL_ALPHA_TEST);
+        GlTextureHelper.blendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
+        GL11.glShadeModel(GL11.GL_SMOOTH);
         Tessellator t = Tessellator.instance;
         t.startQuads();
         t.setColorRgbaFloat(red1, green1, blue1, alpha1);
@@ -85,10 +85,10 @@ public class ShapeRenderer
         t.addVertex(x1, y2, zLevel);
         t.addVertex(x2, y2, zLevel);
         t.flush();
-        GL11.glShadeModel(7424);
-        GL11.glDisable(3042);
-        GL11.glEnable(3008);
-        GL11.glEnable(3553);
+        GL11.glShadeModel(GL11.GL_FLAT);
+        GL11.glDisable(GL11.GL_BLEND);
+        GL11.glEnable(GL11.GL_ALPHA_TEST);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
     }
 
     public void drawCenteredString(FontRenderer fontRenderer, String s, int x, int y, int color)
