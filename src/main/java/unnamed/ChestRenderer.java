@@ -56,7 +56,7 @@ public class ChestRenderer extends TileEntityRendererBase
       }
 
       float f4 = entity.prevJetStrength + (entity.jetStrength - entity.prevJetStrength) * partialTicks;
-      GL11.glEnable(2884);
+      GL11.glEnable(GL11.GL_CULL_FACE);
       this.lidModel.render((Entity4)null, f3, f5, f6, f4, 0.0F, 0.0625F);
       GL11.glPopMatrix();
    }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Calendar;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public class ChestRenderer2 extends TileEntityRendererBase {
 
@@ -85,7 +86,7 @@ public class ChestRenderer2 extends TileEntityRendererBase {
       }
 
       GL11.glPushMatrix();
-      GL11.glEnable(32826);
+      GL11.glEnable(GL12.GL_RESCALE_NORMAL);
       GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
       GL11.glTranslatef((float)x, (float)y + 1.0F, (float)z + 1.0F);
       GL11.glScalef(1.0F, -1.0F, -1.0F);
@@ -137,7 +138,7 @@ public class ChestRenderer2 extends TileEntityRendererBase {
       lidAngle = 1.0F - closed * closed * closed;
       model.lid.rotateAngleX = -(lidAngle * 3.1415927F / 2.0F);
       model.render();
-      GL11.glDisable(32826);
+      GL11.glDisable(GL12.GL_RESCALE_NORMAL);
       GL11.glPopMatrix();
       GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public class CreatureRenderer extends EntityRenderer {
     private static final ResourceLocation texture = new ResourceLocation(decrypt(""));
@@ -8,12 +9,12 @@ public class CreatureRenderer extends EntityRenderer {
 
     public void render(LeashKnot npc, double x, double y, double z, float yaw, float partialTicks) {
         GL11.glPushMatrix();
-        GL11.glDisable(2884);
+        GL11.glDisable(GL11.GL_CULL_FACE);
         GL11.glTranslatef((float) x, (float) y, (float) z);
         float scale = 0.0625F;
-        GL11.glEnable(32826);
+        GL11.glEnable(GL12.GL_RESCALE_NORMAL);
         GL11.glScalef(-1.0F, -1.0F, 1.0F);
-        GL11.glEnable(3008);
+        GL11.glEnable(GL11.GL_ALPHA_TEST);
         this.bindEntityTexture(npc);
         this.model.renderModel(npc, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, scale);
         GL11.glPopMatrix();

@@ -36,7 +36,7 @@ public class FlameParticle extends Particle2 {
          float renderY = (float)(this.prevPosY + (this.posY - this.prevPosY) * (double)partialTicks - interpPosY);
          float renderZ = (float)(this.prevPosZ + (this.posZ - this.prevPosZ) * (double)partialTicks - interpPosZ);
          GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-         GL11.glDisable(2896);
+         GL11.glDisable(GL11.GL_LIGHTING);
          GLState.push();
          tessellator.startQuads();
          tessellator.setColorRgbaFloat(this.particleRed, this.particleGreen, this.particleBlue, 1.0F);
@@ -48,7 +48,7 @@ public class FlameParticle extends Particle2 {
          tessellator.addTexturedVertex((double)(renderX + offsetX * halfSize - sideX * halfSize), (double)(renderY - offsetY * halfSize), (double)(renderZ + offsetZ * halfSize - sideZ * halfSize), (double)u0, (double)v1);
          tessellator.flush();
          GL11.glPolygonOffset(0.0F, 0.0F);
-         GL11.glEnable(2896);
+         GL11.glEnable(GL11.GL_LIGHTING);
       }
    }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public class HeldItemRenderer3 extends LivingEntityRenderer
 {
@@ -93,7 +94,7 @@ public class HeldItemRenderer3 extends LivingEntityRenderer
 
         if (entity.getBoostTimer() != 0)
         {
-            GL11.glEnable(32826);
+            GL11.glEnable(GL12.GL_RESCALE_NORMAL);
             GL11.glPushMatrix();
             GL11.glRotatef(5.0F + 180.0F * this.model.leftArm.rotateAngleX / (float) Math.PI, 1.0F, 0.0F, 0.0F);
             GL11.glTranslatef(-0.6875F, 1.25F, -0.9375F);
@@ -108,7 +109,7 @@ public class HeldItemRenderer3 extends LivingEntityRenderer
             this.bindTexture(BlockTextures.atlasLocation);
             renderHelper.renderBlockAsItem(Blocks.carriedBlock, 0, 1.0F);
             GL11.glPopMatrix();
-            GL11.glDisable(32826);
+            GL11.glDisable(GL12.GL_RESCALE_NORMAL);
         }
     }
 

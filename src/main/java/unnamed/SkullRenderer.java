@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public class SkullRenderer extends TileEntityRendererBase {
 
@@ -104,7 +105,7 @@ public class SkullRenderer extends TileEntityRendererBase {
             sendPacket(textureFourth);
         }
         GL11.glPushMatrix();
-        GL11.glDisable(2884);
+        GL11.glDisable(GL11.GL_CULL_FACE);
         if (facing != 1) {
             switch (facing) {
             case 2:
@@ -135,9 +136,9 @@ public class SkullRenderer extends TileEntityRendererBase {
             GL11.glTranslatef(x + 0.5F, y, z + 0.5F);
         }
         float f5 = 0.0625F;
-        GL11.glEnable(32826);
+        GL11.glEnable(GL12.GL_RESCALE_NORMAL);
         GL11.glScalef(-1.0F, -1.0F, 1.0F);
-        GL11.glEnable(3008);
+        GL11.glEnable(GL11.GL_ALPHA_TEST);
         modelSkull.render((Entity4) null, 0.0F, 0.0F, 0.0F, rotation, 0.0F, f5);
         GL11.glPopMatrix();
     }

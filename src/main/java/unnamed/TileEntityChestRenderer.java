@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public class TileEntityChestRenderer extends TileEntityRendererBase {
 	private static final ResourceLocation chestTexture;
@@ -29,7 +30,7 @@ public class TileEntityChestRenderer extends TileEntityRendererBase {
 		sendPacket(chestTexture);
 
 		GL11.glPushMatrix();
-		GL11.glEnable(32826);
+		GL11.glEnable(GL12.GL_RESCALE_NORMAL);
 		GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 		GL11.glTranslatef((float) x, (float) y + 1.0F, (float) z + 1.0F);
 		GL11.glScalef(1.0F, -1.0F, -1.0F);
@@ -59,7 +60,7 @@ public class TileEntityChestRenderer extends TileEntityRendererBase {
 		f1 = 1.0F - f1 * f1 * f1;
 		chestModel.lid.rotateAngleX = -(f1 * (float) Math.PI / 2.0F);
 		chestModel.render();
-		GL11.glDisable(32826);
+		GL11.glDisable(GL12.GL_RESCALE_NORMAL);
 		GL11.glPopMatrix();
 		GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 	}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public class TileEntityRenderer extends EntityRenderer {
    private static final ResourceLocation model;
@@ -12,13 +13,13 @@ public class TileEntityRenderer extends EntityRenderer {
       GL11.glTranslated(x, y, z);
       GL11.glRotatef(yaw, 0.0F, 1.0F, 0.0F);
       // GL_RESCALE_NORMAL
-      GL11.glEnable(32826);
+      GL11.glEnable(GL12.GL_RESCALE_NORMAL);
       this.bindEntityTexture(tile);
       Variant variant = tile.variant;
       float scale = 0.0625F;
       GL11.glScalef(scale, scale, scale);
       this.renderBox(tile, variant.width, variant.height, variant.offsetX, variant.offsetY);
-      GL11.glDisable(32826);
+      GL11.glDisable(GL12.GL_RESCALE_NORMAL);
       GL11.glPopMatrix();
    }
 
