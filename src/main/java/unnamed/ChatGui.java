@@ -70,7 +70,7 @@ public class ChatGui extends ShapeRenderer
                 int l = 16777215 + (l1 << 24);
                 String s = chatline.getState().getFormatted();
                 this.gameClient.fontRenderer.drawString(s, j1, k1 - 8, l);
-                GL11.glDisable(3008);
+                GL11.glDisable(GL11.GL_ALPHA_TEST);
               }
             }
           }

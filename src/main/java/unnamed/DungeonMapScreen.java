@@ -4,6 +4,7 @@ import java.util.Random;
 
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public class DungeonMapScreen extends MenuScreen implements ProgressListener
 {
@@ -263,7 +264,7 @@ public class DungeonMapScreen extends MenuScreen implements ProgressListener
         GL11.glScalef(1.0F / zoom, 1.0F / zoom, 0.0F);
         GL11.glEnable(GL11.GL_TEXTURE_2D);
         GL11.glDisable(GL11.GL_LIGHTING);
-        GL11.glEnable(32826);
+        GL11.glEnable(GL12.GL_RESCALE_NORMAL);
         GL11.glEnable(GL11.GL_COLOR_MATERIAL);
         int tileX = x + 288 >> 4;
         int tileY = y + 288 >> 4;
@@ -388,7 +389,7 @@ public class DungeonMapScreen extends MenuScreen implements ProgressListener
         float mouseMapY = (mouseY - originY) * zoom;
         GLState.enableGuiLighting();
         GL11.glDisable(GL11.GL_LIGHTING);
-        GL11.glEnable(32826);
+        GL11.glEnable(GL12.GL_RESCALE_NORMAL);
         GL11.glEnable(GL11.GL_COLOR_MATERIAL);
 
         for (int index = 0; index < Registry2.entries.size(); ++index)

@@ -308,20 +308,20 @@ public class MainMenuScreen extends MenuScreen {
 
 	private void drawPanorama(int i, int j, float f) {
 		Tessellator tessellator = Tessellator.instance;
-		GL11.glMatrixMode(5889);
+		GL11.glMatrixMode(GL11.GL_PROJECTION);
 		GL11.glPushMatrix();
 		GL11.glLoadIdentity();
 		Project.gluPerspective(120.0f, 1.0f, 0.05f, 10.0f);
-		GL11.glMatrixMode(5888);
+		GL11.glMatrixMode(GL11.GL_MODELVIEW);
 		GL11.glPushMatrix();
 		GL11.glLoadIdentity();
 		GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		GL11.glRotatef(180.0f, 1.0f, 0.0f, 0.0f);
-		GL11.glEnable(3042);
-		GL11.glDisable(3008);
-		GL11.glDisable(2884);
+		GL11.glEnable(GL11.GL_BLEND);
+		GL11.glDisable(GL11.GL_ALPHA_TEST);
+		GL11.glDisable(GL11.GL_CULL_FACE);
 		GL11.glDepthMask(false);
-		GL11.glBlendFunc(770, 771);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		int k = 8;
 		for (int l = 0; l < k * k; ++l) {
 			GL11.glPushMatrix();
@@ -365,21 +365,21 @@ public class MainMenuScreen extends MenuScreen {
 		}
 		tessellator.setOffset(0.0, 0.0, 0.0);
 		GL11.glColorMask(true, true, true, true);
-		GL11.glMatrixMode(5889);
+		GL11.glMatrixMode(GL11.GL_PROJECTION);
 		GL11.glPopMatrix();
-		GL11.glMatrixMode(5888);
+		GL11.glMatrixMode(GL11.GL_MODELVIEW);
 		GL11.glPopMatrix();
 		GL11.glDepthMask(true);
-		GL11.glEnable(2884);
-		GL11.glEnable(3008);
-		GL11.glEnable(2929);
+		GL11.glEnable(GL11.GL_CULL_FACE);
+		GL11.glEnable(GL11.GL_ALPHA_TEST);
+		GL11.glEnable(GL11.GL_DEPTH_TEST);
 	}
 
 	private void renderPanoramaOverlay(float f) {
 		game.getTextureManager().bindTexture(panoramaTexture);
-		GL11.glCopyTexSubImage2D(3553, 0, 0, 0, 0, 0, 256, 256);
-		GL11.glEnable(3042);
-		GL11.glBlendFunc(770, 771);
+		GL11.glCopyTexSubImage2D(GL11.GL_TEXTURE_2D, 0, 0, 0, 0, 0, 256, 256);
+		GL11.glEnable(GL11.GL_BLEND);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		GL11.glColorMask(true, true, true, false);
 		Tessellator tessellator = Tessellator.instance;
 		tessellator.startQuads();
@@ -404,8 +404,8 @@ public class MainMenuScreen extends MenuScreen {
 	private void renderPanoramaFrame(int i, int j, float f) {
 		GL11.glViewport(0, 0, 256, 256);
 		drawPanorama(i, j, f);
-		GL11.glDisable(3553);
-		GL11.glEnable(3553);
+		GL11.glDisable(GL11.GL_TEXTURE_2D);
+		GL11.glEnable(GL11.GL_TEXTURE_2D);
 		renderPanoramaOverlay(f);
 		renderPanoramaOverlay(f);
 		renderPanoramaOverlay(f);
@@ -420,8 +420,8 @@ public class MainMenuScreen extends MenuScreen {
 		float f2 = width > height ? 120.0f / width : 120.0f / height;
 		float f3 = height * f2 / 256.0f;
 		float f4 = width * f2 / 256.0f;
-		GL11.glTexParameteri(3553, 10241, 9729);
-		GL11.glTexParameteri(3553, 10240, 9729);
+		GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);
+		GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
 		tessellator.setColorRgbaFloat(1.0f, 1.0f, 1.0f, 1.0f);
 		int k = width;
 		int l = height;
@@ -476,20 +476,20 @@ public class MainMenuScreen extends MenuScreen {
 			}
 			case 1: {
 				GameBootstrap.drawUtil.prepare(width, height);
-				GL11.glBindTexture(3553, GameBootstrap.getEventBus().textureId);
+				GL11.glBindTexture(GL11.GL_TEXTURE_2D, GameBootstrap.getEventBus().textureId);
 				GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 				GL11.glScaled(0.5, 0.5, 0.5);
 				drawTexturedRect((width / 2 - 95) * 2, 60, 0, 120, 259, 133);
 				drawTexturedRect((width / 2 + 33) * 2, 108, 0, 0, 130, 120);
 				GL11.glScaled(2.0, 2.0, 2.0);
-				GL11.glDisable(3553);
-				GameBootstrap.drawUtil.enableState(32884);
+				GL11.glDisable(GL11.GL_TEXTURE_2D);
+				GameBootstrap.drawUtil.enableState(GL11.GL_VERTEX_ARRAY);
 				for (SnowFlake snowflake2 : particles) {
 					snowflake2.render();
 					if (LivingEntity2.loopBreakFlag) break;
 				}
-				GameBootstrap.drawUtil.disableState(32884);
-				GL11.glEnable(3553);
+				GameBootstrap.drawUtil.disableState(GL11.GL_VERTEX_ARRAY);
+				GL11.glEnable(GL11.GL_TEXTURE_2D);
 			}
 		}
 		String s = stringTable[4];

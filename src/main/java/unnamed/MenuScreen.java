@@ -12,6 +12,7 @@ import java.util.List;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public class MenuScreen extends ShapeRenderer {
 
@@ -117,10 +118,10 @@ public class MenuScreen extends ShapeRenderer {
    protected void drawTooltipLines(List lines, int mouseX, int mouseY) {
       boolean loopBreak = LivingEntity2.loopBreakFlag;
       if(!lines.isEmpty()) {
-         GL11.glDisable(32826);
+         GL11.glDisable(GL12.GL_RESCALE_NORMAL);
          GLState.push();
-         GL11.glDisable(2896);
-         GL11.glDisable(2929);
+         GL11.glDisable(GL11.GL_LIGHTING);
+         GL11.glDisable(GL11.GL_DEPTH_TEST);
          int j = 0;
 
          for(Object element : lines) {
@@ -180,10 +181,10 @@ public class MenuScreen extends ShapeRenderer {
 
          this.zLevel = 0.0F;
          renderState.zLevel = 0.0F;
-         GL11.glEnable(2896);
-         GL11.glEnable(2929);
+         GL11.glEnable(GL11.GL_LIGHTING);
+         GL11.glEnable(GL11.GL_DEPTH_TEST);
          GLState.pop();
-         GL11.glEnable(32826);
+         GL11.glEnable(GL12.GL_RESCALE_NORMAL);
       }
    }
 
@@ -336,8 +337,8 @@ public class MenuScreen extends ShapeRenderer {
    }
 
    public void drawDirtBackground(int vOffset) {
-      GL11.glDisable(2896);
-      GL11.glDisable(2912);
+      GL11.glDisable(GL11.GL_LIGHTING);
+      GL11.glDisable(GL11.GL_FOG);
       Tessellator tessellator = Tessellator.instance;
       this.game.getTextureManager().bindTexture(primaryLocation);
       GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);

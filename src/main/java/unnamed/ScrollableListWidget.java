@@ -223,8 +223,8 @@ public abstract class ScrollableListWidget {
             this.initialClickY = -1.0f;
         }
         this.clampScroll();
-        GL11.glDisable(2896);
-        GL11.glDisable(2912);
+        GL11.glDisable(GL11.GL_LIGHTING);
+        GL11.glDisable(GL11.GL_FOG);
         Tessellator tessellator = Tessellator.instance;
         this.game.getTextureManager().bindTexture(ShapeRenderer.primaryLocation);
         GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
@@ -250,7 +250,7 @@ public abstract class ScrollableListWidget {
                         final int boxLeft = this.width / 2 - 110;
                         final int boxRight = this.width / 2 + 110;
                         GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-                        GL11.glDisable(3553);
+                        GL11.glDisable(GL11.GL_TEXTURE_2D);
                         tessellator.startQuads();
                         tessellator.setColorInt(0);
                         tessellator.addTexturedVertex(boxLeft, itemY + itemHeight + 2, 0.0, 0.0, 1.0);
@@ -258,7 +258,7 @@ public abstract class ScrollableListWidget {
                         tessellator.addTexturedVertex(boxRight, itemY - 2, 0.0, 1.0, 0.0);
                         tessellator.addTexturedVertex(boxLeft, itemY - 2, 0.0, 0.0, 0.0);
                         tessellator.flush();
-                        GL11.glEnable(3553);
+                        GL11.glEnable(GL11.GL_TEXTURE_2D);
                     }
                     break;
                 } while (!loopBreak);
@@ -267,7 +267,7 @@ public abstract class ScrollableListWidget {
                         final int boxLeft = this.width / 2 - 110;
                         final int boxRight = this.width / 2 + 110;
                         GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-                        GL11.glDisable(3553);
+                        GL11.glDisable(GL11.GL_TEXTURE_2D);
                         tessellator.startQuads();
                         tessellator.setColorInt(8421504);
                         tessellator.addTexturedVertex(boxLeft, itemY + itemHeight + 2, 0.0, 0.0, 1.0);
@@ -280,7 +280,7 @@ public abstract class ScrollableListWidget {
                         tessellator.addTexturedVertex(boxRight - 1, itemY - 1, 0.0, 1.0, 0.0);
                         tessellator.addTexturedVertex(boxLeft + 1, itemY - 1, 0.0, 0.0, 0.0);
                         tessellator.flush();
-                        GL11.glEnable(3553);
+                        GL11.glEnable(GL11.GL_TEXTURE_2D);
                     }
                     break;
                 } while (!loopBreak);
@@ -290,15 +290,15 @@ public abstract class ScrollableListWidget {
                 break;
             }
         }
-        GL11.glDisable(2929);
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
         final int fadeHeight = 4;
         this.drawGradientBackground(0, this.top, 255, 255);
         this.drawGradientBackground(this.bottom, this.height, 255, 255);
-        GL11.glEnable(3042);
-        GL11.glBlendFunc(770, 771);
-        GL11.glDisable(3008);
-        GL11.glShadeModel(7425);
-        GL11.glDisable(3553);
+        GL11.glEnable(GL11.GL_BLEND);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+        GL11.glDisable(GL11.GL_ALPHA_TEST);
+        GL11.glShadeModel(GL11.GL_SMOOTH);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
         tessellator.startQuads();
         tessellator.setColorIntAlpha(0, 0);
         tessellator.addTexturedVertex(this.left, this.top + fadeHeight, 0.0, 0.0, 1.0);
@@ -352,10 +352,10 @@ public abstract class ScrollableListWidget {
                 tessellator.flush();
             }
             this.drawOverlay(x, y);
-            GL11.glEnable(3553);
-            GL11.glShadeModel(7424);
-            GL11.glEnable(3008);
-            GL11.glDisable(3042);
+            GL11.glEnable(GL11.GL_TEXTURE_2D);
+            GL11.glShadeModel(GL11.GL_FLAT);
+            GL11.glEnable(GL11.GL_ALPHA_TEST);
+            GL11.glDisable(GL11.GL_BLEND);
             return;
         } while (!loopBreak);
     }
