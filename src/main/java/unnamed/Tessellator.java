@@ -159,7 +159,7 @@ public class Tessellator
                     if (this.hasTexture) {
                         this.floatView.position(3);
                         GL11.glTexCoordPointer(2, 32, this.floatView);
-                        GL11.glEnableClientState(32888);
+                        GL11.glEnableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
                     }
                 }
                 catch (IllegalStateException ex2) {
@@ -170,7 +170,7 @@ public class Tessellator
                         GlTextureHelper.setClientActiveTexture(GlTextureHelper.secondTextureUnit);
                         this.shortView.position(14);
                         GL11.glTexCoordPointer(2, 32, this.shortView);
-                        GL11.glEnableClientState(32888);
+                        GL11.glEnableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
                         GlTextureHelper.setClientActiveTexture(GlTextureHelper.activeTextureUnit);
                     }
                 }
@@ -181,7 +181,7 @@ public class Tessellator
                     if (this.hasColor) {
                         this.buffer.position(20);
                         GL11.glColorPointer(4, true, 32, this.buffer);
-                        GL11.glEnableClientState(32886);
+                        GL11.glEnableClientState(GL11.GL_COLOR_ARRAY);
                     }
                 }
                 catch (IllegalStateException ex2) {
@@ -191,7 +191,7 @@ public class Tessellator
                     if (this.hasNormal) {
                         this.buffer.position(24);
                         GL11.glNormalPointer(32, this.buffer);
-                        GL11.glEnableClientState(32885);
+                        GL11.glEnableClientState(GL11.GL_NORMAL_ARRAY);
                     }
                 }
                 catch (IllegalStateException ex2) {
@@ -200,16 +200,16 @@ public class Tessellator
                 try {
                     this.floatView.position(0);
                     GL11.glVertexPointer(3, 32, this.floatView);
-                    GL11.glEnableClientState(32884);
+                    GL11.glEnableClientState(GL11.GL_VERTEX_ARRAY);
                     GL11.glDrawArrays(this.drawMode, 0, this.vertexCount);
-                    GL11.glDisableClientState(32884);
+                    GL11.glDisableClientState(GL11.GL_VERTEX_ARRAY);
                 }
                 catch (IllegalStateException ex2) {
                     throw ex2;
                 }
                 try {
                     if (this.hasTexture) {
-                        GL11.glDisableClientState(32888);
+                        GL11.glDisableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
                     }
                 }
                 catch (IllegalStateException ex2) {
@@ -218,7 +218,7 @@ public class Tessellator
                 try {
                     if (this.hasLightmap) {
                         GlTextureHelper.setClientActiveTexture(GlTextureHelper.secondTextureUnit);
-                        GL11.glDisableClientState(32888);
+                        GL11.glDisableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
                         GlTextureHelper.setClientActiveTexture(GlTextureHelper.activeTextureUnit);
                     }
                 }
@@ -227,7 +227,7 @@ public class Tessellator
                 }
                 try {
                     if (this.hasColor) {
-                        GL11.glDisableClientState(32886);
+                        GL11.glDisableClientState(GL11.GL_COLOR_ARRAY);
                     }
                 }
                 catch (IllegalStateException ex2) {
@@ -235,7 +235,7 @@ public class Tessellator
                 }
                 try {
                     if (this.hasNormal) {
-                        GL11.glDisableClientState(32885);
+                        GL11.glDisableClientState(GL11.GL_NORMAL_ARRAY);
                     }
                 }
                 catch (IllegalStateException ex2) {
@@ -308,7 +308,7 @@ public class Tessellator
     }
     
     public void startQuads() {
-        this.begin(7);
+        this.begin(GL11.GL_QUADS);
     }
     
     public void begin(final int drawMode) {
@@ -538,7 +538,7 @@ public class Tessellator
             GlTextureHelper.setClientActiveTexture(GlTextureHelper.secondTextureUnit);
             this.shortView.position(14);
             GL11.glTexCoordPointer(2, 32, this.shortView);
-            GL11.glEnableClientState(32888);
+            GL11.glEnableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
             GlTextureHelper.setClientActiveTexture(GlTextureHelper.activeTextureUnit);
             this.buffer.position(20);
             GL11.glColorPointer(4, true, 32, this.buffer);
