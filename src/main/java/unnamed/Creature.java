@@ -88,8 +88,8 @@ public abstract class Creature extends LivingEntity2 {
 		ownerEntity = entityliving;
 	}
 
-	public boolean isAllowedTarget(Class paramClass) {
-		return (Villager.class != paramClass) && (Ghast.class != paramClass);
+	public boolean isAllowedTarget(Class type) {
+		return (Villager.class != type) && (Ghast.class != type);
 	}
 
 	public void onSpawn() {}

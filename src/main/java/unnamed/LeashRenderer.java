@@ -139,20 +139,20 @@ if (loopBreakFlag) break;
     }
 
     @Override
-    protected ResourceLocation getEntityTexture(final Entity4 paramEntity)
+    protected ResourceLocation getEntityTexture(final Entity4 entity)
     {
-        return getTexture((FishingHook)paramEntity);
+        return getTexture((FishingHook)entity);
     }
 
     @Override
-    public void render(final Entity4 paramEntity,
-                       double        paramDouble1,
-                       double        paramDouble2,
-                       double        paramDouble3,
-                       float         paramFloat1,
-                       float         paramFloat2)
+    public void render(final Entity4 entity,
+                       double        x,
+                       double        y,
+                       double        z,
+                       float         entityYaw,
+                       float         partialTicks)
     {
-        render((FishingHook)paramEntity, paramDouble1, paramDouble2, paramDouble3, paramFloat1, paramFloat2);
+        render((FishingHook)entity, x, y, z, entityYaw, partialTicks);
     }
 
     // Decodes the class's string constants.

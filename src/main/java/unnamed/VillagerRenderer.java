@@ -119,29 +119,29 @@ public class VillagerRenderer extends LivingEntityRenderer
     }
 
     @Override
-    protected void preRenderCallback(final LivingEntity2 paramEntityLivingBase,
-                                     final float      paramFloat)
+    protected void preRenderCallback(final LivingEntity2 entity,
+                                     final float      partialTick)
     {
-        applyScale((Llama)paramEntityLivingBase, paramFloat);
+        applyScale((Llama)entity, partialTick);
     }
 
     @Override
-    protected void renderModel(final LivingEntity2 paramEntityLivingBase,
-                               final float      paramFloat1,
-                               final float      paramFloat2,
-                               final float      paramFloat3,
-                               final float      paramFloat4,
-                               final float      paramFloat5,
-                               final float      paramFloat6)
+    protected void renderModel(final LivingEntity2 entity,
+                               final float      limbSwing,
+                               final float      limbSwingAmount,
+                               final float      ageInTicks,
+                               final float      netHeadYaw,
+                               final float      headPitch,
+                               final float      scale)
     {
-        renderModel((Llama)paramEntityLivingBase, paramFloat1, paramFloat2, paramFloat3,
-                    paramFloat4, paramFloat5, paramFloat6);
+        renderModel((Llama)entity, limbSwing, limbSwingAmount, ageInTicks,
+                    netHeadYaw, headPitch, scale);
     }
 
     @Override
-    protected ResourceLocation getEntityTexture(final Entity4 paramEntity)
+    protected ResourceLocation getEntityTexture(final Entity4 entity)
     {
-        return getTexture((Llama)paramEntity);
+        return getTexture((Llama)entity);
     }
 
     // Decodes the class's string constants.
