@@ -23,7 +23,7 @@ public class MovementHelper {
     }
 
     public void updateMovement() {
-        this.entity.setMoveStrafe(0.0F);
+        this.entity.setMoveForward(0.0F);
 
         if (this.update) {
             this.update = false;

@@ -83,6 +83,11 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 					EntityItem entity = new EntityItem(world, posX + dx, posY + dy, posZ + dz,
 							new ItemStack(stack.getItem(), amount, stack.getRawDamage()));
 
+					if(stack.hasTagCompound())
+					{
+						entity.getItemStack().setTagCompound((NBTTagCompound) stack.getTagCompound().copy());
+					}
+
 					float scale = 0.05F;
 					entity.motionX = (float)rand.nextGaussian() * scale;
 					entity.motionY = (float)rand.nextGaussian() * scale + 0.2F;

@@ -305,9 +305,9 @@ public class BoatEntity extends Entity4 {
 
       if(this.riddenByEntity != null && this.riddenByEntity instanceof LivingEntity2) {
          LivingEntity2 entitylivingbase = (LivingEntity2)this.riddenByEntity;
-         float f = this.riddenByEntity.rotationYaw + -entitylivingbase.moveForward * 90.0F;
-         this.motionX += -Math.sin((double)(f * 3.1415927F / 180.0F)) * this.speed * (double)entitylivingbase.moveStrafing * 0.05000000074505806D;
-         this.motionZ += Math.cos((double)(f * 3.1415927F / 180.0F)) * this.speed * (double)entitylivingbase.moveStrafing * 0.05000000074505806D;
+         float f = this.riddenByEntity.rotationYaw + -entitylivingbase.moveStrafing * 90.0F;
+         this.motionX += -Math.sin((double)(f * 3.1415927F / 180.0F)) * this.speed * (double)entitylivingbase.moveForward * 0.05000000074505806D;
+         this.motionZ += Math.cos((double)(f * 3.1415927F / 180.0F)) * this.speed * (double)entitylivingbase.moveForward * 0.05000000074505806D;
       }
 
       double speedAfter = Math.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);

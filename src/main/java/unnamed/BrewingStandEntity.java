@@ -4,7 +4,7 @@ import java.util.List;
 
 public class BrewingStandEntity extends TileEntity implements SidedSlotAccess {
     private static final int[] topSlots;
-    private static final int[] noSlots;
+    private static final int[] sideSlots;
     private ItemStack[] slots = new ItemStack[4];
     private int brewTime;
     private int lastSlotMask;
@@ -17,7 +17,7 @@ public class BrewingStandEntity extends TileEntity implements SidedSlotAccess {
         unusedString = "".intern();
         nbtKeys = new String[]{"".intern(), "".intern(), "".intern(), "".intern(), "".intern()};
         topSlots = new int[]{3};
-        noSlots = new int[]{};
+        sideSlots = new int[]{0, 1, 2};
     }
 
     @Override
@@ -333,7 +333,7 @@ public class BrewingStandEntity extends TileEntity implements SidedSlotAccess {
 
     @Override
     public int[] getAccessibleSlots(int slot) {
-        return slot == 1 ? topSlots : noSlots;
+        return slot == 1 ? topSlots : sideSlots;
     }
 
     @Override

@@ -10,6 +10,13 @@ class CharRotationMapper extends TextTransform {
 
    @Override
    public String transform(String text) {
-      return text.replace('a', 'u').replace('e', 'a').replace('i', 'e').replace('o', 'i').replace('u', 'o');
+      char[] chars = text.toCharArray();
+      for(int index = 0; index < chars.length; ++index) {
+         int vowel = "aeiou".indexOf(chars[index]);
+         if(vowel >= 0) {
+            chars[index] = "uaeio".charAt(vowel);
+         }
+      }
+      return new String(chars);
    }
 }

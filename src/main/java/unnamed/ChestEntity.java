@@ -114,6 +114,6 @@ public class ChestEntity extends TileEntity {
     }
 
     public boolean isUsableByPlayer(PlayerEntity player) {
-        return worldObj.getTileEntity(xCoord, yCoord, zCoord) != this ? false : player.getDistance(xCoord + 0.5D, yCoord + 0.5D, zCoord + 0.5D) <= 64.0D;
+        return worldObj.getTileEntity(xCoord, yCoord, zCoord) != this ? false : player.getDistanceSq(xCoord + 0.5D, yCoord + 0.5D, zCoord + 0.5D) <= 64.0D;
     }
 }

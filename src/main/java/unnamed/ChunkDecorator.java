@@ -46,7 +46,7 @@ public class ChunkDecorator {
 		this.dirtGen = new SurfacePatchFeature(Blocks.dirt, 7);
 		this.gravelGen = new SurfacePatchFeature(Blocks.gravel, 6);
 		this.coalGen = new BlobGenerator(Blocks.coalOre, 32);
-		this.ironGen = new BlobGenerator(Blocks.gravel, 32);
+		this.ironGen = new BlobGenerator(Blocks.IRON_ORE, 32);
 		this.goldGen = new BlobGenerator(Blocks.goldOre, 16);
 		this.redstoneGen = new BlobGenerator(Blocks.redstoneOre, 8);
 		this.diamondGen = new BlobGenerator(Blocks.diamondOre, 8);

@@ -23,7 +23,7 @@ public class ChunkMap {
     this.pendingChunks = new ArrayList();
     this.loadedChunks = new ArrayList();
     this.chunkQueue = new IntMap(100, 0.8F);
-    this.neighborOffsets = new int[][]{};
+    this.neighborOffsets = new int[][]{{1, 0}, {0, 1}, {-1, 0}, {0, -1}};
     if(requestedViewDistance > 15) {
       throw new IllegalArgumentException(messages[0]);
     } else if(requestedViewDistance < 3) {

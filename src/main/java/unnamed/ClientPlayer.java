@@ -108,7 +108,7 @@ public class ClientPlayer extends PlayerEntity
         float sprintThreshold = 0.8F;
         boolean wasMovingForward = input.moveForward >= sprintThreshold;
         input.updateState();
-        if (isSprinting() && !isFlying()) {
+        if (isUsingItem() && !isFlying()) {
             input.moveStrafe *= 0.2F;
             input.moveForward *= 0.2F;
             attackCooldown = 0;

@@ -116,7 +116,9 @@ public class ConfigFileMap extends TrackerBase {
 
                 if (valueObject.has(messages[3]) && key.getProviderClass() != null) {
                    try {
-                      value.setProvider((ValueProvider)key.getProviderClass().getConstructor().newInstance());
+                      ValueProvider provider = (ValueProvider)key.getProviderClass().getConstructor().newInstance();
+                      provider.setValue(valueObject.get(messages[3]));
+                      value.setProvider(provider);
                    } catch (Throwable e) {
                       logger.warn(messages[10] + this.file, e);
                    }

@@ -6,7 +6,7 @@ import java.util.Random;
 public class ConnectedFenceWrapper extends Block
 {
 	private final Block wrappedBlock;
-	private static final int[][] SIDE_TABLE = {};
+	private static final int[][] SIDE_TABLE = {{2, 6}, {3, 7}, {2, 3}, {6, 7}, {0, 4}, {1, 5}, {0, 1}, {4, 5}};
 
 	private final int connectionSide;
 	private boolean collectingSides;
@@ -501,6 +501,7 @@ public class ConnectedFenceWrapper extends Block
 
 			positions[i] = super.rayTrace(world, x, y, z, start, end);
 		}
+		collectingSides = false;
 		// Parts listed in the table for this facing are left out
 		for(int i : disabled)
 			positions[i] = null;

@@ -401,7 +401,7 @@ public class ConnectingBlock extends AbstractLayerPiece {
    }
 
    @Override
-   public int getStrongPower(IBlockAccess access, int x, int y, int z, int side) {
+   public int getWeakPower(IBlockAccess access, int x, int y, int z, int side) {
       if(!this.isSignal()) {
          return 0;
       } else {
@@ -411,8 +411,8 @@ public class ConnectingBlock extends AbstractLayerPiece {
    }
 
    @Override
-   public int getWeakPower(IBlockAccess access, int x, int y, int z, int side) {
-      return side == 1?this.getStrongPower(access, x, y, z, side):0;
+   public int getStrongPower(IBlockAccess access, int x, int y, int z, int side) {
+      return side == 1?this.getWeakPower(access, x, y, z, side):0;
    }
 
    private static boolean isBlockedAbove(World3 world, int x, int y, int z) {

@@ -321,14 +321,14 @@ public abstract class Creature extends LivingEntity2 {
 		}
 	}
 
-	public void setMoveStrafe(float f) {
-		moveStrafing = f;
+	public void setMoveForward(float f) {
+		moveForward = f;
 	}
 
 	@Override
 	public void setAIMoveSpeed(float f) {
 		super.setAIMoveSpeed(f);
-		setMoveStrafe(f);
+		setMoveForward(f);
 	}
 
 	@Override

@@ -33,6 +33,8 @@ public class EffectSlot {
 		this.type = slot.type;
 		this.count = slot.count;
 		this.level = slot.level;
+		this.sealed = slot.sealed;
+		this.locked = slot.locked;
 	}
 
 	public void mergeFrom(EffectSlot slot) {

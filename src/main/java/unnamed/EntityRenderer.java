@@ -89,10 +89,10 @@ public abstract class EntityRenderer {
                 uMin = tmp;
             }
 
-            tessellator.addTexturedVertex(uCenter - xOffset, 0.0F - heightAcc, vOffset, uMax, vMin);
-            tessellator.addTexturedVertex(-uCenter - xOffset, 0.0F - heightAcc, vOffset, uMin, vMin);
-            tessellator.addTexturedVertex(-uCenter - xOffset, 1.4F - heightAcc, vOffset, uMin, vMax);
-            tessellator.addTexturedVertex(uCenter - xOffset, 1.4F - heightAcc, vOffset, uMax, vMax);
+            tessellator.addTexturedVertex(uCenter - xOffset, 0.0F - heightAcc, vOffset, uMax, vMax);
+            tessellator.addTexturedVertex(-uCenter - xOffset, 0.0F - heightAcc, vOffset, uMin, vMax);
+            tessellator.addTexturedVertex(-uCenter - xOffset, 1.4F - heightAcc, vOffset, uMin, vMin);
+            tessellator.addTexturedVertex(uCenter - xOffset, 1.4F - heightAcc, vOffset, uMax, vMin);
 
             yCenter  -= 0.45F;
             heightAcc -= 0.45F;

@@ -41,7 +41,7 @@ class EntryComparator implements Comparator {
    }
 
    public int compareEntries(ServerEntry first, ServerEntry second) {
-      return !first.category.equals(second.category) ? (first.category.equals(this.primaryKey) ? -1 : (second.category.equals(this.primaryKey) ? 1 : (!first.kind.equals(specialKey) && !second.kind.equals(specialKey) ? (first.priority < second.priority ? 1 : (first.priority > second.priority ? -1 : 0)) : (first.kind.equals(specialKey) ? 1 : (second.kind.equals(specialKey) ? 0 : (first.priority < second.priority ? 1 : (first.priority > second.priority ? -1 : 0))))))) : (first.priority < second.priority ? 1 : (first.priority > second.priority ? -1 : 0));
+      return !first.category.equals(second.category) ? (first.category.equals(this.primaryKey) ? -1 : (second.category.equals(this.primaryKey) ? 1 : (!first.kind.equals(specialKey) && !second.kind.equals(specialKey) ? (first.priority < second.priority ? 1 : (first.priority > second.priority ? -1 : 0)) : (first.kind.equals(specialKey) ? 1 : (second.kind.equals(specialKey) ? -1 : (first.priority < second.priority ? 1 : (first.priority > second.priority ? -1 : 0))))))) : (first.priority < second.priority ? 1 : (first.priority > second.priority ? -1 : 0));
    }
 
    @Override

@@ -1799,7 +1799,7 @@ public abstract class LivingEntity2 extends Entity4 {
         moveForward *= 0.98F;
         moveStrafing *= 0.98F;
         moveVertical *= 0.9F;
-        moveEntityWithHeading(moveForward, moveStrafing);
+        moveEntityWithHeading(moveStrafing, moveForward);
         world.profiler.endSection();
         world.profiler.startSection(strings[9]);
 

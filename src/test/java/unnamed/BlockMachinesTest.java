@@ -344,6 +344,12 @@ class BlockMachinesTest {
         player.rotationYaw = 90.0F;
         Blocks.oakStairs.onBlockPlacedBy(world, 0, 0, 0, player, new ItemStack(Blocks.oakStairs));
         assertEquals(1, world.getBlockMetadata(0, 0, 0), "lower half, the player looks west");
+        MovingObjectPosition beside = Blocks.oakStairs.rayTrace(world, 0, 0, 0, Vec3.createVector(0.75D, 2.0D, 0.5D), Vec3.createVector(0.75D, -1.0D, 0.5D));
+        assertEquals(0.5D, beside.hitVec.y, 1.0E-6D, "beside the step a look down meets the lower half");
+        MovingObjectPosition onStep = Blocks.oakStairs.rayTrace(world, 0, 0, 0, Vec3.createVector(0.25D, 2.0D, 0.5D), Vec3.createVector(0.25D, -1.0D, 0.5D));
+        assertEquals(1.0D, onStep.hitVec.y, 1.0E-6D, "the step on the west half");
+        Blocks.oakStairs.setBlockBoundsBasedOnState(world, 0, 0, 0);
+        assertEquals(0.0D, Blocks.oakStairs.minX, "the whole block again after the look");
 
         world.placeBlock(0, 3, 0, Blocks.stoneStairs, 0, 0);
         assertEquals(4, world.getBlockMetadata(0, 3, 0), "placed against the underside: upper half");

@@ -248,6 +248,10 @@ class CommandsTest {
         assertEquals(alex.getDisplayName(), ban.getStatus());
         assertEquals(1, run(server, alex, "pardon Bob"));
         assertFalse(list.getUserBanList().contains("Bob"));
+
+        server.setViewDistance(10);
+        Entity3 respawned = list.respawnPlayer(alex, 0, false);
+        assertSame(respawned, list.getPlayerByName("Alex"), "a respawned player takes its place in the list");
     }
 
     @Test
@@ -388,8 +392,12 @@ class CommandsTest {
         ResourceKey jumps = new ResourceKey();
         jumps.key = "k.jumps";
         KeyRegistry.register(jumps);
+        ResourceKey progress = new ResourceKey();
+        progress.key = "k.progress";
+        progress.providerClass = Progress.class;
+        KeyRegistry.register(progress);
         File file = new File(server.getWorld(0).getSaveHandler().getSaveDirectory(), "Carl");
-        java.nio.file.Files.writeString(file.toPath(), "{\"k.jumps\":7,\"k.unknown\":1}");
+        java.nio.file.Files.writeString(file.toPath(), "{\"k.jumps\":7,\"k.unknown\":1,\"k.progress\":{\"\":\"half\"}}");
 
         Entity3 carl = join(server.getPlayerManager(), "Carl");
         PlayerDataFile stats = server.getPlayerManager().getOrCreatePlayerData("Carl");
@@ -398,6 +406,20 @@ class CommandsTest {
         stats.onEntryUpdate(carl, jumps, 9);
         assertEquals(java.util.Set.of(jumps), stats.takeChangedEntries());
         stats.save();
-        assertEquals("{\"k.jumps\":9}", java.nio.file.Files.readString(file.toPath()));
+        // the value and progress names are hidden texts (empty) here, so the stored progress stands under the empty name
+        assertEquals(new com.google.gson.JsonParser().parse("{\"k.jumps\":9,\"k.progress\":{\"\":\"half\"}}"),
+                new com.google.gson.JsonParser().parse(java.nio.file.Files.readString(file.toPath())), "the stored progress is kept");
+    }
+
+    public static class Progress implements ValueProvider {
+        private com.google.gson.JsonElement value;
+
+        public com.google.gson.JsonElement getValue() {
+            return value;
+        }
+
+        public void setValue(com.google.gson.JsonElement value) {
+            this.value = value;
+        }
     }
 }

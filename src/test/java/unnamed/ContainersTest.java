@@ -67,6 +67,12 @@ class ContainersTest {
         chest.viewerClosed();
         tick(world, 20);
         assertEquals(0.0F, chest.lidAngle);
+
+        PlayerEntity player = new PlayerEntity(world);
+        player.setPosition(2.5D, 64.5D, 0.5D);
+        assertTrue(chest.isUsableByPlayer(player));
+        player.setPosition(20.5D, 64.5D, 0.5D);
+        assertFalse(chest.isUsableByPlayer(player), "out of reach twenty blocks away");
     }
 
     // The enchanting table opens its container: a shift-click puts one item of a bag stack in the table's slot (and no more
@@ -221,6 +227,11 @@ class ContainersTest {
         assertTrue(EnchantedBookItem.isStoredEnchantment(stand.getStackInSlot(0).getRawDamage()));
         assertEquals(1, stand.getStackInSlot(3).stackSize);
         assertEquals(0, stand.getBrewTime());
+
+        world.setBlock(0, 63, 0, Blocks.hopper, 0, 3);
+        tick(world, 1);
+        assertNull(stand.getStackInSlot(0), "a hopper under the stand takes the bottle out");
+        assertEquals(1, stand.getStackInSlot(3).stackSize);
     }
 
     // A tame llama opens its container for the player who uses a carpet on it; a shift-click puts the carpet in the carpet

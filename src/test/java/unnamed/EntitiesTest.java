@@ -304,6 +304,12 @@ class EntitiesTest {
         tick(world, 1);
         assertSame(boat, player.ridingEntity);
         assertEquals(boat.posX + 0.4D, player.posX, 1.0E-9D, "its rider sits in it");
+        double startZ = boat.posZ;
+        player.rotationYaw = 0.0F;
+        player.moveForward = 1.0F;
+        tick(world, 5);
+        assertTrue(boat.posZ > startZ + 0.01D, "the rider's forward key drives it ahead");
+        player.moveForward = 0.0F;
 
         NBTTagCompound tag = saved(boat);
         assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));

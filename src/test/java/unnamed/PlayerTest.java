@@ -46,6 +46,17 @@ class PlayerTest {
         assertTrue(client.sentPackets.subList(sent, client.sentPackets.size()).stream().anyMatch(p -> p instanceof BoundsTag || p instanceof PlayerPositionPacket));
         client.playerController.startMining(1, 2, 3, 0);
         assertTrue(client.sentPackets.stream().anyMatch(p -> p instanceof PlayerActionPacket && ((PlayerActionPacket) p).status == 0));
+
+        player.rotationYaw = 0.0F;
+        player.input.moveForward = 1.0F;
+        player.setSprinting(true);
+        double startX = player.posX;
+        double startZ = player.posZ;
+        for (int i = 0; i < 5; i++) {
+            player.onUpdate();
+        }
+        assertTrue(player.isSprinting(), "a sprint held forward lasts");
+        assertTrue(player.posZ - startZ > 10 * Math.abs(player.posX - startX), "the forward key moves it ahead, not sideways");
     }
 
     // In game a left click attacks the mob under the crosshair through the controller: the cow in front is hurt by the

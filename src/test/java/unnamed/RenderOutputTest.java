@@ -717,8 +717,9 @@ class RenderOutputTest {
                 GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
                 client.dispatcher.renderSky(time, 0.0F, 0.5F);
                 GL11.glReadPixels(32, 32, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixel);
-                // the cube's front and back faces both cover the middle: half the layer's fade, twice
-                assertEquals(time == 12500 ? 0 : time == 500 ? 0x80 : 0xFF, pixel.get(0) & 0xFF, 2, "time " + time);
+                // the cube's front and back faces both cover the middle, each blended over what is there at half the
+                // layer's fade a: 1 - (1 - a)^2
+                assertEquals(time == 12500 ? 0 : time == 500 ? 0x70 : 0xBF, pixel.get(0) & 0xFF, 2, "time " + time);
             }
         } finally {
             client.dispatcher.skyLayers.clear();

@@ -195,6 +195,7 @@ class WorldGenTest {
         Biome.plains.decorate(world, new Random(5L), 0, 0);
         Biome.plains.decorator.treeCount = 0;
         int ores = 0;
+        int ironOres = 0;
         int logs = 0;
 
         for (int x = 0; x < 32; x++) {
@@ -202,6 +203,7 @@ class WorldGenTest {
                 for (int y = 0; y < 80; y++) {
                     Block block = world.getBlock(x, y, z);
                     ores += block == Blocks.coalOre || block == Blocks.goldOre || block == Blocks.diamondOre ? 1 : 0;
+                    ironOres += block == Blocks.IRON_ORE ? 1 : 0;
                     logs += block == Blocks.log ? 1 : 0;
                     if (block == Blocks.coalOre) {
                         assertTrue(y < 60, "ores only where stone was");
@@ -210,6 +212,7 @@ class WorldGenTest {
             }
         }
         assertTrue(ores > 0);
+        assertTrue(ironOres > 0, "the ore pass places iron ore");
         assertTrue(logs > 0);
 
         Biome.plains.decorator.world = world;
