@@ -392,6 +392,6 @@ public class FancyTreeGenerator extends Feature {
 		xorKey = new String(charArray).intern();
 
 
-		axisMap = new byte[]{};
+		axisMap = new byte[]{2, 0, 0, 1, 2, 1};
 	}
 }

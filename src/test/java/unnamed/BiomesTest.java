@@ -22,13 +22,7 @@ class BiomesTest {
         assertTrue(Set.of(Biome.jungle, Biome.jungleHills).containsAll(chosen), chosen.toString());
 
         World3 land = WorldGenTest.grassland();
-        Feature bigTree = Biome.jungle.megaTree;
-        Biome.jungle.megaTree = new TreeGenerator(false); // the big tree's axis table is masked (empty)
-        try {
-            Biome.jungle.decorate(land, new Random(3L), 0, 0);
-        } finally {
-            Biome.jungle.megaTree = bigTree;
-        }
+        Biome.jungle.decorate(land, new Random(3L), 0, 0);
         Block[] blocks = new Block[48 * 48 * 128];
         for (int i = 0; i < blocks.length; i++) {
             blocks[i] = land.getBlock(i % 48 - 8, i / 48 % 128, i / 48 / 128 - 8);
