@@ -51,7 +51,9 @@ public class CraftingInventory implements Inventory3 {
     }
 
     public ItemStack getStackInSlotOnClosing(int slot) {
-        return this.stacks[slot];
+        ItemStack stack = this.stacks[slot];
+        this.stacks[slot] = null;
+        return stack;
     }
 
     public String getInventoryName() {

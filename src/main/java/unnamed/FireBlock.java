@@ -164,7 +164,7 @@ public class FireBlock extends Block {
 
 	private int getNeighborBurnChance(World3 world, int x, int y, int z){
 		int initial = 0;
-		if(!world.blockExists(x, y, z)) return 0;
+		if(!world.isAirBlock(x, y, z)) return 0;
 		int chance = maxBurnChance(world, x + 1, y, z, initial);
 		chance = maxBurnChance(world, x - 1, y, z, chance);
 		chance = maxBurnChance(world, x, y - 1, z, chance);

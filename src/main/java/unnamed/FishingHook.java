@@ -310,7 +310,7 @@ public class FishingHook extends Entity4
             rotationYaw = prevRotationYaw + (rotationYaw - prevRotationYaw) * 0.2F;
             float drag = 0.92F;
 
-            if (onGround || inWater)
+            if (onGround || isCollidedHorizontally)
             {
                 drag = 0.5F;
             }

@@ -61,7 +61,7 @@ public class FlowingLiquid extends FlowingLiquidBlock {
                 }
             }
 
-            if (this.sourceCount >= 2 && this.material == Material.lava) {
+            if (this.sourceCount >= 2 && this.material == Material.water) {
                 if (world.getBlock(x, y - 1, z).getMaterial().isSolid()) {
                     j1 = 0;
                 } else if (world.getBlock(x, y - 1, z).getMaterial() == this.material && world.getBlockMetadata(x, y - 1, z) == 0) {

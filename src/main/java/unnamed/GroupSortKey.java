@@ -16,7 +16,7 @@ class GroupSortKey implements Comparable
 
     public int compareGroup(GroupSortKey other)
     {
-        return this.group.getId() == other.group.getId() ? 0 : 1;
+        return this.group.getId() == other.group.getId() ? 0 : (this.group.getId() < other.group.getId() ? -1 : 1);
     }
 
     @Override

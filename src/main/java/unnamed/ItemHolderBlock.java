@@ -116,6 +116,7 @@ public class ItemHolderBlock extends AbstractLayerPiece {
 
         if (tileEntity != null && tileEntity.getStack() != null) {
             this.dropStack(world, x, y, z, new ItemStack(tileEntity.getStack(), 1, tileEntity.getCount()));
+            tileEntity.setStack(Item.getItemById(0), 0);
         }
     }
 

@@ -16,7 +16,7 @@ class JumpBoostHandler extends TypedHandler<DamageEvent> {
         if (option.isEnabled()) {
             if (game.getPlayer().isOnLadder() &&
                 game.getSession().navigation.settings.enabled && game.getPlayer().onGround) {
-                event.amount = 0.28D * (1 - (game.getSession().navigation.options.inverted ? 2 : 0) * 2);
+                event.amount = 0.28D * (1 - (game.getSession().navigation.options.inverted ? 1 : 0) * 2);
                 owner.jumpTicks = 0;
 
                 if (!LivingEntity2.loopBreakFlag) {
@@ -25,7 +25,7 @@ class JumpBoostHandler extends TypedHandler<DamageEvent> {
             }
             if (owner.jumpTicks < 4) {
                 owner.jumpTicks++;
-                event.amount = 0.25D * (1 - (game.getSession().navigation.options.inverted ? 2 : 0) * 2);
+                event.amount = 0.25D * (1 - (game.getSession().navigation.options.inverted ? 1 : 0) * 2);
             }
         }
     }

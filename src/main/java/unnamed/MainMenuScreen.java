@@ -292,7 +292,7 @@ public class MainMenuScreen extends MenuScreen {
 			storagelist.flush();
 			storagelist.remove(stringTable[5]);
 			game.displayGuiScreen(this);
-		} else if (i == 13) {
+		} else if (i == 12 || i == 13) {
 			if (flag) {
 				try {
 					Class<?> oclass = Class.forName(stringTable[28]);

@@ -143,7 +143,7 @@ public class MapItemHandler extends MapItem {
 										noise = noise * noise * 31287121 + noise * 11;
 
 										if ((noise >> 20 & 1) == 0) {
-											colors.add(Blocks.grass.getEnumFor(0), 10);
+											colors.add(Blocks.dirt.getEnumFor(0), 10);
 											if(fastLooping) colors.add(Blocks.stone.getEnumFor(0), 100);
 										}
 										else {

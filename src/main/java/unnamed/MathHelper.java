@@ -274,7 +274,7 @@ public class MathHelper {
          fullSinTable[i] = (float)Math.sin((double)i * Math.PI * 2.0D / 65536.0D);
       }
 
-      deBruijnTable = new int[]{};
+      deBruijnTable = new int[]{0, 1, 28, 2, 29, 14, 24, 3, 30, 22, 20, 15, 25, 17, 4, 8, 31, 27, 13, 23, 21, 19, 16, 7, 26, 12, 18, 6, 11, 5, 10, 9};
 
       for(int i = 0; i < 4096; ++i) {
          sinTable[i] = (float)Math.sin(((float)i + 0.5F) / 4096.0F * 6.2831855F);

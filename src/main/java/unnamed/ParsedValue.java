@@ -72,7 +72,7 @@ class ParsedValue {
 
         try {
             doubleValue = Double.parseDouble(value);
-        } catch (NumberFormatException ignored) {
+        } catch (NumberFormatException | NullPointerException ignored) {
         }
     }
 

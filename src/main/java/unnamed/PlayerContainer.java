@@ -133,7 +133,7 @@ public class PlayerContainer extends Container2 {
       super.onContainerClosed(closingPlayer);
 
       for(int slotIndex = 0; slotIndex < 4; ++slotIndex) {
-         ItemStack stack = this.craftingGrid.getStackInSlot(slotIndex);
+         ItemStack stack = this.craftingGrid.getStackInSlotOnClosing(slotIndex);
          if (stack != null) {
             closingPlayer.dropItem(stack, false);
          }

@@ -40,7 +40,7 @@ public class ProjectileEntity extends Entity2 {
 					case 5: x++; break;
 				}
 				if (this.world.isAir(x, y, z)) {
-					this.world.setBlock(x, y, z, Blocks.SNOW_LAYER);
+					this.world.setBlock(x, y, z, Blocks.FIRE);
 				}
 			}
 			this.setDead();

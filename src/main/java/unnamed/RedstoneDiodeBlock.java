@@ -28,12 +28,12 @@ public abstract class RedstoneDiodeBlock extends BlockTileEntity{
         if(!isLocked(world,x,y,z,dir)){
             boolean isPowered=isPowered(world,x,y,z,dir);
             if(powered&&!isPowered){
-                world.setBlock(x,y,z,getActiveBlock(),dir,2);
+                world.setBlock(x,y,z,getIdleBlock(),dir,2);
                 return;
             }
             if(!powered){
-                world.setBlock(x,y,z,getIdleBlock(),dir,2);
-                if(!isPowered){world.scheduleBlockUpdate(x,y,z,getIdleBlock(),getDelayForMeta(dir),-1);}
+                world.setBlock(x,y,z,getActiveBlock(),dir,2);
+                if(!isPowered){world.scheduleBlockUpdate(x,y,z,getActiveBlock(),getDelayForMeta(dir),-1);}
             }
         }
     }
@@ -71,7 +71,7 @@ public abstract class RedstoneDiodeBlock extends BlockTileEntity{
             return;
         }
         dropBlockAsItem(world,x,y,z,world.getBlockMetadata(x,y,z),0);
-        world.markBlockForUpdate(x,y,z);
+        world.setBlockToAir(x,y,z);
         world.notifyBlocksOfNeighborChange(x+1,y,z,this);
         world.notifyBlocksOfNeighborChange(x-1,y,z,this);
         world.notifyBlocksOfNeighborChange(x,y,z+1,this);

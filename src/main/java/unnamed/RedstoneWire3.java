@@ -306,7 +306,7 @@ public void onNeighborBlockChange(World3 world, int x, int y, int z, Block neigh
             }
          } else {
             this.dropBlockAsItem(world, x, y, z, 0, 0);
-            world.markBlockForUpdate(x, y, z);
+            world.setBlockToAir(x, y, z);
          }
 
          super.onNeighborBlockChange(world, x, y, z, neighbor);

@@ -249,6 +249,7 @@ public class SaveHandler2 implements PlayerDataHandler, WorldStorage {
 	@Override
 	public String[] getAvailablePlayerNames() {
 		String[] names = this.playerDataDir.list();
+		if (names == null) names = new String[0];
 
 		for (int i = 0; i < names.length; ++i) {
 			try {

@@ -6,7 +6,7 @@ public class SimplexNoise {
 	
 	private static int[][] grad3 = 
 
-	new int[][] { };
+	new int[][] {{1, 1, 0}, {-1, 1, 0}, {1, -1, 0}, {-1, -1, 0}, {1, 0, 1}, {-1, 0, 1}, {1, 0, -1}, {-1, 0, -1}, {0, 1, 1}, {0, -1, 1}, {0, 1, -1}, {0, -1, -1}};
 	private int[] perm = new int[512];
 	public  double xo,  yo,  zo;
  

@@ -54,7 +54,7 @@ public class SpriteRenderer extends EntityRenderer
     
     protected ResourceLocation getTexture(Entity2 entity)
     {
-        return BlockTextures.locationBlocks;
+        return BlockTextures.itemsTexture;
     }
 
     @Override

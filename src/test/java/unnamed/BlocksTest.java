@@ -268,6 +268,12 @@ class BlocksTest {
         world.setBlockToAir(0, 1, 0);
         assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof EntityItem
                 && ((EntityItem) entity).getItemStack().getItem() == Items.saplingItem));
+
+        player.inventory.setInventorySlotContents(0, new ItemStack(Items.saplingItem, 1, 2));
+        assertTrue(world.useBlock(1, 1, 0, player, 1));
+        world.setBlockToAir(1, 0, 0);
+        assertEquals(2, world.loadedEntityList.stream().filter(entity -> entity instanceof EntityItem
+                && ((EntityItem) entity).getItemStack().getItem() == Items.saplingItem).count(), "one more when its support goes");
     }
 
     @Test
@@ -583,6 +589,13 @@ class BlocksTest {
         assertEquals(7, world.getBlockMetadata(0, 1, -7));
         assertSame(Blocks.air, world.getBlock(8, 1, 0), "and stops after seven");
         assertSame(Blocks.air, world.getBlock(0, 2, 0));
+        World3 pair = liquidFloor();
+        pair.setBlock(0, 1, 0, Blocks.flowingWater, 0, 3);
+        pair.setBlock(2, 1, 0, Blocks.flowingWater, 0, 3);
+        for (int i = 0; i < 100; i++) {
+            pair.tick();
+        }
+        assertEquals(0, pair.getBlockMetadata(1, 1, 0), "water between two sources becomes a source");
 
         World3 holed = liquidFloor();
         holed.setBlock(2, 0, 0, Blocks.air);
@@ -713,6 +726,24 @@ class BlocksTest {
         }
         assertEquals(8, world.getBlockMetadata(1, 1, 3) & 8, "the diode turns on after its delay");
         assertEquals(15, Blocks.unpoweredRepeater.getWeakPower(world, 1, 1, 3, 4), "and passes the power on");
+
+        world.placeBlock(0, 1, 6, Blocks.lever, 1, 0);
+        world.setBlock(1, 1, 6, Blocks.idleRepeater, 1, 3);
+        world.useBlock(0, 1, 6, new PlayerEntity(), 1);
+        for (int i = 0; i < 4; i++) {
+            world.tick();
+        }
+        assertSame(Blocks.activeRepeater, world.getBlock(1, 1, 6), "the repeater turns on after its delay");
+        world.useBlock(0, 1, 6, new PlayerEntity(), 1);
+        for (int i = 0; i < 4; i++) {
+            world.tick();
+        }
+        assertSame(Blocks.idleRepeater, world.getBlock(1, 1, 6), "and off when its input goes");
+
+        world.setBlockToAir(2, 0, 0);
+        world.setBlockToAir(1, 0, 6);
+        assertSame(Blocks.air, world.getBlock(2, 1, 0), "a wire goes with the block under it");
+        assertSame(Blocks.air, world.getBlock(1, 1, 6), "and so does a diode");
     }
 
     @Test

@@ -274,6 +274,10 @@ class ContainersTest {
         assertSame(Items.fireworks, taken.getItem());
         assertTrue(java.util.stream.IntStream.range(0, 36).anyMatch(i -> player.inventory.getStackInSlot(i) != null
                 && player.inventory.getStackInSlot(i).getItem() == Items.fireworks), "into the player's slots");
+
+        container.getSlot(1).putStack(new ItemStack(Items.paper));
+        container.onContainerClosed(player);
+        assertNull(container.getSlot(1).getStack(), "closing empties the grid into the world");
     }
 
     @Test

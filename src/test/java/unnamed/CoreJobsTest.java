@@ -19,6 +19,7 @@ class CoreJobsTest {
     void theWorldsDimensionMakesItsGenerator() {
         World3 surface = new World3(new GameTimeData("", 42L), 0);
         assertTrue(surface.chunkProvider instanceof TerrainChunkGenerator);
+        assertSame(Blocks.stone, surface.getChunk(0, 0).getBlock(0, 40, 0), "the surface generator lays its ground");
         assertTrue(new World3(new GameTimeData("", 42L)).chunkProvider instanceof ChunkGeneratorOverworld);
 
         GameTimeData flat = new GameTimeData("", 42L);

@@ -54,5 +54,12 @@ class DemoScreenTest {
         click(demo, 2);
         assertNull(client.currentScreen);
         assertTrue(client.inGameHasFocus);
+
+        new RegionSaveHandler(new java.io.File(client.gameDir, "saves"), "demo", false).saveWorldData(new GameTimeData("", 1L), new NBTTagCompound());
+        client.displayGuiScreen(menu);
+        click(menu, 12);
+        assertTrue(client.currentScreen instanceof ConfirmScreen);
+        click(client.currentScreen, 1);
+        assertSame(menu, client.currentScreen, "declining the reset goes back to the menu");
     }
 }

@@ -494,6 +494,11 @@ class EntitiesTest {
         assertEquals(5.0F, burnt.getHealth());
         assertTrue(burnt.fire > 0, "it sets what it hits on fire");
         world.loadedEntityList.remove(burnt);
+        world.provider = WorldProvider.createProvider(0);
+        world.setBlock(5, 63, 5, Blocks.stone);
+        world.spawnEntity(new ProjectileEntity(world, 5.5D, 66.5D, 5.5D, 0, -1, 0));
+        tick(world, 10);
+        assertSame(Blocks.FIRE, world.getBlock(5, 64, 5), "and lights the face of a block it hits");
 
         Cow blown = cowIn(world);
         PrimedBomb large = new PrimedBomb(world, 0, 65.5D, 1.5D, 0, 0, 1);

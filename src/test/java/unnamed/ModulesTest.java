@@ -115,6 +115,10 @@ class ModulesTest {
         client.runTick();
         assertEquals(0.28D, client.player.motionY, 1e-9);
         assertEquals(0.0D, client.player.speedFactor);
+        client.navigation.options.inverted = true;
+        client.runTick();
+        client.navigation.options.inverted = false;
+        assertEquals(-0.28D, client.player.motionY, 1e-9, "inverted, the boost turns round");
         ladder.toggle();
         speed.toggle();
         client.player.onLadder = false;

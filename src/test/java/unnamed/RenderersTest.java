@@ -38,7 +38,7 @@ class RenderersTest {
     }
 
     @Test
-    void fireStaysOnlyOnSupportOrNextToWhatItsOddsListNames() {
+    void fireStaysOnlyOnSupportOrNextToWhatItsOddsListNames() throws Exception {
         World3 world = new World3(new GameTimeData("", 0L));
         world.setBlock(0, 200, 0, Blocks.LOG);
         world.setBlock(5, 200, 0, Blocks.glass);
@@ -52,6 +52,18 @@ class RenderersTest {
         assertSame(Blocks.air, world.getBlock(5, 202, 0));
         world.setBlock(0, 201, 0, Blocks.FIRE);
         assertSame(Blocks.FIRE, world.getBlock(0, 201, 0));
+
+        java.lang.reflect.Field rules = FireBlock.class.getDeclaredField("particleNames");
+        rules.setAccessible(true);
+        world.getGameRules().setOrCreateGameRule(((String[]) rules.get(null))[4], "true");
+        world.setBlock(0, 200, 0, Blocks.NETHERRACK);
+        world.setBlock(1, 203, 0, Blocks.LOG);
+        world.setBlock(1, 204, 0, Blocks.LOG);
+        java.util.Random random = new java.util.Random(1L);
+        for (int i = 0; i < 400; i++) {
+            Blocks.FIRE.updateTick(world, 0, 201, 0, random);
+        }
+        assertSame(Blocks.LOG, world.getBlock(1, 204, 0), "fire spreads only into air");
     }
 
     @Test

@@ -140,6 +140,7 @@ class StorageTest {
         assertEquals(91, chest.yCoord);
         assertSame(Items.coal, chest.getStackInSlot(5).getItem());
         assertEquals(9, chest.getStackInSlot(5).stackSize);
+        assertEquals(0, again.getEntityTracker().getAvailablePlayerNames().length, "no player folder, no players");
     }
 
     @Test
