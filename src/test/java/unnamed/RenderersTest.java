@@ -53,9 +53,8 @@ class RenderersTest {
         world.setBlock(0, 201, 0, Blocks.FIRE);
         assertSame(Blocks.FIRE, world.getBlock(0, 201, 0));
 
-        java.lang.reflect.Field rules = FireBlock.class.getDeclaredField("particleNames");
-        rules.setAccessible(true);
-        world.getGameRules().setOrCreateGameRule(((String[]) rules.get(null))[4], "true");
+        StorageTest.nameKeys(FireBlock.class, "particleNames");
+        world.getGameRules().setOrCreateGameRule("k4", "true");
         world.setBlock(0, 200, 0, Blocks.NETHERRACK);
         world.setBlock(1, 203, 0, Blocks.LOG);
         world.setBlock(1, 204, 0, Blocks.LOG);
