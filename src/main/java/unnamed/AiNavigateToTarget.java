@@ -79,7 +79,7 @@ public class AiNavigateToTarget extends EntityAIBase {
         if (vec3d == null) {
             return false;
         }
-        if (target.getDistance(vec3d.x, vec3d.y, vec3d.z) < target.getDistanceSqToEntity(entity)) {
+        if (target.getDistanceSq(vec3d.x, vec3d.y, vec3d.z) < target.getDistanceSqToEntity(entity)) {
             return false;
         } else {
             chosenPath = pathNavigator.createPath(vec3d.x, vec3d.y, vec3d.z);

@@ -451,7 +451,7 @@ public class Arrow extends Entity4 implements IProjectile{
 	public void onCollideWithPlayer(PlayerEntity player) {
 		if(!this.worldObj.isRemote && this.inGround && this.shakeTime <= 0) {
 			boolean flag = this.pickupType == 1 || this.pickupType == 2 && player.abilities.isCreativeMode;
-			if(this.pickupType == 1 && !player.inventory.hasItemStack(new ItemStack(Items.arrow, 1))) {
+			if(this.pickupType == 1 && !player.inventory.addItemStack(new ItemStack(Items.arrow, 1))) {
 				flag = false;
 			}
 

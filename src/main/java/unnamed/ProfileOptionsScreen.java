@@ -231,12 +231,12 @@ public class ProfileOptionsScreen extends MenuScreen
                 try
                 {
                 	manager.delete(profile.name, selectedName);
+                	removeEntry(this.selectedIndex);
                 }
                 catch (FetchException deleteError)
                 {
                     logger.error(labels[10]);
                 }
-                removeEntry(this.selectedIndex);
             }
             this.game.displayGuiScreen(new ProfileOptionsScreen(this.parentScreen, this.profile));
         }

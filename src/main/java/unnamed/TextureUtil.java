@@ -66,7 +66,7 @@ public class TextureUtil {
       if (levels > 0) {
          boolean hasTransparency = false;
 
-         for(int index = 0; index < data.length; ++index) {
+         for(int index = 0; index < data[0].length; ++index) {
             if (data[0][index] >> 24 == 0) {
                hasTransparency = true;
                if (!breakLoops) {

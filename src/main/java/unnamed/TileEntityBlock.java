@@ -96,7 +96,7 @@ public class TileEntityBlock extends AbstractLayerPiece
 
    @Override
    public boolean hasTileEntity() {
-      return false;
+      return true;
    }
 
    @Override

@@ -860,5 +860,13 @@ class EntitiesTest {
         }
         assertEquals(10.0D, arrow.posX, 0.1D, "it rests at the wall's face");
         assertTrue(stuck, "in ground");
+
+        // A player's arrow, once still, goes into the inventory of a player who touches it.
+        PlayerEntity player = new PlayerEntity(world);
+        arrow.pickupType = 1;
+        arrow.shakeTime = 0;
+        arrow.onCollideWithPlayer(player);
+        assertTrue(arrow.isDead);
+        assertSame(Items.arrow, player.inventory.getStackInSlot(0).getItem());
     }
 }

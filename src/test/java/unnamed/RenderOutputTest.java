@@ -136,6 +136,10 @@ class RenderOutputTest {
         int pixel = pixels.get(0);
         assertEquals(pixel & 0xFF, (pixel >> 8) & 0xFF);
         assertEquals(pixel & 0xFF, (pixel >> 16) & 0xFF);
+
+        // A mipmap leaves out the colour of a transparent pixel, wherever in the texture that pixel is.
+        int[][] mipmaps = TextureUtil.generateMipmaps(1, 2, new int[][] {{0xFF000000, 0xFF000000, 0xFF000000, 0x00FFFFFF}, null});
+        assertEquals(0, mipmaps[1][0] & 0xFFFFFF);
     }
 
     @Test
@@ -450,11 +454,12 @@ class RenderOutputTest {
     }
 
     // With smooth world updates set the world renderer makes the smooth chunk renderers: a section is built into its
-    // part lists, which the swap gathers into the list the frame calls.
+    // part lists, which the swap gathers into the list the frame calls, and a beacon there joins the section's tile entities.
     @Test
     void withSmoothWorldUpdatesTheSmoothChunkRenderersBuildTheSections() {
         World3 world = new World3(new GameTimeData("", 0L));
         world.setBlock(2, 130, 2, Blocks.stone);
+        world.setBlock(3, 130, 3, Blocks.beacon);
         client.renderViewEntity = client.player;
         Config2.smoothWorld = true;
         try {
@@ -467,6 +472,7 @@ class RenderOutputTest {
         assertFalse(section.isEmpty());
         assertFalse(section.emptyLayers[0]);
         assertEquals(1, section.currentList);
+        assertTrue(section.tileEntities.contains(world.getTileEntity(3, 130, 3)), "the beacon's beam is drawn with the section");
         assertTrue(client.dispatcher.rebuildQueue.contains(section));
     }
 
