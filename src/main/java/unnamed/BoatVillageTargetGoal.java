@@ -92,7 +92,7 @@ public class BoatVillageTargetGoal extends TargetGoal {
     
     @Override
     public void startExecuting() {
-        this.boat.setOwnerEntity(this.target);
+        this.boat.setAttackTarget(this.target);
         super.startExecuting();
     }
 }

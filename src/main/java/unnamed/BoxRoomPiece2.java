@@ -44,7 +44,7 @@ public class BoxRoomPiece2 extends AbstractRoomPiece
 		}
 		else
 		{
-			if (structurepiece.getBoundingBox().minZ == boundingbox.minZ)
+			if (structurepiece.getBoundingBox().minY == boundingbox.minY)
 			{
 				for (int k1 = 3; k1 >= 1; --k1)
 				{

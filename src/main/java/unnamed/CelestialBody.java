@@ -371,7 +371,7 @@ public class CelestialBody {
 			GL11.glDisable(GL11.GL_ALPHA_TEST);
 			GL11.glEnable(GL11.GL_BLEND);
 			GL11.glBlendFunc(GL11.GL_ONE_MINUS_DST_COLOR,
-					GL11.GL_ONE_MINUS_SRC_ALPHA);
+					GL11.GL_ONE);
 			GL11.glColor4f(brightness, brightness, brightness, brightness);
 			if (!loopBreakFlag)
 				break;

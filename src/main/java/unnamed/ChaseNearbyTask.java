@@ -41,13 +41,13 @@ public class ChaseNearbyTask extends EntityAIBase {
 	public void resetTask() {
 		owner.getNavigation().setCanPassDoors(false);
 		owner.getNavigation().setCanOpenDoors(false);
+		target = null;
 	}
 
 	@Override
 	public void startExecuting() {
 		owner.getNavigation().setCanPassDoors(true);
 		owner.getNavigation().setCanOpenDoors(true);
-		target = null;
 	}
 
 	@Override

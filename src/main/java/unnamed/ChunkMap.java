@@ -105,8 +105,8 @@ public class ChunkMap {
         checkEntry: if(coord != null) {
           Chunk3 chunk = this.getChunk(coord.x, coord.z, false);
           if(chunk != null && !chunk.generating) {
-            int deltaX = blockX - coord.x;
-            int deltaZ = blockZ - coord.z;
+            int deltaX = (blockX >> 4) - coord.x;
+            int deltaZ = (blockZ >> 4) - coord.z;
             int distance = deltaX * deltaX + deltaZ * deltaZ;
             if(distance < bestDistance) {
               bestDistance = distance;

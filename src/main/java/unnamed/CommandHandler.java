@@ -3,12 +3,13 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import app.options.Command;
 
 public final class CommandHandler {
     public void dispatch(String rawIn) {
-        final String line = rawIn.replaceFirst(String.valueOf(this.getPrefix()), "");
+        final String line = rawIn.replaceFirst(Pattern.quote(String.valueOf(this.getPrefix())), "");
         final List list = new ArrayList(Arrays.asList(line.split(" ")));
 
         for(Command command : GameBootstrap.getRegistry()) {

@@ -252,6 +252,15 @@ class CommandsTest {
         server.setViewDistance(10);
         Entity3 respawned = list.respawnPlayer(alex, 0, false);
         assertSame(respawned, list.getPlayerByName("Alex"), "a respawned player takes its place in the list");
+
+        ChunkMap chunks = world.getPlayerRegistry();
+        respawned.setLocationAndAngles(200, 70, 200, 0.0F, 0.0F);
+        respawned.blockX = 200;
+        respawned.blockZ = 200;
+        chunks.trackEntity(respawned);
+        chunks.chunkQueue.add(new ChunkCoord(12, 12));
+        chunks.tick();
+        assertTrue(chunks.getChunk(12, 12, false).loaded, "the queued chunk the player stands in is loaded");
     }
 
     @Test

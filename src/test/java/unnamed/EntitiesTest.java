@@ -439,7 +439,15 @@ class EntitiesTest {
         world.villages.getClusters().add(village);
         golem.villageTarget = village;
         tick(world, 1);
-        assertSame(player, golem.getOwnerEntity(), "it takes on the one who attacked its village");
+        assertSame(player, golem.getAttackTarget(), "it takes on the one who attacked its village");
+
+        ChaseNearbyTask doors = new ChaseNearbyTask(villager);
+        villager.setLocationAndAngles(2, 64, 0, 0.0F, 0.0F);
+        villager.getNavigation().setPath(new Path(new BlockPos2[] {new BlockPos2(5, 64, 0)}), 0.5D);
+        assertTrue(doors.shouldExecute(), "the villager stands by its village's door");
+        doors.startExecuting();
+        doors.updateTask();
+        assertTrue(doors.continueExecuting());
 
         NBTTagCompound tag = saved(golem);
         assertEquals(tag, saved(EntityLoader.createEntityFromTag(tag, world)));

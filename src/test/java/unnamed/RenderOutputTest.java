@@ -721,6 +721,15 @@ class RenderOutputTest {
                 // layer's fade a: 1 - (1 - a)^2
                 assertEquals(time == 12500 ? 0 : time == 500 ? 0x70 : 0xBF, pixel.get(0) & 0xFF, 2, "time " + time);
             }
+            // soft add over grey: each face adds its part of what is still unlit, 0.5 + 0.5 * 0.5 then + 0.5 * 0.25
+            java.lang.reflect.Field blend = CelestialBody.class.getDeclaredField("blendMode");
+            blend.setAccessible(true);
+            blend.setInt(layer, CelestialBody.MODE_SOFT_ADD);
+            GL11.glClearColor(0.5F, 0.5F, 0.5F, 1.0F);
+            GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+            client.dispatcher.renderSky(5000, 0.0F, 0.5F);
+            GL11.glReadPixels(32, 32, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixel);
+            assertEquals(0xDF, pixel.get(0) & 0xFF, 2, "soft add lightens the sky behind");
         } finally {
             client.dispatcher.skyLayers.clear();
             GL11.glDisable(GL11.GL_BLEND);

@@ -283,6 +283,8 @@ class WorldGenTest {
         assertNotNull(pieces.get(0));
         assertNull(RoomPiece5.create(pieces, new Random(1L), 0, 40, 4, 0, 1), "overlaps a piece");
         assertNotNull(RoomPiece5.create(pieces, new Random(1L), 0, 40, 40, 0, 1));
+        List ahead = List.of(new RoomPiece3(null, 0, null, new BoundingBox(-1, 39, 3, 3, 43, 10), 0));
+        assertEquals(2, BoxRoomPiece2.findValidPiece(ahead, new Random(1L), 0, 40, 0, 0).maxZ, "a corridor shortened to end before a piece on its level");
 
         BoundingBox lampBox = RoomPiece3.createPiece(null, pieces, new Random(1L), 200, 64, 200, 0);
         assertNull(RoomPiece3.createPiece(null, java.util.List.of(new RoomPiece3(null, 0, null, lampBox, 0)), new Random(1L), 200, 64, 200, 0), "overlaps a piece");
