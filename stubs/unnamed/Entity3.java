@@ -139,9 +139,9 @@ public class Entity3 extends PlayerEntity implements CommandSender {
         this.messages.add(message);
     }
 
-    // A player may run a command when the server's list of operators holds its name.
+    // A player may run a command when the server's list of operators holds its name (the list keeps names lower-cased).
     public boolean hasPermission(int level, String command) {
-        return this.server != null && this.server.getPlayerManager().getOps().contains(this.getName());
+        return this.server != null && this.server.getPlayerManager().getOps().contains(this.getName().toLowerCase());
     }
 
     public ChunkPosition getPosition() {

@@ -189,7 +189,7 @@ public abstract class EntityRenderer {
 
         double minX   = x + block.minX + offsetX;
         double maxX   = x + block.maxX   + offsetX;
-        double topY   = y + block.maxY + offsetY + 1.0 / 64.0; // slightly above the block top
+        double topY   = y + block.minY + offsetY + 1.0 / 64.0; // slightly above the block top
         double minZ   = z + block.minZ + offsetZ;
         double maxZ   = z + block.maxZ   + offsetZ;
 

@@ -48,7 +48,7 @@ public class FallingBlockRenderer extends TileEntityRendererBase
 					}
 				}
 				
-				if (piston.isExtending() && !piston.shouldRenderHead())
+				if (!piston.isExtending() && piston.shouldRenderHead())
 				{
 					Blocks.pistonHead.setCap(((PistonBlock)block).getBaseIcon());
 					this.blockRenderer.renderPistonHead(Blocks.pistonHead, piston.xCoord, piston.yCoord, piston.zCoord, piston.getProgress(delta) < 0.5F);

@@ -163,7 +163,7 @@ public class FlowingLiquid extends FlowingLiquidBlock {
         if (this.canFlowInto(world, x, y, z)) {
             Block block = world.getBlock(x, y, z);
 
-            if (this.material == Material.water) {
+            if (this.material == Material.lava) {
                 this.spawnFizzParticles(world, x, y, z);
             	if (LivingEntity2.loopBreakFlag) {
             		block.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);

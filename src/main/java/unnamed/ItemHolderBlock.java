@@ -48,7 +48,7 @@ public class ItemHolderBlock extends AbstractLayerPiece {
                         tileEntity.setStack(heldStack.getItem(), heldStack.getRawDamage());
                         tileEntity.markDirty();
 
-                        if (!world.setBlockMetadataWithNotify(x, y, z, heldStack.getRawDamage(), 2)) {
+                        if (!world.setBlockMetadataWithNotify(x, y, z, 1, 2)) {
                             world.markBlockForUpdate(x, y, z);
                         }
 

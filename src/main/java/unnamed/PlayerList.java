@@ -738,11 +738,11 @@ public abstract class PlayerList {
    }
 
    public void addOp(String player) {
-      this.opNames.add(player);
+      this.opNames.add(player.toLowerCase());
    }
 
    public void removeOp(String player) {
-      this.opNames.remove(player);
+      this.opNames.remove(player.toLowerCase());
    }
 
    public Set getOps() {

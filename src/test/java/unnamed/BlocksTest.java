@@ -256,7 +256,7 @@ class BlocksTest {
         player.inventory.setInventorySlotContents(0, new ItemStack(Items.saplingItem, 2, 2));
 
         assertTrue(world.useBlock(0, 1, 0, player, 1));
-        assertEquals(2, world.getBlockMetadata(0, 1, 0));
+        assertEquals(1, world.getBlockMetadata(0, 1, 0));
         ItemStackTag held = (ItemStackTag) world.getTileEntity(0, 1, 0);
         assertSame(Items.saplingItem, held.getStack());
         assertEquals(1, player.inventory.getCurrentItem().stackSize);
@@ -269,8 +269,9 @@ class BlocksTest {
         assertTrue(world.loadedEntityList.stream().anyMatch(entity -> entity instanceof EntityItem
                 && ((EntityItem) entity).getItemStack().getItem() == Items.saplingItem));
 
-        player.inventory.setInventorySlotContents(0, new ItemStack(Items.saplingItem, 1, 2));
+        player.inventory.setInventorySlotContents(0, new ItemStack(Items.saplingItem, 2, 0));
         assertTrue(world.useBlock(1, 1, 0, player, 1));
+        assertFalse(world.useBlock(1, 1, 0, player, 1), "a plant of damage 0 fills it too");
         world.setBlockToAir(1, 0, 0);
         assertEquals(2, world.loadedEntityList.stream().filter(entity -> entity instanceof EntityItem
                 && ((EntityItem) entity).getItemStack().getItem() == Items.saplingItem).count(), "one more when its support goes");
@@ -579,10 +580,14 @@ class BlocksTest {
     @Test
     void liquidsSpreadByTheirStepsSeekHolesAndHardenWhereWaterMeetsLava() {
         World3 world = liquidFloor();
+        Item lever = Items.lever; // the lever's item is registered with the items
+        world.setBlock(0, 1, 3, Blocks.lever, 5, 3);
         world.setBlock(0, 1, 0, Blocks.flowingWater, 0, 3);
         for (int i = 0; i < 100; i++) {
             world.tick();
         }
+        assertSame(lever, world.droppedItems.get(0)[0], "water washes the lever off as an item");
+        assertTrue(world.sounds.isEmpty(), "without fizzing");
         assertSame(Blocks.water, world.getBlock(0, 1, 0), "the source settles into still water");
         assertEquals(0, world.getBlockMetadata(0, 1, 0));
         assertEquals(1, world.getBlockMetadata(1, 1, 0), "water steps down by one");

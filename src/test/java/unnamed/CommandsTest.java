@@ -296,7 +296,9 @@ class CommandsTest {
 
         PlayerList again = startServer(dir.toFile()).getPlayerManager();
         assertEquals("griefing", again.getUserBanList().getEntries().get("Bob").getComment());
-        assertTrue(again.getOps().contains("Alex"));
+        assertTrue(again.getOps().contains("alex"));
+        again.setWhitelistEnabled(true);
+        assertTrue(again.isAllowedByWhitelist("Alex"), "an operator passes the whitelist");
         assertTrue(again.getWhitelist().contains("carol"));
         InetSocketAddress address = new InetSocketAddress("127.0.0.1", 5000);
         assertEquals("griefing", again.canLogin(address, new GameProfile("Bob", "Bob")));

@@ -595,6 +595,54 @@ class RenderOutputTest {
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
     }
 
+    // An entity's shadow lies on the top of the full block it stands on: seen from above through a slab of depth around
+    // that top, the shadow shows.
+    @Test
+    void anEntitysShadowLiesOnTheTopOfTheBlockItStandsOn() {
+        RenderManager manager = RenderManager.instance;
+        manager.textureManager = new TextureManager();
+        manager.world = new World3();
+        manager.world.setBlock(0, 63, 0, Blocks.stone);
+        manager.world.setLightLevel(0, 64, 0, 15);
+        PrimedBomb entity = new PrimedBomb(manager.world);
+        entity.setPosition(0.5D, 64.0D, 0.5D);
+        EntityRenderer renderer = new EntityRenderer() {
+            public void render(Entity4 entity, double x, double y, double z, float yaw, float partialTicks) {
+            }
+
+            protected ResourceLocation getEntityTexture(Entity4 entity) {
+                return null;
+            }
+        };
+        renderer.shadowSize = 0.5F;
+        renderer.setRenderManager(manager);
+        double[] view = {RenderManager.viewX, RenderManager.viewY, RenderManager.viewZ};
+        RenderManager.viewX = RenderManager.viewZ = 0.5D;
+        RenderManager.viewY = 64.0D;
+        GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
+        GL11.glDisable(GL11.GL_CULL_FACE);
+        GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glOrtho(-2.0D, 2.0D, -2.0D, 2.0D, -0.5D, 0.5D);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+        GL11.glRotatef(90.0F, 1.0F, 0.0F, 0.0F);
+
+        renderer.doRender(entity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+        assertTrue(litPixels() > 0);
+        RenderManager.viewX = view[0];
+        RenderManager.viewY = view[1];
+        RenderManager.viewZ = view[2];
+        GL11.glPopAttrib();
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+    }
+
     // A block a piston moves: its moving block entity is drawn by the renderer the dispatcher keeps for it, once the
     // world is handed to the renderers; a moving block of air is not drawn.
     @Test
@@ -613,6 +661,9 @@ class RenderOutputTest {
         assertEquals(5.0D, Tessellator.instance.offsetX);
         dispatcher.renderTileEntityAt(moving, 0.0D, 0.0D, -3.0D, 0.5F);
         assertEquals(0.0D, Tessellator.instance.offsetX);
+        TileEntityPiston pushed = new TileEntityPiston(Blocks.stone, 0, 1, true, false);
+        world.setTileEntity(1, 64, 0, pushed);
+        dispatcher.renderTileEntityAt(pushed, 0.0D, 0.0D, -3.0D, 0.5F); // a pushed block that is no piston
         assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
     }
 
