@@ -327,7 +327,6 @@ public abstract class PlayerList {
    public Entity3 respawnPlayer(Entity3 player, int dimension, boolean conqueredEnd) {
       boolean loopBreak = LivingEntity2.loopBreakFlag;
       player.getServerWorld().getPlayerRegistry().untrackEntity(player);
-      player.getServerWorld().getPlayerRegistry().trackEntity(player);
       player.getServerWorld().getEntityTracker().untrackEntity(player);
       this.players.remove(player);
       this.server.getWorld(player.dimension).removeEntity(player);
@@ -378,6 +377,7 @@ public abstract class PlayerList {
       e.connection.send(new SpawnPositionPacket(blockpos1.x, blockpos1.y, blockpos1.z));
       e.connection.send(new ScaledCountPacket(e.experienceProgress, e.totalExperience, e.experienceLevel));
       this.sendWorldInfo(e, worldserver);
+      worldserver.getPlayerRegistry().trackEntity(e);
       worldserver.getEntityTracker().trackEntity(e);
       worldserver.spawnEntity(e);
       this.players.add(e);

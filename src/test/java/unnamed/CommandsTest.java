@@ -254,6 +254,8 @@ class CommandsTest {
         assertSame(respawned, list.getPlayerByName("Alex"), "a respawned player takes its place in the list");
 
         ChunkMap chunks = world.getPlayerRegistry();
+        List<Entity3> watching = Chunk3.getTrackers(chunks.getChunk((int) respawned.posX >> 4, (int) respawned.posZ >> 4, false));
+        assertTrue(watching.contains(respawned) && !watching.contains(alex), "the chunk map follows the respawned player, not the old one");
         respawned.setLocationAndAngles(200, 70, 200, 0.0F, 0.0F);
         respawned.blockX = 200;
         respawned.blockZ = 200;
