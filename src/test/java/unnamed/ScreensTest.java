@@ -381,6 +381,7 @@ class ScreensTest {
             client.displayGuiScreen(null);
         }
     }
+
     // A server entry's options screen: a confirmed player removal the service refuses (the stand-in has no service)
     // keeps the player in the entry's list.
     @Test
@@ -396,6 +397,7 @@ class ScreensTest {
         assertEquals(List.of("guest"), entry.players);
         client.displayGuiScreen(null);
     }
+
     // The flat world's layer editor: delete takes out the selected row (rows run top layer first) and is off with none
     // selected; its presets button opens the presets; Done hands the layers' text to the new world screen and goes back to it.
     @Test

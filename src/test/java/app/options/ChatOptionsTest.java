@@ -44,12 +44,11 @@ class ChatOptionsTest {
         client.sendChatMessage(".fly speed 7.5");
         assertEquals(7.5D, speed.getValue());
         client.sendChatMessage(".FLY speed 11");
+        assertEquals(7.5D, speed.getValue());
         GameBootstrap.getHandler().setPrefix('$');
         client.sendChatMessage("$fly speed 6");
         GameBootstrap.getHandler().setPrefix('.');
         assertEquals(6.0D, speed.getValue(), "a prefix that is a pattern sign");
-        client.sendChatMessage(".fly speed 7.5");
-        assertEquals(7.5D, speed.getValue());
 
         client.sendChatMessage(".keys press F G");
         assertTrue(keys.getKeyStates()[Keyboard.KEY_F] && keys.getKeyStates()[Keyboard.KEY_G]);
