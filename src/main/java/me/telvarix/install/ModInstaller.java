@@ -118,7 +118,7 @@ public final class ModInstaller
 		writer.close();
 	}
 	
-	private static void installLibrary(File mcDir) throws URISyntaxException
+	private static void installLibrary(File mcDir) throws IOException, URISyntaxException
 	{
 		File destination = new File(mcDir, "libraries/" + MOD_NAME.toLowerCase() + '/' + MC_VERSION + '/' + MOD_NAME + '-' + VERSION);
 		
@@ -127,7 +127,7 @@ public final class ModInstaller
 		copyFile(new File(ModInstaller.class.getProtectionDomain().getCodeSource().getLocation().toURI()), new File(destination, MC_VERSION + '-' + MOD_NAME + '-' + VERSION + ".jar"));
 	}
 	
-	private static void copyFile(File src, File dest)
+	private static void copyFile(File src, File dest) throws IOException
 	{
 		FileInputStream is = null;
 		FileOutputStream os = null;
@@ -154,6 +154,7 @@ public final class ModInstaller
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{
