@@ -310,7 +310,7 @@ public class WorldSelectScreen2 extends MenuScreen {
                }
 
                if (this.worldList.getSelected() > 0) {
-                  this.selectWorld(this.worldList.getSlotCount() - 1);
+                  this.selectWorld(this.worldList.getSelected() - 1);
                   this.worldList.scrollBy(-this.worldList.getSlotHeight());
                   if (!loopBreakFlag) {
                      return;
@@ -344,7 +344,7 @@ public class WorldSelectScreen2 extends MenuScreen {
                }
             }
 
-            if (selected < this.worldList.getSlotCount()) {
+            if (selected < this.worldList.getSlotCount() - 1) {
                this.selectWorld(this.worldList.getSelected() + 1);
                this.worldList.scrollBy(this.worldList.getSlotHeight());
                if (!(this.worldList.getSlot(this.worldList.getSelected()) instanceof SeparatorEntry)) {
@@ -352,7 +352,7 @@ public class WorldSelectScreen2 extends MenuScreen {
                }
 
                if (this.worldList.getSelected() < this.worldList.getSlotCount() - 1) {
-                  this.selectWorld(this.worldList.getSlotCount() + 1);
+                  this.selectWorld(this.worldList.getSelected() + 1);
                   this.worldList.scrollBy(this.worldList.getSlotHeight());
                   if (!loopBreakFlag) {
                      return;

@@ -211,6 +211,34 @@ class ScreensTest {
         client.displayGuiScreen(null);
     }
 
+    // The server list's arrow keys step over the line between the saved servers and the LAN servers; past the last entry
+    // nothing is selected.
+    @Test
+    void theServerListsArrowKeysStepOverTheLineBeforeTheLanServers() throws Exception {
+        WorldSelectScreen2 servers = new WorldSelectScreen2(null);
+        client.displayGuiScreen(servers);
+        Field list = WorldSelectScreen2.class.getDeclaredField("serverList");
+        Field slots = WorldSelectScreen2.class.getDeclaredField("worldList");
+        list.setAccessible(true);
+        slots.setAccessible(true);
+        ((ServerList) list.get(servers)).add(new SaveEntry("home", "localhost"));
+        SlotContainer entries = (SlotContainer) slots.get(servers);
+        entries.setInventory((ServerList) list.get(servers));
+        entries.setRecipes(List.of(new DetectedServer("lan", "x")));
+        try {
+            servers.selectWorld(0);
+            servers.keyTyped('\0', Keyboard.KEY_DOWN);
+            assertEquals(2, entries.getSelected());
+            servers.keyTyped('\0', Keyboard.KEY_UP);
+            assertEquals(0, entries.getSelected());
+            servers.selectWorld(2);
+            servers.keyTyped('\0', Keyboard.KEY_DOWN);
+            assertEquals(-1, entries.getSelected());
+        } finally {
+            client.displayGuiScreen(null);
+        }
+    }
+
     // The menu's arrow keys switch between its two backgrounds and stop at either end.
     @Test
     void theMenusArrowKeysSwitchItsBackgroundWithinItsTwo() throws Exception {
