@@ -121,7 +121,7 @@ public class ChatGui extends ShapeRenderer
 
   private void addMessage(CaptureResult itextcomponent, int chatLineId, int updateCounter, boolean displayOnly)
   {
-    if(chatLineId != 0) {
+    if(chatLineId != 0 && !displayOnly) {
       this.deleteChatLine(chatLineId);
     }
 
@@ -297,7 +297,7 @@ public class ChatGui extends ShapeRenderer
     return this.gameClient.currentScreen instanceof InGameScreen;
   }
 
-  /** Removes the first drawn line with this id, or else the first stored message with it. */
+  /** Removes the drawn lines with this id and the first stored message with it. */
   public void deleteChatLine(int id)
   {
     Iterator iterator = this.drawnChatLines.iterator();
@@ -307,7 +307,6 @@ public class ChatGui extends ShapeRenderer
       StatePair chatline = (StatePair)iterator.next();
       if(chatline.getCount() == id) {
         iterator.remove();
-        return;
       }
     }
 

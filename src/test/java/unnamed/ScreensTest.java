@@ -293,6 +293,34 @@ class ScreensTest {
         scroll.setAccessible(true);
         assertEquals(100 - chat.getLinesPerPage(), scroll.getInt(chat));
     }
+
+    // A message printed with an id takes the place of the earlier message with that id, and a rebuild of the chat keeps it.
+    @Test
+    void aMessageWithAnIdReplacesTheEarlierOneAndARebuildKeepsIt() throws Exception {
+        ChatGui chat = client.chatGui;
+        Field drawnField = ChatGui.class.getDeclaredField("drawnChatLines");
+        Field storedField = ChatGui.class.getDeclaredField("chatLines");
+        drawnField.setAccessible(true);
+        storedField.setAccessible(true);
+        List drawn = (List) drawnField.get(chat);
+        List stored = (List) storedField.get(chat);
+        chat.printChatMessageWithId(new LabelledNode("first"), 7);
+        chat.printChatMessageWithId(new LabelledNode("second"), 7);
+        assertEquals(1, linesWithId(drawn, 7));
+        assertEquals(1, linesWithId(stored, 7));
+        chat.rebuildChat();
+        assertEquals(1, linesWithId(stored, 7));
+        assertEquals(1, linesWithId(drawn, 7));
+    }
+
+    private static int linesWithId(List lines, int id) {
+        int count = 0;
+        for (Object line : lines) {
+            count += ((StatePair) line).getCount() == id ? 1 : 0;
+        }
+        return count;
+    }
+
     // The blink module's handler fades another player as the render manager draws it: the nearer, the fainter.
     @Test
     void whileBlinkIsOnAnotherPlayerIsDrawnFadedByItsDistance() {
