@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -256,6 +257,24 @@ class StorageTest {
         screen.slots.setSelected(1, false);
         assertEquals(0, screen.selectedIndex);
     }
+    // A region file that can't be converted (the new file's place is taken by a folder) stops the conversion with its
+    // error, and the world is not marked converted.
+    @Test
+    void aRegionThatFailsToConvertLeavesTheWorldToConvertAgain() throws Exception {
+        nameKeys(SaveHandler2.class, "strings");
+        nameKeys(RegionWorldFormat.class, "strings");
+        GameTimeData info = new GameTimeData("", 1L);
+        info.setVersion(19132);
+        new SaveHandler2(this.dir.toFile(), "w1", false).saveWorldData(info, new NBTTagCompound());
+        Files.createDirectories(this.dir.resolve("w1/k7/r.0.0k6"));
+        Files.createFile(this.dir.resolve("w1/k7/r.0.0k3"));
+        RegionWorldFormat format = new RegionWorldFormat(this.dir.toFile());
+        assertTrue(format.needsConversion("w1"));
+
+        assertThrows(UncheckedIOException.class, () -> format.convertWorld("w1", new ConversionProgress(null)));
+        assertTrue(format.needsConversion("w1"));
+    }
+
     // The resource pack list's entry: a folder or zip pack is named for its file, shown with the warning while it has no
     // metadata, and two entries are one when they name the same file in the same state.
     @Test
