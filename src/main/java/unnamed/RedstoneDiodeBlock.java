@@ -133,7 +133,7 @@ public abstract class RedstoneDiodeBlock extends BlockTileEntity{
         int l=MathHelper.floor(living.rotationYaw*4/360+0.5)&3;
         world.setBlockMetadataWithNotify(x,y,z,((l+2)%4),3);
         if(isPowered(world,x,y,z,((l+2)%4))){
-            world.notifyBlocksOfNeighborChange(x,y,z,this);
+            world.scheduleBlockUpdate(x,y,z,this,1);
         }
     }
     @Override

@@ -192,7 +192,7 @@ public class RedstoneWire4 extends RedstoneDiodeBlock implements BlockEntityProv
     public void updateTick(World3 world, int x, int y, int z, Random random) {
         if (this.powered) {
             int l = world.getBlockMetadata(x, y, z);
-            world.setBlock(x, y, z, this.getActiveBlock(), l | 8, 4);
+            world.setBlock(x, y, z, this.getIdleBlock(), l | 8, 4);
         }
 
         updateWireState(world, x, y, z, random);

@@ -745,6 +745,22 @@ class BlocksTest {
         }
         assertSame(Blocks.idleRepeater, world.getBlock(1, 1, 6), "and off when its input goes");
 
+        world.placeBlock(0, 1, -3, Blocks.lever, 1, 0);
+        world.useBlock(0, 1, -3, new PlayerEntity(), 1);
+        world.setBlock(1, 1, -3, Blocks.idleRepeater);
+        PlayerEntity placer = new PlayerEntity();
+        placer.rotationYaw = 270.0F;
+        Blocks.idleRepeater.onBlockPlacedBy(world, 1, 1, -3, placer, null);
+        for (int i = 0; i < 4; i++) {
+            world.tick();
+        }
+        assertSame(Blocks.activeRepeater, world.getBlock(1, 1, -3), "a repeater placed facing a powered input turns on");
+
+        world.setBlock(1, 1, 3, Blocks.poweredRepeater, 1, 3);
+        Blocks.poweredRepeater.updateTick(world, 1, 1, 3, world.rand);
+        assertSame(Blocks.unpoweredRepeater, world.getBlock(1, 1, 3), "the powered diode's tick hands on to the plain one");
+        assertEquals(8, world.getBlockMetadata(1, 1, 3) & 8, "which stays on while its input is");
+
         world.setBlockToAir(2, 0, 0);
         world.setBlockToAir(1, 0, 6);
         assertSame(Blocks.air, world.getBlock(2, 1, 0), "a wire goes with the block under it");
