@@ -47,6 +47,7 @@ public class RegionChunkStorage implements ChunkStorage, Tickable {
                 return null;
             }
             tag = NbtIo.readTag((DataInput) input);
+            input.close();
         }
         return this.readChunk(world, x, z, tag);
     }
