@@ -282,7 +282,7 @@ public class ChunkDecorator {
 		}
 
 		//more pumpkins
-		for (x = 0; x < this.cactusCount; ++x) {
+		for (x = 0; x < this.pumpkinCount; ++x) {
 			y = this.chunkX + this.random.nextInt(16) + 8;
 			z = this.chunkZ + this.random.nextInt(16) + 8;
 			int b = this.random.nextInt(this.world.getTopSolidY(y, z) * 2);
@@ -310,7 +310,7 @@ public class ChunkDecorator {
 			(new PlantPatchGenerator()).generate(this.world, this.random, x, y, z);
 		}
 		//cacti
-		for (x = 0; x < this.pumpkinCount; ++x) {
+		for (x = 0; x < this.cactusCount; ++x) {
 			y = this.chunkX + this.random.nextInt(16) + 8;
 			z = this.chunkZ + this.random.nextInt(16) + 8;
 			int b = this.random.nextInt(this.world.getTopSolidY(y, z) * 2);

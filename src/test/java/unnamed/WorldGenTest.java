@@ -191,9 +191,21 @@ class WorldGenTest {
     @Test
     void aBiomeHasItsDecoratorPlaceOresAndTreesAndTheDecoratorRunsOnceAtATime() {
         World3 world = grassland();
+        int[] cacti = new int[1];
+        WorldGenerator cactusGen = Biome.plains.decorator.cactusGen;
+        Biome.plains.decorator.cactusGen = new WorldGenerator() {
+            @Override
+            public boolean generate(World3 target, Random random, int x, int y, int z) {
+                return ++cacti[0] > 0;
+            }
+        };
+        Biome.plains.decorator.cactusCount = 2;
         Biome.plains.decorator.treeCount = 3;
         Biome.plains.decorate(world, new Random(5L), 0, 0);
         Biome.plains.decorator.treeCount = 0;
+        Biome.plains.decorator.cactusCount = 0;
+        Biome.plains.decorator.cactusGen = cactusGen;
+        assertEquals(2, cacti[0], "the biome's cactus count is the number of cactus attempts");
         int ores = 0;
         int ironOres = 0;
         int logs = 0;
