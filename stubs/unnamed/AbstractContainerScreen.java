@@ -50,8 +50,9 @@ public abstract class AbstractContainerScreen extends MenuScreen {
         }
     }
 
+    // Escape or the inventory key closes the screen.
     protected void keyTyped(char c, int key) {
-        if (key == 1) {
+        if (key == 1 || key == this.game.options.inventoryKey.getKeyCode()) {
             this.game.displayGuiScreen(null);
         }
     }

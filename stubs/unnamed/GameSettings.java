@@ -28,6 +28,11 @@ public class GameSettings {
     {
         this.inventoryKey.keyCode = this.inventoryKey.defaultKeyCode = Keyboard.KEY_E;
     }
+    // the chat key; on the creative screen it turns to the search tab
+    public final KeyState chatKey = new KeyState();
+    {
+        this.chatKey.keyCode = this.chatKey.defaultKeyCode = Keyboard.KEY_T;
+    }
     // GuardModule's name for the sneak key
     public final KeyState pathfinder = sneak;
     // The keys the controls screen lists.

@@ -262,7 +262,7 @@ public class CreativeInventoryScreen extends AbstractContainerScreen {
 	protected void keyTyped(char typedChar, int keyCode) {
 		final boolean doBreak = LivingEntity2.loopBreakFlag;
 		if (selectedTab != CreativeTabs.SEARCH.getIndex()) {
-			if (GameSettings.isKeyPressed(game.options.inventoryKey)) {
+			if (GameSettings.isKeyPressed(game.options.chatKey)) {
 				selectTab(CreativeTabs.SEARCH);
 				if (!doBreak) {
 					return;
